@@ -1,0 +1,373 @@
+package analytics2
+
+import android.content.Context
+import api.ApiService
+import app.models.ChargeType
+import app.settings3.FeatureManager
+import app.settings3.PreferencesManager
+import app.util.booleanToInt
+import app.util.ignoreThrowable
+import fines.payment.kit.PaymentData
+import o8.s_2
+import ru.syredex.android.payment.PaymentPresenter
+import ru.rosinsurances.android.R
+import java.math.BigDecimal
+
+/**
+ * Sends each event to two groups: AnalyticsTracker instances get names with params and revenue,
+ * BaseTracker instances get bare event names only.
+ */
+class EventTracker(
+    private val context: Context,
+    private val apiService: ApiService,
+    private val moshi: s_2,
+    private val preferencesManager: PreferencesManager,
+    private val featureManager: FeatureManager,
+) {
+
+    companion object;
+    
+    enum class PaymentCategory(val value: String) {
+        FINES("fines"),
+        TAXES("taxes"),
+        FSSP("fssp")
+    }
+    
+    enum class PaymentType(val value: String) {
+        ZERO_FEE("zero_fee"),
+        WITH_FEE("with_fee"),
+        EMPTY("empty"),
+        NOT_EMPTY("not_empty"),
+        ERROR("error"),
+        STS_NUMBER("sts"),
+        DRIVER_NUMBER("dl"),
+        INN_NUMBER("inn"),
+        CARD("card"),
+        GOOGLE_PAY ("google_pay"),
+        SBP("sbp"),
+        SBP_SBER("sbp_sber")
+
+    }
+
+    enum class InvoiceStatus(val value: String) {
+        DISCOUNT("discount"),
+        OVERDUE("overdue"),
+        IN_PROGRESS("in_progress"),
+        PAID("paid"),
+        UNPAID("unpaid");
+    }
+
+    /**
+     * The event name is either a string resource id, resolved when the event is delivered, or a
+     * literal name.
+     */
+    private sealed interface Event {
+        val params: Map<String, Any>
+    }
+
+    private class ResourceEvent(val event: Int, override val params: Map<String, Any>) :
+        Event
+
+    private class StringEvent(val event: String, override val params: Map<String, Any>) :
+        Event
+
+    private val trackers = ArrayList<AnalyticsTracker>()
+    private val baseTrackers = ArrayList<BaseTracker>()
+    private val eventSubject = w9.b_2.J<Event>()
+    /**
+     * Recent event names with the newest at index 0. They are attached to later events as
+     * "history".
+     */
+    private val recentEvents = ArrayList<String>()
+
+    /**
+     * Trackers receive each event in the order they are added here.
+     */
+    init {
+        trackers.add(ServerAnalyticsTracker(context, apiService, moshi, featureManager))
+        trackers.add(MetricaAnalyticsTracker(context))
+        trackers.add(FirebaseTracker(context))
+        trackers.add(AppsFlyerTracker(context))
+        baseTrackers.add(UserStatEventTracker(context, apiService, preferencesManager))
+        baseTrackers.add(PolicyTracker(apiService))
+        observeEvents()
+    }
+
+    private fun observeEvents() {
+        eventSubject
+            .H(v8.a_2.BUFFER)
+            .r0(v9.a_2.c())
+            .S(v9.a_2.c())
+            .t0(object : x9.a_2<Event>() {
+                override fun b() = e(1)
+
+                override fun onError(e: Throwable) = ignoreThrowable(e)
+
+                override fun a() {  }
+
+                // History is built before the current event is added, so an event never lists
+                // itself and the first event has no "history" key. After A then B, the next event
+                // gets {"1": "B", "2": "A"}.
+                override fun c(event: Event) {
+                    // Recent event names are attached as "history", numbered from 1 (newest first)
+                    val recentEventsMap =
+                        recentEvents.withIndex().associate { (index, event) -> (index + 1).toString() to event }
+                    val params =
+                        if (recentEventsMap.isNotEmpty()) event.params + ("history" to recentEventsMap) else event.params
+
+                    trackers.forEach { it.trackEvent(event.resolveEventName(context), params) }
+                    // The name is recorded only after every tracker has been called. If a tracker
+                    // throws, the name is not recorded.
+                    addRecentEvent(event.resolveEventName(context))
+                    e(1)
+                }
+            })
+    }
+
+    private fun Event.resolveEventName(context: Context) = when (this) {
+        is ResourceEvent -> context.getString(event)
+        is StringEvent -> event
+    }
+
+    // Keeps at most five recent event names, newest first
+    private fun addRecentEvent(event: String) {
+        // The oldest entry is dropped before inserting, so the list never grows past five.
+        if (recentEvents.size >= 5) {
+            recentEvents.remove(recentEvents.last())
+        }
+        recentEvents.add(0, event)
+    }
+
+    /**
+     * Only AnalyticsTracker instances are initialised. BaseTracker has no init step.
+     */
+    fun initTrackers() {
+        trackers.forEach { it.init() }
+    }
+
+    /**
+     * Revenue goes straight to the trackers. It never passes through eventSubject and never enters
+     * history.
+     */
+    fun trackPurchase(purchaseAmount: BigDecimal, category: PaymentCategory) {
+        trackers.forEach { it.trackRevenue(purchaseAmount, category.value) }
+    }
+
+    /**
+     * The name is sent without params and skips eventSubject and history.
+     */
+    fun trackEvent(event: Int) {
+        baseTrackers.forEach { it.trackEvent(context.getString(event)) }
+    }
+
+    fun trackAndroidEvent(event: Int) {
+        baseTrackers.forEach { it.trackAndroidEvent(context.getString(event)) }
+    }
+
+    /**
+     * The bank name key is added only when a bank is known.
+     */
+    fun trackPaymentSbp(event: Int, paymentData: PaymentData, bankName: String?) {
+        val params = buildPaymentParams(paymentData)
+        if (bankName != null) {
+            params[context.getString(R.string.event_sbp_bank_name)] = bankName
+        }
+        emit(event, params)
+    }
+
+    /**
+     * `type` is a string resource id resolved here. The amount key is left out when the amount is
+     * null.
+     */
+    fun trackAutoPayment(type: Int, amount: String? = null) {
+        emit(R.string.event_auto_payment_action, buildMap {
+            put("type", context.getString(type))
+            if (amount != null) {
+                put(context.getString(R.string.event_auto_payment_param_amount), amount)
+            }
+        })
+    }
+
+    /**
+     * The caller's params are copied. "category" is always overwritten with taxes, and "type" is
+     * overwritten only when it is given.
+     */
+    fun trackTaxEvent(
+        event: Int,
+        type: PaymentType? = null,
+        params: Map<String, Any> = mutableMapOf()
+    ) {
+        val mParams = params.toMutableMap()
+
+        mParams["category"] = PaymentCategory.TAXES.value
+        if (type != null) {
+            mParams["type"] = type.value
+        }
+        emit(event, mParams)
+    }
+
+    /**
+     * Null arguments omit their key, because params cannot hold null values.
+     */
+    fun trackFeedWidgetClick(
+        title: String?,
+        action: String?,
+        caption: String?,
+        amount: Long? = null,
+    ) {
+        emit(
+            R.string.event_feed_widget_button_click,
+            buildMap {
+                if (title != null) put(context.getString(R.string.event_feed_widget_title), title)
+                if (action != null) put(context.getString(R.string.event_feed_widget_button_action), action)
+                if (caption != null) put(context.getString(R.string.event_feed_widget_button_text), caption)
+                if (amount != null) {
+                    put(context.getString(R.string.event_feed_widget_amount), amount)
+                }
+            }
+        )
+    }
+
+    fun trackFeedWidgetAction(title: String?, action: String?, amount: Long?) {
+        emit(
+            R.string.event_feed_widget_click,
+            buildMap {
+                if (title != null) put(context.getString(R.string.event_feed_widget_title), title)
+                if (action != null) put(context.getString(R.string.event_feed_widget_action), action)
+                if (amount != null) {
+                    put(context.getString(R.string.event_feed_widget_amount), amount)
+                }
+            }
+        )
+    }
+
+    fun trackFeedWidgetText(text: String?, action: String?) {
+        emit(
+            R.string.event_feed_widget_text_click,
+            buildMap {
+                if (text != null) put(context.getString(R.string.event_feed_widget_text_value), text)
+                if (action != null) put(context.getString(R.string.event_feed_widget_action), action)
+            }
+        )
+    }
+
+    /**
+     * The resource id is resolved to a name only when the event is delivered, not here.
+     */
+    fun emit(event: Int, params: Map<String, Any> = emptyMap()) {
+        eventSubject.c(ResourceEvent(event, params))
+    }
+
+    fun emitNamedEvent(event: String, params: Map<String, Any> = emptyMap()) {
+        eventSubject.c(StringEvent(event, params))
+    }
+
+    /**
+     * A TAX charge is FSSP when isTaxIpFssp is set and taxes otherwise. Every other charge type
+     * counts as fines. A partial payment is any nonzero taxPartialPayAmount: 0 gives false and 500
+     * gives true. The map is mutable so callers can add keys.
+     */
+    fun buildPaymentParams(paymentData: PaymentData): MutableMap<String, Any> {
+
+        val category =
+            if (paymentData.type == ChargeType.TAX)
+                if (paymentData.isTaxIpFssp) PaymentCategory.FSSP
+                else PaymentCategory.TAXES
+            else
+                PaymentCategory.FINES
+        val type =
+            if (paymentData.isZeroFee) PaymentType.ZERO_FEE
+            else PaymentType.WITH_FEE
+        val isPartialPayment = paymentData.taxPartialPayAmount != 0L
+
+        return mutableMapOf(
+            "category" to category.value,
+            "type" to type.value,
+            context.getString(R.string.event_from_params) to context.getString(paymentData.startPaymentFromScreen),
+            context.getString(R.string.event_amount_params) to paymentData.fullAmount.toString(),
+            context.getString(R.string.event_is_partial_payment) to isPartialPayment,
+            context.getString(R.string.event_is_tax) to (paymentData.type == ChargeType.TAX)
+        )
+    }
+
+    /**
+     * The flag is stored before emitting, so each key fires at most once while the preference
+     * persists. A missing key reads as false, so the first call emits.
+     */
+    fun trackOncePerKey(event: Int, params: Map<String, Any> = emptyMap(), predicatePrefKey: String) {
+        if (!preferencesManager.getBoolean(predicatePrefKey, false)) {
+            preferencesManager[predicatePrefKey] = true
+            emit(event, params)
+        }
+    }
+
+    /**
+     * Every base tracker gets the same Params instance. Until this runs, PolicyTracker drops
+     * events.
+     */
+    fun setTrackingParams(params: BaseTracker.Params) {
+        baseTrackers.forEach { it.params = params }
+    }
+
+    /**
+     * The name is used as given, with no resource lookup.
+     */
+    fun trackRawEvent(event: String) {
+        baseTrackers.forEach { it.trackEvent(event) }
+    }
+
+    fun trackFinesLoading(
+        event: Int,
+        type: PaymentType? = null,
+        loadingTime: Int? = null
+    ) {
+        emit(
+            event,
+            buildMap {
+                put("category", PaymentCategory.FINES.value)
+                if (type != null) {
+                    put("type", type.value)
+                }
+                if (loadingTime != null) {
+                    put("elapsed_time", loadingTime)
+                }
+            }
+        )
+    }
+
+
+    /**
+     * saveCard is sent as an int and omitted when null. totals adds four count and amount keys.
+     */
+    fun trackPaymentResult(
+        event: Int,
+        paymentData: PaymentData,
+        transactionId: String? = null,
+        totals: PaymentPresenter.PaymentTotals? = null
+    ) {
+        emit(
+            event,
+            buildPaymentParams(paymentData).apply {
+                if (transactionId != null) {
+                    put(context.getString(R.string.event_transaction_id_params), transactionId)
+                }
+                if (paymentData.saveCard != null) {
+                    put(
+                        context.getString(R.string.event_save_card_state_params),
+                        booleanToInt(paymentData.saveCard)
+                    )
+                }
+                if (totals != null) {
+                    put(context.getString(R.string.event_not_order_count), totals.notOrderCount)
+                    put(context.getString(R.string.event_order_count), totals.orderCount)
+                    put(
+                        context.getString(R.string.event_not_order_total_amount),
+                        totals.notOrderTotalAmount
+                    )
+                    put(context.getString(R.string.event_order_total_amount), totals.orderTotalAmount)
+                }
+            }
+        )
+    }
+
+}

@@ -1,0 +1,14 @@
+@file:JvmName("l0_2")
+
+package androidx.lifecycle
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/**
+ * Owners without a default factory get empty extras instead of failing.
+ */
+fun a(owner: n0_2): CreationExtras = if (owner is HasDefaultViewModelProviderFactory) {
+    owner.defaultViewModelCreationExtras
+} else {
+    CreationExtras.Empty
+}

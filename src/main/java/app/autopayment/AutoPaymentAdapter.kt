@@ -1,0 +1,14 @@
+package app.autopayment
+
+import android.os.Bundle
+import ui.multitype.MultiTypeAdapter
+
+class AutoPaymentAdapter(listener: (Any, Bundle) -> Unit) : MultiTypeAdapter(listener) {
+
+    init {
+        // Only AutoPaymentItem rows are registered, and they bind through AutoPaymentViewHolder.
+        typeRegistry.register(AutoPaymentItem::class to ::AutoPaymentViewHolder)
+    }
+
+    companion object
+}

@@ -1,0 +1,14 @@
+package app.banner
+
+import app.feed.widget.RetryState
+
+data class BannerBlockLoaderViewObject(
+        override val url: String,
+        override var isLoading: Boolean = false
+) : RetryState {
+    /**
+     * The error item turns back into a BannerItemLoaderViewObject, not this class; only url
+     * carries over.
+     */
+    override fun getItem(): BannerItemErrorViewObject = BannerItemErrorViewObject(url)
+}

@@ -1,0 +1,10 @@
+package app.banner
+
+import app.feed.widget.RetryItem
+
+data class BannerItemErrorViewObject(override val url: String) : RetryItem {
+    /**
+     * The new loader starts with isLoading false, its default.
+     */
+    override fun getState(): BannerItemLoaderViewObject = BannerItemLoaderViewObject(url)
+}

@@ -1,0 +1,11 @@
+package app.base.view;
+
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Пустое вью с поддержкой state
+ */
+@SuppressWarnings("ParameterName")
+public class EmptyViewState extends MvpViewState<Object> implements MvpView {
+}

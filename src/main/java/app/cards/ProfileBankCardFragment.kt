@@ -1,0 +1,135 @@
+package app.cards
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.core.os.bundleOf
+import app.binding.ProfileBankCardBinding
+import app.loading.LoadingDialog
+import basefragment.BaseBackFragment
+import moxy.ktx.moxyPresenter
+import ru.syredex.android.common.app.App
+import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
+import ru.syredex.android.profile.bankcard.ProfileBankCardPresenter
+import ru.syredex.android.support.SupportDialogFragment
+import ru.rosinsurances.android.R
+import t4.b_2
+import wa.h_2
+import app.util.getErrorMessage
+import app.util.showToast
+
+class ProfileBankCardFragment : BaseBackFragment(), ProfileBankCardView {
+
+    private var _binding: ProfileBankCardBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
+     * NullPointerException.
+     */
+    private val binding get() = _binding!!
+
+    /**
+     * Moxy builds this once and keeps it across view recreation, so the card is read from the
+     * arguments only on first creation.
+     */
+    private val presenter by moxyPresenter {
+        val presenter = App.component().profileBankCardPresenter()
+        // Bundle.EMPTY keeps the presenter from receiving null when no arguments were set.
+        presenter.readBankCardFromBundle(arguments ?: Bundle.EMPTY)
+        presenter
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = ProfileBankCardBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the binding stops the fragment from holding the destroyed view hierarchy.
+        _binding = null
+    }
+
+    override fun View.initViews() {
+        setupToolbar()
+    }
+
+    private fun setupToolbar() {
+        val toolbar = binding.toolbar.toolbar
+        toolbar.title = getString(R.string.profile_bank_card_title)
+        toolbar.setNavigationOnClickListener {
+            presenter.showProgress()
+        }
+        toolbar.inflateMenu(R.menu.menu_profile_edit)
+        toolbar.setOnMenuItemClickListener {
+            presenter.hideProgress()
+            true
+        }
+    }
+
+    /**
+     * Show and dismiss must use the same manager, or dismiss will not find the dialog.
+     */
+    override fun showContent() = LoadingDialog.dismiss(childFragmentManager)
+
+    override fun showLoading() = LoadingDialog.show(childFragmentManager)
+
+    override fun showMessage(@StringRes resId: Int) {
+        requireContext().showToast(resId)
+    }
+
+    override fun showError(payload: Bundle) {
+        val errorText = payload.getErrorMessage(requireContext())
+        b_2(requireContext())
+            .H(R.string.app_error)
+            .A(errorText)
+            .F(R.string.app_ok) { dialog, _ ->
+                dialog.dismiss()
+            }
+            .B(R.string.report_to_support) { _, _ ->
+                presenter.showError(errorText)
+            }
+            .D { dialog ->
+                dialog.dismiss()
+            }
+            .a().show()
+    }
+
+    override fun showCard(number: String, @DrawableRes cardSystemDrawableId: Int) {
+        with(binding) {
+            card.setImageResource(cardSystemDrawableId)
+            this.number.text = h_2.R0(number, 4)
+        }
+    }
+
+    override fun showDeleteConfirmation() {
+        b_2(requireContext())
+            .H(R.string.prepay_delete_card_title)
+            .A(getString(R.string.prepay_delete_card_text))
+            .F(R.string.app_ok) { _, _ ->
+                presenter.deleteCard()
+            }
+            .B(R.string.app_cancel, null)
+            .a()
+            .show()
+    }
+
+    override fun showSendEmailDialog(message: String) {
+        SupportDialogFragment.newInstance(message)
+            .show(childFragmentManager, "SendEmailDialogFragment")
+    }
+
+    override fun goBack() = requireActivity().onBackPressed()
+
+    companion object Factory {
+        fun newInstance(bankCard: PaymentRecurringInfoResponse.BankCard): ProfileBankCardFragment {
+            return ProfileBankCardFragment().apply {
+                // The card must be Parcelable or Serializable, or bundleOf throws
+                // IllegalArgumentException.
+                arguments = bundleOf("bank_card" to bankCard)
+            }
+        }
+    }
+}

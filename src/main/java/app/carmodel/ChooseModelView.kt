@@ -1,0 +1,22 @@
+package app.carmodel
+
+import app.loading.LoadingMvpView
+import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.StateStrategyType
+import ru.syredex.android.profile.transport.sts.model.entities.CarBrand
+import ru.syredex.android.profile.transport.sts.model.entities.CarModel
+
+/**
+ * AddToEndStrategy queues every command and replays them in order to a re-attached view,
+ * closeScreen included.
+ */
+@StateStrategyType(AddToEndStrategy::class)
+interface ChooseModelView : LoadingMvpView {
+    fun setSearchText(text: String)
+
+    fun closeScreen()
+    fun hideKeyboard()
+
+    fun showItems(items: List<Any>)
+    fun returnSelection(brand: CarBrand, model: CarModel)
+}

@@ -1,0 +1,37 @@
+package app.cars
+
+import app.policy.repository.PolicyFormApi
+import app.util.applySingleSchedulers
+import choosecar.view.ChooseCarViewObject
+import policy.car.toCarViewObject
+import ru.syredex.android.policy.form.entity.choosecar.PolicyFormCar
+import ru.syredex.android.policy.form.entity.choosecar.PolicyFormCarResponse
+import usecase.SingleUseCase
+import v8.q_2
+
+class ChooseCarUseCase(
+    private val policyRepository: PolicyFormApi
+) : SingleUseCase<List<ChooseCarViewObject>>() {
+
+    override fun execute(): q_2<List<ChooseCarViewObject>> {
+        return loadCars().applySingleSchedulers()
+    }
+
+    /**
+     * Each PolicyFormCar becomes one view object in the same order; an empty items list gives an
+     * empty result.
+     */
+    private fun loadCars(): q_2<List<ChooseCarViewObject>> {
+        return policyRepository.getCarForm()
+            .r(::extractCars)
+            .r(::toViewObjects)
+    }
+
+    private fun extractCars(policyFormCarResponse: PolicyFormCarResponse): List<PolicyFormCar> {
+        return policyFormCarResponse.items
+    }
+
+    private fun toViewObjects(cars: List<PolicyFormCar>): List<ChooseCarViewObject> {
+        return cars.map(::toCarViewObject)
+    }
+}

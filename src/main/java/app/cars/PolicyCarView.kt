@@ -1,0 +1,28 @@
+package app.cars
+
+import app.loading.MvpView2
+import choosecar.view.ChooseCarViewObject
+import moxy.viewstate.strategy.alias.AddToEndSingle
+import moxy.viewstate.strategy.alias.OneExecution
+
+/**
+ * By default commands run once and are not replayed after the view is recreated.
+ */
+@OneExecution
+interface PolicyCarView : MvpView2 {
+
+    fun showLoading()
+    fun hideLoading()
+    fun showError(message: String)
+    fun showDialog(title: String?, message: String?)
+    fun close()
+    fun showInfo(vin: String?)
+
+    fun showFieldError(errorCode: Int, message: String)
+
+    /**
+     * Only the latest car list is kept and replayed to a reattached view.
+     */
+    @AddToEndSingle
+    fun showCars(cars: List<ChooseCarViewObject>)
+}

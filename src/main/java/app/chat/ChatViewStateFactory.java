@@ -1,0 +1,66 @@
+package app.chat;
+
+import android.content.Context;
+
+import app.provider.UserHashSource;
+import app.settings3.FeatureManager;
+import app.settings3.PreferencesManager;
+import app.settings3.UserRepository;
+import app.util.InsuranceFeatureFlags;
+
+/**
+ * Builds a PushRegistrar from six providers. The six dependency types all differ, so swapping two
+ * arguments in get() or newInstance fails to compile rather than wiring the wrong object.
+ */
+public final class ChatViewStateFactory implements u8.b_2<PushRegistrar> {
+    private final y9.a_2<Context> contextProvider;
+    private final y9.a_2<InsuranceFeatureFlags> configProvider;
+    private final y9.a_2<PreferencesManager> messagesProvider;
+    private final y9.a_2<UserRepository> networkProvider;
+    private final y9.a_2<FeatureManager> storageProvider;
+    private final y9.a_2<UserHashSource> sessionProvider;
+
+    public ChatViewStateFactory(y9.a_2<Context> contextProvider,
+                                y9.a_2<UserHashSource> sessionProvider,
+                                y9.a_2<UserRepository> networkProvider,
+                                y9.a_2<FeatureManager> storageProvider,
+                                y9.a_2<PreferencesManager> messagesProvider,
+                                y9.a_2<InsuranceFeatureFlags> configProvider) {
+        this.contextProvider = contextProvider;
+        this.sessionProvider = sessionProvider;
+        this.networkProvider = networkProvider;
+        this.storageProvider = storageProvider;
+        this.messagesProvider = messagesProvider;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public PushRegistrar get() {
+        // Each provider is asked once per get() call, and a new PushRegistrar is constructed every
+        // time. The argument order must follow newInstance's parameters, not the field declaration
+        // order.
+        return newInstance(contextProvider.get(), sessionProvider.get(), networkProvider.get(), storageProvider.get(), messagesProvider.get(), configProvider.get());
+    }
+
+    public static ChatViewStateFactory create(y9.a_2<Context> contextProvider,
+                                             y9.a_2<UserHashSource> sessionProvider,
+                                             y9.a_2<UserRepository> networkProvider,
+                                             y9.a_2<FeatureManager> storageProvider,
+                                             y9.a_2<PreferencesManager> messagesProvider,
+                                             y9.a_2<InsuranceFeatureFlags> configProvider) {
+        return new ChatViewStateFactory(contextProvider, sessionProvider, networkProvider, storageProvider, messagesProvider, configProvider);
+    }
+
+    /**
+     * The constructor call lets callers build a PushRegistrar directly, without going through any
+     * provider.
+     */
+    public static PushRegistrar newInstance(Context context,
+                                           UserHashSource userHashSource,
+                                           UserRepository userRepository,
+                                           FeatureManager featureManager,
+                                           PreferencesManager preferencesManager,
+                                           InsuranceFeatureFlags InsuranceFeatureFlags) {
+        return new PushRegistrar(context, userHashSource, userRepository, featureManager, preferencesManager, InsuranceFeatureFlags);
+    }
+}

@@ -1,0 +1,32 @@
+package app.cta
+
+import androidx.annotation.StringRes
+import app.ui.payment.BaseView
+import moxy.viewstate.strategy.alias.OneExecution
+
+/**
+ * Commands run once and are not replayed to a reattached view.
+ */
+@OneExecution
+interface CtaView : BaseView {
+
+    fun showLoading()
+    fun hideLoading()
+
+    fun showRetry()
+    fun hideRetry()
+    fun showEmptyState()
+    fun hideEmptyState()
+
+    fun showDataLoaded()
+
+    /**
+     * errorResId may be null, so implementations need their own fallback message.
+     */
+    fun showErrorResId(@StringRes errorResId: Int?)
+    fun showMessage(message: String)
+    fun showMessageRes(@StringRes messageRes: Int)
+
+    fun showSuccess()
+
+}

@@ -1,0 +1,89 @@
+package app.db.sts
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+import v8.b_2
+import v8.f_2
+import v8.q_2
+
+@Dao
+abstract class StsEntityStorage {
+
+    @Query("""SELECT * 
+                        FROM sts_table""")
+    abstract fun findAll(): q_2<List<StsEntity>>
+
+    @Query("""SELECT * 
+                        FROM sts_table 
+                        WHERE transport_id = :id""")
+    abstract fun findByTransport(id: Long): q_2<List<StsEntity>>
+
+    @Query("""SELECT * 
+                        FROM sts_table 
+                        WHERE st_number = :number""")
+    /**
+     * st_number is not unique, so with several matches only one row is returned.
+     */
+    abstract fun findByNumber(number: String): q_2<StsEntity>
+
+    /**
+     * Room loads the transport relation with a second query; the transaction keeps both reads
+     * consistent.
+     */
+    @Transaction
+    @Query("""SELECT * 
+                        FROM sts_table 
+                        WHERE st_number = :stsNumber""")
+    abstract fun findFullTransportByNumber(stsNumber: String): q_2<FullTransportByStsNumber>
+
+    @Query("SELECT _id FROM sts_table")
+    abstract fun getAllIds(): q_2<List<Long>>
+
+    /**
+     * @return full list of inserted ids
+     * */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract fun insert(vararg sts: StsEntity): q_2<List<Long>>
+
+    /**
+     * Insert with IGNORE reports -1 for each skipped row; those entities get updated instead.
+     * Example: ids 5 and 7 insert as [5, -1], so only 7 is updated. Entities sharing an id
+     * collapse to the last one.
+     */
+    fun upsert(vararg sts: StsEntity): b_2 = insert(*sts)
+            .r { insertedIds ->
+                sts.associateBy(StsEntity::id)
+                        .minus(insertedIds.filter { it != -1L }) // insertedId == -1 when row was not inserted
+                        .values
+                        .toTypedArray()
+            }
+            .m { requiredForUpdate ->
+                update(*requiredForUpdate)
+            }
+
+    /**
+     * EXISTS stops at the first matching row instead of counting them all.
+     */
+    @Query("""SELECT EXISTS(
+                           SELECT 1 
+                           FROM sts_table 
+                           WHERE transport_id = :transportId
+                    )""")
+    abstract fun existsForTransport(transportId: Long): q_2<Boolean>
+
+    @Query("""SELECT count(_id) 
+                            FROM sts_table""")
+    abstract fun count(): f_2<Int>
+
+    @Query("""SELECT * 
+                        FROM sts_table""")
+    abstract fun observeAll(): f_2<List<StsEntity>>
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun update(vararg sts: StsEntity): b_2
+
+}

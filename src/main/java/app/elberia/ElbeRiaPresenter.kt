@@ -1,0 +1,32 @@
+package app.elberia
+
+import app.util.applyCompletableSchedulers
+import usecase.CompletableParamUseCase
+import v8.b_2
+import widget.VehiclePlatesSecondUseCase
+import widget.VehiclePlatesUseCase
+
+class ElbeRiaPresenter(
+    private val enableCarsNotificationsUseCase: VehiclePlatesSecondUseCase,
+    private val disableCarsNotificationsUseCase: VehiclePlatesUseCase
+) : CompletableParamUseCase<ElbeRiaPresenter.Params>() {
+
+    /**
+     * Enable runs before disable only when both lists are non-empty; otherwise one request is
+     * sent, and with both lists empty that is a disable call with an empty list.
+     */
+    override fun execute(params: Params): b_2 =
+        (if (params.enable.isNotEmpty() && params.disable.isNotEmpty()) enableCarsNotificationsUseCase
+            .getByPlates(params.enable)
+            // the disable request is made once the enable completable is subscribed
+            .b { disableCarsNotificationsUseCase.getByPlates(params.disable) }
+        else if (params.enable.isNotEmpty()) enableCarsNotificationsUseCase
+            .getByPlates(params.enable)
+        else disableCarsNotificationsUseCase
+            .getByPlates(params.disable)).applyCompletableSchedulers()
+
+    data class Params(
+        val enable: List<String>,
+        val disable: List<String>
+    )
+}

@@ -1,0 +1,23 @@
+package app.factory
+
+import zennero.MapAndPhotosViewObject
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import w9.b_2
+
+class MapAndPhotosHolder {
+
+    private var mapAndPhotos = b_2.create<MapAndPhotosViewObject>()
+
+    /**
+     * LATEST keeps only the newest value for a slow subscriber and drops the ones in between.
+     */
+    fun getMapAndPhotosStream(): Flowable<MapAndPhotosViewObject> =
+        mapAndPhotos.toFlowable(BackpressureStrategy.LATEST)
+
+    fun publish(
+        mapAndPhotos: MapAndPhotosViewObject
+    ) {
+        this.mapAndPhotos.onNext(mapAndPhotos)
+    }
+}

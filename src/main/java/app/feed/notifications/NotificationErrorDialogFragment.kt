@@ -1,0 +1,38 @@
+package app.feed.notifications
+
+import android.os.Bundle
+import android.view.View
+import dialog.TextBottomSheetDialog
+import moxy.ktx.moxyPresenter
+import ru.syredex.android.common.app.App
+import ru.syredex.android.feed.osagonotifications.dialogs.error.ErrorDialogPresenter
+import ru.syredex.android.support.SupportDialogFragment
+import ru.rosinsurances.android.R
+
+/**
+ * Bottom sheet for the policy notifications error. Its button goes through the presenter, and the
+ * presenter answers by calling showSupportDialog.
+ */
+class NotificationErrorDialogFragment : TextBottomSheetDialog(), SupportDialogView {
+
+    private val presenter: ErrorDialogPresenter by moxyPresenter { App.component().errorDialogPresenter() }
+
+    override val titleRes: Int = R.string.policy_notifications_error_title
+    override val descRes: Int = R.string.policy_notifications_error_desc
+    override val writeToSupportRes: Int = R.string.policy_notifications_error_write_to_support
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.button.setOnClickListener(::onSupportClick)
+    }
+
+    private fun onSupportClick(view: View) {
+        presenter.onWriteToSupportClick()
+    }
+
+    override fun showSupportDialog() {
+        // The support dialog is shown on the parent fragment manager with no tag, so repeated taps
+        // can open more than one copy.
+        SupportDialogFragment().show(parentFragmentManager, null)
+    }
+}

@@ -1,0 +1,118 @@
+package app.fines
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import app.util.CircleTransform
+import app.util.formatAmount
+import app.util.getFontCompat
+import com.squareup.picasso.Callback
+import ru.syredex.android.common.app.App
+import ru.rosinsurances.android.R
+import ui.multitype.LayoutItemBinder
+
+/**
+ * Same layout and binding as AdditionalAccrualViewHolder; only the accrual label and the click key
+ * "order_id" differ.
+ */
+class OrderAccrualViewHolder(
+    parent: ViewGroup
+) : LayoutItemBinder<AdditionalAccrualOrderViewObject>(parent) {
+
+    override val layoutRes: Int = R.layout.item_fines_additional_accrual
+
+    private val ivIndicator: ImageView = findViewById(R.id.ivIndicator)
+    private val ivMap: ImageView = findViewById(R.id.ivMap)
+    private val ivPhoto: ImageView = findViewById(R.id.ivPhoto)
+    private val tvDate: TextView = findViewById(R.id.tvDate)
+    private val tvPaidAmount: TextView = findViewById(R.id.tvPaidAmount)
+    private val tvAccrualAmount: TextView = findViewById(R.id.tvAdditionalAccrualAmount)
+    private val tvAccrual: TextView = findViewById(R.id.tvAdditionalAccrual)
+    private val tvShortDescription: TextView = findViewById(R.id.tvShortDescription)
+    private val tvModel: TextView = findViewById(R.id.tvModel)
+
+    private val imageLoader = App.appComponent.picasso
+
+    override fun bind(item: AdditionalAccrualOrderViewObject) {
+        tvDate.text = item.date
+        tvAccrualAmount.text = item.amount.formatAmount(context)
+        tvAccrual.setText(R.string.orders_accrual)
+        tvPaidAmount.text = item.originalAmount.formatAmount(context)
+        tvShortDescription.text = item.shortDescription
+        tvModel.text = item.model
+        // A null or empty model hides the view, so the row takes no space for it.
+        tvModel.isVisible = !item.model.isNullOrEmpty()
+
+        if (item.isNewFine) {
+            ivIndicator.visibility = View.VISIBLE
+            tvShortDescription.typeface = context.getFontCompat(R.font.roboto_medium)
+        } else {
+            // INVISIBLE rather than GONE keeps the indicator's space in the layout.
+            ivIndicator.visibility = View.INVISIBLE
+            tvShortDescription.typeface = context.getFontCompat(R.font.roboto_regular)
+        }
+
+        if (!item.mapUrl.isNullOrEmpty()) {
+            imageLoader.load(item.mapUrl)
+                    .fit()
+                    .placeholder(R.drawable.bg_fines_map_placeholder)
+                    .error(R.drawable.bg_fines_map_placeholder)
+                    .centerCrop()
+                    .into(ivMap)
+        } else {
+            // Without a URL the placeholder is set directly, so a reused row never keeps the
+            // previous item's map.
+            ivMap.setImageResource(R.drawable.bg_fines_map_placeholder)
+        }
+
+        // Clears what a previous bind left; with neither a photo nor coordinates the view stays
+        // empty.
+        resetPhoto()
+
+        val borderWidth = context.resources.getDimensionPixelSize(R.dimen.fines_item_photo_border)
+        when {
+            !item.photoUrl.isNullOrEmpty() -> {
+                // The photo fills the view, while the location icon below is drawn with padding.
+                ivPhoto.setPadding(0, 0, 0, 0)
+                imageLoader.load(item.photoUrl)
+                        .transform(CircleTransform(borderWidth))
+                        .fit()
+                        .centerCrop()
+                        .into(ivPhoto, object : Callback {
+                            override fun onSuccess() {
+                                // The oval background appears only once the photo has actually
+                                // loaded.
+                                ivPhoto.setBackgroundResource(R.drawable.bg_app_oval)
+                            }
+
+                            override fun onError(e: Exception?) {
+                                // A failed load leaves the view blank instead of a half-styled
+                                // image.
+                                resetPhoto()
+                            }
+                        })
+            }
+            item.hasCoordinates -> {
+                val padding = context.resources.getDimensionPixelSize(R.dimen.size_xs)
+                ivPhoto.setPadding(padding, padding, padding, padding)
+                ivPhoto.setImageResource(R.drawable.ic_fines_location)
+            }
+        }
+
+        itemView.setOnClickListener {
+            // The listener gets the item plus its id under the "order_id" key.
+            listener?.invoke(
+                item,
+                bundleOf("order_id" to item.id)
+            )
+        }
+    }
+
+    private fun resetPhoto() {
+        ivPhoto.setImageResource(android.R.color.transparent)
+        ivPhoto.setBackgroundResource(android.R.color.transparent)
+    }
+}

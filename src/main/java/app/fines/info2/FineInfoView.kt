@@ -1,0 +1,102 @@
+package app.fines.info2
+
+import app.fines2.SortType
+import app.loading.MvpView2
+import fines.payment.kit.PaymentMethod
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
+import moxy.viewstate.strategy.StateStrategyType
+import ru.syredex.android.common.entities.Fine
+import ru.syredex.android.common.ui.widget.ProgressPayButton.PayState
+import ru.syredex.android.fines.details.info.InfoPresenter.Type2
+import ru.syredex.android.payment.PaymentTypesModel.PaymentTypes
+import ru.syredex.android.prepay.entity.PaymentInfoResponse
+import ru.syredex.android.receipt.ReceiptActivity.FileType
+import ru.rosinsurances.android.R
+
+/**
+ * Commands default to one-shot delivery, so messages, dialogs and navigation are not replayed when
+ * the view re-attaches.
+ */
+@StateStrategyType(OneExecutionStateStrategy::class)
+interface FineInfoView : MvpView2 {
+	fun hideProgress()
+	fun showErrorText(text: String)
+	fun showOffenceInfo(orderId: Long, orderType: SortType)
+	fun showTitle(title: Int)
+	fun showPaymentInfo(orderId: Long, payment: PaymentInfoResponse)
+	/**
+	 * Only the latest progress animation is kept and replayed, so a re-created view resumes from
+	 * the last value rather than every step.
+	 */
+	@StateStrategyType(AddToEndSingleStrategy::class)
+	fun showPayButtonProgress(progress: Float, startColor: Int, endColor: Int, duration: Float)
+	fun hideRetry()
+
+	fun showLinks(links: List<String>)
+
+	/**
+	 * Only the latest button state survives re-attach. Earlier states are dropped from the view
+	 * state.
+	 */
+	@StateStrategyType(AddToEndSingleStrategy::class)
+	fun setPayButtonState(state: PayState)
+	fun showErrorDialog(message: String, title: Int = R.string.app_error, btnText: Int = R.string.app_ok)
+	fun showLoading()
+
+	@StateStrategyType(AddToEndSingleStrategy::class)
+	fun showError(message: String)
+	fun showFineId(fineId: Long)
+	fun showStatusMessage(title: String, subtitle: String, color: Int)
+
+	/**
+	 * The newest list replaces any earlier one in the view state, so a re-created screen shows the
+	 * last built items only.
+	 */
+	@StateStrategyType(AddToEndSingleStrategy::class)
+	fun showItems(items: List<Any>)
+
+	/**
+	 * All arguments are optional. Replaying keeps only the most recent error, whichever of
+	 * message, resource id or code was set.
+	 */
+	@StateStrategyType(AddToEndSingleStrategy::class)
+	fun setPayButtonError(
+		errorMessage: String? = null,
+		errorMessageResId: Int? = null,
+		errorCode: Int? = null,
+		isInternalError: Boolean = false,
+	)
+
+	fun hideLoadingState()
+	fun updatePayButtons(
+		paymentTypes: PaymentTypes,
+		isGooglePayReady: Boolean,
+		title: Int? = null,
+		subtitle: Int? = null,
+		plurals: Int? = null,
+		quantity: Int? = null,
+		ignoreState: Boolean,
+		amount: Long,
+	)
+
+	fun showPhotos(photos: List<String?>?, photosDiscount: Int)
+	fun showReceiptUrl(receiptUrl: String?)
+	fun openCheckout()
+	fun showPaymentOptions(
+		fineIds: List<Long>,
+		orderIds: List<Long>,
+		paymentMethod: PaymentMethod?,
+		paymentReason: String?,
+		payment: PaymentInfoResponse?,
+	)
+
+	fun showFineInfo(type: Type2, title: String?, message: String?, fine: Fine?)
+	fun openReceipt(orderId: Long, paymentReceipt: String?, type: FileType?)
+	fun showSuccessMessage(title: String?, message: String?)
+	fun closeScreen()
+	fun showFineSummary(fine: Fine)
+	fun clearPayments()
+
+	fun showRetry()
+}

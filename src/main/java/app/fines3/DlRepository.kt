@@ -1,0 +1,37 @@
+package app.fines3
+
+import api.ApiService
+import app.profile4.ProfileDocumentLoader
+import ru.syredex.android.common.database.Database
+import ru.syredex.android.common.entities.Dl
+import v8.q_2
+
+class DlRepository(
+    private val api: ApiService,
+    private val database: Database,
+    private val getOrCreateProfileDocumentUseCase: ProfileDocumentLoader
+) {
+
+    /**
+     * The license is added under the profileId taken from the loaded profile document.
+     */
+    fun loadDl(dl: String) = getOrCreateProfileDocumentUseCase.getProfileDocuments()
+        .l { profileDoc ->
+            api.addDriverLicense(
+                profileDoc.profileId,
+                dl
+            )
+        }
+        .r { dlResponse -> dlResponse.dl }
+
+    /**
+     * Sums both counts; for example, 2 transports and 1 license give 3.
+     */
+    fun countTransportsAndDls() = q_2.J(
+        database.transportDao().getCount(),
+        database.dlDao().getCount(),
+        { transports: Int, dls: Int -> transports + dls }
+    )
+
+    fun removeDl(dl: Dl) = database.dlDao().delete(dl.toEntity())
+}

@@ -1,0 +1,13 @@
+package app.functions
+
+import ca.c_2
+
+/**
+ * invoke is an operator, so instances can be called like a five-argument function.
+ */
+interface QuintaryFunction<in P1, in P2, in P3, in P4, in P5, out R> : c_2<R> {
+    /**
+     * Invokes the function with the specified arguments.
+     */
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5): R
+}

@@ -1,0 +1,91 @@
+package app.galmelor.policy
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
+import java.util.concurrent.atomic.AtomicInteger
+import v8.BackpressureStrategy
+import v8.Flowable
+import v8.FlowableEmitter
+
+class NetworkStateObserver(private val context: Context) {
+
+    /**
+     * This holds the number of networks reported available minus those lost. Two available gives 2
+     * (true), one lost gives 1 (true), both lost gives 0 (false).
+     */
+    private val connectedCount = AtomicInteger(0)
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    /**
+     * Flowable.create runs its body per subscription, so the callback is registered on subscribe,
+     * not here.
+     */
+    private val stateFlowable = createStateFlowable()
+
+    private fun unregisterCallback() {
+        val nc = networkCallback
+        if (nc != null) {
+            getConnectivityManager(context)?.unregisterNetworkCallback(nc)
+        }
+        networkCallback = null
+        connectedCount.set(0)
+    }
+
+    private fun createCallback(emitter: FlowableEmitter<Boolean>): ConnectivityManager.NetworkCallback {
+        return NetworkAvailabilityCallback(emitter)
+    }
+
+    /**
+     * This can be null. Registration is then skipped and nothing is ever emitted.
+     */
+    private fun getConnectivityManager(context: Context): ConnectivityManager? =
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+
+    private fun createStateFlowable(): Flowable<Boolean> = Flowable.create({ emitter ->
+        try {
+            // The cancellable is set before registering, so disposing always unregisters the
+            // callback and resets the count.
+            emitter.setCancellable { unregisterCallback() }
+            networkCallback = createCallback(emitter)
+            registerCallback(getConnectivityManager(context), networkCallback)
+        } catch (e: Throwable) {
+            // Exceptions from lookup or registration reach the subscriber instead of escaping the
+            // emitter.
+            emitter.onError(e)
+        }
+    }, BackpressureStrategy.LATEST)
+
+    private fun registerCallback(
+        manager: ConnectivityManager?,
+        callback: ConnectivityManager.NetworkCallback?
+    ) {
+        if (callback != null) {
+            // This is a request with no extra capabilities or transports added.
+            val request = NetworkRequest.Builder().build()
+            manager?.registerNetworkCallback(request, callback)
+        }
+    }
+
+    private inner class NetworkAvailabilityCallback(private val emitter: FlowableEmitter<Boolean>) :
+        ConnectivityManager.NetworkCallback() {
+
+        override fun onAvailable(network: Network) {
+            // The check stops system callbacks that arrive after cancellation from emitting to a
+            // disposed emitter.
+            if (!emitter.isCancelled) {
+                emitter.onNext(connectedCount.incrementAndGet() > 0)
+            }
+        }
+
+        override fun onLost(network: Network) {
+            if (!emitter.isCancelled) {
+                emitter.onNext(connectedCount.decrementAndGet() > 0)
+            }
+        }
+    }
+
+    fun observeState(): Flowable<Boolean> {
+        return stateFlowable.j0()
+    }
+}

@@ -1,0 +1,21 @@
+package app.galmelor.policy
+
+import app.util.applyCompletableSchedulers
+import usecase.CompletableUseCase
+import v8.Completable
+
+class SyncPolicyUseCase(
+    private val getAndSaveCarsUseCase: GetAndSaveCarsUseCase,
+    private val getAndSavePolicyStatusesUseCase: GetAndSavePolicyStatusesUseCase,
+) : CompletableUseCase() {
+
+    /**
+     * Both parts come from the unscheduled getters, so schedulers are applied once, on the
+     * combined Completable.
+     */
+    override fun execute(): Completable {
+        val completable = getAndSaveCarsUseCase.getCars()
+            .t(getAndSavePolicyStatusesUseCase.getPolicyStatuses())
+        return completable.applyCompletableSchedulers()
+    }
+}

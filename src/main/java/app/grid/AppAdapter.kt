@@ -1,0 +1,27 @@
+package app.grid
+
+import android.os.Bundle
+import androidx.recyclerview.widget.DiffUtil
+import app.diff.ItemDiffCallback
+import share.apps.ShareItem
+import ui.multitype.MultiTypeAdapter
+
+class AppAdapter(
+    listener: (Any, Bundle) -> Unit
+) : MultiTypeAdapter(listener)  {
+
+    /**
+     * ShareItem entries render with AppViewHolder; other item classes need their own registration.
+     */
+    init {
+        typeRegistry += ShareItem::class to ::AppViewHolder
+    }
+
+    fun submitApps(apps: List<Any>) {
+        // The diff must be computed against the old items before they are replaced, or it would
+        // compare the new list with itself.
+        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(items, apps))
+        this.items = apps
+        diffResult.dispatchUpdatesTo(this)
+    }
+}

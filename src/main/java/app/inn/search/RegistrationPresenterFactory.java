@@ -1,0 +1,37 @@
+package app.inn.search;
+
+import android.content.Context;
+
+import analytics2.EventTracker;
+import u8.Factory;
+import y9.Provider;
+
+/**
+ * Each get() resolves both providers again and builds a new InnSearchValidator. Instances are not
+ * cached.
+ */
+public final class RegistrationPresenterFactory implements Factory<InnSearchValidator> {
+    private final Provider<Context> contextProvider;
+    private final Provider<EventTracker> dependencyProvider;
+
+    public RegistrationPresenterFactory(Provider<Context> provider, Provider<EventTracker> provider2) {
+        this.contextProvider = provider;
+        this.dependencyProvider = provider2;
+    }
+
+    public static RegistrationPresenterFactory create(Provider<Context> provider, Provider<EventTracker> provider2) {
+        return new RegistrationPresenterFactory(provider, provider2);
+    }
+
+    /**
+     * Builds the validator straight from the given arguments, for callers that already hold them.
+     */
+    public static InnSearchValidator newInstance(Context context, EventTracker analyticsManager) {
+        return new InnSearchValidator(context, analyticsManager);
+    }
+
+    @Override
+    public InnSearchValidator get() {
+        return newInstance(this.contextProvider.get(), this.dependencyProvider.get());
+    }
+}

@@ -1,0 +1,22 @@
+package app.menu
+
+import update.UpdateInfo
+import update.UpdateOptions
+import moxy.MvpView
+import moxy.viewstate.strategy.OneExecutionStateStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+/**
+ * Every command runs once and is then dropped, so a reattached view receives none of them again.
+ */
+@StateStrategyType(OneExecutionStateStrategy::class)
+interface ActionView : MvpView {
+    fun showLoading()
+    fun showRetry()
+    fun showDetails()
+    fun openDialog(
+        info: UpdateInfo,
+        options: UpdateOptions,
+        fineUpdateStaleDays: Int
+    )
+}

@@ -1,0 +1,14 @@
+package app.model.driver
+
+import android.os.Parcelable
+
+/**
+ * A parcelable holder for one editable name value and its NameType.
+ */
+interface DriverNameArgument : Parcelable {
+
+    fun setName(name: String?)
+    fun getName(): String?
+    fun getNameType(): NameType
+
+}

@@ -1,0 +1,63 @@
+package app.model.screen
+
+import app.galmelor.policy.GetCarInfoLocallyUseCase
+import app.galmelor.policy.SaveCarInfoUseCase
+import app.policy.repository.PolicyFormApi
+import app.util.InsuranceFeatureFlags
+import app.util.applySingleSchedulers
+import ru.syredex.android.galmelor.car.info.GalmelorCarInfo
+import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
+import usecase.SingleParamUseCase
+import v8.q_2
+
+class PolicyFormUseCase(
+    private val repository: PolicyFormApi,
+    private val flavorProvider: InsuranceFeatureFlags,
+    private val getCarInfoLocallyUseCase: GetCarInfoLocallyUseCase,
+    private val saveCarInfoLocallyUseCase: SaveCarInfoUseCase
+) : SingleParamUseCase<String, PolicyFormResponse>() {
+
+
+    private fun fetchPolicyForm(vehiclePlate: String): q_2<PolicyFormResponse> {
+        // Only the repository lookup gets the upper-cased plate. The local car lookup and the
+        // saved record use the plate as passed in.
+        val plate = vehiclePlate.uppercase()
+        return repository.getPolicyForm(plate)
+    }
+
+    private fun fetchPolicyFormForFlavor(vehiclePlate: String): q_2<PolicyFormResponse> =
+        fetchPolicyForm(vehiclePlate)
+            .l { policyForm -> fetchCarsForPolicy(vehiclePlate, policyForm) }
+
+    private fun fetchCarsForPolicy(vehiclePlate: String, policyForm: PolicyFormResponse): q_2<PolicyFormResponse> =
+        getCarInfoLocallyUseCase.getCarInfo(listOf(vehiclePlate))
+            .l { cars -> createOrReusePolicy(vehiclePlate, policyForm, cars) }
+
+    /**
+     * A local car record is saved only when none exists for this plate. Either way, the result is
+     * the fetched form, unchanged.
+     */
+    private fun createOrReusePolicy(vehiclePlate: String, policyForm: PolicyFormResponse, cars: List<GalmelorCarInfo>): q_2<PolicyFormResponse> =
+        if (cars.firstOrNull() == null) {
+            // The model comes from the form's auto owner, and the third argument is always true
+            // here.
+            val carInfo = GalmelorCarInfo(
+                vehiclePlate,
+                policyForm.autoOwner.model,
+                true
+            )
+            saveCarInfoLocallyUseCase.getSaveCompletable(listOf(carInfo)).e(q_2.q(policyForm))
+        } else {
+            q_2.q(policyForm)
+        }
+
+    /**
+     * Only with isInsurances set does this add the local car lookup and save. Otherwise it fetches
+     * the form alone.
+     */
+    override fun execute(params: String): q_2<PolicyFormResponse> =
+        if (flavorProvider.isInsurances)
+            fetchPolicyFormForFlavor(params).applySingleSchedulers()
+        else 
+            fetchPolicyForm(params).applySingleSchedulers()
+}

@@ -1,0 +1,30 @@
+package app.payment.cards
+
+import api.AutoPaymentApi
+import app.util.applyCompletableSchedulers
+import usecase.CompletableParamUseCase
+import v8.b_2
+
+/**
+ * Удаление карты для рекуррентных платежей
+ */
+class DeleteRecurringCardUseCase(private val api: AutoPaymentApi) :
+    CompletableParamUseCase<DeleteRecurringCardUseCase.Params>() {
+
+    override fun execute(params: Params): b_2 {
+        return deleteCard(params).applyCompletableSchedulers()
+    }
+
+    /**
+     * Has no schedulers, so DeleteAndReloadRecurringCardsUseCase can chain it and apply schedulers
+     * once. execute adds them when used alone.
+     */
+    fun deleteCard(params: Params): b_2 {
+        return api.deleteRecurringCard(params.transactionId, params.paymentSystem)
+    }
+
+    data class Params(
+        val transactionId: String,
+        val paymentSystem: String,
+    )
+}

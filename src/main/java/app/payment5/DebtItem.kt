@@ -1,0 +1,27 @@
+package app.payment5
+
+import fines.payment.kit.PaymentData
+
+class DebtItem(
+    val id: Long,
+    val type: PaymentData.ItemKind,
+    val title: String,
+    val subtitle: String?,
+    var amount: Long,
+    val number: String,
+    val isNotPaidPenalty: Boolean = false,
+    val fullAmount: Long? = null,
+    var discountAmount: Long? = null,
+    var fullFineAmount: Long? = null,
+    val isOrder: Boolean = false
+) {
+    /**
+     * UI flags are not constructor parameters; every item starts selectable, payable, unchecked,
+     * not partial and collapsed.
+     */
+    var isSelectable: Boolean = true
+    var isChecked: Boolean = false
+    var isPayable: Boolean = true
+    var isPartial: Boolean = false
+    var isExpanded: Boolean = false
+}

@@ -1,0 +1,15 @@
+package app.payment5
+
+import app.models.ChargeType
+import profile.model.Person2
+
+class SelectablePayment(
+    override val person: Person2,
+    val paymentType: ChargeType,
+    val cautionText: String
+) : PersonHolder {
+    /**
+     * Starts unselected; the constructor takes no selection, so callers set it.
+     */
+    var selected: Boolean = false
+}

@@ -1,0 +1,8 @@
+package app.payment5
+
+class ToggleState {
+    /**
+     * Starts disabled; the only state this holder keeps.
+     */
+    var enabled: Boolean = false
+}

@@ -1,0 +1,19 @@
+package app.permission
+
+import moxy.MvpView
+import moxy.viewstate.strategy.OneExecutionStateStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+/**
+ * Commands are not replayed when a view reattaches, so a retry or empty state can be lost on
+ * recreation.
+ */
+@StateStrategyType(value = OneExecutionStateStrategy::class)
+interface GalmelorPolicyView : MvpView {
+    fun showLoading()
+    fun hideLoading()
+    fun showError(message: String)
+    fun showMessage(message: String)
+    fun showEmpty()
+    fun showRetry()
+}

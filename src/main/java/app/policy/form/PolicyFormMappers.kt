@@ -1,0 +1,117 @@
+package app.policy.form
+
+import app.util.DateUtils
+import app.cars.PolicyKind
+import policy.form.CarViewObject
+import policy.form.DriverViewObject
+import policy.form.PersonType
+import policy.form.PersonViewObject
+import ru.syredex.android.policy.form.entity.common.Driver
+import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
+
+/**
+ * Reads autoOwner, whereas createDriverRequest reads policyholder. Dates come as yyyy-MM-dd and
+ * are shown as dd.MM.yyyy, so 2020-03-15 becomes 15.03.2020. A missing date becomes an empty
+ * string.
+ */
+fun PolicyFormResponse.createCarOwnerRequest(type: PersonType): PersonViewObject {
+    val pholder = autoOwner
+    return PersonViewObject(
+        policyType = type,
+        lastName = pholder.lastName,
+        firstName = pholder.firstName.orEmpty(),
+        experienceStartDate = pholder.experienceStartDate?.let {
+            DateUtils.reformatDate(
+                date = it,
+                fromPattern = "yyyy-MM-dd",
+                toPattern = "dd.MM.yyyy"
+            )
+        }.orEmpty(),
+        kbmReceivedDate = pholder.kbmInfo.updatedTime.orEmpty(),
+        phone = phone,
+        email = email,
+    )
+}
+
+fun PolicyFormResponse.toReceiptData(): CarViewObject {
+    val type: PolicyKind = PolicyKind.fromCar(carType)
+    val carData = car
+    // The shown car name is whatever the car's toString produces.
+    val carName = carData.toString()
+    val year = carData.carYear.toString()
+    val power = carData.engine.power.toString()
+    // A missing noVin flag counts as false, meaning a VIN is expected.
+    val noVin = carData.noVin ?: false
+    val vin = carData.vin.orEmpty()
+    val bodyNumber = carData.bodyNumber.orEmpty()
+    val sts = carData.sts.number.orEmpty()
+    val pts = carData.pts.number.orEmpty()
+    val epts = carData.epts.number.orEmpty()
+    // The three document dates get the same yyyy-MM-dd to dd.MM.yyyy conversion, and an absent
+    // date becomes an empty string.
+    val stsDate =
+        carData.sts.date?.let { DateUtils.reformatDate(date = it, fromPattern = "yyyy-MM-dd", toPattern = "dd.MM.yyyy") }
+            .orEmpty()
+    val ptsDate =
+        carData.pts.date?.let { DateUtils.reformatDate(date = it, fromPattern = "yyyy-MM-dd", toPattern = "dd.MM.yyyy") }
+            .orEmpty()
+    val eptsDate =
+        carData.epts.date?.let { DateUtils.reformatDate(date = it, fromPattern = "yyyy-MM-dd", toPattern = "dd.MM.yyyy") }
+            .orEmpty()
+    return CarViewObject(
+        noVin = noVin,
+        type = type,
+        carName = carName,
+        year = year,
+        power = power,
+        vinNumber = vin,
+        bodyNumber = bodyNumber,
+        sts = sts,
+        pts = pts,
+        epts = epts,
+        stsDate = stsDate,
+        ptsDate = ptsDate,
+        eptsDate = eptsDate
+    )
+}
+
+fun Driver.toDriverInfo(): DriverViewObject {
+    val driverFullName = this.fullName
+    val dlNumber = this.dlNumber.orEmpty()
+    val dlDate = this.dlStartDate?.let { DateUtils.reformatDate(date = it, fromPattern = "yyyy-MM-dd", toPattern = "dd.MM.yyyy") }.orEmpty()
+    // Only an explicit false selects the full date. A null flag falls back to the year alone, so
+    // 2015 is shown instead of a date.
+    val experienceStartDate = if (this.isOnlyExperienceStartYear != false) {
+        this.experienceStartYear?.toString().orEmpty()
+    } else {
+        this.experienceStartDate?.let { DateUtils.reformatDate(date = it, fromPattern = "yyyy-MM-dd", toPattern = "dd.MM.yyyy") }.orEmpty()
+    }
+    return DriverViewObject(
+        driverFullName = driverFullName,
+        dlNumber = dlNumber,
+        dlDate = dlDate,
+        experienceStartDate = experienceStartDate
+    )
+}
+
+/**
+ * Same shape as createCarOwnerRequest, but filled from policyholder rather than autoOwner.
+ */
+fun PolicyFormResponse.createDriverRequest(type: PersonType): PersonViewObject {
+    val pholder = policyholder
+    return PersonViewObject(
+        policyType = type,
+        lastName = pholder.lastName,
+        firstName = pholder.firstName.orEmpty(),
+        experienceStartDate = pholder.experienceStartDate?.let {
+            DateUtils.reformatDate(
+                date = it,
+                fromPattern = "yyyy-MM-dd",
+                toPattern = "dd.MM.yyyy"
+            )
+        }.orEmpty(),
+        kbmReceivedDate = pholder.kbmInfo.updatedTime.orEmpty(),
+        phone = phone,
+        email = email,
+    )
+}

@@ -1,0 +1,41 @@
+package app.policy2
+
+import android.os.Bundle
+import moxy.MvpView
+import moxy.viewstate.strategy.alias.AddToEndSingle
+import moxy.viewstate.strategy.alias.OneExecution
+import talrara.OfferViewObject
+import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
+
+/**
+ * By default each command keeps only its latest call for replay to a re-attached view.
+ */
+@AddToEndSingle
+interface PolicyFormView : MvpView {
+    /**
+     * Not replayed, so a recreated view does not show loading again, while hideLoading still is.
+     */
+    @OneExecution fun showLoading()
+    fun hideLoading()
+
+    fun showForm(form: PolicyFormResponse)
+    fun showError()
+
+    fun showOffers(viewObjects: List<OfferViewObject>)
+    fun setOffersVisible(value: Boolean)
+    fun setFormEnabled(value: Boolean)
+    fun showOfferItem(viewObject: OfferViewObject)
+
+    @OneExecution fun showMessage(message: String)
+    @OneExecution fun showTitledMessage(title: Int, body: String)
+
+    fun showConfirmation(title: String, body: String)
+    fun showOfferStatus(offerStatusWrapper: PolicyOfferStatusWrapper)
+
+    /**
+     * Delivered once, so opening payment does not repeat after the view is recreated.
+     */
+    @OneExecution fun showPaymentArgs(args: Bundle)
+    @OneExecution
+    fun showPaymentUrl(url: String)
+}

@@ -1,0 +1,28 @@
+package app.profile.transport;
+
+import u8.b_2;
+
+public final class ModelProvider implements b_2<TransportSearchState> {
+
+    public static ModelProvider getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public static TransportSearchState createModel() {
+        return new TransportSearchState();
+    }
+
+    @Override
+    public TransportSearchState get() {
+        // Each call returns a new TransportSearchState; only the provider itself is shared.
+        return createModel();
+    }
+
+    // Lazily created shared instance.
+    private static final class InstanceHolder {
+        /**
+         * Built on the first getInstance call; JVM class initialisation makes this thread-safe.
+         */
+        private static final ModelProvider instance = new ModelProvider();
+    }
+}

@@ -1,0 +1,45 @@
+package app.profile3
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+import v8.b_2
+import v8.q_2
+
+@Dao
+abstract class ProfileRepository {
+
+    /**
+     * Every profile goes to insert first; only those it does not report as inserted reach update.
+     * With duplicate ids, associateBy keeps the last profile.
+     */
+    fun upsert(vararg profile: ProfileEntity): b_2 {
+        return insert(*profile)
+            .r { insertedIds ->
+                // Profiles whose id came back from the insert are dropped; the rest (-1, not inserted) get updated.
+                profile
+                    .associateBy { it.id }
+                    .minus(insertedIds.filter { it != -1L })
+                    .values.toTypedArray()
+            }
+            .m {
+                update(*it)
+            }
+    }
+
+    @Transaction
+    @Query("SELECT * FROM profile ")
+    abstract fun getAll(): q_2<List<ProfileEntity>>
+
+    @Transaction
+    @Query("SELECT * FROM profile WHERE id = :id")
+    abstract fun getById(id: Long): q_2<ProfileEntity?>
+
+    @Insert
+    abstract fun insert(vararg profile: ProfileEntity): q_2<List<Long>>
+
+    @Update
+    abstract fun update(vararg profile: ProfileEntity): b_2
+}

@@ -1,0 +1,156 @@
+package app.profile4
+
+import api.ApiService
+import app.util.applyCompletableSchedulers
+import ru.syredex.android.common.database.Database
+import ru.syredex.android.common.entities.Dl
+import ru.syredex.android.common.entities.Organization
+import ru.syredex.android.profile.entities.Profile
+import ru.syredex.android.profile.entities.ProfileDocument
+import ru.syredex.android.profile.entities.Transport
+import usecase.CompletableParamUseCase
+import v8.b_2
+
+class ProfileSyncUseCase(
+    private val api: ApiService,
+    private val database: Database
+) : CompletableParamUseCase<ProfileSyncUseCase.Params>() {
+    override fun execute(params: Params): b_2 {
+        return loadProfile(params).applyCompletableSchedulers()
+    }
+
+    /**
+     * Unlike execute, applyCompletableSchedulers is not applied here. Null params behave like
+     * isTransfer = false.
+     */
+    fun syncProfile(params: Params? = null): b_2 =
+        loadProfile(params)
+
+    private fun loadProfile(params: Params?): b_2 {
+        val dbProfiles = this.database.profileDao().getAll().r {
+            it.isNotEmpty()
+        }
+
+        return dbProfiles.m { hasLocalProfile ->
+            if (hasLocalProfile && (params?.isTransfer != true)) {
+                b_2.g()
+            } else {
+                // Only the server's first profile is saved; an empty list means none exists yet,
+                // so one is created.
+                api.profiles
+                    .r { it.profiles }.m { profiles ->
+                        if (profiles.isNotEmpty()) {
+                            saveProfile(profiles.first())
+                        } else {
+                            createProfile()
+                        }
+                    }
+            }
+        }
+    }
+
+    /**
+     * Only the profile row is stored here; a new profile brings no transports, documents or
+     * organizations.
+     */
+    private fun createProfile(): b_2 =
+        api.createProfile().r { it.profile }
+            .m { profile ->
+                this.database.profileDao().upsert(profile.toDbEntity())
+            }
+
+    data class Params(val isTransfer: Boolean)
+
+    /**
+     * The profile row is written before its transports, documents and organizations.
+     */
+    private fun saveProfile(profile: Profile): b_2 =
+        database.profileDao().upsert(profile.toDbEntity())
+            .b(saveTransports(profile.transports))
+            .b(saveProfileDocuments(profile.profileDocuments))
+            .b(saveOrganizations(profile.organizations))
+
+    /**
+     * Each table gets only the non-null sub-entities, so a transport without an STS adds nothing
+     * to the STS table.
+     */
+    private fun saveTransports(transports: List<Transport>): b_2 =
+        transportFinesStateReseter(transports)
+            .b(
+                database.stsDao().insert(
+                    *transports.mapNotNull { it.sts?.entity }.toTypedArray()
+                )
+            )
+            .b(
+                database.ptsDao().insert(
+                    *transports.mapNotNull { it.pts?.entity }.toTypedArray()
+                )
+            )
+            .b(
+                database.dcDao().insert(
+                    *transports.mapNotNull { it.diagnosticCard?.entity }.toTypedArray()
+                )
+            )
+            .b(
+                database.policyDao().insert(
+                    *transports.mapNotNull { it.policy?.entity }.toTypedArray()
+                )
+            ).b(
+                database.renroToDao().insert(
+                    *transports.mapNotNull { it.renroTo?.entity }.toTypedArray()
+                )
+            )
+
+    // Carries the locally known fines state of each transport over to the new entities
+    private fun transportFinesStateReseter(transports: List<Transport>): b_2 {
+        // Local state is matched by plate. For example, a stored plate with (true, 3) passes true
+        // and 3 to the new entity, while an unknown plate gets false and 0.
+        return database.transportDao().allTransports.r { entities ->
+            entities.associateBy({ it.plate }, { it.isFinesLoaded to it.finesCount }).run {
+                transports.map {
+                    it.entity.apply {
+                        isFinesLoaded = this@run[plate]?.first ?: false
+                        finesCount = this@run[plate]?.second ?: 0
+                    }
+                }
+            }
+        }.m {
+            database.transportDao().upsert(*it.toTypedArray())
+        }
+    }
+
+    private fun saveProfileDocuments(profileDocuments: List<ProfileDocument>): b_2 {
+        val licenses = profileDocuments.flatMap { it.driverLicenses }
+        val stsInns = profileDocuments.flatMap { it.inns }.map { it.entity }
+        val passports = profileDocuments.flatMap { it.passports }.map { it.entity }
+
+        // INNs go through insertOrIgnore, unlike the other document tables.
+        return database.profileDocumentDao().insert(*profileDocuments.map { it.entity }.toTypedArray())
+            .b(driverLicenseFinesLoadedManager(licenses))
+            .b(database.innDao().insertOrIgnore(*stsInns.toTypedArray()))
+            .b(database.passportDao().insert(*passports.toTypedArray()))
+    }
+
+    // Keeps the locally known "fines loaded" flag of each driver license
+    private fun driverLicenseFinesLoadedManager(licenses: List<Dl>): b_2 =
+        database.dlDao().getAll().r {
+            // Licenses are matched by id; an id not stored locally gets isFinesLoaded = false.
+            it.associateBy({
+                it.id
+            }, {
+                it.isFinesLoaded
+            })
+        }.m { id_isChecked_map ->
+            database.dlDao().insert(*licenses.map { it.entity }.map { dl_entity ->
+                dl_entity.apply {
+                    isFinesLoaded = id_isChecked_map[dl_entity.id] ?: false
+                }
+            }.toTypedArray())
+        }
+
+    private fun saveOrganizations(organizations: List<Organization>): b_2 {
+        return database.organizationDao().replaceAll(
+            *organizations.map { it.entity }.toTypedArray()
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package app.pts
+
+import api.ApiService
+import ru.syredex.android.common.database.Database
+import ru.syredex.android.common.network.response.PtsResponse
+import ru.syredex.android.profile.entities.Pts
+import ru.syredex.android.profile.transport.pts.ProfilePtsPresenter.PtsData
+import usecase.SingleParamUseCase
+import v8.b_2
+import v8.q_2
+
+/**
+ * Params hold the transport id and the form data sent to the server.
+ */
+class CreatePts(
+    private val api: ApiService,
+    private val database: Database
+) : SingleParamUseCase<CreatePts.Params, Pts>() {
+
+    // Creates the PTS on the server, caches it locally and then emits it.
+    override fun execute(params: Params) = requestPts(params.transportId, params.data)
+        .r { extractPts(it) }
+        .l { pts -> cachePts(pts).e(q_2.q(pts)) }
+        .A(v9.a_2.c())
+        .s(x8.a_2.a())
+
+    private fun extractPts(it: PtsResponse): Pts = it.pts
+
+    private fun requestPts(transportId: Long, data: PtsData): q_2<PtsResponse> {
+        return api.addPts(transportId, data.toMap())
+    }
+
+    /**
+     * Caches the server's copy from the response, not the submitted form data, so the local row
+     * matches the server.
+     */
+    private fun cachePts(pts: Pts): b_2 = database.ptsDao().insert(pts.toEntity())
+
+    data class Params(
+        val transportId: Long,
+        val data: PtsData
+    )
+}

@@ -1,0 +1,47 @@
+package app.push;
+
+import android.content.Context;
+
+import com.squareup.picasso.u_2;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for PushNotifier. Each get() creates a fresh notifier from three providers and
+ * keeps no instance.
+ */
+public final class PicassoBackedFactory implements Factory<PushNotifier> {
+
+    private final Provider<Context> contextProvider;
+
+    /**
+     * Supplies the u_2 instance passed as the notifier's second argument.
+     */
+    private final Provider<u_2> picassoProvider;
+
+    /**
+     * Supplies the DeeplinkRouter handed to the notifier as its third argument.
+     */
+    private final Provider<DeeplinkRouter> galmelorHelperProvider;
+
+    public PicassoBackedFactory(Provider<Context> contextProvider, Provider<u_2> picassoProvider, Provider<DeeplinkRouter> galmelorHelperProvider) {
+        this.contextProvider = contextProvider;
+        this.picassoProvider = picassoProvider;
+        this.galmelorHelperProvider = galmelorHelperProvider;
+    }
+
+    public static PicassoBackedFactory create(Provider<Context> contextProvider, Provider<u_2> picassoProvider, Provider<DeeplinkRouter> galmelorHelperProvider) {
+        return new PicassoBackedFactory(contextProvider, picassoProvider, galmelorHelperProvider);
+    }
+
+    public static PushNotifier newInstance(Context context, u_2 picasso, DeeplinkRouter deeplinkRouter) {
+        return new PushNotifier(context, picasso, deeplinkRouter);
+    }
+
+    @Override
+    public PushNotifier get() {
+        return newInstance(contextProvider.get(), picassoProvider.get(), galmelorHelperProvider.get());
+    }
+}

@@ -1,0 +1,15 @@
+package app.push2
+
+import app.feed.widget.RetryState
+
+/**
+ * Состояние загрузки блока push-сообщений; [getItem] возвращает элемент ошибки для того же [url].
+ */
+internal data class PushBlockLoaderViewObject(override val url: String, override var isLoading: Boolean = false) : RetryState {
+
+    /**
+     * Returns an item-level error, whose getState gives PushItemLoaderViewObject rather than this
+     * class.
+     */
+    override fun getItem(): PushItemErrorViewObject = PushItemErrorViewObject(url)
+}

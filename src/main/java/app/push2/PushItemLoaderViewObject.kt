@@ -1,0 +1,15 @@
+package app.push2
+
+import app.feed.widget.RetryState
+
+/**
+ * Состояние загрузки push-сообщения; [getItem] возвращает элемент ошибки для того же [url].
+ */
+internal data class PushItemLoaderViewObject(override val url: String, override var isLoading: Boolean = false) : RetryState {
+
+    /**
+     * Together with PushItemErrorViewObject.getState, this switches between error and loader for
+     * one url.
+     */
+    override fun getItem(): PushItemErrorViewObject = PushItemErrorViewObject(url)
+}

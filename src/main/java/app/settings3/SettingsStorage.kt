@@ -1,0 +1,83 @@
+package app.settings3
+
+import o8.s_2
+import o8.w_2
+import ru.syredex.android.common.network.response.SettingsResponse
+import util.print
+
+class SettingsStorage(
+    private val preferencesManager: PreferencesManager,
+    private val moshi: s_2,
+) {
+
+    fun getSettings(): Map<String, Any?> {
+        val savedSettingsJsonArray = preferencesManager.getString(PREF_SETTINGS)
+        // A missing key reads as the empty string, so nothing is parsed. A parse failure or a null
+        // result also gives an empty map.
+        if (savedSettingsJsonArray.isEmpty()) {
+            return emptyMap()
+        }
+        return try {
+            moshi.d<Map<String, Any>>(
+                w_2.j(
+                    Map::class.java,
+                    String::class.java,
+                    Any::class.java,
+                )
+            )
+                .b(savedSettingsJsonArray)
+                .orEmpty()
+        } catch (exception: Exception) {
+            exception.print()
+            emptyMap()
+        }
+    }
+
+    fun saveSettings(settings: SettingsResponse): v8.b_2 = v8.b_2.p {
+        writeSettingsJson(settings)
+    }
+
+    /**
+     * Null values are dropped before serializing. If serializing throws, nothing is written and
+     * the previously stored JSON stays.
+     */
+    private fun writeSettingsJson(settings: SettingsResponse) {
+        try {
+            preferencesManager.putString(
+                PREF_SETTINGS,
+                moshi.d<Map<String, Any?>>(
+                    w_2.j(
+                        Map::class.java,
+                        String::class.java,
+                        Any::class.java,
+                    )
+                )
+                    .h(
+                        settings.settings
+                            .filterValues { value -> value != null }
+                    )
+            )
+        } catch (exception: Exception) {
+            exception.print()
+        }
+    }
+
+    /**
+     * The constant names spell Commission but the value strings spell Comission. Anything matching
+     * on value must use the strings exactly as written.
+     */
+    enum class CommissionTextKey(val value: String) {
+        FINES_PREPAY_COMMISSION("finesPrepayComission"),
+        FINES_PREPAY_COMMISSION_FULL_AMOUNT("finesPrepayComissionFullAmount"),
+        DEBTS_PREPAY_COMMISSION("debtsPrepayComission"),
+        DEBTS_PREPAY_COMMISSION_FULL_AMOUNT("debtsPrepayComissionFullAmount"),
+        COMMISSION_DESCRIPTION_TEXT("comissionDescriptionText"),
+        TAXES_NOT_PAID_TOOLTIP("taxesNotPaidTooltip"),
+        FINES_PREPAY_COMMISSION_SUBTITLE("finesPrepayComissionSubtitle"),
+        DEBTS_PREPAY_COMMISSION_SUBTITLE("debtsPrepayComissionSubtitle"),
+    }
+
+    companion object {
+        private const val PREF_SETTINGS = "pref_settings"
+    }
+}

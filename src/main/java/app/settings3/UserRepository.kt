@@ -1,0 +1,83 @@
+package app.settings3
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.models.User
+import ru.syredex.android.common.database.Database
+import user.UserEntity
+import util.logMessage
+import v8.q_2
+
+class UserRepository(private val database: Database) {
+    private var cachedUser: User? = null
+    fun getUser(): q_2<User> {
+        val user = this.cachedUser
+        // The user is reloaded from the database when nothing is cached or the cached user is not
+        // initialized. Whatever comes back is cached, so an uninitialized result is reloaded again
+        // on the next call.
+        return if (user == null || !user.isInit()) {
+            this.database.userDao().getUser()
+                .i { userEntity ->
+                    reportUserLogin(userEntity)
+                    logMessage(4, "User success")
+                    logMessage(3, userEntity)
+                }
+                .r { userEntity -> toUser(userEntity) }
+                .h { e -> logUserLoadError(e) }
+                .v(User())
+                .i { loadedUser -> cacheLoadedUser(this, loadedUser) }
+        } else {
+            q_2.q(user)
+        }
+    }
+    /**
+     * This goes through getUser, so it can trigger a database load.
+     */
+    fun isUserInitialized(): q_2<Boolean> {
+        return this.getUser().r { isInitFlag(it) }
+    }
+    fun saveUser(user: User): v8.b_2 {
+        return this.database.userDao().insert(user.toUserEntity())
+            .l { logUserSaveError(it) }
+            .v()
+            .k { cacheSavedUser(this, user) }
+    }
+    fun updateEmail(email: String): v8.b_2 {
+        return v8.b_2.p { applyEmailUpdate(this, email) }
+    }
+    fun updatePhone(phone: String): v8.b_2 {
+        return v8.b_2.p { applyPhoneUpdate(this, phone) }
+    }
+    companion object {
+        private fun reportUserLogin(userEntity: UserEntity?) {
+            // A null entity sets the user id to the text "null".
+            FirebaseCrashlytics.getInstance().setUserId(userEntity?.status.toString())
+        }
+        private fun toUser(userEntity: UserEntity): User = User(userEntity)
+        private fun logUserLoadError(e: Throwable) {
+            e.printStackTrace()
+        }
+        private fun cacheLoadedUser(repository: UserRepository, user: User?) {
+            repository.cachedUser = user
+        }
+        private fun isInitFlag(user: User): Boolean = user.isInit()
+        private fun logUserSaveError(e: Throwable) {
+            e.printStackTrace()
+        }
+        private fun cacheSavedUser(repository: UserRepository, user: User) {
+            repository.cachedUser = user
+        }
+        private fun applyEmailUpdate(repository: UserRepository, email: String) {
+            val user = repository.cachedUser
+            // The cache is updated before the database write. With no cached user the cache stays
+            // null, the database is still updated, and the next getUser reloads.
+            repository.cachedUser = if (user != null) user.copy(email = email) else null
+            repository.database.userDao().updateEmail(email)
+        }
+        private fun applyPhoneUpdate(repository: UserRepository, phone: String) {
+            val user = repository.cachedUser
+            // The same order applies as in applyEmailUpdate, with msisdn in place of email.
+            repository.cachedUser = if (user != null) user.copy(msisdn = phone) else null
+            repository.database.userDao().updateMsisdn(phone)
+        }
+    }
+}

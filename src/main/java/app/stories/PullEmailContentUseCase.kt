@@ -1,0 +1,23 @@
+package app.stories
+
+import api.ApiService
+import app.util.applySingleSchedulers
+import ru.syredex.android.common.network.response.Content
+import ru.syredex.android.common.network.response.PullEmailContentResponse
+import usecase.SingleParamUseCase
+import v8.q_2
+
+class PullEmailContentUseCase(
+    private val api: ApiService
+) : SingleParamUseCase<String, Content>() {
+
+    /**
+     * The parameter is forwarded unchanged to the API. Only the response's content is returned, on
+     * the shared single schedulers.
+     */
+    override fun execute(param: String): q_2<Content> = api.getContentToPullEmail(param)
+        .r { it.toContent() }
+        .applySingleSchedulers()
+
+    private fun PullEmailContentResponse.toContent(): Content = content
+}

@@ -1,0 +1,20 @@
+package app.transfer
+
+import ru.syredex.android.common.ui.widget.keyboard.CustomKeyboardView
+
+/**
+ * Locks or unlocks letters and numbers together. Keys are never split by type.
+ */
+class KeyboardLockListener(
+    private val keyboard: CustomKeyboardView
+) : (Boolean) -> Unit {
+
+    override fun invoke(disabled: Boolean) {
+        setKeyboardsDisabled(disabled)
+    }
+
+    private fun setKeyboardsDisabled(disabled: Boolean) {
+        keyboard.isLettersDisable = disabled
+        keyboard.isNumbersDisable = disabled
+    }
+}

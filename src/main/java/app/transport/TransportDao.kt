@@ -1,0 +1,172 @@
+package app.transport
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import v8.b_2
+import v8.f_2
+import v8.q_2
+
+@Dao
+abstract class TransportDao {
+
+    /**
+     * With IGNORE, a row whose id already exists is skipped instead of failing the whole batch,
+     * and it gets -1 in the returned id list.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    abstract fun insertTransports(vararg transport: TransportEntity): q_2<List<Long>>
+
+    /**
+     * Inserts new rows, then updates the rows the insert skipped. Example: ids 5 and 7 where 7
+     * already exists; the insert returns [5, -1], so only 7 is updated.
+     */
+    fun insertAndUpdate(vararg transport: TransportEntity): b_2 {
+        return insertTransports(*transport)
+            .r { filterNewTransports(transport, it) }
+            .m { updateTransportsAfterInsert(this, it) }
+    }
+
+    @Update
+    abstract fun updateTransports(vararg transport: TransportEntity): b_2
+
+
+    /**
+     * Storing a count also marks fines as loaded for that transport.
+     */
+    @Query("UPDATE transports SET finesCount = :finesCount, finesLoaded = 1 WHERE id = :id")
+    abstract fun updateFinesCount(id: Long, finesCount: Int): b_2
+
+    /**
+     * LEFT JOINs keep the transport when related rows are missing. transportCards is joined twice:
+     * type 2 for diagnostic cards and type 1 for registration cards.
+     */
+    @Query(
+        """
+                SELECT * FROM transports
+                LEFT JOIN transportCards AS diagnostic_cards ON transports.id = diagnostic_cards.transportId AND diagnostic_cards.type = 2
+                LEFT JOIN transportCards as registration_cards ON transports.id = registration_cards.transportId AND registration_cards.type = 1
+                LEFT JOIN policies ON transports.id = policies.transportId
+                LEFT JOIN sts ON transports.id = sts.transportId
+                LEFT JOIN Pts ON transports.id = Pts.transportId
+                LEFT JOIN RenroTo ON transports.id = RenroTo.transportId
+                WHERE transports.id = :id LIMIT 1
+            """
+    )
+    /**
+     * LIMIT 1 yields a single row even if several related rows match.
+     */
+    abstract fun getFullTransport(id: Long): q_2<FullTransport>
+
+    @Query(
+        """
+                SELECT * FROM transports
+                LEFT JOIN transportCards AS diagnostic_cards ON transports.id = diagnostic_cards.transportId AND diagnostic_cards.type = 2
+                LEFT JOIN transportCards as registration_cards ON transports.id = registration_cards.transportId AND registration_cards.type = 1
+                LEFT JOIN policies ON transports.id = policies.transportId
+                LEFT JOIN sts ON transports.id = sts.transportId
+                LEFT JOIN Pts ON transports.id = Pts.transportId
+                LEFT JOIN RenroTo ON transports.id = RenroTo.transportId
+            """
+    )
+    abstract fun observeFullTransports(): f_2<List<FullTransport>>
+
+    @Query(
+        """
+                SELECT * FROM transports
+                LEFT JOIN transportCards AS diagnostic_cards ON transports.id = diagnostic_cards.transportId AND diagnostic_cards.type = 2
+                LEFT JOIN transportCards as registration_cards ON transports.id = registration_cards.transportId AND registration_cards.type = 1
+                LEFT JOIN policies ON transports.id = policies.transportId
+                LEFT JOIN sts ON transports.id = sts.transportId
+                LEFT JOIN Pts ON transports.id = Pts.transportId
+                LEFT JOIN RenroTo ON transports.id = RenroTo.transportId
+                WHERE transports.id = :id LIMIT 1
+            """
+    )
+    abstract fun observeFullTransport(id: Long): f_2<FullTransport>
+
+    @Query(
+        """
+                SELECT * from transports
+            """
+    )
+    abstract fun getAllFullTransports(): q_2<List<FullTransport>>
+
+    @Query(
+        """
+                SELECT * from transports WHERE id = :id LIMIT 1
+            """
+    )
+    abstract fun observeTransport(id: Long): f_2<TransportEntity>
+
+    @Query(
+        """
+                SELECT * from transports WHERE id = :id LIMIT 1
+            """
+    )
+    abstract fun getTransport(id: Long): q_2<TransportEntity>
+
+    @Query(
+        """
+                SELECT * FROM transports
+            """
+    )
+    abstract fun getAllTransports(): q_2<List<TransportEntity>>
+
+    @Query(
+        """
+                SELECT COUNT(id) from transports
+            """
+    )
+    abstract fun getTransportCount(): q_2<Int>
+
+    @Query("DELETE FROM transports WHERE id = :id")
+    abstract fun deleteTransport(id: Long): b_2
+
+    /**
+     * An empty list deletes nothing.
+     */
+    @Query("DELETE FROM transports WHERE id IN (:ids)")
+    abstract fun deleteTransports(ids: List<Long>): b_2
+
+    @Query("DELETE FROM transports WHERE profileId = :id")
+    abstract fun deleteByProfileId(id: Long): b_2
+
+    /**
+     * One flag per transport row, in no guaranteed order.
+     */
+    @Query("SELECT finesLoaded FROM transports")
+    abstract fun observeFinesLoadedFlags(): f_2<List<Boolean>>
+
+    @Query("UPDATE transports SET finesLoaded = 1 WHERE id = :id")
+    abstract fun setFinesLoaded(id: Long): b_2
+
+    companion object {
+
+        /**
+         * Returns the entities whose insert was skipped: every entity keyed by its id, minus the
+         * ids the insert returned. With duplicate ids in the input, only the last entity per id is
+         * kept.
+         */
+        private fun filterNewTransports(
+            transport: Array<out TransportEntity>,
+            insertedIds: List<Long>
+        ): Array<out TransportEntity> {
+            val insertedTransportsMap = transport.associateBy { transportEntity: TransportEntity -> transportEntity.id }
+                .toMutableMap()
+            // -1 marks a row ignored on conflict, so it never names an inserted row.
+            val filteredIds = insertedIds.filter { id: Long -> id != -1L }
+            filteredIds.forEach { id: Long -> insertedTransportsMap.remove(id) }
+            return insertedTransportsMap.values.toTypedArray()
+        }
+
+        private fun updateTransportsAfterInsert(
+            transportDao: TransportDao,
+            transports: Array<out TransportEntity>
+        ): b_2 {
+            return transportDao.updateTransports(*transports)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package bottomsheet
+
+import android.view.View
+import android.view.ViewGroup
+import app.util.dpToPx
+import ru.rosinsurances.android.R
+import ui.recycler.delegate.LayoutItemDelegate
+
+class SpaceViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
+
+    override val layoutId = R.layout.item_bottom_sheet_space
+
+    override fun bind(any: Any) {
+        val viewObject: SpaceViewObject = any as SpaceViewObject
+        val spaceView: View = findViewById(R.id.viewSpace)
+        val layoutParams = spaceView.layoutParams
+        // Height is held in dp and is converted to pixels with this view's resources before sizing
+        // the spacer.
+        layoutParams.height = dpToPx(viewObject.height, resources)
+    }
+
+}

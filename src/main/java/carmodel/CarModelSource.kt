@@ -1,0 +1,8 @@
+package carmodel
+
+import base.BaseViewState
+
+/**
+ * Marker interface that adds no members beyond those of BaseViewState.
+ */
+interface CarModelSource : BaseViewState

@@ -1,0 +1,11 @@
+package chat.messages.ui
+
+import messaging.ChatMessage
+
+/**
+ * Wraps one message. isShowDate turns on the date line above it.
+ */
+internal open class MessageItem(
+    val message: ChatMessage,
+    val isShowDate: Boolean = false
+)

@@ -1,0 +1,10 @@
+package chat.messages.ui
+
+import messaging.ChatMessage
+
+/**
+ * Incoming row. Its upload hint text is tinted gray.
+ */
+internal class ReceivedMessageItem(
+    message: ChatMessage, isShowDate: Boolean = false
+) : ChatMessageItem(message, isShowDate)

@@ -1,0 +1,10 @@
+package chat.messages.ui
+
+import messaging.ChatMessage
+
+/**
+ * Outgoing row. Its upload hint text uses translucent white.
+ */
+internal class SentMessageItem(
+    message: ChatMessage, isShowDate: Boolean = false
+) : ChatMessageItem(message, isShowDate)

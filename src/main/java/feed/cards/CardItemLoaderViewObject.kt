@@ -1,0 +1,17 @@
+package feed.cards
+
+import app.feed.widget.RetryItem
+import app.feed.widget.RetryState
+
+/**
+ * Loading card row; its item is an error row carrying the same url.
+ */
+data class CardItemLoaderViewObject(
+    override val url: String,
+    override var isLoading: Boolean = false,
+) : RetryState {
+
+    override val item: RetryItem
+        get() = CardItemErrorViewObject(url)
+
+}

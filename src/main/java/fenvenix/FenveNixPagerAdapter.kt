@@ -1,0 +1,31 @@
+package fenvenix
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.add.inn.AddInnFragment
+import app.common.AddByUinFragment
+import app.inn.search.AddPassportFragment
+import documents.TabType
+import registration.view2.AddSnilsFragment
+
+class FenveNixPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+    /**
+     * One tab per item, in list order.
+     */
+    var items = emptyList<AddFenveNixPagerItem>()
+
+    /**
+     * With no else branch, every TabType needs a fragment here or this will not compile. All tabs
+     * show their top bar.
+     */
+    override fun createFragment(position: Int): Fragment = when (items[position].type) {
+        TabType.SNILS -> AddSnilsFragment.newInstance(showTopBar = true)
+        TabType.INN -> AddInnFragment.newInstance(showTopBar = true)
+        TabType.PASSPORT -> AddPassportFragment.newInstance(showTopBar = true)
+        TabType.UIN -> AddByUinFragment.newInstance(showTopBar = true)
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+}

@@ -1,0 +1,23 @@
+package galmelor.carinfo
+
+import app.loading.MvpView2
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+@StateStrategyType(OneExecutionStateStrategy::class)
+interface GalmelorCarInfoView : MvpView2 {
+    fun showLoading()
+
+    fun showNotFound()
+
+    /**
+     * Unlike the other one-shot commands, the last number error is kept and replayed on reattach.
+     */
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun showNumberError(message: String)
+
+    fun showPlateError(message: String)
+
+    fun showSeriesError(message: String)
+}

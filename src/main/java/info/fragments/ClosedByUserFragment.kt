@@ -1,0 +1,11 @@
+package info.fragments
+
+import basefragment.BaseBackFragment
+import ru.rosinsurances.android.R
+
+/**
+ * Static screen: the layout supplies all content and no arguments are read.
+ */
+class ClosedByUserFragment : BaseBackFragment(R.layout.fragment_fine_info_closed_by_user) {
+
+}

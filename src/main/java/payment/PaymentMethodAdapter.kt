@@ -1,0 +1,18 @@
+package payment
+
+import android.os.Bundle
+import ui.multitype.MultiTypeAdapter
+
+/**
+ * Адаптер для методов оплаты
+ */
+class PaymentMethodAdapter(listener: (Any, Bundle) -> Unit) : MultiTypeAdapter(listener) {
+
+    init {
+        // PaymentMethodItem is the only type registered here, so other item classes have no
+        // holder.
+        typeRegistry.register(PaymentMethodItem::class to ::PaymentMethodViewHolder)
+    }
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package payment
+
+/**
+ * Item для оплаты через СБП
+ */
+class SbpBankItem(
+    val name: String?,
+    val logoUrl: String,
+)

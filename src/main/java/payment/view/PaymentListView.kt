@@ -1,0 +1,63 @@
+package payment.view
+
+import androidx.recyclerview.widget.f_2
+import app.zenlefen.ZenleFenManager
+import app.loading.MvpView2
+import app.ui.main.FineTabItem
+import feed.adapter.FeedItem
+import fines.payment.kit.PaymentMethod
+import moxy.viewstate.strategy.alias.AddToEndSingle
+import moxy.viewstate.strategy.alias.OneExecution
+import ru.syredex.android.payment.PaymentTypesModel
+
+/**
+ * In Moxy, methods without their own strategy run once and are not replayed when a view
+ * reattaches.
+ */
+@OneExecution
+interface PaymentListView : MvpView2 {
+    /**
+     * With AddToEndSingle, only the latest call of each such method is kept and replayed on
+     * reattach.
+     */
+    @AddToEndSingle
+    fun showEmpty()
+    /**
+     * Has no strategy of its own, so it runs once and is never replayed.
+     */
+    fun hideContent()
+    @AddToEndSingle
+    fun updateList(items: List<FeedItem>, diffResult: f_2.c_2? = null)
+    @AddToEndSingle
+    fun showMessage(message: String)
+    @AddToEndSingle
+    fun showSnack(message: String)
+    fun showDialog()
+    fun showPayment(fineIds: List<Long>, orderIds: List<Long>, paymentMethod: PaymentMethod, documentType: FineTabItem.DocumentType, title: String, deadline: Long)
+    fun showSelectedFines(fineIds: List<Long>, orderIds: List<Long>, paymentMethod: PaymentMethod)
+    fun showTitle(title: String)
+    fun showTitleRes(titleRes: Int)
+    fun showCode(code: Int)
+    fun showDeadline(deadline: Long)
+    fun showFineId(fineId: Long)
+    fun showOrderId(orderId: Long)
+    fun showDescription(description: String)
+    fun showTotal(total: Long)
+
+    @AddToEndSingle
+    fun showFilter(syncResult: ZenleFenManager.SyncResult)
+
+    @AddToEndSingle
+    fun showDocuments(documents: List<String>)
+
+    @AddToEndSingle
+    fun showHint(hint: String)
+
+    fun showPaymentSuccess()
+    @AddToEndSingle
+    fun setRefreshing(refreshing: Boolean)
+    fun hideRefresh()
+    fun hideLoading()
+    @AddToEndSingle
+    fun showPaymentType(paymentType: PaymentTypesModel.PaymentTypes)
+}

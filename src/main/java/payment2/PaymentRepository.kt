@@ -1,0 +1,383 @@
+package payment2
+
+import android.content.Context
+import api.ApiService
+import cache.MemCache
+import app.models.ChargeType
+import extensions.toInt
+import app.settings3.FeatureManager
+import logs.LogEntity
+import mappers.hasDetails
+import mappers.toTaxes
+import o8.s_2
+import fines.payment.kit.PaymentData
+import fines.payment.kit.PaymentItem
+import paymentlist.PaymentListItem
+import prepayment.PrepayModel
+import ru.syredex.android.common.database.Database
+import ru.syredex.android.common.entities.Fine
+import ru.syredex.android.common.entities.Order
+import ru.syredex.android.common.entities.Tax
+import ru.syredex.android.common.network.interceptors.LoggingInterceptor
+import ru.syredex.android.payment.entities.PaymentResponse
+import ru.syredex.android.payment.entities.PaymentStatusResponse
+import ru.syredex.android.taxes.entities.TaxPaymentDescription
+import ru.rosinsurances.android.R
+import v8.b_2
+import v8.q_2
+
+class PaymentRepository(
+    private val context: Context,
+    private val prepayModel: PrepayModel,
+    private val apiService: ApiService,
+    private val database: Database,
+    private val moshi: s_2,
+    private val memCache: MemCache,
+    private val featureManager: FeatureManager
+) : PaymentStatusApi {
+
+    /** Collects the non-empty owner documents of the paid items, grouped by document kind. */
+    fun getOwners(
+        paymentType: ChargeType,
+        fineIds: List<Long>,
+        orderIds: List<Long>,
+        taxIds: List<Long>
+    ): q_2<Map<String, Set<String>>> {
+        return when (paymentType) {
+            // Fines and orders feed the same sets, so a document found on both is kept once. Null
+            // or empty values are skipped, and a kind with no values gets no key, so the result
+            // can be an empty map.
+            ChargeType.FINE -> q_2.J(getFines(fineIds), getOrders(orderIds)) { fines, orders ->
+                val driverLicenses = HashSet<String>()
+                val stsNumbers = HashSet<String>()
+                val inns = HashSet<String>()
+                fines.forEach { fine ->
+                    val driverLicense = fine.driverLicense
+                    if (!driverLicense.isNullOrEmpty()) {
+                        driverLicenses.add(driverLicense)
+                    }
+                    val stsNumber = fine.stsNumber
+                    if (!stsNumber.isNullOrEmpty()) {
+                        stsNumbers.add(stsNumber)
+                    }
+                    val inn = fine.inn
+                    if (!inn.isNullOrEmpty()) {
+                        inns.add(inn)
+                    }
+                }
+                orders.forEach { order ->
+                    val driverLicense = order.driverLicense
+                    if (!driverLicense.isNullOrEmpty()) {
+                        driverLicenses.add(driverLicense)
+                    }
+                    val stsNumber = order.stsNumber
+                    if (!stsNumber.isNullOrEmpty()) {
+                        stsNumbers.add(stsNumber)
+                    }
+                    val inn = order.inn
+                    if (!inn.isNullOrEmpty()) {
+                        inns.add(inn)
+                    }
+                }
+                val owners = HashMap<String, Set<String>>()
+                if (driverLicenses.isNotEmpty()) {
+                    owners["driverLicense"] = driverLicenses
+                }
+                if (stsNumbers.isNotEmpty()) {
+                    owners["stsNumber"] = stsNumbers
+                }
+                if (inns.isNotEmpty()) {
+                    owners["inn"] = inns
+                }
+                owners
+            }
+            ChargeType.TAX -> database.taxDao().getByIds(taxIds)
+                .r { it.toTaxes() }
+                .r { taxes ->
+                    val inns = HashSet<String>()
+                    val passports = HashSet<String>()
+                    val snilsNumbers = HashSet<String>()
+                    taxes.forEach { tax ->
+                        val number = tax.document.number.takeIf { it.isNotEmpty() }
+                        if (number != null) {
+                            when (tax.document.type) {
+                                Tax.Document.Type.INN -> inns.add(number)
+                                Tax.Document.Type.PASSPORT -> passports.add(number)
+                                Tax.Document.Type.SNILS -> snilsNumbers.add(number)
+                                else -> Unit
+                            }
+                        }
+                    }
+                    val owners = HashMap<String, Set<String>>()
+                    if (inns.isNotEmpty()) {
+                        owners["inn"] = inns
+                    }
+                    if (passports.isNotEmpty()) {
+                        owners["passport"] = passports
+                    }
+                    if (snilsNumbers.isNotEmpty()) {
+                        owners["snils"] = snilsNumbers
+                    }
+                    owners
+                }
+        }
+    }
+
+    private fun buildPaymentParams(
+        paymentData: PaymentData,
+        owners: Map<String, Set<String>>,
+        isPelraNo: Boolean = false
+    ): Map<String, Any> {
+        val params = LinkedHashMap<String, Any>()
+        if (paymentData.shouldInstallAutoPayment(paymentData.paymentSystem)) {
+            params["autoPayment"] = "installation"
+            params["autoPaymentConfigId"] = paymentData.autoPaymentConfigId.toString()
+        }
+        paymentData.saveCard?.let { params["saveCard"] = it.toInt().toString() }
+        paymentData.recurringTransactionId?.let { params["recurringTransactionId"] = it.toString() }
+        params["paymentSystem"] = paymentData.paymentSystem
+        params["last_name"] = paymentData.payer.lastName
+        params["first_name"] = paymentData.payer.name
+        // Empty patronymic is sent as "-" rather than an empty value.
+        params["patronymic"] = paymentData.payer.patronymic.ifEmpty { "-" }
+        // Single non-SBP payments send the ids under "fineId" and may add zeroFeePayment. Multi or
+        // SBP payments send them under "fineIds" without that flag.
+        if (!paymentData.isMultiPayment && !isPelraNo) {
+            params["fineId"] = paymentData.fineIds
+            if (paymentData.isZeroFeePayment) {
+                params["zeroFeePayment"] = "true"
+            }
+        } else {
+            params["fineIds"] = paymentData.fineIds
+        }
+        params["type"] = if (paymentData.chargeType == ChargeType.TAX) "tax" else "fine"
+        params["paymentType"] = paymentData.paymentType
+        params["totalAmount"] = paymentData.totalAmount.toString()
+        // Any non-zero partialAmount marks the payment as partial, matching the zero-means-full
+        // rule in loadPaymentSystem.
+        params["isPartialPayment"] = paymentData.partialAmount != 0L
+        paymentData.usePseudonative?.let { params["usePseudonative"] = it.toInt().toString() }
+        paymentData.paymentToken?.let { params["paymentToken"] = it }
+        // Owner documents are sent as comma-separated lists keyed by document kind
+        params.putAll(owners.map { (key, value) -> key to value.joinToString(",") })
+        return params
+    }
+
+    fun getPaymentItems(
+        paymentType: ChargeType,
+        fineIds: List<Long>,
+        orderIds: List<Long>,
+        taxIds: List<Long>
+    ): q_2<List<PaymentListItem>> {
+        return when (paymentType) {
+            ChargeType.FINE -> getFineItems(fineIds, orderIds)
+            ChargeType.TAX -> getTaxItems(taxIds)
+        }
+    }
+
+    fun getTaxPaymentDescription(taxId: Long): q_2<TaxPaymentDescription> {
+        return apiService.getTax(taxId.toString()).r { it.tax.paymentDescription }
+    }
+
+    private fun getTaxItems(paymentIds: List<Long>): q_2<List<PaymentListItem>> {
+        return database.taxDao().getByIds(paymentIds)
+            .r { it.toTaxes() }
+            .r(this::mapTaxList)
+    }
+
+    private fun mapTaxList(taxes: List<Tax>): List<PaymentListItem> {
+        // Rows keep the DAO's order, and the background depends on each row's position.
+        val items = ArrayList<PaymentListItem>()
+        taxes.forEachIndexed { index, tax ->
+            val background = getItemBackground(taxes.size, index)
+            items.add(
+                PaymentListItem(
+                    PaymentItem(
+                        tax.title,
+                        tax.description,
+                        tax.amount,
+                        background,
+                        tax.id,
+                        PaymentData.ItemType.TAX,
+                        tax.hasDetails()
+                    )
+                )
+            )
+        }
+        return items
+    }
+
+    private fun getFineItems(fineIds: List<Long>, orderIds: List<Long>): q_2<List<PaymentListItem>> {
+        return q_2.J(getFines(fineIds), getOrdersWithFines(orderIds)) { fines, orders ->
+            val items = ArrayList<PaymentListItem>()
+            // Fines come first, then orders. Backgrounds use the index in this combined list, so
+            // with 2 fines and 1 order the order gets the bottom card.
+            val all = ArrayList<Any>()
+            all.addAll(fines)
+            all.addAll(orders)
+            all.forEachIndexed { index, item ->
+                if (item is Fine) {
+                    val description = item.getDescription(
+                        context.getString(R.string.fine_offence_description_empty)
+                    )
+                    val background = getItemBackground(all.size, index)
+                    items.add(
+                        PaymentListItem(
+                            PaymentItem(
+                                item.title,
+                                description,
+                                item.amount,
+                                background,
+                                item.id,
+                                PaymentData.ItemType.FINE,
+                                false
+                            )
+                        )
+                    )
+                } else if (item is Order) {
+                    // An order with no attached fine falls back to the order header title.
+                    val description = item.fine?.getDescription(
+                        context.getString(R.string.fine_offence_description_empty)
+                    ) ?: context.getString(R.string.order_detail_header_title)
+                    val background = getItemBackground(all.size, index)
+                    items.add(
+                        PaymentListItem(
+                            PaymentItem(
+                                item.title,
+                                description,
+                                item.amount,
+                                background,
+                                item.id,
+                                PaymentData.ItemType.ORDER,
+                                true
+                            )
+                        )
+                    )
+                }
+            }
+            items
+        }
+    }
+
+    private fun getFines(paymentIds: List<Long>): q_2<List<Fine>> {
+        return database.fineDao().getByIds(paymentIds).r { entities -> entities.map { it.toFine() } }
+    }
+
+    private fun getOrders(paymentIds: List<Long>): q_2<List<Order>> {
+        return database.orderDao().getByIds(paymentIds).r { entities -> entities.map { it.toOrder() } }
+    }
+
+    /** Loads the orders and attaches the fine each of them refers to. */
+    private fun getOrdersWithFines(paymentIds: List<Long>): q_2<List<Order>> {
+        val orderDao = database.orderDao()
+        val fineDao = database.fineDao()
+        val orders = orderDao.getByIds(paymentIds).r { entities -> entities.map { it.toOrder() } }
+        // All order fines are loaded, not just the requested ones. Orders whose fineId is missing
+        // from the map get a null fine.
+        val finesById = fineDao.getAllOrderFines().r { entities ->
+            entities.map { it.toFine() }.associateBy { it.id }
+        }
+        return q_2.J(orders, finesById) { orderList, fines ->
+            orderList.forEach { order ->
+                order.fineId?.let { order.fine = fines[it] }
+            }
+            orderList
+        }
+    }
+
+    fun createPayment(paymentData: PaymentData, owners: Map<String, Set<String>>): q_2<PaymentResponse> {
+        val params = buildPaymentParams(paymentData, owners)
+        return if (paymentData.isMultiPayment) {
+            apiService.createMultiPayment(params)
+        } else {
+            apiService.createPayment(params)
+        }
+    }
+
+    fun saveLog(logItem: LoggingInterceptor.LogItem): b_2 {
+        return database.logDao().insert(
+            LogEntity(
+                System.currentTimeMillis() / 1000,
+                moshi.c(LoggingInterceptor.LogItem::class.java).h(logItem)
+            )
+        )
+    }
+
+    override fun paymentStatus(paymentId: Int, paymentType: ChargeType, retry: Int?): q_2<PaymentStatusResponse> {
+        // ChargeType has only FINE and TAX here, so every non-tax payment is sent as "fine".
+        val type = if (paymentType == ChargeType.TAX) "tax" else "fine"
+        return apiService.getPaymentStatus(paymentId, type, retry)
+    }
+
+    fun cancelPayment(isMultiPayment: Boolean, paymentId: Int, paymentType: ChargeType): b_2 {
+        val type = if (paymentType == ChargeType.TAX) {
+            "tax"
+        } else {
+            "fine"
+        }
+        // Only the single-payment branch chains the cache clears. The multi-payment cancel returns
+        // the server call alone.
+        return if (isMultiPayment) {
+            apiService.cancelMultiPayment(paymentId, type)
+        } else {
+            apiService.cancelPayment(paymentId, type)
+                .b(memCache.finesCache.clear())
+                .b(memCache.ordersCache.clear())
+                .b(memCache.finePayDataCache.clear())
+        }
+    }
+
+    fun finishPayment(isMultiPayment: Boolean, paymentId: Int, status: Int, paymentType: ChargeType): b_2 {
+        val type = if (paymentType == ChargeType.TAX) "tax" else "fine"
+        val params = mapOf(
+            "status" to status.toString(),
+            "type" to type,
+            "paymentId" to paymentId.toString()
+        )
+        val finishPayment = if (isMultiPayment) {
+            apiService.finishMultiPayment(params)
+        } else {
+            apiService.finishPayment(params)
+        }
+        // Unlike cancelPayment, both single and multi finish paths chain the same three cache
+        // clears.
+        return finishPayment
+            .b(memCache.finesCache.clear())
+            .b(memCache.ordersCache.clear())
+            .b(memCache.finePayDataCache.clear())
+    }
+
+    fun loadPaymentSystem(paymentData: PaymentData): q_2<PaymentData> {
+        // A zero partial amount means the full sum is paid
+        val partialAmount = paymentData.partialAmount.takeIf { it != 0L }
+        return prepayModel.getPaymentInfo(
+            paymentData.itemIds,
+            paymentData.chargeType,
+            paymentData.isZeroFeePayment,
+            partialAmount,
+            featureManager.isEnabled(192)
+        ).r { paymentData.apply { paymentSystem = it.paymentSystem } }
+    }
+
+    /** Picks the card background by the item's position in the list. */
+    private fun getItemBackground(listSize: Int, position: Int): Int {
+        // A single item gets the full card. Otherwise the first gets top, the last gets bottom and
+        // the rest get middle, e.g. size 3 gives top, mid, bot.
+        return when {
+            listSize == 1 -> R.drawable.bg_card_full
+            position == 0 -> R.drawable.bg_card_top
+            position == listSize - 1 -> R.drawable.bg_card_bot
+            else -> R.drawable.bg_card_mid
+        }
+    }
+
+    /**
+     * The wire value differs from the ordinal, e.g. SUCCESS has ordinal 0 but value 1, so send
+     * value, not ordinal.
+     */
+    enum class FinishStatus(val value: Int) {
+        SUCCESS(1),
+        ERROR(0),
+        PRE_SUCCESS(2)
+    }
+}

@@ -1,0 +1,9 @@
+package paymentitems
+
+import android.view.ViewGroup
+import ui.items.IconsHolder
+
+/**
+ * Adds nothing to IconsHolder; all binding comes from the base class.
+ */
+class MailItemViewHolder(parent: ViewGroup) : IconsHolder<MailItem>(parent)

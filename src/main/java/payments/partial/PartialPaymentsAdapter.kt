@@ -1,0 +1,12 @@
+package payments.partial
+
+import android.os.Bundle
+import ui.multitype.MultiTypeAdapter
+
+class PartialPaymentsAdapter(listener: (Any, Bundle) -> Unit) : MultiTypeAdapter(listener) {
+    init {
+        // Only PartialPaymentsItemViewObject items are registered, and each one is bound by
+        // PartialPaymentViewHolder.
+        typeRegistry.register(PartialPaymentsItemViewObject::class to ::PartialPaymentViewHolder)
+    }
+}

@@ -1,0 +1,34 @@
+package photoviewer
+
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.c0_2
+
+// behavior 1: only the current fragment is resumed
+class PhotoPagerAdapter(fm: FragmentManager) : c0_2(fm, 1) {
+
+    private val urls = mutableListOf<String>()
+
+    override fun c(): Int {
+        return urls.size
+    }
+
+    fun getUrl(position: Int): String {
+        return urls[position]
+    }
+
+    /**
+     * Builds a new fragment for each position, carrying only its url.
+     */
+    override fun q(position: Int): PhotoFragment {
+        return PhotoFragment.newInstance(urls[position])
+    }
+
+    /**
+     * Replaces the whole list, so positions afterwards refer to the new urls.
+     */
+    fun setUrls(urls: List<String>) {
+        this.urls.clear()
+        this.urls.addAll(urls)
+        i()
+    }
+}

@@ -1,0 +1,6 @@
+package policy.calculation
+
+/**
+ * Item индикатора прогресса
+ */
+object ProgressItem

@@ -1,0 +1,6 @@
+package policy.status.ui
+
+/**
+ * Title text for a section header row.
+ */
+class HeaderViewObject(val title: String)

@@ -1,0 +1,26 @@
+package prepay2
+
+import app.debt.TransportNumber
+import fines.payment.kit.PaymentData
+import moxy.MvpView
+import moxy.viewstate.strategy.OneExecutionStateStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+/**
+ * Each command runs once and is not replayed to a view that reattaches, so messages are not shown
+ * again.
+ */
+@StateStrategyType(OneExecutionStateStrategy::class)
+interface PrepayView : MvpView {
+    fun showMessage(message: String)
+
+    fun showErrorWithCode(msg: String, code: Int)
+
+    fun showCounter(value: Int, max: Int)
+
+    fun showPaymentInfo(paymentData: PaymentData, transportNumber: TransportNumber)
+
+    fun showTitle(title: String)
+
+    fun hideContent()
+}

@@ -1,0 +1,8 @@
+package ru.syredex.android.common.network
+
+import ru.syredex.android.common.entities.Error
+
+/**
+ * Carries the server's Error; without one it holds Error.default().
+ */
+class InternalServerException(val error: Error = Error.default()) : Exception()

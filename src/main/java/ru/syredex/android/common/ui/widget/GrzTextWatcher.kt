@@ -1,0 +1,51 @@
+package ru.syredex.android.common.ui.widget
+
+import android.widget.EditText
+import java.util.Locale
+
+internal class GrzTextWatcher(private val grzEditText: GrzEditText) : (EditText, String, String, String, String) -> Unit {
+    override fun invoke(textView: EditText, before: String, onTextChanged: String, s: String, after: String) {
+        // The text as it was before this edit, restored if the edit fits no mask.
+        val old = before + onTextChanged + after
+
+        var all = (before + s + after).uppercase(Locale.getDefault())
+
+        // при удалении пробела удаляется и предшествующий ему символ
+        if (s.isEmpty() && onTextChanged == " ") {
+            all = all.dropLast(1)
+        }
+
+        // Input is reduced to a pattern, with digits → '0' and А–Я → 'А'. Only masks that contain
+        // the pattern are kept. Ё is outside [А-Я].
+        val withoutHint = getNumberMasks2(grzEditText).mapNotNull { hint ->
+            val a = all.replace("[0-9]".toRegex(), "0")
+            val b = a.replace("[А-Я]".toRegex(), "А")
+            if (hint.contains(b)) hint else null
+        }
+        if (withoutHint.isEmpty()) {
+            textView.setText(old)
+            return
+        }
+        // Clear is enabled once a single mask remains and the input is at most one character short
+        // of it.
+        grzEditText.setClearEnabled(withoutHint.size == 1 && all.length >= withoutHint[0].length - 1)
+        val char = withoutHint.mapNotNull {
+            it.getOrNull(all.length)
+        }.toMutableSet()
+        // When the next mask character is a space, it is typed automatically. '0' is added so
+        // digits are still offered after it.
+        if (char.contains(' ')) {
+            char.add('0')
+            all += " "
+        }
+        if (all.isEmpty() && old.isNotEmpty()) {
+            getClearTextListener(grzEditText)?.invoke()
+        }
+        textView.setText(all)
+        // The hint is the typed text followed by the rest of the first matching mask.
+        val hint = all + withoutHint[0].subSequence(all.length, withoutHint[0].length)
+        textView.hint = hint
+        // char — значение следующего символа, которое можно будет ввести
+        getCharListener(grzEditText)?.invoke(char)
+    }
+}

@@ -1,0 +1,30 @@
+package ru.syredex.android.communal.thanks
+
+import app.di.presenters.WidgetRepository
+import app.util.ignoreThrowable
+import communal.CommunalRepository
+import moxy.InjectViewState
+import ru.syredex.android.common.mvp.BasePresenter
+
+@InjectViewState
+class CommunalThanksPresenter(
+    private val sendCommunalVoteUseCase: CommunalRepository,
+    private val widgetSyncModel: WidgetRepository
+) : BasePresenter<Any>() {
+
+    fun refreshWidgets() {
+        widgetSyncModel.loadWidgets()
+    }
+
+    /**
+     * Sends the vote once, on first attach, with no progress or loading shown. Any failure is
+     * ignored.
+     */
+    override fun onFirstViewAttach() {
+        interact(sendCommunalVoteUseCase) {
+            progressEnabled(false)
+            loadingEnabled(false)
+            onError(false) { it.ignoreThrowable() }
+        }
+    }
+}

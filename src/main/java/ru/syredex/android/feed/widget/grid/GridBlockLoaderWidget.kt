@@ -1,0 +1,16 @@
+package ru.syredex.android.feed.widget.grid
+
+import com.squareup.moshi.JsonClass
+import ui.widget.grid.GridBlockLoaderViewObject
+import validation.ValidationContract
+
+/**
+ * The JSON object has a single required url, which is passed straight into the loader view object.
+ */
+@JsonClass(generateAdapter = true)
+class GridBlockLoaderWidget(
+    override val url: String
+) : ValidationContract {
+
+    override fun toLoaderModel() = GridBlockLoaderViewObject(url)
+}

@@ -1,0 +1,16 @@
+package ru.syredex.android.main
+
+import app.menu.AppUpdateViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class GalmelorMainActivityPresenterViewStateProvider : ViewStateProvider() {
+
+    /**
+     * Supplies AppUpdateViewState as the Moxy view state for this presenter.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return AppUpdateViewState()
+    }
+}

@@ -1,0 +1,414 @@
+package ru.syredex.android.policy.calculations
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import adapter.CalculationsAdapter
+import adapter.DriversAdapter
+import androidx.core.os.bundleOf
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.PolicyCalculationsBinding
+import app.policy6.DateRange
+import app.policy6.KbmType
+import app.policy6.KbmViewObject
+import app.policy6.PolicyFormView
+import app.textwatch.enableTransitions
+import app.textwatch.setBackgroundTintFromRes
+import app.textwatch.setStatusBarColorFor
+import app.textwatch.setTextColorFromRes
+import app.textwatch.setTextOrClear
+import app.textwatch.startDatePicker
+import app.util.getColorCompat
+import app.util.getErrorMessage
+import app.util.hideKeyboardFromView
+import app.util.showToastMessage
+import app.util.tintNavigationIcon
+import basefragment.BaseViewBindingFragment
+import moxy.ktx.moxyPresenter
+import navigation.findNavController
+import policy.calculation.ProgressItem
+import ru.syredex.android.common.app.App
+import ru.syredex.android.policy.choose.car.ChooseCarFragment
+import ru.syredex.android.policy.confirmation.PolicyFormCheckDataDialog
+import ru.syredex.android.policy.confirmation.PolicyFormConfirmationFragment
+import ru.syredex.android.policy.offers.verification.PolicyVerificationFragment
+import ru.rosinsurances.android.R
+
+class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBinding>(), PolicyFormView {
+
+    /**
+     * The presenter is built by moxyPresenter and receives this fragment's arguments once, through
+     * init. An empty bundle stands in when the fragment was opened without arguments.
+     */
+    private val presenter by moxyPresenter {
+        App.component()
+            .policyCalculationsPresenter()
+            .apply {
+                init(arguments ?: Bundle.EMPTY)
+            }
+    }
+
+    /**
+     * Lazy without locking, because it is read only from view setup and main-thread callbacks.
+     */
+    private val calculationsAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        CalculationsAdapter(
+            onOfferClick = { model, _ ->
+                presenter.onCalculationClick(model)
+            }
+        ).apply {
+            // The list starts with a single progress row, which shows until showDrivers replaces
+            // the whole list with real calculations.
+            setCalculations(listOf(ProgressItem))
+        }
+    }
+
+    private val driversAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        DriversAdapter()
+    }
+
+    override fun showTitle(vehiclePlate: String) {
+        findNavController().navigate(
+            resId = R.id.action_policyCalculationsFragment_to_chooseCarFragment,
+            args = ChooseCarFragment.createArguments(vehiclePlate)
+        )
+    }
+
+    override fun showDatePicker() {
+        startDatePicker().let { picker ->
+            picker.addOnPositiveButtonClickListener {
+                presenter.onUserPolicyDateSet(it)
+            }
+            picker.addOnDismissListener {
+                scheduleHideKeyboard()
+            }
+            picker.show(childFragmentManager, null)
+        }
+    }
+
+    override fun showPeriod(number: String, region: String) {
+        binding.policyToolbarBinding.apply {
+            plateNumber.text = number
+            plateRegion.text = region
+        }
+    }
+
+    override fun showDateRange(date: DateRange) {
+        with(binding.calculationsBinding) {
+            policyDateValue.text = getString(
+                R.string.policy_offer_duration_placeholder,
+                date.startDate,
+                date.endDate
+            )
+
+            dateGroup.isVisible = true
+            // Copies the start date into the no-calculations layout too, so both layouts show the
+            // same date.
+            binding.noCalculationsBinding.policyStartDateLayout.setTextOrClear(date.startDate)
+        }
+    }
+
+    /**
+     * Both layouts are updated because only one of them is visible at a time, and the presenter
+     * may switch between them.
+     */
+    override fun setLoading(show: Boolean) {
+        binding.calculationsBinding.dateDescription.isGone = show
+        binding.noCalculationsBinding.dateDescription.isGone = show
+    }
+
+    override fun showEmptyState() {
+        findNavController().navigate(R.id.action_policyCalculationsFragment_to_kbmDiscountNotAppliedDialog)
+    }
+
+    override fun hideOffer() {
+        findNavController().navigate(R.id.action_policyCalculationsFragment_to_policyStartDateOtherDialog)
+    }
+
+    override fun showSuccess() {
+        findNavController().navigate(R.id.action_policyCalculationsFragment_to_policyStartDateProlongationDialog)
+    }
+
+    override fun showRetry() {
+        findNavController().navigate(R.id.action_policyCalculationsFragment_to_kbmNoDiscountDialog)
+    }
+
+    override fun showKbm(kbm: KbmViewObject) {
+        showKbmState(kbm.kbmType)
+        showDiscount(kbm.discountValue)
+        showKbm(kbm.kbmValue)
+    }
+
+    override fun showCompanies(drivers: List<Any>) {
+        // This fills the drivers list, not a company list. It is posted for the same reason as
+        // showDrivers.
+        binding.calculationsBinding.driversList.post {
+            driversAdapter.setDrivers(drivers)
+        }
+    }
+
+    override fun showDrivers(calculations: List<Any>) {
+        // This fills the calculations list. The update is posted so it runs on the list's own
+        // message queue rather than in the middle of a layout pass.
+        binding.calculationsBinding.calculationsList.post {
+            calculationsAdapter.setCalculations(calculations)
+        }
+    }
+
+    override fun showPhoneError(vehiclePlate: String) {
+        findNavController().navigate(
+            resId = R.id.action_policyCalculationsFragment_to_policyFormCheckDataDialog,
+            args = PolicyFormCheckDataDialog.createArguments(vehiclePlate)
+        )
+    }
+
+    override fun showErrorMessage(drawableRes: Int, title: String) {
+        with(binding.bannerErrorBinding) {
+            content.isVisible = true
+            ivBannerErrorIcon.setImageResource(drawableRes)
+            tvBannerErrorTitle.text = title
+        }
+    }
+
+    override fun setSubmitEnabled(enabled: Boolean) {
+        with(binding.calculationsBinding) {
+            scrollView.enableTransitions()
+            // When enabled is true, the drivers list and its divider are hidden and the arrow
+            // points down. When it is false, they are shown and the arrow points up.
+            driversList.isVisible = !enabled
+            dividerHeader.isVisible = !enabled
+
+            if (enabled) {
+                arrow.setImageResource(R.drawable.ic_arrow_down)
+            } else {
+                arrow.setImageResource(R.drawable.ic_arrow_up)
+            }
+        }
+    }
+
+    override fun showCarDetails(price: String, vehiclePlate: String, title: Int, isGkb: Int) {
+        findNavController().navigate(
+            resId = R.id.action_policyCalculationsFragment_to_policyVerificationFragment,
+            args = PolicyVerificationFragment.createArguments(vehiclePlate, title, price, isGkb)
+        )
+    }
+
+    override fun showPolicyDetails(price: String, vehiclePlate: String, kbm: Int, isGkb: Int) {
+        findNavController().navigate(
+            resId = R.id.action_policyCalculationsFragment_to_policyFormConfirmationFragment,
+            args = PolicyFormConfirmationFragment.createArguments(price, vehiclePlate, kbm, isGkb)
+        )
+    }
+
+    /**
+     * Shows the no-calculations layout and hides the calculations one. navigateBack does the
+     * reverse, so exactly one is visible.
+     */
+    override fun showContent() {
+        binding.apply {
+            noCalculationsBinding.scrollView.isVisible = true
+            calculationsBinding.scrollView.isVisible = false
+        }
+    }
+
+    override fun navigateBack() {
+        binding.apply {
+            noCalculationsBinding.scrollView.isVisible = false
+            calculationsBinding.scrollView.isVisible = true
+        }
+    }
+
+    override fun goBack() {
+        findNavController().navigateUp()
+    }
+
+    override fun hideProgress() {
+        findNavController().navigate(R.id.action_policyCalculationsFragment_to_kbmDialog)
+    }
+
+    override fun hideKeyboard() {
+        findNavController().navigate(R.id.action_policyCalculationsFragment_to_policyStartDateNoProlongationDialog)
+    }
+
+    override fun restoreState(payload: Bundle) {
+        // Skipped when the fragment is detached, because the message needs a context.
+        context?.let { showToastMessage(it, getErrorMessage(payload, it)) }
+    }
+
+    /**
+     * Always consumes back and leaves the decision to the presenter, the same as the toolbar
+     * navigation icon.
+     */
+    override fun shouldInterceptBack(): Boolean {
+        presenter.onBackPressed()
+        return true
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ) = PolicyCalculationsBinding.inflate(inflater, container, false)
+
+    /**
+     * The adapters must be attached before the listeners are bound, since the arrow listener reads
+     * the drivers list's visibility.
+     */
+    override fun View.setupViews() {
+        setStatusBarColor()
+        setupToolbar()
+        setupAdapters()
+        bindListeners()
+    }
+
+    private fun setupAdapters() {
+        with(binding.calculationsBinding) {
+            calculationsList.adapter = calculationsAdapter
+            calculationsList.layoutManager = LinearLayoutManager(this@PolicyCalculationsFragment.context)
+
+            driversList.adapter = driversAdapter
+            driversList.layoutManager = LinearLayoutManager(this@PolicyCalculationsFragment.context)
+        }
+    }
+
+    private fun setStatusBarColor() {
+        setStatusBarColorFor(R.color.policy_form_status_bar_color_blue)
+    }
+
+    private fun setupToolbar() {
+        with(binding.policyToolbarBinding) {
+            toolbar.apply {
+                setNavigationOnClickListener {
+                    presenter.onBackPressed()
+                }
+                tintNavigationIcon(requireContext().getColorCompat(R.color.base_white))
+            }
+
+            continueText.setOnClickListener {
+                presenter.showVehiclePlate()
+            }
+
+            closeText.setOnClickListener {
+                closeScreen()
+            }
+        }
+    }
+
+    private fun bindListeners() {
+        binding.bannerErrorBinding.apply {
+            btnBannerErrorRetry.setOnClickListener {
+                // The banner is hidden before retrying, so a repeated failure shows it again
+                // through showErrorMessage.
+                content.isVisible = false
+                presenter.retry()
+            }
+        }
+
+        with(binding.calculationsBinding) {
+            calendarButton.setOnClickListener { presenter.onChangeDateClick() }
+
+            arrow.setOnClickListener {
+                // Passes whether the drivers list is shown right now, so the presenter can decide
+                // which way to toggle it.
+                presenter.setProgressVisible(driversList.isVisible)
+            }
+
+            kbmIcon.setOnClickListener { presenter.showReminderDialog() }
+
+            discountNotAppliedTooltip.setOnClickListener { presenter.showFirstTimeHint() }
+
+            kbmFooterTooltip.setOnClickListener { presenter.showPolicyConfirmation() }
+
+            viewDataButton.setOnClickListener { presenter.onCheckDataClick() }
+
+            dateDescription.setOnClickListener { presenter.checkLastPolicyDate() }
+        }
+
+        with(binding.noCalculationsBinding) {
+            viewDataButton.setOnClickListener { presenter.onCheckDataClick() }
+
+            // If the layout has no edit text, no click listener is set.
+            policyStartDateLayout.editText?.setOnClickListener { presenter.onChangeDateClick() }
+
+            dateDescription.setOnClickListener { presenter.checkLastPolicyDate() }
+        }
+    }
+
+    private fun showDiscount(value: String?) {
+        with(binding.calculationsBinding) {
+            // A null discount shows the no-discount text on a grey chip. Any value shows on a blue
+            // chip with white text.
+            if (value != null) {
+                discount.text = getString(R.string.policy_offer_kbm_discount_value, value)
+                discount.setBackgroundTintFromRes(R.color.base_blue)
+                discount.setTextColorFromRes(R.color.base_white)
+            } else {
+                discount.setText(R.string.policy_offer_kbm_no_discount_value)
+                discount.setBackgroundTintFromRes(R.color.base_white_gray)
+                discount.setTextColorFromRes(R.color.base_gray)
+            }
+        }
+    }
+
+    private fun showKbmState(kbmType: KbmType) {
+        with(binding.calculationsBinding) {
+            kbmCard.isVisible = true
+            when (kbmType) {
+                KbmType.DISCOUNT -> {
+                    kbmHeader.setText(R.string.policy_offer_kbm_discount)
+                    discountNotAppliedGroup.isVisible = false
+                    discountNotAppliedLayout.isVisible = false
+                    discountView.isVisible = true
+                }
+                KbmType.NO_DISCOUNT -> {
+                    kbmHeader.setText(R.string.policy_offer_kbm_no_discount)
+                    discountNotAppliedGroup.isVisible = true
+                    discountNotAppliedLayout.isVisible = false
+                    discountView.isVisible = false
+                }
+                KbmType.DISCOUNT_NOT_APPLIED -> {
+                    kbmHeader.setText(R.string.policy_offer_kbm_no_discount)
+                    discountNotAppliedGroup.isVisible = false
+                    discountNotAppliedLayout.isVisible = true
+                    discountView.isVisible = false
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    private fun showKbm(value: String?) {
+        binding.calculationsBinding.kbm.text =
+            if (value != null) {
+                getString(R.string.policy_offer_kbm_value, value)
+            } else {
+                getString(R.string.policy_offer_no_kbm)
+            }
+    }
+
+    private fun closeScreen() {
+        // Finishes the whole activity rather than popping this destination.
+        activity?.finish()
+    }
+
+    private fun scheduleHideKeyboard() {
+        // Waits 100 ms after the picker is dismissed before hiding the keyboard. Nothing happens
+        // if the view is already gone.
+        view?.let {
+            it.postDelayed({ hideKeyboardFromView(requireContext(), it) }, 100L)
+        }
+    }
+
+    companion object {
+
+        /**
+         * Pass the result as this fragment's arguments. The presenter receives them through init.
+         */
+        fun createArguments(vehiclePlate: String) = bundleOf(
+            "argument_vehicle_plate" to vehiclePlate
+        )
+    }
+}

@@ -1,0 +1,125 @@
+package ru.syredex.android.policy.choose.address
+
+import app.address.AddressArgument
+import app.address.AddressSearchUseCase
+import app.address.AddressView
+import android.os.Bundle
+import errors.getError
+import java.util.concurrent.TimeUnit
+import ru.syredex.android.common.mvp.BasePresenter
+import ui.address.AddressViewObject
+import util.requireNonNullOrThrow
+
+/**
+ * Presenter for the address search screen. readArguments must run before onFirstViewAttach,
+ * showChooseAddress or onAddressSelected, because they read the lateinit fields below.
+ */
+class ChooseAddressPresenter(private val searchAddressUseCase: AddressSearchUseCase) : BasePresenter<AddressView>() {
+
+    private val subject = w9.b_2.J<String>()
+
+    /**
+     * Touching either field before readArguments throws UninitializedPropertyAccessException.
+     */
+    private lateinit var requestCode: String
+    private lateinit var argument: AddressArgument
+
+    sealed class SearchResult {
+        data class Success(val list: List<AddressViewObject>) : SearchResult()
+        data class Error(val throwable: Throwable) : SearchResult()
+    }
+
+    /**
+     * Used as a predicate in the text pipeline, so an empty string is never passed to the search.
+     */
+    private fun isNotEmpty(text: String) = text.isNotEmpty()
+
+    /**
+     * Both outcomes of the use case become SearchResult values through toSuccess and toError.
+     */
+    private fun searchAddresses(query: String) = searchAddressUseCase
+            .search(query)
+            .r(::toSuccess)
+            .u(::toError)
+            .A(v9.a_2.c())
+
+    private fun toSuccess(list: List<AddressViewObject>): SearchResult {
+        return SearchResult.Success(list)
+    }
+
+    private fun toError(throwable: Throwable): SearchResult {
+        return SearchResult.Error(throwable)
+    }
+
+    /**
+     * A failed search and a pipeline error both end in showError with the same getError mapping.
+     */
+    private fun handleResult(result: SearchResult) {
+        when (result) {
+            is SearchResult.Error -> {
+                viewState.showError(result.throwable.getError())
+            }
+            is SearchResult.Success -> {
+                viewState.showAddresses(result.list)
+            }
+        }
+    }
+
+    private fun handleError(throwable: Throwable) {
+        viewState.showError(throwable.getError())
+    }
+
+    /**
+     * The value must be an AddressViewObject, or the cast throws ClassCastException. payload is
+     * not read.
+     */
+    fun onAddressSelected(any: Any, payload: Bundle) {
+        val address = any as AddressViewObject
+        // argument is changed in place, so a later showChooseAddress passes this selection on.
+        argument.address = address
+
+        // A null name leaves the shown text unchanged.
+        address.name?.let { viewState.setAddressText(it) }
+    }
+
+    fun showChooseAddress() {
+        viewState.showLoading()
+        viewState.showAddress(argument, requestCode)
+    }
+
+    fun onTextChanged(text: String) {
+        subject.c(text)
+    }
+
+    /**
+     * Both extras are required. requestCode is later passed back to the view with argument.
+     */
+    fun readArguments(arguments: Bundle) {
+        argument = arguments.getParcelable<AddressArgument>("argument_address").requireNonNullOrThrow()
+        requestCode = arguments.getString("argument_choose_address_request_code").requireNonNullOrThrow()
+    }
+
+    override fun onFirstViewAttach() {
+        // The pipeline is built before the initial name is pushed below, so that name reaches the
+        // search.
+        subject
+                .f(TIMEOUT, TimeUnit.MILLISECONDS)
+                .m(::isNotEmpty)
+                .j()
+                .F(::searchAddresses)
+                .u(x8.a_2.a())
+                .B(::handleResult, ::handleError)
+                .addToDisposables()
+
+        // A prefilled address is shown and fed into the same subject as typed text.
+        argument.address.name?.let {
+            viewState.setAddressText(it)
+            subject.c(it)
+        }
+    }
+
+    companion object {
+        // Delay before a typed query is searched, in milliseconds
+        private const val TIMEOUT = 200L
+    }
+}

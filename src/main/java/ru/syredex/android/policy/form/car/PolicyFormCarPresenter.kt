@@ -1,0 +1,594 @@
+package ru.syredex.android.policy.form.car
+
+import android.content.Context
+import android.os.Bundle
+import androidx.annotation.StringRes
+import analytics2.EventTracker
+import app.carinfo.CarViewObject
+import app.carinfo.LoadPolicyCarInteractor
+import app.carinfo.PolicyCarView
+import app.carinfo.SavePolicyCarInteractor
+import carinfo.isBodyNumberValid
+import carinfo.isEptsDateValid
+import carinfo.isEptsNumberValid
+import carinfo.isPtsDateValid
+import carinfo.isPtsNumberValid
+import carinfo.isStsDateValid
+import carinfo.isStsNumberValid
+import carinfo.isVinValid
+import app.carselect.CarBrandItem
+import app.carselect.CarEnginePowerItem
+import app.carselect.CarModelItem
+import app.carselect.CarYearItem
+import app.carselect.ItemViewObject
+import app.cars.PolicyKind
+import app.model.screen.PolicyFormMode
+import app.textwatch.LoadCarsUseCase
+import textwatch.carRequestCode
+import textwatch.errorBundle
+import textwatch.splitVehiclePlate
+import util.ignoreThrowable
+import util.nonNullOrDefault
+import ru.syredex.android.common.mvp.BasePresenter
+import ru.syredex.android.common.network.InternalServerException
+import ru.rosinsurances.android.R
+
+class PolicyFormCarPresenter(
+    private val context: Context,
+    private val subscribeCarUseCase: LoadPolicyCarInteractor,
+    private val saveCarUseCase: SavePolicyCarInteractor,
+    private val setReturnCommunicationsUseCase: LoadCarsUseCase,
+    private val analyticsManager: EventTracker
+) : BasePresenter<PolicyCarView>() {
+    private lateinit var vehiclePlate: String
+    private lateinit var policyForm: CarViewObject
+    private lateinit var screenType: PolicyFormMode
+    private var refresh = false
+    // 0 — VIN tab, 1 — body number tab
+    private var vinLocked = 0
+    // 0 — STS tab, 1 — PTS tab, 2 — EPTS tab
+    private var selectedTab = 0
+
+    fun onBodyNumberInputClick() {
+        logEvent(R.string.event_car_body_number_input_click)
+    }
+
+    fun onBodyNumberChanged(carBodyNumber: String) {
+        policyForm.setBodyNumber(carBodyNumber)
+    }
+
+    fun onBodyNumberTabClick() {
+        logEvent(R.string.event_car_body_number_tab_click)
+        // Value 1 selects the body-number identifier for validation and saving.
+        vinLocked = 1
+        viewState.showPolicyCarSelection()
+    }
+
+    fun showScreenTitle() {
+        if (screenType === PolicyFormMode.CREATE) viewState.showProgress() else viewState.showSaveError()
+    }
+
+    fun onFieldFocusLost() {
+        viewState.showNoVinHint()
+    }
+
+    fun onBrandClick() {
+        logEvent(R.string.event_car_brand_input_click)
+        viewState.showProductionYearError(carRequestCode(screenType))
+    }
+
+    fun onEnginePowerClick() {
+        logEvent(R.string.event_car_engine_power_input_click)
+        // The engine power picker needs both model and year, so a click before both are chosen
+        // does nothing beyond logging.
+        policyForm.modelId?.let { modelId ->
+            policyForm.productionYear?.let { year ->
+                viewState.showPickedDate(modelId, year, carRequestCode(screenType))
+            }
+        }
+    }
+
+    fun applyCarInfoArgument(bundle: Bundle) {
+        // A missing argument or an item of any other type matches no branch and leaves the form
+        // unchanged.
+        when (val info = bundle.getParcelable<ItemViewObject>("argument_car_info")) {
+            is CarBrandItem -> BrandLevel(info)
+            is CarModelItem -> ModelLevel(info)
+            is CarYearItem -> YearLevel(info)
+            is CarEnginePowerItem -> EngineLevel(info)
+        }
+    }
+
+    fun onOwnerSwitchChanged(owner: Boolean) {
+        // The stored owner flag is the inverse of the switch state. Any change also marks drivers
+        // as not filled.
+        policyForm.setOwner(!owner)
+        viewState.setTaxiChecked(owner)
+        viewState.setDriversFilled(false)
+    }
+
+    fun onModelClick() {
+        logEvent(R.string.event_car_model_input_click)
+        // The model picker is opened only once a brand is chosen.
+        policyForm.brandId?.let {
+            viewState.showFieldError(it, carRequestCode(screenType))
+        }
+    }
+
+    fun onYearClick() {
+        logEvent(R.string.event_car_year_input_click)
+        // The year picker is opened only once a model is chosen.
+        policyForm.modelId?.let {
+            viewState.showBrandName(it, carRequestCode(screenType))
+        }
+    }
+
+    fun refreshPolicyDates() {
+        viewState.showMessage(policyForm.plate)
+    }
+
+    fun showPlateIfNeeded() {
+        if (policyForm.isFiled) viewState.showStsDateError(vehiclePlate)
+    }
+
+    fun onEptsDateClick() {
+        logEvent(R.string.event_car_epts_date_input_click)
+    }
+
+    fun onEptsDateChanged(eptsDate: String) {
+        policyForm.eptsDate = eptsDate
+    }
+
+    fun onEptsNumberClick() {
+        logEvent(R.string.event_car_epts_number_input_click)
+    }
+
+    fun onEptsNumberChanged(eptsNumber: String) {
+        policyForm.eptsNumber = eptsNumber
+    }
+
+    fun showEptsHints() {
+        viewState.showSuccess()
+    }
+
+    fun onEptsTabClick() {
+        logEvent(R.string.event_car_epts_tab_click)
+        selectedTab = 2
+        viewState.showDriversForm()
+    }
+
+    /**
+     * The screen moves on only when validation passes and the save completes; otherwise the
+     * car-filled error is shown.
+     */
+    fun onNextButtonClick() {
+        logEvent(R.string.event_car_next_btn_click)
+        check {
+            showDateError()
+        }
+    }
+
+    fun showPlateIfVinSet() {
+        if (policyForm.driversFilled) viewState.showPtsNumberFormatError(vehiclePlate)
+    }
+
+    fun onPtsDateClick() {
+        logEvent(R.string.event_car_pts_date_input_click)
+    }
+
+    fun onPtsDateChanged(ptsDate: String) {
+        policyForm.ptsDate = ptsDate
+    }
+
+    fun onPtsNumberClick() {
+        logEvent(R.string.event_car_pts_number_input_click)
+    }
+
+    fun onPtsNumberChanged(ptsNumber: String) {
+        policyForm.ptsNumber = ptsNumber
+    }
+
+    fun showPtsHints() {
+        viewState.hideLoading()
+    }
+
+    fun onPtsTabClick() {
+        logEvent(R.string.event_car_pts_tab_click)
+        selectedTab = 1
+        viewState.showNext()
+    }
+
+    fun onStsDateClick() {
+        logEvent(R.string.event_car_sts_date_input_click)
+    }
+
+    fun onStsDateChanged(stsDate: String) {
+        policyForm.stsDate = stsDate
+    }
+
+    fun onStsNumberClick() {
+        logEvent(R.string.event_car_sts_number_input_click)
+    }
+
+    fun onStsNumberChanged(stsNumber: String) {
+        policyForm.stsNumber = stsNumber
+    }
+
+    fun hideFormError() {
+        viewState.showContent()
+    }
+
+    fun onStsTabClick() {
+        logEvent(R.string.event_car_sts_tab_click)
+        selectedTab = 0
+        viewState.showLoading()
+    }
+
+    override fun attachView(view: PolicyCarView) {
+        super.attachView(view)
+        logEvent(R.string.event_car_show_screen)
+        // policyForm is set only when the first load result arrives, so a view attached before
+        // that must not read it.
+        if (this::policyForm.isInitialized) {
+            setReturnCommunications(policyForm.policyFormId)
+        }
+    }
+
+    fun onVinClick() {
+        logEvent(R.string.event_car_vin_input_click)
+    }
+
+    fun onVinChanged(vin: String) {
+        policyForm.vin = vin
+    }
+
+    fun onVinTabClick() {
+        logEvent(R.string.event_car_vin_tab_click)
+        // Value 0 selects the VIN identifier for validation and saving.
+        vinLocked = 0
+        viewState.showCarForm()
+    }
+
+    fun clearErrors() {
+        viewState.showEmptyState()
+    }
+
+    fun initFromArguments(arguments: Bundle) {
+        // A missing plate falls back through nonNullOrDefault, but a missing screen type fails the
+        // cast and aborts initialisation.
+        vehiclePlate = arguments.getString("argument_vehicle_plate").nonNullOrDefault()
+        screenType = arguments.getSerializable("argument_screen_type") as PolicyFormMode
+        // prepare needs vehiclePlate and screenType, so they are read first. Handlers that touch
+        // policyForm must not run before entry delivers its first result, because the lateinit
+        // field is unset until then.
+        prepare()
+        entry()
+    }
+
+    private fun entry() {
+        interact(subscribeCarUseCase, vehiclePlate) {
+            setOnNext { result ->
+                policyForm = result
+                viewState.showCarData(result)
+                identifyVinMode(result)
+                startCompose(result)
+                viewState.hideProgress()
+                // setReturnCommunications runs on a loaded result only until one run completes and
+                // sets refresh. Later emissions from the subscription then skip it, while
+                // attachView still calls it on every reattach.
+                if (!refresh) {
+                    setReturnCommunications(result.policyFormId)
+                }
+            }
+            // A load failure is passed to restoreState rather than to a general error display.
+            setOnError(false) {
+                ignoreThrowable(it)
+                viewState.restoreState(it.errorBundle())
+            }
+        }
+    }
+
+    private fun prepare() {
+        // The plate is split into its two parts for display only when a new form is created.
+        if (screenType === PolicyFormMode.CREATE) {
+            showPlateParts(vehiclePlate)
+        }
+        viewState.showCarModelSelection(screenType)
+    }
+
+    private fun showPlateParts(plate: String) {
+        val (p, p2) = plate.splitVehiclePlate()
+        viewState.showDialog(p, p2)
+    }
+
+    private fun identifyVinMode(policy: CarViewObject) {
+        // A null vinNumPresence counts as false and opens the VIN tab.
+        if (policy.vinNumPresence != true) {
+            vinLocked = 0
+            viewState.showCarForm()
+        } else {
+            vinLocked = 1
+            viewState.showPolicyCarSelection()
+        }
+    }
+
+    private fun startCompose(policy: CarViewObject) {
+        // A null or STS docType selects tab 0, so a new form starts on STS.
+        when (policy.docType) {
+            PolicyKind.PTS -> {
+                selectedTab = 1
+                viewState.showNext()
+            }
+            PolicyKind.EPTS -> {
+                selectedTab = 2
+                viewState.showDriversForm()
+            }
+            else -> {
+                selectedTab = 0
+                viewState.showLoading()
+            }
+        }
+    }
+
+    private fun setReturnCommunications(policyFormId: Int) {
+        interact(setReturnCommunicationsUseCase, policyFormId) {
+            setOnStart(false)
+            setOnComplete(false) {
+                refresh = true
+            }
+            setOnError(false) {
+                ignoreThrowable(it)
+            }
+        }
+    }
+
+    private fun check(action: () -> Unit) {
+        if (checkValidation()) {
+            saveCar { action() }
+        } else {
+            viewState.showCarFilledError()
+        }
+    }
+
+    // Every check runs so that all invalid fields get their errors shown
+    private fun checkValidation(): Boolean {
+        val isIdValid: Boolean
+        val isDocumentValid: Boolean
+        // Each branch also writes vinNumPresence into policyForm, so the saved record remembers
+        // the chosen tab and identifyVinMode restores it on the next load.
+        if (vinLocked == 1) {
+            isIdValid = chooseVin()
+            if (!isIdValid) logValidationError(R.string.event_car_body_number)
+            policyForm.vinNumPresence = true
+        } else {
+            isIdValid = chooseVinNumber()
+            if (!isIdValid) logValidationError(R.string.event_car_vin)
+            policyForm.vinNumPresence = false
+        }
+        // Tab 0 checks STS, tab 1 checks PTS, and any other value falls through to EPTS. docType
+        // is overwritten to match, so the saved document type always follows the tab that was
+        // validated.
+        if (selectedTab != 0) {
+            if (selectedTab != 1) {
+                val isNumberValid = chooseEpstNumber()
+                if (!isNumberValid) logValidationError(R.string.event_car_epts_number)
+                val isDateValid = chooseValidity()
+                if (!isDateValid) logValidationError(R.string.event_car_epts_date)
+                policyForm.docType = PolicyKind.EPTS
+                isDocumentValid = isNumberValid && isDateValid
+            } else {
+                val isNumberValid = choosePtsNumber()
+                if (!isNumberValid) logValidationError(R.string.event_car_pts_number)
+                val isDateValid = choosePtsSequence()
+                if (!isDateValid) logValidationError(R.string.event_car_pts_date)
+                policyForm.docType = PolicyKind.PTS
+                isDocumentValid = isNumberValid && isDateValid
+            }
+        } else {
+            val isNumberValid = chooseStsNumber()
+            if (!isNumberValid) logValidationError(R.string.event_car_sts_number)
+            val isDateValid = chooseStsValidity()
+            if (!isDateValid) logValidationError(R.string.event_car_sts_date)
+            policyForm.docType = PolicyKind.STS
+            isDocumentValid = isNumberValid && isDateValid
+        }
+        val isComplete = policyForm.isDriversFilled
+        viewState.setDriversFilled(isComplete)
+        val isCarFilled = validateBrand()
+        // Validation passes only when every identifier, document and brand check succeeds and
+        // policyForm.isDriversFilled is false; the drivers flag is pushed to the view before that
+        // result is used.
+        return isIdValid && isDocumentValid && !isComplete && isCarFilled
+    }
+
+    private fun chooseVin() = isBodyNumberValid(policyForm, {
+        val error = context.getString(R.string.policy_form_common_enter_error)
+        viewState.showCarNameError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_car_body_number_error)
+        viewState.showCarNameError(error)
+    })
+
+    private fun chooseVinNumber() = isVinValid(policyForm, {
+        val error = context.getString(R.string.policy_form_common_enter_error)
+        viewState.showStsNumberError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_vin_error)
+        viewState.showStsNumberError(error)
+    })
+
+    private fun chooseValidity() = isEptsDateValid(policyForm, {
+        val error = context.getString(R.string.policy_form_common_enter_error)
+        viewState.showCarInfoError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_epts_date_error)
+        viewState.showCarInfoError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_date_before_car_year_error)
+        viewState.showCarInfoError(error)
+    })
+
+    private fun choosePtsSequence() = isPtsDateValid(policyForm, {
+        val error = context.getString(R.string.policy_form_common_enter_error)
+        viewState.showPtsDateError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_pts_date_error)
+        viewState.showPtsDateError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_date_before_car_year_error)
+        viewState.showPtsDateError(error)
+    })
+
+    private fun choosePtsNumber() = isPtsNumberValid(policyForm, {
+        val error = context.getString(R.string.policy_form_common_enter_error)
+        viewState.showEptsDateError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_series_cyrillic_error)
+        viewState.showEptsDateError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_pts_number_error)
+        viewState.showEptsDateError(error)
+    })
+
+    private fun chooseStsValidity() = isStsDateValid(policyForm, {
+        val error = context.getString(R.string.policy_form_common_enter_error)
+        viewState.showModelError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_sts_date_error)
+        viewState.showModelError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_date_before_car_year_error)
+        viewState.showModelError(error)
+    })
+
+    private fun chooseStsNumber() = isStsNumberValid(policyForm, {
+        val error = context.getString(R.string.policy_form_common_enter_error)
+        viewState.showBrandError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_series_cyrillic_error)
+        viewState.showBrandError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_sts_number_error)
+        viewState.showBrandError(error)
+    })
+
+    private fun chooseEpstNumber() = isEptsNumberValid(policyForm, {
+        val error = context.getString(R.string.policy_form_common_enter_error)
+        viewState.showVehiclePlateError(error)
+    }, {
+        val error = context.getString(R.string.policy_form_epts_number_error)
+        viewState.showVehiclePlateError(error)
+    })
+
+    private fun logEvent(@StringRes eventId: Int) {
+        analyticsManager.trackEvent(eventId)
+    }
+
+    private fun logValidationError(@StringRes fieldRes: Int) {
+        // The analytics event name is built by inserting the localised field name into the
+        // validation event template. It therefore differs per field and per locale.
+        val event = context.getString(R.string.event_validation_error_shown, context.getString(fieldRes))
+        analyticsManager.trackEventByName(event)
+    }
+
+    private fun saveCar(action: () -> Unit) {
+        interact(saveCarUseCase, policyForm) {
+            // The follow-up action runs only after the save completes, never on failure.
+            setOnComplete {
+                action()
+            }
+            setOnError(false) {
+                viewState.hideProgress()
+                ignoreThrowable(it)
+                // A server error with code 101 goes to restoreState; every other failure is shown
+                // as a general error. Progress is hidden first in both cases.
+                if ((it is InternalServerException) && (it.error.code == 101)) {
+                    viewState.restoreState(it.errorBundle())
+                } else {
+                    viewState.showError(it.errorBundle())
+                }
+            }
+        }
+    }
+
+    /**
+     * Only the first missing level (brand, then model, year, power) gets an error and an analytics
+     * event, but the result requires all four.
+     */
+    private fun validateBrand(): Boolean {
+        val hasBrand = policyForm.brandId != null
+        val hasModel = policyForm.modelId != null
+        val hasYear = policyForm.productionYear != null
+        val hasEnginePower = policyForm.enginePowerId != null
+        if (!hasBrand) {
+            viewState.showBodyNumberError(context.getString(R.string.policy_form_car_brand_error))
+            logValidationError(R.string.event_car_brand)
+        } else if (!hasModel) {
+            viewState.showEptsNumberError(context.getString(R.string.policy_form_car_model_error))
+            logValidationError(R.string.event_car_model)
+        } else if (!hasYear) {
+            viewState.showVehicleModelError(context.getString(R.string.policy_form_car_year_error))
+            logValidationError(R.string.event_car_production_year)
+        } else if (!hasEnginePower) {
+            viewState.showPtsNumberError(context.getString(R.string.policy_form_car_engine_power_error))
+            logValidationError(R.string.event_car_engine_power)
+        }
+        return hasBrand && hasModel && hasYear && hasEnginePower
+    }
+
+    /**
+     * A new model clears year and engine power, because both depend on the model.
+     */
+    private fun ModelLevel(model: CarModelItem) {
+        policyForm.modelId = model.carModel.id
+        policyForm.modelName = model.carModel.name
+        policyForm.productionYear = null
+        policyForm.enginePowerId = null
+        policyForm.enginePower = null
+        viewState.showVinError(model.carModel.name)
+        viewState.showProductionYear("")
+        viewState.showEptsError("")
+    }
+
+    /**
+     * A new year clears engine power, because the power list depends on model and year.
+     */
+    private fun YearLevel(item: CarYearItem) {
+        policyForm.productionYear = item.year
+        policyForm.enginePowerId = null
+        policyForm.enginePower = null
+        viewState.showProductionYear(item.year.toString())
+        viewState.showEptsError("")
+    }
+
+    private fun EngineLevel(item: CarEnginePowerItem) {
+        policyForm.enginePowerId = item.carEnginePower.id
+        policyForm.enginePower = item.carEnginePower.power
+        viewState.showEptsError(item.carEnginePower.id.toString())
+    }
+
+    /**
+     * Picking a brand invalidates everything below it, so model, year and engine power are cleared
+     * in the form and blanked on screen.
+     */
+    private fun BrandLevel(model: CarBrandItem) {
+        policyForm.brandId = model.carBrand.id
+        policyForm.brandName = model.carBrand.name
+        policyForm.modelId = null
+        policyForm.modelName = null
+        policyForm.productionYear = null
+        policyForm.enginePowerId = null
+        policyForm.enginePower = null
+        viewState.showEnginePowerError(model.carBrand.name)
+        viewState.showVinError("")
+        viewState.showProductionYear("")
+        viewState.showEptsError("")
+    }
+
+    private fun showDateError() {
+        // In create mode the plate goes to showStsDateError; in any other mode it goes to
+        // showBodyError.
+        if (screenType === PolicyFormMode.CREATE) viewState.showStsDateError(vehiclePlate)
+        else viewState.showBodyError(vehiclePlate)
+    }
+}

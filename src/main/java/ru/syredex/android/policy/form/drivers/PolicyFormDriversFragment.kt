@@ -1,0 +1,322 @@
+package ru.syredex.android.policy.form.drivers
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResultListener
+import androidx.recyclerview.widget.LinearLayoutManager
+import basefragment.BaseViewBindingFragment
+import app.binding.PolicyFormDriversBinding
+import dialogs.ExemptionReason
+import diff.DiffListAdapter
+import app.policy.driver.DriverFooterViewHolder
+import app.policy.driver.DriverFooterViewObject
+import app.policy.driver.DriverForm
+import app.policy.driver.DriverViewObject
+import app.policy.driver.DriversWithoutLimitsViewHolder
+import app.policy.driver.DriversWithoutLimitsViewObject
+import app.model.driver.DriverNameArgument
+import moxy.ktx.moxyPresenter
+import app.policy5.DriversView
+import o0.d_2
+import ru.syredex.android.common.app.App
+import ru.syredex.android.policy.calculations.PolicyCalculationsFragment
+import ru.syredex.android.policy.choose.car.ChooseCarFragment
+import ru.syredex.android.policy.choose.name.ChooseNameFragment
+import ru.syredex.android.policy.form.ScreenType
+import ru.syredex.android.policy.form.owner.PolicyFormOwnerFragment
+import ru.rosinsurances.android.R
+import t4.b_2
+import textwatch.driversRequestCode
+import textwatch.enableTransitions
+import textwatch.scrollToErrorField
+import textwatch.setStatusBarColorFor
+import util.getColorCompat
+import util.getErrorMessage
+import util.showToastMessage
+import util.tintNavigationIcon
+
+class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBinding>(), DriversView {
+
+    /**
+     * The presenter reads its arguments once, when it is created. A fragment without arguments
+     * passes an empty bundle instead of null.
+     */
+    private val presenter by moxyPresenter {
+        App.get()
+            .getPolicyFormDriversPresenter()
+            .apply { readArguments(arguments ?: Bundle.EMPTY) }
+    }
+
+    /**
+     * There is no locking, so the first access builds the adapter. Every item sent to showDrivers
+     * must be one of the three registered classes.
+     */
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+        DiffListAdapter().apply {
+            typeRegistry.register(DriversWithoutLimitsViewObject::class to { parent: ViewGroup ->
+                DriversWithoutLimitsViewHolder(
+                    parent,
+                    presenter::close,
+                    { presenter.onWithoutLimitsClick() },
+                    { checked -> presenter.onWithoutLimitsChecked(checked) },
+                    { tooltipType -> presenter.onTooltipClick(tooltipType) },
+                    { presenter.onContinueClick() },
+                    { event -> presenter.onEvent(event) }
+                )
+            })
+            typeRegistry.register(DriverViewObject::class to { parent: ViewGroup ->
+                DriverForm(
+                    parent,
+                    { driverViewObject -> presenter.onDriverChanged(driverViewObject) },
+                    { tooltipType -> presenter.onTooltipClick(tooltipType) },
+                    { position -> presenter.onDriverItemClick(position) },
+                    { nameArgument -> presenter.onNameClick(nameArgument) },
+                    { driverViewObject -> presenter.onDriverCompleted(driverViewObject) },
+                    { event -> presenter.onEvent(event) }
+                )
+            })
+            typeRegistry.register(DriverFooterViewObject::class to { parent: ViewGroup ->
+                DriverFooterViewHolder(
+                    parent,
+                    { presenter.onAddDriverClick() },
+                    { presenter.onContinueClick() }
+                )
+            })
+        }
+    }
+
+    /**
+     * Back is always consumed here, and the presenter decides whether and where to leave.
+     */
+    override fun shouldInterceptBack(): Boolean {
+        presenter.onBackPressed()
+
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This unchecked cast throws if the arguments or this key are missing. createArguments
+        // always sets it, with CREATE as the default.
+        val screenType = arguments?.getSerializable("argument_screen_type") as ScreenType
+
+        // This is registered in onCreate so that a result sent while this fragment was off screen
+        // is still delivered. The key depends on screenType.
+        setFragmentResultListener(driversRequestCode(screenType)) { _, argument ->
+            presenter.handleNameArgument(argument)
+        }
+    }
+
+    //region Views
+
+    override fun View.initViews() {
+        setupRecyclerView()
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PolicyFormDriversBinding {
+        return PolicyFormDriversBinding.inflate(inflater, container, false)
+    }
+
+    private fun closeScreen() {
+        activity?.finish()
+    }
+
+    //endregion Views
+
+    override fun showScreen(screenType: ScreenType) {
+        // Only EDIT gets the gray toolbar. Every other screen type uses the blue create toolbar.
+        when (screenType) {
+            ScreenType.EDIT -> applyGrayStyle()
+            else -> applyBlueStyle()
+        }
+    }
+
+    //region Content
+
+    private fun applyBlueStyle() {
+        setStatusBarColorFor(R.color.policy_form_status_bar_color_blue)
+        setupToolbar()
+    }
+
+    private fun applyGrayStyle() {
+        setStatusBarColorFor(R.color.policy_form_status_bar_color_gray)
+        setupEditToolbar()
+    }
+
+    private fun setupToolbar() {
+        val toolbar = binding.createToolbar.toolbar
+        toolbar.isVisible = true
+        with(toolbar) {
+            setNavigationOnClickListener { presenter.onBackPressed() }
+            tintNavigationIcon(getColorCompat(requireContext(), R.color.base_white))
+        }
+
+        binding.createToolbar.apply {
+            plate.setOnClickListener { presenter.showPolicyForm() }
+            closeText.setOnClickListener { closeScreen() }
+        }
+    }
+
+    private fun setupEditToolbar() {
+        binding.editToolbar.toolbar
+            .apply {
+                isVisible = true
+
+                setNavigationOnClickListener { presenter.onBackPressed() }
+                setTitle(R.string.policy_form_edit_title)
+            }
+    }
+
+    private fun setupRecyclerView() {
+        with(binding.rvDriversPolicyForm) {
+            adapter = this@PolicyFormDriversFragment.adapter
+            layoutManager = LinearLayoutManager(this@PolicyFormDriversFragment.context)
+            // Changed rows keep their view holder instead of being swapped for a new one.
+            itemAnimator = DisabledItemAnimator()
+        }
+    }
+
+    override fun showDrivers(driverItems: List<Any>) {
+        // Posting runs the submission on the view's message queue, so a list that arrives during a
+        // layout pass is applied after it.
+        binding.rvDriversPolicyForm.post {
+            adapter.submitItems(driverItems)
+        }
+    }
+
+    //endregion Content
+
+    //region LoadingState
+
+    override fun showContent() {
+        binding.llContainer.enableTransitions()
+        binding.rvDriversPolicyForm.isVisible = true
+        binding.progressBar.isGone = true
+    }
+
+    override fun showProgress() {
+        binding.rvDriversPolicyForm.isGone = true
+        binding.progressBar.isVisible = true
+    }
+
+    /**
+     * The dialog cannot be dismissed by tapping outside it, and its only button finishes the
+     * activity.
+     */
+    override fun showScreenState(payload: Bundle) {
+        showContent()
+        // This throws if the fragment is detached, unlike showMessage, which silently drops the
+        // message.
+        val safeContext = requireContext()
+        b_2(safeContext)
+            .H(R.string.app_error)
+            .A(payload.getErrorMessage(safeContext))
+            .F(R.string.app_ok) { _, _ -> closeScreen() }
+            .w(false)
+            .a()
+            .apply { setCanceledOnTouchOutside(false) }
+            .show()
+    }
+
+    override fun hideProgress() {
+        d_2.a(this).Q()
+    }
+
+    /**
+     * With no context, when the fragment is detached, the message is not shown.
+     */
+    override fun showMessage(payload: Bundle) {
+        context?.let { safeContext ->
+            showToastMessage(safeContext, payload.getErrorMessage(safeContext))
+        }
+    }
+
+    //endregion LoadingState
+
+    //region Errors
+
+    override fun showYearError(position: Int) {
+        binding.rvDriversPolicyForm.scrollToErrorField(position)
+    }
+
+    override fun showErrorMessage(vehiclePlate: String) {
+        d_2.a(this).K(
+            R.id.action_policyFormDriversFragment_to_chooseCarFragment,
+            ChooseCarFragment.createArguments(vehiclePlate)
+        )
+    }
+
+    override fun showPlateError(vehiclePlate: String) {
+        d_2.a(this).K(
+            R.id.action_policyFormDriversFragment_to_policyFormOwnerFragment,
+            PolicyFormOwnerFragment.createArguments(vehiclePlate)
+        )
+    }
+
+    override fun showLicenseError(vehiclePlate: String) {
+        d_2.a(this).K(
+            R.id.action_policyFormDriversFragment_to_policyCalculationsFragment,
+            PolicyCalculationsFragment.createArguments(vehiclePlate)
+        )
+    }
+
+    /**
+     * Only the create toolbar's plate fields are filled here. The edit toolbar has none.
+     */
+    override fun showNameError(number: String, region: String) {
+        with(binding) {
+            createToolbar.numberText.setText(number)
+            createToolbar.regionText.setText(region)
+        }
+    }
+
+    /**
+     * requestCode is passed on to the name picker. Its result reaches the listener from onCreate
+     * only if it equals driversRequestCode of this screen type.
+     */
+    override fun showDriverError(nameArgument: DriverNameArgument, requestCode: String) {
+        d_2.a(this).K(
+            R.id.action_policyFormDriversFragment_to_chooseNameFragment,
+            ChooseNameFragment.createArguments(nameArgument, requestCode)
+        )
+    }
+
+    //endregion Errors
+
+    //region Navigation
+
+    override fun showDriversForm(tooltipType: ExemptionReason) {
+        // The when must list every ExemptionReason, so a new value will not compile until it has a
+        // destination.
+        d_2.a(this).J(
+            when (tooltipType) {
+                ExemptionReason.CHANGE_DRIVING_LICENSE -> R.id.action_policyFormDriversFragment_to_changedDlDialog
+                ExemptionReason.POLICY_WITHOUT_LIMITS -> R.id.action_policyFormDriversFragment_to_withoutLimitsDialog
+                ExemptionReason.EXPERIENCE_EXACT_DATE -> R.id.action_policyFormDriversFragment_to_driverExperienceDialog
+                ExemptionReason.DRIVING_LICENSE_NUMBER -> R.id.action_policyFormDriversFragment_to_driverLicenseNumberDialog
+            }
+        )
+    }
+
+    //endregion Navigation
+
+    companion object {
+        /**
+         * The keys must match the ones read in onCreate and by the presenter. vehiclePlate may be
+         * null.
+         */
+        fun createArguments(
+            vehiclePlate: String?,
+            policyFormType: ScreenType = ScreenType.CREATE
+        ): Bundle = bundleOf(
+            "argument_vehicle_plate" to vehiclePlate,
+            "argument_screen_type" to policyFormType
+        )
+    }
+
+}

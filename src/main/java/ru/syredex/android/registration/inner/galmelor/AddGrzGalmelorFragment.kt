@@ -1,0 +1,180 @@
+package ru.syredex.android.registration.inner.galmelor
+
+import android.inputmethodservice.Keyboard
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import basefragment.BaseViewBindingFragment
+import app.binding.AddGrzBinding
+import keyboard.KeyboardHelper
+import moxy.ktx.moxyPresenter
+import galmelor.AddInnAlertView
+import ru.syredex.android.common.app.App
+import ru.syredex.android.document.DocumentActivity
+import ru.syredex.android.document.DocumentPresenter
+import ru.syredex.android.policy.choose.car.InvalidVehiclePlateInfoDialog
+import ru.syredex.android.policy.form.restore.RestoreCarFragment
+import ru.rosinsurances.android.R
+import util.getErrorMessage
+import util.setClickableSpan
+import util.showToastMessage
+import app.transfer.PlateMasks
+
+class AddGrzGalmelorFragment : BaseViewBindingFragment<AddGrzBinding>(), AddInnAlertView {
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AddGrzBinding =
+        AddGrzBinding.inflate(inflater, container, false)
+
+    private val presenter by moxyPresenter {
+        // Arguments must be read before the first view attach, because onFirstViewAttach reads the
+        // lateinit number and region. A missing bundle gives empty strings, so the input starts
+        // blank.
+        App.component.addGrzGalmelorPresenter().apply { readArguments(arguments ?: Bundle.EMPTY) }
+    }
+
+    private fun setupOfferText() {
+        val fullTitle = getString(R.string.registration_offer_span)
+        val clickableTitle = getString(R.string.registration_offer_grz)
+        binding.tvOffer.setClickableSpan(
+            text = clickableTitle,
+            pattern = fullTitle
+        ) {
+            // The activity is null once the fragment is detached, and then the tap does nothing.
+            activity?.let {
+                startActivity(
+                    DocumentActivity.newIntent(
+                        activity = it,
+                        title = getString(R.string.registration_offer_title),
+                        type = DocumentPresenter.DocumentType.OFFER
+                    )
+                )
+            }
+        }
+    }
+
+    private fun setupKeyboard() {
+        binding.keyboard.apply {
+            KeyboardHelper.bind(this, requireActivity())
+            keyboard = Keyboard(context, R.xml.keyboard_grz_galmelor)
+        }
+    }
+
+    private fun bindClickListeners() {
+
+        binding.nextButton.setOnClickListener { onSendClick(it) }
+    }
+
+    private fun onSendClick(view: View?) {
+        // Invalid input is reset instead of being sent.
+        if (binding.grzInput.isValid())
+            presenter.submitGrz(binding.grzInput.getFullNumber())
+        else
+            binding.grzInput.reset()
+    }
+
+    private fun setupToolbar() {
+        binding.toolbar.toolbar.apply {
+            setNavigationIcon(null)
+            setTitle(R.string.app_registration)
+        }
+    }
+
+    override fun showProgress() {
+        with(binding) {
+            progressBar.visibility = View.VISIBLE
+            // Progress and form are never visible together.
+            groupAddCar.visibility = View.GONE
+        }
+    }
+
+    override fun showForm() {
+        with(binding) {
+            progressBar.visibility = View.GONE
+            groupAddCar.visibility = View.VISIBLE
+            // This runs after a failed request, so the user retypes the plate from an empty field.
+            grzInput.clearText()
+        }
+    }
+
+    override fun showAlertMessage(vehiclePlate: String) {
+        findNavController().navigate(
+            R.id.action_addGrzGalmelorFragment_to_restoreCarFragment,
+            RestoreCarFragment.newArguments(vehiclePlate)
+        )
+    }
+
+    override fun showAlertTitle(grz: String) {
+        with(binding.grzInput) {
+            clearText()
+            setNumberMasks(PlateMasks.carMasks)
+            // The hint shows the first car mask as a sample format.
+            setHint(PlateMasks.carMasks[0])
+
+            // With no prefilled plate, only the hint is shown.
+            if (!grz.isBlank()) {
+                setGrz(grz)
+            }
+
+            // Disable keyboard keys of a kind that can't be typed at the current position
+            setCharListener {
+                binding.keyboard.setLettersDisable(it.none { char -> char.isLetter() })
+                binding.keyboard.setNumbersDisable(it.none { char -> char.isDigit() })
+            }
+        }
+    }
+
+    override fun showAlertDetails(vehiclePlate: String, message: String?) {
+        findNavController().navigate(
+            R.id.action_addGrzGalmelorFragment_to_invalidVehiclePlateInfoDialog,
+            InvalidVehiclePlateInfoDialog.newArguments(vehiclePlate, message)
+        )
+    }
+
+    override fun showCloseAlert() {
+        // This activity is finished after navigating, so Back does not return to registration.
+        findNavController().navigate(R.id.action_addGrzGalmelorFragment_to_galmelorMainActivity)
+        activity?.finish()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The input is cleared on every resume, including the return from the restore screen or
+        // the details dialog.
+        binding.grzInput.clearText()
+    }
+
+    override fun showMessage(payload: Bundle) {
+        // Context is null when detached, and then the message is dropped.
+        context?.let { context ->
+            showToastMessage(context, getErrorMessage(payload, context))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+        bindClickListeners()
+        setupOfferText()
+        setupKeyboard()
+    }
+
+    companion object {
+        /**
+         * These keys must match the ones AddGrzGalmelorPresenter.readArguments reads.
+         */
+        fun newArguments(
+            carId: Long?,
+            vehicleNumber: String?,
+            vehicleRegion: String?
+        ): Bundle =
+            bundleOf(
+                "argument_car_id" to carId,
+                "argument_vehicle_number" to vehicleNumber,
+                "argument_vehicle_region" to vehicleRegion
+            )
+
+    }
+}

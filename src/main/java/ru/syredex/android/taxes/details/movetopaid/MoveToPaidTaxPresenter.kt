@@ -1,0 +1,94 @@
+package ru.syredex.android.taxes.details.movetopaid
+
+import analytics2.EventTracker
+import android.os.Bundle
+import api.ApiService
+import zenlefen.TaxSyncModel
+import movetopaidtaxview.MoveToPaidTaxView
+import moxy.InjectViewState
+import r9.a_2
+import ru.syredex.android.common.app.App
+import ru.syredex.android.common.database.Database
+import ru.syredex.android.common.entities.Error
+import ru.syredex.android.common.entities.Tax
+import ru.syredex.android.common.mvp.BasePresenter
+import ru.syredex.android.common.network.InternalServerException
+import ru.rosinsurances.android.R
+import v8.b_2
+
+@InjectViewState
+class MoveToPaidTaxPresenter(
+    private val apiService: ApiService,
+    private val database: Database,
+    private val analyticsManager: EventTracker,
+    private val taxSyncModel: TaxSyncModel
+) : BasePresenter<MoveToPaidTaxView>() {
+
+    /**
+     * Assigned only when the arguments hold "argument_tax"; calling moveToPaid before that throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var tax: Tax
+
+    /**
+     * Must be set before the first view attaches, since onFirstViewAttach reads it.
+     */
+    lateinit var arguments: Bundle
+
+    override fun onFirstViewAttach() {
+        arguments.getParcelable<Tax>("argument_tax")?.let {
+            tax = it
+            viewState.setData(it.amount, it.typeText)
+        }
+        logMoveToPaidScreen()
+    }
+
+    private fun logMoveToPaidScreen() {
+        App.appComponent.getAnalyticsManager().logEvent(R.string.event_tax_details_move_to_paid_screen)
+    }
+
+    fun moveToPaid() {
+        subscribeCompletable(
+                moveTaxToPaidRequest(tax.id), object : a_2() {
+            override fun a() {
+                // The view is finished before sync listeners are told the tax changed.
+                viewState.finishAction()
+                taxSyncModel.emitCompleteState()
+            }
+
+            override fun c() {
+                super.c()
+                viewState.showLoading()
+            }
+
+            override fun onError(t: Throwable) {
+                showError(t)
+            }
+        }
+        )
+                .also {
+                    // Runs right after subscribing, so the event is sent whether or not the
+                    // request later succeeds.
+                    if (tax.foundByType === Tax.FoundByType.BY_UIN) {
+                        analyticsManager.reportEvent(R.string.event_taxes_uin_closed_by_user)
+                    }
+                }
+    }
+
+    // Marks the tax as paid, reloads it and stores the fresh copy locally
+    private fun moveTaxToPaidRequest(taxId: Long): b_2 = apiService.moveTaxToPaid(taxId.toString())
+            .e(apiService.getTax(taxId.toString()))
+            .r { response -> response.tax }
+            .m { database.taxDao().insertAll(listOf(it.toEntity())) }
+
+    private fun showError(e: Throwable) {
+        // Server errors show the server's message, or an empty one if it has none; any other
+        // failure shows the generic unknown error.
+        val error = if (e is InternalServerException) {
+            Error(0, e.getError().errorMessage ?: "")
+        } else {
+            Error.createUnknown()
+        }
+        viewState.showError(error)
+    }
+}

@@ -1,0 +1,17 @@
+package ru.syredex.android.taxes.details.status
+
+import ao.AboutTaxStatusViewState
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy locates this provider by the presenter's class name
+class `AboutTaxStatusPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+  /**
+   * A new view state is built on each call, so none is shared between presenters.
+   */
+  override fun getViewState(): MvpViewState<out MvpView> =
+    AboutTaxStatusViewState()
+
+}

@@ -1,0 +1,6 @@
+package ui.organization
+
+/**
+ * Stateless singleton used as the item for the add-transport row.
+ */
+object EmptyItem

@@ -1,0 +1,85 @@
+package sts
+
+import api.ApiService
+import app.di.presenters.WidgetRepository
+import app.zenlefen.ZenleFenManager
+import app.util.removeWhitespace
+import io.reactivex.Completable
+import io.reactivex.Single
+import rx.android.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import ru.syredex.android.common.database.Database
+import ru.syredex.android.common.entities.Sts
+import ru.syredex.android.common.network.response.StsResponse
+import usecase.SingleParamUseCase
+
+class StsRepository(
+    private val api: ApiService,
+    private val database: Database,
+    private val zenleFenModel: ZenleFenManager,
+    private val widgetSyncModel: WidgetRepository
+) : SingleParamUseCase<StsRepository.Params, Sts>() {
+
+    /**
+     * The network and database work runs on the io scheduler, and the result is delivered on the
+     * main thread.
+     */
+    override fun run(params: Params): Single<Sts> {
+        return addSts2(params.transportId, params.stsNumber)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /**
+     * The steps run in order: send the request, store the returned Sts, refresh the sync models,
+     * then delete by transportId. A failure stops the chain, and earlier steps are not undone.
+     */
+    private fun addSts2(transportId: Long, stsNumber: String): Single<Sts> {
+        return sendStsRequest(transportId, stsNumber)
+            .map(::extractSts)
+            .flatMap { sts -> saveSts(sts).andThen(Single.just(sts)) }
+            .flatMap { sts -> refreshModels().andThen(Single.just(sts)) }
+            .flatMap { sts -> deleteStsById(transportId).andThen(Single.just(sts)) }
+    }
+
+    data class Params(val transportId: Long, val stsNumber: String)
+
+    private fun sendStsRequest(transportId: Long, stsNumber: String): Single<StsResponse> {
+        /**
+         * Whitespace is stripped before sending, so "12 34 567890" is sent as "1234567890".
+         */
+        val refactored = removeWhitespace(stsNumber)
+        return api.addSts(transportId, mapOf("stsNumber" to refactored))
+    }
+
+    private fun extractSts(response: StsResponse): Sts {
+        return response.sts
+    }
+
+    private fun saveSts(sts: Sts): Completable {
+        return saveStsRecord(sts)
+    }
+
+    private fun saveStsRecord(sts: Sts): Completable {
+        return database.stsDao().insert(sts.toEntity())
+    }
+
+    private fun deleteStsById(id: Long): Completable {
+        return deleteStsRecord(id)
+    }
+
+    private fun deleteStsRecord(id: Long): Completable {
+        return database.transportDao().deleteById(id)
+    }
+
+    private fun refreshModels(): Completable {
+        // fromAction runs both refreshes when subscribed, on the io thread; if either throws, the
+        // Completable errors.
+        return Completable.fromAction(::refreshSyncModels)
+    }
+
+    private fun refreshSyncModels() {
+        widgetSyncModel.refreshWidgets(true)
+        zenleFenModel.refresh(true)
+    }
+}

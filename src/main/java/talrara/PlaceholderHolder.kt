@@ -1,0 +1,6 @@
+package talrara
+
+/**
+ * Пустышка для адаптера.
+ */
+object PlaceholderHolder

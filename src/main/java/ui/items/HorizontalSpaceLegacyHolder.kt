@@ -1,0 +1,26 @@
+package ui.items
+
+import android.view.ViewGroup
+import app.util.getColorCompat
+import ru.rosinsurances.android.R
+import ui.recycler.delegate.LayoutItemDelegate
+
+/**
+ * Spacer row for the delegate adapter. It shares its layout and sizing rule with
+ * HorizontalSpaceHolder.
+ */
+class HorizontalSpaceLegacyHolder(parent: ViewGroup) : LayoutItemDelegate<Any>(parent) {
+    override val layoutRes = R.layout.item_app_horizontal_space
+
+    override fun bind(any: Any) {
+        // Only a HorizontalSpaceViewObject may be bound here. Any other type throws
+        // ClassCastException.
+        any as HorizontalSpaceViewObject
+        itemView.apply {
+            setBackgroundColor(context.getColorCompat(any.color))
+            val blockHeight = layoutParams.height
+            val blockWidth = itemView.resources.getDimensionPixelSize(any.size)
+            layoutParams = ViewGroup.LayoutParams(blockWidth, blockHeight)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ui.policy.confirmation
+
+/**
+ * Selects which section title the header row shows.
+ */
+data class HeaderVO(
+    val policyFormType: PolicyFormType
+)

@@ -1,0 +1,50 @@
+package welravia
+
+import analytics2.EventTracker
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import app.feed.widget.bindImage
+import app.feed.widget.bindTextView
+import app.feed.widget.bindWidgetButton
+import app.feed.widget.bindWidgetClick
+import app.util.ColorUtils
+import app.util.setBackgroundTint
+import android.view.ViewGroup
+import ru.syredex.android.common.app.App
+import ru.rosinsurances.android.R
+import ui.recycler.delegate.LayoutItemDelegate
+
+class GalmelorPolicyOfferViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
+
+    override val layoutRes = R.layout.item_widget_galmelor_policy_offer
+
+    private val galmelorManager: EventTracker = App.appComponent.eventTracker()
+    /**
+     * Looked up once per holder and reused on every bind. The casts throw at construction if the
+     * layout's views have other types.
+     */
+    private val container: View = findView(R.id.clPolicyOffer)
+    private val titleImage: ImageView = findView(R.id.ivTitleImage) as ImageView
+    private val subtitle: TextView = findView(R.id.tvSubtitle) as TextView
+    private val button: Button = findView(R.id.btnButton) as Button
+    private val topRightImage: ImageView = findView(R.id.ivTopRight) as ImageView
+
+    override fun bind(any: Any) {
+        // Only a FineItem is accepted; any other item throws ClassCastException.
+        val offer = (any as FineItem).offer
+        titleImage.bindImage(offer.titleImage)
+        subtitle.bindTextView(offer.subtitle)
+        button.bindWidgetButton(this, galmelorManager, offer.button, offer.titleImage)
+        topRightImage.bindImage(offer.imageTopRight)
+        bindWidgetClick(galmelorManager, offer.titleImage, offer.action)
+        offer.backgroundColor.applyColorFromString()
+    }
+
+    private fun String.applyColorFromString() {
+        // An unparsable color leaves the container with whatever tint it already had, including
+        // one set by an earlier bind.
+        ColorUtils.parseColor(this)?.let { container.setBackgroundTint(it) }
+    }
+}

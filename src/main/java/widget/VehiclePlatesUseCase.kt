@@ -1,0 +1,24 @@
+package widget
+
+import api.ApiService
+import app.util.applyCompletableSchedulers
+import usecase.CompletableParamUseCase
+import v8.b_2
+
+class VehiclePlatesUseCase(
+    private val apiService: ApiService
+) : CompletableParamUseCase<List<String>>() {
+
+    /**
+     * Sends the plate list to disableVehicleNotifications. VehiclePlatesSecondUseCase sends the
+     * same list to enable them.
+     */
+    override fun execute(params: List<String>): b_2 = params
+        .let { getByPlates(it) }
+        .applyCompletableSchedulers()
+
+    // Same request as execute, without the schedulers applied.
+    fun executeWithoutSchedulers(params: List<String>): b_2 = getByPlates(params)
+
+    private fun getByPlates(vehiclePlates: List<String>): b_2 = apiService.disableVehicleNotifications(vehiclePlates)
+}

@@ -1,0 +1,131 @@
+package zennero
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.delegates2.MainDelegateAdapter
+import ui.recycler.delegate.LayoutItemDelegate
+import app.diff.ItemDiffCallback
+import ui.items.HorizontalSpaceViewObject
+import ru.syredex.android.common.app.App
+import ru.rosinsurances.android.R
+import u9.a_2
+import util.applyFlowableSchedulers
+import util.ignoreThrowable
+import y8.b_2
+
+/**
+ * Shows the map and photos in a horizontal list, and keeps receiving updates while attached.
+ */
+class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
+
+    private var viewObject: MapAndPhotosViewObject? = null
+    private var fileObject: MapViewObject? = null
+    private var adapter: MainDelegateAdapter? = null
+
+    override val layoutRes: Int = R.layout.item_fine_details_horizontal_list
+
+    private val recyclerView = findView(R.id.rvList) as RecyclerView
+    private val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+    private var disposables = b_2()
+
+    private var items: List<Any> = mutableListOf()
+
+    private fun clickItem(event: Int, extra: Bundle) {
+        clickListener?.invoke(event, extra)
+    }
+
+    override fun bind(obj: Any) {
+        val newItem = obj as MapAndPhotosViewObject
+        viewObject = newItem
+        // A fresh adapter is created on every bind. Items are stored before subscribing, so the
+        // first diff compares against what is actually displayed.
+        adapter = MainDelegateAdapter(::clickItem)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = adapter
+        val newItems = buildItems(newItem)
+        items = newItems
+        adapter?.setItems(newItems)
+        adapter?.notifyDataSetChanged()
+        // Restore the scroll state saved on detach
+        newItem.pixelPosition?.let { (position, offset) ->
+            layoutManager.C2(position, offset)
+        }
+        subscribeUpdates()
+    }
+
+    override fun onDetached(position: Int) {
+        viewObject?.let { newItem ->
+            newItem.pixelPosition = layoutManager.Z1() to
+                    (layoutManager.I(0)?.left ?: 0)
+            // ready carries the map's selection across rebinds; buildItems reads it back into
+            // MapViewObject.selected.
+            newItem.ready = fileObject?.selected ?: false
+        }
+        disposables.d()
+    }
+
+    /**
+     * This also replaces fileObject, so onDetached saves the selection of the most recently built
+     * map item.
+     */
+    private fun buildItems(viewObject: MapAndPhotosViewObject): MutableList<Any> {
+        val newItems = mutableListOf<Any>()
+        newItems.add(HorizontalSpaceViewObject(R.dimen.app_item_height))
+        viewObject.map?.let {
+            val file = MapViewObject(it.latLng, it.zoom, it.icon).also { file ->
+                file.selected = viewObject.ready
+            }
+            fileObject = file
+            newItems.add(file)
+            newItems.add(HorizontalSpaceViewObject(R.dimen.size_s))
+        }
+        viewObject.photos?.let {
+            // COMPLETE adds one photo per URL, each followed by a spacer. Any other state adds a
+            // single loading placeholder. For example, a map and two photos give 7 items.
+            if (it.state == PhotosItem.PhotosState.COMPLETE) {
+                it.photos?.forEach { url ->
+                    newItems.add(PhotoItem(url))
+                    newItems.add(HorizontalSpaceViewObject(R.dimen.size_s))
+                }
+            } else {
+                newItems.add(LoadingPhotoItem(viewObject.fineId, it.state))
+                newItems.add(HorizontalSpaceViewObject(R.dimen.size_s))
+            }
+        }
+        return newItems
+    }
+
+    private fun computeDiff(newItem: MapAndPhotosViewObject): Pair<List<Any>, DiffUtil.DiffResult> {
+        val newItems = buildItems(newItem)
+        // The diff compares against items, the list last handed to the adapter.
+        val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(items, newItems))
+        return newItems to diffResult
+    }
+
+    private fun applyDiff(result: Pair<List<Any>, DiffUtil.DiffResult>) {
+        items = result.first
+        adapter?.apply {
+            // The adapter receives the new list before the diff is dispatched, so the resulting
+            // notifications match its data.
+            setItems(result.first)
+            result.second.dispatchUpdatesTo(this)
+        }
+    }
+
+    private fun handleError(error: Throwable) {
+        // Update errors are passed to ignoreThrowable and are not shown in the row.
+        error.ignoreThrowable()
+    }
+
+    private fun subscribeUpdates() {
+        val disposable = App.appComponent.mapMvpComp
+                .updates()
+                .P { newItem -> computeDiff(newItem) }
+                .applyFlowableSchedulers()
+                .n0(::applyDiff, ::handleError)
+        a_2.a(disposable, disposables)
+    }
+}
