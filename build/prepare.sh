@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Prepares what javac and kotlinc need, run by Maven at generate-sources:
 #  1. unpacks the AARs that Maven copied to target/aar/{main,test}: classes onto the class path
-#     (target/classes, target/test-classes), res/ into aapt's inputs;
+#     (through target/aar-classes into target/classes, target/test-classes), res/ into aapt's inputs;
 #  2. links all resources with Debian's aapt against framework-res.apk into target/resources.ap_
 #     and writes R for the app and every library package whose classes read one, plus BuildConfig;
 #  3. writes Robolectric's test_config.properties;
@@ -11,7 +11,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 PKG=ru.rosinsurances.android
-mkdir -p $T/classes $T/test-classes $T/aar-x $T/aar-res
+mkdir -p $T/classes $T/test-classes $T/aar-x $T/aar-res $T/aar-classes/main $T/aar-classes/test
 
 unpack() { # aar-dir class-dir
   for aar in "$1"/*.aar; do
@@ -21,7 +21,7 @@ unpack() { # aar-dir class-dir
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     fi
-    if [ ! -e "$dir/.unpacked-$(basename "$2")" ] || [ ! -d "$2/META-INF" ]; then
+    if [ ! -e "$dir/.unpacked-$(basename "$2")" ]; then
       [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$2"
       for lib in "$dir"/libs/*.jar; do [ -e "$lib" ] && unzip -qq -o "$lib" -d "$2"; done
       rm -f "$2/module-info.class"
@@ -29,8 +29,10 @@ unpack() { # aar-dir class-dir
     fi
   done
 }
-unpack $T/aar/main $T/classes
-unpack $T/aar/test $T/test-classes
+unpack $T/aar/main $T/aar-classes/main
+unpack $T/aar/test $T/aar-classes/test
+cp -r $T/aar-classes/main/. $T/classes/
+cp -r $T/aar-classes/test/. $T/test-classes/
 # Library resources, with the three rewrites that aapt 10 needs (docs: libraries.md section 4).
 packages=()
 ressets=()
