@@ -10,7 +10,7 @@ for d in "$@"; do [ -d "$d" ] && [ -n "$(find "$d" -name '*.kt' | head -1)" ] &&
 [ ${#dirs[@]} -eq 0 ] && exit 0
 mkdir -p "$out"
 k=target/kotlinc
-exec java -Xmx${KOTLINC_XMX:-6g} -Xss16m -XX:+UseParallelGC -cp "$k/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+exec java -Xmx${KOTLINC_XMX:-4g} -Xss16m -XX:+UseParallelGC -cp "$k/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -Xplugin="$(ls $k/kotlin-parcelize-compiler-*.jar)" \
   -jvm-target 17 -no-stdlib -no-reflect -nowarn -module-name "$(basename "$out")" \
   -Xsuppress-version-warnings -Xjdk-release=17 \
