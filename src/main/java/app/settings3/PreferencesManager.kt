@@ -2,7 +2,9 @@ package app.settings3
 
 import android.content.Context
 import android.content.SharedPreferences
-import v8.f_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.subjects.PublishSubject
 
 class PreferencesManager(
     context: Context,
@@ -12,7 +14,7 @@ class PreferencesManager(
         this.getPreferencesName(context),
         Context.MODE_PRIVATE
     )
-    private var keyChanges: w9.b_2<String> = w9.b_2.J()
+    private var keyChanges: PublishSubject<String> = PublishSubject.create()
     /**
      * The listener is kept in a field because SharedPreferences holds registered listeners only
      * weakly, and a lambda passed inline could be collected.
@@ -33,10 +35,12 @@ class PreferencesManager(
             .apply()
     }
 
+    fun putBoolean2(key: String, value: Boolean) = putBoolean(key, value)
+
     fun observeKeys(
         vararg keys: String,
-    ): f_2<String> = (this.keyChanges.H(v8.a_2.LATEST) ?: f_2.A<String>())
-        .B { it in keys }
+    ): Flowable<String> = (this.keyChanges.toFlowable(BackpressureStrategy.LATEST) ?: Flowable.empty<String>())
+        .filter { it in keys }
 
     fun getInt(
         key: String,
@@ -66,6 +70,8 @@ class PreferencesManager(
             .apply()
     }
 
+    fun putLong2(key: String, value: Long) = putLong(key, value)
+
     fun getString(
         key: String,
         defaultValue: String = ""
@@ -90,6 +96,10 @@ class PreferencesManager(
             .putString(key, value)
             .apply()
     }
+
+    fun putString2(key: String, value: String?) = putString(key, value)
+
+    fun remove2(key: String) = remove(key)
 
     fun remove(key: String) {
         this.prefs.edit()
@@ -140,7 +150,7 @@ class PreferencesManager(
             preferences: SharedPreferences?,
             key: String?,
         ) {
-            manager.keyChanges.c(key)
+            manager.keyChanges.onNext(key ?: return)
         }
     }
 }

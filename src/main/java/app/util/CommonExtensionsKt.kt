@@ -555,6 +555,8 @@ fun Throwable.isNetworkError() = (
 
 fun Throwable.ignoreThrowable() {}
 
+fun ignoreThrowable(throwable: Throwable) = throwable.ignoreThrowable()
+
 /** Logging hook; messages are not written anywhere. */
 fun log(priority: Int, message: Any?) {}
 

@@ -59,4 +59,16 @@ class InsuranceFeatureFlags {
      */
     val isTestStore: Boolean
         get() = store == "toTest"
+
+    // Callers ask these as functions as well as properties.
+    @JvmName("isNewFinesFun") fun isNewFines() = isNewFines
+    @JvmName("isOldFinesFun") fun isOldFines() = isOldFines
+    @JvmName("isFinesXiaomiFun") fun isFinesXiaomi() = isFinesXiaomi
+    @JvmName("isNewFinesInappFun") fun isNewFinesInapp() = isNewFinesInapp
+    @JvmName("isAnyFinesFun") fun isAnyFines() = isAnyFines
+    @JvmName("isRustoreFun") fun isRustore() = isRustore
+    @JvmName("isAnyTaxesFun") fun isAnyTaxes() = isAnyTaxes
+    @JvmName("isInsurancesFun") fun isInsurances() = isInsurances
+    @JvmName("isFinesLegacyFun") fun isFinesLegacy() = isFinesLegacy
+    @JvmName("isTestStoreFun") fun isTestStore() = isTestStore
 }

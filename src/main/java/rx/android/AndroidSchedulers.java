@@ -5,20 +5,21 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import v8.p_2;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 /** Android-specific Schedulers. */
 public final class AndroidSchedulers {
-  private static final p_2 mainSchedulerHolder =
-      w8.a_2.d(new Callable<p_2>() {
-        @Override public p_2 call() throws Exception {
+  private static final Scheduler mainSchedulerHolder =
+      RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
+        @Override public Scheduler call() throws Exception {
           return MainHolder.scheduler;
         }
       });
 
-  /** A {@link p_2} which executes actions on the Android UI thread. */
-  public static p_2 mainScheduler() {
-    return w8.a_2.e(mainSchedulerHolder);
+  /** A {@link Scheduler} which executes actions on the Android UI thread. */
+  public static Scheduler mainThread() {
+    return RxAndroidPlugins.onMainThreadScheduler(mainSchedulerHolder);
   }
 
   /**
@@ -26,6 +27,6 @@ public final class AndroidSchedulers {
    * inside call(), not when this class loads.
    */
   private static final class MainHolder {
-    static final p_2 scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+    static final Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
   }
 }

@@ -6,12 +6,13 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import v8.p_2;
-
-import y8.d_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
 
 @SuppressLint("NewApi")
-final class HandlerScheduler extends p_2 {
+final class HandlerScheduler extends Scheduler {
   private final Handler handler;
   private final boolean async;
 
@@ -20,15 +21,15 @@ final class HandlerScheduler extends p_2 {
     this.async = async;
   }
 
-  @Override public p_2.c_2 b() {
+  @Override public Worker createWorker() {
     return new HandlerWorker(handler, async);
   }
 
-  @Override public y8.c_2 d(Runnable run, long delay, TimeUnit unit) {
+  @Override public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
     if (run == null) throw new NullPointerException("run == null");
     if (unit == null) throw new NullPointerException("unit == null");
 
-    run = s9.a_2.u(run);
+    run = RxJavaPlugins.onSchedule(run);
 
     ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
     Message message = Message.obtain(handler, scheduled);
@@ -42,11 +43,11 @@ final class HandlerScheduler extends p_2 {
     return scheduled;
   }
 
-  private static final class HandlerWorker extends p_2.c_2 {
+  private static final class HandlerWorker extends Worker {
     private final Handler handler;
     private final boolean async;
     /**
-     * Volatile so a dispose() on another thread is seen by c() on the calling thread.
+     * Volatile so a dispose() on another thread is seen by schedule() on the calling thread.
      */
     private volatile boolean disposed;
 
@@ -55,15 +56,15 @@ final class HandlerScheduler extends p_2 {
       this.async = async;
     }
 
-    @Override public y8.c_2 c(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
       if (run == null) throw new NullPointerException("run == null");
       if (unit == null) throw new NullPointerException("unit == null");
 
       if (disposed) {
-        return d_2.a();
+        return Disposables.disposed();
       }
 
-      run = s9.a_2.u(run);
+      run = RxJavaPlugins.onSchedule(run);
 
       ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -79,14 +80,14 @@ final class HandlerScheduler extends p_2 {
         // Removes only the runnable posted above, which may have been queued after dispose()
         // already cleared this worker's messages.
         handler.removeCallbacks(scheduled);
-        return d_2.a();
+        return Disposables.disposed();
       }
 
       return scheduled;
     }
 
     @Override public void dispose() {
-      // The flag is set before removal, so a concurrent c() that posts after this removal sees it
+      // The flag is set before removal, so a concurrent schedule() that posts after this removal sees it
       // on its re-check and removes its own runnable.
       disposed = true;
       handler.removeCallbacksAndMessages(this /* token */);
@@ -97,7 +98,7 @@ final class HandlerScheduler extends p_2 {
     }
   }
 
-  private static final class ScheduledRunnable implements Runnable, y8.c_2 {
+  private static final class ScheduledRunnable implements Runnable, Disposable {
     private final Handler handler;
     private final Runnable runnable;
     private volatile boolean disposed; // Tracked solely for isDisposed().
@@ -120,9 +121,9 @@ final class HandlerScheduler extends p_2 {
       try {
         runnable.run();
       } catch (Throwable t) {
-        // A throwing task is caught here and passed to s9.a_2.s, so it does not propagate into the
+        // A throwing task is caught here and passed to RxJavaPlugins.onError, so it does not propagate into the
         // Looper.
-        s9.a_2.s(t);
+        RxJavaPlugins.onError(t);
       }
     }
   }

@@ -144,6 +144,52 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         .addToDisposables()
   }
 
+  // Presenters also pass the use case as the first argument, under these names.
+  @JvmName("launchCompletableOf")
+  protected fun launchCompletable(useCase: CompletableUseCase, apply: CompletableBuilder.() -> Unit) =
+      useCase.launchCompletable(apply)
+
+  @JvmName("launchCompletableWithParamsOf")
+  protected fun <P> launchCompletableWithParams(
+      useCase: CompletableParamUseCase<P>, params: P, apply: CompletableBuilder.() -> Unit) =
+      useCase.launchCompletableWithParams(params, apply)
+
+  @JvmName("launchFlowableOf")
+  protected fun <R> launchFlowable(useCase: FlowableUseCase<R>, apply: FlowableBuilder<R>.() -> Unit) =
+      useCase.launchFlowable(apply)
+
+  @JvmName("launchFlowableWithParamsOf")
+  protected fun <P, R> launchFlowableWithParams(
+      useCase: FlowableParamUseCase<P, R>, params: P, apply: FlowableBuilder<R>.() -> Unit) =
+      useCase.launchFlowableWithParams(params, apply)
+
+  @JvmName("launchSingleOf")
+  protected fun <R> launchSingle(useCase: SingleUseCase<R>, apply: SingleBuilder<R>.() -> Unit) =
+      useCase.launchSingle(apply)
+
+  @JvmName("launchSingleWithParamsOf")
+  protected fun <P, R> launchSingleWithParams(
+      useCase: SingleParamUseCase<P, R>, params: P, apply: SingleBuilder<R>.() -> Unit) =
+      useCase.launchSingleWithParams(params, apply)
+
+  protected fun interact(useCase: CompletableUseCase, apply: CompletableBuilder.() -> Unit) =
+      useCase.launchCompletable(apply)
+
+  protected fun <P> interact(useCase: CompletableParamUseCase<P>, params: P, apply: CompletableBuilder.() -> Unit) =
+      useCase.launchCompletableWithParams(params, apply)
+
+  protected fun <R> interact(useCase: FlowableUseCase<R>, apply: FlowableBuilder<R>.() -> Unit) =
+      useCase.launchFlowable(apply)
+
+  protected fun <P, R> interact(useCase: FlowableParamUseCase<P, R>, params: P, apply: FlowableBuilder<R>.() -> Unit) =
+      useCase.launchFlowableWithParams(params, apply)
+
+  protected fun <R> interact(useCase: SingleUseCase<R>, apply: SingleBuilder<R>.() -> Unit) =
+      useCase.launchSingle(apply)
+
+  protected fun <P, R> interact(useCase: SingleParamUseCase<P, R>, params: P, apply: SingleBuilder<R>.() -> Unit) =
+      useCase.launchSingleWithParams(params, apply)
+
   class CompletableBuilder(
       private val view: () -> MvpView
   ) {
@@ -180,18 +226,24 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
       this.onError = onError
     }
 
+    fun onStart(enabled: Boolean = true, onStart: () -> Unit = {}) = setOnStart(enabled, onStart)
+
+    fun onError(enabled: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enabled, onError)
+
+    fun onComplete(enabled: Boolean = true, onComplete: () -> Unit = {}) = setOnComplete(enabled, onComplete)
+
     fun asCompletableObserver(): DisposableCompletableObserver {
       return object : DisposableCompletableObserver() {
         override fun onStart() {
           if (onStartEnabled) {
-            viewStateHelper.showContent()
+            viewStateHelper.showLoading()
           }
           this@CompletableBuilder.onStart.invoke()
         }
 
         override fun onComplete() {
           if (onCompleteEnabled) {
-            viewStateHelper.showLoading()
+            viewStateHelper.showContent()
           }
           this@CompletableBuilder.onComplete.invoke()
         }
@@ -235,6 +287,14 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
       this.onError = onError
     }
 
+    fun onStart(enabled: Boolean = true, onStart: () -> Unit = {}) = setOnStart(enabled, onStart)
+
+    fun onError(enabled: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enabled, onError)
+
+    fun onComplete(enabled: Boolean = true, onComplete: () -> Unit = {}) = setOnComplete(enabled, onComplete)
+
+    fun onNext(onNext: (T) -> Unit) = setOnNext(onNext)
+
     fun setOnNext(onNext: (T) -> Unit) {
       this.onNext = onNext
     }
@@ -246,7 +306,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
           // nothing is requested and no onNext ever arrives.
           super.onStart()
           if (onStartEnabled) {
-            viewStateHelper.showContent()
+            viewStateHelper.showLoading()
           }
           this@FlowableBuilder.onStart.invoke()
         }
@@ -260,7 +320,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
         override fun onComplete() {
           if (onCompleteEnabled) {
-            viewStateHelper.showLoading()
+            viewStateHelper.showContent()
           }
           this@FlowableBuilder.onComplete.invoke()
         }
@@ -303,6 +363,12 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
       this.onError = onError
     }
 
+    fun onStart(enabled: Boolean = true, onStart: () -> Unit = {}) = setOnStart(enabled, onStart)
+
+    fun onError(enabled: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enabled, onError)
+
+    fun onSuccess(enabled: Boolean = true, onSuccess: (T) -> Unit = {}) = setOnSuccess(enabled, onSuccess)
+
     fun asSingleObserver(): DisposableSingleObserver<T> {
       return object : DisposableSingleObserver<T>() {
         /**
@@ -311,14 +377,14 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
          */
         override fun onStart() {
           if (onStartEnabled) {
-            viewStateHelper.showContent()
+            viewStateHelper.showLoading()
           }
           this@SingleBuilder.onStart.invoke()
         }
 
-        override fun onSuccess(t: T) {
+        override fun onSuccess(t: T & Any) {
           if (onSuccessEnabled) {
-            viewStateHelper.showLoading()
+            viewStateHelper.showContent()
           }
           this@SingleBuilder.onSuccess.invoke(t)
         }
@@ -346,7 +412,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
     fun showError(throwable: Throwable) {
       throwable.printStackTrace()
-      (view() as LceView).showLoading()
+      (view() as LceView).showContent()
       (view() as LceView).showError(buildErrorArgs(throwable))
     }
 
@@ -354,7 +420,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
       // Only InternalServerException carries a message, under "error_message". Every other error
       // yields Bundle.EMPTY, a shared immutable bundle that receivers must not write to.
       return if (throwable is InternalServerException) {
-        bundleOf("error_message" to throwable.error.message)
+        bundleOf("error_message" to throwable.error.errorMessage)
       } else {
         Bundle.EMPTY
       }

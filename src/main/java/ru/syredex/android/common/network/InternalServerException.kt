@@ -3,6 +3,6 @@ package ru.syredex.android.common.network
 import ru.syredex.android.common.entities.Error
 
 /**
- * Carries the server's Error; without one it holds Error.default().
+ * Carries the server's Error; without one it holds Error.createDefault().
  */
-class InternalServerException(val error: Error = Error.default()) : Exception()
+class InternalServerException(val error: Error = Error.createDefault()) : Exception()
