@@ -15,7 +15,7 @@ internal class ViewModelFactory(private vararg val initializers: ViewModelInitia
 	 * Every initializer is checked, so with several for one class the last match wins. Throws if
 	 * none matches or the result is null.
 	 */
-	override fun <T : ViewModel> create(modelClass: Class<T>, extras: ViewModelExtras): T =
+	fun <T : ViewModel> create(modelClass: Class<T>, extras: ViewModelExtras): T =
 		initializers.fold(null as? ViewModel) { current, initializer ->
 			if (initializer.clazz == modelClass) {
 				initializer.initializer.invoke(extras) as? ViewModel

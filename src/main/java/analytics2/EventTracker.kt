@@ -8,7 +8,11 @@ import app.settings3.PreferencesManager
 import app.util.booleanToInt
 import app.util.ignoreThrowable
 import fines.payment.kit.PaymentData
-import o8.s_2
+import com.squareup.moshi.Moshi
+import io.reactivex.BackpressureStrategy
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subscribers.DisposableSubscriber
 import ru.syredex.android.payment.PaymentPresenter
 import ru.rosinsurances.android.R
 import java.math.BigDecimal
@@ -20,7 +24,7 @@ import java.math.BigDecimal
 class EventTracker(
     private val context: Context,
     private val apiService: ApiService,
-    private val moshi: s_2,
+    private val moshi: Moshi,
     private val preferencesManager: PreferencesManager,
     private val featureManager: FeatureManager,
 ) {
@@ -73,7 +77,7 @@ class EventTracker(
 
     private val trackers = ArrayList<AnalyticsTracker>()
     private val baseTrackers = ArrayList<BaseTracker>()
-    private val eventSubject = w9.b_2.J<Event>()
+    private val eventSubject = PublishSubject.create<Event>()
     /**
      * Recent event names with the newest at index 0. They are attached to later events as
      * "history".
@@ -95,20 +99,20 @@ class EventTracker(
 
     private fun observeEvents() {
         eventSubject
-            .H(v8.a_2.BUFFER)
-            .r0(v9.a_2.c())
-            .S(v9.a_2.c())
-            .t0(object : x9.a_2<Event>() {
-                override fun b() = e(1)
+            .toFlowable(BackpressureStrategy.BUFFER)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribeWith(object : DisposableSubscriber<Event>() {
+                override fun onStart() = request(1)
 
                 override fun onError(e: Throwable) = ignoreThrowable(e)
 
-                override fun a() {  }
+                override fun onComplete() {  }
 
                 // History is built before the current event is added, so an event never lists
                 // itself and the first event has no "history" key. After A then B, the next event
                 // gets {"1": "B", "2": "A"}.
-                override fun c(event: Event) {
+                override fun onNext(event: Event) {
                     // Recent event names are attached as "history", numbered from 1 (newest first)
                     val recentEventsMap =
                         recentEvents.withIndex().associate { (index, event) -> (index + 1).toString() to event }
@@ -119,7 +123,7 @@ class EventTracker(
                     // The name is recorded only after every tracker has been called. If a tracker
                     // throws, the name is not recorded.
                     addRecentEvent(event.resolveEventName(context))
-                    e(1)
+                    request(1)
                 }
             })
     }
@@ -144,6 +148,8 @@ class EventTracker(
     fun initTrackers() {
         trackers.forEach { it.init() }
     }
+
+    fun initialize() = initTrackers()
 
     /**
      * Revenue goes straight to the trackers. It never passes through eventSubject and never enters
@@ -255,11 +261,11 @@ class EventTracker(
      * The resource id is resolved to a name only when the event is delivered, not here.
      */
     fun emit(event: Int, params: Map<String, Any> = emptyMap()) {
-        eventSubject.c(ResourceEvent(event, params))
+        eventSubject.onNext(ResourceEvent(event, params))
     }
 
     fun emitNamedEvent(event: String, params: Map<String, Any> = emptyMap()) {
-        eventSubject.c(StringEvent(event, params))
+        eventSubject.onNext(StringEvent(event, params))
     }
 
     /**
@@ -296,7 +302,7 @@ class EventTracker(
      */
     fun trackOncePerKey(event: Int, params: Map<String, Any> = emptyMap(), predicatePrefKey: String) {
         if (!preferencesManager.getBoolean(predicatePrefKey, false)) {
-            preferencesManager[predicatePrefKey] = true
+            preferencesManager.putBoolean(predicatePrefKey, true)
             emit(event, params)
         }
     }
@@ -354,7 +360,7 @@ class EventTracker(
                 if (paymentData.saveCard != null) {
                     put(
                         context.getString(R.string.event_save_card_state_params),
-                        booleanToInt(paymentData.saveCard)
+                        paymentData.saveCard.booleanToInt()
                     )
                 }
                 if (totals != null) {

@@ -7,7 +7,7 @@ import app.settings3.FeatureManager;
 import app.settings3.PreferencesManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import o8.s_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Dagger factory that builds an EventTracker from five providers.
@@ -17,14 +17,14 @@ public final class FeedItemFactory implements Factory<EventTracker> {
 
   private final Provider<ApiService> repositoryProvider;
 
-  private final Provider<s_2> schedulerProvider;
+  private final Provider<Moshi> schedulerProvider;
 
   private final Provider<PreferencesManager> routerProvider;
 
   private final Provider<FeatureManager> interactorProvider;
 
   public FeedItemFactory(Provider<Context> contextProvider,
-      Provider<ApiService> repositoryProvider, Provider<s_2> schedulerProvider,
+      Provider<ApiService> repositoryProvider, Provider<Moshi> schedulerProvider,
       Provider<PreferencesManager> routerProvider,
       Provider<FeatureManager> interactorProvider) {
     this.contextProvider = contextProvider;
@@ -42,7 +42,7 @@ public final class FeedItemFactory implements Factory<EventTracker> {
   }
 
   public static FeedItemFactory create(Provider<Context> contextProvider,
-      Provider<ApiService> repositoryProvider, Provider<s_2> schedulerProvider,
+      Provider<ApiService> repositoryProvider, Provider<Moshi> schedulerProvider,
       Provider<PreferencesManager> routerProvider,
       Provider<FeatureManager> interactorProvider) {
     return new FeedItemFactory(contextProvider, repositoryProvider, schedulerProvider, routerProvider, interactorProvider);
@@ -51,7 +51,7 @@ public final class FeedItemFactory implements Factory<EventTracker> {
   /**
    * Static so callers can build an EventTracker without a factory instance.
    */
-  public static EventTracker newFeedItem(Context context, ApiService repository, s_2 scheduler,
+  public static EventTracker newFeedItem(Context context, ApiService repository, Moshi scheduler,
       PreferencesManager router, FeatureManager interactor) {
     // Argument order must match the EventTracker constructor.
     return new EventTracker(context, repository, scheduler, router, interactor);

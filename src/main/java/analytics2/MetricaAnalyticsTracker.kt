@@ -17,7 +17,7 @@ class MetricaAnalyticsTracker(private val context: Context) : AnalyticsTracker {
         val apiKey = context.getString(R.string.yandex_metrica_api_key)
         val configBuilder = YandexMetricaConfig
             .newConfigBuilder(apiKey)
-            .withAppVersion(getAppVersionName(context))
+            .withAppVersion(context.getAppVersionName())
         val config = configBuilder.build()
 
         YandexMetrica.activate(context, config)

@@ -15,7 +15,7 @@ class PolicyTracker(private val apiService: ApiService) : BaseTracker() {
         mod: String?
     ): ClickHouseRequest {
         return ClickHouseRequest(
-            event = event,
+            eventId = event,
             experimentId = initParams.experimentId,
             cohortId = initParams.cohortId,
             source = initParams.source,
@@ -31,9 +31,9 @@ class PolicyTracker(private val apiService: ApiService) : BaseTracker() {
         params?.let {
             val request = buildRequest(event, it, mod)
             apiService.trackPolicyFunnel(request)
-                .w(::handleError)
+                .onErrorComplete(::handleError)
                 .applyCompletableSchedulers()
-                .y()
+                .subscribe()
         }
     }
 

@@ -6,13 +6,13 @@ import app.settings3.FeatureManager
 import app.util.ignoreThrowable
 import java.math.BigDecimal
 import java.math.RoundingMode
-import o8.JsonAdapter
-import o8.Moshi
-import ob.MediaType.Companion.toMediaType
-import ob.RequestBody
-import ob.RequestBody.Companion.toRequestBody
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import ru.rosinsurances.android.R
-import app.scheduling.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class ServerAnalyticsTracker(
     private val context: Context,

@@ -5,8 +5,8 @@ import api.ApiService
 import app.settings3.PreferencesManager
 import app.util.applySingleSchedulers
 import app.util.print
-import com.amplitude.api.a_2
-import com.amplitude.api.g_2
+import com.amplitude.api.Amplitude
+import com.amplitude.api.AmplitudeClient
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
@@ -23,13 +23,13 @@ class UserStatEventTracker(
     /**
      * Built on the first sent event. The context must be the App instance, or the cast fails.
      */
-    private val amplitude: g_2 by lazy {
+    private val amplitude: AmplitudeClient by lazy {
         val apiKey = context.getString(R.string.amplitude_private_key)
 
-        return@lazy a_2.a()
-                .z(context.applicationContext, apiKey)
-                .t(context as App)
-                .f0(MAX_EVENTS_PER_REQUEST)
+        return@lazy Amplitude.getInstance()
+                .initialize(context.applicationContext, apiKey)
+                .enableForegroundTracking(context as App)
+                .setEventUploadMaxBatchSize(MAX_EVENTS_PER_REQUEST)
     }
 
     private var userStat: UserStatResponse? = null
@@ -58,10 +58,10 @@ class UserStatEventTracker(
         } ?: loadUserStatAndSend(event, baseParams)
     }
 
-    private fun loadUserStatAndSend(event: String, baseParams: TrackingParams) {
+    private fun loadUserStatAndSend(event: String, baseParams: Params) {
         apiService.getUserStat()
                 .applySingleSchedulers()
-                .y({ response: UserStatResponse ->
+                .subscribe({ response: UserStatResponse ->
                     this.onUserStatLoaded(event, baseParams, response)
                 }, { tr: Throwable ->
                     this.onLoadError(tr)
@@ -72,7 +72,7 @@ class UserStatEventTracker(
      * The stat and its time are stored before sending, so later events within 15 minutes reuse
      * them.
      */
-    private fun onUserStatLoaded(event: String, baseParams: TrackingParams, response: UserStatResponse) {
+    private fun onUserStatLoaded(event: String, baseParams: Params, response: UserStatResponse) {
         userStat = response
         saveUpdateTime()
         sendEvent(event, baseParams, response)
@@ -89,16 +89,16 @@ class UserStatEventTracker(
         preferencesManager.putLong("pref_user_state_update_time", System.currentTimeMillis())
     }
 
-    private fun sendEvent(event: String, baseParams: TrackingParams, userStat: UserStatResponse) {
+    private fun sendEvent(event: String, baseParams: Params, userStat: UserStatResponse) {
         val eventParams = buildEventParams(baseParams, userStat)
-        amplitude.i0(baseParams.userId)
-        amplitude.L(event, eventParams)
+        amplitude.setUserId(baseParams.userId)
+        amplitude.logEvent(event, eventParams)
     }
 
     /**
      * If a put throws, the keys after it are skipped, but the partial object is still sent.
      */
-    private fun buildEventParams(baseParams: TrackingParams, userStat: UserStatResponse): JSONObject {
+    private fun buildEventParams(baseParams: Params, userStat: UserStatResponse): JSONObject {
         val eventParams = JSONObject()
         try {
             eventParams.put("quantityPayments", userStat.quantityPayments)
@@ -116,11 +116,11 @@ class UserStatEventTracker(
         return eventParams
     }
 
-    override fun logEvent(event: String) {
+    override fun trackEvent(event: String) {
         handleEvent(event)
     }
 
-    override fun logUserEvent(event: String) {
+    override fun trackAndroidEvent(event: String) {
         handleEvent(event)
     }
 

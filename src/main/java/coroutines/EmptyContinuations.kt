@@ -1,9 +1,9 @@
 package coroutines
 
-import fa.d_2
+import kotlin.coroutines.Continuation
 
 public object EmptyContinuations {
 
     @JvmField
-    public val EMPTY: Array<d_2<Unit>> = emptyArray()
+    public val EMPTY: Array<Continuation<Unit>> = emptyArray()
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * Owners without a default factory get empty extras instead of failing.
  */
-fun a(owner: n0_2): CreationExtras = if (owner is HasDefaultViewModelProviderFactory) {
+fun a(owner: ViewModelStoreOwner): CreationExtras = if (owner is HasDefaultViewModelProviderFactory) {
     owner.defaultViewModelCreationExtras
 } else {
     CreationExtras.Empty

@@ -7,14 +7,14 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.commons.cli.AlreadySelectedException;
-import org.apache.commons.cli.e_2;
+import org.apache.commons.cli.Option;
 
 /**
  * Represents a group of Options.
  */
 public class OptionGroup implements Serializable {
     /**
-     * Holds the j() name of the chosen option, or null until one is chosen; setSelected is the
+     * Holds the getOpt() name of the chosen option, or null until one is chosen; setSelected is the
      * only writer shown.
      */
     private String selected;
@@ -44,15 +44,15 @@ public class OptionGroup implements Serializable {
      * @param option the option that is selected
      * @throws AlreadySelectedException if an option from this group has already been selected.
      */
-    public void setSelected(e_2 option) throws AlreadySelectedException {
+    public void setSelected(Option option) throws AlreadySelectedException {
         // if no option has already been selected or the 
         // same option is being reselected then set the 
         // selected member variable
-        if (selected == null || selected.equals(option.j())) {
-            // Comparison and storage both use j(). When nothing is selected, an option whose j()
-            // is null leaves the selection null. Once a name is held, a null j() never equals it
+        if (selected == null || selected.equals(option.getOpt())) {
+            // Comparison and storage both use getOpt(). When nothing is selected, an option whose getOpt()
+            // is null leaves the selection null. Once a name is held, a null getOpt() never equals it
             // and throws.
-            selected = option.j();
+            selected = option.getOpt();
         }
         else {
             // Choosing a different option while one is held throws, and the held name stays
@@ -87,26 +87,26 @@ public class OptionGroup implements Serializable {
      */
     @Override
     public String toString() {
-        // Example: options with j() "v" and g() "verbose", and with j() null, i() "help", g()
-        // "usage", give "[-v verbose, --help usage]", in HashMap order.
+        // Example: options with getOpt() "v" and getDescription() "verbose", and with getOpt() null, getLongOpt() "help",
+        // getDescription() "usage", give "[-v verbose, --help usage]", in HashMap order.
         StringBuffer buff = new StringBuffer();
         Iterator iter = getOptions().iterator();
 
         buff.append("[");
 
         while (iter.hasNext()) {
-            e_2 option = (e_2) iter.next();
+            Option option = (Option) iter.next();
 
-            if (option.j() != null) {
+            if (option.getOpt() != null) {
                 buff.append("-");
-                buff.append(option.j());
+                buff.append(option.getOpt());
             } else {
                 buff.append("--");
-                buff.append(option.i());
+                buff.append(option.getLongOpt());
             }
 
             buff.append(" ");
-            buff.append(option.g());
+            buff.append(option.getDescription());
 
             // Separator goes only between items; an empty group yields "[]".
             if (iter.hasNext()) {

@@ -1,11 +1,11 @@
 package app.functions
 
-import ca.c_2
+import kotlin.Function
 
 /**
  * invoke is an operator, so instances can be called like a five-argument function.
  */
-interface QuintaryFunction<in P1, in P2, in P3, in P4, in P5, out R> : c_2<R> {
+interface QuintaryFunction<in P1, in P2, in P3, in P4, in P5, out R> : Function<R> {
     /**
      * Invokes the function with the specified arguments.
      */

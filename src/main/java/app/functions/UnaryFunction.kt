@@ -1,11 +1,11 @@
 package app.functions
 
-import ca.c_2
+import kotlin.Function
 
 /**
  * Unlike QuintaryFunction, invoke is not an operator here, so call it by name.
  */
-interface UnaryFunction<in P1, out R> : c_2<R> {
+interface UnaryFunction<in P1, out R> : Function<R> {
 
     /**
      * Invokes the function with the specified argument p1.

@@ -1,12 +1,12 @@
 package app.fusion;
 
-import y8.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
- * A fusion-capable stream that also extends {@link c_2}.
+ * A fusion-capable stream that also extends {@link Disposable}.
  * @param <T> the value type
  */
 public interface Fusible<T>
-    extends FusionCapable<T>, c_2 {
+    extends FusionCapable<T>, Disposable {
 
 }

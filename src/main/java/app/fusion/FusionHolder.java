@@ -1,12 +1,12 @@
 package app.fusion;
 
-import fc.c_2;
+import org.reactivestreams.Subscription;
 
 /**
- * A fusion-capable stream that also extends {@link c_2}.
+ * A fusion-capable stream that also extends {@link Subscription}.
  *
  * @param <T> the value type produced
  */
 public interface FusionHolder<T>
-    extends FusionCapable<T>, c_2 {
+    extends FusionCapable<T>, Subscription {
 }

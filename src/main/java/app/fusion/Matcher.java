@@ -1,9 +1,9 @@
 package app.fusion;
 
-import v8.i_2;
+import io.reactivex.FlowableSubscriber;
 
 public interface Matcher<T>
-    extends i_2<T> {
+    extends FlowableSubscriber<T> {
 
 
     /**

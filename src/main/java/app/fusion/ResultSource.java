@@ -1,6 +1,6 @@
 package app.fusion;
 
-import v8.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Supplies the source stream.
@@ -10,7 +10,7 @@ import v8.f_2;
 public interface ResultSource<T> {
 
     /**
-     * Returns the f_2 stream of T this object draws values from.
+     * Returns the Flowable stream of T this object draws values from.
      */
-    f_2<T> getSource();
+    Flowable<T> getSource();
 }

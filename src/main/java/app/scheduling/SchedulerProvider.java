@@ -3,11 +3,14 @@ package app.scheduling;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import n9.o_2;
-
-import s9.RxJavaPlugins;
-
-import v8.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** Purpose provide instance of schedulers.*/
 public final class SchedulerProvider {
@@ -16,17 +19,17 @@ public final class SchedulerProvider {
      * Each concrete instance is therefore created only when its factory's call() first runs.
      */
     static final Scheduler ioScheduler =
-            RxJavaPlugins.h(new IoFactory());
+            RxJavaPlugins.initIoScheduler(new IoFactory());
     static final Scheduler computationScheduler =
-            RxJavaPlugins.e(new ComputationFactory());
+            RxJavaPlugins.initComputationScheduler(new ComputationFactory());
     static final Scheduler singleScheduler =
-            RxJavaPlugins.f(new SingleFactory());
+            RxJavaPlugins.initSingleScheduler(new SingleFactory());
     /**
      * The trampoline scheduler is taken directly, with no factory and no holder class.
      */
-    static final Scheduler trampolineScheduler = n9.p_2.f();
+    static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
     static final Scheduler newThreadScheduler =
-            RxJavaPlugins.g(new NewThreadFactory());
+            RxJavaPlugins.initNewThreadScheduler(new NewThreadFactory());
 
     /**
      * Create a {@link Scheduler} which uses the provided {@link Executor}.
@@ -36,7 +39,7 @@ public final class SchedulerProvider {
     public static Scheduler from(Executor executor) {
         // Every call wraps the executor in a new scheduler, and nothing is cached. Callers that
         // need one shared scheduler must keep the result themselves.
-        return new n9.d_2(executor, false);
+        return new ExecutorScheduler(executor, false);
     }
 
     /**
@@ -45,7 +48,7 @@ public final class SchedulerProvider {
      * @return the initialized Scheduler instance
      */
     public static Scheduler computation() {
-        return RxJavaPlugins.r(computationScheduler);
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
     /**
@@ -54,7 +57,7 @@ public final class SchedulerProvider {
      * @return the initialized Scheduler instance.
      */
     public static Scheduler single() {
-        return RxJavaPlugins.t(singleScheduler);
+        return RxJavaPlugins.onSingleScheduler(singleScheduler);
     }
 
 
@@ -64,7 +67,7 @@ public final class SchedulerProvider {
      * @return the initialized Scheduler instance.
      */
     public static Scheduler io() {
-        return RxJavaPlugins.v(ioScheduler);
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     /**
@@ -117,27 +120,27 @@ public final class SchedulerProvider {
          * This field is created by class initialization on first access only, once per class
          * loader, as with the other holders below.
          */
-        static final Scheduler instance = new n9.f_2();
+        static final Scheduler instance = new SingleScheduler();
     }
 
     /**
      * Holds the new-thread Scheduler.
      */
     static final class NewThreadHolder {
-        static final Scheduler instance = new n9.g_2();
+        static final Scheduler instance = new NewThreadScheduler();
     }
 
     /**
      * Holds the computation Scheduler.
      */
     static final class ComputationHolder {
-        static final Scheduler instance = new n9.b_2();
+        static final Scheduler instance = new ComputationScheduler();
     }
 
     /**
      * Holds the io Scheduler.
      */
     static final class IoHolder {
-        static final Scheduler instance = new o_2();
+        static final Scheduler instance = new IoScheduler();
     }
 }

@@ -5,6 +5,7 @@ import app.settings3.SettingsStorage
 import app.util.ignoreThrowable
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import rx.android.AndroidSchedulers
 import ru.syredex.android.common.network.response.SettingsResponse
 import usecase.CompletableUseCase
@@ -15,11 +16,11 @@ class SettingsSyncUseCase(
 ) : CompletableUseCase() {
 
     /**
-     * Subscribes on the scheduler from v9.a_2.c() and delivers the result on the Android main
+     * Subscribes on Schedulers.io() and delivers the result on the Android main
      * thread. syncSettings does the same work without switching threads.
      */
     override fun execute(): Completable = getAndSave()
-        .subscribeOn(v9.a_2.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 
     fun syncSettings(): Completable = getAndSave()

@@ -1,13 +1,14 @@
 package app.settings3
 
-import o8.s_2
-import o8.w_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import io.reactivex.Completable
 import ru.syredex.android.common.network.response.SettingsResponse
-import util.print
+import app.util.print
 
 class SettingsStorage(
     private val preferencesManager: PreferencesManager,
-    private val moshi: s_2,
+    private val moshi: Moshi,
 ) {
 
     fun getSettings(): Map<String, Any?> {
@@ -18,14 +19,14 @@ class SettingsStorage(
             return emptyMap()
         }
         return try {
-            moshi.d<Map<String, Any>>(
-                w_2.j(
+            moshi.adapter<Map<String, Any>>(
+                Types.newParameterizedType(
                     Map::class.java,
                     String::class.java,
                     Any::class.java,
                 )
             )
-                .b(savedSettingsJsonArray)
+                .fromJson(savedSettingsJsonArray)
                 .orEmpty()
         } catch (exception: Exception) {
             exception.print()
@@ -33,7 +34,7 @@ class SettingsStorage(
         }
     }
 
-    fun saveSettings(settings: SettingsResponse): v8.b_2 = v8.b_2.p {
+    fun saveSettings(settings: SettingsResponse): Completable = Completable.fromAction {
         writeSettingsJson(settings)
     }
 
@@ -45,14 +46,14 @@ class SettingsStorage(
         try {
             preferencesManager.putString(
                 PREF_SETTINGS,
-                moshi.d<Map<String, Any?>>(
-                    w_2.j(
+                moshi.adapter<Map<String, Any?>>(
+                    Types.newParameterizedType(
                         Map::class.java,
                         String::class.java,
                         Any::class.java,
                     )
                 )
-                    .h(
+                    .toJson(
                         settings.settings
                             .filterValues { value -> value != null }
                     )

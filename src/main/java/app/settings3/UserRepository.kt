@@ -4,48 +4,49 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.models.User
 import ru.syredex.android.common.database.Database
 import user.UserEntity
-import util.logMessage
-import v8.q_2
+import app.util.logMessage
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class UserRepository(private val database: Database) {
     private var cachedUser: User? = null
-    fun getUser(): q_2<User> {
+    fun getUser(): Single<User> {
         val user = this.cachedUser
         // The user is reloaded from the database when nothing is cached or the cached user is not
         // initialized. Whatever comes back is cached, so an uninitialized result is reloaded again
         // on the next call.
         return if (user == null || !user.isInit()) {
             this.database.userDao().getUser()
-                .i { userEntity ->
+                .doOnSuccess { userEntity ->
                     reportUserLogin(userEntity)
                     logMessage(4, "User success")
                     logMessage(3, userEntity)
                 }
-                .r { userEntity -> toUser(userEntity) }
-                .h { e -> logUserLoadError(e) }
-                .v(User())
-                .i { loadedUser -> cacheLoadedUser(this, loadedUser) }
+                .map { userEntity -> toUser(userEntity) }
+                .doOnError { e -> logUserLoadError(e) }
+                .onErrorReturnItem(User())
+                .doOnSuccess { loadedUser -> cacheLoadedUser(this, loadedUser) }
         } else {
-            q_2.q(user)
+            Single.just(user)
         }
     }
     /**
      * This goes through getUser, so it can trigger a database load.
      */
-    fun isUserInitialized(): q_2<Boolean> {
-        return this.getUser().r { isInitFlag(it) }
+    fun isUserInitialized(): Single<Boolean> {
+        return this.getUser().map { isInitFlag(it) }
     }
-    fun saveUser(user: User): v8.b_2 {
+    fun saveUser(user: User): Completable {
         return this.database.userDao().insert(user.toUserEntity())
-            .l { logUserSaveError(it) }
-            .v()
-            .k { cacheSavedUser(this, user) }
+            .doOnError { logUserSaveError(it) }
+            .onErrorComplete()
+            .doOnComplete { cacheSavedUser(this, user) }
     }
-    fun updateEmail(email: String): v8.b_2 {
-        return v8.b_2.p { applyEmailUpdate(this, email) }
+    fun updateEmail(email: String): Completable {
+        return Completable.fromAction { applyEmailUpdate(this, email) }
     }
-    fun updatePhone(phone: String): v8.b_2 {
-        return v8.b_2.p { applyPhoneUpdate(this, phone) }
+    fun updatePhone(phone: String): Completable {
+        return Completable.fromAction { applyPhoneUpdate(this, phone) }
     }
     companion object {
         private fun reportUserLogin(userEntity: UserEntity?) {

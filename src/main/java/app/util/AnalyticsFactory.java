@@ -4,7 +4,7 @@ package app.util;
  * Stateless. The holder creates the shared factory lazily on first use, and each get() returns a
  * new ContextChecks.
  */
-public final class AnalyticsFactory implements u8.b_2<ContextChecks> {
+public final class AnalyticsFactory implements dagger.internal.Factory<ContextChecks> {
     @Override
     public ContextChecks get() {
         return provideAnalyticsTracker();

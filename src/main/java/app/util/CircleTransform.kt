@@ -25,7 +25,7 @@ class CircleTransform(private val border: Float) : Transformation {
             source.recycle()
         }
 
-        val bitmap = Bitmap.createBitmap(size, size, source.config)
+        val bitmap = Bitmap.createBitmap(size, size, source.config!!)
         val canvas = Canvas(bitmap)
         val paint = Paint().apply {
             shader = BitmapShader(squaredBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)

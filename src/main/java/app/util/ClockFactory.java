@@ -4,7 +4,7 @@ package app.util;
  * Stateless. The holder creates the shared factory lazily on first use, and each get() returns a
  * new GooglePayHelper.
  */
-public final class ClockFactory implements u8.b_2<GooglePayHelper> {
+public final class ClockFactory implements dagger.internal.Factory<GooglePayHelper> {
     @Override
     public GooglePayHelper get() {
         return provideClock();

@@ -79,9 +79,11 @@ import ru.syredex.android.common.ui.activity.WebViewActivity
 import ru.syredex.android.prepay.PrepayPresenter
 import ru.rosinsurances.android.R
 
-import v8.b_2
-import v8.f_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.math.BigDecimal
@@ -373,8 +375,8 @@ private fun <E, T> mapList(mapper: (E) -> T, list: List<E>) : List<T> {
 }
 
 /** mapListElements maps every item of the emitted list with [mapper]. */
-fun <E, T> q_2<List<E>>.mapListElements(mapper: (E) -> T): q_2<List<T>> =
-        this.r {
+fun <E, T> Single<List<E>>.mapListElements(mapper: (E) -> T): Single<List<T>> =
+        this.map {
             mapList(mapper, it)
         }
 
@@ -462,7 +464,7 @@ fun Context.checkSelfPermission(permission: String): Int =
 
 fun Context.getAppVersionName(): String {
     return try {
-        packageManager.getPackageInfo(packageName, 0).versionName
+        packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
     } catch (e: Exception) {
         ""
     }
@@ -542,7 +544,7 @@ fun TextInputLayout.setOnTextChanged(listener: (
         cleanTextCut: String?
 ) -> Unit) {
 
-    ChangeTrackingTextWatcher.attach(editText ?: return, listener)
+    with(ChangeTrackingTextWatcher) { (editText ?: return).attach(listener) }
 }
 
 fun Throwable.isNetworkError() = (
@@ -560,17 +562,17 @@ fun ignoreThrowable(throwable: Throwable) = throwable.ignoreThrowable()
 /** Logging hook; messages are not written anywhere. */
 fun log(priority: Int, message: Any?) {}
 
-fun <T> q_2<T>.applySingleSchedulers(): q_2<T> =
-        this.A(v9.a_2.c())
-                .s(x8.a_2.a())
+fun <T> Single<T>.applySingleSchedulers(): Single<T> =
+        this.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-fun b_2.applyCompletableSchedulers(): b_2 =
-        this.B(v9.a_2.c())
-                .u(x8.a_2.a())
+fun Completable.applyCompletableSchedulers(): Completable =
+        this.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-fun <T> f_2<T>.applyFlowableSchedulers(): f_2<T> =
-        this.r0(v9.a_2.c())
-                .S(x8.a_2.a())
+fun <T> Flowable<T>.applyFlowableSchedulers(): Flowable<T> =
+        this.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
 /** toUnsignedShort keeps only the lower 16 bits of the [Int] value (0..65535). */
 inline fun Int.toUnsignedShort(): Int =
@@ -763,7 +765,7 @@ fun PaymentMethod.toPrepayType() =
         }
 
 fun String.formatDocumentNumber(): String {
-    val upperNumber = this.toUpperCase(Locale.getDefault())
+    val upperNumber = this.uppercase(Locale.getDefault())
     // Uppercases, keeps digits, Cyrillic А-Я and Latin A-Z, caps the result at 10 characters, then
     // groups it 2-2-rest. The parentheses inside the class are literal, so they are kept too.
     // Example: "ab 12-345678" becomes "AB12345678", then "AB 12 345678". trim removes the trailing

@@ -1,7 +1,7 @@
 package app.util
 
 import android.content.Context
-import db.b_2
+import me.leolin.shortcutbadger.ShortcutBadger
 
 /**
  * Helps to check features support by known conditions
@@ -10,7 +10,7 @@ class ContextChecks {
     /**
      * Both checks delegate entirely, with no logic of their own here.
      */
-    fun isWithinLimit(context: Context, count: Int): Boolean = b_2.a(context, count)
+    fun isWithinLimit(context: Context, count: Int): Boolean = ShortcutBadger.applyCount(context, count)
 
-    fun isSupported(context: Context): Boolean = b_2.e(context)
+    fun isSupported(context: Context): Boolean = ShortcutBadger.isBadgeCounterSupported(context)
 }

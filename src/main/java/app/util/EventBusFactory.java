@@ -4,7 +4,7 @@ package app.util;
  * Stateless. The holder class creates the shared factory on the first getInstance call, and each
  * get() returns a new ApiLevel.
  */
-public final class EventBusFactory implements u8.b_2<ApiLevel> {
+public final class EventBusFactory implements dagger.internal.Factory<ApiLevel> {
     @Override
     public ApiLevel get() {
         return provideEventBus();

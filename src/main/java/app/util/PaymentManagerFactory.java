@@ -7,14 +7,14 @@ import app.settings3.PreferencesManager;
  * Builds a TermsOfUseChecker from three providers. Field names do not match the types they hold,
  * so go by the declared generic types.
  */
-public final class PaymentManagerFactory implements u8.b_2<TermsOfUseChecker> {
-    private final y9.a_2<FeatureManager> prefsProvider;
-    private final y9.a_2<PreferencesManager> networkProvider;
-    private final y9.a_2<InsuranceFeatureFlags> sessionProvider;
+public final class PaymentManagerFactory implements dagger.internal.Factory<TermsOfUseChecker> {
+    private final javax.inject.Provider<FeatureManager> prefsProvider;
+    private final javax.inject.Provider<PreferencesManager> networkProvider;
+    private final javax.inject.Provider<InsuranceFeatureFlags> sessionProvider;
 
-    public PaymentManagerFactory(y9.a_2<PreferencesManager> networkProvider,
-                                 y9.a_2<FeatureManager> prefsProvider,
-                                 y9.a_2<InsuranceFeatureFlags> sessionProvider) {
+    public PaymentManagerFactory(javax.inject.Provider<PreferencesManager> networkProvider,
+                                 javax.inject.Provider<FeatureManager> prefsProvider,
+                                 javax.inject.Provider<InsuranceFeatureFlags> sessionProvider) {
         this.networkProvider = networkProvider;
         this.prefsProvider = prefsProvider;
         this.sessionProvider = sessionProvider;
@@ -27,9 +27,9 @@ public final class PaymentManagerFactory implements u8.b_2<TermsOfUseChecker> {
         return newInstance(networkProvider.get(), prefsProvider.get(), sessionProvider.get());
     }
 
-    public static PaymentManagerFactory create(y9.a_2<PreferencesManager> networkProvider,
-                                               y9.a_2<FeatureManager> prefsProvider,
-                                               y9.a_2<InsuranceFeatureFlags> sessionProvider) {
+    public static PaymentManagerFactory create(javax.inject.Provider<PreferencesManager> networkProvider,
+                                               javax.inject.Provider<FeatureManager> prefsProvider,
+                                               javax.inject.Provider<InsuranceFeatureFlags> sessionProvider) {
         return new PaymentManagerFactory(networkProvider, prefsProvider, sessionProvider);
     }
 

@@ -4,7 +4,7 @@ package app.util;
  * Stateless. The holder creates the shared factory lazily on first use, and each get() returns a
  * new InsuranceFeatureFlags.
  */
-public final class SessionFactory implements u8.b_2<InsuranceFeatureFlags> {
+public final class SessionFactory implements dagger.internal.Factory<InsuranceFeatureFlags> {
     @Override
     public InsuranceFeatureFlags get() {
         return provideSession();

@@ -4,7 +4,7 @@ package app.util;
  * Stateless. The holder creates the shared factory lazily on first use, and each get() returns a
  * new ElapsedClock.
  */
-public final class SettingsFactory implements u8.b_2<ElapsedClock> {
+public final class SettingsFactory implements dagger.internal.Factory<ElapsedClock> {
     @Override
     public ElapsedClock get() {
         return provideSettings();

@@ -55,20 +55,20 @@ public final class MoshiConverterFactory extends Converter.Factory {
     // The adapter is chosen by the parameter annotations only; method annotations play no part.
     JsonAdapter<Object> adapter = moshi.adapter(type, jsonQualifiers(parameterAnnotations));
     // Each wrapper applies only when its flag is set, in the same order as for responses.
-    if (nonNull) adapter = adapter.e();
-    if (nullSafe) adapter = adapter.a();
-    if (failOnUnknown) adapter = adapter.g();
+    if (nonNull) adapter = adapter.lenient();
+    if (nullSafe) adapter = adapter.failOnUnknown();
+    if (failOnUnknown) adapter = adapter.serializeNulls();
     return new RequestBodyConverter<>(adapter);
   }
 
   @Override
-  public Converter<ResponseBody, ?> d(Type type,
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type,
       Annotation[] annotations, Retrofit retrofit) {
     // Same lookup and wrapping as for request bodies, so both directions treat a type alike.
     JsonAdapter<Object> adapter = moshi.adapter(type, jsonQualifiers(annotations));
-    if (nonNull) adapter = adapter.e();
-    if (nullSafe) adapter = adapter.a();
-    if (failOnUnknown) adapter = adapter.g();
+    if (nonNull) adapter = adapter.lenient();
+    if (nullSafe) adapter = adapter.failOnUnknown();
+    if (failOnUnknown) adapter = adapter.serializeNulls();
     return new ResponseBodyConverter<>(adapter);
   }
 }

@@ -8,12 +8,12 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import bytes.Buffer;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
 final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType mediaType = MediaType.e("application/json; charset=UTF-8");
+  private static final MediaType mediaType = MediaType.get("application/json; charset=UTF-8");
 
   private final JsonAdapter<T> adapter;
 
@@ -28,6 +28,6 @@ final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
     Buffer buffer = new Buffer();
     JsonWriter writer = JsonWriter.of(buffer);
     adapter.toJson(writer, value);
-    return RequestBody.c(mediaType, buffer.O());
+    return RequestBody.create(mediaType, buffer.readByteString());
   }
 }

@@ -9,12 +9,12 @@ import java.io.IOException;
 import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
-import bytes.ByteString;
+import okio.ByteString;
 
 import retrofit2.Converter;
 
 final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
-  private static final ByteString utf8Bom = ByteString.g("EFBBBF");
+  private static final ByteString utf8Bom = ByteString.decodeHex("EFBBBF");
 
   private final JsonAdapter<T> adapter;
 
@@ -28,13 +28,13 @@ final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     try {
       // Skip a leading UTF-8 byte order mark.
       if (source.rangeEquals(0, utf8Bom)) {
-        source.skip(utf8Bom.A());
+        source.skip(utf8Bom.size());
       }
 
       JsonReader reader = JsonReader.of(source);
       T result = adapter.fromJson(reader);
       // Content after the first JSON value fails the call instead of being silently dropped.
-      if (reader.X() != JsonReader.Token.END_DOCUMENT) {
+      if (reader.peek() != JsonReader.Token.END_DOCUMENT) {
         throw new JsonDataException("JSON document was not fully consumed.");
       }
       return result;

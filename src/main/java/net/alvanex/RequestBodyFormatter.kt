@@ -1,7 +1,7 @@
 package net.alvanex
 
 import java.io.IOException
-import ob.d0_2
+import okhttp3.Request
 
 interface RequestBodyFormatter {
 
@@ -9,5 +9,5 @@ interface RequestBodyFormatter {
      * Implementations may throw IOException while reading the body.
      */
     @Throws(IOException::class)
-    fun formatRequestBody(request: d0_2): String
+    fun formatRequestBody(request: Request): String
 }

@@ -2,20 +2,21 @@ package rx.subscribers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import p9.g_2;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
-import q9.f_2;
-
-import v8.i_2;
+import org.reactivestreams.Subscription;
 
 /**
  * Extenders can override the onStart() method to issue
  * an initial request.
  *
  */
-public abstract class AsyncSubscriber<T> implements i_2<T>, y8.c_2 {
+public abstract class AsyncSubscriber<T> implements FlowableSubscriber<T>, Disposable {
 
-    final AtomicReference<fc.c_2> s = new AtomicReference<fc.c_2>();
+    final AtomicReference<Subscription> s = new AtomicReference<Subscription>();
 
     protected void onStart() {
         // Asks for Long.MAX_VALUE, an unbounded request. Overriders can request less and later
@@ -24,8 +25,8 @@ public abstract class AsyncSubscriber<T> implements i_2<T>, y8.c_2 {
     }
 
     @Override
-    public final void d(fc.c_2 s) {
-        if (f_2.c(this.s, s, getClass())) {
+    public final void onSubscribe(Subscription s) {
+        if (EndConsumerHelper.setOnce(this.s, s, getClass())) {
             onStart();
         }
     }
@@ -35,7 +36,7 @@ public abstract class AsyncSubscriber<T> implements i_2<T>, y8.c_2 {
      */
     @Override
     public final void dispose() {
-        g_2.cancel(s);
+        SubscriptionHelper.cancel(s);
     }
 
     /**
@@ -43,12 +44,12 @@ public abstract class AsyncSubscriber<T> implements i_2<T>, y8.c_2 {
      * @param n the number of items to request
      */
     protected final void requestMore(long n) {
-        // Valid only after d() has stored a subscription; before that s.get() is null.
+        // Valid only after onSubscribe() has stored a subscription; before that s.get() is null.
         s.get().request(n);
     }
 
     @Override
     public final boolean isDisposed() {
-        return s.get() == g_2.CANCELLED;
+        return s.get() == SubscriptionHelper.CANCELLED;
     }
 }

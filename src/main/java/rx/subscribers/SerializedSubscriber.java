@@ -1,14 +1,13 @@
 package rx.subscribers;
 
-import fc.b_2;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import fc.c_2;
-
-import p9.g_2;
-
-import q9.j_2;
-
-import v8.i_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Serializes the onNext, onError and onComplete calls to the wrapped subscriber,
@@ -18,43 +17,43 @@ import v8.i_2;
  * immediately.
  * @param <T> the value type
  */
-public final class SerializedSubscriber<T> implements i_2<T>, c_2 {
+public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Subscription {
 
-    final b_2<? super T> actual;
+    final Subscriber<? super T> actual;
 
     final boolean delayError;
 
-    c_2 s;
+    Subscription s;
 
     /**
      * emitting and queue are only touched under this monitor. done is volatile so the early checks
      * can read it without locking.
      */
     boolean emitting;
-    q9.a_2<Object> queue;
+    AppendOnlyLinkedArrayList<Object> queue;
 
     volatile boolean done;
 
-    public SerializedSubscriber(b_2<? super T> actual) {
+    public SerializedSubscriber(Subscriber<? super T> actual) {
         this(actual, false);
     }
 
-    public SerializedSubscriber(b_2<? super T> actual, boolean delayError) {
+    public SerializedSubscriber(Subscriber<? super T> actual, boolean delayError) {
         this.actual = actual;
         this.delayError = delayError;
     }
 
     @Override
-    public void d(c_2 s) {
-        if (g_2.validate(this.s, s)) {
+    public void onSubscribe(Subscription s) {
+        if (SubscriptionHelper.validate(this.s, s)) {
             this.s = s;
 
-            actual.d(this);
+            actual.onSubscribe(this);
         }
     }
 
     @Override
-    public void c(T t) {
+    public void onNext(T t) {
         if (done) {
             return;
         }
@@ -69,44 +68,44 @@ public final class SerializedSubscriber<T> implements i_2<T>, c_2 {
                 return;
             }
             if (emitting) {
-                q9.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new q9.a_2<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.c(j_2.next(t));
+                q.add(NotificationLite.next(t));
                 return;
             }
             emitting = true;
         }
-        actual.c(t);
+        actual.onNext(t);
         drainLoop();
     }
 
     @Override
     public void onError(Throwable t) {
         if (done) {
-            s9.a_2.s(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean reportError;
         synchronized (this) {
-            // A second terminal error is not delivered to actual but is passed to s9.a_2.s.
+            // A second terminal error is not delivered to actual but is passed to RxJavaPlugins.onError.
             if (done) {
                 reportError = true;
             } else
             if (emitting) {
                 done = true;
-                q9.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new q9.a_2<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                Object err = j_2.error(t);
+                Object err = NotificationLite.error(t);
                 if (delayError) {
-                    q.c(err);
+                    q.add(err);
                 } else {
-                    q.e(err);
+                    q.setFirst(err);
                 }
                 return;
             } else {
@@ -117,14 +116,14 @@ public final class SerializedSubscriber<T> implements i_2<T>, c_2 {
         }
 
         if (reportError) {
-            s9.a_2.s(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         actual.onError(t);
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         if (done) {
             return;
         }
@@ -133,23 +132,23 @@ public final class SerializedSubscriber<T> implements i_2<T>, c_2 {
                 return;
             }
             if (emitting) {
-                q9.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new q9.a_2<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.c(j_2.complete());
+                q.add(NotificationLite.complete());
                 return;
             }
             done = true;
             emitting = true;
         }
-        actual.a();
+        actual.onComplete();
     }
 
     void drainLoop() {
         for (;;) {
-            q9.a_2<Object> q;
+            AppendOnlyLinkedArrayList<Object> q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {
@@ -164,7 +163,7 @@ public final class SerializedSubscriber<T> implements i_2<T>, c_2 {
             }
 
             // A true result returns without clearing emitting, so any later event is only queued.
-            if (q.a(actual)) {
+            if (q.accept(actual)) {
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package ru.syredex.android.common.serializers
 
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale

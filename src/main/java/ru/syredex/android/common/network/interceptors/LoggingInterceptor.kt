@@ -10,7 +10,7 @@ import app.log.LogEntry
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
-import bytes.Buffer
+import okio.Buffer
 import ru.syredex.android.common.database.Database
 
 /**
@@ -131,10 +131,10 @@ class LoggingInterceptor(
 
     private fun saveLog(logItem: LogItem) {
         // The timestamp is in seconds since the epoch.
-        database.logRepository()
+        database.logDao()
             .observeLogs(LogEntry(
                 (System.currentTimeMillis() / 1000),
                 moshi.adapter(LogItem::class.java).toJson(logItem))
-            ).f()
+            ).blockingAwait()
     }
 }

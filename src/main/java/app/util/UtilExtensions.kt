@@ -1,0 +1,95 @@
+package app.util
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+import android.widget.TextView
+import app.push.PushEventLogger
+import app.push.PushNotifier
+import app.util.ChangeTrackingTextWatcher.Companion.attach
+import com.google.android.material.textfield.TextInputLayout
+
+// Names the callers use for the helpers of CommonExtensionsKt, BitmapUtils and TooltipHelper.
+
+fun logMessage(priority: Int, message: Any?) = log(priority, message)
+
+fun Throwable.print() = printStackTrace()
+
+fun Throwable.ignore() = ignoreThrowable()
+
+fun <T : Any> T?.orThrow(): T = requireNonNullOrThrow()
+
+fun <T : Any> T?.requireValue(): T = requireNonNullOrThrow()
+
+fun <T : Any> requireValue(value: T?): T = value.requireNonNullOrThrow()
+
+fun String?.nonNullOrDefault(): String = this ?: ""
+
+fun Int?.orDefault(): Int = this ?: 0
+
+fun Long.formatAmount(context: Context): String = formatPaymentAmount(context)
+
+fun Long.formatAmount(resources: Resources): String = formatPaymentAmountWithResources(resources)
+
+fun formatAmount(amount: Long, context: Context): String = amount.formatAmount(context)
+
+fun Long.formatMoney(context: Context): String = formatPaymentAmount(context)
+
+fun formatMoney(amount: Long, context: Context): String = amount.formatMoney(context)
+
+fun Long.toAmount(context: Context): String = formatPaymentAmount(context)
+
+fun Long.toPlainAmount(context: Context): String = formatPaymentAmountPlain(context)
+
+fun String.toDocumentNumber(): String = formatDocumentNumber()
+
+fun String?.last4DigitCard() = takeFirstFourChars()
+
+fun String.isRosfinesScheme() = isSyredexScheme()
+
+/**
+ * If after is missing the search starts at the beginning, and if before is missing it runs to the
+ * end.
+ */
+fun substringBetween(text: String, after: String, before: String): String =
+    text.substringAfter(after).substringBefore(before)
+
+fun TextView.setClickableSpan(text: CharSequence, linkText: String, clickAction: () -> Unit) =
+    setClickableSpanText(text, linkText, action = clickAction)
+
+fun TextView.setClickableText(text: CharSequence, clickableText: String, action: () -> Unit) =
+    setClickableSpanText(text, clickableText, action = action)
+
+/**
+ * The listener gets the text in front of the change, the removed part, the added part and the text
+ * behind it.
+ */
+fun TextInputLayout.addTextChangedListener(listener: (String, String, String, String) -> Unit) {
+    editText?.attach { _, before, removed, added, after -> listener(before, removed, added, after) }
+}
+
+fun handleNotificationArguments(
+    arguments: Bundle?,
+    notificationModel: PushEventLogger,
+    notificationHelper: PushNotifier
+) = arguments.handleNotificationIntent(notificationModel, notificationHelper)
+
+fun Bundle?.handleNotificationExtras(model: PushEventLogger, helper: PushNotifier) =
+    handleNotificationIntent(model, helper)
+
+fun logPushEvent(arguments: Bundle?, model: PushEventLogger, helper: PushNotifier) =
+    arguments.handleNotificationIntent(model, helper)
+
+object ColorUtils {
+
+    /**
+     * Null input, malformed strings and unknown colour names give null.
+     */
+    fun parseColor(rawColor: String?): Int? = BitmapUtils.parseColorOrNull(rawColor)
+
+    fun resolveColor(rawColor: String?): Int? = parseColor(rawColor)
+}
+
+typealias SessionStore = InsuranceFeatureFlags
+
+typealias PopupScreen = ListType
