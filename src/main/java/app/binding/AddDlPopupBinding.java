@@ -15,14 +15,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root of dialog_add_dl_popup and ten required views. One of them, container, is the
  * root itself.
  */
-public final class AddDlPopupBinding implements a_2 {
+public final class AddDlPopupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -100,8 +100,8 @@ public final class AddDlPopupBinding implements a_2 {
     // Lookups run in field order. The first null breaks out with id naming that view, so each call
     // reports at most one missing view.
     missingId: {
-      id = R.ViewIds.btnAddDl;
-      AppCompatButton btnAddDl = (AppCompatButton) b_2.a(rootView, id);
+      id = R.id.btnAddDl;
+      AppCompatButton btnAddDl = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddDl == null) {
         break missingId;
       }
@@ -110,52 +110,52 @@ public final class AddDlPopupBinding implements a_2 {
       // ConstraintLayout, the cast throws before clProgress and later views are looked up.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.clProgress;
-      ConstraintLayout clProgress = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.clProgress;
+      ConstraintLayout clProgress = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBackground;
-      AppCompatImageView ivBackground = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivBackground;
+      AppCompatImageView ivBackground = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       // Each cast assumes the class the view has in the layout. A view with the right id but
       // another type throws ClassCastException instead of the missing-view error.
-      Space space = (Space) b_2.a(rootView, id);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvClose;
-      AppCompatTextView tvClose = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvClose;
+      AppCompatTextView tvClose = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
-      AppCompatTextView tvSubtitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvSubtitle;
+      AppCompatTextView tvSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBottomBackground;
-      LinearLayout viewBottomBackground = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.viewBottomBackground;
+      LinearLayout viewBottomBackground = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewBottomBackground == null) {
         break missingId;
       }

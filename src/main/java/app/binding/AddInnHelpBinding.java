@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.commit451.foregroundviews.ForegroundTextView;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_add_inn_help. The included toolbar is kept as a nested ToolbarBinding.
  */
-public final class AddInnHelpBinding implements a_2 {
+public final class AddInnHelpBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -62,10 +62,10 @@ public final class AddInnHelpBinding implements a_2 {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.app_toolbar;
+      id = R.id.app_toolbar;
       // Only non-null is checked for the included toolbar's root here. The views inside it are
       // checked by ToolbarBinding.bind.
-      View appToolbar = b_2.a(rootView, id);
+      View appToolbar = ViewBindings.findChildViewById(rootView, id);
       if (appToolbar == null) {
         break missingId;
       }
@@ -73,14 +73,14 @@ public final class AddInnHelpBinding implements a_2 {
       // flSearch and tvSearch are looked up.
       ToolbarBinding binding__appToolbar = ToolbarBinding.bind(appToolbar);
 
-      id = R.ViewIds.flSearch;
-      FrameLayout flSearch = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.flSearch;
+      FrameLayout flSearch = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSearch;
-      ForegroundTextView tvSearch = (ForegroundTextView) b_2.a(rootView, id);
+      id = R.id.tvSearch;
+      ForegroundTextView tvSearch = (ForegroundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;
       }

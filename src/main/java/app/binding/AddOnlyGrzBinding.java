@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ru.syredex.android.common.ui.widget.NewGrzEditText;
 import ru.syredex.android.common.ui.widget.keyboard.CustomKeyboardView;
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_add_only_grz, including the NewGrzEditText and CustomKeyboardView fields.
  * bind constructs it only when all five views exist.
  */
-public final class AddOnlyGrzBinding implements a_2 {
+public final class AddOnlyGrzBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnAdd;
@@ -61,34 +61,34 @@ public final class AddOnlyGrzBinding implements a_2 {
     // Each required view is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.btnAdd;
-      AppCompatButton btnAdd = (AppCompatButton) b_2.a(rootView, id);
+      id = R.id.btnAdd;
+      AppCompatButton btnAdd = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etGrz;
+      id = R.id.etGrz;
       // A view carrying this id but of another class fails this cast with ClassCastException
       // rather than the missing-view error.
-      NewGrzEditText etGrz = (NewGrzEditText) b_2.a(rootView, id);
+      NewGrzEditText etGrz = (NewGrzEditText) ViewBindings.findChildViewById(rootView, id);
       if (etGrz == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
-      AppCompatImageView ivClose = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivClose;
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboard;
-      CustomKeyboardView keyboard = (CustomKeyboardView) b_2.a(rootView, id);
+      id = R.id.keyboard;
+      CustomKeyboardView keyboard = (CustomKeyboardView) ViewBindings.findChildViewById(rootView, id);
       if (keyboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGrz;
-      AppCompatTextView tvGrz = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvGrz;
+      AppCompatTextView tvGrz = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGrz == null) {
         break missingId;
       }

@@ -46,7 +46,7 @@ public final class BannerErrorBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btnBannerErrorRetry;
+      id = R.id.btnBannerErrorRetry;
       AppCompatButton btnBannerErrorRetry = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBannerErrorRetry == null) {
         break missingId;
@@ -56,13 +56,13 @@ public final class BannerErrorBinding implements ViewBinding {
       // fails this cast with ClassCastException, and id still names the retry button.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivBannerErrorIcon;
+      id = R.id.ivBannerErrorIcon;
       AppCompatImageView ivBannerErrorIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBannerErrorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBannerErrorTitle;
+      id = R.id.tvBannerErrorTitle;
       AppCompatTextView tvBannerErrorTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBannerErrorTitle == null) {
         break missingId;

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_base_policy_fullscreen. The toolbar is exposed as a nested ToolbarBinding
  * rather than as a view.
  */
-public final class BasePolicyFullscreenBinding implements a_2 {
+public final class BasePolicyFullscreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AppCompatButton btnClear;
@@ -61,28 +61,28 @@ public final class BasePolicyFullscreenBinding implements a_2 {
     // Each required view is looked up in turn; a missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewIds.btnClear;
-      AppCompatButton btnClear = (AppCompatButton) b_2.a(rootView, id);
+      id = R.id.btnClear;
+      AppCompatButton btnClear = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imImage;
-      AppCompatImageView imImage = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.imImage;
+      AppCompatImageView imImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsvContent;
-      NestedScrollView nsvContent = (NestedScrollView) b_2.a(rootView, id);
+      id = R.id.nsvContent;
+      NestedScrollView nsvContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nsvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Kept as a plain View without a cast, because the toolbar's own children are bound by
       // ToolbarBinding, not by this class.
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -90,8 +90,8 @@ public final class BasePolicyFullscreenBinding implements a_2 {
       // checked. Changing the order changes which failure surfaces first.
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = R.ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_choose_name layout. */
-public final class ChooseNameBinding implements a_2 {
+public final class ChooseNameBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,19 +66,19 @@ public final class ChooseNameBinding implements a_2 {
     // first missing one in this order.
     missingId: {
       id = R.id.app_toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.etSearch;
-      AppCompatEditText searchInput = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText searchInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.rvFullName;
-      RecyclerView fullNameList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView fullNameList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (fullNameList == null) {
         break missingId;
       }

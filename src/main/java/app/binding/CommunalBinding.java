@@ -16,11 +16,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_communal layout. */
-public final class CommunalBinding implements a_2 {
+public final class CommunalBinding implements ViewBinding {
   /**
    * The root is a ScrollView. bind casts it only after all twelve children are found.
    */
@@ -121,43 +121,43 @@ public final class CommunalBinding implements a_2 {
       id = R.id.app_toolbar;
       // The view under app_toolbar must be an androidx Toolbar or a subclass. A framework Toolbar
       // in the layout fails this cast with a ClassCastException.
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.btnAccept;
-      AppCompatButton acceptButton = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton acceptButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.etBuilding;
-      AppCompatEditText buildingInput = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText buildingInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (buildingInput == null) {
         break missingId;
       }
 
       id = R.id.etCity;
-      AppCompatEditText cityInput = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText cityInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
       id = R.id.etFlat;
-      AppCompatEditText flatInput = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText flatInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (flatInput == null) {
         break missingId;
       }
 
       id = R.id.etStreet;
-      AppCompatEditText streetInput = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText streetInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (streetInput == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      AppCompatImageView imageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -165,31 +165,31 @@ public final class CommunalBinding implements a_2 {
       // Each TextInputLayout is required in addition to its EditText. A layout that drops a til
       // wrapper fails here even when the matching et field is present.
       id = R.id.tilBuilding;
-      TextInputLayout buildingLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout buildingLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (buildingLayout == null) {
         break missingId;
       }
 
       id = R.id.tilCity;
-      TextInputLayout cityLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout cityLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (cityLayout == null) {
         break missingId;
       }
 
       id = R.id.tilFlat;
-      TextInputLayout flatLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout flatLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (flatLayout == null) {
         break missingId;
       }
 
       id = R.id.tilStreet;
-      TextInputLayout streetLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout streetLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (streetLayout == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

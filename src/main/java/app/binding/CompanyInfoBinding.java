@@ -12,11 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the dialog_company_info layout. */
-public final class CompanyInfoBinding implements a_2 {
+public final class CompanyInfoBinding implements ViewBinding {
   /**
    * The root is the LinearLayout cast at the end of bind. It is only returned, through getRoot.
    */
@@ -182,55 +182,55 @@ public final class CompanyInfoBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.dividerPaymentLevel;
-      View paymentLevelDivider = b_2.a(rootView, id);
+      View paymentLevelDivider = ViewBindings.findChildViewById(rootView, id);
       if (paymentLevelDivider == null) {
         break missingId;
       }
 
       id = R.id.dividerRating;
-      View ratingDivider = b_2.a(rootView, id);
+      View ratingDivider = ViewBindings.findChildViewById(rootView, id);
       if (ratingDivider == null) {
         break missingId;
       }
 
       id = R.id.ivDotFifth;
-      AppCompatImageView dotFifth = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView dotFifth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotFifth == null) {
         break missingId;
       }
 
       id = R.id.ivDotFirst;
-      AppCompatImageView dotFirst = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView dotFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotFirst == null) {
         break missingId;
       }
 
       id = R.id.ivDotFourth;
-      AppCompatImageView dotFourth = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView dotFourth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotFourth == null) {
         break missingId;
       }
 
       id = R.id.ivDotSecond;
-      AppCompatImageView dotSecond = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView dotSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotSecond == null) {
         break missingId;
       }
 
       id = R.id.ivDotSixth;
-      AppCompatImageView dotSixth = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView dotSixth = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotSixth == null) {
         break missingId;
       }
 
       id = R.id.ivDotThird;
-      AppCompatImageView dotThird = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView dotThird = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dotThird == null) {
         break missingId;
       }
 
       id = R.id.nsvContent;
-      NestedScrollView contentScroll = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView contentScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScroll == null) {
         break missingId;
       }
@@ -238,7 +238,7 @@ public final class CompanyInfoBinding implements a_2 {
       id = R.id.toolbar;
       // This view is read as a plain View because it is handed whole to ToolbarBinding.bind rather
       // than kept as a field.
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -247,79 +247,79 @@ public final class CompanyInfoBinding implements a_2 {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.tvCaseFifth;
-      AppCompatTextView caseFifthText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView caseFifthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caseFifthText == null) {
         break missingId;
       }
 
       id = R.id.tvCaseFirst;
-      AppCompatTextView caseFirstText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView caseFirstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caseFirstText == null) {
         break missingId;
       }
 
       id = R.id.tvCaseFourth;
-      AppCompatTextView caseFourthText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView caseFourthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caseFourthText == null) {
         break missingId;
       }
 
       id = R.id.tvCaseSecond;
-      AppCompatTextView caseSecondText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView caseSecondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caseSecondText == null) {
         break missingId;
       }
 
       id = R.id.tvCaseSixth;
-      AppCompatTextView caseSixthText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView caseSixthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caseSixthText == null) {
         break missingId;
       }
 
       id = R.id.tvCaseThird;
-      AppCompatTextView caseThirdText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView caseThirdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caseThirdText == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentCancelTitle;
-      AppCompatTextView paymentCancelTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView paymentCancelTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentCancelTitle == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentDenialsDescription;
-      AppCompatTextView paymentDenialsDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView paymentDenialsDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentDenialsDescription == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentDenialsResume;
-      AppCompatTextView paymentDenialsResume = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView paymentDenialsResume = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentDenialsResume == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentLevelDescription;
-      AppCompatTextView paymentLevelDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView paymentLevelDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentLevelDescription == null) {
         break missingId;
       }
 
       id = R.id.tvPaymentLevelTitle;
-      AppCompatTextView paymentLevelTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView paymentLevelTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentLevelTitle == null) {
         break missingId;
       }
 
       id = R.id.tvRatingRaexDescription;
-      AppCompatTextView ratingRaexDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView ratingRaexDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingRaexDescription == null) {
         break missingId;
       }
 
       id = R.id.tvRatingRaexTitle;
-      AppCompatTextView ratingRaexTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView ratingRaexTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingRaexTitle == null) {
         break missingId;
       }

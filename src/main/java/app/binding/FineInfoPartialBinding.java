@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import ru.syredex.android.common.ui.widget.ProgressPayButton;
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_fine_info_partial. All fifteen child references are required, and
  * bind either fills all of them or throws.
  */
-public final class FineInfoPartialBinding implements a_2 {
+public final class FineInfoPartialBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -129,98 +129,98 @@ public final class FineInfoPartialBinding implements a_2 {
         // Leaves the block with the id of the first required child view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.guidelineLeft;
+            id = R.id.guidelineLeft;
             // Both guidelines are required even though they carry no content. Deleting one from
             // the layout makes bind fail on its id before any text view is checked.
-            Guideline guidelineLeft = (Guideline) b_2.a(rootView, id);
+            Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineLeft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guidelineRight;
-            Guideline guidelineRight = (Guideline) b_2.a(rootView, id);
+            id = R.id.guidelineRight;
+            Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineRight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.payButton;
+            id = R.id.payButton;
             // The pay button must be a ProgressPayButton. A view of another type under this id
             // throws ClassCastException instead of the missing-view message.
-            ProgressPayButton payButton = (ProgressPayButton) b_2.a(rootView, id);
+            ProgressPayButton payButton = (ProgressPayButton) ViewBindings.findChildViewById(rootView, id);
             if (payButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pbAmount;
+            id = R.id.pbAmount;
             // The id pbAmount is stored as progressBar. Renaming the id in the layout changes the
             // generated constant, not this field name.
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvAmountPaid;
-            AppCompatTextView tvAmountPaid = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvAmountPaid;
+            AppCompatTextView tvAmountPaid = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAmountPaid == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvAmountToPay;
-            AppCompatTextView tvAmountToPay = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvAmountToPay;
+            AppCompatTextView tvAmountToPay = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAmountToPay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvAmountToPayTitle;
-            AppCompatTextView tvAmountToPayTitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvAmountToPayTitle;
+            AppCompatTextView tvAmountToPayTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAmountToPayTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvAmountWithoutDiscount;
-            AppCompatTextView tvAmountWithoutDiscount = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvAmountWithoutDiscount;
+            AppCompatTextView tvAmountWithoutDiscount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAmountWithoutDiscount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDate;
-            AppCompatTextView tvDate = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvDate;
+            AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDescription;
-            AppCompatTextView tvDescription = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvDescription;
+            AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDiscountBadge;
-            AppCompatTextView tvDiscountBadge = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvDiscountBadge;
+            AppCompatTextView tvDiscountBadge = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDiscountBadge == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFullAmount;
-            AppCompatTextView tvFullAmount = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvFullAmount;
+            AppCompatTextView tvFullAmount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFullAmount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvFullAmountTitle;
-            AppCompatTextView tvFullAmountTitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvFullAmountTitle;
+            AppCompatTextView tvFullAmountTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFullAmountTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvPaidTitle;
-            AppCompatTextView tvPaidTitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvPaidTitle;
+            AppCompatTextView tvPaidTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPaidTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
-            AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvTitle;
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import ru.syredex.android.common.ui.widget.PayButtonsView;
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a ConstraintLayout. The clError child is exposed as a nested UpdateItemBinding
  * rather than a raw view, so callers reach its inner views through that field.
  */
-public final class FinesBinding implements a_2 {
+public final class FinesBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -68,10 +68,10 @@ public final class FinesBinding implements a_2 {
     public static FinesBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.clError;
+            id = R.id.clError;
             // The include is fetched as a plain View and null-checked under clError's own ID
             // before it is wrapped. An absent include is reported by that ID.
-            View clError = b_2.a(rootView, id);
+            View clError = ViewBindings.findChildViewById(rootView, id);
             if (clError == null) {
                 break missingId;
             }
@@ -79,20 +79,20 @@ public final class FinesBinding implements a_2 {
             // therefore built even when a later view turns out to be missing and the call throws.
             UpdateItemBinding binding_clError = UpdateItemBinding.bind(clError);
 
-            id = R.id_2.rvList;
-            RecyclerView rvList = b_2.a(rootView, id);
+            id = R.id.rvList;
+            RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
             if (rvList == null) {
                 break missingId;
             }
 
-            id = R.id_2.swipeRefresh;
-            SmartRefreshLayout swipeRefresh = b_2.a(rootView, id);
+            id = R.id.swipeRefresh;
+            SmartRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
-            id = R.id_2.viewPayButtons;
-            PayButtonsView viewPayButtons = b_2.a(rootView, id);
+            id = R.id.viewPayButtons;
+            PayButtonsView viewPayButtons = ViewBindings.findChildViewById(rootView, id);
             if (viewPayButtons == null) {
                 break missingId;
             }

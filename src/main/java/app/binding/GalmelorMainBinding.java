@@ -16,14 +16,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_galmelor_main. The included error banner is kept as a nested binding,
  * not as a single view.
  */
-public final class GalmelorMainBinding implements a_2 {
+public final class GalmelorMainBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -90,16 +90,16 @@ public final class GalmelorMainBinding implements a_2 {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.abLayout;
-      AppBarLayout abLayout = (AppBarLayout) b_2.a(rootView, id);
+      id = R.id.abLayout;
+      AppBarLayout abLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (abLayout == null) {
         break missingId;
       }
 
       // The banner is found through the id of its root, clBannerError, while the field is named
       // bannerError.
-      id = R.ViewIds.clBannerError;
-      View clBannerError = b_2.a(rootView, id);
+      id = R.id.clBannerError;
+      View clBannerError = ViewBindings.findChildViewById(rootView, id);
       if (clBannerError == null) {
         break missingId;
       }
@@ -108,38 +108,38 @@ public final class GalmelorMainBinding implements a_2 {
       // up.
       BannerErrorBinding bannerError = BannerErrorBinding.bind(clBannerError);
 
-      id = R.ViewIds.fabAddCar;
-      FloatingActionButton fabAddCar = (FloatingActionButton) b_2.a(rootView, id);
+      id = R.id.fabAddCar;
+      FloatingActionButton fabAddCar = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabAddCar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivHelp;
-      AppCompatImageView ivHelp = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivHelp;
+      AppCompatImageView ivHelp = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNotification;
-      AppCompatImageView ivNotification = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivNotification;
+      AppCompatImageView ivNotification = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNotification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvCars;
-      RecyclerView rvCars = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvCars;
+      RecyclerView rvCars = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCars == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeRefresh;
-      SmartRefreshLayout swipeRefresh = (SmartRefreshLayout) b_2.a(rootView, id);
+      id = R.id.swipeRefresh;
+      SmartRefreshLayout swipeRefresh = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

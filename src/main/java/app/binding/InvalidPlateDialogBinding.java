@@ -85,7 +85,7 @@ public final class InvalidPlateDialogBinding implements ViewBinding {
     // btnClear checked first and tvVehiclePlate last.
     int id;
     missingId: {
-      id = R.ViewIds.btnClear;
+      id = R.id.btnClear;
       // findChildViewById searches only below rootView, so a view carrying this id on the root
       // itself is not found.
       MaterialButton btnClear = ViewBindings.findChildViewById(rootView, id);
@@ -93,37 +93,37 @@ public final class InvalidPlateDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.endGuideLine;
+      id = R.id.endGuideLine;
       Guideline endGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (endGuideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startGuideline;
+      id = R.id.startGuideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVehiclePlate;
+      id = R.id.tvVehiclePlate;
       AppCompatTextView tvVehiclePlate = ViewBindings.findChildViewById(rootView, id);
       if (tvVehiclePlate == null) {
         break missingId;

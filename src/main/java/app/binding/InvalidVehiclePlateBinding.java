@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the dialog_invalid_vehicle_plate layout. */
-public final class InvalidVehiclePlateBinding implements a_2 {
+public final class InvalidVehiclePlateBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,7 +93,7 @@ public final class InvalidVehiclePlateBinding implements a_2 {
     // because it is checked first.
     missingId: {
       id = R.id.btnAddCar;
-      MaterialButton addCarButton = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton addCarButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addCarButton == null) {
         break missingId;
       }
@@ -101,37 +101,37 @@ public final class InvalidVehiclePlateBinding implements a_2 {
       // This id is spelled endGuideLine, while the other is startGuideline. Resource ids are
       // case-sensitive, so the layout must use exactly this spelling.
       id = R.id.endGuideLine;
-      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      AppCompatImageView closeButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.startGuideline;
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.tvSubtitle;
-      AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tvVehiclePlate;
-      AppCompatTextView vehiclePlateText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView vehiclePlateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (vehiclePlateText == null) {
         break missingId;
       }

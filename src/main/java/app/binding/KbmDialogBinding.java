@@ -106,7 +106,7 @@ public final class KbmDialogBinding implements ViewBinding {
     // with views checked from btnClear through tvTitle.
     int id;
     missingId: {
-      id = R.ViewIds.btnClear;
+      id = R.id.btnClear;
       // Here btnClear is an AppCompatButton. The lookup's result is cast to that type, so a view
       // of another class under this id throws ClassCastException.
       AppCompatButton btnClear = ViewBindings.findChildViewById(rootView, id);
@@ -114,67 +114,67 @@ public final class KbmDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.endGuideLine;
+      id = R.id.endGuideLine;
       Guideline endGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (endGuideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDotFirst;
+      id = R.id.ivDotFirst;
       AppCompatImageView ivDotFirst = ViewBindings.findChildViewById(rootView, id);
       if (ivDotFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDotSecond;
+      id = R.id.ivDotSecond;
       AppCompatImageView ivDotSecond = ViewBindings.findChildViewById(rootView, id);
       if (ivDotSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDotThird;
+      id = R.id.ivDotThird;
       AppCompatImageView ivDotThird = ViewBindings.findChildViewById(rootView, id);
       if (ivDotThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivImage;
+      id = R.id.ivImage;
       AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startGuideline;
+      id = R.id.startGuideline;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleFirst;
+      id = R.id.tvSubTitleFirst;
       AppCompatTextView tvSubTitleFirst = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleFirst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleSecond;
+      id = R.id.tvSubTitleSecond;
       AppCompatTextView tvSubTitleSecond = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleSecond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubTitleThird;
+      id = R.id.tvSubTitleThird;
       AppCompatTextView tvSubTitleThird = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitleThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_loading. allRight is a nested binding for an included layout, not a
  * view, so its children are reached through it.
  */
-public final class LoadingDialogBinding implements a_2 {
+public final class LoadingDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -72,29 +72,29 @@ public final class LoadingDialogBinding implements a_2 {
         // Leaves the block with the id of the first required child view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.ltAllRight;
+            id = R.id.ltAllRight;
             // The included layout is found as a plain View and wrapped by TitleBinding.bind, which
             // gets that include's root rather than this dialog's root.
-            View ltAllRight = b_2.a(rootView, id);
+            View ltAllRight = ViewBindings.findChildViewById(rootView, id);
             if (ltAllRight == null) {
                 break missingId;
             }
             TitleBinding allRight = TitleBinding.bind(ltAllRight);
 
-            id = R.ViewIds.pbLoading;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            id = R.id.pbLoading;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSubtitle;
-            AppCompatTextView tvSubtitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvSubtitle;
+            AppCompatTextView tvSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
-            AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvTitle;
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four children of a ConstraintLayout root. Every field is non-null once built.
  */
-public final class LoadingDialogBinding2 implements a_2 {
+public final class LoadingDialogBinding2 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -72,26 +72,26 @@ public final class LoadingDialogBinding2 implements a_2 {
     public static LoadingDialogBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.pbLoading;
-            ProgressBar pbLoading = b_2.a(rootView, id);
+            id = R.id.pbLoading;
+            ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvCountDown;
-            AppCompatTextView tvCountDown = b_2.a(rootView, id);
+            id = R.id.tvCountDown;
+            AppCompatTextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
             if (tvCountDown == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvSubtitle;
-            AppCompatTextView tvSubtitle = b_2.a(rootView, id);
+            id = R.id.tvSubtitle;
+            AppCompatTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitle;
-            AppCompatTextView tvTitle = b_2.a(rootView, id);
+            id = R.id.tvTitle;
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

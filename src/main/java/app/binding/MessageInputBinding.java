@@ -10,11 +10,11 @@ import androidx.cardview.widget.CardView;
 
 import ru.syredex.android.common.ui.widget.KeyPreImeEditText;
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for a message input layout with a {@link CardView} root. */
-public final class MessageInputBinding implements a_2 {
+public final class MessageInputBinding implements ViewBinding {
   /**
    * The root is a CardView. The cast in bind runs only after all four children are found, so a
    * wrong root type fails after the child checks pass.
@@ -61,13 +61,13 @@ public final class MessageInputBinding implements a_2 {
       // The view under etMessage must be a KeyPreImeEditText or a subclass of it. A plain EditText
       // there throws a ClassCastException, not the missing-view message.
       id = R.id.etMessage;
-      KeyPreImeEditText messageInput = (KeyPreImeEditText) b_2.a(rootView, id);
+      KeyPreImeEditText messageInput = (KeyPreImeEditText) ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;
       }
 
       id = R.id.ivAddFile;
-      AppCompatImageView attachButton = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView attachButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (attachButton == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class MessageInputBinding implements a_2 {
       id = R.id.ivSend;
       // ivSend must be an AppCompatImageButton, while ivAddFile only needs to be an
       // AppCompatImageView. Swapping their view types in the layout breaks these casts.
-      AppCompatImageButton sendButton = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton sendButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = R.id.layoutSendMsg;
-      LinearLayout messageLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout messageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the button, close icon and two texts of a ConstraintLayout root. Every field is non-null
  * once built.
  */
-public final class OneButtonBottomSheetBinding implements a_2 {
+public final class OneButtonBottomSheetBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -72,26 +72,26 @@ public final class OneButtonBottomSheetBinding implements a_2 {
     public static OneButtonBottomSheetBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.btnAction;
-            AppCompatButton btnAction = b_2.a(rootView, id);
+            id = R.id.btnAction;
+            AppCompatButton btnAction = ViewBindings.findChildViewById(rootView, id);
             if (btnAction == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivClose;
-            AppCompatImageView ivClose = b_2.a(rootView, id);
+            id = R.id.ivClose;
+            AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvInfo;
-            AppCompatTextView tvInfo = b_2.a(rootView, id);
+            id = R.id.tvInfo;
+            AppCompatTextView tvInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvInfo == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitle;
-            AppCompatTextView tvTitle = b_2.a(rootView, id);
+            id = R.id.tvTitle;
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

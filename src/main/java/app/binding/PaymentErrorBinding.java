@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_payment_error. bind builds it only when every view is found, so no
  * public field is ever null.
  */
-public final class PaymentErrorBinding implements a_2 {
+public final class PaymentErrorBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final AppCompatButton btnRetryPayment;
@@ -86,68 +86,68 @@ public final class PaymentErrorBinding implements a_2 {
     // id is declared outside this block so that after a break it still holds the id that was not
     // found. Only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.btnRetryPayment;
-      AppCompatButton btnRetryPayment = (AppCompatButton) b_2.a(rootView, id);
+      id = R.id.btnRetryPayment;
+      AppCompatButton btnRetryPayment = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRetryPayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSupport;
-      AppCompatButton btnSupport = (AppCompatButton) b_2.a(rootView, id);
+      id = R.id.btnSupport;
+      AppCompatButton btnSupport = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSupport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardViewPaymentDescription;
-      CardView cardViewPaymentDescription = (CardView) b_2.a(rootView, id);
+      id = R.id.cardViewPaymentDescription;
+      CardView cardViewPaymentDescription = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardViewPaymentDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivArrowBack;
-      AppCompatImageView ivArrowBack = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivArrowBack;
+      AppCompatImageView ivArrowBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrowBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPaymentState;
-      AppCompatImageView ivPaymentState = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivPaymentState;
+      AppCompatImageView ivPaymentState = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
-      Space space = (Space) b_2.a(rootView, id);
+      id = R.id.space;
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAmount;
-      TextView tvAmount = (TextView) b_2.a(rootView, id);
+      id = R.id.tvAmount;
+      TextView tvAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvErrorMessage;
-      TextView tvErrorMessage = (TextView) b_2.a(rootView, id);
+      id = R.id.tvErrorMessage;
+      TextView tvErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvErrorName;
-      TextView tvErrorName = (TextView) b_2.a(rootView, id);
+      id = R.id.tvErrorName;
+      TextView tvErrorName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatus;
-      TextView tvStatus = (TextView) b_2.a(rootView, id);
+      id = R.id.tvStatus;
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTransactionId;
-      TextView tvTransactionId = (TextView) b_2.a(rootView, id);
+      id = R.id.tvTransactionId;
+      TextView tvTransactionId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTransactionId == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_payment_pre_success, rooted at a CoordinatorLayout. All twelve child views
  * are required, and no field is null after construction.
  */
-public final class PaymentPreSuccessBinding implements a_2 {
+public final class PaymentPreSuccessBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final FrameLayout bottomSheetPaymentInfo;
@@ -93,74 +93,74 @@ public final class PaymentPreSuccessBinding implements a_2 {
     // Lookups run in field order. If several views are missing, the message names the earliest, so
     // bottomSheetPaymentInfo is reported before btnBack.
     missingId: {
-      id = R.ViewIds.bottomSheetPaymentInfo;
-      FrameLayout bottomSheetPaymentInfo = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.bottomSheetPaymentInfo;
+      FrameLayout bottomSheetPaymentInfo = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetPaymentInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnBack;
-      AppCompatButton btnBack = (AppCompatButton) b_2.a(rootView, id);
+      id = R.id.btnBack;
+      AppCompatButton btnBack = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cvPaymentDescription;
-      CardView cvPaymentDescription = (CardView) b_2.a(rootView, id);
+      id = R.id.cvPaymentDescription;
+      CardView cvPaymentDescription = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvPaymentDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPaymentState;
-      AppCompatImageView ivPaymentState = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivPaymentState;
+      AppCompatImageView ivPaymentState = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ltContent;
-      LinearLayout ltContent = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ltContent;
+      LinearLayout ltContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ltContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvActions;
-      RecyclerView rvActions = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvActions;
+      RecyclerView rvActions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvActions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvPayments;
-      RecyclerView rvPayments = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvPayments;
+      RecyclerView rvPayments = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPayments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAmount;
-      TextView tvAmount = (TextView) b_2.a(rootView, id);
+      id = R.id.tvAmount;
+      TextView tvAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatus;
-      TextView tvStatus = (TextView) b_2.a(rootView, id);
+      id = R.id.tvStatus;
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatusInfo;
-      TextView tvStatusInfo = (TextView) b_2.a(rootView, id);
+      id = R.id.tvStatusInfo;
+      TextView tvStatusInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStatusInfoTitle;
-      TextView tvStatusInfoTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tvStatusInfoTitle;
+      TextView tvStatusInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTransactionId;
-      TextView tvTransactionId = (TextView) b_2.a(rootView, id);
+      id = R.id.tvTransactionId;
+      TextView tvTransactionId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTransactionId == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds thirty-one children of a NestedScrollView root. These include two Groups and four
  * Guidelines, which are required like any visible view. Every field is non-null once built.
  */
-public final class PolicyCalculationBinding implements a_2 {
+public final class PolicyCalculationBinding implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
 
@@ -191,123 +191,123 @@ public final class PolicyCalculationBinding implements a_2 {
         // Set before each lookup, so after an early break it still holds the ID that failed.
         int id;
         missingId: {
-            id = R.id_2.btnViewData;
-            MaterialButton btnViewData = b_2.a(rootView, id);
+            id = R.id.btnViewData;
+            MaterialButton btnViewData = ViewBindings.findChildViewById(rootView, id);
             if (btnViewData == null) {
                 break missingId;
             }
 
-            id = R.id_2.clContent;
-            ConstraintLayout clContent = b_2.a(rootView, id);
+            id = R.id.clContent;
+            ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
             if (clContent == null) {
                 break missingId;
             }
 
-            id = R.id_2.cvKbm;
-            CardView cvKbm = b_2.a(rootView, id);
+            id = R.id.cvKbm;
+            CardView cvKbm = ViewBindings.findChildViewById(rootView, id);
             if (cvKbm == null) {
                 break missingId;
             }
 
             // divider, dividerBottom, dividerHeader and vDiscount are typed as plain View, so any
             // widget class under these IDs is accepted.
-            id = R.id_2.divider;
-            View divider = b_2.a(rootView, id);
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.id_2.dividerBottom;
-            View dividerBottom = b_2.a(rootView, id);
+            id = R.id.dividerBottom;
+            View dividerBottom = ViewBindings.findChildViewById(rootView, id);
             if (dividerBottom == null) {
                 break missingId;
             }
 
-            id = R.id_2.dividerHeader;
-            View dividerHeader = b_2.a(rootView, id);
+            id = R.id.dividerHeader;
+            View dividerHeader = ViewBindings.findChildViewById(rootView, id);
             if (dividerHeader == null) {
                 break missingId;
             }
 
             // endGuide and endGuideLine are separate IDs, each checked on its own. Dropping either
             // from the layout makes bind throw even if the other remains.
-            id = R.id_2.endGuide;
-            Guideline endGuide = b_2.a(rootView, id);
+            id = R.id.endGuide;
+            Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
             if (endGuide == null) {
                 break missingId;
             }
 
-            id = R.id_2.endGuideLine;
-            Guideline endGuideLine = b_2.a(rootView, id);
+            id = R.id.endGuideLine;
+            Guideline endGuideLine = ViewBindings.findChildViewById(rootView, id);
             if (endGuideLine == null) {
                 break missingId;
             }
 
             // The Groups are held so that the views they reference can be shown or hidden
             // together. They must still be present under these IDs.
-            id = R.id_2.groupDate;
-            Group groupDate = b_2.a(rootView, id);
+            id = R.id.groupDate;
+            Group groupDate = ViewBindings.findChildViewById(rootView, id);
             if (groupDate == null) {
                 break missingId;
             }
 
-            id = R.id_2.groupDiscountNotApplied;
-            Group groupDiscountNotApplied = b_2.a(rootView, id);
+            id = R.id.groupDiscountNotApplied;
+            Group groupDiscountNotApplied = ViewBindings.findChildViewById(rootView, id);
             if (groupDiscountNotApplied == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivArrow;
-            AppCompatImageView ivArrow = b_2.a(rootView, id);
+            id = R.id.ivArrow;
+            AppCompatImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivCalendar;
-            AppCompatImageButton ivCalendar = b_2.a(rootView, id);
+            id = R.id.ivCalendar;
+            AppCompatImageButton ivCalendar = ViewBindings.findChildViewById(rootView, id);
             if (ivCalendar == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivImage;
-            AppCompatImageView ivImage = b_2.a(rootView, id);
+            id = R.id.ivImage;
+            AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivKbm;
-            AppCompatImageView ivKbm = b_2.a(rootView, id);
+            id = R.id.ivKbm;
+            AppCompatImageView ivKbm = ViewBindings.findChildViewById(rootView, id);
             if (ivKbm == null) {
                 break missingId;
             }
 
-            id = R.id_2.llDiscountNotApplied;
-            LinearLayout llDiscountNotApplied = b_2.a(rootView, id);
+            id = R.id.llDiscountNotApplied;
+            LinearLayout llDiscountNotApplied = ViewBindings.findChildViewById(rootView, id);
             if (llDiscountNotApplied == null) {
                 break missingId;
             }
 
-            id = R.id_2.rvDrivers;
-            RecyclerView rvDrivers = b_2.a(rootView, id);
+            id = R.id.rvDrivers;
+            RecyclerView rvDrivers = ViewBindings.findChildViewById(rootView, id);
             if (rvDrivers == null) {
                 break missingId;
             }
 
-            id = R.id_2.rvPolicyCalculations;
-            RecyclerView rvPolicyCalculations = b_2.a(rootView, id);
+            id = R.id.rvPolicyCalculations;
+            RecyclerView rvPolicyCalculations = ViewBindings.findChildViewById(rootView, id);
             if (rvPolicyCalculations == null) {
                 break missingId;
             }
 
             // startGuide and startGuideline are likewise two distinct required IDs.
-            id = R.id_2.startGuide;
-            Guideline startGuide = b_2.a(rootView, id);
+            id = R.id.startGuide;
+            Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
             if (startGuide == null) {
                 break missingId;
             }
 
-            id = R.id_2.startGuideline;
-            Guideline startGuideline = b_2.a(rootView, id);
+            id = R.id.startGuideline;
+            Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
@@ -317,68 +317,68 @@ public final class PolicyCalculationBinding implements a_2 {
             // reported before a wrong root type.
             NestedScrollView main = (NestedScrollView) rootView;
 
-            id = R.id_2.tvDateDescription;
-            AppCompatTextView tvDateDescription = b_2.a(rootView, id);
+            id = R.id.tvDateDescription;
+            AppCompatTextView tvDateDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDateDescription == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDiscount;
-            AppCompatTextView tvDiscount = b_2.a(rootView, id);
+            id = R.id.tvDiscount;
+            AppCompatTextView tvDiscount = ViewBindings.findChildViewById(rootView, id);
             if (tvDiscount == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDiscountNotApplied;
-            AppCompatTextView tvDiscountNotApplied = b_2.a(rootView, id);
+            id = R.id.tvDiscountNotApplied;
+            AppCompatTextView tvDiscountNotApplied = ViewBindings.findChildViewById(rootView, id);
             if (tvDiscountNotApplied == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDiscountNotAppliedTooltip;
-            AppCompatTextView tvDiscountNotAppliedTooltip = b_2.a(rootView, id);
+            id = R.id.tvDiscountNotAppliedTooltip;
+            AppCompatTextView tvDiscountNotAppliedTooltip = ViewBindings.findChildViewById(rootView, id);
             if (tvDiscountNotAppliedTooltip == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvKbm;
-            AppCompatTextView tvKbm = b_2.a(rootView, id);
+            id = R.id.tvKbm;
+            AppCompatTextView tvKbm = ViewBindings.findChildViewById(rootView, id);
             if (tvKbm == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvKbmFooter;
-            AppCompatTextView tvKbmFooter = b_2.a(rootView, id);
+            id = R.id.tvKbmFooter;
+            AppCompatTextView tvKbmFooter = ViewBindings.findChildViewById(rootView, id);
             if (tvKbmFooter == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvKbmFooterTooltip;
-            AppCompatTextView tvKbmFooterTooltip = b_2.a(rootView, id);
+            id = R.id.tvKbmFooterTooltip;
+            AppCompatTextView tvKbmFooterTooltip = ViewBindings.findChildViewById(rootView, id);
             if (tvKbmFooterTooltip == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvKbmHeader;
-            AppCompatTextView tvKbmHeader = b_2.a(rootView, id);
+            id = R.id.tvKbmHeader;
+            AppCompatTextView tvKbmHeader = ViewBindings.findChildViewById(rootView, id);
             if (tvKbmHeader == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvPolicyDateTitle;
-            AppCompatTextView tvPolicyDateTitle = b_2.a(rootView, id);
+            id = R.id.tvPolicyDateTitle;
+            AppCompatTextView tvPolicyDateTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPolicyDateTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvPolicyDateValue;
-            AppCompatTextView tvPolicyDateValue = b_2.a(rootView, id);
+            id = R.id.tvPolicyDateValue;
+            AppCompatTextView tvPolicyDateValue = ViewBindings.findChildViewById(rootView, id);
             if (tvPolicyDateValue == null) {
                 break missingId;
             }
 
-            id = R.id_2.vDiscount;
-            View vDiscount = b_2.a(rootView, id);
+            id = R.id.vDiscount;
+            View vDiscount = ViewBindings.findChildViewById(rootView, id);
             if (vDiscount == null) {
                 break missingId;
             }

@@ -236,7 +236,7 @@ public final class PolicyFormCarBinding implements ViewBinding {
     // view that was not found. Success returns from inside the block, so the code after it runs
     // only on failure.
     missingId: {
-      id = R.ViewIds.barrierSts;
+      id = R.id.barrierSts;
       // A view with this id but a different class throws ClassCastException here, not the named
       // NullPointerException below.
       Barrier barrierSts = (Barrier) ViewBindings.findChildViewById(rootView, id);
@@ -244,31 +244,31 @@ public final class PolicyFormCarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.barrierVin;
+      id = R.id.barrierVin;
       Barrier barrierVin = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrierVin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnNext;
+      id = R.id.btnNext;
       MaterialButton btnNext = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSave;
+      id = R.id.btnSave;
       MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbTaxi;
+      id = R.id.cbTaxi;
       AppCompatCheckBox cbTaxi = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbTaxi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createToolbar;
+      id = R.id.createToolbar;
       // Included layouts are found as plain views and then handed to their own binding class.
       View createToolbar = ViewBindings.findChildViewById(rootView, id);
       if (createToolbar == null) {
@@ -278,92 +278,92 @@ public final class PolicyFormCarBinding implements ViewBinding {
       // resource name lookup below is then never reached.
       ToolbarPlateBinding binding_createToolbar = ToolbarPlateBinding.bind(createToolbar);
 
-      id = R.ViewIds.editToolbar;
+      id = R.id.editToolbar;
       View editToolbar = ViewBindings.findChildViewById(rootView, id);
       if (editToolbar == null) {
         break missingId;
       }
       ToolbarBinding2 binding_editToolbar = ToolbarBinding2.bind(editToolbar);
 
-      id = R.ViewIds.eptsGroup;
+      id = R.id.eptsGroup;
       Group eptsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (eptsGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarBodyNumber;
+      id = R.id.etCarBodyNumber;
       AppCompatEditText etCarBodyNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarBodyNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarBrand;
+      id = R.id.etCarBrand;
       TextInputEditText etCarBrand = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarBrand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarEptsDate;
+      id = R.id.etCarEptsDate;
       AppCompatEditText etCarEptsDate = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarEptsDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarEptsNumber;
+      id = R.id.etCarEptsNumber;
       AppCompatEditText etCarEptsNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarEptsNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarModel;
+      id = R.id.etCarModel;
       AppCompatEditText etCarModel = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarModel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarPower;
+      id = R.id.etCarPower;
       AppCompatEditText etCarPower = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarPower == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarPtsDate;
+      id = R.id.etCarPtsDate;
       AppCompatEditText etCarPtsDate = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarPtsDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarPtsNumber;
+      id = R.id.etCarPtsNumber;
       AppCompatEditText etCarPtsNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarPtsNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarStsDate;
+      id = R.id.etCarStsDate;
       AppCompatEditText etCarStsDate = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarStsDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarStsNumber;
+      id = R.id.etCarStsNumber;
       AppCompatEditText etCarStsNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarStsNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etCarYear;
+      id = R.id.etCarYear;
       AppCompatEditText etCarYear = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCarYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etVin;
+      id = R.id.etVin;
       AppCompatEditText etVin = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etVin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flProgress;
+      id = R.id.flProgress;
       FrameLayout flProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flProgress == null) {
         break missingId;
@@ -373,146 +373,146 @@ public final class PolicyFormCarBinding implements ViewBinding {
       // fails this cast with ClassCastException before the remaining views are checked.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptsGroup;
+      id = R.id.ptsGroup;
       Group ptsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (ptsGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stsGroup;
+      id = R.id.stsGroup;
       Group stsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (stsGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svContent;
+      id = R.id.svContent;
       ScrollView svContent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabsPolicyButtons;
+      id = R.id.tabsPolicyButtons;
       View tabsPolicyButtons = ViewBindings.findChildViewById(rootView, id);
       if (tabsPolicyButtons == null) {
         break missingId;
       }
       PolicyImagesBinding binding_tabsPolicyButtons = PolicyImagesBinding.bind(tabsPolicyButtons);
 
-      id = R.ViewIds.tilCarBodyNumber;
+      id = R.id.tilCarBodyNumber;
       TextInputLayout tilCarBodyNumber = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarBodyNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCarBrand;
+      id = R.id.tilCarBrand;
       TextInputLayout tilCarBrand = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarBrand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCarEptsDate;
+      id = R.id.tilCarEptsDate;
       TextInputLayout tilCarEptsDate = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarEptsDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCarEptsNumber;
+      id = R.id.tilCarEptsNumber;
       TextInputLayout tilCarEptsNumber = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarEptsNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCarModel;
+      id = R.id.tilCarModel;
       TextInputLayout tilCarModel = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarModel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCarPower;
+      id = R.id.tilCarPower;
       TextInputLayout tilCarPower = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarPower == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCarPtsDate;
+      id = R.id.tilCarPtsDate;
       TextInputLayout tilCarPtsDate = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarPtsDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCarPtsNumber;
+      id = R.id.tilCarPtsNumber;
       TextInputLayout tilCarPtsNumber = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarPtsNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCarStsDate;
+      id = R.id.tilCarStsDate;
       TextInputLayout tilCarStsDate = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarStsDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCarStsNumber;
+      id = R.id.tilCarStsNumber;
       TextInputLayout tilCarStsNumber = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarStsNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilCarYear;
+      id = R.id.tilCarYear;
       TextInputLayout tilCarYear = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilCarYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tilVin;
+      id = R.id.tilVin;
       TextInputLayout tilVin = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilVin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tlCarInfo;
+      id = R.id.tlCarInfo;
       TabLayout tlCarInfo = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tlCarInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tlVinCarBodyNumber;
+      id = R.id.tlVinCarBodyNumber;
       TabLayout tlVinCarBodyNumber = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tlVinCarBodyNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCarDocumentsHeader;
+      id = R.id.tvCarDocumentsHeader;
       AppCompatTextView tvCarDocumentsHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCarDocumentsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRegistrationCertificateHeader;
+      id = R.id.tvRegistrationCertificateHeader;
       AppCompatTextView tvRegistrationCertificateHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegistrationCertificateHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTaxiDescription;
+      id = R.id.tvTaxiDescription;
       AppCompatTextView tvTaxiDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTaxiDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTaxiError;
+      id = R.id.tvTaxiError;
       AppCompatTextView tvTaxiError = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTaxiError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserAgreement;
+      id = R.id.tvUserAgreement;
       AppCompatTextView tvUserAgreement = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserAgreement == null) {
         break missingId;

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for the fragment_policy_form_owner layout. */
-public final class PolicyFormOwnerBinding implements a_2 {
+public final class PolicyFormOwnerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,7 +76,7 @@ public final class PolicyFormOwnerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.createToolbar;
-      View createToolbar = b_2.a(rootView, id);
+      View createToolbar = ViewBindings.findChildViewById(rootView, id);
       if (createToolbar == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class PolicyFormOwnerBinding implements a_2 {
       ToolbarPlateBinding binding_createToolbar = ToolbarPlateBinding.bind(createToolbar);
 
       id = R.id.editToolbar;
-      View editToolbar = b_2.a(rootView, id);
+      View editToolbar = ViewBindings.findChildViewById(rootView, id);
       if (editToolbar == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class PolicyFormOwnerBinding implements a_2 {
       LinearLayout formLayout = (LinearLayout) rootView;
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rvOwnerPolicyForm;
-      RecyclerView ownerPolicyList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView ownerPolicyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (ownerPolicyList == null) {
         break missingId;
       }

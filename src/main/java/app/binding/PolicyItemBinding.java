@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a policy item view that is already inflated. There is no inflate method, so the caller
  * inflates and attaches it.
  */
-public final class PolicyItemBinding implements a_2 {
+public final class PolicyItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -67,32 +67,32 @@ public final class PolicyItemBinding implements a_2 {
 
       // Lookups run in field order, and the first null breaks out with id naming that view. Later
       // views are left unchecked.
-      id = R.ViewIds.ivIcon;
-      AppCompatImageView ivIcon = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivIcon;
+      AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOpenPolicy;
-      AppCompatTextView tvOpenPolicy = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvOpenPolicy;
+      AppCompatTextView tvOpenPolicy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOpenPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPolicyEndDate;
-      AppCompatTextView tvPolicyEndDate = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvPolicyEndDate;
+      AppCompatTextView tvPolicyEndDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPolicyEndDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPolicyNumber;
-      AppCompatTextView tvPolicyNumber = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvPolicyNumber;
+      AppCompatTextView tvPolicyNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPolicyNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

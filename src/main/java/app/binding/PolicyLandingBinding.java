@@ -69,13 +69,13 @@ public final class PolicyLandingBinding implements ViewBinding {
     // checked below.
     int id;
     missingId: {
-      id = R.ViewIds.btnCalculate;
+      id = R.id.btnCalculate;
       MaterialButton btnCalculate = ViewBindings.findChildViewById(rootView, id);
       if (btnCalculate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.createToolbar;
+      id = R.id.createToolbar;
       View createToolbar = ViewBindings.findChildViewById(rootView, id);
       if (createToolbar == null) {
         break missingId;
@@ -84,13 +84,13 @@ public final class PolicyLandingBinding implements ViewBinding {
       // straight out of this method.
       ToolbarPlateBinding createToolbarBinding = ToolbarPlateBinding.bind(createToolbar);
 
-      id = R.ViewIds.tvSubTitle;
+      id = R.id.tvSubTitle;
       AppCompatTextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

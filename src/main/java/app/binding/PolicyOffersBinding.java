@@ -185,25 +185,25 @@ public final class PolicyOffersBinding implements ViewBinding {
     // message.
     int id;
     missingId: {
-      id = R.ViewIds.btnBuy;
+      id = R.id.btnBuy;
       MaterialButton btnBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnCheckData;
+      id = R.id.btnCheckData;
       MaterialButton btnCheckData = ViewBindings.findChildViewById(rootView, id);
       if (btnCheckData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDownload;
+      id = R.id.btnDownload;
       MaterialButton btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clBannerError;
+      id = R.id.clBannerError;
       View clBannerError = ViewBindings.findChildViewById(rootView, id);
       if (clBannerError == null) {
         break missingId;
@@ -212,13 +212,13 @@ public final class PolicyOffersBinding implements ViewBinding {
       // unchanged, and no later view is checked.
       BannerErrorBinding clBannerErrorBinding = BannerErrorBinding.bind(clBannerError);
 
-      id = R.ViewIds.cvConfirmation;
+      id = R.id.cvConfirmation;
       CardView cvConfirmation = ViewBindings.findChildViewById(rootView, id);
       if (cvConfirmation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.downloadPolicyProgress;
+      id = R.id.downloadPolicyProgress;
       View downloadPolicyProgress = ViewBindings.findChildViewById(rootView, id);
       if (downloadPolicyProgress == null) {
         break missingId;
@@ -227,13 +227,13 @@ public final class PolicyOffersBinding implements ViewBinding {
       // LinearLayout root or this throws ClassCastException.
       LoadingBinding downloadPolicyProgressBinding = LoadingBinding.bind(downloadPolicyProgress);
 
-      id = R.ViewIds.flProgress;
+      id = R.id.flProgress;
       FrameLayout flProgress = ViewBindings.findChildViewById(rootView, id);
       if (flProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivCompanyLogo;
+      id = R.id.ivCompanyLogo;
       AppCompatImageView ivCompanyLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivCompanyLogo == null) {
         break missingId;
@@ -243,19 +243,19 @@ public final class PolicyOffersBinding implements ViewBinding {
       // so the root is taken directly, and it must be a LinearLayout.
       LinearLayout llContent = (LinearLayout) rootView;
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvOffers;
+      id = R.id.rvOffers;
       RecyclerView rvOffers = ViewBindings.findChildViewById(rootView, id);
       if (rvOffers == null) {
         break missingId;
       }
 
-      // This id is read from com.appsflyer.R.id instead of R.ViewIds. The search still runs over
+      // This id is read from com.appsflyer.R.id instead of R.id. The search still runs over
       // this layout, so the NestedScrollView there must carry that same id value.
       id = com.appsflyer.R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
@@ -263,85 +263,85 @@ public final class PolicyOffersBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCarModel;
+      id = R.id.tvCarModel;
       AppCompatTextView tvCarModel = ViewBindings.findChildViewById(rootView, id);
       if (tvCarModel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCompany;
+      id = R.id.tvCompany;
       AppCompatTextView tvCompany = ViewBindings.findChildViewById(rootView, id);
       if (tvCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCostTitle;
+      id = R.id.tvCostTitle;
       AppCompatTextView tvCostTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCostTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGrz;
+      id = R.id.tvGrz;
       AppCompatTextView tvGrz = ViewBindings.findChildViewById(rootView, id);
       if (tvGrz == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInfo;
+      id = R.id.tvInfo;
       AppCompatTextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInsuranceHolder;
+      id = R.id.tvInsuranceHolder;
       AppCompatTextView tvInsuranceHolder = ViewBindings.findChildViewById(rootView, id);
       if (tvInsuranceHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvInsuranceHolderName;
+      id = R.id.tvInsuranceHolderName;
       AppCompatTextView tvInsuranceHolderName = ViewBindings.findChildViewById(rootView, id);
       if (tvInsuranceHolderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOtherOffers;
+      id = R.id.tvOtherOffers;
       AppCompatTextView tvOtherOffers = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherOffers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPolicyConfirmDescription;
+      id = R.id.tvPolicyConfirmDescription;
       AppCompatTextView tvPolicyConfirmDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicyConfirmDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPolicyConfirmTitle;
+      id = R.id.tvPolicyConfirmTitle;
       AppCompatTextView tvPolicyConfirmTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicyConfirmTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPolicyDuration;
+      id = R.id.tvPolicyDuration;
       AppCompatTextView tvPolicyDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicyDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPolicyDurationValue;
+      id = R.id.tvPolicyDurationValue;
       AppCompatTextView tvPolicyDurationValue = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicyDurationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPriceValue;
+      id = R.id.tvPriceValue;
       AppCompatTextView tvPriceValue = ViewBindings.findChildViewById(rootView, id);
       if (tvPriceValue == null) {
         break missingId;

@@ -12,14 +12,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of a NestedScrollView root. Instances come only from
  * bind, which checks every child first, so no field is ever null and each is assigned once.
  */
-public final class PolicyStartDateBinding implements a_2 {
+public final class PolicyStartDateBinding implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
 
@@ -111,20 +111,20 @@ public final class PolicyStartDateBinding implements a_2 {
         // early, this variable still names the view that was not found.
         int id;
         missingId: {
-            id = R.id_2.btnViewData;
-            MaterialButton btnViewData = b_2.a(rootView, id);
+            id = R.id.btnViewData;
+            MaterialButton btnViewData = ViewBindings.findChildViewById(rootView, id);
             if (btnViewData == null) {
                 break missingId;
             }
 
-            id = R.id_2.etPolicyStartDate;
-            AppCompatEditText etPolicyStartDate = b_2.a(rootView, id);
+            id = R.id.etPolicyStartDate;
+            AppCompatEditText etPolicyStartDate = ViewBindings.findChildViewById(rootView, id);
             if (etPolicyStartDate == null) {
                 break missingId;
             }
 
-            id = R.id_2.llContent;
-            LinearLayoutCompat llContent = b_2.a(rootView, id);
+            id = R.id.llContent;
+            LinearLayoutCompat llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
@@ -134,62 +134,62 @@ public final class PolicyStartDateBinding implements a_2 {
             // lookups, so a missing earlier child is reported before a wrong root type.
             NestedScrollView main = (NestedScrollView) rootView;
 
-            id = R.id_2.tilPolicyStartDate;
-            TextInputLayout tilPolicyStartDate = b_2.a(rootView, id);
+            id = R.id.tilPolicyStartDate;
+            TextInputLayout tilPolicyStartDate = ViewBindings.findChildViewById(rootView, id);
             if (tilPolicyStartDate == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDateDescription;
-            AppCompatTextView tvDateDescription = b_2.a(rootView, id);
+            id = R.id.tvDateDescription;
+            AppCompatTextView tvDateDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDateDescription == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvHeader;
-            AppCompatTextView tvHeader = b_2.a(rootView, id);
+            id = R.id.tvHeader;
+            AppCompatTextView tvHeader = ViewBindings.findChildViewById(rootView, id);
             if (tvHeader == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvOne;
-            AppCompatTextView tvOne = b_2.a(rootView, id);
+            id = R.id.tvOne;
+            AppCompatTextView tvOne = ViewBindings.findChildViewById(rootView, id);
             if (tvOne == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvSubtitleOne;
-            AppCompatTextView tvSubtitleOne = b_2.a(rootView, id);
+            id = R.id.tvSubtitleOne;
+            AppCompatTextView tvSubtitleOne = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitleOne == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvSubtitleThree;
-            AppCompatTextView tvSubtitleThree = b_2.a(rootView, id);
+            id = R.id.tvSubtitleThree;
+            AppCompatTextView tvSubtitleThree = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitleThree == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvSubtitleTwo;
-            AppCompatTextView tvSubtitleTwo = b_2.a(rootView, id);
+            id = R.id.tvSubtitleTwo;
+            AppCompatTextView tvSubtitleTwo = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitleTwo == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvThree;
-            AppCompatTextView tvThree = b_2.a(rootView, id);
+            id = R.id.tvThree;
+            AppCompatTextView tvThree = ViewBindings.findChildViewById(rootView, id);
             if (tvThree == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitle;
-            AppCompatTextView tvTitle = b_2.a(rootView, id);
+            id = R.id.tvTitle;
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTwo;
-            AppCompatTextView tvTwo = b_2.a(rootView, id);
+            id = R.id.tvTwo;
+            AppCompatTextView tvTwo = ViewBindings.findChildViewById(rootView, id);
             if (tvTwo == null) {
                 break missingId;
             }

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_policy_verification, including a nested binding for the error
  * banner. All thirteen child references are required, and bind never returns a partly filled
  * binding.
  */
-public final class PolicyVerificationBinding implements a_2 {
+public final class PolicyVerificationBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -123,86 +123,86 @@ public final class PolicyVerificationBinding implements a_2 {
         // Leaves the block with the id of the first required child view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.clBannerError;
+            id = R.id.clBannerError;
             // The included banner is looked up as a plain View and handed to
             // BannerErrorBinding.bind. That binding receives the banner's own root, not this
             // layout's root.
-            View clBannerError = b_2.a(rootView, id);
+            View clBannerError = ViewBindings.findChildViewById(rootView, id);
             if (clBannerError == null) {
                 break missingId;
             }
             BannerErrorBinding bannerError = BannerErrorBinding.bind(clBannerError);
 
-            id = R.ViewIds.endGuideLine;
+            id = R.id.endGuideLine;
             // Guidelines show no content but are still required. Removing one from the layout
             // makes bind throw for its id.
-            Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llInfo;
-            LinearLayout infoLayout = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.llInfo;
+            LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progressBarCircle;
-            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) b_2.a(rootView, id);
+            id = R.id.progressBarCircle;
+            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rvOffers;
-            RecyclerView rvOffers = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.rvOffers;
+            RecyclerView rvOffers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvOffers == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.startGuideline;
-            Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+            id = R.id.startGuideline;
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCountTimer;
-            AppCompatTextView tvCountTimer = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvCountTimer;
+            AppCompatTextView tvCountTimer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCountTimer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvInfoSubTitle;
-            AppCompatTextView tvInfoSubTitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvInfoSubTitle;
+            AppCompatTextView tvInfoSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInfoSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvInfoTitle;
-            AppCompatTextView tvInfoTitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvInfoTitle;
+            AppCompatTextView tvInfoTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInfoTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvOtherOffers;
-            AppCompatTextView tvOtherOffers = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvOtherOffers;
+            AppCompatTextView tvOtherOffers = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvOtherOffers == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSubTitle;
-            AppCompatTextView tvSubTitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvSubTitle;
+            AppCompatTextView tvSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
-            AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvTitle;
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -17,15 +17,15 @@ import ru.syredex.android.common.ui.widget.GooglePayButton;
 import ru.syredex.android.common.ui.widget.SbpButton;
 import ru.syredex.android.common.ui.widget.SimpleRoundedButton;
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_prepay, including three included layouts wrapped in their own
  * bindings: two save-card variants and the toolbar. The field toolbar is a ToolbarBinding, not a
  * view.
  */
-public final class PrepayBinding implements a_2 {
+public final class PrepayBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -117,84 +117,84 @@ public final class PrepayBinding implements a_2 {
         // Leaves the block with the id of the first required child view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.barrierBtnPay;
+            id = R.id.barrierBtnPay;
             // The barrier has no content but is still required. Removing it from the layout makes
             // bind throw for barrierBtnPay.
-            Barrier barrier = (Barrier) b_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnGPay;
-            GooglePayButton googlePayButton = (GooglePayButton) b_2.a(rootView, id);
+            id = R.id.btnGPay;
+            GooglePayButton googlePayButton = (GooglePayButton) ViewBindings.findChildViewById(rootView, id);
             if (googlePayButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnPay;
-            SimpleRoundedButton payButton = (SimpleRoundedButton) b_2.a(rootView, id);
+            id = R.id.btnPay;
+            SimpleRoundedButton payButton = (SimpleRoundedButton) ViewBindings.findChildViewById(rootView, id);
             if (payButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnSbp;
-            SbpButton sbpButton = (SbpButton) b_2.a(rootView, id);
+            id = R.id.btnSbp;
+            SbpButton sbpButton = (SbpButton) ViewBindings.findChildViewById(rootView, id);
             if (sbpButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clickableMask;
-            FrameLayout clickableMask = (FrameLayout) b_2.a(rootView, id);
+            id = R.id.clickableMask;
+            FrameLayout clickableMask = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (clickableMask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llSelectPayMethod;
-            LinearLayout selectPayMethodLayout = (LinearLayout) b_2.a(rootView, id);
+            id = R.id.llSelectPayMethod;
+            LinearLayout selectPayMethodLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (selectPayMethodLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ltSaveCard;
+            id = R.id.ltSaveCard;
             // Each included layout is found as a plain View and passed to its binding's bind with
             // that include's root. SaveCardBinding and SaveCardBinding2 are different types, so
             // the two includes are not interchangeable.
-            View ltSaveCard = b_2.a(rootView, id);
+            View ltSaveCard = ViewBindings.findChildViewById(rootView, id);
             if (ltSaveCard == null) {
                 break missingId;
             }
             SaveCardBinding saveCard = SaveCardBinding.bind(ltSaveCard);
 
-            id = R.ViewIds.ltSaveCardNew;
-            View ltSaveCardNew = b_2.a(rootView, id);
+            id = R.id.ltSaveCardNew;
+            View ltSaveCardNew = ViewBindings.findChildViewById(rootView, id);
             if (ltSaveCardNew == null) {
                 break missingId;
             }
             SaveCardBinding2 saveCardNew = SaveCardBinding2.bind(ltSaveCardNew);
 
-            id = R.ViewIds.rvItems;
-            RecyclerView itemsList = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.rvItems;
+            RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemsList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             // The local view named toolbar is the included layout's root. The field of the same
             // name ends up holding the ToolbarBinding built from it.
-            View toolbar = b_2.a(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
             ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
 
-            id = R.ViewIds.tvSelectedPayMethod;
-            AppCompatTextView tvSelectedPayMethod = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvSelectedPayMethod;
+            AppCompatTextView tvSelectedPayMethod = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSelectedPayMethod == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSelectedPayMethodTitle;
-            AppCompatTextView tvSelectedPayMethodTitle = (AppCompatTextView) b_2.a(rootView, id);
+            id = R.id.tvSelectedPayMethodTitle;
+            AppCompatTextView tvSelectedPayMethodTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSelectedPayMethodTitle == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a ConstraintLayout. The toolbar is exposed as a nested ToolbarBinding, and the two
  * images and two text views as direct fields.
  */
-public final class ProfileBankCardBinding implements a_2 {
+public final class ProfileBankCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -70,23 +70,23 @@ public final class ProfileBankCardBinding implements a_2 {
     public static ProfileBankCardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id_2.ivCard;
-            ImageView ivCard = b_2.a(rootView, id);
+            id = R.id.ivCard;
+            ImageView ivCard = ViewBindings.findChildViewById(rootView, id);
             if (ivCard == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivDots;
-            ImageView ivDots = b_2.a(rootView, id);
+            id = R.id.ivDots;
+            ImageView ivDots = ViewBindings.findChildViewById(rootView, id);
             if (ivDots == null) {
                 break missingId;
             }
 
-            id = R.id_2.toolbar;
+            id = R.id.toolbar;
             // The toolbar include is taken as a plain View and null-checked under its own ID
             // before wrapping. An absent include is therefore reported as toolbar, not as one of
             // its inner views.
-            View toolbar = b_2.a(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -94,14 +94,14 @@ public final class ProfileBankCardBinding implements a_2 {
             // if one of those is missing and the call throws.
             ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-            id = R.id_2.tvNumber;
-            TextView tvNumber = b_2.a(rootView, id);
+            id = R.id.tvNumber;
+            TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvNumber == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvSecureInfo;
-            TextView tvSecureInfo = b_2.a(rootView, id);
+            id = R.id.tvSecureInfo;
+            TextView tvSecureInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvSecureInfo == null) {
                 break missingId;
             }

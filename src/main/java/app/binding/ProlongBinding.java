@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a view that is already inflated. There is no inflate method, so the caller handles
  * inflation and attachment.
  */
-public final class ProlongBinding implements a_2 {
+public final class ProlongBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -56,20 +56,20 @@ public final class ProlongBinding implements a_2 {
       // lookup and can never be reported missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivIcon;
-      AppCompatImageView ivIcon = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivIcon;
+      AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvProlong;
-      AppCompatTextView tvProlong = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvProlong;
+      AppCompatTextView tvProlong = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProlong == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding has no inflate method. Callers inflate the layout themselves and pass its root to
  * bind.
  */
-public final class RateDialogBinding implements a_2 {
+public final class RateDialogBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout container;
@@ -52,26 +52,26 @@ public final class RateDialogBinding implements a_2 {
       // lookup, and getRoot and container return the same object.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivClose;
-      ImageView ivClose = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivClose;
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRateImage;
-      ImageView ivRateImage = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivRateImage;
+      ImageView ivRateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRateImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
-      RatingBar ratingBar = (RatingBar) b_2.a(rootView, id);
+      id = R.id.ratingBar;
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRateTitle;
-      TextView tvRateTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tvRateTitle;
+      TextView tvRateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRateTitle == null) {
         break missingId;
       }

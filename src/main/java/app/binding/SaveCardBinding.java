@@ -2,6 +2,8 @@ package app.binding;
 
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,15 +29,24 @@ public final class SaveCardBinding implements ViewBinding {
 
   public final View dividerView;
 
+  public final ConstraintLayout container;
+
+  public final TextView infoText;
+
+  public final TextView saveCardText;
+
   private SaveCardBinding(ConstraintLayout rootLayout, AppCompatCheckBox saveCardCheckBox,
       ConstraintLayout cardLayout, AppCompatImageView infoIcon, View highlightView,
-      View dividerView) {
+      View dividerView, TextView infoText, TextView saveCardText) {
     this.rootLayout = rootLayout;
     this.saveCardCheckBox = saveCardCheckBox;
     this.cardLayout = cardLayout;
     this.infoIcon = infoIcon;
     this.highlightView = highlightView;
     this.dividerView = dividerView;
+    this.container = cardLayout;
+    this.infoText = infoText;
+    this.saveCardText = saveCardText;
   }
 
   @Override
@@ -44,7 +55,7 @@ public final class SaveCardBinding implements ViewBinding {
   }
 
   /**
-   * All four children are required, and the first missing one is named in the exception.
+   * All six children are required, and the first missing one is named in the exception.
    */
   public static SaveCardBinding bind(View rootView) {
     int id;
@@ -77,7 +88,19 @@ public final class SaveCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SaveCardBinding((ConstraintLayout) rootView, saveCardCheckBox, cardLayout, infoIcon, highlightView, dividerView);
+      id = R.id.tvInfo;
+      TextView infoText = ViewBindings.findChildViewById(rootView, id);
+      if (infoText == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSaveCard;
+      TextView saveCardText = ViewBindings.findChildViewById(rootView, id);
+      if (saveCardText == null) {
+        break missingId;
+      }
+
+      return new SaveCardBinding((ConstraintLayout) rootView, saveCardCheckBox, cardLayout, infoIcon, highlightView, dividerView, infoText, saveCardText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_search_organization. The constructor is private, so instances come
  * only from bind, which checks every field for null before building one.
  */
-public final class SearchOrganizationBinding implements a_2 {
+public final class SearchOrganizationBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -84,38 +84,38 @@ public final class SearchOrganizationBinding implements a_2 {
     // that failed, and later views are not checked.
     missingId: {
       // The resource id is appbar, while the field is appBar.
-      id = R.ViewIds.appbar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      id = R.id.appbar;
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFind;
-      AppCompatButton btnFind = (AppCompatButton) b_2.a(rootView, id);
+      id = R.id.btnFind;
+      AppCompatButton btnFind = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etSearch;
-      AppCompatEditText etSearch = (AppCompatEditText) b_2.a(rootView, id);
+      id = R.id.etSearch;
+      AppCompatEditText etSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pbLoading;
-      ProgressBar pbLoading = (ProgressBar) b_2.a(rootView, id);
+      id = R.id.pbLoading;
+      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvList;
-      RecyclerView rvList = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvList;
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_settings, whose root is a LinearLayout, so getRoot returns that
  * type. There are three rows, and each row has a container, an icon and a title.
  */
-public final class SettingsBinding implements a_2 {
+public final class SettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -95,56 +95,56 @@ public final class SettingsBinding implements a_2 {
     missingId: {
       // The lookup order is the three containers, then the icons, then the titles. When several
       // views are missing, only the first in this order is reported.
-      id = R.ViewIds.clAutoPayments;
-      ConstraintLayout clAutoPayments = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.clAutoPayments;
+      ConstraintLayout clAutoPayments = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAutoPayments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clNotification;
-      ConstraintLayout clNotification = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.clNotification;
+      ConstraintLayout clNotification = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clNotification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clUserTransfer;
-      ConstraintLayout clUserTransfer = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.clUserTransfer;
+      ConstraintLayout clUserTransfer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clUserTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAutoPaymentsIcon;
-      AppCompatImageView ivAutoPaymentsIcon = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivAutoPaymentsIcon;
+      AppCompatImageView ivAutoPaymentsIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAutoPaymentsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNotificationIcon;
-      AppCompatImageView ivNotificationIcon = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivNotificationIcon;
+      AppCompatImageView ivNotificationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNotificationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivUserTransfer;
-      AppCompatImageView ivUserTransfer = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivUserTransfer;
+      AppCompatImageView ivUserTransfer = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAutoPaymentsTitle;
-      AppCompatTextView tvAutoPaymentsTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvAutoPaymentsTitle;
+      AppCompatTextView tvAutoPaymentsTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAutoPaymentsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotificationTitle;
-      AppCompatTextView tvNotificationTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvNotificationTitle;
+      AppCompatTextView tvNotificationTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotificationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserTransferTitle;
-      AppCompatTextView tvUserTransferTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvUserTransferTitle;
+      AppCompatTextView tvUserTransferTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserTransferTitle == null) {
         break missingId;
       }

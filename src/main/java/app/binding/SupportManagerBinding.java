@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_support_manager. All nine views are required, and instances come only
  * from bind.
  */
-public final class SupportManagerBinding implements a_2 {
+public final class SupportManagerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -95,60 +95,60 @@ public final class SupportManagerBinding implements a_2 {
     // Any null lookup breaks out of this block with id set to that lookup, so only the first
     // missing view is named.
     missingId: {
-      id = R.ViewIds.btnClear;
-      MaterialButton btnClear = (MaterialButton) b_2.a(rootView, id);
+      id = R.id.btnClear;
+      MaterialButton btnClear = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivClose;
-      AppCompatImageView ivClose = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivClose;
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       // line stays a plain View with no cast, so its class in the layout can change without
       // touching this binding.
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       // The id is progress_bar, while the field is progressBar. Renaming the id in the layout
       // means changing this reference.
-      id = R.ViewIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvApps;
-      RecyclerView rvApps = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvApps;
+      RecyclerView rvApps = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvApps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmail;
-      AppCompatTextView tvEmail = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvEmail;
+      AppCompatTextView tvEmail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmailSubTitle;
-      AppCompatTextView tvEmailSubTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvEmailSubTitle;
+      AppCompatTextView tvEmailSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmailSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMessengerSubTitle;
-      AppCompatTextView tvMessengerSubTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvMessengerSubTitle;
+      AppCompatTextView tvMessengerSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessengerSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

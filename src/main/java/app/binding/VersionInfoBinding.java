@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding for a layout with a {@link LinearLayout} root that shows the app version and the user id. */
-public final class VersionInfoBinding implements a_2 {
+public final class VersionInfoBinding implements ViewBinding {
   /**
    * rootView and container hold the same LinearLayout, because bind passes the root for both.
    */
@@ -56,13 +56,13 @@ public final class VersionInfoBinding implements a_2 {
     // and ids after it are not checked.
     missingId: {
       id = R.id.tvAppVersion;
-      AppCompatTextView appVersionText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView appVersionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appVersionText == null) {
         break missingId;
       }
 
       id = R.id.tvUserId;
-      AppCompatTextView userIdText = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView userIdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (userIdText == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import ru.syredex.android.common.ui.widget.ProgressPayButton;
 import ru.syredex.android.common.ui.widget.RoundedButton;
 import ru.rosinsurances.android.R;
-import z0.a_2;
-import z0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_fine_details. Every field is final and set only in the constructor,
  * so a binding stays tied to the one view tree it was built from.
  */
-public final class ZenneRoBinding implements a_2 {
+public final class ZenneRoBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -76,17 +76,17 @@ public final class ZenneRoBinding implements a_2 {
         // Leaves the block with the id of the first required child view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.app_toolbar;
+            id = R.id.app_toolbar;
             // A view of another type under this id fails here with ClassCastException, not with
             // the missing-view message. Casting a null result does not throw, so the null check
             // below still runs.
-            Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnBackToPrepay;
-            RoundedButton btnBackToPrepay = (RoundedButton) b_2.a(rootView, id);
+            id = R.id.btnBackToPrepay;
+            RoundedButton btnBackToPrepay = (RoundedButton) ViewBindings.findChildViewById(rootView, id);
             if (btnBackToPrepay == null) {
                 break missingId;
             }
@@ -95,14 +95,14 @@ public final class ZenneRoBinding implements a_2 {
             // getRoot() return the same object.
             FrameLayout frameContainer = (FrameLayout) rootView;
 
-            id = R.ViewIds.progressPayButton;
-            ProgressPayButton progressPayButton = (ProgressPayButton) b_2.a(rootView, id);
+            id = R.id.progressPayButton;
+            ProgressPayButton progressPayButton = (ProgressPayButton) ViewBindings.findChildViewById(rootView, id);
             if (progressPayButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rvList;
-            RecyclerView rvList = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.rvList;
+            RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvList == null) {
                 break missingId;
             }

@@ -1,9 +1,11 @@
 package app.loading
 
+import io.reactivex.observers.DisposableCompletableObserver
+
 /**
  * The view is a provider, so every call reaches whatever view is current.
  */
-abstract class BaseErrorPresenter(view: () -> MvpView2) : r9.a_2() {
+abstract class BaseErrorPresenter(view: () -> MvpView2) : DisposableCompletableObserver() {
 
     private val viewHelper = ErrorHandler(view)
 
@@ -16,12 +18,12 @@ abstract class BaseErrorPresenter(view: () -> MvpView2) : r9.a_2() {
     /**
      * The subclass hook runs before the loading indicator is hidden.
      */
-    override fun a() {
+    override fun onComplete() {
         onLoadingStarted()
         viewHelper.finishLoading()
     }
 
-    override fun c() {
+    override fun onStart() {
         viewHelper.startLoading()
     }
 }

@@ -1,6 +1,8 @@
 package app.loading
 
-abstract class BaseSuccessPresenter<T>(view: () -> MvpView2) : r9.c_2<T>() {
+import io.reactivex.observers.DisposableSingleObserver
+
+abstract class BaseSuccessPresenter<T>(view: () -> MvpView2) : DisposableSingleObserver<T>() {
 
     private val viewHelper = ErrorHandler(view)
 
@@ -18,7 +20,7 @@ abstract class BaseSuccessPresenter<T>(view: () -> MvpView2) : r9.c_2<T>() {
         viewHelper.finishLoading()
     }
 
-    override fun a() {
+    override fun onStart() {
         viewHelper.startLoading()
     }
 }
