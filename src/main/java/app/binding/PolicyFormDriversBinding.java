@@ -26,7 +26,7 @@ public final class PolicyFormDriversBinding implements ViewBinding {
     public final ToolbarPlateBinding createToolbar;
 
     @NonNull
-    public final EditToolbarBinding editToolbar;
+    public final ToolbarBinding2 editToolbar;
 
     @NonNull
     public final LinearLayout rootContainer;
@@ -38,7 +38,7 @@ public final class PolicyFormDriversBinding implements ViewBinding {
     public final RecyclerView rvDrivers;
 
     private PolicyFormDriversBinding(@NonNull LinearLayout rootView,
-            @NonNull ToolbarPlateBinding createToolbar, @NonNull EditToolbarBinding editToolbar,
+            @NonNull ToolbarPlateBinding createToolbar, @NonNull ToolbarBinding2 editToolbar,
             @NonNull LinearLayout rootContainer, @NonNull ProgressBar progressBar,
             @NonNull RecyclerView rvDrivers) {
         this.rootView = rootView;
@@ -87,7 +87,7 @@ public final class PolicyFormDriversBinding implements ViewBinding {
             if (editToolbar == null) {
                 break missingId;
             }
-            EditToolbarBinding binding_editToolbar = EditToolbarBinding.bind(editToolbar);
+            ToolbarBinding2 binding_editToolbar = ToolbarBinding2.bind(editToolbar);
 
             // rootContainer is the root itself, so a root that is not a LinearLayout throws
             // ClassCastException here.

@@ -39,7 +39,7 @@ public final class TaxDetailsBinding implements ViewBinding {
      * Wraps the included layout with id blPartialPaymentTooltip.
      */
     @NonNull
-    public final PartialPaymentTooltipBinding partialPaymentTooltip;
+    public final BubbleTryBinding partialPaymentTooltip;
 
     @NonNull
     public final RoundedButton btnBackToPrepay;
@@ -109,7 +109,7 @@ public final class TaxDetailsBinding implements ViewBinding {
      * is ever null.
      */
     private TaxDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar,
-                              @NonNull PartialPaymentTooltipBinding partialPaymentTooltip,
+                              @NonNull BubbleTryBinding partialPaymentTooltip,
                               @NonNull RoundedButton btnBackToPrepay, @NonNull ConstraintLayout clContainer,
                               @NonNull CardView cvPaidByService, @NonNull AppCompatImageView ivArrow,
                               @NonNull AppCompatImageView ivGift, @NonNull AppCompatImageView ivTypeIcon,
@@ -188,8 +188,8 @@ public final class TaxDetailsBinding implements ViewBinding {
                 break missingId;
             }
             // Only the presence of the included root is checked here. Its children are looked up
-            // by PartialPaymentTooltipBinding itself.
-            PartialPaymentTooltipBinding partialPaymentTooltip = PartialPaymentTooltipBinding.bind(blPartialPaymentTooltip);
+            // by BubbleTryBinding itself.
+            BubbleTryBinding partialPaymentTooltip = BubbleTryBinding.bind(blPartialPaymentTooltip);
 
             id = R.id.btnBackToPrepay;
             RoundedButton btnBackToPrepay = ViewBindings.findChildViewById(rootView, id);

@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import basefragment.BaseViewBindingFragment
-import binding.FragmentOrganizationBinding
+import app.binding.FragmentOrganizationBinding
 import cards.DocumentType
 import app.loading.LoadingDialog
 import moxy.ktx.moxyPresenter

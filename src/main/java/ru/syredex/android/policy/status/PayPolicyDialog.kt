@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import binding.PayPolicyBinding
+import app.binding.PayPolicyBinding
 import app.browser.GalmelorDocumentView
 import util.openUrl
 import com.google.android.material.bottomsheet.BottomSheetBehavior
