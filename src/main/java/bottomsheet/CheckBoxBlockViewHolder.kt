@@ -53,7 +53,7 @@ class CheckBoxBlockViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         listener?.invoke(
             actionCheckBoxClick,
             bundleOf(
-                KEY_POSITION to holder.j(),
+                KEY_POSITION to holder.adapterPosition,
                 KEY_ID to id
             )
         )

@@ -7,8 +7,8 @@ import com.google.android.material.textfield.TextInputLayout
 import ui.recycler.delegate.LayoutItemDelegate
 import ru.rosinsurances.android.R
 import util.addTextChangedListener
-import util.setTextColorRes
-import util.setTextWithoutHintAnimation
+import app.util.setTextColorRes
+import app.util.setTextWithoutHintAnimation
 
 class EditTextHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import ui.recycler.delegate.LayoutItemDelegate
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import util.setImageTint
+import app.util.setImageTint
 
 class IconHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 

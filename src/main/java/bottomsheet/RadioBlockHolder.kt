@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import ui.recycler.delegate.LayoutItemDelegate
 import ru.rosinsurances.android.R
-import util.setTextColorRes
+import app.util.setTextColorRes
 
 class RadioBlockHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
@@ -48,8 +48,8 @@ class RadioBlockHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         // added.
         optionsGroup.removeAllViews()
         // Options are shown by their order field, not by list position.
-        for (option in options.sortedBy { it.order }) {
-            addOption(optionsGroup, option.id, option.text, option.isChecked)
+        for (option in options.sortedBy { it.position }) {
+            addOption(optionsGroup, option.id, option.option, option.isChecked)
         }
     }
 }

@@ -8,15 +8,15 @@ import ui.recycler.delegate.LayoutItemDelegate
 
 class SpaceViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
-    override val layoutId = R.layout.item_bottom_sheet_space
+    override val layoutRes = R.layout.item_bottom_sheet_space
 
     override fun bind(any: Any) {
         val viewObject: SpaceViewObject = any as SpaceViewObject
-        val spaceView: View = findViewById(R.id.viewSpace)
+        val spaceView: View = findView(R.id.viewSpace)
         val layoutParams = spaceView.layoutParams
         // Height is held in dp and is converted to pixels with this view's resources before sizing
         // the spacer.
-        layoutParams.height = dpToPx(viewObject.height, resources)
+        layoutParams.height = viewObject.height.dpToPx(resources)
     }
 
 }

@@ -14,12 +14,12 @@ import ui.recycler.delegate.LayoutItemDelegate
 
 class TextViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
-    override val layoutId = R.layout.item_bottom_sheet_text
+    override val layoutRes = R.layout.item_bottom_sheet_text
 
     /**
      * Looked up once at construction, so bind only reconfigures this same view.
      */
-    private val textView: AppCompatTextView = findViewById(R.id.tvText)
+    private val textView: AppCompatTextView = findView(R.id.tvText)
 
     override fun bind(any: Any) {
         val viewObject = any as TextViewObject
@@ -27,7 +27,7 @@ class TextViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         // A null colour falls back to base_black. A non-null string goes through Color.parseColor,
         // which throws on an unparseable value.
         val textColor = when (viewObject.textColor) {
-            null -> getColorCompat(context, R.color.base_black)
+            null -> context.getColorCompat(R.color.base_black)
             else -> Color.parseColor(viewObject.textColor)
         }
         val textFont = when (viewObject.font) {
@@ -46,7 +46,7 @@ class TextViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
             // textSize is applied as scaled pixels, so it follows the user's font-size setting.
             setTextSize(TypedValue.COMPLEX_UNIT_SP, viewObject.textSize.toFloat())
             gravity = textGravity
-            typeface = getFontCompat(context, textFont)
+            typeface = context.getFontCompat(textFont)
         }
     }
 

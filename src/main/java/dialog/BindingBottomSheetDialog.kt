@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 import moxy.MvpBottomSheetDialogFragment
-import z0.a_2
 
-abstract class BindingBottomSheetDialog<VB : a_2> : MvpBottomSheetDialogFragment() {
+abstract class BindingBottomSheetDialog<VB : ViewBinding> : MvpBottomSheetDialogFragment() {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     /**
      * Throws if called before onCreateView or after onDestroyView.
      */
-    protected fun getBinding(): VB = binding!!
+    protected val binding: VB get() = _binding!!
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
@@ -23,15 +23,15 @@ abstract class BindingBottomSheetDialog<VB : a_2> : MvpBottomSheetDialogFragment
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        binding = createBinding(inflater, container)
+        _binding = createBinding(inflater, container)
 
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDestroyView() {
         // Cleared before super so the destroyed view hierarchy is not held while the fragment
         // itself lives on.
-        binding = null
+        _binding = null
 
         super.onDestroyView()
     }

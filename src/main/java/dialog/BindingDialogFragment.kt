@@ -4,20 +4,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
 import android.view.WindowManager
 import moxy.MvpAppCompatDialogFragment
 import ru.rosinsurances.android.R
 import app.util.getColorCompat
-import z0.a_2
 
-abstract class BindingDialogFragment<VB : a_2> : MvpAppCompatDialogFragment() {
+abstract class BindingDialogFragment<VB : ViewBinding> : MvpAppCompatDialogFragment() {
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     /**
      * Throws if called before onCreateView or after onDestroyView.
      */
-    protected fun getBinding(): VB = binding!!
+    protected val binding: VB get() = _binding!!
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
@@ -33,14 +33,14 @@ abstract class BindingDialogFragment<VB : a_2> : MvpAppCompatDialogFragment() {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        binding = createBinding(inflater, container)
+        _binding = createBinding(inflater, container)
 
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDestroyView() {
         // Cleared so the destroyed views are not held by the fragment.
-        binding = null
+        _binding = null
 
         super.onDestroyView()
     }

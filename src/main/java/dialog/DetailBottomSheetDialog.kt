@@ -26,41 +26,41 @@ abstract class DetailBottomSheetDialog : MvpBottomSheetDialogFragment() {
     @StringRes
     protected abstract fun getCaptionRes(): Int
 
-    private var binding: DialogTwoButtonsBottomSheetBinding? = null
+    private var _binding: DialogTwoButtonsBottomSheetBinding? = null
 
     private fun bindTexts() {
-        getBinding().titleText.setText(getHeaderRes())
-        getBinding().infoText.setText(getSubtitleRes())
-        getBinding().firstButton.setText(getButtonTextRes())
+        binding.titleText.setText(getHeaderRes())
+        binding.infoText.setText(getSubtitleRes())
+        binding.firstButton.setText(getButtonTextRes())
         // The caption text goes on the second button, which applyCaptionStyle restyles.
-        getBinding().secondButton.setText(getCaptionRes())
+        binding.secondButton.setText(getCaptionRes())
     }
 
     /**
      * Both arguments are colour resource ids, not colour values. Valid only while the view exists
-     * and the fragment is attached, because getBinding() and requireContext() throw otherwise.
+     * and the fragment is attached, because binding and requireContext() throw otherwise.
      */
     protected fun applyCaptionStyle(@ColorRes backgroundTint: Int, @ColorRes textColor: Int) {
-        getBinding().secondButton.apply {
+        binding.secondButton.apply {
             setBackgroundTintRes(backgroundTint)
             setTextColor(requireContext().getColorCompat(textColor))
         }
     }
 
-    protected fun getBinding(): DialogTwoButtonsBottomSheetBinding = binding!!
+    protected val binding: DialogTwoButtonsBottomSheetBinding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment system attaches the returned root itself.
-        binding = DialogTwoButtonsBottomSheetBinding.inflate(inflater, container, false)
-        return getBinding().root
+        _binding = DialogTwoButtonsBottomSheetBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
         // Released here so the fragment does not keep destroyed views.
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 
@@ -68,6 +68,6 @@ abstract class DetailBottomSheetDialog : MvpBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         bindTexts()
 
-        getBinding().closeIcon.setOnClickListener { dismiss() }
+        binding.closeIcon.setOnClickListener { dismiss() }
     }
 }

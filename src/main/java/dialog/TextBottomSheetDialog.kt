@@ -21,31 +21,31 @@ abstract class TextBottomSheetDialog : MvpBottomSheetDialogFragment() {
     @StringRes
     protected abstract fun getActionTextRes(): Int
 
-    private var binding: OneButtonBottomSheetBinding? = null
+    private var _binding: OneButtonBottomSheetBinding? = null
 
     private fun bindTexts() {
-        getBinding().title.setText(getTitleRes())
-        getBinding().info.setText(getDescriptionRes())
-        getBinding().actionButton.setText(getActionTextRes())
+        binding.title.setText(getTitleRes())
+        binding.info.setText(getDescriptionRes())
+        binding.actionButton.setText(getActionTextRes())
     }
 
     /**
      * Throws if called before onCreateView or after onDestroyView.
      */
-    protected fun getBinding(): OneButtonBottomSheetBinding = binding!!
+    protected val binding: OneButtonBottomSheetBinding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment system attaches the returned root itself.
-        binding = OneButtonBottomSheetBinding.inflate(inflater, container, false)
-        return getBinding().root
+        _binding = OneButtonBottomSheetBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
         // Cleared before super so the old views are released with the view lifecycle.
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 
@@ -54,6 +54,6 @@ abstract class TextBottomSheetDialog : MvpBottomSheetDialogFragment() {
         // Runs on every view creation, since a recreated view starts without the texts.
         bindTexts()
 
-        getBinding().closeIcon.setOnClickListener { dismiss() }
+        binding.closeIcon.setOnClickListener { dismiss() }
     }
 }

@@ -35,12 +35,12 @@ abstract class InfoBottomSheet : BindingBottomSheetDialog<DialogBasePolicyBindin
 
     private fun setupViews() {
         binding.apply {
-            image.setImageResource(getImageRes())
-            title.setText(getTitleRes())
-            subtitle.setText(getSubtitleRes())
+            ivImage.setImageResource(getImageRes())
+            tvTitle.setText(getTitleRes())
+            tvSubtitle.setText(getSubtitleRes())
 
-            closeIcon.setOnClickListener { dismiss() }
-            clearButton.setOnClickListener { dismiss() }
+            ivClose.setOnClickListener { dismiss() }
+            btnClear.setOnClickListener { dismiss() }
         }
     }
 }

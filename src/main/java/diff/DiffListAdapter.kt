@@ -9,7 +9,7 @@ class DiffListAdapter : MultiTypeAdapter() {
         // The diff needs the old list, so it is computed before replacement. Items are assigned
         // before dispatch so callbacks see the new list.
         val result = DiffUtil.calculateDiff(ItemDiffCallback(this.items, items))
-        this.items = items
+        setItems(items)
         result.dispatchUpdatesTo(this)
     }
 }

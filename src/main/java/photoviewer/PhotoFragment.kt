@@ -15,8 +15,8 @@ import com.squareup.picasso.Target
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.widget.TouchImageView
 import ru.rosinsurances.android.R
-import v8.q_2
-import y8.c_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileOutputStream
 
@@ -24,7 +24,7 @@ class PhotoFragment : Fragment(R.layout.fragment_photo) {
 
     private val picasso: Picasso = App.appComponent.picasso()
     private var listener: PhotoFragmentListener? = null
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
     /**
      * Kept in a field because Picasso holds targets only weakly, so a local target could be
      * collected before loading ends.
@@ -58,9 +58,9 @@ class PhotoFragment : Fragment(R.layout.fragment_photo) {
         target = PhotoTarget(imageView, progressBar, this, url)
         picasso.cancelRequest(target)
         picasso.load(url)
-            .n(IMAGE_WIDTH, IMAGE_HEIGHT)
-            .l()
-            .b()
+            .resize(IMAGE_WIDTH, IMAGE_HEIGHT)
+            .onlyScaleDown()
+            .centerInside()
             .into(target)
         // Tapping the image asks the host to close the viewer.
         imageView.setOnClickListener { onCloseClick(it) }
@@ -77,10 +77,10 @@ class PhotoFragment : Fragment(R.layout.fragment_photo) {
     private fun saveImage(bitmap: Bitmap, url: String) {
         // With no usable cache directory, the image is still shown but never saved.
         val dirName = getImageCacheDir() ?: return
-        disposable = q_2.o { bitmap }
-            .r { writeBitmapToFile(url, dirName, it) }
+        disposable = Single.fromCallable { bitmap }
+            .map { writeBitmapToFile(url, dirName, it) }
             .applySingleSchedulers()
-            .y({ notifyImageSaved(url, it) }, { handleError(it) })
+            .subscribe({ notifyImageSaved(url, it) }, { handleError(it) })
     }
 
     private fun getImageCacheDir(): String? {
@@ -115,7 +115,7 @@ class PhotoFragment : Fragment(R.layout.fragment_photo) {
     }
 
     private fun handleError(throwable: Throwable) {
-        ignoreThrowable(throwable)
+        throwable.ignoreThrowable()
     }
 
     /**

@@ -1,14 +1,14 @@
 package photoviewer
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 // behavior 1: only the current fragment is resumed
-class PhotoPagerAdapter(fm: FragmentManager) : c0_2(fm, 1) {
+class PhotoPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
 
     private val urls = mutableListOf<String>()
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return urls.size
     }
 
@@ -19,7 +19,7 @@ class PhotoPagerAdapter(fm: FragmentManager) : c0_2(fm, 1) {
     /**
      * Builds a new fragment for each position, carrying only its url.
      */
-    override fun q(position: Int): PhotoFragment {
+    override fun getItem(position: Int): PhotoFragment {
         return PhotoFragment.newInstance(urls[position])
     }
 
@@ -29,6 +29,6 @@ class PhotoPagerAdapter(fm: FragmentManager) : c0_2(fm, 1) {
     fun setUrls(urls: List<String>) {
         this.urls.clear()
         this.urls.addAll(urls)
-        i()
+        notifyDataSetChanged()
     }
 }

@@ -36,6 +36,6 @@ internal class PhotoTarget(
      */
     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
         progressBar.visibility = View.GONE
-        if (e != null) ignoreThrowable(e)
+        if (e != null) e.ignoreThrowable()
     }
 }

@@ -15,7 +15,7 @@ class AddressOptionViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 		get() = R.layout.item_address_option
 
 	init {
-		tvTitle = findViewById2(R.id.tvTitle) as TextView
+		tvTitle = findView(R.id.tvTitle) as TextView
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -83,7 +84,7 @@ public final class AddGrzBinding implements ViewBinding {
    * receives the inflated root.
    */
   @NonNull
-  public static AddGrzBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static AddGrzBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_add_grz_galmelor, parent, false);
     if (attachToParent) {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -90,7 +91,7 @@ public final class AddInnBinding implements ViewBinding {
    * rather than the parent.
    */
   @NonNull
-  public static AddInnBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static AddInnBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_add_inn, parent, false);
     if (attachToParent) {

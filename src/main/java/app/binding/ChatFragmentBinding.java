@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -49,7 +50,7 @@ public final TextView operatorNameText;
 public final AppCompatTextView titleText;
 
 @NonNull
-public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
+public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent false, parent only shapes the layout params. addView below does the
     // actual attaching when it is asked for.
     final View root = inflater.inflate(R.layout.fragment_chat, parent, false);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -34,7 +35,7 @@ public final ProgressBar progressBar;
 public final RecyclerView addressList;
 
 @NonNull
-public static ChooseAddressBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
+public static ChooseAddressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params here. Attaching waits for addView, which runs only
     // when attachToParent is true.
     final View root = inflater.inflate(R.layout.fragment_choose_address, parent, false);

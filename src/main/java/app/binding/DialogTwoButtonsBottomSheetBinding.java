@@ -24,30 +24,30 @@ public final class DialogTwoButtonsBottomSheetBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatButton btnFirstAction;
+  public final AppCompatButton firstButton;
 
   @NonNull
-  public final AppCompatButton btnSecondAction;
+  public final AppCompatButton secondButton;
 
   @NonNull
-  public final AppCompatImageView ivClose;
+  public final AppCompatImageView closeIcon;
 
   @NonNull
-  public final AppCompatTextView tvInfo;
+  public final AppCompatTextView infoText;
 
   @NonNull
-  public final AppCompatTextView tvTitle;
+  public final AppCompatTextView titleText;
 
   private DialogTwoButtonsBottomSheetBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatButton btnFirstAction, @NonNull AppCompatButton btnSecondAction,
       @NonNull AppCompatImageView ivClose, @NonNull AppCompatTextView tvInfo,
       @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
-    this.btnFirstAction = btnFirstAction;
-    this.btnSecondAction = btnSecondAction;
-    this.ivClose = ivClose;
-    this.tvInfo = tvInfo;
-    this.tvTitle = tvTitle;
+    this.firstButton = btnFirstAction;
+    this.secondButton = btnSecondAction;
+    this.closeIcon = ivClose;
+    this.infoText = tvInfo;
+    this.titleText = tvTitle;
   }
 
   @Override

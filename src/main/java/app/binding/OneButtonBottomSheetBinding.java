@@ -24,25 +24,25 @@ public final class OneButtonBottomSheetBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatButton btnAction;
+    public final AppCompatButton actionButton;
 
     @NonNull
-    public final AppCompatImageView ivClose;
+    public final AppCompatImageView closeIcon;
 
     @NonNull
-    public final AppCompatTextView tvInfo;
+    public final AppCompatTextView info;
 
     @NonNull
-    public final AppCompatTextView tvTitle;
+    public final AppCompatTextView title;
 
     private OneButtonBottomSheetBinding(@NonNull ConstraintLayout rootView,
             @NonNull AppCompatButton btnAction, @NonNull AppCompatImageView ivClose,
             @NonNull AppCompatTextView tvInfo, @NonNull AppCompatTextView tvTitle) {
         this.rootView = rootView;
-        this.btnAction = btnAction;
-        this.ivClose = ivClose;
-        this.tvInfo = tvInfo;
-        this.tvTitle = tvTitle;
+        this.actionButton = btnAction;
+        this.closeIcon = ivClose;
+        this.info = tvInfo;
+        this.title = tvTitle;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -54,7 +55,7 @@ public final AppCompatTextView summaryTitleText;
 public final AppCompatTextView titleText;
 
 @NonNull
-public static PaymentInfoDialogBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, boolean attachToParent) {
+public static PaymentInfoDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so parent only supplies the layout params. addView below
     // attaches the view when attachToParent is true.
     final View root = inflater.inflate(R.layout.dialog_bottom_native_payment_info, parent, false);

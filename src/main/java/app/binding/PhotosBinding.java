@@ -36,7 +36,7 @@ public final class PhotosBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final ViewPager viewPager;
+  public final ViewPager vpContainer;
 
   private PhotosBinding(@NonNull ConstraintLayout rootView,
       @NonNull FloatingActionButton downloadButton, @NonNull ViewPagerIndicator pageIndicator,
@@ -45,7 +45,7 @@ public final class PhotosBinding implements ViewBinding {
     this.downloadButton = downloadButton;
     this.pageIndicator = pageIndicator;
     this.toolbar = toolbar;
-    this.viewPager = viewPager;
+    this.vpContainer = viewPager;
   }
 
   @Override

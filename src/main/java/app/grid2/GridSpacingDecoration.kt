@@ -12,13 +12,13 @@ class GridSpacingDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Throws ClassCastException unless the layout manager is a GridLayoutManager.
-        val spanCount = (parent.layoutManager as GridLayoutManager).Y2()
+        val spanCount = (parent.layoutManager as GridLayoutManager).spanCount
 
         // Only views whose value is in gridPositions get offsets, so an empty list adds no spacing
         // at all.
-        parent.e0(view).takeIf(gridPositions::contains)?.let {
+        parent.getChildAdapterPosition(view).takeIf(gridPositions::contains)?.let {
             // Column index, counted from the first grid position
-            val spanPosition = (parent.e0(view) - gridPositions.getOrElse(0) { 0 }) % spanCount
+            val spanPosition = (parent.getChildAdapterPosition(view) - gridPositions.getOrElse(0) { 0 }) % spanCount
             val spacingPerPage = spacing * spanPosition
             // With spacing 12 and three columns, left/right come out as 12/4, 8/8 and 4/12, so
             // every gap is 12.

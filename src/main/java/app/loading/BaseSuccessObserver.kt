@@ -5,7 +5,7 @@ import io.reactivex.observers.DisposableSingleObserver
 /**
  * The subclass handles the value in onSuccess; failures go to the view through [ErrorHandler].
  */
-abstract class BaseSuccessObserver<T>(view: () -> MvpView2) : DisposableSingleObserver<T>() {
+abstract class BaseSuccessObserver<T : Any>(view: () -> MvpView2) : DisposableSingleObserver<T>() {
 
     private val viewHelper = ErrorHandler(view)
 

@@ -2,7 +2,7 @@ package app.loading
 
 import io.reactivex.observers.DisposableSingleObserver
 
-abstract class BaseSuccessPresenter<T>(view: () -> MvpView2) : DisposableSingleObserver<T>() {
+abstract class BaseSuccessPresenter<T : Any>(view: () -> MvpView2) : DisposableSingleObserver<T>() {
 
     private val viewHelper = ErrorHandler(view)
 

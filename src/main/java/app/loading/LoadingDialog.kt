@@ -47,12 +47,12 @@ class LoadingDialog : BindingDialogFragment<LoadingDialogBinding>() {
         with(binding) {
             val titleText = arguments?.getString(ARG_TITLE)
             if (titleText != null) {
-                titleText.let { tvTitle.text = it }
+                titleText.let { this.titleText.text = it }
             }
 
             val subTitle = arguments?.getString(ARG_SUBTITLE)
             if (subTitle != null) {
-                tvSubtitle.text = subTitle
+                subtitleText.text = subTitle
             }
         }
         startLongLoadingTimer()
@@ -76,7 +76,7 @@ class LoadingDialog : BindingDialogFragment<LoadingDialogBinding>() {
                 // once.
                 if (millisUntilFinished <= LONG_LOADING_START_TIME_MILL && !longLoadingShown) {
                     longLoadingShown = true
-                    with(binding.ltAllRight){
+                    with(binding.allRight){
                         tvTitle.setText(longLoadingTitle)
                         root.showView()
                     }
@@ -84,7 +84,7 @@ class LoadingDialog : BindingDialogFragment<LoadingDialogBinding>() {
             }
 
             override fun onFinish() {
-                binding.ltAllRight.root.hideView()
+                binding.allRight.root.hideView()
                 longLoadingShown = false
             }
         }.start()

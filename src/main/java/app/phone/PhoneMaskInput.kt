@@ -9,13 +9,15 @@ import ru.rosinsurances.android.R
 
 interface PhoneMaskInput {
 
-    var numberMasks: List<String>
+    fun setNumberMasks(numberMasks: List<String>)
+
+    fun getNumberMasks(): List<String>
 
     fun getFullNumber(): String
 
     fun setHint(hint: String)
 
-    fun setGrz(grz: String)
+    fun setGrz(grz: String?)
 
     fun clearText()
 
@@ -29,7 +31,7 @@ interface PhoneMaskInput {
     fun Context.createColorAnimator(startColor: Int,
                                     updateListener: (Int) -> Unit
     ): ValueAnimator {
-        val setColor = getColorCompat(this, R.color.base_blue)
+        val setColor = getColorCompat(R.color.base_blue)
         // The three keyframes run start, accent, start, so the accent color peaks halfway and the
         // animation ends on startColor.
         val animator = ValueAnimator.ofInt(startColor, setColor, startColor)

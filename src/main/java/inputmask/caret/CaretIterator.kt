@@ -17,8 +17,8 @@ internal open class CaretIterator(
     }
 
     open operator fun next(): Char? {
-        return if (currentIndex < caretString.text.length) {
-            return caretString.text.toCharArray()[currentIndex++]
+        return if (currentIndex < caretString.string.length) {
+            return caretString.string.toCharArray()[currentIndex++]
         } else {
             null
         }

@@ -11,7 +11,7 @@ class DiffAdapter : MultiTypeAdapter() {
         // before dispatch so the adapter binds the new data.
         val diffResult =
             DiffUtil.calculateDiff(ItemDiffCallback(this.items, items))
-        this.items = items
+        setItems(items)
         diffResult.dispatchUpdatesTo(this)
     }
 }

@@ -5,7 +5,7 @@ import app.util.getColorCompat
 import ru.rosinsurances.android.R
 import ui.recycler.delegate.LayoutItemDelegate
 
-class EdgeLegacyHolder(parent: ViewGroup) : LayoutItemDelegate<Any>(parent) {
+class EdgeLegacyHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     override val layoutRes = R.layout.item_app_edge
 
     override fun bind(any: Any) {

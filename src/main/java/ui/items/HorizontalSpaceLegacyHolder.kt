@@ -9,7 +9,7 @@ import ui.recycler.delegate.LayoutItemDelegate
  * Spacer row for the delegate adapter. It shares its layout and sizing rule with
  * HorizontalSpaceHolder.
  */
-class HorizontalSpaceLegacyHolder(parent: ViewGroup) : LayoutItemDelegate<Any>(parent) {
+class HorizontalSpaceLegacyHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     override val layoutRes = R.layout.item_app_horizontal_space
 
     override fun bind(any: Any) {

@@ -13,7 +13,7 @@ data class UppercaseHeaderVO(
      * This joins the title with the color resource id, for example "News " followed by that id.
      */
     override val value: String = "$title $textColor"
-    override fun getContent(): String = type
+    override val content: String get() = type
     private val type: String = "type_header"
 
 }

@@ -45,7 +45,7 @@ abstract class ItemBinder<V : Any>(
   /**
    * Searches within itemView, creating the holder on first use.
    */
-  protected fun <T : View> findView(id: Int): T = itemView.findViewById(id)
+  protected fun <T : View> findView(id: Int): T = itemView.findViewById<T>(id) as T
 
   abstract fun createView(parent: ViewGroup): View
   abstract fun bind(item: V)

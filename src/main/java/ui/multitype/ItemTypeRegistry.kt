@@ -2,12 +2,13 @@ package ui.multitype
 
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.reflect.KClass
 
 class ItemTypeRegistry(private val listener: ((Any, Bundle?) -> Unit)?) {
 
-  private val factories = n.a_2<KClass<*>, FactoryEntry>()
+  private val factories = ArrayMap<KClass<*>, FactoryEntry>()
 
   private class FactoryEntry(
     val viewType: Int,
@@ -37,7 +38,7 @@ class ItemTypeRegistry(private val listener: ((Any, Bundle?) -> Unit)?) {
   }
 
   // View types are assigned in registration order.
-  fun registerType(type: Pair<KClass<*>, (ViewGroup) -> ItemBinder<*>>) {
+  fun register(type: Pair<KClass<*>, (ViewGroup) -> ItemBinder<*>>) {
     // The view type is the entry count before insertion: registering A then B gives 0 and 1.
     factories[type.first] = FactoryEntry(factories.size, type.second)
   }

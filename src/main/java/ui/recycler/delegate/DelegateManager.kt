@@ -45,19 +45,19 @@ class DelegateManager(private val listener: ((Int, Bundle) -> Unit)?) {
     fun onHolderRecycled(holder: RecyclerView.ViewHolder) {
         (holder as ItemDelegate.DelegateViewHolder).run {
             // A holder not created by createViewHolder fails the cast with ClassCastException.
-            onItemRecycled(j())
+            onItemRecycled(adapterPosition)
         }
     }
 
     fun onHolderAttached(holder: RecyclerView.ViewHolder) {
         (holder as ItemDelegate.DelegateViewHolder).run {
-            onItemAttached(j())
+            onItemAttached(adapterPosition)
         }
     }
 
     fun onHolderDetached(holder: RecyclerView.ViewHolder) {
         (holder as ItemDelegate.DelegateViewHolder).run {
-            onItemDetached(j())
+            onItemDetached(adapterPosition)
         }
     }
 

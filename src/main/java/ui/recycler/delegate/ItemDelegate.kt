@@ -68,8 +68,8 @@ abstract class ItemDelegate(parent: ViewGroup) {
      * The cast to V is unchecked. A wrong V fails at the caller with ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    protected fun <V : View> findViewById2(id: Int): V {
-        return itemView.findViewById(id)
+    protected fun <V : View> findView(id: Int): V {
+        return itemView.findViewById<V>(id) as V
     }
 
     abstract fun createView(parent: ViewGroup): View

@@ -52,15 +52,15 @@ open class MultiTypeAdapter(listener: ((Int, Bundle) -> Unit)? = null) : Recycle
         delegates.bindItem(holder, itemList[position])
     }
 
-    override fun x(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         delegates.onHolderRecycled(holder)
     }
 
-    override fun y(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         delegates.onHolderAttached(holder)
     }
 
-    override fun z(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         delegates.onHolderDetached(holder)
     }
 }

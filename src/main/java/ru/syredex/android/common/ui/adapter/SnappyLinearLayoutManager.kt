@@ -34,7 +34,7 @@ class SnappyLinearLayoutManager : LinearLayoutManager {
         initBuilder()
     }
 
-    override fun L1(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 
@@ -53,7 +53,7 @@ class SnappyLinearLayoutManager : LinearLayoutManager {
             .setTargetPosition(position)
             .setScroller(LayoutScrollerAdapter(this))
             .build(recyclerView.context)
-            .also { J1(it) }
+            .also { startSmoothScroll(it) }
     }
 
     fun setSnapPosition(snapPosition: Int) {

@@ -17,11 +17,11 @@ import androidx.core.view.isGone
 import androidx.viewpager.widget.ViewPager
 import app.binding.PhotosBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import util.enqueueDownload
+import app.util.enqueueDownload
 import util.logMessage
-import util.requireNonNullOrThrow
-import util.shouldShowPermissionRationale
-import util.showToast
+import app.util.requireNonNullOrThrow
+import app.util.shouldShowPermissionRationale
+import app.util.showToast
 import photoviewer.PhotoFragment
 import photoviewer.PhotoPagerAdapter
 import ru.syredex.android.common.app.App
@@ -48,7 +48,7 @@ class PhotoPagerActivity : AppCompatActivity(), PhotoFragment.PhotoFragmentListe
         } else {
             // A denial leads to a dialog when the helper reports no rationale is needed. Otherwise
             // only a toast is shown.
-            if (!shouldShowPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!shouldShowPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionDialog()
             } else {
                 showStorageDeniedMessage()

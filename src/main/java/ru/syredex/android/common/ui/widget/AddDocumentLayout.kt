@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import app.resources.StyleableAttrs
-import util.getColorCompat
-import util.setImageTint
-import util.tintDrawable
+import app.util.getColorCompat
+import app.util.setImageTint
+import app.util.tintDrawable
 import ru.rosinsurances.android.R
 
 class AddDocumentLayout(

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.resources.StyleableAttrs
-import util.tintDrawable
+import app.util.tintDrawable
 
 class DrawableTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import extensions.setImageTintRes
+import app.util.setImageTintRes
 import ru.rosinsurances.android.R
 
 class GooglePayButton(

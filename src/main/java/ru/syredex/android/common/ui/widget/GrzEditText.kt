@@ -23,12 +23,12 @@ class GrzEditText(context: Context, attrs: AttributeSet) :
 
     private var hintAnimator: Animator? = null
 
-    private var clearEnabled: Boolean = false
+    internal var clearEnabled: Boolean = false
 
     private var numberMasks: List<String> = listOf()
 
-    private var charListener: ((Set<Char>) -> Unit)? = null
-    private var clearTextListener: (() -> Unit)? = null
+    internal var charListener: ((Set<Char>) -> Unit)? = null
+    internal var clearTextListener: (() -> Unit)? = null
 
     init {
         hintPaint.set(paint)
@@ -99,10 +99,10 @@ class GrzEditText(context: Context, attrs: AttributeSet) :
         // Cancel a running animator so two animations never write the same colour at once.
         if (hintAnimator?.isRunning == true) hintAnimator?.cancel()
         hintAnimator =
-            if (text.isNullOrEmpty()) createColorAnimator(context, hintPaint.color) {
+            if (text.isNullOrEmpty()) context.createColorAnimator(hintPaint.color) {
                 hintPaint.color = it
                 invalidate()
-            } else createColorAnimator(context, currentTextColor) {
+            } else context.createColorAnimator(currentTextColor) {
                 setTextColor(it)
                 invalidate()
             }

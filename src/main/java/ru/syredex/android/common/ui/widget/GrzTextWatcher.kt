@@ -17,7 +17,7 @@ internal class GrzTextWatcher(private val grzEditText: GrzEditText) : (EditText,
 
         // Input is reduced to a pattern, with digits → '0' and А–Я → 'А'. Only masks that contain
         // the pattern are kept. Ё is outside [А-Я].
-        val withoutHint = getNumberMasks2(grzEditText).mapNotNull { hint ->
+        val withoutHint = grzEditText.getNumberMasks().mapNotNull { hint ->
             val a = all.replace("[0-9]".toRegex(), "0")
             val b = a.replace("[А-Я]".toRegex(), "А")
             if (hint.contains(b)) hint else null
@@ -28,7 +28,7 @@ internal class GrzTextWatcher(private val grzEditText: GrzEditText) : (EditText,
         }
         // Clear is enabled once a single mask remains and the input is at most one character short
         // of it.
-        grzEditText.setClearEnabled(withoutHint.size == 1 && all.length >= withoutHint[0].length - 1)
+        grzEditText.clearEnabled = withoutHint.size == 1 && all.length >= withoutHint[0].length - 1
         val char = withoutHint.mapNotNull {
             it.getOrNull(all.length)
         }.toMutableSet()
@@ -39,13 +39,13 @@ internal class GrzTextWatcher(private val grzEditText: GrzEditText) : (EditText,
             all += " "
         }
         if (all.isEmpty() && old.isNotEmpty()) {
-            getClearTextListener(grzEditText)?.invoke()
+            grzEditText.clearTextListener?.invoke()
         }
         textView.setText(all)
         // The hint is the typed text followed by the rest of the first matching mask.
         val hint = all + withoutHint[0].subSequence(all.length, withoutHint[0].length)
         textView.hint = hint
         // char — значение следующего символа, которое можно будет ввести
-        getCharListener(grzEditText)?.invoke(char)
+        grzEditText.charListener?.invoke(char)
     }
 }

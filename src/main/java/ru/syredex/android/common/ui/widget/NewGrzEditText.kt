@@ -267,12 +267,12 @@ class NewGrzEditText(context: Context, attrs: AttributeSet) :
     override fun reset() {
         if (hintAnimator?.isRunning == true) hintAnimator?.cancel()
         hintAnimator =
-            if (text.isEmpty()) createColorAnimator(context, etNumber.hintPaint.color) {
+            if (text.isEmpty()) context.createColorAnimator(etNumber.hintPaint.color) {
                 etNumber.hintPaint.color = it
                 etRegion.hintPaint.color = it
                 etNumber.invalidate()
                 etRegion.invalidate()
-            } else createColorAnimator(context, etNumber.currentTextColor) {
+            } else context.createColorAnimator(etNumber.currentTextColor) {
                 etNumber.setTextColor(it)
                 etRegion.setTextColor(it)
                 etNumber.invalidate()

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import util.getApplicationInfoOrNull
+import app.util.getApplicationInfoOrNull
 import util.setDebouncedClickListener
 import fines.payment.kit.PaymentMethod
 import ru.syredex.android.payment.PaymentTypesModel

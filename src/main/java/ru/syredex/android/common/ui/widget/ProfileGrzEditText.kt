@@ -11,12 +11,12 @@ class ProfileGrzEditText(
 ) : SelectionEndEditText(
 	context, attrs
 ) {
-	private val plateFormats = listOf<Pair<LicensePlate.PlateType, List<String>>>(
+	internal val plateFormats = listOf<Pair<LicensePlate.PlateType, List<String>>>(
 		LicensePlate.PlateType.AUTO to listOf("A000AA 000", "AA000 000"),
 		LicensePlate.PlateType.MOTO to listOf("0000AA 000"),
 		LicensePlate.PlateType.TRAILER to listOf("AA0000 000")
 	)
-	private var listener: ((List<LicensePlate.PlateType>) -> Unit)? = null
+	internal var listener: ((List<LicensePlate.PlateType>) -> Unit)? = null
 	var selectedType: LicensePlate.PlateType? = null
 
 	init {
@@ -28,7 +28,7 @@ class ProfileGrzEditText(
 	}
 
 	// Keeps the formats whose start matches the typed text, digits read as "0" and Cyrillic capitals as "A"
-	private fun findMatchingTypes(text: String): List<Pair<LicensePlate.PlateType, List<String>>> =
+	internal fun findMatchingTypes(text: String): List<Pair<LicensePlate.PlateType, List<String>>> =
 		plateFormats.map { (type, formats) ->
 			type to formats.filter {
 				// Typing "А12" gives "A00", which matches the start of "A000AA 000" but not "AA000

@@ -5,7 +5,7 @@ import android.widget.EditText
 internal class ProfileGrzTextWatcher(private val profileEditText: ProfileGrzEditText) : (EditText, String, String, String, String) -> Unit {
     override fun invoke(textView: EditText, before: String, onTextChanged: String, s: String, after: String) {
         val all = before + s + after
-        val matchingTypes = findMatchingTypesFor(profileEditText, all)
+        val matchingTypes = profileEditText.findMatchingTypes(all)
         val selectedType = profileEditText.selectedType
         // A selected type narrows the match only when exactly two types match.
         val byType = if (selectedType == null || matchingTypes.size != 2) matchingTypes else matchingTypes.filter { it.first == selectedType }
@@ -23,13 +23,13 @@ internal class ProfileGrzTextWatcher(private val profileEditText: ProfileGrzEdit
 
         val selection = if (result.isEmpty()) {
             // пустой ввод — все форматы номеров
-            getPlateFormats(profileEditText)
+            profileEditText.plateFormats
         } else {
             // тип в result может не совпадать с выбранным значением
             // например НН99999
-            findMatchingTypesFor(profileEditText, result)
+            profileEditText.findMatchingTypes(result)
         }
-        val listener = getListener(profileEditText)
+        val listener = profileEditText.listener
         listener?.invoke(selection.map { it.first })
     }
 }

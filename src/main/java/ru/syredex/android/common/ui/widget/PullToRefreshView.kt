@@ -8,8 +8,10 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
 import androidx.annotation.StringRes
-import h8.d_2
-import h8.f_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import io.reactivex.Flowable
 import rx.android.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -21,7 +23,7 @@ import java.util.concurrent.TimeUnit
 class PullToRefreshView
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    l8.b_2(context, attrs, defStyle), d_2 {
+    SimpleComponent(context, attrs, defStyle), RefreshHeader {
 
     enum class RefreshType { FINES, TAXES, FEED, GALMELOR }
 
@@ -40,42 +42,42 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     private var disposable: Disposable? = null
     private var type = RefreshType.FINES
 
-    override fun h(refreshLayout: f_2, oldState: i8.b_2, newState: i8.b_2) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
             // Pulling back stops any running message cycle, so rotating texts never overwrite the
             // pull hints.
-            i8.b_2.None, i8.b_2.PullDownToRefresh -> {
+            RefreshState.None, RefreshState.PullDownToRefresh -> {
                 titleView.setText(R.string.pull_to_refresh_pulling)
                 loadingView.visibility = View.GONE
                 disposeSubscription()
             }
-            i8.b_2.ReleaseToRefresh -> {
+            RefreshState.ReleaseToRefresh -> {
                 titleView.setText(R.string.pull_to_refresh_release)
                 loadingView.visibility = View.GONE
                 disposeSubscription()
             }
-            i8.b_2.RefreshReleased -> {
+            RefreshState.RefreshReleased -> {
                 loadingView.visibility = View.VISIBLE
                 titleView.setText(getFirstTextId())
                 loadingView.showLoading()
             }
-            i8.b_2.Refreshing -> {
+            RefreshState.Refreshing -> {
                 titleView.setText(getFirstTextId())
                 loadingView.visibility = View.VISIBLE
                 // RefreshReleased may have started the spinner already; calling showLoading again
                 // is skipped in that case.
-                if (!loadingView.isAnimating) {
+                if (!loadingView.isAnimating()) {
                     loadingView.showLoading()
                 }
                 startCycle()
             }
-            i8.b_2.RefreshFinish -> loadingView.hideLoading()
+            RefreshState.RefreshFinish -> loadingView.hideLoading()
             else -> {
             }
         }
     }
 
-    override fun m(refreshLayout: f_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         disposables.clear()
         val finishTextId = when (type) {
             RefreshType.FINES -> R.string.pull_to_refresh_finish_fines

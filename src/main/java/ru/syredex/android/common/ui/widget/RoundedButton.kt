@@ -102,7 +102,7 @@ open class RoundedButton @JvmOverloads constructor(
     var backgroundTint: Int = R.color.button_payment
         set(tint) {
             activeBackgroundColor = tint
-            setImageTintRes(backgroundView, tint)
+            backgroundView.setImageTintRes(tint)
             field = tint
         }
 
@@ -223,7 +223,7 @@ open class RoundedButton @JvmOverloads constructor(
     }
 
     private fun setIconTint(value: Int) {
-        setImageTintRes(iconView, value)
+        iconView.setImageTintRes(value)
         iconTint = value
     }
 
@@ -232,9 +232,8 @@ open class RoundedButton @JvmOverloads constructor(
      * restores the stored visibility flags and the last backgroundTint.
      */
     fun setActive(active: Boolean) {
-        setImageTintRes(
-            imageView = backgroundView,
-            tintRes = if (active) activeBackgroundColor else R.color.base_light_gray
+        backgroundView.setImageTintRes(
+            if (active) activeBackgroundColor else R.color.base_light_gray
         )
         if (active) {
             errorGroup.isGone = true

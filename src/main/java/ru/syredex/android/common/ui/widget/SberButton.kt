@@ -47,9 +47,8 @@ class SberButton @JvmOverloads constructor(
         errorGroup.isVisible = active.not()
         logoView.isVisible = active
 
-        setBackgroundTintRes(
-            view = backgroundView,
-            tintRes = if (active) R.color.sber_button else R.color.base_light_gray
+        backgroundView.setBackgroundTintRes(
+            if (active) R.color.sber_button else R.color.base_light_gray
         )
         this.active = active
     }

@@ -48,9 +48,8 @@ class SbpButton @JvmOverloads constructor(
         errorGroup.isVisible = active.not()
         logoView.isVisible = active
 
-        setImageTintRes(
-            imageView = backgroundView,
-            tintRes = if (active) R.color.base_black else R.color.base_light_gray
+        backgroundView.setImageTintRes(
+            if (active) R.color.base_black else R.color.base_light_gray
         )
 
         this.active = active

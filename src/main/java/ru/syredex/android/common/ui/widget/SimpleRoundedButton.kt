@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 
-import util.setImageTintRes
+import app.util.setImageTintRes
 
 import ru.rosinsurances.android.R
 

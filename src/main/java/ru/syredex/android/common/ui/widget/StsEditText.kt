@@ -15,8 +15,8 @@ import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatEditText
 
 import app.util.NormalizingTextWatcher
-import util.createColorAnimator
-import util.removeWhitespace
+import app.util.createColorAnimator
+import app.util.removeWhitespace
 
 class StsEditText(
     context: Context,
@@ -118,12 +118,12 @@ class StsEditText(
 
         // With empty text the drawn hint is animated. Otherwise the text color is animated.
         animator = if (text.isNullOrEmpty()) {
-            createColorAnimator(context, hintPaint.color) { newColor ->
+            context.createColorAnimator(hintPaint.color) { newColor ->
                 hintPaint.color = newColor
                 invalidate()
             }
         } else {
-            createColorAnimator(context, currentTextColor) { newColor ->
+            context.createColorAnimator(currentTextColor) { newColor ->
                 setTextColor(newColor)
                 invalidate()
             }

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
-import ru.syredex.android.R
+import ru.rosinsurances.android.R
 
 /**
  * Индикатор для ViewPager.
