@@ -18,8 +18,8 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import validation.ModelConvertible
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import ru.syredex.android.common.network.response.AuthResponse
 import ru.syredex.android.common.network.response.CallToActionResponse
@@ -110,33 +110,33 @@ import ru.syredex.android.uin.entity.TaxUinInfoResponse
 interface ApiService {
 
     @GET("preload")
-    fun getPreload(@Query("type") type: String): q_2<PreloadResponse>
+    fun getPreload(@Query("type") type: String): Single<PreloadResponse>
 
     @GET("settings")
-    fun getSettings(): q_2<SettingsResponse>
+    fun getSettings(): Single<SettingsResponse>
 
     @FormUrlEncoded
     @POST("newuser")
-    fun createNewUser(@Field("adid") advertisingId: String): q_2<AuthResponse>
+    fun createNewUser(@Field("adid") advertisingId: String): Single<AuthResponse>
 
     @GET("document/privacyPolicy")
-    fun getPrivacyPolicyDocument(): q_2<DocumentResponse>
+    fun getPrivacyPolicyDocument(): Single<DocumentResponse>
 
     @GET("document/offer")
-    fun getOfferDocument(): q_2<DocumentResponse>
+    fun getOfferDocument(): Single<DocumentResponse>
 
     @GET("user")
-    fun getUser(): q_2<UserResponse>
+    fun getUser(): Single<UserResponse>
 
     @FormUrlEncoded
     @POST("user/phone")
-    fun addPhone(@Field("msisdn") phone: String): q_2<PhoneResponse>
+    fun addPhone(@Field("msisdn") phone: String): Single<PhoneResponse>
 
     @GET("tax/uinInfo")
-    fun getTaxUinInfo(@Query("uin") uin: String): q_2<TaxUinInfoResponse>
+    fun getTaxUinInfo(@Query("uin") uin: String): Single<TaxUinInfoResponse>
 
     @GET("fine/uinInfo")
-    fun getFineUinInfo(@Query("uin") uin: String): q_2<FineUinInfoResponse>
+    fun getFineUinInfo(@Query("uin") uin: String): Single<FineUinInfoResponse>
 
     /**
      * rawData goes in the form body, not the URL, and is percent-encoded as
@@ -144,10 +144,10 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("uin/fail")
-    fun reportUinFailure(@Field("rawData") rawData: String): b_2
+    fun reportUinFailure(@Field("rawData") rawData: String): Completable
 
     @GET("tax/taxesList")
-    fun getTaxesList(@Query("type") type: String): q_2<TaxesListResponse>
+    fun getTaxesList(@Query("type") type: String): Single<TaxesListResponse>
 
     /**
      * Boolean and Int fields are written with toString, so arePushesEnabled goes out as "true" or
@@ -161,17 +161,17 @@ interface ApiService {
             @Field("appVersion") appVersion: String,
             @Field("arePushesEnabled") arePushState: Boolean,
             @Field("type") pushType: Int
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @POST("pushNotification/state")
-    fun setPushNotificationState(
+    fun sendNotificationsEnabled(
             @Field("isEnabled") isEnabled: Boolean
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @POST("appVersion")
-    fun updateAppVersion(@Field("appVersion") version: String): b_2
+    fun updateAppVersion(@Field("appVersion") version: String): Completable
 
     /**
      * Retrofit fills path placeholders by name, not by parameter order, so id lands in the second
@@ -182,16 +182,16 @@ interface ApiService {
             @Path("id") id: Long,
             @Path("type") type: String,
             @Path("version") version: String
-    ): q_2<TalveVikResponse>
+    ): Single<TalveVikResponse>
 
     @GET("organization/by/car")
-    fun getOrganizationByCar(@Query("carId") id: Long): q_2<OrganizationByCarResponse>
+    fun getOrganizationByCar(@Query("carId") id: Long): Single<OrganizationByCarResponse>
 
     /**
      * This call has no parameters, so Retrofit sends the POST with a zero-length body.
      */
     @POST("tax/t12972")
-    fun sendTaxT12972(): b_2
+    fun sendCommunalVisit(): Completable
 
     /**
      * car_id travels in the query string, not the body. The POST itself carries an empty body.
@@ -199,19 +199,19 @@ interface ApiService {
     @POST("pushNotification/addSts")
     fun addStsPushNotification(
             @Query("car_id") transportId: Long
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @POST("email")
-    fun sendEmail(@Field("email") email: String): q_2<EmailResponse>
+    fun addEmail(@Field("email") email: String): Single<EmailResponse>
 
     @GET("customPopup")
-    fun getCustomPopup(@Query("appScreen") appScreen: String): q_2<CustomPopupResponse>
+    fun getCustomPopup(@Query("appScreen") appScreen: String): Single<CustomPopupResponse>
 
     @POST("customPopup")
-    fun sendCustomPopupSurvey(@Body surveyResult: SendCustomPopupSurveyResultUseCase.SurveyResult): b_2
+    fun sendCustomPopupSurvey(@Body surveyResult: SendCustomPopupSurveyResultUseCase.SurveyResult): Completable
     @GET("fine")
-    fun getFine(@Query("fine") fineId: Long): q_2<FineResponse>
+    fun getFine(@Query("fine") fineId: Long): Single<FineResponse>
 
     /**
      * A null retry is left out of the query string entirely rather than sent as text. paymentId
@@ -222,52 +222,52 @@ interface ApiService {
             @Query("paymentId") paymentId: Int,
             @Query("type") type: String,
             @Query("retry") retry: Int?
-    ): q_2<PaymentStatusResponse>
+    ): Single<PaymentStatusResponse>
 
     /**
      * Each map value is written with toString before being added, and entries keep the map's
      * iteration order. A null key or value makes Retrofit throw when the call is built.
      */
     @GET("payment/info")
-    fun getPaymentInfo(@QueryMap params: Map<String, Any>): q_2<PaymentInfoResponse>
+    fun getPaymentInfo(@QueryMap params: Map<String, Any>): Single<PaymentInfoResponse>
 
     /**
      * Same rules as getPaymentInfo, but values are already strings. An empty map sends the request
      * with no query string.
      */
     @GET("multipayment/info")
-    fun getMultipaymentInfo(@QueryMap params: Map<String, String>): q_2<PaymentInfoResponse>
+    fun getMultipaymentInfo(@QueryMap params: Map<String, String>): Single<PaymentInfoResponse>
 
     @GET("hiddenInnsContent")
-    fun getHiddenInnsContent(): q_2<HiddenInnsContent>
+    fun getHiddenInnsContent(): Single<HiddenInnsContent>
 
     @GET("hasHiddenInnsWithUnpaidTaxes")
-    fun getHasUnpaidTaxesInHiddenInns(): q_2<HasUnpaidTaxesInHiddenInnsResponse>
+    fun hasUnpaidTaxesInHiddenInns(): Single<HasUnpaidTaxesInHiddenInnsResponse>
 
     @FormUrlEncoded
     @POST("tax/forceDeleted")
-    fun forceDeleteTax(@Field("taxId") taxId: String): b_2
+    fun forceDeleteTax(@Field("taxId") taxId: String): Completable
 
     @FormUrlEncoded
     @POST("tax/forcePaid")
-    fun forcePayTax(@Field("taxId") taxId: String): b_2
+    fun moveTaxToPaid(@Field("taxId") taxId: String): Completable
 
     @GET("tax")
-    fun getTax(@Query("taxId") id: String): q_2<TaxResponse>
+    fun getTax(@Query("taxId") id: String): Single<TaxResponse>
 
     @GET("order")
-    fun getOrder(@Query("id") id: Long): q_2<OrderResponse>
+    fun getOrder(@Query("id") id: Long): Single<OrderResponse>
 
     @POST("order/{orderId}/close")
-    fun closeOrder(@Path("orderId") orderId: Long): b_2
+    fun moveOrderToPaid(@Path("orderId") orderId: Long): Completable
 
     @FormUrlEncoded
     @POST("payment/finish")
-    fun finishPayment(@FieldMap params: Map<String, String>): b_2
+    fun finishPayment(@FieldMap params: Map<String, String>): Completable
 
     @FormUrlEncoded
     @POST("multipayment/finish")
-    fun finishMultipayment(@FieldMap params: Map<String, String>): b_2
+    fun finishMultiPayment(@FieldMap params: Map<String, String>): Completable
 
     /**
      * All form fields come from the map, with values written via toString. A null key or value
@@ -275,27 +275,27 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("payment")
-    fun createPayment(@FieldMap params: Map<String, Any>): q_2<PaymentResponse>
+    fun createPayment(@FieldMap params: Map<String, Any>): Single<PaymentResponse>
 
     @FormUrlEncoded
     @POST("multipayment")
-    fun createMultipayment(@FieldMap params: Map<String, Any>): q_2<PaymentResponse>
+    fun createMultiPayment(@FieldMap params: Map<String, Any>): Single<PaymentResponse>
 
     @GET("offer")
-    fun getOffers(): q_2<OffersResponse>
+    fun getOffers(): Single<OffersResponse>
 
     @GET("contextOffer")
-    fun getContextOffers(@Query("appScreen") appScreen: String): q_2<ContextOffersResponse>
+    fun getContextOffers(@Query("appScreen") appScreen: String): Single<ContextOffersResponse>
 
     @FormUrlEncoded
     @POST("offer/userViewed")
-    fun markOfferViewed(@Field("offerId") id: Int): b_2
+    fun setOfferViewed(@Field("offerId") id: Int): Completable
 
     @POST("clientLogs/send")
     @Multipart
     fun uploadClientLogs(
             @Part file: MultipartBody.Part
-    ): b_2
+    ): Completable
 
     /**
      * Both names are inserted as encoded path segments, so a "/" inside either becomes %2F and
@@ -305,17 +305,17 @@ interface ApiService {
     fun trackStatistics(
             @Path("dataset") realmName: String,
             @Path("event") eventName: String
-    ): b_2
+    ): Completable
 
     /**
      * The RequestBody is sent as-is, with its own content type, and no converter runs on it.
      * Whoever builds it controls the exact bytes.
      */
     @POST("userAction/tracking")
-    fun trackUserAction(@Body body: RequestBody): b_2
+    fun trackUserAction(@Body body: RequestBody): Completable
 
     @GET("payment/types")
-    fun getPaymentTypes(): q_2<PaymentTypeResponse>
+    fun getPaymentTypes(): Single<PaymentTypeResponse>
 
     /**
      * Same map rules as createPayment: values go through toString, and null entries are rejected
@@ -323,20 +323,23 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("payment/sbp")
-    fun createPelraNo(@FieldMap params: Map<String, Any>): q_2<PaymentSbpResponse>
+    fun createPelraNo(@FieldMap params: Map<String, Any>): Single<PaymentSbpResponse>
 
     @GET("payment/sbp/banks")
-    fun getSbpBanks(): q_2<SbpBanksResponse>
+    fun getSbpBanks(): Single<SbpBanksResponse>
 
     @GET("profile")
-    fun getProfiles(): q_2<ProfileListResponse>
+    fun getProfile(): Single<ProfileListResponse>
+
+    @get:GET("profile")
+    val profiles: Single<ProfileListResponse>
 
     /**
      * This is a POST with no parameters, so the body is empty. The new profile comes back in the
      * response.
      */
     @POST("profile")
-    fun createProfile(): q_2<ProfileResponse>
+    fun createProfile(): Single<ProfileResponse>
 
     /**
      * Retrofit skips fields whose value is null. Calling with the default stsNumber and
@@ -350,7 +353,7 @@ interface ApiService {
             @Field("vehiclePlateRegion") carNumberRegion: String,
             @Field("stsNumber") stsNumber: String? = null,
             @Field("organizationId") organizationId: Long? = null
-    ): q_2<TransportResponse>
+    ): Single<TransportResponse>
 
     /**
      * customName is non-null here, unlike the optional fields in addTransport, so every update
@@ -363,7 +366,7 @@ interface ApiService {
             @Field("vehiclePlateNumber") vehiclePlateNumber: String,
             @Field("vehiclePlateRegion") vehiclePlateRegion: String,
             @Field("customName") customName: String
-    ): q_2<TransportResponse>
+    ): Single<TransportResponse>
 
     /**
      * DELETE calls here carry no body. Only the id in the path identifies the record.
@@ -371,95 +374,95 @@ interface ApiService {
     @DELETE("profile/car/{transportId}")
     fun deleteTransport(
         @Path(value = "transportId") transportId: Long
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @POST("profile/car/{transportId}/sts")
-    fun addSts(@Path("transportId") transportId: Long, @FieldMap params: Map<String, Any>): q_2<StsResponse>
+    fun addSts(@Path("transportId") transportId: Long, @FieldMap params: Map<String, Any>): Single<StsResponse>
 
     /**
      * The id in the path is the STS record's own id. The car id is used only when adding one.
      */
     @FormUrlEncoded
     @PATCH("profile/car/sts/{id}")
-    fun updateSts(@Path("id") id: Long, @FieldMap params: Map<String, Any>): q_2<StsResponse>
+    fun updateSts(@Path("id") id: Long, @FieldMap params: Map<String, Any>): Single<StsResponse>
 
     @FormUrlEncoded
     @POST("profile/car/{transportId}/pts")
-    fun addPts(@Path("transportId") transportId: Long, @FieldMap data: Map<String, Any>): q_2<PtsResponse>
+    fun addPts(@Path("transportId") transportId: Long, @FieldMap data: Map<String, Any>): Single<PtsResponse>
 
     @FormUrlEncoded
     @PATCH("profile/car/pts/{id}")
-    fun updatePts(@Path("id") id: Long, @FieldMap data: Map<String, Any>): q_2<PtsResponse>
+    fun updatePts(@Path("id") id: Long, @FieldMap data: Map<String, Any>): Single<PtsResponse>
 
     @FormUrlEncoded
     @POST("profile/{id}/organization")
     fun addOrganization(
             @Path("id") id: Long,
             @FieldMap params: Map<String, Any>
-    ): q_2<OrganizationResponse>
+    ): Single<OrganizationResponse>
 
     @DELETE("profile/organization/{id}")
     fun deleteOrganization(
             @Path("id") id: Long
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @PUT("profile/document/driverLicense/{id}")
-    fun updateDriverLicense(
+    fun editDl(
             @Path("id") id: Long,
             @FieldMap params: Map<String, String>
-    ): q_2<DlResponse>
+    ): Single<DlResponse>
 
     @DELETE("profile/document/driverLicense/{id}")
     fun deleteDriverLicense(
         @Path("id") id: Long
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @POST("profile/document/{documentId}/driverLicense")
-    fun addDriverLicense(
+    fun addDl(
             @Path("documentId") id: Long,
             @Field("driverLicense") driverLicense: String
-    ): q_2<DlResponse>
+    ): Single<DlResponse>
 
     @FormUrlEncoded
     @PUT("profile/document/passport/{passportId}")
-    fun updatePassport(
+    fun editProfilePassport(
             @Path("passportId") passportId: Long,
             @FieldMap params: Map<String, String>
-    ): q_2<PassportResponse>
+    ): Single<PassportResponse>
 
     @FormUrlEncoded
     @POST("profile/document/{documentId}/passport")
     fun addPassport(
             @Path("documentId") documentId: Long,
             @FieldMap params: Map<String, String>
-    ): q_2<PassportResponse>
+    ): Single<PassportResponse>
 
     @DELETE("profile/document/passport/{passportId}")
     fun deletePassport(
         @Path("passportId") passportId: Long
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @PUT("profile/document/inn/{innId}")
     fun updateInn(
             @Path("innId") innId: Long,
             @FieldMap params: Map<String, String>
-    ): q_2<InnResponse>
+    ): Single<InnResponse>
 
     @FormUrlEncoded
     @POST("profile/document/{documentId}/inn")
     fun addInn(
             @Path("documentId") documentId: Long,
             @FieldMap params: Map<String, String>
-    ): q_2<InnResponse>
+    ): Single<InnResponse>
 
     @DELETE("profile/document/inn/{innId}")
     fun deleteInn(
         @Path("innId") innId: Long
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @POST("profile/car/{transportId}/policy")
@@ -467,10 +470,10 @@ interface ApiService {
             @Path("transportId") transportId: Long,
             @Field("series") series: String,
             @Field("number") number: String
-    ): q_2<PolicyResponse>
+    ): Single<PolicyResponse>
 
     @DELETE("profile/car/policy/{id}")
-    fun deleteCarPolicy(@Path("id") id: Long): b_2
+    fun deleteCarPolicy(@Path("id") id: Long): Completable
 
     @FormUrlEncoded
     @PUT("profile/car/policy/{id}")
@@ -478,40 +481,40 @@ interface ApiService {
             @Path("id") id: Long,
             @Field("series") series: String,
             @Field("number") number: String
-    ): q_2<PolicyResponse>
+    ): Single<PolicyResponse>
 
     @FormUrlEncoded
     @PUT("profile/document/snils/{snilsId}")
-    fun updateSnils(
+    fun editProfileSnils(
             @Path("snilsId") snilsId: Long,
             @FieldMap params: Map<String, String>
-    ): q_2<SnilsResponse>
+    ): Single<SnilsResponse>
 
     @FormUrlEncoded
     @POST("profile/document/{documentId}/snils")
     fun addSnils(
             @Path("documentId") documentId: Long,
             @FieldMap params: Map<String, String>
-    ): q_2<SnilsResponse>
+    ): Single<SnilsResponse>
 
     @DELETE("profile/document/snils/{snilsId}")
     fun deleteSnils(
         @Path("snilsId") snilsId: Long
-    ): b_2
+    ): Completable
 
     /**
      * Sent as a POST with an empty body, and only the path carries the profile id. The response
      * holds the documents.
      */
     @POST("profile/{id}/document")
-    fun getProfileDocuments(
+    fun createProfileDocument(
             @Path("id") id: Long
-    ): q_2<ProfileDocumentResponse>
+    ): Single<ProfileDocumentResponse>
 
     @POST("fine/{fineId}/close")
-    fun closeFine(
+    fun moveFineToPaid(
             @Path("fineId") fineId: Long
-    ): b_2
+    ): Completable
 
     /**
      * All three values are query parameters on a bodyless POST. Each is non-null and always
@@ -522,36 +525,36 @@ interface ApiService {
             @Query("category") category: Int,
             @Query("trackingId") trackingId: String,
             @Query("event") event: String
-    ): b_2
+    ): Completable
 
     @GET("payment/paymentOrderFileStatus")
     fun getPaymentOrderFileStatus(
             @Query("fineId") fineId: Long,
             @Query("type") type: String
-    ): q_2<PaymentOrderFileStatusResponse>
+    ): Single<PaymentOrderFileStatusResponse>
 
     @GET("payment/paymentOrderFile")
     fun getPaymentOrderFile(
             @Query("fineId") fineId: Long,
             @Query("type") type: String
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @POST("payment/cancel")
     fun cancelPayment(
             @Field("paymentId") paymentId: Int,
             @Field("type") type: String
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @POST("multipayment/cancel")
-    fun cancelMultipayment(
+    fun cancelMultiPayment(
             @Field("paymentId") paymentId: Int,
             @Field("type") type: String
-    ): b_2
+    ): Completable
 
     @GET("email")
-    fun getEmail(): q_2<EmailResponse>
+    fun getEmail(): Single<EmailResponse>
 
     @FormUrlEncoded
     @POST("profile/car/{transportId}/diagnosticCard")
@@ -559,7 +562,7 @@ interface ApiService {
             @Path("transportId") transportId: Long,
             @Field("cardNumber") number: String,
             @Field("issueDate") date: String
-    ): q_2<DcResponse>
+    ): Single<DcResponse>
 
     @FormUrlEncoded
     @PUT("profile/car/diagnosticCard/{id}")
@@ -567,164 +570,167 @@ interface ApiService {
             @Path("id") id: Long,
             @Field("cardNumber") number: String,
             @Field("issueDate") date: String
-    ): q_2<DcResponse>
+    ): Single<DcResponse>
 
     @GET("payment/callToAction")
-    fun getCallToAction(): q_2<CallToActionResponse>
+    fun getCTAItems(): Single<CallToActionResponse>
 
     @GET("photo")
-    fun getFinePhotos(@Query("fineId") fineId: Long): q_2<FinePhotosResponse>
+    fun getFinePhotos(@Query("fineId") fineId: Long): Single<FinePhotosResponse>
 
     @GET("feature")
-    fun getFeatures(): q_2<FeaturesResponse>
+    fun getFeatures(): Single<FeaturesResponse>
 
     @FormUrlEncoded
     @POST("feature/close")
-    fun closeFeature(@Field("id") featureId: Int): b_2
+    fun closeFeature(@Field("id") featureId: Int): Completable
 
     @FormUrlEncoded
     @POST("profile/car/{transportId}/owner")
-    fun addCarOwner(@Path("transportId") transportId: Long, @FieldMap params: Map<String, String>): q_2<RenroToResponse>
+    fun addCarOwner(@Path("transportId") transportId: Long, @FieldMap params: Map<String, String>): Single<RenroToResponse>
 
     @FormUrlEncoded
     @PATCH("profile/car/owner/{id}")
-    fun updateCarOwner(@Path("id") id: Long, @FieldMap params: Map<String, String>): q_2<RenroToResponse>
+    fun updateCarOwner(@Path("id") id: Long, @FieldMap params: Map<String, String>): Single<RenroToResponse>
 
     @GET("fullscreenStories")
-    fun getFullscreenStories(@Query("source") screenSource: String): q_2<FullscreenStoriesResponse>
+    fun getFullscreenStories(@Query("source") screenSource: String): Single<FullscreenStoriesResponse>
 
     @GET("car/brands")
-    fun getCarBrands(): q_2<BrandResponse>
+    fun getBrands(): Single<BrandResponse>
 
     @GET("car/models")
-    fun getCarModels(@Query("brand_id") brandId: Int): q_2<ModelResponse>
+    fun getModels(@Query("brand_id") brandId: Int): Single<ModelResponse>
 
     /**
      * Retrofit percent-encodes query values, so spaces and non-ASCII text in the search string
      * need no escaping by the caller.
      */
     @GET("profile/autocomplete/address")
-    fun searchProfileAddress(@Query("query") query: String): q_2<AddressResponse>
+    fun getAddress(@Query("query") query: String): Single<AddressResponse>
 
     @GET("userTransfer/status")
-    fun getUserTransferStatus(): q_2<UserTransferStatusResponse>
+    fun getUserTransferStatus(): Single<UserTransferStatusResponse>
+
+    @GET("userTransfer/status")
+    fun userTransferStatus(): Single<UserTransferStatusResponse>
 
     @FormUrlEncoded
     @POST("userTransfer/start")
     fun startUserTransfer(
             @Field("fromUserId") fromUserId: Int,
             @Field("code") code: String
-    ): b_2
+    ): Completable
 
     @GET("popUps")
-    fun getPopups(@Query("appScreen") screen: String): q_2<PopupsResponse>
+    fun getPopups(@Query("appScreen") screen: String): Single<PopupsResponse>
 
     @GET("pullEmail")
-    fun getPullEmailContent(@Query("source") pushInfo: String): q_2<PullEmailContentResponse>
+    fun getContentToPullEmail(@Query("source") pushInfo: String): Single<PullEmailContentResponse>
 
     /**
      * Query value encoding is the same as in the address search. An empty string still sends "q=".
      */
     @GET("organization/search")
-    fun searchOrganizations(@Query("q") value: String): q_2<OrganizationListResponse>
+    fun searchOrganizations(@Query("q") value: String): Single<OrganizationListResponse>
 
     @GET("webim/userHash")
-    fun getWebimUserHash(): q_2<UserHashResponse>
+    fun getUserHash(): Single<UserHashResponse>
     //GALMELOR
     @GET("insurance/v2/mapi/autocomplete/address")
-    fun searchPolicyAddress(@Query("query")value: String): q_2<SearchAddressResponse>
+    fun searchAddress(@Query("query")value: String): Single<SearchAddressResponse>
 
     @POST("insurance/v2/mapi/policy-form")
-    fun createPolicyForm(@Body request: CreatePolicyFormRequest): q_2<PolicyFormResponse>
+    fun createPolicyForm(@Body request: CreatePolicyFormRequest): Single<PolicyFormResponse>
 
     @PATCH("insurance/v2/mapi/policy-form/by-car/{carId}")
-    fun updatePolicyForm(
+    fun setUserPolicyDate(
         @Path("carId") carId: Int,
         @Body updatePolicyFormRequest: PolicyFormDateRequest
-    ): q_2<PolicyFormResponse>
+    ): Single<PolicyFormResponse>
 
     @POST("insurance/v2/mapi/policy-form/car/{carId}/owner-policyholder")
-    fun updatePolicyholder(@Path("carId") carId: Int,
+    fun savePolicyFormOwner(@Path("carId") carId: Int,
                            @Body request: PolicyFormOwnerRequest
-    ):q_2<PolicyFormResponse>
+    ):Single<PolicyFormResponse>
 
     @POST("insurance/v2/mapi/policy-form/by-car/{carId}/update-start-date")
-    fun updatePolicyStartDate(@Path("carId") carId: Int): q_2<PolicyFormResponse>
+    fun updatePolicyDate(@Path("carId") carId: Int): Single<PolicyFormResponse>
 
     @POST("insurance/v2/mapi/policy-form/car/{carId}")
-    fun createPolicyFormCar(
+    fun savePolicyFormCar(
             @Path("carId") carId: Int,
             @Body carRequest: PolicyFormCarRequest
-    ):  q_2<PolicyFormResponse>
+    ):  Single<PolicyFormResponse>
 
     @POST("insurance/v2/mapi/policy-form/car/{carId}/drivers")
-    fun updatePolicyDrivers(
+    fun savePolicyFormDrivers(
             @Path("carId") carId: Int,
             @Body request: PolicyFormDriversRequest
-    ):q_2<PolicyFormResponse>
+    ):Single<PolicyFormResponse>
 
     @POST("insurance/v2/mapi/policy-form/car/restore")
-    fun restorePolicyCar(@Body request: RestoreCarRequest):q_2<PolicyFormResponse>
+    fun restorePolicyCar(@Body request: RestoreCarRequest):Single<PolicyFormResponse>
 
 
     @GET("insurance/v2/mapi/policy-form/cars")
-    fun getPolicyFormCars(): q_2<PolicyFormCarResponse>
+    fun getCars(): Single<PolicyFormCarResponse>
 
     @DELETE("insurance/v2/mapi/policy-form/car/{carId}")
-    fun deletePolicyFormCar(@Path("carId") carId: Int): b_2
+    fun deleteCar(@Path("carId") carId: Int): Completable
 
     @GET("insurance/v2/mapi/policy-form/{policyFormId}/get-kbm")
-    fun getKbm(@Path("policyFormId") policyFormId: Int): q_2<List<Kbm>>
+    fun getKbm(@Path("policyFormId") policyFormId: Int): Single<List<Kbm>>
 
     @POST("insurance/v2/mapi/communication/save-selected-offer/{policyFormId}")
-    fun saveSelectedOffer(@Path("policyFormId") id: Int, @Body saveOfferRequest: SaveOfferRequest): b_2
+    fun saveSelectedOffer(@Path("policyFormId") id: Int, @Body saveOfferRequest: SaveOfferRequest): Completable
 
     @POST("insurance/v2/mapi/communication/return-message/{policyFormId}")
-    fun returnPolicyMessage(@Path("policyFormId") id: Int): b_2
+    fun returnPolicyMessage(@Path("policyFormId") id: Int): Completable
 
     @GET("insurance/v2/mapi/autocomplete/name")
-    fun searchPolicyName(@Query("type") type: String,
-                         @Query("query")value: String): q_2<SearchNameResponse>
+    fun searchName(@Query("type") type: String,
+                         @Query("query")value: String): Single<SearchNameResponse>
 
     @GET("insurance/v2/mapi/car-catalog/mark/search")
-    fun searchCarBrands(@Query("query") name: String): q_2<List<CarBrand>>
+    fun searchCarBrands(@Query("query") name: String): Single<List<CarBrand>>
 
     @GET("insurance/v2/mapi/car-catalog/model/search/{id}")
     fun searchCarModels(
         @Path("id") brandId: Int,
         @Query("query") modelName: String
-    ): q_2<List<CarModel>>
+    ): Single<List<CarModel>>
 
     @GET("insurance/v2/mapi/car-catalog/year/by-model/{id}")
-    fun getCarYears(@Path("id") modelId: Int): q_2<List<Int>>
+    fun getCarYears(@Path("id") modelId: Int): Single<List<Int>>
 
     /**
      * Both values are path segments: modelId 15 and year 2020 give
      * insurance/v2/mapi/car-catalog/power/15/2020.
      */
     @GET("insurance/v2/mapi/car-catalog/power/{modelId}/{year}")
-    fun getCarEnginePower(
+    fun getCarEnginePowers(
             @Path("modelId") modelId: Int,
             @Path("year") year: Int
-    ): q_2<CarEnginePowerResponse>
+    ): Single<CarEnginePowerResponse>
 
     /**
      * The plate is percent-encoded as a single path segment, including any "/" (as %2F) and
      * non-ASCII letters. A value of "." or ".." makes Retrofit throw before anything is sent.
      */
     @GET("insurance/v2/mapi/rsa/{vehiclePlate}/last-policy")
-    fun getLastPolicy(@Path("vehiclePlate") vehiclePlate: String): q_2<LastPolicyResponse>
+    fun getLastPolicy(@Path("vehiclePlate") vehiclePlate: String): Single<LastPolicyResponse>
 
     @POST("insurance/v2/mapi/analytics/track")
-    fun trackAnalytics(@Body request: ClickHouseRequest): b_2
+    fun trackPolicyFunnel(@Body request: ClickHouseRequest): Completable
 
     @GET("insurance/v2/mapi/partner/insurance-companies")
-    fun getInsuranceCompanies(): q_2<List<InsuranceCompanyInfo>>
+    fun getInsuranceCompanies(): Single<List<InsuranceCompanyInfo>>
 
     @GET("insurance/v2/mapi/partner/car/{carId}/calculations")
     fun getPolicyCalculations(
             @Path("carId") carId: Int
-    ): q_2<PolicyCalculationsResponse>
+    ): Single<PolicyCalculationsResponse>
 
     /**
      * selectedOfferId is a non-null Int, so it is always present in the query, alongside carId in
@@ -734,19 +740,19 @@ interface ApiService {
     fun getPartnerOffers(
             @Path("carId") carId: Int,
             @Query("selectedOfferId") calcIdOrOfferId: Int
-    ): q_2<PolicyOffersResponse>
+    ): Single<PolicyOffersResponse>
 
     @GET("insurance/v2/mapi/partner/offer/{offerId}/draftStatus")
-    fun getDraftPolicyStatus(@Path("offerId") offerId: Int): q_2<DraftPolicyUrlResponse>
+    fun getDraftPolicyStatus(@Path("offerId") offerId: Int): Single<DraftPolicyUrlResponse>
 
     @GET("insurance/v2/mapi/partner/offer/{offerId}/payment_url")
-    fun getPaymentUrl(@Path("offerId") offerId: Int): q_2<PolicyPaymentUrlResponse>
+    fun getPaymentUrl(@Path("offerId") offerId: Int): Single<PolicyPaymentUrlResponse>
 
     @GET("insurance/v2/mapi/document-banner/car-plates-policies-statuses")
-    fun getPolicyStatuses(): q_2<PolicyStatusResponse>
+    fun getPolicyStatuses(): Single<PolicyStatusResponse>
 
     @GET("insurance/v2/mapi/analytics/user-stat-metadata")
-    fun getUserStatMetadata(): q_2<UserStatResponse>
+    fun getUserStat(): Single<UserStatResponse>
     // GALMELOR END
 
     @POST("insurance/policy/photo")
@@ -754,37 +760,37 @@ interface ApiService {
     fun uploadPolicyPhoto(
             @Part id: MultipartBody.Part,
             @Part file: MultipartBody.Part
-    ): q_2<PolicyResponse>
+    ): Single<PolicyResponse>
 
     @DELETE("insurance/policy/photo")
-    fun deletePolicyPhoto(@Query("id") policyId: Long): q_2<PolicyResponse>
+    fun deletePolicyPhoto(@Query("id") policyId: Long): Single<PolicyResponse>
 
-    @GET("widgetList")
-    fun getWidgetList(): q_2<List<ModelConvertible>>
+    @get:GET("widgetList")
+    val widgetList: Single<List<ModelConvertible>>
 
     @POST("insurance/v2/mapi/rsa/add-policy")
-    fun addGalmelorPolicy(@Body addGalmelorPolicyModel: AddGalmelorPolicyRequest): b_2
+    fun addGalmelorPolicy(@Body addGalmelorPolicyModel: AddGalmelorPolicyRequest): Completable
 
     @GET("insurance/galmelor/link")
-    fun getGalmelorLink(): q_2<LinkResponse>
+    fun getGalmelorLink(): Single<LinkResponse>
 
     @POST("insurance/v2/mapi/rsa/remove-policy")
-    fun removeGalmelorPolicy(@Body deleteGalmelorPolicyModel: DeleteGalmelorPolicyRequest): b_2
+    fun removeGalmelorPolicy(@Body deleteGalmelorPolicyModel: DeleteGalmelorPolicyRequest): Completable
 
     /**
      * The galmelor/insurance/request calls use a different path prefix from insurance/v2/mapi, but
      * both resolve against the same base URL.
      */
-    @GET("galmelor/insurance/request/app/mainwidgets")
-    fun getMainWidgets(): q_2<List<ModelConvertible>>
+    @get:GET("galmelor/insurance/request/app/mainwidgets")
+    val mainWidgets: Single<List<ModelConvertible>>
 
     @FormUrlEncoded
     @POST("galmelor/insurance/request/vehicle/restore")
-    fun restoreGalmelorVehicle(@Field("vehiclePlate") vehiclePlate: String): b_2
+    fun restoreGalmelorVehicle(@Field("vehiclePlate") vehiclePlate: String): Completable
 
     @FormUrlEncoded
     @POST("galmelor/insurance/request/vehicle/delete")
-    fun deleteGalmelorVehicle(@Field("vehiclePlate") vehiclePlate: String): b_2
+    fun deleteGalmelorVehicle(@Field("vehiclePlate") vehiclePlate: String): Completable
 
     /**
      * This has the same two plate fields as addTransport, but it goes to the
@@ -796,18 +802,18 @@ interface ApiService {
             @Path("profileId") profileId: Long,
             @Field("vehiclePlateNumber") carNumberRegular: String,
             @Field("vehiclePlateRegion") carNumberRegion: String
-    ): q_2<TransportResponse>
+    ): Single<TransportResponse>
 
     @FormUrlEncoded
     @POST("galmelor/insurance/request/saveInfo")
-    fun saveGalmelorInfo(
+    fun sendAfterRegData(
             @Field("title") key: String,
             @Field("data") value: String
-    ): b_2
+    ): Completable
 
     @FormUrlEncoded
     @POST("galmelor/insurance/request/policy/invalidate")
-    fun invalidateGalmelorPolicy(@Field("policyNumber") policyNumber: String): b_2
+    fun invalidateGalmelorPolicy(@Field("policyNumber") policyNumber: String): Completable
 
     /**
      * Retrofit repeats the field once per list element, so plates ["A1", "B2"] go out as
@@ -816,7 +822,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("galmelor/insurance/request/notifications/disableVehicles")
-    fun disableVehicleNotifications(@Field("vehiclePlates[]") vehiclePlates: List<String>): b_2
+    fun disableVehicleNotifications(@Field("vehiclePlates[]") vehiclePlates: List<String>): Completable
 
     /**
      * Same encoding as the disable call: one vehiclePlates[] pair per plate, and nothing for an
@@ -824,12 +830,12 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("galmelor/insurance/request/notifications/enableVehicles")
-    fun enableVehicleNotifications(@Field("vehiclePlates[]") vehiclePlates: List<String>): b_2
+    fun enableVehicleNotifications(@Field("vehiclePlates[]") vehiclePlates: List<String>): Completable
 
     /**
      * An absolute url replaces the base URL for this one call, and a relative one is resolved
      * against the base URL. The caller decides which it passes.
      */
     @GET
-    fun downloadFile(@Url url: String): q_2<ModelConvertible>
+    fun downloadFile(@Url url: String): Single<ModelConvertible>
 }

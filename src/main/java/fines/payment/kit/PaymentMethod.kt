@@ -2,7 +2,7 @@ package fines.payment.kit
 
 import android.os.Parcel
 import android.os.Parcelable
-import o8.Json
+import com.squareup.moshi.Json
 
 enum class PaymentMethod : Parcelable {
     @Json(name = "CARD") CARD,

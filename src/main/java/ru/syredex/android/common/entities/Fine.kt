@@ -8,8 +8,8 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.JvmField
 import kotlin.jvm.Transient
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ru.syredex.android.common.database.fine.FineEntity
 import ru.syredex.android.common.serializers.AnyBoolean
 import ru.syredex.android.common.serializers.Coordinates

@@ -8,10 +8,10 @@ import usecase.CompletableParamUseCase
 class SendCustomPopupSurveyResultUseCase(private val api: ApiService) :
         CompletableParamUseCase<SendCustomPopupSurveyResultUseCase.SurveyResult>() {
 
-    override fun buildUseCaseObservable(params: SurveyResult): v8.b_2 =
+    override fun execute(params: SurveyResult): io.reactivex.Completable =
             api.sendCustomPopupSurvey(params)
-                    .B(v9.a_2.c())
-                    .u(x8.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
      * Both fields are required when reading. The results elements are untyped, so how they are

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import ru.syredex.android.common.serializers.NullToEmptyString
-import ru.syredex.android.payment.entities.PaymentType
+import fines.payment.kit.PaymentMethod
 import java.lang.reflect.Constructor
 
 /**
@@ -85,9 +85,9 @@ class PaymentInfoResponseJsonAdapter(
       "requisites"
     )
 
-  private val listOfPaymentTypeAdapter: JsonAdapter<List<PaymentType>> =
+  private val listOfPaymentTypeAdapter: JsonAdapter<List<PaymentMethod>> =
     moshi.adapter(
-      Types.newParameterizedType(List::class.java, PaymentType::class.java),
+      Types.newParameterizedType(List::class.java, PaymentMethod::class.java),
       emptySet(),
       "availablePaymentTypes"
     )
@@ -144,8 +144,8 @@ class PaymentInfoResponseJsonAdapter(
     var discountAmount: Long? = null
     var feeCalculation: List<FeeCalculation>? = null
     var requisites: Map<String, String>? = null
-    var availablePaymentTypes: List<PaymentType>? = null
-    var activePaymentTypes: List<PaymentType>? = null
+    var availablePaymentTypes: List<PaymentMethod>? = null
+    var activePaymentTypes: List<PaymentMethod>? = null
     var activeMerchants: List<PaymentInfoResponse.Merchant>? = null
     var cardAuthMethods: List<PaymentInfoResponse.CardAuthMethod>? = null
     var amountsInfo: List<AmountInfo>? = null

@@ -2,7 +2,7 @@ package ru.syredex.android.common.network.response
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import ru.syredex.android.main.popup.v2.item.core.BasePopup
+import popup.Popup
 
 /**
  * A missing "popups" key yields an empty list instead of failing.
@@ -11,5 +11,5 @@ import ru.syredex.android.main.popup.v2.item.core.BasePopup
 data class PopupsResponse(
 
     @Json(name = "popups")
-    val popups: List<BasePopup> = emptyList(),
+    val popups: List<Popup> = emptyList(),
 )

@@ -7,15 +7,15 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import ru.syredex.android.main.popup.v2.item.core.BasePopup
+import popup.Popup
 
 class PopupsResponseJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<PopupsResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("popups")
 
-    private val listOfBasePopupAdapter: JsonAdapter<List<BasePopup>> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, BasePopup::class.java),
+    private val listOfBasePopupAdapter: JsonAdapter<List<Popup>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, Popup::class.java),
                     emptySet(), "popups")
 
     @Volatile
@@ -23,7 +23,7 @@ class PopupsResponseJsonAdapter(
 
     override fun fromJson(reader: JsonReader): PopupsResponse {
         reader.beginObject()
-        var popups: List<BasePopup>? = null
+        var popups: List<Popup>? = null
         // Each set bit marks a property not yet read. -1 means nothing has been read.
         var mask0 = -1
         while (reader.hasNext()) {
@@ -45,7 +45,7 @@ class PopupsResponseJsonAdapter(
         // Every property was read, so the primary constructor can be called directly.
         if (mask0 == -2) {
             return PopupsResponse(
-                    popups = popups as List<BasePopup>
+                    popups = popups as List<Popup>
             )
         }
         // Missing properties take their defaults through the synthetic defaults constructor.

@@ -1,26 +1,26 @@
 package ru.syredex.android.policy.form.entity.common
 
-import o8.g_2
-import o8.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Driver(
-    @g_2(name = "id") val id: Int?,
-    @g_2(name = "firstName") val firstName: String?,
-    @g_2(name = "lastName") val lastName: String?,
-    @g_2(name = "secondName") val patronymic: String?,
-    @g_2(name = "birthDay") val birthDay: String?,
-    @g_2(name = "experienceStartDate") val experienceStartDate: String?,
-    @g_2(name = "isOnlyExperienceStartYear") val isOnlyExperienceStartYear: Boolean?,
-    @g_2(name = "experienceStartYear") val experienceStartYear: Int?,
-    @g_2(name = "licenceNumber") val dlNumber: String?,
-    @g_2(name = "licenceStartDate") val dlStartDate: String?,
-    @g_2(name = "isLicenceChanged") val isDlChanged: Boolean?,
-    @g_2(name = "oldLastName") val oldDlLastName: String?,
-    @g_2(name = "oldLicenceNumber") val oldDlNumber: String?,
-    @g_2(name = "oldLicenceStartDate") val oldDlDate: String?,
-    @g_2(name = "kbm") val kbm: Double?,
-    @g_2(name = "kbmUpdatedTime") val kbmUpdatedTime: String?
+    @Json(name = "id") val id: Int?,
+    @Json(name = "firstName") val firstName: String?,
+    @Json(name = "lastName") val lastName: String?,
+    @Json(name = "secondName") val patronymic: String?,
+    @Json(name = "birthDay") val birthDay: String?,
+    @Json(name = "experienceStartDate") val experienceStartDate: String?,
+    @Json(name = "isOnlyExperienceStartYear") val isOnlyExperienceStartYear: Boolean?,
+    @Json(name = "experienceStartYear") val experienceStartYear: Int?,
+    @Json(name = "licenceNumber") val dlNumber: String?,
+    @Json(name = "licenceStartDate") val dlStartDate: String?,
+    @Json(name = "isLicenceChanged") val isDlChanged: Boolean?,
+    @Json(name = "oldLastName") val oldDlLastName: String?,
+    @Json(name = "oldLicenceNumber") val oldDlNumber: String?,
+    @Json(name = "oldLicenceStartDate") val oldDlDate: String?,
+    @Json(name = "kbm") val kbm: Double?,
+    @Json(name = "kbmUpdatedTime") val kbmUpdatedTime: String?
 ) {
     // Each name part is only added when the preceding one is present and not blank.
     val fullName: String

@@ -1,22 +1,22 @@
 package ru.syredex.android.policy.form.entity.common
 
-import o8.h_2
-import o8.k_2
-import o8.p_2
-import o8.s_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes Driver as one JSON object. Every field is nullable, so no key is required.
  */
 class DriverJsonAdapter(
-    moshi: s_2
-) : h_2<Driver>() {
+    moshi: Moshi
+) : JsonAdapter<Driver>() {
 
     /**
      * A name's position here is the index matched in c, so "kbm" is 14. Keep this order, the when
      * branches and the keys in j in step, or values land in the wrong fields.
      */
-    private val options: k_2.a_2 = k_2.a_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id", "firstName", "lastName", "secondName", "birthDay", "experienceStartDate",
         "isOnlyExperienceStartYear", "experienceStartYear", "licenceNumber", "licenceStartDate",
         "isLicenceChanged", "oldLastName", "oldLicenceNumber", "oldLicenceStartDate", "kbm",
@@ -26,22 +26,22 @@ class DriverJsonAdapter(
     /**
      * This one instance serves both id and experienceStartYear.
      */
-    private val nullableIntAdapter: h_2<Int?> = moshi.f<Int?>(
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(
         Int::class.javaObjectType, emptySet(), "id"
     )
 
     /**
      * This one instance serves every String field, not just firstName.
      */
-    private val nullableStringAdapter: h_2<String?> = moshi.f<String?>(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(
         String::class.java, emptySet(), "firstName"
     )
 
-    private val nullableBooleanAdapter: h_2<Boolean?> = moshi.f<Boolean?>(
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter<Boolean?>(
         Boolean::class.javaObjectType, emptySet(), "isOnlyExperienceStartYear"
     )
 
-    private val nullableDoubleAdapter: h_2<Double?> = moshi.f<Double?>(
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter<Double?>(
         Double::class.javaObjectType, emptySet(), "kbm"
     )
 
@@ -49,7 +49,7 @@ class DriverJsonAdapter(
      * A key missing from the input leaves its field null. A key that appears twice keeps the last
      * value read.
      */
-    override fun c(reader: k_2): Driver {
+    override fun fromJson(reader: JsonReader): Driver {
         var id: Int? = null
         var firstName: String? = null
         var lastName: String? = null
@@ -66,64 +66,64 @@ class DriverJsonAdapter(
         var oldDlDate: String? = null
         var kbm: Double? = null
         var kbmUpdatedTime: String? = null
-        reader.b()
-        while (reader.u()) {
-            when (reader.i0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    id = nullableIntAdapter.c(reader)
+                    id = nullableIntAdapter.fromJson(reader)
                 }
                 1 -> {
-                    firstName = nullableStringAdapter.c(reader)
+                    firstName = nullableStringAdapter.fromJson(reader)
                 }
                 2 -> {
-                    lastName = nullableStringAdapter.c(reader)
+                    lastName = nullableStringAdapter.fromJson(reader)
                 }
                 3 -> {
-                    patronymic = nullableStringAdapter.c(reader)
+                    patronymic = nullableStringAdapter.fromJson(reader)
                 }
                 4 -> {
-                    birthDay = nullableStringAdapter.c(reader)
+                    birthDay = nullableStringAdapter.fromJson(reader)
                 }
                 5 -> {
-                    experienceStartDate = nullableStringAdapter.c(reader)
+                    experienceStartDate = nullableStringAdapter.fromJson(reader)
                 }
                 6 -> {
-                    isOnlyExperienceStartYear = nullableBooleanAdapter.c(reader)
+                    isOnlyExperienceStartYear = nullableBooleanAdapter.fromJson(reader)
                 }
                 7 -> {
-                    experienceStartYear = nullableIntAdapter.c(reader)
+                    experienceStartYear = nullableIntAdapter.fromJson(reader)
                 }
                 8 -> {
-                    dlNumber = nullableStringAdapter.c(reader)
+                    dlNumber = nullableStringAdapter.fromJson(reader)
                 }
                 9 -> {
-                    dlStartDate = nullableStringAdapter.c(reader)
+                    dlStartDate = nullableStringAdapter.fromJson(reader)
                 }
                 10 -> {
-                    isDlChanged = nullableBooleanAdapter.c(reader)
+                    isDlChanged = nullableBooleanAdapter.fromJson(reader)
                 }
                 11 -> {
-                    oldDlLastName = nullableStringAdapter.c(reader)
+                    oldDlLastName = nullableStringAdapter.fromJson(reader)
                 }
                 12 -> {
-                    oldDlNumber = nullableStringAdapter.c(reader)
+                    oldDlNumber = nullableStringAdapter.fromJson(reader)
                 }
                 13 -> {
-                    oldDlDate = nullableStringAdapter.c(reader)
+                    oldDlDate = nullableStringAdapter.fromJson(reader)
                 }
                 14 -> {
-                    kbm = nullableDoubleAdapter.c(reader)
+                    kbm = nullableDoubleAdapter.fromJson(reader)
                 }
                 15 -> {
-                    kbmUpdatedTime = nullableStringAdapter.c(reader)
+                    kbmUpdatedTime = nullableStringAdapter.fromJson(reader)
                 }
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         return Driver(
             id = id,
             firstName = firstName,
@@ -144,8 +144,8 @@ class DriverJsonAdapter(
         )
     }
 
-    override fun j(
-        writer: p_2,
+    override fun toJson(
+        writer: JsonWriter,
         value_: Driver?
     ) {
         // A null Driver is rejected rather than written. Callers with nullable values need a
@@ -154,42 +154,42 @@ class DriverJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every key is handed to its adapter even when the value is null. The key strings must
-        // match options and the @g_2 names in Driver, or the written JSON will not read back into
+        // match options and the @Json names in Driver, or the written JSON will not read back into
         // the same fields.
-        writer.c()
-        writer.H("id")
-        nullableIntAdapter.j(writer, value_.id)
-        writer.H("firstName")
-        nullableStringAdapter.j(writer, value_.firstName)
-        writer.H("lastName")
-        nullableStringAdapter.j(writer, value_.lastName)
-        writer.H("secondName")
-        nullableStringAdapter.j(writer, value_.patronymic)
-        writer.H("birthDay")
-        nullableStringAdapter.j(writer, value_.birthDay)
-        writer.H("experienceStartDate")
-        nullableStringAdapter.j(writer, value_.experienceStartDate)
-        writer.H("isOnlyExperienceStartYear")
-        nullableBooleanAdapter.j(writer, value_.isOnlyExperienceStartYear)
-        writer.H("experienceStartYear")
-        nullableIntAdapter.j(writer, value_.experienceStartYear)
-        writer.H("licenceNumber")
-        nullableStringAdapter.j(writer, value_.dlNumber)
-        writer.H("licenceStartDate")
-        nullableStringAdapter.j(writer, value_.dlStartDate)
-        writer.H("isLicenceChanged")
-        nullableBooleanAdapter.j(writer, value_.isDlChanged)
-        writer.H("oldLastName")
-        nullableStringAdapter.j(writer, value_.oldDlLastName)
-        writer.H("oldLicenceNumber")
-        nullableStringAdapter.j(writer, value_.oldDlNumber)
-        writer.H("oldLicenceStartDate")
-        nullableStringAdapter.j(writer, value_.oldDlDate)
-        writer.H("kbm")
-        nullableDoubleAdapter.j(writer, value_.kbm)
-        writer.H("kbmUpdatedTime")
-        nullableStringAdapter.j(writer, value_.kbmUpdatedTime)
-        writer.v()
+        writer.beginObject()
+        writer.name("id")
+        nullableIntAdapter.toJson(writer, value_.id)
+        writer.name("firstName")
+        nullableStringAdapter.toJson(writer, value_.firstName)
+        writer.name("lastName")
+        nullableStringAdapter.toJson(writer, value_.lastName)
+        writer.name("secondName")
+        nullableStringAdapter.toJson(writer, value_.patronymic)
+        writer.name("birthDay")
+        nullableStringAdapter.toJson(writer, value_.birthDay)
+        writer.name("experienceStartDate")
+        nullableStringAdapter.toJson(writer, value_.experienceStartDate)
+        writer.name("isOnlyExperienceStartYear")
+        nullableBooleanAdapter.toJson(writer, value_.isOnlyExperienceStartYear)
+        writer.name("experienceStartYear")
+        nullableIntAdapter.toJson(writer, value_.experienceStartYear)
+        writer.name("licenceNumber")
+        nullableStringAdapter.toJson(writer, value_.dlNumber)
+        writer.name("licenceStartDate")
+        nullableStringAdapter.toJson(writer, value_.dlStartDate)
+        writer.name("isLicenceChanged")
+        nullableBooleanAdapter.toJson(writer, value_.isDlChanged)
+        writer.name("oldLastName")
+        nullableStringAdapter.toJson(writer, value_.oldDlLastName)
+        writer.name("oldLicenceNumber")
+        nullableStringAdapter.toJson(writer, value_.oldDlNumber)
+        writer.name("oldLicenceStartDate")
+        nullableStringAdapter.toJson(writer, value_.oldDlDate)
+        writer.name("kbm")
+        nullableDoubleAdapter.toJson(writer, value_.kbm)
+        writer.name("kbmUpdatedTime")
+        nullableStringAdapter.toJson(writer, value_.kbmUpdatedTime)
+        writer.endObject()
     }
 
     /**

@@ -1,10 +1,10 @@
 package ru.syredex.android.policy.form.entity.common
 
-import o8.g_2
-import o8.i_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so either key may be absent.
  */
-@i_2(generateAdapter = true)
-data class Epts(@g_2(name = "date") val date: String?, @g_2(name = "number") val number: String?)
+@JsonClass(generateAdapter = true)
+data class Epts(@Json(name = "date") val date: String?, @Json(name = "number") val number: String?)

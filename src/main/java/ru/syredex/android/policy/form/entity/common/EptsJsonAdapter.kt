@@ -1,57 +1,57 @@
 package ru.syredex.android.policy.form.entity.common
 
-import o8.h_2
-import o8.k_2
-import o8.p_2
-import o8.s_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class EptsJsonAdapter(
-    moshi: s_2
-) : h_2<Epts>() {
+    moshi: Moshi
+) : JsonAdapter<Epts>() {
 
     /**
      * Index 0 is date and 1 is number. Keep this order matched to the branches in c.
      */
-    private val options: k_2.a_2 = k_2.a_2.a("date", "number")
+    private val options: JsonReader.Options = JsonReader.Options.of("date", "number")
 
-    private val nullableStringAdapter: h_2<String?> = moshi.f<String?>(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(
         String::class.java, emptySet(), "date"
     )
 
     /**
      * A missing key leaves its field null. A repeated key keeps the last value read.
      */
-    override fun c(reader: k_2): Epts {
+    override fun fromJson(reader: JsonReader): Epts {
         var date: String? = null
         var number: String? = null
-        reader.b()
-        while (reader.u()) {
-            when (reader.i0(options)) {
-                0 -> date = nullableStringAdapter.c(reader)
-                1 -> number = nullableStringAdapter.c(reader)
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> date = nullableStringAdapter.fromJson(reader)
+                1 -> number = nullableStringAdapter.fromJson(reader)
                 -1 -> {
-                    reader.m0()
-                    reader.n0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.k()
+        reader.endObject()
         return Epts(date = date, number = number)
     }
 
-    override fun j(
-        writer: p_2,
+    override fun toJson(
+        writer: JsonWriter,
         value_: Epts?
     ) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.H("date")
-        nullableStringAdapter.j(writer, value_.date)
-        writer.H("number")
-        nullableStringAdapter.j(writer, value_.number)
-        writer.v()
+        writer.beginObject()
+        writer.name("date")
+        nullableStringAdapter.toJson(writer, value_.date)
+        writer.name("number")
+        nullableStringAdapter.toJson(writer, value_.number)
+        writer.endObject()
     }
 
     /**

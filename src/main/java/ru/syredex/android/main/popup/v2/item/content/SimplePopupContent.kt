@@ -2,7 +2,7 @@ package ru.syredex.android.main.popup.v2.item.content
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import popup.PopupContent
+import popupcontent.BasePopupContent
 import ru.syredex.android.feed.widget.base.WidgetButton
 import ru.syredex.android.feed.widget.base.WidgetText
 
@@ -25,4 +25,4 @@ data class SimplePopupContent(
     @Json(name = "button")
     val button: WidgetButton? = null
 
-) : PopupContent
+) : BasePopupContent

@@ -1,0 +1,31 @@
+package ru.syredex.android.policy.form.entity.carinfo
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * A car make found by the policy form's car catalogue search.
+ */
+@JsonClass(generateAdapter = true)
+data class CarBrand(
+    @Json(name = "id") val id: Int,
+    @Json(name = "name") val name: String
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(id)
+        out.writeString(name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CarBrand> = object : Parcelable.Creator<CarBrand> {
+            override fun createFromParcel(parcel: Parcel): CarBrand = CarBrand(parcel.readInt(), parcel.readString()!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<CarBrand>(size)
+        }
+    }
+}
