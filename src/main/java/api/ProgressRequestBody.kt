@@ -3,10 +3,10 @@ package api
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.RequestBody
-import bytes.Buffer
+import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import bytes.Sink
+import okio.Sink
 import okio.buffer
 
 /**

@@ -14,6 +14,7 @@ import ru.syredex.android.common.database.fine.FineEntity
 import ru.syredex.android.common.serializers.AnyBoolean
 import ru.syredex.android.common.serializers.Coordinates
 import ru.syredex.android.common.serializers.DateTime
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Fine(
@@ -334,7 +335,7 @@ data class Fine(
             // Sized up front from the count so the list does not grow while reading.
             val progressBuilder = ArrayList<PayStatus>(progressStatusesCount)
             for (i in 0 until progressStatusesCount) {
-                val status = PayStatus.CREATOR.createFromParcel(parcel)
+                val status = parcelableCreator<PayStatus>().createFromParcel(parcel)
                 progressBuilder.add(status)
             }
             val fineStatusRule = parcel.readString()

@@ -22,9 +22,9 @@ data class Order(
   @Json(name = "stsNumber")
   val sts: String?,
   @Json(name = "driverLicense")
-  val dl: String?,
+  val driverLicense: String?,
   @Json(name = "innNumber")
-  val inn: String?,
+  val innNumber: String?,
   @Json(name = "date") @DateTime
   val date: Long,
   @Json(name = "uin")
@@ -103,8 +103,8 @@ data class Order(
       accrualOriginalAmount,
       number,
       sts,
-      dl,
-      inn,
+      driverLicense,
+      innNumber,
       date,
       uin,
       description,

@@ -309,7 +309,7 @@ public class TaxJsonAdapter(moshi: Moshi) : JsonAdapter<Tax>() {
       ).apply {
           // A JSON null for docName throws above, so null here only means the key was absent. In
           // that case the value the Tax instance already holds is kept.
-          this.docName = docName ?: this.docName
+          this.comment = docName ?: this.comment
       }
     } else {
       // Reflectively invoke the synthetic defaults constructor.
@@ -357,7 +357,7 @@ public class TaxJsonAdapter(moshi: Moshi) : JsonAdapter<Tax>() {
           null
       ).apply {
           // Same rule as the direct path: an absent docName keeps the instance's own value.
-          this.docName = docName ?: this.docName
+          this.comment = docName ?: this.comment
       }
     }
   }
@@ -417,7 +417,7 @@ public class TaxJsonAdapter(moshi: Moshi) : JsonAdapter<Tax>() {
     writer.name("isPaidByService")
     booleanAdapter.toJson(writer, value_.isPaidByService)
     writer.name("docName")
-    stringAdapter.toJson(writer, value_.docName)
+    stringAdapter.toJson(writer, value_.comment)
     writer.endObject()
   }
 }

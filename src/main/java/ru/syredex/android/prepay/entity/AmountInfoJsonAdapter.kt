@@ -18,12 +18,12 @@ class AmountInfoJsonAdapter(
         "id", "fineAmount", "amountToPay", "discountAmount", "feePercent", "feeAmount"
         )
 
-    private val longAdapter = moshi.adapter(
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(
         Long::class.java,
         emptySet(), "id"
     )
 
-    private val intAdapter = moshi.adapter(
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.java,
         emptySet(), "feePercent"
     )

@@ -33,7 +33,7 @@ data class Passport(
     override val number: String,
 
     @Json(name = "passportName")
-    val displayName: String? = null,
+    override val displayName: String? = null,
 ) : Parcelable, NumberedDocument {
 
     constructor(entity: Passport2) : this(
@@ -57,12 +57,6 @@ data class Passport(
         number = number,
         series = displayName,
     )
-
-    /**
-     * displayName is stored as the entity's series and returned as the series, so the
-     * "passportName" JSON field and the series are one value.
-     */
-    override fun getSeries(): String? = displayName
 
     override fun describeContents(): Int = 0
 

@@ -33,7 +33,7 @@ internal class ProfileJsonAdapter(
         "id",
     )
 
-    private val mutableListOfProfileDocumentAdapter: JsonAdapter<MutableList<ProfileDocument>> =
+    private val mutableListOfProfileDocumentAdapter: JsonAdapter<List<ProfileDocument>> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -43,7 +43,7 @@ internal class ProfileJsonAdapter(
             "profileDocuments",
         )
 
-    private val mutableListOfTransportAdapter: JsonAdapter<MutableList<Transport>> = moshi.adapter(
+    private val mutableListOfTransportAdapter: JsonAdapter<List<Transport>> = moshi.adapter(
         Types.newParameterizedType(
             MutableList::class.java,
             Transport::class.java,
@@ -52,7 +52,7 @@ internal class ProfileJsonAdapter(
         "transports",
     )
 
-    private val mutableListOfOrganizationAdapter: JsonAdapter<MutableList<Organization>> =
+    private val mutableListOfOrganizationAdapter: JsonAdapter<List<Organization>> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -75,9 +75,9 @@ internal class ProfileJsonAdapter(
 
     override fun fromJson(reader: JsonReader): Profile {
         var id: Long? = null
-        var profileDocuments: MutableList<ProfileDocument>? = null
-        var transports: MutableList<Transport>? = null
-        var organizations: MutableList<Organization>? = null
+        var profileDocuments: List<ProfileDocument>? = null
+        var transports: List<Transport>? = null
+        var organizations: List<Organization>? = null
         // Only the three lists have defaults. Bit 1 is profileDocuments, bit 2 transports, bit 3
         // organizations. Bit 0 (id) stays set.
         var mask0 = -1

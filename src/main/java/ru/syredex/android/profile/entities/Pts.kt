@@ -12,7 +12,7 @@ import ru.syredex.android.common.serializers.NullToEmptyString
  */
 @Parcelize
 @JsonClass(generateAdapter = true)
-internal data class Pts(
+data class Pts(
     @Json(name = "id")
     val id: Long,
     @Json(name = "carId")

@@ -17,7 +17,7 @@ data class Snils(@Json(name = "id") val id: Long, @Json(name = "profileDocumentI
     NumberedDocument {
 
     constructor(entity: SnilsEntity)
-            : this(id = entity.snilsId,
+            : this(id = entity.id,
         profileDocumentId = entity.profileDocumentId,
         number = entity.number,
         surname = entity.surname,
@@ -25,7 +25,7 @@ data class Snils(@Json(name = "id") val id: Long, @Json(name = "profileDocumentI
         patronymic = entity.patronymic,
         displayName = entity.displayName)
 
-    fun toEntity(): SnilsEntity = SnilsEntity(snilsId = id,
+    fun toEntity(): SnilsEntity = SnilsEntity(id = id,
         profileDocumentId = profileDocumentId,
         number = number,
         surname = surname,

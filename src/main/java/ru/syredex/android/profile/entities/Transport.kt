@@ -8,6 +8,7 @@ import ru.syredex.android.common.entities.Policy
 import ru.syredex.android.common.entities.Sts
 import ru.syredex.android.common.serializers.NullToEmptyString
 import app.transport.TransportEntity
+import kotlinx.parcelize.parcelableCreator
 import util.formatDocumentNumber
 
 @JsonClass(generateAdapter = true)
@@ -93,8 +94,8 @@ data class Transport(
       p0.readString()!!,
       p0.readString(),
       p0.readString(),
-      if (p0.readInt() == 0) null else Sts.createFromParcel(p0),
-      if (p0.readInt() == 0) null else Pts.createFromParcel(p0),
+      if (p0.readInt() == 0) null else parcelableCreator<Sts>().createFromParcel(p0),
+      if (p0.readInt() == 0) null else parcelableCreator<Pts>().createFromParcel(p0),
       if (p0.readInt() == 0) null else Dc.createFromParcel(p0),
       if (p0.readInt() == 0) null else Policy.createFromParcel(p0),
       if (p0.readInt() == 0) null else RenroTo.createFromParcel(p0),

@@ -10,7 +10,7 @@ import ru.syredex.android.profile.entities.Profile
  * Every field is nullable, so a response lacking any of them still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class FineUinInfoResponse(
+data class FineUinInfoResponse(
     @Json(name = "fine") val fine: Fine?,
     @Json(name = "order") val order: Order?,
     @Json(name = "profile") val profile: Profile?

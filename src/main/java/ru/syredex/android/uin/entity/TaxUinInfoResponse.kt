@@ -9,7 +9,7 @@ import ru.syredex.android.profile.entities.Profile
  * Profile must be present and non-null; tax may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class TaxUinInfoResponse(
+data class TaxUinInfoResponse(
     @Json(name = "tax") val tax: Tax?,
     @Json(name = "profile") val profile: Profile
 )

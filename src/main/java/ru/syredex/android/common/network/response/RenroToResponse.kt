@@ -9,6 +9,6 @@ import ru.syredex.android.profile.entities.RenroTo
  * The JSON key is "carOwner", not the property name renroTo.
  */
 @JsonClass(generateAdapter = true)
-internal data class RenroToResponse(
+data class RenroToResponse(
   @Json(name = "carOwner") val renroTo: RenroTo
 )

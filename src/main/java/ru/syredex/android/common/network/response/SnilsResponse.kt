@@ -9,6 +9,6 @@ import ru.syredex.android.profile.entities.Snils
  * Wrapper for a body whose "snils" key must be present and not null.
  */
 @JsonClass(generateAdapter = true)
-internal data class SnilsResponse(
+data class SnilsResponse(
   @Json(name = "snils") val snils: Snils
 )

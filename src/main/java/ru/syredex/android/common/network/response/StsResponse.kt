@@ -9,6 +9,6 @@ import ru.syredex.android.common.entities.Sts
  * Wrapper for a body whose "sts" key must be present and not null.
  */
 @JsonClass(generateAdapter = true)
-internal data class StsResponse(
+data class StsResponse(
   @Json(name = "sts") val sts: Sts
 )

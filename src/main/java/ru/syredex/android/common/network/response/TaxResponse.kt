@@ -9,6 +9,6 @@ import ru.syredex.android.common.entities.Tax
  * Wrapper for a body whose "tax" key must be present and not null.
  */
 @JsonClass(generateAdapter = true)
-internal data class TaxResponse(
+data class TaxResponse(
   @Json(name = "tax") val tax: Tax
 )

@@ -9,6 +9,6 @@ import ru.syredex.android.common.entities.Tax
  * The "taxes" array is required. An empty array gives an empty list, not an error.
  */
 @JsonClass(generateAdapter = true)
-internal data class TaxesListResponse(
+data class TaxesListResponse(
   @Json(name = "taxes") val taxes: List<Tax>
 )

@@ -9,6 +9,6 @@ import ru.syredex.android.profile.entities.Transport
  * Read from the JSON key "car". It must be present and not null.
  */
 @JsonClass(generateAdapter = true)
-internal data class TransportResponse(
+data class TransportResponse(
   @Json(name = "car") val transport: Transport
 )

@@ -18,21 +18,8 @@ class UserResponseJsonAdapter(
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
             "id")
 
-    /**
-     * Moshi looks adapters up by type plus qualifier set. equals accepts any NullToEmptyString
-     * instance and hashCode is constant, so this object matches the real annotation.
-     */
     private val stringAtNullToEmptyStringAdapter: JsonAdapter<String> =
-            moshi.adapter(String::class.java,
-            setOf(object : ru.syredex.android.common.serializers.NullToEmptyString {
-                override fun toString(): String = "@${ru.syredex.android.common.serializers.NullToEmptyString::class.java.name}()"
-
-                override fun annotationType(): Class<out Annotation> = NullToEmptyString::class.java
-
-                override fun equals(other: Any?): Boolean = other is ru.syredex.android.common.serializers.NullToEmptyString
-
-                override fun hashCode(): Int = 0
-            }), "phone")
+            moshi.adapter(String::class.java, setOf(NullToEmptyString()), "phone")
 
     /**
      * The capacity 34 is the length of "GeneratedJsonAdapter(UserResponse)".

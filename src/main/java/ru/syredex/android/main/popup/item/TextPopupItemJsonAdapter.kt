@@ -40,8 +40,8 @@ class TextPopupItemJsonAdapter(moshi: Moshi) : JsonAdapter<TextPopupItem>() {
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "textColor")
 
-    private val fontAdapter: JsonAdapter<TextPopupItem.Font> =
-        moshi.adapter(TextPopupItem.Font::class.java, emptySet(), "font")
+    private val fontAdapter: JsonAdapter<TextPopupItem.TextFont> =
+        moshi.adapter(TextPopupItem.TextFont::class.java, emptySet(), "font")
 
     /**
      * One Int adapter serves textSize, id and position.
@@ -49,17 +49,17 @@ class TextPopupItemJsonAdapter(moshi: Moshi) : JsonAdapter<TextPopupItem>() {
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.java, emptySet(), "textSize")
 
-    private val gravityAdapter: JsonAdapter<TextPopupItem.Gravity> =
-        moshi.adapter(TextPopupItem.Gravity::class.java, emptySet(), "gravity")
+    private val gravityAdapter: JsonAdapter<TextPopupItem.TextGravity> =
+        moshi.adapter(TextPopupItem.TextGravity::class.java, emptySet(), "gravity")
 
     override fun fromJson(reader: JsonReader): TextPopupItem {
         var text: String? = null
         var textColor: String? = null
-        var font: TextPopupItem.Font? = null
+        var font: TextPopupItem.TextFont? = null
         // Primitive, so 0 is only a placeholder. When textSize is absent its bit stays set and the
         // constructor default replaces it.
         var textSize = 0
-        var gravity: TextPopupItem.Gravity? = null
+        var gravity: TextPopupItem.TextGravity? = null
         var id: Int? = null
         var position: Int? = null
         // Each cleared bit marks a constructor parameter that was present in the JSON
@@ -121,9 +121,9 @@ class TextPopupItemJsonAdapter(moshi: Moshi) : JsonAdapter<TextPopupItem>() {
             TextPopupItem(
                 text as String,
                 textColor,
-                font as TextPopupItem.Font,
+                font as TextPopupItem.TextFont,
                 textSize,
-                gravity as TextPopupItem.Gravity
+                gravity as TextPopupItem.TextGravity
             )
         } else {
             // Missing parameters take their defaults through the synthetic constructor
@@ -131,9 +131,9 @@ class TextPopupItemJsonAdapter(moshi: Moshi) : JsonAdapter<TextPopupItem>() {
                 ?: TextPopupItem::class.java.getDeclaredConstructor(
                     String::class.java,
                     String::class.java,
-                    TextPopupItem.Font::class.java,
+                    TextPopupItem.TextFont::class.java,
                     Int::class.javaPrimitiveType,
-                    TextPopupItem.Gravity::class.java,
+                    TextPopupItem.TextGravity::class.java,
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }

@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  * yielding null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CreatePolicyFormRequest(
+data class CreatePolicyFormRequest(
     @Json(name = "vehiclePlate") val vehiclePlate: String,
 )

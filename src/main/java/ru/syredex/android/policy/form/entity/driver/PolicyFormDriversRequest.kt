@@ -8,7 +8,7 @@ import ru.syredex.android.policy.form.entity.common.Driver
  * Both keys are required. An empty drivers list passes through unchanged.
  */
 @JsonClass(generateAdapter = true)
-internal data class PolicyFormDriversRequest(
+data class PolicyFormDriversRequest(
     @Json(name = "isUnlimitedDrivers") val isUnlimitedDrivers: Boolean,
     @Json(name = "drivers") val drivers: List<Driver>,
 )

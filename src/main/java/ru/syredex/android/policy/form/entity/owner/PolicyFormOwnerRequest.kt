@@ -10,7 +10,7 @@ import ru.syredex.android.policy.form.entity.common.Policyholder
  * null or absent, and the other three keys are required.
  */
 @JsonClass(generateAdapter = true)
-internal class PolicyFormOwnerRequest(
+class PolicyFormOwnerRequest(
     @Json(name = "isOwnerPolicyholder") val isOwnerPolicyholder: Boolean,
     @Json(name = "phone") val phone: String?,
     @Json(name = "email") val email: String?,
