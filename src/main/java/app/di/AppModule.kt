@@ -93,6 +93,8 @@ import app.util.InsuranceFeatureFlags
 class AppModule {
 
     companion object {
+        // Defaults; the system properties api.host and payment.host, which the launcher and the
+        // tests set, point the services at the stand-in server instead.
         private const val API_HOST = "https://api.service.example/105/api/"
         private const val PAYMENT_HOST = "https://payment.service.example/"
     }
@@ -167,7 +169,7 @@ class AppModule {
     fun createApiService(httpClient: OkHttpClient, moshi: Moshi): ApiService {
         return Retrofit
             .Builder()
-            .baseUrl(API_HOST)
+            .baseUrl(System.getProperty("api.host") ?: API_HOST)
             .client(httpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -178,7 +180,7 @@ class AppModule {
     fun createPaymentService(httpClient: OkHttpClient, moshi: Moshi): PaymentService {
         return Retrofit
             .Builder()
-            .baseUrl(PAYMENT_HOST)
+            .baseUrl(System.getProperty("payment.host") ?: PAYMENT_HOST)
             .client(httpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

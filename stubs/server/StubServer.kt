@@ -1,0 +1,172 @@
+// Stand-in for the app's backend (the API host and the payment host), which cannot be had: an
+// okhttp MockWebServer whose Dispatcher answers from StubStore, an in-memory store seeded from
+// stubs/server/seed.json. Each part registers the endpoints of its jobs in its own file
+// (an object named stubs.server.PxxRoutes implementing StubRoutes); StartRoutes (P03) holds the
+// endpoints of the start.
+package stubs.server
+
+import com.squareup.moshi.Moshi
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.net.URLDecoder
+
+/** A part's endpoints; the server finds each part's object by its name, stubs.server.P01Routes .. P11Routes. */
+interface StubRoutes {
+    fun register(server: StubServer)
+}
+
+/** One request as a handler sees it. */
+class Call(
+    val request: RecordedRequest,
+    val path: Map<String, String>,
+    val store: StubStore,
+    private val body: String,
+) {
+    private val formFields: Map<String, List<String>> by lazy {
+        if (request.getHeader("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true) decodeForm(body) else emptyMap()
+    }
+
+    val method: String get() = request.method ?: "GET"
+
+    fun query(name: String): String? = request.requestUrl?.queryParameter(name)
+    fun form(name: String): String? = formFields[name]?.lastOrNull()
+    fun formList(name: String): List<String> = formFields[name] ?: emptyList()
+    fun form(): Map<String, String> = formFields.mapValues { it.value.last() }
+    fun pathLong(name: String): Long = path.getValue(name).toLong()
+
+    /** The JSON body of a @Body call, as maps, lists, strings, numbers and booleans. */
+    fun json(): Any? = if (body.isBlank()) null else StubJson.parse(body)
+
+    /**
+     * The caller: the user named by a "userId" or "X-User-Id" header or a userId query parameter,
+     * else the user registered last (the app's session headers are not known from its code).
+     */
+    fun user(): StubStore.User? {
+        val id = (request.getHeader("X-User-Id") ?: request.getHeader("userId") ?: query("userId"))?.toLongOrNull()
+        return if (id != null) store.user(id) else store.lastUser()
+    }
+
+    fun requireUser(): StubStore.User = user() ?: throw StubError(401, "no user")
+
+    companion object {
+        fun decodeForm(body: String): Map<String, List<String>> = body.split('&').filter { it.isNotEmpty() }
+            .map { it.substringBefore('=') to it.substringAfter('=', "") }
+            .groupBy({ URLDecoder.decode(it.first, "UTF-8") }, { URLDecoder.decode(it.second, "UTF-8") })
+    }
+}
+
+/** An answer: a status and a JSON value (maps and lists), or no body. */
+class Reply(val status: Int, val json: Any?) {
+    companion object {
+        fun ok(json: Any? = emptyMap<String, Any?>()) = Reply(200, json)
+        fun error(status: Int, message: String) = Reply(status, mapOf("errorCode" to status, "errorDesc" to message))
+    }
+}
+
+/** Thrown by a handler or the store to answer with an error status. */
+class StubError(val status: Int, message: String) : RuntimeException(message)
+
+/** JSON reading and writing with plain Moshi: numbers that are whole come back as Long. */
+object StubJson {
+    private val adapter = Moshi.Builder().build().adapter(Any::class.java)
+
+    fun parse(text: String): Any? = whole(adapter.fromJson(text))
+
+    fun write(value: Any?): String = adapter.serializeNulls().toJson(value)
+
+    @Suppress("UNCHECKED_CAST")
+    fun whole(value: Any?): Any? = when (value) {
+        is Double -> if (value % 1.0 == 0.0 && Math.abs(value) < 1e15) value.toLong() else value
+        is Map<*, *> -> LinkedHashMap<String, Any?>().also { m -> value.forEach { (k, v) -> m[k as String] = whole(v) } }
+        is List<*> -> value.mapTo(ArrayList()) { whole(it) }
+        else -> value
+    }
+}
+
+class StubServer(val store: StubStore = StubStore.seeded()) : Dispatcher() {
+
+    private class Route(val method: String, val prefix: String, val pattern: String, val handler: (Call) -> Reply) {
+        val segments = pattern.split('/')
+
+        fun match(method: String, path: String): Map<String, String>? {
+            if (method != this.method || !path.startsWith(prefix)) return null
+            val parts = path.removePrefix(prefix).split('/')
+            if (parts.size != segments.size) return null
+            val params = HashMap<String, String>()
+            for (i in parts.indices) {
+                val s = segments[i]
+                if (s.startsWith("{") && s.endsWith("}")) params[s.substring(1, s.length - 1)] = URLDecoder.decode(parts[i], "UTF-8")
+                else if (s != parts[i]) return null
+            }
+            return params
+        }
+    }
+
+    private val routes = mutableListOf<Route>()
+    private val server = MockWebServer()
+
+    init {
+        StartRoutes.register(this)
+        for (n in 1..11) {
+            val name = "stubs.server.P%02dRoutes".format(n)
+            val routes = try { Class.forName(name) } catch (e: ClassNotFoundException) { null } ?: continue
+            (routes.getField("INSTANCE").get(null) as StubRoutes).register(this)
+        }
+        server.dispatcher = this
+    }
+
+    /** An endpoint of ApiService or AutoPaymentApi, path as in their annotations ("profile/{profileId}/car"). */
+    fun api(method: String, path: String, handler: (Call) -> Reply) = add(Route(method, API_PREFIX, path, handler))
+
+    /** An endpoint of the payment host. */
+    fun payment(method: String, path: String, handler: (Call) -> Reply) = add(Route(method, PAYMENT_PREFIX, path, handler))
+
+    private fun add(route: Route) {
+        check(routes.none { it.method == route.method && it.prefix == route.prefix && it.pattern == route.pattern }) {
+            "${route.method} ${route.pattern} registered twice"
+        }
+        routes += route
+    }
+
+    fun start(): StubServer = apply { server.start() }
+
+    fun shutdown() = server.shutdown()
+
+    /** The base URL that stands for AppModule's API_HOST. */
+    val apiUrl: String get() = server.url(API_PREFIX).toString()
+
+    /** The base URL that stands for AppModule's PAYMENT_HOST. */
+    val paymentUrl: String get() = server.url(PAYMENT_PREFIX).toString()
+
+    /** Points the app at this server: the settings that AppModule reads. */
+    fun useAsHosts(): StubServer = apply {
+        System.setProperty("api.host", apiUrl)
+        System.setProperty("payment.host", paymentUrl)
+    }
+
+    /** The requests answered so far, oldest first. */
+    fun takeRequest(): RecordedRequest = server.takeRequest()
+
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val path = request.requestUrl?.encodedPath ?: ""
+        val method = request.method ?: "GET"
+        val body = request.body.readUtf8()
+        val reply = try {
+            val found = routes.firstNotNullOfOrNull { r -> r.match(method, path)?.let { r to it } }
+            if (found == null) Reply.error(404, "no stand-in for $method $path")
+            else found.first.handler(Call(request, found.second, store, body))
+        } catch (e: StubError) {
+            Reply.error(e.status, e.message ?: "")
+        }
+        return MockResponse().setResponseCode(reply.status)
+            .setHeader("Content-Type", "application/json; charset=utf-8")
+            .setBody(if (reply.json == null) "" else StubJson.write(reply.json))
+    }
+
+    companion object {
+        const val API_PREFIX = "/105/api/"
+        const val PAYMENT_PREFIX = "/payment/"
+    }
+}
