@@ -85,7 +85,7 @@ object StubJson {
     }
 }
 
-class StubServer(val store: StubStore = StubStore.seeded()) : Dispatcher() {
+class StubServer(val store: StubStore = StubStore.seeded()) {
 
     private class Route(val method: String, val prefix: String, val pattern: String, val handler: (Call) -> Reply) {
         val segments = pattern.split('/')
@@ -114,7 +114,9 @@ class StubServer(val store: StubStore = StubStore.seeded()) : Dispatcher() {
             val routes = try { Class.forName(name) } catch (e: ClassNotFoundException) { null } ?: continue
             (routes.getField("INSTANCE").get(null) as StubRoutes).register(this)
         }
-        server.dispatcher = this
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+        }
     }
 
     /** An endpoint of ApiService or AutoPaymentApi, path as in their annotations ("profile/{profileId}/car"). */
@@ -149,7 +151,7 @@ class StubServer(val store: StubStore = StubStore.seeded()) : Dispatcher() {
     /** The requests answered so far, oldest first. */
     fun takeRequest(): RecordedRequest = server.takeRequest()
 
-    override fun dispatch(request: RecordedRequest): MockResponse {
+    private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: ""
         val method = request.method ?: "GET"
         val body = request.body.readUtf8()
