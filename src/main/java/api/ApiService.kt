@@ -110,14 +110,14 @@ import ru.syredex.android.uin.entity.TaxUinInfoResponse
 interface ApiService {
 
     @GET("preload")
-    fun getPreload(@Query("type") type: String): Single<PreloadResponse>
+    fun preload(@Query("type") type: String): Single<PreloadResponse>
 
     @GET("settings")
     fun getSettings(): Single<SettingsResponse>
 
     @FormUrlEncoded
     @POST("newuser")
-    fun createNewUser(@Field("adid") advertisingId: String): Single<AuthResponse>
+    fun newUser(@Field("adid") advertisingId: String): Single<AuthResponse>
 
     @GET("document/privacyPolicy")
     fun getPrivacyPolicyDocument(): Single<DocumentResponse>
@@ -168,6 +168,10 @@ interface ApiService {
     fun sendNotificationsEnabled(
             @Field("isEnabled") isEnabled: Boolean
     ): Completable
+
+    @FormUrlEncoded
+    @POST("pushNotification/state")
+    fun setPushNotificationState(@Field("isEnabled") isEnabled: Boolean): Completable
 
     @FormUrlEncoded
     @POST("appVersion")
@@ -290,6 +294,10 @@ interface ApiService {
     @FormUrlEncoded
     @POST("offer/userViewed")
     fun setOfferViewed(@Field("offerId") id: Int): Completable
+
+    @FormUrlEncoded
+    @POST("offer/userViewed")
+    fun markOfferViewed(@Field("offerId") id: Int): Completable
 
     @POST("clientLogs/send")
     @Multipart
@@ -427,6 +435,10 @@ interface ApiService {
     ): Single<DlResponse>
 
     @FormUrlEncoded
+    @POST("profile/document/{documentId}/driverLicense")
+    fun addDriverLicense(@Path("documentId") id: Long, @Field("driverLicense") driverLicense: String): Single<DlResponse>
+
+    @FormUrlEncoded
     @PUT("profile/document/passport/{passportId}")
     fun editProfilePassport(
             @Path("passportId") passportId: Long,
@@ -510,6 +522,9 @@ interface ApiService {
     fun createProfileDocument(
             @Path("id") id: Long
     ): Single<ProfileDocumentResponse>
+
+    @POST("profile/{id}/document")
+    fun getProfileDocuments(@Path("id") id: Long): Single<ProfileDocumentResponse>
 
     @POST("fine/{fineId}/close")
     fun moveFineToPaid(
