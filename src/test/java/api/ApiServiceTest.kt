@@ -14,6 +14,7 @@ import ru.syredex.android.common.serializers.AnyBooleanAdapter
 import ru.syredex.android.common.serializers.AnyStringAdapter
 import ru.syredex.android.common.serializers.BigDecimalAdapter
 import ru.syredex.android.common.serializers.CoordinatesAdapter
+import ru.syredex.android.common.serializers.DateTimeAdapter
 import ru.syredex.android.common.serializers.NullToEmptyStringAdapter
 import ru.syredex.android.common.serializers.NullToLongAdapter
 import ru.syredex.android.common.serializers.StringToLongAdapter
@@ -37,6 +38,7 @@ class ApiServiceTest {
         .add(NullToLongAdapter())
         .add(AnyStringAdapter())
         .add(AnyBooleanAdapter())
+        .add(DateTimeAdapter())
         .add(CoordinatesAdapter())
         .build()
 
