@@ -30,7 +30,7 @@ data class Document(
             @Throws(IOException::class)
             fun fromJson(reader: JsonReader): Type =
                 if (reader.peek() == JsonReader.Token.STRING) {
-                    findByValue(reader.nextString())
+                    fromValue(reader.nextString())
                 } else {
                     reader.skipValue()
                     UNKNOWN
@@ -45,7 +45,7 @@ data class Document(
              * Any string that matches no value, including a different letter case, falls back to
              * UNKNOWN, so new server types never break parsing.
              */
-            fun findByValue(value: String) = values().find { it.value == value } ?: UNKNOWN
+            fun fromValue(value: String) = values().find { it.value == value } ?: UNKNOWN
         }
     }
 }

@@ -222,7 +222,7 @@ data class Tax(
             typeText = typeText,
             fullName = fullName,
             foundByType = foundByType,
-            document = document.toEntity(),
+            documentEntity = document.toEntity(),
             amount = amount,
             year = year,
             isPenalties = isPenalties,

@@ -41,7 +41,7 @@ data class BelleVan(
             id = id,
 
             screen = screen,
-            document = DocumentEntity(document.type, document.number),
+            docEntity = DocumentEntity(document.type, document.number),
             content = moshi.adapter(BasePopupContent::class.java).toJson(content),
 
             eventOnShow = eventOnShow,
