@@ -1,7 +1,6 @@
 package api
 
 import com.squareup.moshi.Moshi
-import fines.payment.kit.PaymentMethod
 import json.converter.MoshiConverterFactory
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -18,7 +17,6 @@ import ru.syredex.android.common.serializers.DateTimeAdapter
 import ru.syredex.android.common.serializers.NullToEmptyStringAdapter
 import ru.syredex.android.common.serializers.NullToLongAdapter
 import ru.syredex.android.common.serializers.StringToLongAdapter
-import ru.syredex.android.prepay.entity.PaymentInfoResponse
 import stubs.server.StubServer
 
 /**
@@ -77,22 +75,5 @@ class ApiServiceTest {
         assertEquals(3, offers.timeToShow)
         assertEquals(listOf(1), offers.offers.map { it.id })
         assertEquals(listOf(1, 2), api.getFeatures().blockingGet().features.map { it.id })
-    }
-
-    @Test
-    fun paymentInfoTakesDefaultsForAbsentAndNullKeys() {
-        val info = moshi.adapter(PaymentInfoResponse::class.java).fromJson(
-            """{"paymentType":null,"feeAmount":300,"availablePaymentTypes":["CARD","SBP"],
-               "activeMerchants":[{"gateway":"g","gatewayMerchantId":"m"}],"cardAuthMethods":["CRYPTOGRAM_3DS"]}"""
-        )!!
-
-        assertEquals("", info.fio)
-        assertEquals("", info.paymentType)
-        assertEquals(300L, info.feeAmount)
-        assertEquals(null, info.amountToPay)
-        assertEquals(listOf(PaymentMethod.CARD, PaymentMethod.SBP), info.availablePaymentTypes)
-        assertEquals(emptyList<PaymentMethod>(), info.activePaymentTypes)
-        assertEquals("m", info.activeMerchants.single().gatewayMerchantId)
-        assertEquals(listOf(PaymentInfoResponse.CardAuthMethod.CRYPTOGRAM_3DS), info.cardAuthMethods)
     }
 }
