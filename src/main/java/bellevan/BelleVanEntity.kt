@@ -1,7 +1,7 @@
 package bellevan
 
 import app.util.ListType
-import o8.s_2
+import com.squareup.moshi.Moshi
 import popupcontent.PopupContent
 import popupitem.PopupItem
 import ru.syredex.android.main.popup.v2.item.core.BelleVan
@@ -18,7 +18,7 @@ data class BelleVanEntity(
     /**
      * The content is kept as text and parsed into PopupContent on every conversion.
      */
-    fun toBelleVan(moshi: s_2): PopupItem = BelleVan(
+    fun toBelleVan(moshi: Moshi): PopupItem = BelleVan(
         id = id,
         document = docEntity.toDocument(),
         content = moshi.c(PopupContent::class.java).b(content)!!,

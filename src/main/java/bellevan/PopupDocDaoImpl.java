@@ -46,7 +46,7 @@ public final class PopupDocDaoImpl implements PopupRepository {
     this.__db = __db;
     this.__insertionAdapterOfBelleVanEntity = new EntityInsertionAdapter<BelleVanEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row that conflicts with an existing one replaces it instead of failing the insert.
         // Placeholder order must match bind indexes 1 to 8 below.
         return "INSERT OR REPLACE INTO `popups_doc` (`_id`,`screen`,`content`,`is_shown`,`event_on_show`,`event_on_close`,`doc_type`,`doc_number`) VALUES (?,?,?,?,?,?,?,?)";
@@ -106,7 +106,7 @@ public final class PopupDocDaoImpl implements PopupRepository {
     };
     this.__updateAdapterOfBelleVanEntity = new EntityDeletionOrUpdateAdapter<BelleVanEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The ninth placeholder is the WHERE key and gets the same id as column 1. A null id binds
         // NULL, and `_id = NULL` matches no row in SQL, so nothing changes.
         return "UPDATE OR ABORT `popups_doc` SET `_id` = ?,`screen` = ?,`content` = ?,`is_shown` = ?,`event_on_show` = ?,`event_on_close` = ?,`doc_type` = ?,`doc_number` = ? WHERE `_id` = ?";
@@ -168,7 +168,7 @@ public final class PopupDocDaoImpl implements PopupRepository {
     };
     this.__preparedStmtOfClearPopups = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Shared statement: each call acquires it, binds the screen and releases it.
         final String _query = "DELETE FROM popups_doc WHERE screen = ?";
         return _query;
@@ -178,18 +178,18 @@ public final class PopupDocDaoImpl implements PopupRepository {
 
   @Override
   public Completable saveShownPopups(final List<BelleVanEntity> popups) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The whole list is written between the begin and end calls. The finally block makes the
         // end call run even when a row throws.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfBelleVanEntity.h(popups);
-          __db.C();
+          __insertionAdapterOfBelleVanEntity.insert(popups);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -197,16 +197,16 @@ public final class PopupDocDaoImpl implements PopupRepository {
 
   @Override
   public Completable deletePopups(final List<BelleVanEntity> popups) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           __updateAdapterOfBelleVanEntity.handleMultiple(popups);
-          __db.C();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -233,14 +233,14 @@ public final class PopupDocDaoImpl implements PopupRepository {
         try {
           // Column positions are resolved by name once, before the loop, so the loop does not
           // depend on the table's column order.
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfScreen = CursorUtil.e(_cursor, "screen");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-          final int _cursorIndexOfShown = CursorUtil.e(_cursor, "is_shown");
-          final int _cursorIndexOfEventOnShow = CursorUtil.e(_cursor, "event_on_show");
-          final int _cursorIndexOfEventOnClose = CursorUtil.e(_cursor, "event_on_close");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "doc_type");
-          final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "doc_number");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "screen");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfShown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shown");
+          final int _cursorIndexOfEventOnShow = CursorUtil.getColumnIndexOrThrow(_cursor, "event_on_show");
+          final int _cursorIndexOfEventOnClose = CursorUtil.getColumnIndexOrThrow(_cursor, "event_on_close");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_number");
           // Presized from the row count, so adding rows never regrows the list.
           final List<BelleVanEntity> _result = new ArrayList<BelleVanEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -315,32 +315,32 @@ public final class PopupDocDaoImpl implements PopupRepository {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Completable clearPopups(final String screen) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Binding happens inside the callable, so each subscription binds its own screen value. A
         // null screen deletes nothing, because `= NULL` never matches.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearPopups.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearPopups.acquire();
         int _argIndex = 1;
         if (screen == null) {
           _stmt.bindNull(_argIndex);
         } else {
           _stmt.bindString(_argIndex, screen);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
           // Released after the transaction ends and even when the delete throws, so the shared
           // statement is always returned.
           __preparedStmtOfClearPopups.release(_stmt);
@@ -382,14 +382,14 @@ public final class PopupDocDaoImpl implements PopupRepository {
       public List<BelleVanEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfScreen = CursorUtil.e(_cursor, "screen");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-          final int _cursorIndexOfShown = CursorUtil.e(_cursor, "is_shown");
-          final int _cursorIndexOfEventOnShow = CursorUtil.e(_cursor, "event_on_show");
-          final int _cursorIndexOfEventOnClose = CursorUtil.e(_cursor, "event_on_close");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "doc_type");
-          final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "doc_number");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfScreen = CursorUtil.getColumnIndexOrThrow(_cursor, "screen");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfShown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shown");
+          final int _cursorIndexOfEventOnShow = CursorUtil.getColumnIndexOrThrow(_cursor, "event_on_show");
+          final int _cursorIndexOfEventOnClose = CursorUtil.getColumnIndexOrThrow(_cursor, "event_on_close");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_number");
           final List<BelleVanEntity> _result = new ArrayList<BelleVanEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final BelleVanEntity _item;
@@ -462,7 +462,7 @@ public final class PopupDocDaoImpl implements PopupRepository {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }

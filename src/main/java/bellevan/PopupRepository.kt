@@ -1,21 +1,21 @@
 package bellevan
 
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface PopupRepository {
 
-    fun saveShownPopups(popups: List<BelleVanEntity>): b_2
+    fun saveShownPopups(popups: List<BelleVanEntity>): Completable
 
     /**
      * Looks up popups matching a screen plus a document type and number, all given as string
      * values.
      */
-    fun deletePopups(popups: List<BelleVanEntity>): b_2
+    fun deletePopups(popups: List<BelleVanEntity>): Completable
 
-    fun getPopups(screenValue: String): q_2<List<BelleVanEntity>>
+    fun getPopups(screenValue: String): Single<List<BelleVanEntity>>
 
-    fun clearPopups(screenValue: String): b_2
+    fun clearPopups(screenValue: String): Completable
 
-    fun getPopupsByDocument(screenValue: String, typeValue: String, number: String): q_2<List<BelleVanEntity>>
+    fun getPopupsByDocument(screenValue: String, typeValue: String, number: String): Single<List<BelleVanEntity>>
 }

@@ -1,18 +1,18 @@
 package user
 
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
- * This interface fixes only the call shapes; it sets no order between requestCode and confirmCode.
+ * This interface fixes only the call shapes; it sets no order between updateMsisdn and updateEmail.
  */
 interface UserStore {
 
-    fun observeUser(): q_2<UserEntity>
+    fun getUser(): Single<UserEntity>
 
-    fun requestCode(msisdn: String)
+    fun updateMsisdn(msisdn: String)
 
-    fun checkUser(user: UserEntity): b_2
+    fun insert(user: UserEntity): Completable
 
-    fun confirmCode(code: String)
+    fun updateEmail(email: String)
 }

@@ -3,11 +3,11 @@ package app.cache;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-import androidx.room.r_2;
-import androidx.room.s0_2;
-import androidx.room.v0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
@@ -15,27 +15,27 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class WidgetDaoImpl implements WidgetRepository {
-  private final s0_2 __db;
+  private final RoomDatabase __db;
 
-  private final r_2<WidgetEntity> __insertionAdapterOfWidgetEntity;
+  private final EntityInsertionAdapter<WidgetEntity> __insertionAdapterOfWidgetEntity;
 
-  private final z0_2 __preparedStmtOfClearWidgets;
+  private final SharedSQLiteStatement __preparedStmtOfClearWidgets;
 
   /**
    * Both statement holders are built once here and shared by every call on this DAO.
    */
-  public WidgetDaoImpl(s0_2 database) {
+  public WidgetDaoImpl(RoomDatabase database) {
     __db = database;
-    __insertionAdapterOfWidgetEntity = new r_2<WidgetEntity>(database) {
+    __insertionAdapterOfWidgetEntity = new EntityInsertionAdapter<WidgetEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row that conflicts on a unique or primary key is replaced instead of aborting the
         // insert.
         return "INSERT OR REPLACE INTO `widgets` (`url`,`response`,`timestamp`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, WidgetEntity value) {
+      public void bind(SupportSQLiteStatement stmt, WidgetEntity value) {
         // A null url or response is stored as SQL NULL; timestamp is a primitive long and is
         // always bound.
         if (value.getUrl() == null) {
@@ -51,9 +51,9 @@ public final class WidgetDaoImpl implements WidgetRepository {
         stmt.bindLong(3, value.getTimestamp());
       }
     };
-    __preparedStmtOfClearWidgets = new z0_2(database) {
+    __preparedStmtOfClearWidgets = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM widgets";
         return _query;
       }
@@ -65,50 +65,50 @@ public final class WidgetDaoImpl implements WidgetRepository {
   }
 
   @Override
-  public v8.b_2 saveWidget(final WidgetEntity item) {
+  public io.reactivex.Completable saveWidget(final WidgetEntity item) {
     // Nothing runs until call; C() is reached only if the insert returns normally, and the finally
     // runs i() either way.
-    return v8.b_2.q(new Callable<Void>() {
+    return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfWidgetEntity.i(item);
-          __db.C();
+          __insertionAdapterOfWidgetEntity.insert(item);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public v8.b_2 clearWidgets() {
-    return v8.b_2.q(new Callable<Void>() {
+  public io.reactivex.Completable clearWidgets() {
+    return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // Taken before the try and released in the finally after i(), so it is handed back even
         // when the delete throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearWidgets.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearWidgets.acquire();
+        __db.beginTransaction();
         try {
           // There is no WHERE clause, so every row in widgets is removed.
           _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
-          __preparedStmtOfClearWidgets.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfClearWidgets.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public v8.q_2<WidgetEntity> loadWidget(final String url) {
+  public io.reactivex.Single<WidgetEntity> loadWidget(final String url) {
     final String _sql = "SELECT * FROM widgets WHERE url = ?";
-    final v0_2 _statement = v0_2.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (url == null) {
       _statement.bindNull(1);
     } else {
@@ -117,20 +117,20 @@ public final class WidgetDaoImpl implements WidgetRepository {
       // EmptyResultSetException.
       _statement.bindString(1, url);
     }
-    return w0_2.c(new Callable<WidgetEntity>() {
+    return RxRoom.createSingle(new Callable<WidgetEntity>() {
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
 
       @Override
       public WidgetEntity call() throws Exception {
-        final Cursor _cursor = r0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfUrl = r0.b_2.e(_cursor, "url");
-          final int _cursorIndexOfResponse = r0.b_2.e(_cursor, "response");
-          final int _cursorIndexOfTimestamp = r0.b_2.e(_cursor, "timestamp");
+          final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfResponse = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "response");
+          final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
           final WidgetEntity _result;
           // Only the first matching row is read. With no row, the code below throws rather than
           // returning null.
@@ -154,7 +154,7 @@ public final class WidgetDaoImpl implements WidgetRepository {
             _result = null;
           }
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {

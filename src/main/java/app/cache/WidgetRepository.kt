@@ -1,14 +1,14 @@
 package app.cache
 
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface WidgetRepository {
 
-    fun saveWidget(widget: WidgetEntity): b_2
+    fun saveWidget(widget: WidgetEntity): Completable
 
-    fun loadWidget(url: String): q_2<WidgetEntity>
+    fun loadWidget(url: String): Single<WidgetEntity>
 
-    fun clearWidgets(): b_2
+    fun clearWidgets(): Completable
 
 }

@@ -1,27 +1,27 @@
 package app.dc
 
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 abstract class EntryRepository {
 
-    abstract fun findByTransportId(id: Long): q_2<List<DcEntity>>
+    abstract fun findByTransportId(id: Long): Single<List<DcEntity>>
 
     // Inserts the entries and saves those whose ids were not returned by the insert
-    fun insertNew(vararg pts: DcEntity): b_2 {
+    fun insertNew(vararg pts: DcEntity): Completable {
         // Entries are matched to the returned ids by id alone.
         return insertReturningIds(*pts)
-                .r { insertedIds ->
+                .map { insertedIds ->
                     pts.filter { it.id !in insertedIds }
                 }
-                .m { insertRemaining(this, it) }
+                .flatMapCompletable { insertRemaining(this, it) }
     }
 
-    abstract fun insertReturningIds(vararg entries: DcEntity): q_2<List<Long>>
+    abstract fun insertReturningIds(vararg entries: DcEntity): Single<List<Long>>
 
-    abstract fun saveEntries(vararg entries: DcEntity): b_2
+    abstract fun saveEntries(vararg entries: DcEntity): Completable
 
-    private fun insertRemaining(repo: EntryRepository, items: List<DcEntity>): b_2 {
+    private fun insertRemaining(repo: EntryRepository, items: List<DcEntity>): Completable {
         return repo.saveEntries(*items.toTypedArray())
     }
 }

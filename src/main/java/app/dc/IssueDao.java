@@ -33,7 +33,7 @@ public final class IssueDao extends EntryRepository {
         this.database = database;
         insertAdapter = new EntityInsertionAdapter<DcEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR IGNORE makes SQLite skip a row whose key already exists instead of failing
                 // the whole batch.
                 return "INSERT OR IGNORE INTO `dc` (`_id`,`transport_id`,`number`,`issue_date`) VALUES (?,?,?,?)";
@@ -61,7 +61,7 @@ public final class IssueDao extends EntryRepository {
         };
         updateAdapter = new EntityDeletionOrUpdateAdapter<DcEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation fail the statement and undo its own
                 // change.
                 return "UPDATE OR ABORT `dc` SET `_id` = ?,`transport_id` = ?,`number` = ?,`issue_date` = ? WHERE `_id` = ?";
@@ -106,10 +106,10 @@ public final class IssueDao extends EntryRepository {
             public List<DcEntity> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-                    final int _cursorIndexOfTransportId = CursorUtil.e(_cursor, "transport_id");
-                    final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-                    final int _cursorIndexOfIssueDate = CursorUtil.e(_cursor, "issue_date");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfTransportId = CursorUtil.getColumnIndexOrThrow(_cursor, "transport_id");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfIssueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_date");
                     // Presizing to the row count avoids regrowth. No matching rows gives an empty
                     // list, never null.
                     final List<DcEntity> _result = new ArrayList<DcEntity>(_cursor.getCount());
@@ -147,25 +147,25 @@ public final class IssueDao extends EntryRepository {
             // stays usable as long as the Single can be subscribed.
             @Override
             protected void finalize() {
-                statement.v();
+                statement.release();
             }
         });
     }
 
     @Override
     public Single<List<Long>> insertReturningIds(DcEntity... list) {
-        return Single.o((new Callable<List<Long>>() {
+        return Single.fromCallable((new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 // The finally block runs i() even when the insert throws, so this e() is always
                 // matched. C() is reached only after the insert returns.
-                database.e();
+                database.beginTransaction();
                 try {
-                    final List<Long> _result = insertAdapter.l(list);
-                    database.C();
+                    final List<Long> _result = insertAdapter.insertAndReturnIdsList(list);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }));
@@ -173,17 +173,17 @@ public final class IssueDao extends EntryRepository {
 
     @Override
     public Completable saveEntries(DcEntity... list) {
-        return Completable.q((new Callable<Void>() {
+        return Completable.fromCallable((new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
                     updateAdapter.handleMultiple(list);
-                    database.C();
+                    database.setTransactionSuccessful();
                     // A Callable<Void> must return something, and null is the only Void value.
                     return null;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }));

@@ -1,38 +1,38 @@
 package app.log;
 
-import androidx.room.r_2;
-import androidx.room.s0_2;
-import androidx.room.z0_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import v8.b_2;
+import io.reactivex.Completable;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO over table logs. Both methods return a b_2 built from a Callable, and the SQL runs inside
+ * DAO over table logs. Both methods return a Completable built from a Callable, and the SQL runs inside
  * call().
  */
 public final class LogDao implements LogRepository {
-  private final s0_2 database;
+  private final RoomDatabase database;
 
-  private final r_2<LogEntry> insertAdapter;
+  private final EntityInsertionAdapter<LogEntry> insertAdapter;
 
-  private final z0_2 deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
-  public LogDao(final s0_2 database) {
+  public LogDao(final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new r_2<LogEntry>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<LogEntry>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites any row with the same _id. nullif(?, 0) writes NULL instead
         // of 0 for the third value.
         return "INSERT OR REPLACE INTO `logs` (`timestamp`,`log`,`_id`) VALUES (?,?,nullif(?, 0))";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, LogEntry value) {
+      public void bind(SupportSQLiteStatement stmt, LogEntry value) {
         stmt.bindLong(1, value.getTimestamp());
         // bindString is never given null; a null log is bound as SQL NULL.
         if (value.getLog() == null) {
@@ -45,9 +45,9 @@ public final class LogDao implements LogRepository {
         stmt.bindLong(3, value.getLastRead());
       }
     };
-    this.deleteAdapter = new z0_2(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Keeps the maxLogsCount rows with the highest _id and deletes the rest. Example: ids
         // 1..120 with limit 100 deletes ids 1..20. A limit of 0 deletes every row, and a negative
         // SQLite LIMIT means no limit, so nothing is deleted.
@@ -58,27 +58,27 @@ public final class LogDao implements LogRepository {
   }
 
   @Override
-  public b_2 observeLogs(final LogEntry... logs) {
-    return b_2.q(new Callable<Void>() {
+  public Completable observeLogs(final LogEntry... logs) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           // All entries go through one j() call after e(). If it throws, C() is skipped and i()
           // still runs in finally.
-          insertAdapter.j(logs);
-          database.C();
+          insertAdapter.insert(logs);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public b_2 observeRecent(final int maxLogsCount) {
-    return b_2.q(new Callable<Void>() {
+  public Completable observeRecent(final int maxLogsCount) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The statement comes from a() and is bound before e(); finally hands it back through f()
@@ -86,13 +86,13 @@ public final class LogDao implements LogRepository {
         final SupportSQLiteStatement _stmt = deleteAdapter.a();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, maxLogsCount);
-        database.e();
+        database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          database.C();
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.i();
+          database.endTransaction();
           deleteAdapter.f(_stmt);
         }
       }

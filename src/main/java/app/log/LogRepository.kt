@@ -1,6 +1,6 @@
 package app.log
 
-import v8.b_2
+import io.reactivex.Completable
 
 /**
  * Gives access to stored log entries.
@@ -10,10 +10,10 @@ interface LogRepository {
     /**
      * Emits the most recent log entries, at most [limit] of them.
      */
-    fun observeRecent(limit: Int): b_2
+    fun observeRecent(limit: Int): Completable
 
     /**
      * Accepts any number of entries, including none.
      */
-    fun observeLogs(vararg logs: LogEntry): b_2
+    fun observeLogs(vararg logs: LogEntry): Completable
 }

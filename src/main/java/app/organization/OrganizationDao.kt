@@ -5,9 +5,9 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import v8.b_2
-import v8.f_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 @Dao
 abstract class OrganizationDao {
@@ -15,38 +15,38 @@ abstract class OrganizationDao {
      * A row whose id already exists is overwritten rather than failing the insert.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insert(vararg organization: OrganizationEntity): q_2<List<Long>>
+    abstract fun insert(vararg organization: OrganizationEntity): Single<List<Long>>
 
     @Delete()
-    abstract fun delete(vararg organization: OrganizationEntity): b_2
+    abstract fun delete(vararg organization: OrganizationEntity): Completable
 
     @Query("SELECT * FROM organization")
-    abstract fun getAll(): q_2<List<OrganizationEntity>>
+    abstract fun getAll(): Single<List<OrganizationEntity>>
 
     @Query("SELECT * FROM organization")
-    abstract fun observeAll(): f_2<List<OrganizationEntity>>
+    abstract fun observeAll(): Flowable<List<OrganizationEntity>>
 
     @Query("SELECT * FROM organization WHERE id = :id")
-    abstract fun getById(id: Long): q_2<OrganizationEntity>
+    abstract fun getById(id: Long): Single<OrganizationEntity>
 
     @Query("DELETE FROM organization WHERE id = :id")
-    abstract fun deleteById(id: Long): b_2
+    abstract fun deleteById(id: Long): Completable
 
     /**
      * An empty list matches no rows, so nothing is deleted.
      */
     @Query("DELETE FROM organization WHERE id IN (:ids)")
-    abstract fun deleteByIds(ids: List<Long>): b_2
+    abstract fun deleteByIds(ids: List<Long>): Completable
 
     @Query("SELECT COUNT(*) FROM organization")
-    abstract fun count(): q_2<Int>
+    abstract fun count(): Single<Int>
 
     // Inserts all organizations, then deletes those whose id is not among the returned row ids
     fun replaceAll(vararg organization: OrganizationEntity) = insert(*organization)
-        .r { insertedIds ->
+        .map { insertedIds ->
             organization.filter {
                 !insertedIds.contains(it.id)
             }
         }
-        .m { delete(*it.toTypedArray()) }
+        .flatMapCompletable { delete(*it.toTypedArray()) }
 }

@@ -16,13 +16,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r0.CursorUtil;
-import r0.DBUtil;
-import r0.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import v8.Completable;
-import v8.Flowable;
-import v8.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 @SuppressWarnings( "unchecked" )
 public final class OrganizationDaoImpl extends OrganizationDao {

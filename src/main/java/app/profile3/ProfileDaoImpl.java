@@ -37,21 +37,21 @@ public final class ProfileDaoImpl extends ProfileRepository {
     this.__db = __db;
     this.__insertionAdapterOfProfileEntity = new EntityInsertionAdapter<ProfileEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE makes a row whose _id already exists get skipped instead of failing the whole
         // insert.
         return "INSERT OR IGNORE INTO `profile` (`_id`) VALUES (?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ProfileEntity value) {
         statement.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfProfileEntity = new EntityDeletionOrUpdateAdapter<ProfileEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The table has only the key column, so both placeholders take the same id. A matched row
         // keeps its key, and an entity whose id has no row changes nothing. OR ABORT undoes only
         // this statement on a constraint failure.
@@ -59,7 +59,7 @@ public final class ProfileDaoImpl extends ProfileRepository {
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ProfileEntity value) {
         statement.bindLong(1, value.getId());
         statement.bindLong(2, value.getId());
@@ -77,14 +77,14 @@ public final class ProfileDaoImpl extends ProfileRepository {
   @Override
   public Single<List<ProfileEntity>> getAll() {
     final String _sql = "SELECT * FROM profile";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-    return RxRoom.c(new Callable<List<ProfileEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<ProfileEntity>>() {
       @Override
       public List<ProfileEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // The column position is looked up once by name, before the loop.
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           // The list is presized from the row count. An empty table yields an empty list, not an
           // error.
           final List<ProfileEntity> _result = new ArrayList<ProfileEntity>(_cursor.getCount());
@@ -105,7 +105,7 @@ public final class ProfileDaoImpl extends ProfileRepository {
       // statement therefore stays usable if call() runs again.
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -113,16 +113,16 @@ public final class ProfileDaoImpl extends ProfileRepository {
   @Override
   public Single<ProfileEntity> getById(final long profileId) {
     final String _sql = "SELECT * FROM profile WHERE _id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The id is bound here, at call time, so it is fixed before any subscriber runs the query.
     _statement.bindLong(_argIndex, profileId);
-    return RxRoom.c(new Callable<ProfileEntity>() {
+    return RxRoom.createSingle(new Callable<ProfileEntity>() {
       @Override
       public ProfileEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           final ProfileEntity _result;
           if(_cursor.moveToFirst()) {
             final long _tmpId;
@@ -134,7 +134,7 @@ public final class ProfileDaoImpl extends ProfileRepository {
           // A Single may not emit null, so a missing id arrives as an error carrying the SQL text
           // instead of a null value.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -144,23 +144,23 @@ public final class ProfileDaoImpl extends ProfileRepository {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Single<List<Long>> insert6(final ProfileEntity... entities) {
-    return Single.o(new Callable<List<Long>>() {
+    return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfProfileEntity.l(entities);
-          __db.C();
+          List<Long> _result = __insertionAdapterOfProfileEntity.insertAndReturnIdsList(entities);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -168,16 +168,16 @@ public final class ProfileDaoImpl extends ProfileRepository {
 
   @Override
   public Completable update3(final ProfileEntity... entities) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __updateAdapterOfProfileEntity.i(entities);
-          __db.C();
+          __updateAdapterOfProfileEntity.handleMultiple(entities);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });

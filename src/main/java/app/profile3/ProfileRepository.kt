@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 @Dao
 abstract class ProfileRepository {
@@ -15,31 +15,31 @@ abstract class ProfileRepository {
      * Every profile goes to insert first; only those it does not report as inserted reach update.
      * With duplicate ids, associateBy keeps the last profile.
      */
-    fun upsert(vararg profile: ProfileEntity): b_2 {
+    fun upsert(vararg profile: ProfileEntity): Completable {
         return insert(*profile)
-            .r { insertedIds ->
+            .map { insertedIds ->
                 // Profiles whose id came back from the insert are dropped; the rest (-1, not inserted) get updated.
                 profile
                     .associateBy { it.id }
                     .minus(insertedIds.filter { it != -1L })
                     .values.toTypedArray()
             }
-            .m {
+            .flatMapCompletable {
                 update(*it)
             }
     }
 
     @Transaction
     @Query("SELECT * FROM profile ")
-    abstract fun getAll(): q_2<List<ProfileEntity>>
+    abstract fun getAll(): Single<List<ProfileEntity>>
 
     @Transaction
     @Query("SELECT * FROM profile WHERE id = :id")
-    abstract fun getById(id: Long): q_2<ProfileEntity?>
+    abstract fun getById(id: Long): Single<ProfileEntity?>
 
     @Insert
-    abstract fun insert(vararg profile: ProfileEntity): q_2<List<Long>>
+    abstract fun insert(vararg profile: ProfileEntity): Single<List<Long>>
 
     @Update
-    abstract fun update(vararg profile: ProfileEntity): b_2
+    abstract fun update(vararg profile: ProfileEntity): Completable
 }

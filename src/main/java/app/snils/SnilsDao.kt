@@ -1,8 +1,8 @@
 package app.snils
 
-import v8.b_2
-import v8.f_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * insertIfAbsent relies on insertAndGetIds returning ids that match entity ids; any entity whose
@@ -11,30 +11,30 @@ import v8.q_2
 abstract class SnilsDao {
 
   // Inserts the entities, then replaces those whose ids were not reported as inserted.
-  fun insertIfAbsent(vararg snilses: SnilsEntity): b_2 =
+  fun insertIfAbsent(vararg snilses: SnilsEntity): Completable =
           insertAndGetIds(*snilses)
-                  .r { insertedIds ->
+                  .map { insertedIds ->
                     snilses.filter { item ->
                       if (insertedIds.contains(item.id)) false else true
                     }
                   }
-                  .m { replace(*it.toTypedArray()) }
+                  .flatMapCompletable { replace(*it.toTypedArray()) }
 
-  abstract fun getAll(): q_2<MutableList<SnilsEntity>>
+  abstract fun getAll(): Single<MutableList<SnilsEntity>>
 
-  abstract fun observeAll(): f_2<MutableList<SnilsEntity>>
+  abstract fun observeAll(): Flowable<MutableList<SnilsEntity>>
 
-  abstract fun getById(id: Long): q_2<SnilsEntity?>?
+  abstract fun getById(id: Long): Single<SnilsEntity?>?
 
-  abstract fun getByNumber(number: String): q_2<SnilsEntity?>?
+  abstract fun getByNumber(number: String): Single<SnilsEntity?>?
 
-  abstract fun count(): q_2<Int?>?
+  abstract fun count(): Single<Int?>?
 
-  abstract fun insertAndGetIds(vararg snils: SnilsEntity): q_2<List<Long>>
+  abstract fun insertAndGetIds(vararg snils: SnilsEntity): Single<List<Long>>
 
-  abstract fun insert2(vararg snilses: SnilsEntity): b_2
+  abstract fun insert2(vararg snilses: SnilsEntity): Completable
 
-  abstract fun deleteByIds(ids: MutableList<Long>): b_2
+  abstract fun deleteByIds(ids: MutableList<Long>): Completable
 
-  abstract fun replace(vararg passport: SnilsEntity): b_2
+  abstract fun replace(vararg passport: SnilsEntity): Completable
 }

@@ -15,13 +15,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r0.CursorUtil;
-import r0.DBUtil;
-import r0.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import v8.Completable;
-import v8.Flowable;
-import v8.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SnilsDao2 extends SnilsDao {
@@ -39,12 +39,12 @@ public final class SnilsDao2 extends SnilsDao {
     // of failing, so inserting an existing _id leaves the stored row as it was.
     this.insertionAdapter = new EntityInsertionAdapter<SnilsEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `snils` (`_id`,`profile_document_id`,`number`,`surname`,`name`,`patronymic`,`display_name`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement stmt, final SnilsEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final SnilsEntity value) {
         // Placeholder indexes 1 to 7 follow the column list in the INSERT text. Reorder both
         // together or values land in the wrong columns.
         stmt.bindLong(1, value.getSnilsId());
@@ -82,12 +82,12 @@ public final class SnilsDao2 extends SnilsDao {
     // row is removed.
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<SnilsEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `snils` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement stmt, final SnilsEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final SnilsEntity value) {
         stmt.bindLong(1, value.getSnilsId());
       }
     };
@@ -95,12 +95,12 @@ public final class SnilsDao2 extends SnilsDao {
     // changes nothing and raises no error.
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<SnilsEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `snils` SET `_id` = ?,`profile_document_id` = ?,`number` = ?,`surname` = ?,`name` = ?,`patronymic` = ?,`display_name` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement stmt, final SnilsEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final SnilsEntity value) {
         stmt.bindLong(1, value.getSnilsId());
         stmt.bindLong(2, value.getProfileDocumentId());
         if (value.getNumber() == null) {
@@ -144,18 +144,18 @@ public final class SnilsDao2 extends SnilsDao {
   public Completable delete(final SnilsEntity... entities) {
     // Nothing runs until the Completable is subscribed. The Callable returns null only to satisfy
     // its Void type.
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          deletionAdapter.i(entities);
+          deletionAdapter.handleMultiple(entities);
           // Reached only when the adapter call returns without throwing. The finally block below
           // runs on both paths.
-          database.C();
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     });
@@ -163,18 +163,18 @@ public final class SnilsDao2 extends SnilsDao {
 
   @Override
   public Completable deleteByIds(final List<Long> ids) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The IN list needs exactly ids.size() placeholders, because the loop below binds one
         // argument per id.
         _stringBuilder.append("DELETE FROM snils WHERE _id IN(");
         final int _inputSize = ids.size();
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SupportSQLiteStatement _stmt = database.f(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         // Statement arguments are 1-based.
         int _argIndex = 1;
         for (Long _item : ids) {
@@ -187,13 +187,13 @@ public final class SnilsDao2 extends SnilsDao {
           _argIndex++;
         }
         // The statement is built and fully bound before this call.
-        database.e();
+        database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          database.C();
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     });
@@ -203,20 +203,20 @@ public final class SnilsDao2 extends SnilsDao {
   public Single<List<SnilsEntity>> getAll() {
     // There is no ORDER BY, so row order is whatever SQLite returns. observeAll sorts by _id.
     final String _sql = "SELECT * FROM snils";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-    return RxRoom.c( new Callable<List<SnilsEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle( new Callable<List<SnilsEntity>>() {
       @Override
       public List<SnilsEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Columns are resolved by name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfSnilsId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfProfileDocumentId = CursorUtil.e(_cursor, "profile_document_id");
-          final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-          final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfPatronymic = CursorUtil.e(_cursor, "patronymic");
-          final int _cursorIndexOfDisplayName = CursorUtil.e(_cursor, "display_name");
+          final int _cursorIndexOfSnilsId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPatronymic = CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
           final List<SnilsEntity> _result = new ArrayList<SnilsEntity>(_cursor.getCount());
           // An empty table yields an empty list rather than an error.
           while(_cursor.moveToNext()) {
@@ -270,7 +270,7 @@ public final class SnilsDao2 extends SnilsDao {
       // Callable's lifetime rather than to one run.
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -280,21 +280,21 @@ public final class SnilsDao2 extends SnilsDao {
     final String _sql = "SELECT * FROM snils WHERE _id = ?";
     // The id is bound when getById is called, not on subscription. Each subscription reruns the
     // query with that same id.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.c( new Callable<SnilsEntity>() {
+    return RxRoom.createSingle( new Callable<SnilsEntity>() {
       @Override
       public SnilsEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfSnilsId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfProfileDocumentId = CursorUtil.e(_cursor, "profile_document_id");
-          final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-          final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfPatronymic = CursorUtil.e(_cursor, "patronymic");
-          final int _cursorIndexOfDisplayName = CursorUtil.e(_cursor, "display_name");
+          final int _cursorIndexOfSnilsId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPatronymic = CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
           final SnilsEntity _result;
           // Only the first row is read. At most one row can match, as the statement compares _id
           // for equality.
@@ -339,7 +339,7 @@ public final class SnilsDao2 extends SnilsDao {
           }
           // A Single cannot emit null, so a missing row becomes an EmptyResultSetException error.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -349,7 +349,7 @@ public final class SnilsDao2 extends SnilsDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -359,7 +359,7 @@ public final class SnilsDao2 extends SnilsDao {
     // Several rows may share a number. Only the first is returned, and without ORDER BY which one
     // is unspecified.
     final String _sql = "SELECT * FROM snils WHERE number = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // In SQL, `number = NULL` is never true, so a null argument always ends in
     // EmptyResultSetException.
@@ -368,18 +368,18 @@ public final class SnilsDao2 extends SnilsDao {
     } else {
       _statement.bindString(_argIndex, number);
     }
-    return RxRoom.c( new Callable<SnilsEntity>() {
+    return RxRoom.createSingle( new Callable<SnilsEntity>() {
       @Override
       public SnilsEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfSnilsId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfProfileDocumentId = CursorUtil.e(_cursor, "profile_document_id");
-          final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-          final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfPatronymic = CursorUtil.e(_cursor, "patronymic");
-          final int _cursorIndexOfDisplayName = CursorUtil.e(_cursor, "display_name");
+          final int _cursorIndexOfSnilsId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPatronymic = CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
           final SnilsEntity _result;
           if(_cursor.moveToFirst()) {
             final long _tmpSnilsId;
@@ -421,7 +421,7 @@ public final class SnilsDao2 extends SnilsDao {
             _result = null;
           }
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -431,7 +431,7 @@ public final class SnilsDao2 extends SnilsDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -441,11 +441,11 @@ public final class SnilsDao2 extends SnilsDao {
     // COUNT always yields exactly one row, so an empty table gives 0 rather than the empty-result
     // error.
     final String _sql = "SELECT COUNT(_id) FROM snils";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-    return RxRoom.c( new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle( new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -460,7 +460,7 @@ public final class SnilsDao2 extends SnilsDao {
             _result = null;
           }
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -470,7 +470,7 @@ public final class SnilsDao2 extends SnilsDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -479,18 +479,18 @@ public final class SnilsDao2 extends SnilsDao {
   public Single<List<Long>> insert3(final SnilsEntity... entity) {
     // Like the Completables, the insert runs only on subscription. The list comes straight from
     // the adapter, one entry per passed entity.
-    return Single.o(new Callable<List<Long>>() {
+    return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           // With OR IGNORE, a conflicting entity does not make this throw, so the batch still
           // reaches the call below.
-          List<Long> _result = insertionAdapter.l(entity);
-          database.C();
+          List<Long> _result = insertionAdapter.insertAndReturnIdsList(entity);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     });
@@ -500,19 +500,19 @@ public final class SnilsDao2 extends SnilsDao {
   public Flowable<List<SnilsEntity>> observeAll() {
     // Sorted by ascending _id, so each emitted list has a stable order.
     final String _sql = "SELECT * FROM snils ORDER BY _id";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-    return RxRoom.a( database, false, new String[]{"snils"}, new Callable<List<SnilsEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable( database, false, new String[]{"snils"}, new Callable<List<SnilsEntity>>() {
       @Override
       public List<SnilsEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfSnilsId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfProfileDocumentId = CursorUtil.e(_cursor, "profile_document_id");
-          final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-          final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-          final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-          final int _cursorIndexOfPatronymic = CursorUtil.e(_cursor, "patronymic");
-          final int _cursorIndexOfDisplayName = CursorUtil.e(_cursor, "display_name");
+          final int _cursorIndexOfSnilsId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPatronymic = CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
           final List<SnilsEntity> _result = new ArrayList<SnilsEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SnilsEntity _item;
@@ -561,25 +561,25 @@ public final class SnilsDao2 extends SnilsDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Completable update(final SnilsEntity... entities) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           // Each entity is matched by its _id. Entities without a stored row are passed over
           // without error.
-          updateAdapter.i(entities);
-          database.C();
+          updateAdapter.handleMultiple(entities);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     });

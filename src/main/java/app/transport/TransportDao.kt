@@ -5,9 +5,9 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import v8.b_2
-import v8.f_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 @Dao
 abstract class TransportDao {
@@ -17,27 +17,27 @@ abstract class TransportDao {
      * and it gets -1 in the returned id list.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    abstract fun insertTransports(vararg transport: TransportEntity): q_2<List<Long>>
+    abstract fun insertTransports(vararg transport: TransportEntity): Single<List<Long>>
 
     /**
      * Inserts new rows, then updates the rows the insert skipped. Example: ids 5 and 7 where 7
      * already exists; the insert returns [5, -1], so only 7 is updated.
      */
-    fun insertAndUpdate(vararg transport: TransportEntity): b_2 {
+    fun insertAndUpdate(vararg transport: TransportEntity): Completable {
         return insertTransports(*transport)
-            .r { filterNewTransports(transport, it) }
-            .m { updateTransportsAfterInsert(this, it) }
+            .map { filterNewTransports(transport, it) }
+            .flatMapCompletable { updateTransportsAfterInsert(this, it) }
     }
 
     @Update
-    abstract fun updateTransports(vararg transport: TransportEntity): b_2
+    abstract fun updateTransports(vararg transport: TransportEntity): Completable
 
 
     /**
      * Storing a count also marks fines as loaded for that transport.
      */
     @Query("UPDATE transports SET finesCount = :finesCount, finesLoaded = 1 WHERE id = :id")
-    abstract fun updateFinesCount(id: Long, finesCount: Int): b_2
+    abstract fun updateFinesCount(id: Long, finesCount: Int): Completable
 
     /**
      * LEFT JOINs keep the transport when related rows are missing. transportCards is joined twice:
@@ -58,7 +58,7 @@ abstract class TransportDao {
     /**
      * LIMIT 1 yields a single row even if several related rows match.
      */
-    abstract fun getFullTransport(id: Long): q_2<FullTransport>
+    abstract fun getFullTransport(id: Long): Single<FullTransport>
 
     @Query(
         """
@@ -71,7 +71,7 @@ abstract class TransportDao {
                 LEFT JOIN RenroTo ON transports.id = RenroTo.transportId
             """
     )
-    abstract fun observeFullTransports(): f_2<List<FullTransport>>
+    abstract fun observeFullTransports(): Flowable<List<FullTransport>>
 
     @Query(
         """
@@ -85,63 +85,63 @@ abstract class TransportDao {
                 WHERE transports.id = :id LIMIT 1
             """
     )
-    abstract fun observeFullTransport(id: Long): f_2<FullTransport>
+    abstract fun observeFullTransport(id: Long): Flowable<FullTransport>
 
     @Query(
         """
                 SELECT * from transports
             """
     )
-    abstract fun getAllFullTransports(): q_2<List<FullTransport>>
+    abstract fun getAllFullTransports(): Single<List<FullTransport>>
 
     @Query(
         """
                 SELECT * from transports WHERE id = :id LIMIT 1
             """
     )
-    abstract fun observeTransport(id: Long): f_2<TransportEntity>
+    abstract fun observeTransport(id: Long): Flowable<TransportEntity>
 
     @Query(
         """
                 SELECT * from transports WHERE id = :id LIMIT 1
             """
     )
-    abstract fun getTransport(id: Long): q_2<TransportEntity>
+    abstract fun getTransport(id: Long): Single<TransportEntity>
 
     @Query(
         """
                 SELECT * FROM transports
             """
     )
-    abstract fun getAllTransports(): q_2<List<TransportEntity>>
+    abstract fun getAllTransports(): Single<List<TransportEntity>>
 
     @Query(
         """
                 SELECT COUNT(id) from transports
             """
     )
-    abstract fun getTransportCount(): q_2<Int>
+    abstract fun getTransportCount(): Single<Int>
 
     @Query("DELETE FROM transports WHERE id = :id")
-    abstract fun deleteTransport(id: Long): b_2
+    abstract fun deleteTransport(id: Long): Completable
 
     /**
      * An empty list deletes nothing.
      */
     @Query("DELETE FROM transports WHERE id IN (:ids)")
-    abstract fun deleteTransports(ids: List<Long>): b_2
+    abstract fun deleteTransports(ids: List<Long>): Completable
 
     @Query("DELETE FROM transports WHERE profileId = :id")
-    abstract fun deleteByProfileId(id: Long): b_2
+    abstract fun deleteByProfileId(id: Long): Completable
 
     /**
      * One flag per transport row, in no guaranteed order.
      */
     @Query("SELECT finesLoaded FROM transports")
-    abstract fun observeFinesLoadedFlags(): f_2<List<Boolean>>
+    abstract fun observeFinesLoadedFlags(): Flowable<List<Boolean>>
 
     @Query("UPDATE transports SET finesLoaded = 1 WHERE id = :id")
-    abstract fun setFinesLoaded(id: Long): b_2
+    abstract fun setFinesLoaded(id: Long): Completable
 
     companion object {
 
@@ -165,7 +165,7 @@ abstract class TransportDao {
         private fun updateTransportsAfterInsert(
             transportDao: TransportDao,
             transports: Array<out TransportEntity>
-        ): b_2 {
+        ): Completable {
             return transportDao.updateTransports(*transports)
         }
     }

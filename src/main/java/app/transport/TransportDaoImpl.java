@@ -38,8 +38,8 @@ import ru.syredex.android.common.entities.Policy;
 /**
  * Room data-access implementation for the transport table and the records attached to a transport
  * by transport_id: sts with its organization, policies, dc, pts and transport_owner. Writes put
- * their statement between __db.e() and __db.i(), with i() in a finally block so it runs even when
- * the statement throws; __db.C() is reached only after the statement has returned.
+ * their statement between __db.beginTransaction() and __db.endTransaction(), with i() in a finally block so it runs even when
+ * the statement throws; __db.setTransactionSuccessful() is reached only after the statement has returned.
  */
 public final class TransportDaoImpl extends TransportDao {
   private final RoomDatabase __db;
@@ -68,7 +68,7 @@ public final class TransportDaoImpl extends TransportDao {
     // the seven columns in the same order.
     this.__insertionAdapterOfTransportEntity = new EntityInsertionAdapter<TransportEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR IGNORE makes SQLite skip a row whose _id already exists, or that breaks
         // another constraint, without raising an error. An existing row is therefore left
         // unchanged instead of being replaced.
@@ -76,7 +76,7 @@ public final class TransportDaoImpl extends TransportDao {
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, TransportEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransportEntity value) {
         stmt.bindLong(1, value.getEntityId());
         stmt.bindLong(2, value.getProfileId());
         if (value.getCustomName() == null) {
@@ -104,14 +104,14 @@ public final class TransportDaoImpl extends TransportDao {
     // whose _id equals its own id.
     this.__updateAdapterOfTransportEntity = new EntityDeletionOrUpdateAdapter<TransportEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR ABORT, a constraint violation makes SQLite abort this statement and undo the
         // changes it made.
         return "UPDATE OR ABORT `transport` SET `_id` = ?,`profile_id` = ?,`custom_name` = ?,`plate_number` = ?,`plate_region` = ?,`fines_count` = ?,`is_fines_loaded` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, TransportEntity value) {
+      public void bind(SupportSQLiteStatement stmt, TransportEntity value) {
         stmt.bindLong(1, value.getEntityId());
         stmt.bindLong(2, value.getProfileId());
         if (value.getCustomName() == null) {
@@ -140,7 +140,7 @@ public final class TransportDaoImpl extends TransportDao {
     // Single-row delete by _id, prepared once and shared between calls.
     this.__preparedStmtOfDeleteTransport = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM transport WHERE _id = ?";
         return _query;
       }
@@ -149,21 +149,21 @@ public final class TransportDaoImpl extends TransportDao {
     // binds them in that order.
     this.__preparedStmtOfUpdateFinesCount = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE transport SET fines_count = ? WHERE _id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfSetFinesLoaded = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE transport SET is_fines_loaded = 1 WHERE _id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfClearFinesLoaded = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE transport SET is_fines_loaded = 0 WHERE _id = ?";
         return _query;
       }
@@ -207,27 +207,27 @@ public final class TransportDaoImpl extends TransportDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The column order of this SELECT is what the fixed indexes 0 to 11 below rely on. Adding,
     // removing or reordering a column here means renumbering every _cursorIndexOf constant.
     _stringBuilder.append("SELECT `_id`,`transport_id`,`number`,`issue_date`,`mark`,`model`,`year`,`engine_power`,`vin`,`body_number`,`is_127_error`,`organization_id` FROM `sts` WHERE `transport_id` IN (");
     final int _inputSize = _map.r();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One placeholder per key, so the argument count equals the number of transport ids bound in
     // the loop below.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.k(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.r(); i++) {
       final long _item = _map.m(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.b(__db, _stmt, true, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "transport_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "transport_id");
       // When the key column cannot be found, the method returns with _map untouched, so callers
       // still see the values they put in.
       if (_itemKeyIndex == -1) {
@@ -387,24 +387,24 @@ public final class TransportDaoImpl extends TransportDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Positional indexes 0 to 6 below follow this column order.
     _stringBuilder.append("SELECT `_id`,`profile_id`,`name`,`inn`,`kpp`,`address`,`type` FROM `organization` WHERE `_id` IN (");
     final int _inputSize = _map.r();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.k(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.r(); i++) {
       final long _item = _map.m(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -494,25 +494,25 @@ public final class TransportDaoImpl extends TransportDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Positional indexes 0 to 9 below follow this column order. images is read as text and turned
     // into a list by the converter.
     _stringBuilder.append("SELECT `_id`,`transport_id`,`status`,`series`,`number`,`begin_date`,`end_date`,`company_name`,`company_logo_url`,`images` FROM `policies` WHERE `transport_id` IN (");
     final int _inputSize = _map.r();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.k(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.r(); i++) {
       final long _item = _map.m(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "transport_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "transport_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -624,24 +624,24 @@ public final class TransportDaoImpl extends TransportDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Positional indexes 0 to 3 below follow this column order.
     _stringBuilder.append("SELECT `_id`,`transport_id`,`number`,`issue_date` FROM `dc` WHERE `transport_id` IN (");
     final int _inputSize = _map.r();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.k(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.r(); i++) {
       final long _item = _map.m(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "transport_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "transport_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -709,25 +709,25 @@ public final class TransportDaoImpl extends TransportDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Positional indexes 0 to 9 below follow this column order. engine_volume and both weights are
     // read as nullable doubles.
     _stringBuilder.append("SELECT `_id`,`transport_id`,`number`,`issue_date`,`engine_model`,`engine_number`,`engine_volume`,`color`,`gross_weight`,`unladen_weight` FROM `pts` WHERE `transport_id` IN (");
     final int _inputSize = _map.r();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.k(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.r(); i++) {
       final long _item = _map.m(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "transport_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "transport_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -837,24 +837,24 @@ public final class TransportDaoImpl extends TransportDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Positional indexes 0 to 5 below follow this column order.
     _stringBuilder.append("SELECT `_id`,`transport_id`,`surname`,`name`,`patronymic`,`address` FROM `transport_owner` WHERE `transport_id` IN (");
     final int _inputSize = _map.r();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.k(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.r(); i++) {
       final long _item = _map.m(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = DBUtil.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "transport_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "transport_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -911,21 +911,21 @@ public final class TransportDaoImpl extends TransportDao {
    */
   @Override
   public Completable deleteTransport(final long transportId) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The shared statement is taken here and handed back through f() in the finally block
         // after i(), on both the success and the failure path.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTransport.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTransport.acquire();
         _stmt.bindLong(1, transportId);
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteTransport.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteTransport.release(_stmt);
         }
       }
     });
@@ -936,20 +936,20 @@ public final class TransportDaoImpl extends TransportDao {
    */
   @Override
   public Completable deleteTransports(final List<Long> ids) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The IN list gets one placeholder per element of ids. An empty list leaves the
         // parentheses empty, which SQLite accepts and which matches no row.
         _stringBuilder.append("DELETE FROM transport WHERE _id IN(");
         final int _inputSize = ids.size();
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // A new statement is compiled on each call because the number of placeholders changes with
         // ids.size().
-        final SupportSQLiteStatement _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (Long _item : ids) {
           // A null element is bound as NULL. NULL never equals any _id, so it deletes nothing.
@@ -960,13 +960,13 @@ public final class TransportDaoImpl extends TransportDao {
           }
           _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -979,20 +979,20 @@ public final class TransportDaoImpl extends TransportDao {
   @Override
   public Single<List<TransportEntity>> getAllTransports() {
     final String _sql = "SELECT * FROM transport";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-    return RxRoom.c(new Callable<List<TransportEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<TransportEntity>>() {
       @Override
       public List<TransportEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name because SELECT * leaves their order to the table definition.
-          final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfProfileId = CursorUtil.e(_cursor, "profile_id");
-          final int _cursorIndexOfCustomName = CursorUtil.e(_cursor, "custom_name");
-          final int _cursorIndexOfPlateNumber = CursorUtil.e(_cursor, "plate_number");
-          final int _cursorIndexOfPlateRegion = CursorUtil.e(_cursor, "plate_region");
-          final int _cursorIndexOfFinesCount = CursorUtil.e(_cursor, "fines_count");
-          final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+          final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfCustomName = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_name");
+          final int _cursorIndexOfPlateNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_number");
+          final int _cursorIndexOfPlateRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_region");
+          final int _cursorIndexOfFinesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "fines_count");
+          final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
           // getCount() sizes the list up front, so it never has to grow while rows are added.
           final List<TransportEntity> _result = new ArrayList<TransportEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -1039,7 +1039,7 @@ public final class TransportDaoImpl extends TransportDao {
       // call() therefore reuses the same bound query.
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -1051,23 +1051,23 @@ public final class TransportDaoImpl extends TransportDao {
   @Override
   public Single<List<FullTransport>> getAllFullTransports() {
     final String _sql = "SELECT * FROM transport";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-    return RxRoom.c(new Callable<List<FullTransport>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<FullTransport>>() {
       @Override
       public List<FullTransport> call() throws Exception {
         // e() comes before the first query and i() sits in the outermost finally, so the transport
         // read and the five relation fetches share one e()/i() span.
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfProfileId = CursorUtil.e(_cursor, "profile_id");
-            final int _cursorIndexOfCustomName = CursorUtil.e(_cursor, "custom_name");
-            final int _cursorIndexOfPlateNumber = CursorUtil.e(_cursor, "plate_number");
-            final int _cursorIndexOfPlateRegion = CursorUtil.e(_cursor, "plate_region");
-            final int _cursorIndexOfFinesCount = CursorUtil.e(_cursor, "fines_count");
-            final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+            final int _cursorIndexOfCustomName = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_name");
+            final int _cursorIndexOfPlateNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_number");
+            final int _cursorIndexOfPlateRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_region");
+            final int _cursorIndexOfFinesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "fines_count");
+            final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
             // All five maps are keyed by transport _id, because each related table points back
             // through transport_id.
             final LongSparseArray<StsWithOrganization> _collectionSts = new LongSparseArray<StsWithOrganization>();
@@ -1159,19 +1159,19 @@ public final class TransportDaoImpl extends TransportDao {
             }
             // C() is reached only after every row has been built; an exception before it goes
             // straight to the finally blocks.
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -1182,21 +1182,21 @@ public final class TransportDaoImpl extends TransportDao {
   @Override
   public Single<TransportEntity> getTransport(final long id) {
     final String _sql = "SELECT * FROM transport WHERE _id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.c(new Callable<TransportEntity>() {
+    return RxRoom.createSingle(new Callable<TransportEntity>() {
       @Override
       public TransportEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfProfileId = CursorUtil.e(_cursor, "profile_id");
-          final int _cursorIndexOfCustomName = CursorUtil.e(_cursor, "custom_name");
-          final int _cursorIndexOfPlateNumber = CursorUtil.e(_cursor, "plate_number");
-          final int _cursorIndexOfPlateRegion = CursorUtil.e(_cursor, "plate_region");
-          final int _cursorIndexOfFinesCount = CursorUtil.e(_cursor, "fines_count");
-          final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+          final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfCustomName = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_name");
+          final int _cursorIndexOfPlateNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_number");
+          final int _cursorIndexOfPlateRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_region");
+          final int _cursorIndexOfFinesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "fines_count");
+          final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
           final TransportEntity _result;
           if(_cursor.moveToFirst()) {
             final long _tmpEntityId;
@@ -1234,7 +1234,7 @@ public final class TransportDaoImpl extends TransportDao {
           // When no row exists the method throws EmptyResultSetException instead of returning
           // null, since an RxJava Single may not emit null.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -1244,7 +1244,7 @@ public final class TransportDaoImpl extends TransportDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -1255,23 +1255,23 @@ public final class TransportDaoImpl extends TransportDao {
   @Override
   public Single<FullTransport> getFullTransport(final long id) {
     final String _sql = "SELECT * FROM transport WHERE _id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.c(new Callable<FullTransport>() {
+    return RxRoom.createSingle(new Callable<FullTransport>() {
       @Override
       public FullTransport call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfProfileId = CursorUtil.e(_cursor, "profile_id");
-            final int _cursorIndexOfCustomName = CursorUtil.e(_cursor, "custom_name");
-            final int _cursorIndexOfPlateNumber = CursorUtil.e(_cursor, "plate_number");
-            final int _cursorIndexOfPlateRegion = CursorUtil.e(_cursor, "plate_region");
-            final int _cursorIndexOfFinesCount = CursorUtil.e(_cursor, "fines_count");
-            final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+            final int _cursorIndexOfCustomName = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_name");
+            final int _cursorIndexOfPlateNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_number");
+            final int _cursorIndexOfPlateRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_region");
+            final int _cursorIndexOfFinesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "fines_count");
+            final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
             final LongSparseArray<StsWithOrganization> _collectionSts = new LongSparseArray<StsWithOrganization>();
             final LongSparseArray<PolicyEntity> _collectionPolicies = new LongSparseArray<PolicyEntity>();
             final LongSparseArray<DcEntity> _collectionDocuments = new LongSparseArray<DcEntity>();
@@ -1356,21 +1356,21 @@ public final class TransportDaoImpl extends TransportDao {
             // The exception is thrown before C(), so i() in the outer finally runs without C()
             // having been reached.
             if (_result == null) {
-              throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+              throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -1381,11 +1381,11 @@ public final class TransportDaoImpl extends TransportDao {
   @Override
   public Single<Integer> getTransportCount() {
     final String _sql = "SELECT COUNT(_id) FROM transport";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-    return RxRoom.c(new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1400,7 +1400,7 @@ public final class TransportDaoImpl extends TransportDao {
           // COUNT without GROUP BY always returns exactly one non-null row, so this branch is not
           // reached for this query.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -1410,7 +1410,7 @@ public final class TransportDaoImpl extends TransportDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -1421,18 +1421,18 @@ public final class TransportDaoImpl extends TransportDao {
    */
   @Override
   public Single<List<Long>> insertTransports(final TransportEntity... transportEntities) {
-    return Single.o(new Callable<List<Long>>() {
+    return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // The returned list is whatever the insertion adapter's l() gives for the array, and it
           // is returned only after C() runs.
-          final List<Long> _result = __insertionAdapterOfTransportEntity.l(transportEntities);
-          __db.C();
+          final List<Long> _result = __insertionAdapterOfTransportEntity.insertAndReturnIdsList(transportEntities);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -1440,19 +1440,19 @@ public final class TransportDaoImpl extends TransportDao {
 
   @Override
   public Completable deleteByProfileId(final long profileId) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfSetFinesLoaded.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetFinesLoaded.acquire();
         _stmt.bindLong(1, profileId);
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
-          __preparedStmtOfSetFinesLoaded.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfSetFinesLoaded.release(_stmt);
         }
       }
     });
@@ -1460,19 +1460,19 @@ public final class TransportDaoImpl extends TransportDao {
 
   @Override
   public Completable setFinesLoaded(final long transportId) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearFinesLoaded.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearFinesLoaded.acquire();
         _stmt.bindLong(1, transportId);
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
-          __preparedStmtOfClearFinesLoaded.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfClearFinesLoaded.release(_stmt);
         }
       }
     });
@@ -1484,27 +1484,27 @@ public final class TransportDaoImpl extends TransportDao {
   @Override
   public Flowable<FullTransport> observeFullTransport(final long id) {
     final String _sql = "SELECT * FROM transport WHERE _id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // The array must name every table call() reads: transport, the five tables queried by the
     // fetch helpers, and organization, which is reached only through the sts fetch. A table left
     // out here could change without this query running again.
-    return RxRoom.a(__db, true, new String[]{"organization",
+    return RxRoom.createFlowable(__db, true, new String[]{"organization",
         "sts","policies","dc","pts","transport_owner","transport"}, new Callable<FullTransport>() {
       @Override
       public FullTransport call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfProfileId = CursorUtil.e(_cursor, "profile_id");
-            final int _cursorIndexOfCustomName = CursorUtil.e(_cursor, "custom_name");
-            final int _cursorIndexOfPlateNumber = CursorUtil.e(_cursor, "plate_number");
-            final int _cursorIndexOfPlateRegion = CursorUtil.e(_cursor, "plate_region");
-            final int _cursorIndexOfFinesCount = CursorUtil.e(_cursor, "fines_count");
-            final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+            final int _cursorIndexOfCustomName = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_name");
+            final int _cursorIndexOfPlateNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_number");
+            final int _cursorIndexOfPlateRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_region");
+            final int _cursorIndexOfFinesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "fines_count");
+            final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
             final LongSparseArray<StsWithOrganization> _collectionSts = new LongSparseArray<StsWithOrganization>();
             final LongSparseArray<PolicyEntity> _collectionPolicies = new LongSparseArray<PolicyEntity>();
             final LongSparseArray<DcEntity> _collectionDocuments = new LongSparseArray<DcEntity>();
@@ -1585,19 +1585,19 @@ public final class TransportDaoImpl extends TransportDao {
               // thrown.
               _result = null;
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -1609,24 +1609,24 @@ public final class TransportDaoImpl extends TransportDao {
   @Override
   public Flowable<List<FullTransport>> observeFullTransports() {
     final String _sql = "SELECT * FROM transport";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table list must cover every table read below, organization included; see
     // observeFullTransport.
-    return RxRoom.a(__db, true, new String[]{"organization",
+    return RxRoom.createFlowable(__db, true, new String[]{"organization",
         "sts","policies","dc","pts","transport_owner","transport"}, new Callable<List<FullTransport>>() {
       @Override
       public List<FullTransport> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = DBUtil.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfProfileId = CursorUtil.e(_cursor, "profile_id");
-            final int _cursorIndexOfCustomName = CursorUtil.e(_cursor, "custom_name");
-            final int _cursorIndexOfPlateNumber = CursorUtil.e(_cursor, "plate_number");
-            final int _cursorIndexOfPlateRegion = CursorUtil.e(_cursor, "plate_region");
-            final int _cursorIndexOfFinesCount = CursorUtil.e(_cursor, "fines_count");
-            final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+            final int _cursorIndexOfCustomName = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_name");
+            final int _cursorIndexOfPlateNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_number");
+            final int _cursorIndexOfPlateRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_region");
+            final int _cursorIndexOfFinesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "fines_count");
+            final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
             final LongSparseArray<StsWithOrganization> _collectionSts = new LongSparseArray<StsWithOrganization>();
             final LongSparseArray<PolicyEntity> _collectionPolicies = new LongSparseArray<PolicyEntity>();
             final LongSparseArray<DcEntity> _collectionDocuments = new LongSparseArray<DcEntity>();
@@ -1705,19 +1705,19 @@ public final class TransportDaoImpl extends TransportDao {
               _item = new FullTransport(_tmpTransport,_tmpSts,_tmpPolicy,_tmpDocument,_tmpPts,_tmpStandaloneTransportOwnersRenroToEntity);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -1729,22 +1729,22 @@ public final class TransportDaoImpl extends TransportDao {
   @Override
   public Flowable<TransportEntity> observeTransport(final long id) {
     final String _sql = "SELECT * FROM transport WHERE _id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // Only transport is listed because call() reads no other table.
-    return RxRoom.a(__db, false, new String[]{"transport"}, new Callable<TransportEntity>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"transport"}, new Callable<TransportEntity>() {
       @Override
       public TransportEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEntityId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfProfileId = CursorUtil.e(_cursor, "profile_id");
-          final int _cursorIndexOfCustomName = CursorUtil.e(_cursor, "custom_name");
-          final int _cursorIndexOfPlateNumber = CursorUtil.e(_cursor, "plate_number");
-          final int _cursorIndexOfPlateRegion = CursorUtil.e(_cursor, "plate_region");
-          final int _cursorIndexOfFinesCount = CursorUtil.e(_cursor, "fines_count");
-          final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+          final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
+          final int _cursorIndexOfCustomName = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_name");
+          final int _cursorIndexOfPlateNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_number");
+          final int _cursorIndexOfPlateRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "plate_region");
+          final int _cursorIndexOfFinesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "fines_count");
+          final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
           final TransportEntity _result;
           if(_cursor.moveToFirst()) {
             final long _tmpEntityId;
@@ -1788,7 +1788,7 @@ public final class TransportDaoImpl extends TransportDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -1800,11 +1800,11 @@ public final class TransportDaoImpl extends TransportDao {
   @Override
   public Flowable<List<Boolean>> observeFinesLoadedFlags() {
     final String _sql = "SELECT is_fines_loaded FROM transport";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-    return RxRoom.a(__db, false, new String[]{"transport"}, new Callable<List<Boolean>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, false, new String[]{"transport"}, new Callable<List<Boolean>>() {
       @Override
       public List<Boolean> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<Boolean> _result = new ArrayList<Boolean>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -1833,7 +1833,7 @@ public final class TransportDaoImpl extends TransportDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
@@ -1844,16 +1844,16 @@ public final class TransportDaoImpl extends TransportDao {
    */
   @Override
   public Completable updateTransports(final TransportEntity... transportEntities) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __updateAdapterOfTransportEntity.i(transportEntities);
-          __db.C();
+          __updateAdapterOfTransportEntity.handleMultiple(transportEntities);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
@@ -1864,24 +1864,24 @@ public final class TransportDaoImpl extends TransportDao {
    */
   @Override
   public Completable updateFinesCount(final long transportId, final int finesCount) {
-    return Completable.q(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFinesCount.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFinesCount.acquire();
         int _argIndex = 1;
         // finesCount goes to placeholder 1 (SET) and transportId to placeholder 2 (WHERE),
         // matching the shared SQL.
         _stmt.bindLong(_argIndex, finesCount);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, transportId);
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
-          __preparedStmtOfUpdateFinesCount.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateFinesCount.release(_stmt);
         }
       }
     });

@@ -1,5 +1,6 @@
 package document.db;
 
+import documentdb.DocumentEntity;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -26,15 +27,15 @@ import java.util.concurrent.Callable;
 public final class DocumentDaoImpl extends DocumentDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<Document2> insertAdapter;
+    private final EntityInsertionAdapter<DocumentEntity> insertAdapter;
 
-    private final EntityDeletionOrUpdateAdapter<Document2> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<DocumentEntity> updateAdapter;
 
     public DocumentDaoImpl(final RoomDatabase database) {
         this.database = database;
         // INSERT OR IGNORE skips an entity whose _id already exists, and the stored row is left
         // unchanged rather than replaced.
-        this.insertAdapter = new EntityInsertionAdapter<Document2>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<DocumentEntity>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR IGNORE INTO `document` (`_id`,`profile_id`) VALUES (?,?)";
@@ -42,12 +43,12 @@ public final class DocumentDaoImpl extends DocumentDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement,
-                    final Document2 entity) {
+                    final DocumentEntity entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getProfileId());
             }
         };
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Document2>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<DocumentEntity>(database) {
             @Override
             public String createQuery() {
                 // The WHERE key is the entity's own _id, so the _id column is always rewritten to
@@ -57,7 +58,7 @@ public final class DocumentDaoImpl extends DocumentDao {
 
             @Override
             public void bind(final SupportSQLiteStatement statement,
-                    final Document2 entity) {
+                    final DocumentEntity entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getProfileId());
                 // Parameter 3 is the WHERE key. An entity with no matching row updates nothing and
@@ -75,15 +76,15 @@ public final class DocumentDaoImpl extends DocumentDao {
     }
 
     @Override
-    public Single<List<Document2>> loadByProfileId(final long id) {
+    public Single<List<DocumentEntity>> loadByProfileId(final long id) {
         // The second argument is the number of bind parameters, and it must match the single "?"
         // in the SQL.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM document WHERE profile_id = ?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        return RxRoom.createSingle(new Callable<List<Document2>>() {
+        return RxRoom.createSingle(new Callable<List<DocumentEntity>>() {
             @Override
-            public List<Document2> call() throws Exception {
+            public List<DocumentEntity> call() throws Exception {
                 // false means the cursor is not copied into memory, and null means no cancellation
                 // signal.
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -92,13 +93,13 @@ public final class DocumentDaoImpl extends DocumentDao {
                     final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_id");
                     // With no matching rows the list is empty, and the Single emits that empty
                     // list instead of failing.
-                    final List<Document2> _result = new ArrayList<Document2>(_cursor.getCount());
+                    final List<DocumentEntity> _result = new ArrayList<DocumentEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final long _item;
                         _item = _cursor.getLong(_cursorIndexOfId);
                         final long _item_1;
                         _item_1 = _cursor.getLong(_cursorIndexOfProfileId);
-                        _result.add(new Document2(_item, _item_1));
+                        _result.add(new DocumentEntity(_item, _item_1));
                     }
                     return _result;
                 } finally {
@@ -116,7 +117,7 @@ public final class DocumentDaoImpl extends DocumentDao {
     }
 
     @Override
-    public Single<List<Long>> insert(final Document2... entities) {
+    public Single<List<Long>> insert(final DocumentEntity... entities) {
         // Nothing is written until the Single is subscribed, and each subscription repeats the
         // insert.
         return Single.fromCallable(new Callable<List<Long>>() {
@@ -138,7 +139,7 @@ public final class DocumentDaoImpl extends DocumentDao {
     }
 
     @Override
-    public Completable update(final Document2... entities) {
+    public Completable update(final DocumentEntity... entities) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {

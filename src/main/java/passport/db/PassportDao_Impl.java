@@ -3,11 +3,11 @@ package passport.db;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-import androidx.room.q_2;
-import androidx.room.r_2;
-import androidx.room.s0_2;
-import androidx.room.v0_2;
-import androidx.room.w0_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -15,34 +15,34 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v8.b_2;
-import v8.f_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 /**
  * PassportDao on the Room database __db. Every method returns at once, and its SQL work runs only
  * when the enclosed Callable's call() is invoked.
  */
 public final class PassportDao_Impl extends PassportDao {
-  private final s0_2 __db;
+  private final RoomDatabase __db;
 
-  private final r_2<Passport> __insertionAdapterOfPassport;
+  private final EntityInsertionAdapter<Passport2> __insertionAdapterOfPassport;
 
-  private final q_2<Passport> __deletionAdapterOfPassport;
+  private final EntityDeletionOrUpdateAdapter<Passport2> __deletionAdapterOfPassport;
 
-  private final q_2<Passport> __updateAdapterOfPassport;
+  private final EntityDeletionOrUpdateAdapter<Passport2> __updateAdapterOfPassport;
 
-  public PassportDao_Impl(s0_2 __db) {
+  public PassportDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPassport = new r_2<Passport>(__db) {
+    this.__insertionAdapterOfPassport = new EntityInsertionAdapter<Passport2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE skips a row that violates a constraint, such as a duplicate _id, instead of
         // failing the batch. Values bind to placeholders 1 to 8 in column order.
         return "INSERT OR IGNORE INTO `passport` (`_id`,`profile_document_id`,`surname`,`name`,`patronymic`,`birthday`,`number`,`display_name`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Passport value) {
+      public void bind(SupportSQLiteStatement stmt, Passport2 value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getProfileDocumentId());
         // Nullable text fields are bound as SQL NULL, since bindString does not accept null.
@@ -68,35 +68,35 @@ public final class PassportDao_Impl extends PassportDao {
         } else {
           stmt.bindString(7, value.getNumber());
         }
-        if (value.getDisplayName() == null) {
+        if (value.getSeries() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.getDisplayName());
+          stmt.bindString(8, value.getSeries());
         }
       }
     };
-    this.__deletionAdapterOfPassport = new q_2<Passport>(__db) {
+    this.__deletionAdapterOfPassport = new EntityDeletionOrUpdateAdapter<Passport2>(__db) {
       @Override
-      public String d() {
-        // Only _id is matched; the other fields of the passed Passport are ignored.
+      public String createQuery() {
+        // Only _id is matched; the other fields of the passed Passport2 are ignored.
         return "DELETE FROM `passport` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Passport value) {
+      public void bind(SupportSQLiteStatement stmt, Passport2 value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfPassport = new q_2<Passport>(__db) {
+    this.__updateAdapterOfPassport = new EntityDeletionOrUpdateAdapter<Passport2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint violation fail this statement. An _id with no stored row
         // updates nothing and raises no error.
         return "UPDATE OR ABORT `passport` SET `_id` = ?,`profile_document_id` = ?,`surname` = ?,`name` = ?,`patronymic` = ?,`birthday` = ?,`number` = ?,`display_name` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Passport value) {
+      public void bind(SupportSQLiteStatement stmt, Passport2 value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getProfileDocumentId());
         if (value.getSurname() == null) {
@@ -120,10 +120,10 @@ public final class PassportDao_Impl extends PassportDao {
         } else {
           stmt.bindString(7, value.getNumber());
         }
-        if (value.getDisplayName() == null) {
+        if (value.getSeries() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.getDisplayName());
+          stmt.bindString(8, value.getSeries());
         }
         // Parameter 9 is the WHERE key and equals parameter 1, so an update never changes _id.
         stmt.bindLong(9, value.getId());
@@ -136,39 +136,39 @@ public final class PassportDao_Impl extends PassportDao {
   }
 
   @Override
-  public b_2 delete(final Passport... passport) {
-    return b_2.q(new Callable<Void>() {
+  public Completable delete(final Passport2... passport) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // i() sits in finally, so it runs even when the adapter throws. C() is reached only when
         // every row was processed without an exception.
-        __db.e();
+        __db.beginTransaction();
         try {
-          // Rows are matched by _id only, so a Passport with no stored row is skipped without
+          // Rows are matched by _id only, so a Passport2 with no stored row is skipped without
           // error.
-          __deletionAdapterOfPassport.i(passport);
-          __db.C();
+          __deletionAdapterOfPassport.handleMultiple(passport);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public b_2 deleteByIds(final List<Long> ids) {
-    return b_2.q(new Callable<Void>() {
+  public Completable deleteByIds(final List<Long> ids) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final StringBuilder _stringBuilder = r0.f_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM passport WHERE _id IN(");
-        r0.f_2.a(_stringBuilder, ids.size());
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // ids is read here, inside call(), so elements added or removed between deleteByIds() and
         // call() are seen.
-        final SupportSQLiteStatement _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Binds indices 1 to ids.size() in list order; for example, three ids fill ?1, ?2 and ?3.
         // A null id binds NULL, which matches no row under IN.
@@ -182,43 +182,43 @@ public final class PassportDao_Impl extends PassportDao {
         }
         // Only the execution sits inside the e()/i() pair. Building and binding the statement
         // happen before it.
-        __db.e();
+        __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public v8.q_2<List<Passport>> getAll() {
+  public io.reactivex.Single<List<Passport2>> getAll() {
     final String _sql = "SELECT * FROM passport";
     // One statement object is built per getAll() call and reused by every run of call().
-    final v0_2 _statement = v0_2.k(_sql, 0);
-    return w0_2.c(new Callable<List<Passport>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Passport2>>() {
       @Override
-      public List<Passport> call() throws Exception {
+      public List<Passport2> call() throws Exception {
         // The cursor is closed in finally, even if reading a row throws.
-        final Cursor _cursor = r0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once, before the loop, not per row.
-          final int _cursorIndexOfId = r0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfProfileDocumentId = r0.b_2.e(_cursor, "profile_document_id");
-          final int _cursorIndexOfSurname = r0.b_2.e(_cursor, "surname");
-          final int _cursorIndexOfName = r0.b_2.e(_cursor, "name");
-          final int _cursorIndexOfPatronymic = r0.b_2.e(_cursor, "patronymic");
-          final int _cursorIndexOfBirthday = r0.b_2.e(_cursor, "birthday");
-          final int _cursorIndexOfNumber = r0.b_2.e(_cursor, "number");
-          final int _cursorIndexOfDisplayName = r0.b_2.e(_cursor, "display_name");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileDocumentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+          final int _cursorIndexOfSurname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPatronymic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+          final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
           // An empty table gives an empty list, not the EmptyResultSetException thrown by the
           // single-row queries.
-          final List<Passport> _result = new ArrayList<Passport>(_cursor.getCount());
+          final List<Passport2> _result = new ArrayList<Passport2>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Passport _item;
+            final Passport2 _item;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final long _tmpProfileDocumentId;
@@ -255,7 +255,7 @@ public final class PassportDao_Impl extends PassportDao {
             } else {
               _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
             }
-            _item = new Passport(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
+            _item = new Passport2(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
             _result.add(_item);
           }
           return _result;
@@ -266,32 +266,32 @@ public final class PassportDao_Impl extends PassportDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public v8.q_2<Passport> getById(final long id) {
+  public io.reactivex.Single<Passport2> getById(final long id) {
     final String _sql = "SELECT * FROM passport WHERE _id = ?";
-    final v0_2 _statement = v0_2.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // id is bound once, when getById() is called. Every run of call() queries that same id.
     _statement.bindLong(_argIndex, id);
-    return w0_2.c(new Callable<Passport>() {
+    return RxRoom.createSingle(new Callable<Passport2>() {
       @Override
-      public Passport call() throws Exception {
-        final Cursor _cursor = r0.c_2.b(__db, _statement, false, null);
+      public Passport2 call() throws Exception {
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = r0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfProfileDocumentId = r0.b_2.e(_cursor, "profile_document_id");
-          final int _cursorIndexOfSurname = r0.b_2.e(_cursor, "surname");
-          final int _cursorIndexOfName = r0.b_2.e(_cursor, "name");
-          final int _cursorIndexOfPatronymic = r0.b_2.e(_cursor, "patronymic");
-          final int _cursorIndexOfBirthday = r0.b_2.e(_cursor, "birthday");
-          final int _cursorIndexOfNumber = r0.b_2.e(_cursor, "number");
-          final int _cursorIndexOfDisplayName = r0.b_2.e(_cursor, "display_name");
-          final Passport _result;
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileDocumentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+          final int _cursorIndexOfSurname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPatronymic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+          final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final Passport2 _result;
           // Only the first row is read; any further matching rows are ignored.
           if(_cursor.moveToFirst()) {
             final long _tmpId;
@@ -330,14 +330,14 @@ public final class PassportDao_Impl extends PassportDao {
             } else {
               _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
             }
-            _result = new Passport(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
+            _result = new Passport2(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
           } else {
             _result = null;
           }
           // When no row is found this throws EmptyResultSetException, so the result never holds
           // null.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -347,15 +347,15 @@ public final class PassportDao_Impl extends PassportDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public v8.q_2<Passport> getByNumber(final String number) {
+  public io.reactivex.Single<Passport2> getByNumber(final String number) {
     final String _sql = "SELECT * FROM passport WHERE number = ?";
-    final v0_2 _statement = v0_2.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null number binds NULL, and number = NULL matches no row, so this path always ends in
     // EmptyResultSetException.
@@ -364,20 +364,20 @@ public final class PassportDao_Impl extends PassportDao {
     } else {
       _statement.bindString(_argIndex, number);
     }
-    return w0_2.c(new Callable<Passport>() {
+    return RxRoom.createSingle(new Callable<Passport2>() {
       @Override
-      public Passport call() throws Exception {
-        final Cursor _cursor = r0.c_2.b(__db, _statement, false, null);
+      public Passport2 call() throws Exception {
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = r0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfProfileDocumentId = r0.b_2.e(_cursor, "profile_document_id");
-          final int _cursorIndexOfSurname = r0.b_2.e(_cursor, "surname");
-          final int _cursorIndexOfName = r0.b_2.e(_cursor, "name");
-          final int _cursorIndexOfPatronymic = r0.b_2.e(_cursor, "patronymic");
-          final int _cursorIndexOfBirthday = r0.b_2.e(_cursor, "birthday");
-          final int _cursorIndexOfNumber = r0.b_2.e(_cursor, "number");
-          final int _cursorIndexOfDisplayName = r0.b_2.e(_cursor, "display_name");
-          final Passport _result;
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileDocumentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+          final int _cursorIndexOfSurname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPatronymic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+          final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final Passport2 _result;
           // There is no ORDER BY, so which of several passports sharing a number comes first is
           // not fixed.
           if(_cursor.moveToFirst()) {
@@ -417,12 +417,12 @@ public final class PassportDao_Impl extends PassportDao {
             } else {
               _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
             }
-            _result = new Passport(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
+            _result = new Passport2(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
           } else {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -432,21 +432,21 @@ public final class PassportDao_Impl extends PassportDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public v8.q_2<Integer> count() {
+  public io.reactivex.Single<Integer> count() {
     // COUNT without GROUP BY always yields exactly one row, 0 for an empty table, so the
     // empty-result branch is not reached for this query.
     final String _sql = "SELECT COUNT(_id) FROM passport";
-    final v0_2 _statement = v0_2.k(_sql, 0);
-    return w0_2.c(new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = r0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -461,7 +461,7 @@ public final class PassportDao_Impl extends PassportDao {
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -471,52 +471,52 @@ public final class PassportDao_Impl extends PassportDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public v8.q_2<List<Long>> insertAndReturnIds(final Passport... passports) {
-    return v8.q_2.o(new Callable<List<Long>>() {
+  public io.reactivex.Single<List<Long>> insertAndReturnIds(final Passport2... passports) {
+    return io.reactivex.Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // The id list is returned only after C() has run without an exception. If anything
           // throws, i() still runs and the exception propagates.
-          final List<Long> _result = __insertionAdapterOfPassport.l(passports);
-          __db.C();
+          final List<Long> _result = __insertionAdapterOfPassport.insertAndReturnIdsList(passports);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public f_2<List<Passport>> observeAll() {
+  public Flowable<List<Passport2>> observeAll() {
     // Ordered by _id, unlike getAll(), whose row order is not fixed.
     final String _sql = "SELECT * FROM passport ORDER BY _id";
-    final v0_2 _statement = v0_2.k(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // passport is the only table named, matching the only table this query reads.
-    return w0_2.a(__db, false, new String[]{"passport"}, new Callable<List<Passport>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"passport"}, new Callable<List<Passport2>>() {
       @Override
-      public List<Passport> call() throws Exception {
-        final Cursor _cursor = r0.c_2.b(__db, _statement, false, null);
+      public List<Passport2> call() throws Exception {
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = r0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfProfileDocumentId = r0.b_2.e(_cursor, "profile_document_id");
-          final int _cursorIndexOfSurname = r0.b_2.e(_cursor, "surname");
-          final int _cursorIndexOfName = r0.b_2.e(_cursor, "name");
-          final int _cursorIndexOfPatronymic = r0.b_2.e(_cursor, "patronymic");
-          final int _cursorIndexOfBirthday = r0.b_2.e(_cursor, "birthday");
-          final int _cursorIndexOfNumber = r0.b_2.e(_cursor, "number");
-          final int _cursorIndexOfDisplayName = r0.b_2.e(_cursor, "display_name");
-          final List<Passport> _result = new ArrayList<Passport>(_cursor.getCount());
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfProfileDocumentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+          final int _cursorIndexOfSurname = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPatronymic = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+          final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+          final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+          final List<Passport2> _result = new ArrayList<Passport2>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Passport _item;
+            final Passport2 _item;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final long _tmpProfileDocumentId;
@@ -553,7 +553,7 @@ public final class PassportDao_Impl extends PassportDao {
             } else {
               _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
             }
-            _item = new Passport(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
+            _item = new Passport2(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
             _result.add(_item);
           }
           return _result;
@@ -564,24 +564,24 @@ public final class PassportDao_Impl extends PassportDao {
 
       @Override
       protected void finalize() {
-        _statement.v();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public b_2 update(final Passport... passport) {
-    return b_2.q(new Callable<Void>() {
+  public Completable update(final Passport2... passport) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          // Rows are matched by the bound _id, so a Passport with no stored row changes nothing.
-          __updateAdapterOfPassport.i(passport);
-          __db.C();
+          // Rows are matched by the bound _id, so a Passport2 with no stored row changes nothing.
+          __updateAdapterOfPassport.handleMultiple(passport);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });

@@ -6,16 +6,16 @@ import android.database.sqlite.SQLiteDatabase
 import app.settings3.PreferencesManager
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.moshi.Types
-import q0.b_2
+import androidx.room.migration.Migration
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.DiscountInfo
 import ru.syredex.android.common.entities.PayStatus
 
 /**
  * Copies fine rows from the separate legacy database into the fines table of the database passed
- * to a, reshaping columns and units on the way.
+ * to migrate, reshaping columns and units on the way.
  */
-class FineMigration(private val preferencesManager: PreferencesManager) : b_2(7, 8) {
+class FineMigration(private val preferencesManager: PreferencesManager) : Migration(7, 8) {
 
     /**
      * The legacy table stores 0 for an absent date; the new columns hold NULL instead.
@@ -294,7 +294,7 @@ class FineMigration(private val preferencesManager: PreferencesManager) : b_2(7,
      * Opens the legacy database, creates the target table, copies the rows, then resets the update
      * timestamp.
      */
-    override fun a(database: SupportSQLiteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         val finesDbHelper = FinesDbHelper(App.appComponent.appContext())
         val oldDatabase = finesDbHelper.readableDatabase
 

@@ -5,97 +5,97 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import v8.b_2
-import v8.f_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 @Dao
 interface OrderRepository {
     @Transaction
     @Query("select * from orders")
-    fun observeAll(): f_2<List<FullOrderEntity>>
+    fun observeAll(): Flowable<List<FullOrderEntity>>
 
     /**
      * Counts only orders whose sts or license_key matches a request_auth number and that the user
      * has neither closed nor deleted.
      */
     @Query("select count(o.uin) from orders o inner join request_auth ra on o.sts = ra.number or o.license_key = ra.number where o.closedByUser != 1 and o.deletedByUser != 1")
-    fun countOrders(): f_2<Int>
+    fun countOrders(): Flowable<Int>
 
     @Transaction
     @Query("select * from orders where sts = :sts")
-    fun observeByStatus(sts: String): f_2<List<FullOrderEntity>>
+    fun observeByStatus(sts: String): Flowable<List<FullOrderEntity>>
 
     @Transaction
     @Query("select * from orders where license_key = :license")
-    fun observeByLicense(license: String): f_2<List<FullOrderEntity>>
+    fun observeByLicense(license: String): Flowable<List<FullOrderEntity>>
 
     @Transaction
     @Query("select * from orders where inn = :inn")
-    fun observeByInn(inn: String): f_2<List<FullOrderEntity>>
+    fun observeByInn(inn: String): Flowable<List<FullOrderEntity>>
 
     @Query("select * from orders where sts = :sts")
-    fun findByStatus(sts: String): q_2<List<OrderEntity>>
+    fun findByStatus(sts: String): Single<List<OrderEntity>>
 
     @Query("select * from orders where license_key = :license")
-    fun findByLicense(license: String): q_2<List<OrderEntity>>
+    fun findByLicense(license: String): Single<List<OrderEntity>>
 
     @Query("select * from orders where inn = :inn")
-    fun findByInn(inn: String): q_2<List<OrderEntity>>
+    fun findByInn(inn: String): Single<List<OrderEntity>>
 
     @Query("select * from orders where id in (:ids)")
-    fun findByIds(ids: List<Long>): q_2<List<OrderEntity>>
+    fun findByIds(ids: List<Long>): Single<List<OrderEntity>>
 
     @Query("select * from orders where id = :id")
-    fun findById(id: Long): q_2<OrderEntity>
+    fun findById(id: Long): Single<OrderEntity>
 
     @Query("select id from orders")
-    fun findIds(): q_2<List<Long>>
+    fun findIds(): Single<List<Long>>
 
     @Query("select * from orders")
-    fun findAll(): q_2<List<OrderEntity>>
+    fun findAll(): Single<List<OrderEntity>>
 
     /**
      * Uses the same request_auth match as countOrders but also counts closed and deleted orders.
      */
     @Query("select count(o.uin) from orders o inner join request_auth ra on o.sts = ra.number or o.license_key = ra.number")
-    fun countAllOrders(): f_2<Int>
+    fun countAllOrders(): Flowable<Int>
 
     /**
      * Status '0' is the unpaid value, and syncOrders deletes orders with this status.
      */
     @Query("select count(uin) from orders where status = '0'")
-    fun countUnpaid(): q_2<Int>
+    fun countUnpaid(): Single<Int>
 
     @Query("DELETE FROM orders WHERE id IN (:ids)")
-    fun deleteByIds(ids: List<Long>): b_2
+    fun deleteByIds(ids: List<Long>): Completable
 
     @Query("DELETE FROM orders WHERE license_key IN (:license)")
-    fun deleteByLicenses(license : List<String>): b_2
+    fun deleteByLicenses(license : List<String>): Completable
 
     @Query("DELETE FROM orders WHERE sts = :sts")
-    fun deleteByStatus(sts: String): b_2
+    fun deleteByStatus(sts: String): Completable
 
     @Query("DELETE FROM orders WHERE sts IN (:sts)")
-    fun deleteByStatuses(sts: List<String>): b_2
+    fun deleteByStatuses(sts: List<String>): Completable
 
     @Query("DELETE FROM orders WHERE inn IN (:inns)")
-    fun deleteByInns(inns: List<String>): b_2
+    fun deleteByInns(inns: List<String>): Completable
 
     @Query("DELETE FROM orders WHERE license_key = :license")
-    fun deleteByLicense(license : String): b_2
+    fun deleteByLicense(license : String): Completable
 
     @Query("DELETE FROM orders WHERE inn = :inn")
-    fun deleteByInn(inn : String): b_2
+    fun deleteByInn(inn : String): Completable
 
     /**
      * An order whose id already exists is skipped, so re-saving never updates a stored row.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun saveOrders(vararg orders: OrderEntity): b_2
+    fun saveOrders(vararg orders: OrderEntity): Completable
 
     @Query("DELETE FROM orders")
-    fun clearOrders(): b_2
+    fun clearOrders(): Completable
 
     /**
      * Removes orders whose uin is referenced by no fine, either through fines.orders or fines.uin.
@@ -107,7 +107,7 @@ interface OrderRepository {
                 "(SELECT f1.uin FROM fines f1) " +
                 "AND substr(o.uin, 1, 1) != 0"
     )
-    fun deleteStored(): b_2
+    fun deleteStored(): Completable
 
     /**
      * Orders the user deleted and new orders are kept, so the table is not fully emptied.
@@ -115,11 +115,11 @@ interface OrderRepository {
     @Query(
         "DELETE FROM orders WHERE deletedByUser = 0 AND isNewOrder = 0"
     )
-    fun deleteAll(): b_2
+    fun deleteAll(): Completable
 
     /**
      * Status is stored as text, so these quoted literals must match that form.
      */
     @Query("DELETE FROM orders WHERE status = '0' OR status = '5'")
-    fun syncOrders(): b_2
+    fun syncOrders(): Completable
 }

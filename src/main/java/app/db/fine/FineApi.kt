@@ -1,9 +1,9 @@
 package app.db.fine
 
 import ru.syredex.android.common.database.fine.FineEntity
-import v8.Completable
-import v8.Flowable
-import v8.Single
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Single and Completable methods finish once; Flowable methods can emit repeatedly.

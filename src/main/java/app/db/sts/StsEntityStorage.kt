@@ -6,21 +6,21 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import v8.b_2
-import v8.f_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 @Dao
 abstract class StsEntityStorage {
 
     @Query("""SELECT * 
                         FROM sts_table""")
-    abstract fun findAll(): q_2<List<StsEntity>>
+    abstract fun findAll(): Single<List<StsEntity>>
 
     @Query("""SELECT * 
                         FROM sts_table 
                         WHERE transport_id = :id""")
-    abstract fun findByTransport(id: Long): q_2<List<StsEntity>>
+    abstract fun findByTransport(id: Long): Single<List<StsEntity>>
 
     @Query("""SELECT * 
                         FROM sts_table 
@@ -28,7 +28,7 @@ abstract class StsEntityStorage {
     /**
      * st_number is not unique, so with several matches only one row is returned.
      */
-    abstract fun findByNumber(number: String): q_2<StsEntity>
+    abstract fun findByNumber(number: String): Single<StsEntity>
 
     /**
      * Room loads the transport relation with a second query; the transaction keeps both reads
@@ -38,30 +38,30 @@ abstract class StsEntityStorage {
     @Query("""SELECT * 
                         FROM sts_table 
                         WHERE st_number = :stsNumber""")
-    abstract fun findFullTransportByNumber(stsNumber: String): q_2<FullTransportByStsNumber>
+    abstract fun findFullTransportByNumber(stsNumber: String): Single<FullTransportByStsNumber>
 
     @Query("SELECT _id FROM sts_table")
-    abstract fun getAllIds(): q_2<List<Long>>
+    abstract fun getAllIds(): Single<List<Long>>
 
     /**
      * @return full list of inserted ids
      * */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    abstract fun insert(vararg sts: StsEntity): q_2<List<Long>>
+    abstract fun insert(vararg sts: StsEntity): Single<List<Long>>
 
     /**
      * Insert with IGNORE reports -1 for each skipped row; those entities get updated instead.
      * Example: ids 5 and 7 insert as [5, -1], so only 7 is updated. Entities sharing an id
      * collapse to the last one.
      */
-    fun upsert(vararg sts: StsEntity): b_2 = insert(*sts)
-            .r { insertedIds ->
+    fun upsert(vararg sts: StsEntity): Completable = insert(*sts)
+            .map { insertedIds ->
                 sts.associateBy(StsEntity::id)
                         .minus(insertedIds.filter { it != -1L }) // insertedId == -1 when row was not inserted
                         .values
                         .toTypedArray()
             }
-            .m { requiredForUpdate ->
+            .flatMapCompletable { requiredForUpdate ->
                 update(*requiredForUpdate)
             }
 
@@ -73,17 +73,17 @@ abstract class StsEntityStorage {
                            FROM sts_table 
                            WHERE transport_id = :transportId
                     )""")
-    abstract fun existsForTransport(transportId: Long): q_2<Boolean>
+    abstract fun existsForTransport(transportId: Long): Single<Boolean>
 
     @Query("""SELECT count(_id) 
                             FROM sts_table""")
-    abstract fun count(): f_2<Int>
+    abstract fun count(): Flowable<Int>
 
     @Query("""SELECT * 
                         FROM sts_table""")
-    abstract fun observeAll(): f_2<List<StsEntity>>
+    abstract fun observeAll(): Flowable<List<StsEntity>>
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun update(vararg sts: StsEntity): b_2
+    abstract fun update(vararg sts: StsEntity): Completable
 
 }

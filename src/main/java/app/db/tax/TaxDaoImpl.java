@@ -34,7 +34,7 @@ import ru.syredex.android.taxes.entities.TaxPaymentFlow;
  * nothing touches the database until the returned Rx type is subscribed. Writes run inside a
  * database transaction.
  */
-public final class TaxDaoImpl implements TaxDao {
+public final class TaxDaoImpl implements TaxRepository {
 
     private final RoomDatabase __db;
 

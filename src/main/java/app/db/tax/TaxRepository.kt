@@ -1,36 +1,36 @@
 package app.db.tax
 
-import v8.b_2
-import v8.f_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface TaxRepository {
 
-    fun insert(taxes: List<TaxEntity>): q_2<List<Long>>
+    fun insert(taxes: List<TaxEntity>): Single<List<Long>>
 
-    fun getAll(): q_2<List<TaxEntity>>
+    fun getAll(): Single<List<TaxEntity>>
 
-    fun getById(id: Long): q_2<TaxEntity>
+    fun getById(id: Long): Single<TaxEntity>
 
-    fun getByIds(ids: List<Long>): q_2<List<TaxEntity>>
+    fun getByIds(ids: List<Long>): Single<List<TaxEntity>>
 
-    fun getByTypeAndNumber(typeValue: String, number: String): q_2<List<TaxEntity>>
+    fun getByTypeAndNumber(typeValue: String, number: String): Single<List<TaxEntity>>
 
-    fun update(taxes: List<TaxEntity>): b_2
+    fun update(taxes: List<TaxEntity>): Completable
 
-    fun deleteByIds(ids: List<Long>): b_2
+    fun deleteByIds(ids: List<Long>): Completable
 
-    fun deleteByTypeAndNumber(typeValue: String, number: String): b_2
+    fun deleteByTypeAndNumber(typeValue: String, number: String): Completable
 
-    fun countAll(): f_2<Int>
+    fun countAll(): Flowable<Int>
 
     /**
      * Inserts every tax, then passes those whose id is not among the returned ids to update.
      * Example: taxes 1, 2, 3 with returned ids [1, 3] update tax 2.
      */
-    fun insertAndUpdate(taxes: List<TaxEntity>): b_2 {
+    fun insertAndUpdate(taxes: List<TaxEntity>): Completable {
         return insert(taxes)
-            .r { insertedIds -> taxes.filterNot { insertedIds.contains(it.id) } }
-            .m { update(it) }
+            .map { insertedIds -> taxes.filterNot { insertedIds.contains(it.id) } }
+            .flatMapCompletable { update(it) }
     }
 }

@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import documentdb.DocumentEntity as ProfileDocumentEntity
 
 /**
  * profileDocumentId must reference an existing profile document. NO_ACTION means deleting or

@@ -16,17 +16,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r0.CursorUtil;
-import r0.DBUtil;
-import r0.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import v8.Completable;
-import v8.Flowable;
-import v8.Single;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
- * Data access for the dl table. Every write runs between database.e() and database.i() in a
- * try/finally block, and database.C() is reached only after the statement returns without
+ * Data access for the dl table. Every write runs between database.beginTransaction() and database.endTransaction() in a
+ * try/finally block, and database.setTransactionSuccessful() is reached only after the statement returns without
  * throwing. Every read closes its cursor in a finally block on every path.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -49,14 +49,14 @@ public final class LicenseDao extends DlRepository {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<DlEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR IGNORE skips a row that breaks a uniqueness or not-null constraint and raises
                 // no error. A row whose _id is already stored keeps its old values.
                 return "INSERT OR IGNORE INTO `dl` (`_id`,`profile_document_id`,`number`,`issue_date`,`experience_start_date`,`name`,`surname`,`patronymic`,`is_fines_loaded`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(final SupportSQLiteStatement stmt, final DlEntity value) {
+            public void bind(final SupportSQLiteStatement stmt, final DlEntity value) {
                 // Bind indexes 1 to 9 follow the column list of the INSERT text. Reordering only
                 // one of the two stores values in the wrong columns.
                 stmt.bindLong(1, value.getId());
@@ -98,27 +98,27 @@ public final class LicenseDao extends DlRepository {
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DlEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only the key is bound, so the other entity fields play no part in a delete. An
                 // _id with no row deletes nothing and does not throw.
                 return "DELETE FROM `dl` WHERE `_id` = ?";
             }
 
             @Override
-            public void g(final SupportSQLiteStatement stmt, final DlEntity value) {
+            public void bind(final SupportSQLiteStatement stmt, final DlEntity value) {
                 stmt.bindLong(1, value.getId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<DlEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation fail the statement with an exception, so
-                // the surrounding write never reaches database.C().
+                // the surrounding write never reaches database.setTransactionSuccessful().
                 return "UPDATE OR ABORT `dl` SET `_id` = ?,`profile_document_id` = ?,`number` = ?,`issue_date` = ?,`experience_start_date` = ?,`name` = ?,`surname` = ?,`patronymic` = ?,`is_fines_loaded` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void g(final SupportSQLiteStatement stmt, final DlEntity value) {
+            public void bind(final SupportSQLiteStatement stmt, final DlEntity value) {
                 // _id is bound twice: index 1 writes it back unchanged and index 10 selects the
                 // row. This adapter therefore never changes a row's key. An entity whose _id has
                 // no row updates nothing.
@@ -160,14 +160,14 @@ public final class LicenseDao extends DlRepository {
         };
         this.deleteQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM dl WHERE _id = ?";
                 return _query;
             }
         };
         this.updateFinesQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE dl SET is_fines_loaded = 1 WHERE _id = ?";
                 return _query;
             }
@@ -181,7 +181,7 @@ public final class LicenseDao extends DlRepository {
 
     @Override
     public Completable deleteById(final long id) {
-        return Completable.q(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = deleteQuery.a();
@@ -189,13 +189,13 @@ public final class LicenseDao extends DlRepository {
                 // A missing id is not an error: the affected-row count is ignored and the write
                 // completes normally.
                 _stmt.bindLong(_argIndex, id);
-                database.e();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    database.C();
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                     // The shared statement goes back through deleteQuery.f in the finally block,
                     // on success and on failure alike.
                     deleteQuery.f(_stmt);
@@ -206,20 +206,20 @@ public final class LicenseDao extends DlRepository {
 
     @Override
     public Completable deleteByIds(final List<Long> ids) {
-        return Completable.q(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // This SQL is built per call because the number of placeholders depends on the
                 // list size.
-                final StringBuilder _stringBuilder = StringUtil.b();
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("DELETE FROM dl WHERE _id IN (");
                 final int _inputSize = ids.size();
                 // The placeholder count must equal ids.size(), because the loop below binds
                 // exactly one value per element, starting at index 1.
-                StringUtil.a(_stringBuilder, _inputSize);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
-                final SupportSQLiteStatement _stmt = database.f(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 for (final Long _item : ids) {
                     // A null element binds NULL. IN never matches NULL, so that element deletes
@@ -231,13 +231,13 @@ public final class LicenseDao extends DlRepository {
                     }
                     _argIndex++;
                 }
-                database.e();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    database.C();
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         });
@@ -247,21 +247,21 @@ public final class LicenseDao extends DlRepository {
     public Single<List<DlEntity>> getAll() {
         // An empty table yields an empty list, not an error.
         final String _sql = "SELECT * FROM dl";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-        return RxRoom.c(new Callable<List<DlEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<List<DlEntity>>() {
             @Override
             public List<DlEntity> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-                    final int _cursorIndexOfProfileDocumentId = CursorUtil.e(_cursor, "profile_document_id");
-                    final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-                    final int _cursorIndexOfIssueDate = CursorUtil.e(_cursor, "issue_date");
-                    final int _cursorIndexOfExperienceStartDate = CursorUtil.e(_cursor, "experience_start_date");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-                    final int _cursorIndexOfPatronymic = CursorUtil.e(_cursor, "patronymic");
-                    final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfProfileDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfIssueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_date");
+                    final int _cursorIndexOfExperienceStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "experience_start_date");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+                    final int _cursorIndexOfPatronymic = CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+                    final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
                     // getCount() only sizes the list up front; rows are still read one by one with
                     // moveToNext().
                     final List<DlEntity> _result = new ArrayList<DlEntity>(_cursor.getCount());
@@ -326,7 +326,7 @@ public final class LicenseDao extends DlRepository {
             protected void finalize() {
                 // This runs only when the callable is garbage-collected, never after a single
                 // call.
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -334,25 +334,25 @@ public final class LicenseDao extends DlRepository {
     @Override
     public Single<DlEntity> getById(final long id) {
         final String _sql = "SELECT * FROM dl WHERE _id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The id is bound once, when the Single is created. Every later run of the callable reuses
         // that binding.
         _statement.bindLong(_argIndex, id);
-        return RxRoom.c(new Callable<DlEntity>() {
+        return RxRoom.createSingle(new Callable<DlEntity>() {
             @Override
             public DlEntity call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-                    final int _cursorIndexOfProfileDocumentId = CursorUtil.e(_cursor, "profile_document_id");
-                    final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-                    final int _cursorIndexOfIssueDate = CursorUtil.e(_cursor, "issue_date");
-                    final int _cursorIndexOfExperienceStartDate = CursorUtil.e(_cursor, "experience_start_date");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-                    final int _cursorIndexOfPatronymic = CursorUtil.e(_cursor, "patronymic");
-                    final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfProfileDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfIssueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_date");
+                    final int _cursorIndexOfExperienceStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "experience_start_date");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+                    final int _cursorIndexOfPatronymic = CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+                    final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
                     final DlEntity _result;
                     // Only the first row of the cursor is read.
                     if (_cursor.moveToFirst()) {
@@ -407,7 +407,7 @@ public final class LicenseDao extends DlRepository {
                     // When no row matches, the result is an EmptyResultSetException instead of a
                     // null value. Callers see an error rather than an empty success.
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -417,7 +417,7 @@ public final class LicenseDao extends DlRepository {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -425,7 +425,7 @@ public final class LicenseDao extends DlRepository {
     @Override
     public Single<DlEntity> getByNumber(final String number) {
         final String _sql = "SELECT * FROM dl WHERE number = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null number binds NULL. "number = NULL" is never true in SQL, so a null lookup always
         // ends in EmptyResultSetException.
@@ -434,20 +434,20 @@ public final class LicenseDao extends DlRepository {
         } else {
             _statement.bindString(_argIndex, number);
         }
-        return RxRoom.c(new Callable<DlEntity>() {
+        return RxRoom.createSingle(new Callable<DlEntity>() {
             @Override
             public DlEntity call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-                    final int _cursorIndexOfProfileDocumentId = CursorUtil.e(_cursor, "profile_document_id");
-                    final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-                    final int _cursorIndexOfIssueDate = CursorUtil.e(_cursor, "issue_date");
-                    final int _cursorIndexOfExperienceStartDate = CursorUtil.e(_cursor, "experience_start_date");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-                    final int _cursorIndexOfPatronymic = CursorUtil.e(_cursor, "patronymic");
-                    final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfProfileDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfIssueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_date");
+                    final int _cursorIndexOfExperienceStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "experience_start_date");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+                    final int _cursorIndexOfPatronymic = CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+                    final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
                     final DlEntity _result;
                     // If several rows share a number, only the first one is returned. The query
                     // has no ORDER BY, so which row comes first is not fixed.
@@ -501,7 +501,7 @@ public final class LicenseDao extends DlRepository {
                         _result = null;
                     }
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -511,7 +511,7 @@ public final class LicenseDao extends DlRepository {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -521,11 +521,11 @@ public final class LicenseDao extends DlRepository {
         // COUNT(*) always yields exactly one non-null row, so the empty-result exception below is
         // never reached for this query.
         final String _sql = "SELECT COUNT(*) FROM dl";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-        return RxRoom.c(new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -540,7 +540,7 @@ public final class LicenseDao extends DlRepository {
                         _result = null;
                     }
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.c());
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -550,7 +550,7 @@ public final class LicenseDao extends DlRepository {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -558,17 +558,17 @@ public final class LicenseDao extends DlRepository {
     @Override
     public Single<List<Long>> insert7(final DlEntity... entities) {
         // The entities are written inside one write block. A throw from any of them skips
-        // database.C() for the whole batch. Duplicates do not throw, because of OR IGNORE.
-        return Single.o(new Callable<List<Long>>() {
+        // database.setTransactionSuccessful() for the whole batch. Duplicates do not throw, because of OR IGNORE.
+        return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final List<Long> _result = insertionAdapter.l(entities);
-                    database.C();
+                    final List<Long> _result = insertionAdapter.insertAndReturnIdsList(entities);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         });
@@ -576,19 +576,19 @@ public final class LicenseDao extends DlRepository {
 
     @Override
     public Completable removeById(final long id) {
-        return Completable.q(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = updateFinesQuery.a();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, id);
-                database.e();
+                database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    database.C();
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                     updateFinesQuery.f(_stmt);
                 }
             }
@@ -599,11 +599,11 @@ public final class LicenseDao extends DlRepository {
     public Flowable<Integer> observeCount() {
         // COUNT(_id) counts only rows with a non-null _id, unlike COUNT(*) in count().
         final String _sql = "SELECT COUNT(_id) FROM dl";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-        return RxRoom.a(database, false, new String[] {"dl"}, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(database, false, new String[] {"dl"}, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -626,7 +626,7 @@ public final class LicenseDao extends DlRepository {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -634,23 +634,23 @@ public final class LicenseDao extends DlRepository {
     @Override
     public Flowable<List<DlEntity>> observeAll() {
         final String _sql = "SELECT * FROM dl";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Rows are decoded exactly as in getAll(). Any change to the column mapping has to be made
         // in every copy of this block.
-        return RxRoom.a(database, false, new String[] {"dl"}, new Callable<List<DlEntity>>() {
+        return RxRoom.createFlowable(database, false, new String[] {"dl"}, new Callable<List<DlEntity>>() {
             @Override
             public List<DlEntity> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-                    final int _cursorIndexOfProfileDocumentId = CursorUtil.e(_cursor, "profile_document_id");
-                    final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-                    final int _cursorIndexOfIssueDate = CursorUtil.e(_cursor, "issue_date");
-                    final int _cursorIndexOfExperienceStartDate = CursorUtil.e(_cursor, "experience_start_date");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-                    final int _cursorIndexOfPatronymic = CursorUtil.e(_cursor, "patronymic");
-                    final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfProfileDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfIssueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_date");
+                    final int _cursorIndexOfExperienceStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "experience_start_date");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+                    final int _cursorIndexOfPatronymic = CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+                    final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
                     final List<DlEntity> _result = new ArrayList<DlEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DlEntity _item;
@@ -709,7 +709,7 @@ public final class LicenseDao extends DlRepository {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -717,25 +717,25 @@ public final class LicenseDao extends DlRepository {
     @Override
     public Flowable<DlEntity> observeById(final long id) {
         final String _sql = "SELECT * FROM dl WHERE _id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The id is bound once, outside the callable, so every run of the callable queries the
         // same row.
         _statement.bindLong(_argIndex, id);
-        return RxRoom.a(database, false, new String[] {"dl"}, new Callable<DlEntity>() {
+        return RxRoom.createFlowable(database, false, new String[] {"dl"}, new Callable<DlEntity>() {
             @Override
             public DlEntity call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-                    final int _cursorIndexOfProfileDocumentId = CursorUtil.e(_cursor, "profile_document_id");
-                    final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "number");
-                    final int _cursorIndexOfIssueDate = CursorUtil.e(_cursor, "issue_date");
-                    final int _cursorIndexOfExperienceStartDate = CursorUtil.e(_cursor, "experience_start_date");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfSurname = CursorUtil.e(_cursor, "surname");
-                    final int _cursorIndexOfPatronymic = CursorUtil.e(_cursor, "patronymic");
-                    final int _cursorIndexOfIsFinesLoaded = CursorUtil.e(_cursor, "is_fines_loaded");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfProfileDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_document_id");
+                    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+                    final int _cursorIndexOfIssueDate = CursorUtil.getColumnIndexOrThrow(_cursor, "issue_date");
+                    final int _cursorIndexOfExperienceStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "experience_start_date");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "surname");
+                    final int _cursorIndexOfPatronymic = CursorUtil.getColumnIndexOrThrow(_cursor, "patronymic");
+                    final int _cursorIndexOfIsFinesLoaded = CursorUtil.getColumnIndexOrThrow(_cursor, "is_fines_loaded");
                     final DlEntity _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -796,7 +796,7 @@ public final class LicenseDao extends DlRepository {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
@@ -805,11 +805,11 @@ public final class LicenseDao extends DlRepository {
     public Flowable<List<Boolean>> observeFinesLoadedFlags() {
         // Only the flag column is selected, so it is read at index 0.
         final String _sql = "SELECT is_fines_loaded FROM dl";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.k(_sql, 0);
-        return RxRoom.a(database, false, new String[] {"dl"}, new Callable<List<Boolean>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(database, false, new String[] {"dl"}, new Callable<List<Boolean>>() {
             @Override
             public List<Boolean> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // The list holds one element per row. A NULL column becomes a null element;
                     // any nonzero value becomes true.
@@ -835,25 +835,25 @@ public final class LicenseDao extends DlRepository {
 
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
         });
     }
 
     @Override
     public Completable update4(final DlEntity... entities) {
-        return Completable.q(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
                     // All entities are updated inside one write block. An OR ABORT failure on any
-                    // entity throws and skips database.C() for the whole batch.
-                    updateAdapter.i(entities);
-                    database.C();
+                    // entity throws and skips database.setTransactionSuccessful() for the whole batch.
+                    updateAdapter.handleMultiple(entities);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         });

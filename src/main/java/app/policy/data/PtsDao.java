@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r0.b_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Room data access for the pts table. Each statement binds columns in the order they appear in its
@@ -34,7 +34,7 @@ public final class PtsDao extends PtsRepository {
             @Override
             public void bind(SupportSQLiteStatement statement, PtsEntity entity) {
                 statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getTransportId());
+                statement.bindLong(2, entity.getCarId());
                 if (entity.getNumber() == null) {
                     statement.bindNull(3);
                 } else {
@@ -90,7 +90,7 @@ public final class PtsDao extends PtsRepository {
             @Override
             public void bind(SupportSQLiteStatement statement, PtsEntity entity) {
                 statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getTransportId());
+                statement.bindLong(2, entity.getCarId());
                 if (entity.getNumber() == null) {
                     statement.bindNull(3);
                 } else {
@@ -153,7 +153,7 @@ public final class PtsDao extends PtsRepository {
     }
 
     @Override
-    public v8.q_2<List<PtsEntity>> loadPtsById(long id) {
+    public io.reactivex.Single<List<PtsEntity>> loadPtsById(long id) {
         // The query is bound once here and reused every time the callable runs. An id with no
         // matching row yields an empty list.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM pts WHERE _id = ?", 1);
@@ -161,19 +161,19 @@ public final class PtsDao extends PtsRepository {
         return RxRoom.createSingle(new Callable<List<PtsEntity>>() {
             @Override
             public List<PtsEntity> call() throws Exception {
-                Cursor cursor = r0.c_2.b(database, query, false, null);
+                Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
                 List<PtsEntity> list;
                 try {
-                    int idIndex = b_2.e(cursor, "_id");
-                    int transportIdIndex = b_2.e(cursor, "transport_id");
-                    int numberIndex = b_2.e(cursor, "number");
-                    int issueDateIndex = b_2.e(cursor, "issue_date");
-                    int engineModelIndex = b_2.e(cursor, "engine_model");
-                    int engineNumberIndex = b_2.e(cursor, "engine_number");
-                    int engineVolumeIndex = b_2.e(cursor, "engine_volume");
-                    int colorIndex = b_2.e(cursor, "color");
-                    int grossWeightIndex = b_2.e(cursor, "gross_weight");
-                    int unladenWeightIndex = b_2.e(cursor, "unladen_weight");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    int transportIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transport_id");
+                    int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    int issueDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "issue_date");
+                    int engineModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "engine_model");
+                    int engineNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "engine_number");
+                    int engineVolumeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "engine_volume");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int grossWeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gross_weight");
+                    int unladenWeightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unladen_weight");
                     // getCount only presizes the list; rows are still read one at a time.
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -209,8 +209,8 @@ public final class PtsDao extends PtsRepository {
     }
 
     @Override
-    public v8.q_2<List<Long>> insertIds(PtsEntity... entities) {
-        return v8.q_2.o(new Callable<List<Long>>() {
+    public io.reactivex.Single<List<Long>> insertIds(PtsEntity... entities) {
+        return io.reactivex.Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 // One transaction covers the whole batch: if the adapter throws, endTransaction
@@ -230,8 +230,8 @@ public final class PtsDao extends PtsRepository {
     }
 
     @Override
-    public v8.b_2 persist(PtsEntity... entities) {
-        return v8.b_2.q(new Callable<Void>() {
+    public io.reactivex.Completable persist(PtsEntity... entities) {
+        return io.reactivex.Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // Same transaction pattern as insertIds: a failed update of any entity also rolls

@@ -17,8 +17,8 @@ import java.util.concurrent.Callable;
 
 import ru.syredex.android.common.entities.Policy;
 
-import v8.b_2;
-import v8.q_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Data access for the `policies` table. Every method places its database work inside a Callable,
@@ -42,7 +42,7 @@ public final class PolicyDao extends PolicyDataSource {
         this.db = __db;
         this.insertAdapter = new EntityInsertionAdapter<PolicyEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR IGNORE makes a row that breaks a uniqueness constraint get skipped
                 // rather than raise an error. Inserting a policy that already exists leaves the
                 // stored row unchanged.
@@ -101,7 +101,7 @@ public final class PolicyDao extends PolicyDataSource {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<PolicyEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // UPDATE OR ABORT makes a constraint violation fail the statement instead of
                 // skipping it. Rows are matched by `_id`, so an entity whose id has no row changes
                 // nothing.
@@ -160,14 +160,14 @@ public final class PolicyDao extends PolicyDataSource {
         // once it has run.
         this.deleteByTransportIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM policies WHERE transport_id = ?";
                 return _query;
             }
         };
         this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM policies WHERE _id = ?";
                 return _query;
             }
@@ -182,63 +182,63 @@ public final class PolicyDao extends PolicyDataSource {
     }
 
     @Override
-    public q_2<List<Long>> insert(final PolicyEntity... entities) {
-        return q_2.o(new Callable<List<Long>>() {
+    public Single<List<Long>> insert(final PolicyEntity... entities) {
+        return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 // The whole varargs batch goes through one e() ... C() ... i() bracket. C() is
                 // reached only after every entity has been handled, and i() runs in finally on
                 // success and failure alike.
-                db.e();
+                db.beginTransaction();
                 try {
-                    final List<Long> _result = insertAdapter.l(entities);
-                    db.C();
+                    final List<Long> _result = insertAdapter.insertAndReturnIdsList(entities);
+                    db.setTransactionSuccessful();
                     // The id list is returned only after C() has run.
                     return _result;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public b_2 update(final PolicyEntity... entities) {
-        return b_2.q(new Callable<Void>() {
+    public Completable update(final PolicyEntity... entities) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                db.e();
+                db.beginTransaction();
                 try {
                     // The affected-row count is not returned, so callers cannot tell whether any
                     // entity matched a row. An empty array writes nothing.
                     updateAdapter.handleMultiple(entities);
-                    db.C();
+                    db.setTransactionSuccessful();
                     return null;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public b_2 deleteByTransportId(final long transportId) {
-        return b_2.q(new Callable<Void>() {
+    public Completable deleteByTransportId(final long transportId) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The statement is fetched and bound before e(). The bound value is the
                 // transportId captured when deleteByTransportId was called.
-                final SupportSQLiteStatement _stmt = deleteByTransportIdStatement.a();
+                final SupportSQLiteStatement _stmt = deleteByTransportIdStatement.acquire();
                 _stmt.bindLong(1, transportId);
-                db.e();
+                db.beginTransaction();
                 try {
                     // The deleted-row count is dropped. A transport id with no policies completes
                     // the same way as one that removed rows.
                     _stmt.executeUpdateDelete();
-                    db.C();
+                    db.setTransactionSuccessful();
                     return null;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                     // release comes after i() inside finally, so the reused statement is handed
                     // back even when the delete throws.
                     deleteByTransportIdStatement.release(_stmt);
@@ -248,22 +248,22 @@ public final class PolicyDao extends PolicyDataSource {
     }
 
     @Override
-    public b_2 deleteById(final long id) {
-        return b_2.q(new Callable<Void>() {
+    public Completable deleteById(final long id) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // Same order as deleteByTransportId: fetch and bind first, then the e() ... i()
                 // bracket, then release in finally.
-                final SupportSQLiteStatement _stmt = deleteByIdStatement.a();
+                final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
                 _stmt.bindLong(1, id);
-                db.e();
+                db.beginTransaction();
                 try {
                     // Deleting an id that has no row is not an error.
                     _stmt.executeUpdateDelete();
-                    db.C();
+                    db.setTransactionSuccessful();
                     return null;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                     deleteByIdStatement.release(_stmt);
                 }
             }
@@ -271,7 +271,7 @@ public final class PolicyDao extends PolicyDataSource {
     }
 
     @Override
-    public q_2<List<PolicyEntity>> findByTransportId(final long transportId) {
+    public Single<List<PolicyEntity>> findByTransportId(final long transportId) {
         final String _sql = "SELECT * FROM policies WHERE transport_id = ?";
         // The query is built and bound here, when findByTransportId is called, not when the
         // Callable later runs.
@@ -281,25 +281,25 @@ public final class PolicyDao extends PolicyDataSource {
         return RxRoom.createSingle(new Callable<List<PolicyEntity>>() {
             @Override
             protected void finalize() {
-                _statement.v();
+                _statement.release();
             }
 
             @Override
             public List<PolicyEntity> call() throws Exception {
-                final Cursor cursor = r0.c_2.b(db, _statement, false, null);
+                final Cursor cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
                     // Column indexes are looked up by name, so reading does not depend on the
                     // column order SELECT * returns.
-                    final int _cursorIndexOfId = r0.b_2.e(cursor, "_id");
-                    final int _cursorIndexOfTransportId = r0.b_2.e(cursor, "transport_id");
-                    final int _cursorIndexOfStatus = r0.b_2.e(cursor, "status");
-                    final int _cursorIndexOfSeries = r0.b_2.e(cursor, "series");
-                    final int _cursorIndexOfNumber = r0.b_2.e(cursor, "number");
-                    final int _cursorIndexOfBeginDate = r0.b_2.e(cursor, "begin_date");
-                    final int _cursorIndexOfEndDate = r0.b_2.e(cursor, "end_date");
-                    final int _cursorIndexOfCompanyName = r0.b_2.e(cursor, "company_name");
-                    final int _cursorIndexOfCompanyLogoUrl = r0.b_2.e(cursor, "company_logo_url");
-                    final int _cursorIndexOfImages = r0.b_2.e(cursor, "images");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    final int _cursorIndexOfTransportId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "transport_id");
+                    final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    final int _cursorIndexOfSeries = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "series");
+                    final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    final int _cursorIndexOfBeginDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "begin_date");
+                    final int _cursorIndexOfEndDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "end_date");
+                    final int _cursorIndexOfCompanyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "company_name");
+                    final int _cursorIndexOfCompanyLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "company_logo_url");
+                    final int _cursorIndexOfImages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "images");
                     // getCount only sizes the list. When no rows match, the result is an empty
                     // list, never null.
                     final List<PolicyEntity> _result = new ArrayList<PolicyEntity>(cursor.getCount());
@@ -375,7 +375,7 @@ public final class PolicyDao extends PolicyDataSource {
     }
 
     @Override
-    public q_2<List<PolicyEntity>> findById(final long id) {
+    public Single<List<PolicyEntity>> findById(final long id) {
         // The result is a list, so a missing id gives an empty list rather than an error.
         final String _sql = "SELECT * FROM policies WHERE _id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -385,23 +385,23 @@ public final class PolicyDao extends PolicyDataSource {
             @Override
             protected void finalize() {
                 // As in findByTransportId, this runs only when the Callable is garbage collected.
-                _statement.v();
+                _statement.release();
             }
 
             @Override
             public List<PolicyEntity> call() throws Exception {
-                final Cursor cursor = r0.c_2.b(db, _statement, false, null);
+                final Cursor cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = r0.b_2.e(cursor, "_id");
-                    final int _cursorIndexOfTransportId = r0.b_2.e(cursor, "transport_id");
-                    final int _cursorIndexOfStatus = r0.b_2.e(cursor, "status");
-                    final int _cursorIndexOfSeries = r0.b_2.e(cursor, "series");
-                    final int _cursorIndexOfNumber = r0.b_2.e(cursor, "number");
-                    final int _cursorIndexOfBeginDate = r0.b_2.e(cursor, "begin_date");
-                    final int _cursorIndexOfEndDate = r0.b_2.e(cursor, "end_date");
-                    final int _cursorIndexOfCompanyName = r0.b_2.e(cursor, "company_name");
-                    final int _cursorIndexOfCompanyLogoUrl = r0.b_2.e(cursor, "company_logo_url");
-                    final int _cursorIndexOfImages = r0.b_2.e(cursor, "images");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+                    final int _cursorIndexOfTransportId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "transport_id");
+                    final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    final int _cursorIndexOfSeries = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "series");
+                    final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                    final int _cursorIndexOfBeginDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "begin_date");
+                    final int _cursorIndexOfEndDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "end_date");
+                    final int _cursorIndexOfCompanyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "company_name");
+                    final int _cursorIndexOfCompanyLogoUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "company_logo_url");
+                    final int _cursorIndexOfImages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "images");
                     // Same row mapping as findByTransportId. Changes to one reader must be made in
                     // the other.
                     final List<PolicyEntity> _result = new ArrayList<PolicyEntity>(cursor.getCount());

@@ -1,18 +1,18 @@
 package app.popups.data
 
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Интерфейс хранилища информации об отображаемых на экранах попапах.
  */
 interface PopupRepository {
 	
-	fun savePopups(popups: List<ScreenPopupEntity>): b_2
+	fun savePopups(popups: List<ScreenPopupEntity>): Completable
 	
-	fun removePopups(popups: List<ScreenPopupEntity>): b_2
+	fun removePopups(popups: List<ScreenPopupEntity>): Completable
 	
-	fun loadPopups(screenValue: String): q_2<List<ScreenPopupEntity>>
+	fun loadPopups(screenValue: String): Single<List<ScreenPopupEntity>>
 	
-	fun removePopupsForScreen(screenValue: String): b_2
+	fun removePopupsForScreen(screenValue: String): Completable
 }

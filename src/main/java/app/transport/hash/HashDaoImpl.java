@@ -16,6 +16,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import hashdb.HashEntity;
+
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
@@ -28,11 +30,11 @@ import io.reactivex.Single;
 public final class HashDaoImpl implements HashDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<HashRecord> __insertionAdapterOfHashRecord;
+  private final EntityInsertionAdapter<HashEntity> __insertionAdapterOfHashRecord;
 
   public HashDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHashRecord = new EntityInsertionAdapter<HashRecord>(__db) {
+    this.__insertionAdapterOfHashRecord = new EntityInsertionAdapter<HashEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a bound id of 0 into NULL, so a record whose id is still 0 is inserted with
@@ -42,41 +44,41 @@ public final class HashDaoImpl implements HashDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, HashRecord value) {
-        if (value.transportId() == null) {
+      public void bind(SupportSQLiteStatement stmt, HashEntity value) {
+        if (value.getTransportId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindLong(1, value.transportId());
+          stmt.bindLong(1, value.getTransportId());
         }
-        if (value.dlId() == null) {
+        if (value.getDlId() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindLong(2, value.dlId());
+          stmt.bindLong(2, value.getDlId());
         }
-        if (value.innId() == null) {
+        if (value.getInnId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.innId());
+          stmt.bindLong(3, value.getInnId());
         }
-        if (value.type() == null) {
+        if (value.getType() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.type());
+          stmt.bindString(4, value.getType());
         }
-        if (value.version() == null) {
+        if (value.getVersion() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.version());
+          stmt.bindString(5, value.getVersion());
         }
         // There is no null branch here. The id is always bound as a number, and 0 is mapped to
         // NULL by the nullif in the query.
-        stmt.bindLong(6, value.id());
+        stmt.bindLong(6, value.getId());
       }
     };
   }
 
   @Override
-  public Completable insert(HashRecord... hashRecord) {
+  public Completable insert(HashEntity... hashRecord) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -95,16 +97,16 @@ public final class HashDaoImpl implements HashDao {
   }
 
   @Override
-  public Single<HashRecord> findByDlId(long dlId) {
+  public Single<HashEntity> getByDl(long dlId) {
     final String _sql = "SELECT * FROM hash WHERE dl_id = ?";
     // The statement is bound once here and reused by every subscription. It is returned to Room's
     // pool only in finalize below, when the callable is garbage collected.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, dlId);
-    return RxRoom.createSingle(new Callable<HashRecord>() {
+    return RxRoom.createSingle(new Callable<HashEntity>() {
       @Override
-      public HashRecord call() throws Exception {
+      public HashEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfTransportId = CursorUtil.getColumnIndexOrThrow(_cursor, "transport_id");
@@ -113,7 +115,7 @@ public final class HashDaoImpl implements HashDao {
           final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-          final HashRecord _result;
+          final HashEntity _result;
           if(_cursor.moveToFirst()) {
             final Long _tmpTransportId;
             if (_cursor.isNull(_cursorIndexOfTransportId)) {
@@ -145,7 +147,7 @@ public final class HashDaoImpl implements HashDao {
             } else {
               _tmpVersion = _cursor.getString(_cursorIndexOfVersion);
             }
-            _result = new HashRecord(_tmpTransportId,_tmpDlId,_tmpInnId,_tmpType,_tmpVersion);
+            _result = new HashEntity(_tmpTransportId,_tmpDlId,_tmpInnId,_tmpType,_tmpVersion);
             // The constructor has no id parameter, so the row key is set separately. Without it
             // the returned record would not carry the stored key.
             _result.setId(_cursor.getLong(_cursorIndexOfId));
@@ -171,14 +173,14 @@ public final class HashDaoImpl implements HashDao {
   }
 
   @Override
-  public Single<HashRecord> findByInnId(long innId) {
+  public Single<HashEntity> getByInn(long innId) {
     final String _sql = "SELECT * FROM hash WHERE inn_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, innId);
-    return RxRoom.createSingle(new Callable<HashRecord>() {
+    return RxRoom.createSingle(new Callable<HashEntity>() {
       @Override
-      public HashRecord call() throws Exception {
+      public HashEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfTransportId = CursorUtil.getColumnIndexOrThrow(_cursor, "transport_id");
@@ -187,7 +189,7 @@ public final class HashDaoImpl implements HashDao {
           final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-          final HashRecord _result;
+          final HashEntity _result;
           if(_cursor.moveToFirst()) {
             final Long _tmpTransportId;
             if (_cursor.isNull(_cursorIndexOfTransportId)) {
@@ -219,7 +221,7 @@ public final class HashDaoImpl implements HashDao {
             } else {
               _tmpVersion = _cursor.getString(_cursorIndexOfVersion);
             }
-            _result = new HashRecord(_tmpTransportId,_tmpDlId,_tmpInnId,_tmpType,_tmpVersion);
+            _result = new HashEntity(_tmpTransportId,_tmpDlId,_tmpInnId,_tmpType,_tmpVersion);
             _result.setId(_cursor.getLong(_cursorIndexOfId));
           } else {
             _result = null;
@@ -241,14 +243,14 @@ public final class HashDaoImpl implements HashDao {
   }
 
   @Override
-  public Single<HashRecord> findByTransportId(long id) {
+  public Single<HashEntity> getByTransport(long id) {
     final String _sql = "SELECT * FROM hash WHERE transport_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.createSingle(new Callable<HashRecord>() {
+    return RxRoom.createSingle(new Callable<HashEntity>() {
       @Override
-      public HashRecord call() throws Exception {
+      public HashEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfTransportId = CursorUtil.getColumnIndexOrThrow(_cursor, "transport_id");
@@ -257,7 +259,7 @@ public final class HashDaoImpl implements HashDao {
           final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
-          final HashRecord _result;
+          final HashEntity _result;
           if(_cursor.moveToFirst()) {
             final Long _tmpTransportId;
             if (_cursor.isNull(_cursorIndexOfTransportId)) {
@@ -289,7 +291,7 @@ public final class HashDaoImpl implements HashDao {
             } else {
               _tmpVersion = _cursor.getString(_cursorIndexOfVersion);
             }
-            _result = new HashRecord(_tmpTransportId,_tmpDlId,_tmpInnId,_tmpType,_tmpVersion);
+            _result = new HashEntity(_tmpTransportId,_tmpDlId,_tmpInnId,_tmpType,_tmpVersion);
             _result.setId(_cursor.getLong(_cursorIndexOfId));
           } else {
             _result = null;
@@ -311,12 +313,12 @@ public final class HashDaoImpl implements HashDao {
   }
 
   @Override
-  public Single<List<HashRecord>> getAll() {
+  public Single<List<HashEntity>> getAll() {
     final String _sql = "SELECT * FROM hash";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<HashRecord>>() {
+    return RxRoom.createSingle(new Callable<List<HashEntity>>() {
       @Override
-      public List<HashRecord> call() throws Exception {
+      public List<HashEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfTransportId = CursorUtil.getColumnIndexOrThrow(_cursor, "transport_id");
@@ -326,9 +328,9 @@ public final class HashDaoImpl implements HashDao {
           final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           // Sized from the row count so the list does not grow while it is filled.
-          final List<HashRecord> _result = new ArrayList<HashRecord>(_cursor.getCount());
+          final List<HashEntity> _result = new ArrayList<HashEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final HashRecord _item;
+            final HashEntity _item;
             final Long _tmpTransportId;
             if (_cursor.isNull(_cursorIndexOfTransportId)) {
               _tmpTransportId = null;
@@ -359,7 +361,7 @@ public final class HashDaoImpl implements HashDao {
             } else {
               _tmpVersion = _cursor.getString(_cursorIndexOfVersion);
             }
-            _item = new HashRecord(_tmpTransportId,_tmpDlId,_tmpInnId,_tmpType,_tmpVersion);
+            _item = new HashEntity(_tmpTransportId,_tmpDlId,_tmpInnId,_tmpType,_tmpVersion);
             _item.setId(_cursor.getLong(_cursorIndexOfId));
             _result.add(_item);
           }

@@ -1,7 +1,7 @@
 package ru.syredex.android.common.database
 
 import androidx.room.RoomDatabase
-import bellevan.BelleVanRepository
+import bellevan.PopupRepository as BelleVanRepository
 import document.db.DocumentDao
 import app.dc.EntryRepository
 import app.db.fine.FineApi
@@ -13,7 +13,7 @@ import app.database.order.OrderRepository
 import app.organization.OrganizationDao
 import passport.db.PassportDao
 import app.policy.db.PolicyDataSource
-import popup.PopupRepository
+import app.popups.data.PopupRepository
 import app.profile3.ProfileRepository
 import app.policy.data.PtsRepository
 import app.snils.SnilsDao
@@ -25,7 +25,7 @@ import user.UserStore
 import app.cache.WidgetRepository
 
 /**
- * Room database. Room generates each abstract property as the accessor for its DAO, whatever the
+ * Room database. Room generates each abstract function as the accessor for its DAO, whatever the
  * type is called.
  */
 abstract class Database : RoomDatabase() {
@@ -34,49 +34,49 @@ abstract class Database : RoomDatabase() {
      * Adding, removing or retyping a DAO changes the generated implementation. The entities and
      * version it is declared with must change along with it.
      */
-    abstract val passportDao: PassportDao
+    abstract fun passportDao(): PassportDao
 
-    abstract val policyDao: PolicyDataSource
+    abstract fun policyDao(): PolicyDataSource
 
-    abstract val snilsDao: SnilsDao
+    abstract fun snilsDao(): SnilsDao
 
-    abstract val transportDao: TransportDao
+    abstract fun transportDao(): TransportDao
 
-    abstract val orderDao: OrderRepository
+    abstract fun orderDao(): OrderRepository
 
-    abstract val userDao: UserStore
+    abstract fun userDao(): UserStore
 
-    abstract val documentDao: DocumentDao
+    abstract fun documentDao(): DocumentDao
 
-    abstract val profileDao: ProfileRepository
+    abstract fun profileDao(): ProfileRepository
 
-    abstract val organizationDao: OrganizationDao
+    abstract fun organizationDao(): OrganizationDao
 
-    abstract val stsDao: StsEntityStorage
+    abstract fun stsDao(): StsEntityStorage
 
-    abstract val innDao: InnRepository
+    abstract fun innDao(): InnRepository
 
-    abstract val entryDao: EntryRepository
+    abstract fun entryDao(): EntryRepository
 
-    abstract val widgetDao: WidgetRepository
+    abstract fun widgetDao(): WidgetRepository
 
-    abstract val taxDao: TaxRepository
+    abstract fun taxDao(): TaxRepository
 
-    abstract val popupDao: PopupRepository
+    abstract fun popupDao(): PopupRepository
 
-    abstract val fineDao: FineApi
+    abstract fun fineDao(): FineApi
 
-    abstract val ptsDao: PtsRepository
+    abstract fun ptsDao(): PtsRepository
 
-    abstract val dlDao: DlRepository
+    abstract fun dlDao(): DlRepository
 
-    abstract val renroToDao: RenroToRepository
+    abstract fun renroToDao(): RenroToRepository
 
-    abstract val logDao: LogRepository
+    abstract fun logDao(): LogRepository
 
-    abstract val hashDao: HashDao
+    abstract fun hashDao(): HashDao
 
-    abstract val belleVanDao: BelleVanRepository
+    abstract fun belleVanDao(): BelleVanRepository
 
     companion object
 }

@@ -33,14 +33,14 @@ import passport.db.PassportDao_Impl;
 import app.policy.db.PolicyDao;
 import app.policy.db.PolicyDataSource;
 import app.popups.data.PopupDao;
-import popups.PopupRepository;
+import app.popups.data.PopupRepository;
 import app.profile3.ProfileDaoImpl;
 import app.profile3.ProfileRepository;
 import app.policy.data.PtsDao;
 import app.policy.data.PtsRepository;
 import ru.syredex.android.common.database.fine.FineDaoImpl;
 import app.snils.SnilsDao;
-import snils.SnilsDaoImpl;
+import app.snils.SnilsDao2;
 import app.db.sts.StsDaoImpl;
 import app.db.sts.StsEntityStorage;
 import app.db.tax.TaxDaoImpl;
@@ -96,7 +96,7 @@ public final class Database_Impl extends Database {
     private volatile WidgetRepository widgetRepository;
 
     @Override // ru.syredex.android.common.database.Database
-    public EntryRepository entryRepository() {
+    public EntryRepository entryDao() {
         EntryRepository entryRepository;
         if (this.entryRepository != null) {
             return this.entryRepository;
@@ -119,7 +119,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public DlRepository dlRepository() {
+    public DlRepository dlDao() {
         DlRepository dlRepository;
         if (this.dlRepository != null) {
             return this.dlRepository;
@@ -136,7 +136,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public bellevan.PopupRepository belleVanRepository() {
+    public bellevan.PopupRepository belleVanDao() {
         bellevan.PopupRepository belleVanRepository;
         if (this.belleVanRepository != null) {
             return this.belleVanRepository;
@@ -153,7 +153,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public FineApi fineApi() {
+    public FineApi fineDao() {
         FineApi fineApi;
         if (this.fineApi != null) {
             return this.fineApi;
@@ -185,7 +185,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public InnRepository innRepository() {
+    public InnRepository innDao() {
         InnRepository innRepository;
         if (this.innRepository != null) {
             return this.innRepository;
@@ -200,7 +200,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public LogRepository logRepository() {
+    public LogRepository logDao() {
         LogRepository logRepository;
         if (this.logRepository != null) {
             return this.logRepository;
@@ -215,7 +215,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public OrderRepository orderRepository() {
+    public OrderRepository orderDao() {
         OrderRepository orderRepository;
         if (this.orderRepository != null) {
             return this.orderRepository;
@@ -262,7 +262,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public PolicyDataSource policyDataSource() {
+    public PolicyDataSource policyDao() {
         PolicyDataSource policyDataSource;
         if (this.policyDataSource != null) {
             return this.policyDataSource;
@@ -277,7 +277,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public ProfileRepository profileRepository() {
+    public ProfileRepository profileDao() {
         ProfileRepository profileRepository;
         if (this.profileRepository != null) {
             return this.profileRepository;
@@ -307,7 +307,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public PtsRepository ptsRepository() {
+    public PtsRepository ptsDao() {
         PtsRepository ptsRepository;
         if (this.ptsRepository != null) {
             return this.ptsRepository;
@@ -322,7 +322,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public PopupRepository popupRepository() {
+    public PopupRepository popupDao() {
         PopupRepository popupRepository;
         if (this.popupRepository != null) {
             return this.popupRepository;
@@ -346,7 +346,7 @@ public final class Database_Impl extends Database {
         }
         synchronized (this) {
             if (this.snilsDao == null) {
-                this.snilsDao = new SnilsDaoImpl(this);
+                this.snilsDao = new SnilsDao2(this);
             }
             snilsDao = this.snilsDao;
         }
@@ -354,7 +354,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public StsEntityStorage stsEntityStorage() {
+    public StsEntityStorage stsDao() {
         StsEntityStorage stsEntityStorage;
         if (this.stsEntityStorage != null) {
             return this.stsEntityStorage;
@@ -369,7 +369,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public TaxRepository taxRepository() {
+    public TaxRepository taxDao() {
         TaxRepository taxRepository;
         if (this.taxRepository != null) {
             return this.taxRepository;
@@ -399,7 +399,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public RenroToRepository renroToRepository() {
+    public RenroToRepository renroToDao() {
         RenroToRepository renroToRepository;
         if (this.renroToRepository != null) {
             return this.renroToRepository;
@@ -416,7 +416,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public UserStore userStore() {
+    public UserStore userDao() {
         UserStore userStore;
         if (this.userStore != null) {
             return this.userStore;
@@ -431,7 +431,7 @@ public final class Database_Impl extends Database {
     }
 
     @Override // ru.syredex.android.common.database.Database
-    public WidgetRepository widgetRepository() {
+    public WidgetRepository widgetDao() {
         WidgetRepository widgetRepository;
         if (this.widgetRepository != null) {
             return this.widgetRepository;
@@ -1135,7 +1135,7 @@ public final class Database_Impl extends Database {
         hashMap.put(ProfileRepository.class, ProfileDaoImpl.getEmptyClassList());
         hashMap.put(TransportDao.class, TransportDaoImpl.getRequiredConverters());
         hashMap.put(PassportDao.class, PassportDao_Impl.emptyList());
-        hashMap.put(SnilsDao.class, SnilsDaoImpl.getRequiredConverters());
+        hashMap.put(SnilsDao.class, SnilsDao2.getRequiredConverters());
         hashMap.put(EntryRepository.class, IssueDao.requiredConverters());
         hashMap.put(PtsRepository.class, PtsDao.emptyClassList());
         hashMap.put(RenroToRepository.class, RenroToRepositoryImpl.getRequiredConverters());

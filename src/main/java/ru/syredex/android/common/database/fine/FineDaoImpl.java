@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import converters.PayStatusConverter;
 
-import dao.FineDao;
+import app.db.fine.FineApi;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -36,7 +36,7 @@ import ru.syredex.android.common.entities.PayStatus;
  * renaming a column means changing the INSERT text, bind, every getColumnIndexOrThrow block and
  * every FineEntity constructor call together.
  */
-public final class FineDaoImpl implements FineDao {
+public final class FineDaoImpl implements FineApi {
 
   /**
    * Every statement is compiled against this database and every transaction is opened on it. The

@@ -1,0 +1,15 @@
+package passport.db
+
+/**
+ * Row of the `passport` table; series is its display_name column.
+ */
+data class Passport2(
+    val id: Long,
+    val profileDocumentId: Long,
+    val surname: String,
+    val name: String,
+    val patronymic: String,
+    val birthday: Long,
+    val number: String,
+    val series: String?,
+)
