@@ -83,7 +83,7 @@ public final class LogDao implements LogRepository {
       public Void call() throws Exception {
         // The statement comes from a() and is bound before e(); finally hands it back through f()
         // on every exit, including failures.
-        final SupportSQLiteStatement _stmt = deleteAdapter.a();
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, maxLogsCount);
         database.beginTransaction();
@@ -93,7 +93,7 @@ public final class LogDao implements LogRepository {
           return null;
         } finally {
           database.endTransaction();
-          deleteAdapter.f(_stmt);
+          deleteAdapter.release(_stmt);
         }
       }
     });

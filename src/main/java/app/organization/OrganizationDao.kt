@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Update
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
@@ -17,8 +18,8 @@ abstract class OrganizationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insert(vararg organization: OrganizationEntity): Single<List<Long>>
 
-    @Delete()
-    abstract fun delete(vararg organization: OrganizationEntity): Completable
+    @Update
+    abstract fun update(vararg organization: OrganizationEntity): Completable
 
     @Query("SELECT * FROM organization")
     abstract fun getAll(): Single<List<OrganizationEntity>>
@@ -41,12 +42,12 @@ abstract class OrganizationDao {
     @Query("SELECT COUNT(*) FROM organization")
     abstract fun count(): Single<Int>
 
-    // Inserts all organizations, then deletes those whose id is not among the returned row ids
+    // Inserts all organizations, then updates those whose id is not among the returned row ids
     fun replaceAll(vararg organization: OrganizationEntity) = insert(*organization)
         .map { insertedIds ->
             organization.filter {
-                !insertedIds.contains(it.id)
+                !insertedIds.contains(it.organizationId)
             }
         }
-        .flatMapCompletable { delete(*it.toTypedArray()) }
+        .flatMapCompletable { update(*it.toTypedArray()) }
 }

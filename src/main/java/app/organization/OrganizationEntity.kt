@@ -10,9 +10,9 @@ import androidx.room.PrimaryKey
  * id is the primary key, so it decides which row a REPLACE insert overwrites.
  */
 data class OrganizationEntity(
-        @PrimaryKey val id: Long,
+        @PrimaryKey val organizationId: Long,
         val profileId: Long,
-        val name: String,
+        val organizationName: String,
         val inn: String,
         val kpp: String,
         val address: String,

@@ -150,7 +150,7 @@ public final class ProfileDaoImpl extends ProfileRepository {
   }
 
   @Override
-  public Single<List<Long>> insert6(final ProfileEntity... entities) {
+  public Single<List<Long>> insert(final ProfileEntity... entities) {
     return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
@@ -167,7 +167,7 @@ public final class ProfileDaoImpl extends ProfileRepository {
   }
 
   @Override
-  public Completable update3(final ProfileEntity... entities) {
+  public Completable update(final ProfileEntity... entities) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {

@@ -32,7 +32,7 @@ abstract class SnilsDao {
 
   abstract fun insertAndGetIds(vararg snils: SnilsEntity): Single<List<Long>>
 
-  abstract fun insert2(vararg snilses: SnilsEntity): Completable
+  abstract fun delete(vararg snilses: SnilsEntity): Completable
 
   abstract fun deleteByIds(ids: MutableList<Long>): Completable
 

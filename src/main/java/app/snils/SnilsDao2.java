@@ -47,7 +47,7 @@ public final class SnilsDao2 extends SnilsDao {
       public void bind(final SupportSQLiteStatement stmt, final SnilsEntity value) {
         // Placeholder indexes 1 to 7 follow the column list in the INSERT text. Reorder both
         // together or values land in the wrong columns.
-        stmt.bindLong(1, value.getSnilsId());
+        stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getProfileDocumentId());
         // Each nullable String goes through bindNull when absent, so a missing field is stored as
         // SQL NULL.
@@ -88,7 +88,7 @@ public final class SnilsDao2 extends SnilsDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final SnilsEntity value) {
-        stmt.bindLong(1, value.getSnilsId());
+        stmt.bindLong(1, value.getId());
       }
     };
     // OR ABORT stops the statement on a constraint violation. An entity whose _id matches no row
@@ -101,7 +101,7 @@ public final class SnilsDao2 extends SnilsDao {
 
       @Override
       public void bind(final SupportSQLiteStatement stmt, final SnilsEntity value) {
-        stmt.bindLong(1, value.getSnilsId());
+        stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getProfileDocumentId());
         if (value.getNumber() == null) {
           stmt.bindNull(3);
@@ -130,7 +130,7 @@ public final class SnilsDao2 extends SnilsDao {
         }
         // The eighth placeholder is the WHERE key. It gets the same id as placeholder 1, so _id is
         // rewritten to its own value and the row keeps its key.
-        stmt.bindLong(8, value.getSnilsId());
+        stmt.bindLong(8, value.getId());
       }
     };
   }
@@ -476,7 +476,7 @@ public final class SnilsDao2 extends SnilsDao {
   }
 
   @Override
-  public Single<List<Long>> insert3(final SnilsEntity... entity) {
+  public Single<List<Long>> insertAndGetIds(final SnilsEntity... entity) {
     // Like the Completables, the insert runs only on subscription. The list comes straight from
     // the adapter, one entry per passed entity.
     return Single.fromCallable(new Callable<List<Long>>() {
@@ -567,7 +567,7 @@ public final class SnilsDao2 extends SnilsDao {
   }
 
   @Override
-  public Completable update(final SnilsEntity... entities) {
+  public Completable replace(final SnilsEntity... entities) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 
 /**
  * Column reads by name for the legacy migrations. A missing column or a NULL value reads as the
- * default: null for text, 0 for numbers.
+ * default: null for text unless given, 0 for numbers unless given.
  */
 object CursorUtils {
 
@@ -24,9 +24,9 @@ private fun Cursor.indexOrNull(column: String): Int? = getColumnIndex(column).ta
 
 fun Cursor.getString(column: String, default: String? = null): String? = indexOrNull(column)?.let { getString(it) } ?: default
 
-fun Cursor.getInt(column: String): Int = indexOrNull(column)?.let { getInt(it) } ?: 0
+fun Cursor.getInt(column: String, default: Int = 0): Int = indexOrNull(column)?.let { getInt(it) } ?: default
 
-fun Cursor.getLong(column: String): Long = indexOrNull(column)?.let { getLong(it) } ?: 0L
+fun Cursor.getLong(column: String, default: Long = 0L): Long = indexOrNull(column)?.let { getLong(it) } ?: default
 
 fun Cursor.getDouble(column: String): Double = indexOrNull(column)?.let { getDouble(it) } ?: 0.0
 

@@ -184,7 +184,7 @@ public final class LicenseDao extends DlRepository {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final SupportSQLiteStatement _stmt = deleteQuery.a();
+                final SupportSQLiteStatement _stmt = deleteQuery.acquire();
                 int _argIndex = 1;
                 // A missing id is not an error: the affected-row count is ignored and the write
                 // completes normally.
@@ -198,7 +198,7 @@ public final class LicenseDao extends DlRepository {
                     database.endTransaction();
                     // The shared statement goes back through deleteQuery.f in the finally block,
                     // on success and on failure alike.
-                    deleteQuery.f(_stmt);
+                    deleteQuery.release(_stmt);
                 }
             }
         });
@@ -556,7 +556,7 @@ public final class LicenseDao extends DlRepository {
     }
 
     @Override
-    public Single<List<Long>> insert7(final DlEntity... entities) {
+    public Single<List<Long>> insert(final DlEntity... entities) {
         // The entities are written inside one write block. A throw from any of them skips
         // database.setTransactionSuccessful() for the whole batch. Duplicates do not throw, because of OR IGNORE.
         return Single.fromCallable(new Callable<List<Long>>() {
@@ -579,7 +579,7 @@ public final class LicenseDao extends DlRepository {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final SupportSQLiteStatement _stmt = updateFinesQuery.a();
+                final SupportSQLiteStatement _stmt = updateFinesQuery.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, id);
                 database.beginTransaction();
@@ -589,7 +589,7 @@ public final class LicenseDao extends DlRepository {
                     return null;
                 } finally {
                     database.endTransaction();
-                    updateFinesQuery.f(_stmt);
+                    updateFinesQuery.release(_stmt);
                 }
             }
         });
@@ -841,7 +841,7 @@ public final class LicenseDao extends DlRepository {
     }
 
     @Override
-    public Completable update4(final DlEntity... entities) {
+    public Completable update(final DlEntity... entities) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
