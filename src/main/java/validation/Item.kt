@@ -1,8 +1,8 @@
 package validation
 
 /**
- * A feed widget that takes a place in the feed; toViewObject gives what its view holder shows.
+ * A feed entry that a list shows through its view object; see ModelConvertible.toModel.
  */
-interface Item : ModelConvertible {
-    fun toViewObject(): Any = toModel()
+interface Item {
+    fun toViewObject(): Any = (this as ModelConvertible).toModel()
 }
