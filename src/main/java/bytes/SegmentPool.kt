@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package bytes
 
 import java.util.concurrent.atomic.AtomicReference
+import okio.Segment
 
 /** A collection of unused segments. */
-object SegmentPool {
+internal object SegmentPool {
     private val maxCapacity = 64 * 1024 // 64 KiB.
 
     /**

@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package bytes
 
 import java.io.IOException
 import java.net.Socket
 import java.net.SocketTimeoutException
 import java.util.logging.Level
+import okio.AsyncTimeout
+import okio.isAndroidGetsocknameError
+import okio.logger
 
 internal class SocketAsyncTimeout(private val socket: Socket) : AsyncTimeout() {
     override fun newTimeoutException(cause: IOException?): IOException {
@@ -24,7 +29,7 @@ internal class SocketAsyncTimeout(private val socket: Socket) : AsyncTimeout() {
         } catch (e: AssertionError) {
             // Only the Android getsockname AssertionError is tolerated; any other assertion error
             // propagates.
-            if (!isAndroidGetsocknameError(e)) {
+            if (!e.isAndroidGetsocknameError) {
                 throw e
             }
             logger.log(Level.WARNING, "Failed to close timed out socket $socket", e)

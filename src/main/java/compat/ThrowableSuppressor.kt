@@ -1,6 +1,6 @@
 package compat
 
-import platform.BaseThrowableSuppressor
+import throwables.ThrowableSuppressor as BaseThrowableSuppressor
 
 /**
  * Uses [Throwable.addSuppressed] when the runtime SDK version is unknown or at least 19.

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package coroutines
 
 import kotlinx.coroutines.internal.Symbol
 
-public object Sentinels {
+internal object Sentinels {
 
     /**
      * Distinct marker objects; identity comparison keeps them apart from ordinary values.

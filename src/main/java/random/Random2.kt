@@ -59,7 +59,7 @@ abstract class Random2 {
      * Every method, including the ranged one, is delegated to defaultImpl.
      */
     public companion object Default : Random2(), Serializable {
-        private val defaultImpl: Random2 = ia.b_2.a.b()
+        private val defaultImpl: Random2 = compat.ThrowableSuppressor().createErrorSink()
 
         override fun nextBits(bitCount: Int): Int = defaultImpl.nextBits(bitCount)
 

@@ -19,18 +19,18 @@ internal fun Int.log2(): Int = 31 - this.countLeadingZeroBits()
 /**
  * Generates a random [Int] within the bounds of [range]; throws [IllegalArgumentException] if it is empty.
  */
-fun Random2.nextInt(range: ta.c_2): Int {
+fun Random2.nextInt(range: IntRange): Int {
     if (range.isEmpty()) {
         throw IllegalArgumentException("Cannot get random in empty range: $range")
     }
-    // c() + 1 is used only when it cannot overflow. Otherwise both bounds shift down one and the
-    // result shifts back up. Example: b() = 5, c() = MAX_VALUE gives nextInt(4, MAX_VALUE) + 1.
-    return if (range.c() < Int.MAX_VALUE) {
-        nextInt(range.b(), range.c() + 1)
-    } else if (range.b() > Int.MIN_VALUE) {
-        nextInt(range.b() - 1, range.c()) + 1
+    // last + 1 is used only when it cannot overflow. Otherwise both bounds shift down one and the
+    // result shifts back up. Example: first = 5, last = MAX_VALUE gives nextInt(4, MAX_VALUE) + 1.
+    return if (range.last < Int.MAX_VALUE) {
+        nextInt(range.first, range.last + 1)
+    } else if (range.first > Int.MIN_VALUE) {
+        nextInt(range.first - 1, range.last) + 1
     } else {
-        // Here b() is Int.MIN_VALUE and c() is Int.MAX_VALUE, so every Int qualifies.
+        // Here first is Int.MIN_VALUE and last is Int.MAX_VALUE, so every Int qualifies.
         nextInt()
     }
 }

@@ -103,7 +103,7 @@ class AppRateManager private constructor() {
         val appComp = App.getAppComponent()
         val context = appComp.appContext()
 
-        appComp.analytics().trackEvent(
+        appComp.analytics().emit(
             R.string.event_app_rate,
             mapOf(
                 context.getString(R.string.event_app_rate_value) to value,

@@ -1,11 +1,11 @@
 package app.util
 
 import api.ProgressRequestBody
-import ob.e0_2
+import okhttp3.RequestBody
 
 class DelegateFactory {
 
-    fun create(delegate: e0_2): ProgressRequestBody {
+    fun create(delegate: RequestBody): ProgressRequestBody {
         // Each call builds a new ProgressRequestBody around the given delegate.
         return ProgressRequestBody(delegate)
     }

@@ -112,7 +112,7 @@ fun BubbleLayout.positionHorizontally(anchor: View,
 
     if (marginIsOk && finalX + offset <= screenWidth) {
         x = iniX
-        f(abs(tipWidth / 2 - arrowWidth / 2).toFloat())
+        setArrowPosition(abs(tipWidth / 2 - arrowWidth / 2).toFloat())
     } else {
         // Otherwise it is pinned to the right edge when the left margin fits, or to the left
         // offset when it does not.
@@ -122,7 +122,7 @@ fun BubbleLayout.positionHorizontally(anchor: View,
             offset.toFloat()
         }
 
-        f(abs(accumulatedX - x + anchor.width / 2 - arrowWidth / 2))
+        setArrowPosition(abs(accumulatedX - x + anchor.width / 2 - arrowWidth / 2))
     }
 }
 
@@ -170,7 +170,7 @@ fun View.buildTooltip(context: Context,
     }
     // Runs after positionVertically, so this arrow direction replaces the one chosen there.
     tooltip.setArrowDirection(arrowDirection)
-    tooltip.f(arrowPosition)
+    tooltip.setArrowPosition(arrowPosition)
 
     builder.setId(id).setOverlay(tooltipsLayout)
 

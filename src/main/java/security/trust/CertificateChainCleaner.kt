@@ -3,7 +3,7 @@ package security.trust
 import java.security.cert.Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.X509TrustManager
-import app.security.k_2
+import okhttp3.internal.platform.Platform
 
 abstract class CertificateChainCleaner {
 
@@ -11,11 +11,13 @@ abstract class CertificateChainCleaner {
     abstract fun clean(chain: List<Certificate>, hostname: String): List<Certificate>
 
     companion object Factory {
-        // Construction is delegated through k_2.a.g(), so callers depend only on this abstract
-        // type and the trust manager they pass.
+        // Construction is delegated to OkHttp's platform cleaner, so callers depend only on this
+        // abstract type and the trust manager they pass.
         fun create(trustManager: X509TrustManager): CertificateChainCleaner {
-            return k_2.a.g()
-                .c(trustManager)
+            val cleaner = Platform.get().buildCertificateChainCleaner(trustManager)
+            return object : CertificateChainCleaner() {
+                override fun clean(chain: List<Certificate>, hostname: String) = cleaner.clean(chain, hostname)
+            }
         }
     }
 
