@@ -196,3 +196,54 @@ private fun View.accumulateY(commonParent: Any): Float {
         y + parent.accumulateY(commonParent)
     } else y
 }
+
+// The names other screens use for the functions above.
+
+typealias TooltipPosition = ArrowDirection
+
+fun BubbleLayout.show(anchor: View) = positionVertically(anchor)
+
+fun BubbleLayout.showTooltip(anchor: View, gravity: GravityPriority) =
+        positionVertically(anchor, gravityPriority = gravity)
+
+fun positionTooltip(tooltip: BubbleLayout, anchor: View, @Px arrowMargin: Int) =
+        tooltip.positionVertically(anchor, verticalOffset = arrowMargin)
+
+fun View.createTarget(context: Context,
+                      layoutInflater: LayoutInflater,
+                      @StringRes title: Int,
+                      @StringRes text: Int,
+                      radius: Float,
+                      onClick: () -> Unit,
+                      onDismiss: () -> Unit,
+                      position: TooltipPosition,
+                      tooltipOffset: Float,
+                      delay: Long,
+                      @DimenRes marginRes: Int): SpotlightTarget =
+        buildTooltip(context, layoutInflater, title, text, radius, onDismiss, onClick, position, tooltipOffset,
+                shapeLifetime = delay, localVerticalOffset = marginRes)
+
+fun View.createTooltip(context: Context,
+                       inflater: LayoutInflater,
+                       @StringRes title: Int,
+                       @StringRes description: Int,
+                       cornerRadius: Float,
+                       onClose: () -> Unit,
+                       onOverlayClick: () -> Unit,
+                       arrowPosition: ArrowDirection,
+                       arrowOffset: Float,
+                       delay: Long,
+                       @DimenRes marginTooltip: Int): SpotlightTarget =
+        buildTooltip(context, inflater, title, description, cornerRadius, onClose, onOverlayClick, arrowPosition,
+                arrowOffset, shapeLifetime = delay, localVerticalOffset = marginTooltip)
+
+object TooltipHelper {
+    fun positionHorizontally(tooltip: BubbleLayout, anchor: View, @Px offset: Int) =
+            tooltip.positionHorizontally(anchor, offset)
+
+    fun positionVertically(tooltip: BubbleLayout, anchor: View, @Px offset: Int) =
+            tooltip.positionVertically(anchor, offset)
+
+    fun positionRelativeTo(tooltip: BubbleLayout, anchor: View, priority: GravityPriority, @Px yOffset: Int) =
+            tooltip.positionVertically(anchor, yOffset, gravityPriority = priority)
+}

@@ -2,14 +2,20 @@ package app.util
 
 import android.content.Context
 import android.content.res.Resources
+import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.core.view.isVisible
 import app.push.PushEventLogger
 import app.push.PushNotifier
 import app.util.ChangeTrackingTextWatcher.Companion.attach
 import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.Single
 
-// Names the callers use for the helpers of CommonExtensionsKt, BitmapUtils and TooltipHelper.
+// Names the callers use for the helpers of CommonExtensionsKt and BitmapUtils.
 
 fun logMessage(priority: Int, message: Any?) = log(priority, message)
 
@@ -60,6 +66,48 @@ fun TextView.setClickableSpan(text: CharSequence, linkText: String, clickAction:
 fun TextView.setClickableText(text: CharSequence, clickableText: String, action: () -> Unit) =
     setClickableSpanText(text, clickableText, action = action)
 
+fun TextView.setTextWithLink(text: CharSequence, linkText: String, onClick: () -> Unit) =
+    setClickableSpanText(text, linkText, action = onClick)
+
+fun TextView.setLinkText(firstString: CharSequence, secondString: String, onDetailsLinkClick: () -> Unit) =
+    setClickableSpanText(firstString, secondString, action = onDetailsLinkClick)
+
+fun TextView.setLinkSpan(text1: CharSequence, text2: String, onClick: () -> Unit) =
+    setClickableSpanText(text1, text2, action = onClick)
+
+fun TextView.highlightText(
+    text: CharSequence,
+    highlightText: String,
+    @ColorRes textColorRes: Int,
+    @ColorRes highlightColorRes: Int,
+    @DimenRes cornerRadiusRes: Int
+) = setColoredSubstring(text, highlightText, highlightColorRes, textColorRes, radiusRes = cornerRadiusRes)
+
+fun View.showView() {
+    isVisible = true
+}
+
+fun View.hideView() {
+    isVisible = false
+}
+
+/**
+ * Points an expand arrow down when collapsed and up when expanded.
+ */
+fun View.rotateArrow(isExpanded: Boolean) {
+    animate().rotation(if (isExpanded) 180f else 0f)
+}
+
+fun Context.openLink(url: String) = openUrl(url)
+
+/**
+ * A "brandapp://action/close" style action closes the screen.
+ */
+fun isCloseAction(action: String): Boolean =
+    Uri.parse(action).let { it.host == "action" && it.lastPathSegment == "close" }
+
+fun <T : Any> Single<T>?.ensureSingle(): Single<T> = this ?: Single.error(IllegalArgumentException())
+
 /**
  * The listener gets the text in front of the change, the removed part, the added part and the text
  * behind it.
@@ -93,3 +141,5 @@ object ColorUtils {
 typealias SessionStore = InsuranceFeatureFlags
 
 typealias PopupScreen = ListType
+
+typealias PanelBackgrounds = ColorUtils
