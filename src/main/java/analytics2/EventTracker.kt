@@ -268,6 +268,33 @@ class EventTracker(
         eventSubject.onNext(StringEvent(event, params))
     }
 
+    // The names screens use for emit.
+    fun logEvent(event: Int, params: Map<String, Any> = emptyMap()) = emit(event, params)
+
+    fun emitWithParams(event: Int, params: Map<String, Any> = emptyMap()) = emit(event, params)
+
+    fun sendEvent(event: Int, params: Map<String, Any> = emptyMap()) = emit(event, params)
+
+    fun logPayment(event: Int, params: Map<String, Any> = emptyMap()) = emit(event, params)
+
+    fun trackEventWithName(event: Int) = emit(event)
+
+    fun trackEventNamed(event: Int) = emit(event)
+
+    fun trackScreen(event: Int) = emit(event)
+
+    fun reportEvent(event: Int) = emit(event)
+
+    fun trackPlainEvent(event: Int) = emit(event)
+
+    fun trackSimpleEvent(event: Int) = emit(event)
+
+    fun trackPaymentScreen(event: Int, paymentData: PaymentData) = emit(event, buildPaymentParams(paymentData))
+
+    fun trackBankList(event: Int, paymentData: PaymentData) = emit(event, buildPaymentParams(paymentData))
+
+    fun trackButtonClick(title: String?, action: String?, caption: String?) = trackFeedWidgetClick(title, action, caption)
+
     /**
      * A TAX charge is FSSP when isTaxIpFssp is set and taxes otherwise. Every other charge type
      * counts as fines. A partial payment is any nonzero taxPartialPayAmount: 0 gives false and 500

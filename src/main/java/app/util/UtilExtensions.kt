@@ -143,3 +143,7 @@ typealias SessionStore = InsuranceFeatureFlags
 typealias PopupScreen = ListType
 
 typealias PanelBackgrounds = ColorUtils
+
+fun View.setDebouncedClickListener(onClick: (View) -> Unit) = setSafeOnClickListener(onClick = onClick)
+
+fun Context.formatErrorCode(code: Int): String = getSupportSubject(code)
