@@ -1,6 +1,6 @@
 // Stand-in backend's in-memory store (see StubServer): users, their profiles with cars and
-// documents, and the fines, taxes, offers, features and settings of seed.json. Payments it makes
-// stay unpaid until a test calls markPaid.
+// documents (kept as the JSON that GET profile lists back), and the fines, taxes, offers, features
+// and settings of seed.json. Payments it makes stay unpaid until a test calls markPaid.
 package stubs.server
 
 import java.io.File
@@ -62,6 +62,64 @@ class StubStore(seed: Map<String, Any?>) {
     /** The profile with this id, of any user. */
     @Synchronized
     fun profile(id: Long): MutableMap<String, Any?>? = users.values.flatMap { it.profiles }.firstOrNull { it["id"] == id }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun items(map: MutableMap<String, Any?>, key: String): MutableList<MutableMap<String, Any?>> =
+        map.getOrPut(key) { mutableListOf<Any?>() } as MutableList<MutableMap<String, Any?>>
+
+    private fun profileOrThrow(id: Long) = profile(id) ?: throw StubError(404, "no profile $id")
+
+    /** A car added to a profile, as the profile lists it under "cars". */
+    @Synchronized
+    fun addCar(profileId: Long, plateNumber: String, plateRegion: String, stsNumber: String? = null): MutableMap<String, Any?> {
+        val id = newId()
+        val car = linkedMapOf<String, Any?>(
+            "id" to id, "profileId" to profileId, "customName" to "",
+            "vehiclePlateNumber" to plateNumber, "vehiclePlateRegion" to plateRegion,
+            "sts" to stsNumber?.let { linkedMapOf<String, Any?>("id" to newId(), "carId" to id, "stsNumber" to it) },
+        )
+        items(profileOrThrow(profileId), "cars") += car
+        return car
+    }
+
+    /** The car with this id, of any profile. */
+    @Synchronized
+    fun car(id: Long): MutableMap<String, Any?>? =
+        users.values.flatMap { it.profiles }.flatMap { items(it, "cars") }.firstOrNull { it["id"] == id }
+
+    @Synchronized
+    fun removeCar(id: Long) {
+        users.values.flatMap { it.profiles }.forEach { p -> items(p, "cars").removeAll { it["id"] == id } }
+    }
+
+    /** The holder of a profile's documents (driver licences, INNs, passports, SNILS). */
+    @Synchronized
+    fun addDocumentHolder(profileId: Long): MutableMap<String, Any?> = linkedMapOf<String, Any?>(
+        "id" to newId(), "profileId" to profileId,
+        "driverLicenses" to mutableListOf<Any?>(), "inns" to mutableListOf<Any?>(),
+        "passports" to mutableListOf<Any?>(), "snilss" to mutableListOf<Any?>(),
+    ).also { items(profileOrThrow(profileId), "profileDocuments") += it }
+
+    private fun holders() = users.values.flatMap { it.profiles }.flatMap { items(it, "profileDocuments") }
+
+    /**
+     * A document stored in a holder under kind ("driverLicenses", "inns", "passports", "snilss"),
+     * with the fields given, its own id and the holder's id.
+     */
+    @Synchronized
+    fun addDocument(holderId: Long, kind: String, fields: Map<String, Any?>): MutableMap<String, Any?> {
+        val holder = holders().firstOrNull { it["id"] == holderId } ?: throw StubError(404, "no document holder $holderId")
+        return linkedMapOf<String, Any?>("id" to newId(), "profileDocumentId" to holderId).apply { putAll(fields) }
+            .also { items(holder, kind) += it }
+    }
+
+    @Synchronized
+    fun document(kind: String, id: Long): MutableMap<String, Any?>? = holders().flatMap { items(it, kind) }.firstOrNull { it["id"] == id }
+
+    @Synchronized
+    fun removeDocument(kind: String, id: Long) {
+        holders().forEach { h -> items(h, kind).removeAll { it["id"] == id } }
+    }
 
     /** Fines whose STS, driver licence or INN number is the one asked for. */
     @Synchronized
