@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import com.google.android.material.textfield.TextInputLayout
 import ui.recycler.delegate.LayoutItemDelegate
 import ru.rosinsurances.android.R
-import util.addTextChangedListener
+import app.util.addTextChangedListener
 import app.util.setTextColorRes
 import app.util.setTextWithoutHintAnimation
 

@@ -26,7 +26,7 @@ class ErrorHandler(private val view: () -> MvpView2) {
         // with no "error_message" key.
         val arguments = when (throwable) {
             is InternalServerException -> {
-                bundleOf("error_message" to throwable.error.message)
+                bundleOf("error_message" to throwable.error.errorMessage)
             }
             else -> {
                 Bundle.EMPTY

@@ -7,5 +7,5 @@ import moxy.viewstate.MvpViewState;
  * Пустое вью с поддержкой state
  */
 @SuppressWarnings("ParameterName")
-public class EmptyViewState extends MvpViewState<Object> implements MvpView {
+public class EmptyViewState extends MvpViewState<MvpView> implements MvpView {
 }

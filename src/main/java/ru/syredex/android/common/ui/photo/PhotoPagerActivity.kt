@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.PhotosBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.util.enqueueDownload
-import util.logMessage
+import app.util.logMessage
 import app.util.requireNonNullOrThrow
 import app.util.shouldShowPermissionRationale
 import app.util.showToast

@@ -97,7 +97,7 @@ class PayButtonsView @JvmOverloads constructor(
 		// Outside a lone, active round button the title is ignored unless forced; the other
 		// setters below drop their value in the same case.
 		if (force || (type == ButtonType.ROUND_BUTTON && roundButtonEnabled)) {
-			roundedButton.setTitle(title)
+			roundedButton.title = title
 		}
 	}
 
@@ -117,17 +117,17 @@ class PayButtonsView @JvmOverloads constructor(
 
 	fun setAmount(amount: String) {
 		if (type == ButtonType.ROUND_BUTTON && roundButtonEnabled) {
-			roundedButton.setAmount(amount)
+			roundedButton.amount = amount
 		}
 	}
 
 	fun setBackgroundTint(colorRes: Int) {
-		roundedButton.setBackgroundTint(colorRes)
+		roundedButton.backgroundTint = colorRes
 	}
 
 	fun setIcon(iconRes: Int) {
 		if (type == ButtonType.ROUND_BUTTON && roundButtonEnabled) {
-			roundedButton.setIcon(iconRes)
+			roundedButton.icon = iconRes
 		}
 	}
 
@@ -135,15 +135,15 @@ class PayButtonsView @JvmOverloads constructor(
 		roundedButton.setSubtitleVisibility(visible)
 	}
 
-	fun setRoundButtonType(roundButtonType: RoundedButton.Type) {
+	fun setRoundButtonType(roundButtonType: RoundedButton.ButtonType) {
 		if (type == ButtonType.ROUND_BUTTON && roundButtonEnabled) {
-			roundedButton.setType(roundButtonType)
+			roundedButton.type = roundButtonType
 		}
 	}
 
 	fun setSubtitle(subtitle: String) {
 		if (type == ButtonType.ROUND_BUTTON && roundButtonEnabled) {
-			roundedButton.setSubtitle(subtitle)
+			roundedButton.subtitle = subtitle
 		}
 	}
 
@@ -209,11 +209,11 @@ class PayButtonsView @JvmOverloads constructor(
 	}
 
 	private fun setupRoundButtonDefaults() {
-		roundedButton.setTitle(context.getString(R.string.pay_button_title))
-		roundedButton.setIcon(R.drawable.ic_app_payment_card)
-		roundedButton.setType(RoundedButton.Type.CENTER)
-		roundedButton.setAmount("")
-		roundedButton.setSubtitle("")
+		roundedButton.title = context.getString(R.string.pay_button_title)
+		roundedButton.icon = R.drawable.ic_app_payment_card
+		roundedButton.type = RoundedButton.ButtonType.CENTER
+		roundedButton.amount = ""
+		roundedButton.subtitle = ""
 	}
 
 	private fun updateButtonType() {

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.requireValue
+import app.util.requireValue
 import app.resources.StyleableAttrs
 import ru.rosinsurances.android.R
 
