@@ -2,8 +2,8 @@ package bellevan
 
 import app.util.ListType
 import com.squareup.moshi.Moshi
-import popupcontent.PopupContent
-import popupitem.PopupItem
+import popup.Popup
+import popupcontent.BasePopupContent
 import ru.syredex.android.main.popup.v2.item.core.BelleVan
 
 data class BelleVanEntity(
@@ -16,12 +16,12 @@ data class BelleVanEntity(
     val eventOnClose: String? = null
 ) {
     /**
-     * The content is kept as text and parsed into PopupContent on every conversion.
+     * The content is kept as text and parsed into BasePopupContent on every conversion.
      */
-    fun toBelleVan(moshi: Moshi): PopupItem = BelleVan(
+    fun toBelleVan(moshi: Moshi): Popup = BelleVan(
         id = id,
         document = docEntity.toDocument(),
-        content = moshi.c(PopupContent::class.java).b(content)!!,
+        content = moshi.adapter(BasePopupContent::class.java).fromJson(content)!!,
         eventOnShow = eventOnShow,
         eventOnClose = eventOnClose
     )

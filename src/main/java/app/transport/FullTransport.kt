@@ -45,7 +45,7 @@ data class FullTransport(
     fun toTransport(): Transport = Transport(transportEntity).apply {
         sts = stsWithOrganization?.toSts()
         pts = ptsEntity?.let { Pts(it) }
-        diagnosticCard = dcEntity?.let { Dc(it) }
+        dc = dcEntity?.let { Dc(it) }
         policy = policyEntity?.let { Policy(it) }
         renroTo = renroToEntity?.let { RenroTo(it) }
     }

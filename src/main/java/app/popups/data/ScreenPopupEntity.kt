@@ -3,7 +3,7 @@ package app.popups.data
 import app.util.ListType
 import com.squareup.moshi.Moshi
 import popup.Popup
-import popupcontent.ScreenPopupContent
+import popupcontent.BasePopupContent
 import ru.syredex.android.main.popup.v2.item.core.ScreenPopup
 
 data class ScreenPopupEntity(
@@ -26,11 +26,11 @@ data class ScreenPopupEntity(
 	}
 	
 	/**
-	 * Throws when content is not JSON for ScreenPopupContent or parses to null.
+	 * Throws when content is not JSON for BasePopupContent or parses to null.
 	 */
 	fun toScreenPopup(moshi: Moshi): Popup = ScreenPopup(
 		id = id,
-		content = moshi.adapter(ScreenPopupContent::class.java)
+		content = moshi.adapter(BasePopupContent::class.java)
 			.fromJson(content)!!,
 		eventOnShow = eventOnShow,
 		eventOnClose = eventOnClose

@@ -99,12 +99,12 @@ data class FineEntity(
 
 ) {
     /**
-     * creationDate becomes effectiveDate. The unnamed null fills the Fine parameter in that exact
-     * position, so reordering Fine's parameters silently moves it.
+     * The unnamed null fills the Fine parameter in that exact position (finePdfUrl), so reordering
+     * Fine's parameters silently moves it.
      */
     fun toFine() = Fine(
         id = id,
-        status = fineStatus,
+        fineStatus = fineStatus,
         fineAmount = fineAmount,
         amountToPay = amountToPay,
         accrualOriginalAmount = accrualOriginalAmount,
@@ -126,7 +126,7 @@ data class FineEntity(
         vehicleModel = vehicleModel,
         vehiclePlate = vehiclePlate,
         stsNumber = stsNumber,
-        driverLicenseNumber = driverLicenseNumber,
+        dlNumber = driverLicenseNumber,
         innNumber = innNumber,
         statementDate = statementDate,
         fileUrl = fileUrl,
@@ -136,14 +136,14 @@ data class FineEntity(
         discountInfo = discountInfo,
         progress = progress,
         fineStatusRule = fineStatusRule,
-        photoRequestAllowed = photoRequestAllowed,
+        isPhotoRequestAllowed = photoRequestAllowed,
         orderId = orderId,
         daysLeftToPay = daysLeftToPay,
-        deleteByUser = deleteByUser,
-        deleteDate = deleteDate,
+        deletedByUser = deleteByUser,
+        deletedDate = deleteDate,
         null,
         isNewFine = isNewFine,
-        effectiveDate = creationDate,
+        creationDate = creationDate,
         isOrderFine = isOrderFine
     )
 
