@@ -8,12 +8,13 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.JvmField
 import kotlin.jvm.Transient
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import ru.syredex.android.common.database.fine.FineEntity
 import ru.syredex.android.common.serializers.AnyBoolean
 import ru.syredex.android.common.serializers.Coordinates
 import ru.syredex.android.common.serializers.DateTime
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Fine(
@@ -334,7 +335,7 @@ data class Fine(
             // Sized up front from the count so the list does not grow while reading.
             val progressBuilder = ArrayList<PayStatus>(progressStatusesCount)
             for (i in 0 until progressStatusesCount) {
-                val status = PayStatus.CREATOR.createFromParcel(parcel)
+                val status = parcelableCreator<PayStatus>().createFromParcel(parcel)
                 progressBuilder.add(status)
             }
             val fineStatusRule = parcel.readString()
