@@ -2,8 +2,9 @@ package app.delegates2
 
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.RecyclerView
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator
 
-class FadeItemAnimator(interpolator: Interpolator) : z9.a_2() {
+class FadeItemAnimator(interpolator: Interpolator) : BaseItemAnimator() {
 
     companion object {
         const val DURATION: Long = 160
@@ -13,38 +14,38 @@ class FadeItemAnimator(interpolator: Interpolator) : z9.a_2() {
      * The interpolator and the single DURATION value are applied to every setter here.
      */
     init {
-        y0(interpolator)
-        y(DURATION)
-        w(DURATION)
-        v(DURATION)
-        z(DURATION)
+        this.interpolator = interpolator
+        removeDuration = DURATION
+        moveDuration = DURATION
+        changeDuration = DURATION
+        addDuration = DURATION
     }
 
-    override fun x0(holder: RecyclerView.ViewHolder) {
-        // Starts the item at half opacity; e0 then fades it up to 1.
+    override fun preAnimateAddImpl(holder: RecyclerView.ViewHolder) {
+        // Starts the item at half opacity; animateAddImpl then fades it up to 1.
         holder.itemView.alpha = 0.5f
     }
 
-    override fun e0(holder: RecyclerView.ViewHolder) {
+    override fun animateAddImpl(holder: RecyclerView.ViewHolder) {
         val animation = holder.itemView.animate()
         animation.alpha(1f)
-        animation.duration = l()
-        animation.interpolator = r0()
-        animation.setListener(d_2(holder))
-        animation.startDelay = q0(holder)
+        animation.duration = addDuration
+        animation.interpolator = interpolator
+        animation.setListener(DefaultAddAnimatorListener(holder))
+        animation.startDelay = getAddDelay(holder)
         animation.start()
     }
 
     /**
-     * Fades the item out fully, using duration o() and delay t0(holder).
+     * Fades the item out fully, using removeDuration and getRemoveDelay(holder).
      */
-    override fun h0(holder: RecyclerView.ViewHolder) {
+    override fun animateRemoveImpl(holder: RecyclerView.ViewHolder) {
         val animation = holder.itemView.animate()
         animation.alpha(0f)
-        animation.duration = o()
-        animation.interpolator = r0()
-        animation.setListener(e_2(holder))
-        animation.startDelay = t0(holder)
+        animation.duration = removeDuration
+        animation.interpolator = interpolator
+        animation.setListener(DefaultRemoveAnimatorListener(holder))
+        animation.startDelay = getRemoveDelay(holder)
         animation.start()
     }
 }

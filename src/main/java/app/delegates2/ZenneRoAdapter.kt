@@ -2,6 +2,12 @@ package app.delegates2
 
 import android.os.Bundle
 import androidx.recyclerview.widget.DiffUtil
+import io.reactivex.BackpressureStrategy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subscribers.DisposableSubscriber
 import zennero.AddressOption
 import zennero.AddressViewHolder
 import zennero.DateAndUinItem
@@ -39,11 +45,11 @@ class ZenneRoAdapter(listener: (id: Int, payload: Bundle?) -> Unit) : MultiTypeA
     /**
      * Every list passed to submitItems goes through here before it reaches items.
      */
-    private var itemsSubject: w9.b_2<List<Any>> = w9.b_2.J()
+    private var itemsSubject: PublishSubject<List<Any>> = PublishSubject.create()
     /**
      * Assigned in subscribe(), which init calls, so it is set once construction finishes.
      */
-    private lateinit var subscription: y8.c_2
+    private lateinit var subscription: Disposable
 
     init {
         registerTypes(
@@ -79,23 +85,23 @@ class ZenneRoAdapter(listener: (id: Int, payload: Bundle?) -> Unit) : MultiTypeA
     private fun subscribe() {
         // Diffs are computed off the main thread and applied one list at a time
         subscription = itemsSubject
-            .H(v8.a_2.LATEST)
-            .P { list ->
+            .toFlowable(BackpressureStrategy.LATEST)
+            .map { list ->
                 val diffResult = DiffUtil.calculateDiff(ZenneRoDiffUtil(items, list))
                 DiffResultHolder(diffResult, list)
             }
-            .r0(v9.a_2.c())
-            .S(x8.a_2.a())
-            .t0(object : x9.a_2<DiffResultHolder>() {
-                override fun b() {
-                    e(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSubscriber<DiffResultHolder>() {
+                override fun onStart() {
+                    request(1)
                 }
 
-                override fun c(result: DiffResultHolder) {
+                override fun onNext(result: DiffResultHolder) {
                     dispatchUpdates(result.result)
                     items = result.list
                     // ask for the next list only after this one is applied
-                    e(1)
+                    request(1)
                 }
 
                 override fun onError(error: Throwable) {
@@ -103,7 +109,7 @@ class ZenneRoAdapter(listener: (id: Int, payload: Bundle?) -> Unit) : MultiTypeA
                     ignoreThrowable(error)
                 }
 
-                override fun a() {
+                override fun onComplete() {
                 }
             })
     }
@@ -117,6 +123,6 @@ class ZenneRoAdapter(listener: (id: Int, payload: Bundle?) -> Unit) : MultiTypeA
      * subscribe().
      */
     fun submitItems(newList: List<Any>) {
-        itemsSubject.c(newList)
+        itemsSubject.onNext(newList)
     }
 }

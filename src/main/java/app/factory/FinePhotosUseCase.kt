@@ -2,6 +2,7 @@ package app.factory
 
 import api.ApiService
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import rx.android.AndroidSchedulers
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.database.fine.FineEntity
@@ -14,7 +15,7 @@ class FinePhotosUseCase(
     private val database: Database
 ) : SingleParamUseCase<Long, List<String>>() {
 
-    override fun run(id: Long): Single<List<String>> =
+    override fun execute(id: Long): Single<List<String>> =
         getFinePhotos(id)
 
     /**
@@ -28,7 +29,7 @@ class FinePhotosUseCase(
             .map(::filterHttpUrls)
             .flatMap(::validatePhotos)
             .flatMap { photos -> attachPhotos(id, photos) }
-            .subscribeOn(v9.a_2.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     private fun extractPhotos(response: FinePhotosResponse): List<String> =

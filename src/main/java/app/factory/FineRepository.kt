@@ -12,8 +12,10 @@ import ru.syredex.android.common.entities.Inn
 import ru.syredex.android.common.entities.Order
 import ru.syredex.android.common.network.EmptyResultException
 import usecase.SingleParamUseCase
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FineRepository(
     private val api: ApiService,
@@ -24,8 +26,8 @@ class FineRepository(
 
     override fun execute(params: Params) =
         build(params)
-            .A(v9.a_2.c())
-            .s(x8.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     fun build(params: Params) = loadBySource(params)
 
@@ -38,7 +40,7 @@ class FineRepository(
     private fun loadCachedByType(
         id: Long,
         type: SortType,
-    ): q_2<Result> =
+    ): Single<Result> =
         when (type) {
             SortType.FINE -> loadFineFromCache(id, Result(SortType.FINE))
             SortType.ORDER -> loadOrderFromCache(id, Result(SortType.ORDER))
@@ -47,13 +49,13 @@ class FineRepository(
     private fun loadNetworkByType(
         id: Long,
         type: SortType,
-    ): q_2<Result> =
+    ): Single<Result> =
         when (type) {
             SortType.FINE -> loadFineFromApi(id, Result(SortType.FINE))
             SortType.ORDER -> fetchOrder(id, Result(SortType.ORDER))
         }
 
-    private fun setDisplayName(result: Result): q_2<Result> =
+    private fun setDisplayName(result: Result): Single<Result> =
         when {
             // The order is checked first, so when both the order and its fine are set, the order's
             // STS, licence and INN numbers pick the display name.
@@ -63,9 +65,9 @@ class FineRepository(
                     order.stsNumber,
                     order.driverLicense,
                     order.innNumber,
-                ).l { info ->
+                ).flatMap { info ->
                     result.fineInfo = info
-                    q_2.q(result)
+                    Single.just(result)
                 }
             }
             result.fine != null -> {
@@ -74,12 +76,12 @@ class FineRepository(
                     fine.stsNumber,
                     fine.dlNumber,
                     fine.innNumber,
-                ).l { info ->
+                ).flatMap { info ->
                     result.fineInfo = info
-                    q_2.q(result)
+                    Single.just(result)
                 }
             }
-            else -> q_2.q(result)
+            else -> Single.just(result)
         }
 
     // The STS number wins over the driver licence, the driver licence over the INN
@@ -87,7 +89,7 @@ class FineRepository(
         stsNumber: String?,
         dlNumber: String?,
         innNumber: String?,
-    ): q_2<FineInfo> =
+    ): Single<FineInfo> =
         if (!stsNumber.isNullOrEmpty()) {
             fineInfoFromSts(stsNumber, dlNumber)
         } else if (!dlNumber.isNullOrEmpty()) {
@@ -95,43 +97,43 @@ class FineRepository(
         } else if (!innNumber.isNullOrEmpty()) {
             fineInfoFromInn(innNumber)
         } else {
-            q_2.q(FineInfo())
+            Single.just(FineInfo())
         }
 
-    private fun fineInfoFromDl(dlNumber: String?): q_2<FineInfo> =
+    private fun fineInfoFromDl(dlNumber: String?): Single<FineInfo> =
         if (dlNumber != null) {
             database
                 .dlDao()
                 .findByNumber(dlNumber)
-                .r { entity ->
+                .map { entity ->
                     val dl = Dl(entity)
                     FineInfo(dlNumber = dl.number, displayName = dl.displayName)
-                }.u { FineInfo() }
+                }.onErrorReturn { FineInfo() }
         } else {
-            q_2.q(FineInfo())
+            Single.just(FineInfo())
         }
 
-    private fun fineInfoFromInn(innNumber: String?): q_2<FineInfo> =
+    private fun fineInfoFromInn(innNumber: String?): Single<FineInfo> =
         if (innNumber != null) {
             database
                 .innDao()
                 .findByNumber(innNumber)
-                .r { entity ->
+                .map { entity ->
                     val inn = Inn(entity)
                     FineInfo(innNumber = inn.number, displayName = inn.displayName)
-                }.u { FineInfo() }
+                }.onErrorReturn { FineInfo() }
         } else {
-            q_2.q(FineInfo())
+            Single.just(FineInfo())
         }
 
     private fun fineInfoFromSts(
         stsNumber: String,
         dlNumber: String?,
-    ): q_2<FineInfo> =
+    ): Single<FineInfo> =
         database
             .stsDao()
             .getTransport(stsNumber)
-            .r { fullTransport ->
+            .map { fullTransport ->
                 val transport = fullTransport.fullTransport.transport
                 FineInfo(
                     stsNumber = transport.sts?.number,
@@ -140,36 +142,36 @@ class FineRepository(
                     is127Error = transport.sts?.is127Error ?: false,
                     transportId = transport.id,
                 )
-            }.t { fineInfoFromDl(dlNumber) }
+            }.onErrorResumeNext { fineInfoFromDl(dlNumber) }
 
-    private fun cacheFine(result: Result): q_2<Result> {
+    private fun cacheFine(result: Result): Single<Result> {
         val fine = result.fine
         // Without a fine there is nothing to cache, and EmptyResultException is passed on instead
         // of the result.
         return if (fine != null) {
             memCache.fineCache
                 .put(fine.id, fine)
-                .r { result }
+                .map { result }
         } else {
-            q_2.j(EmptyResultException())
+            Single.error(EmptyResultException())
         }
     }
 
-    private fun cacheOrder(result: Result): q_2<Result> {
+    private fun cacheOrder(result: Result): Single<Result> {
         val order = result.order
         // Without an order there is nothing to cache, and EmptyResultException is passed on
         // instead of the result.
         return if (order != null) {
             memCache.orderCache
                 .put(order.id, order)
-                .r { result }
+                .map { result }
         } else {
-            q_2.j(EmptyResultException())
+            Single.error(EmptyResultException())
         }
     }
 
-    private fun attachUser(result: Result): q_2<Result> =
-        userController.getUser().r { user ->
+    private fun attachUser(result: Result): Single<Result> =
+        userController.getUser().map { user ->
             result.user = user
             result
         }
@@ -177,23 +179,23 @@ class FineRepository(
     private fun loadFineFromCache(
         id: Long,
         result: Result,
-    ): q_2<Result> =
+    ): Single<Result> =
         getFineFromMemCache(id, result)
-            .l { attachUser(it) }
-            .l { setDisplayName(it) }
-            .t {
+            .flatMap { attachUser(it) }
+            .flatMap { setDisplayName(it) }
+            .onErrorResumeNext {
                 loadFineFromDb(id, result)
-                    .l { setDisplayName(it) }
-                    .l { attachUser(it) }
+                    .flatMap { setDisplayName(it) }
+                    .flatMap { attachUser(it) }
             }
 
     private fun getFineFromMemCache(
         id: Long,
         result: Result,
-    ): q_2<Result> =
+    ): Single<Result> =
         memCache.fineCache
             .get(id)
-            .r {
+            .map {
                 // A fine found in memory is flagged as cached, and the database is not read.
                 result.cached = true
                 result.fine = it
@@ -203,12 +205,12 @@ class FineRepository(
     private fun loadFineFromDb(
         id: Long,
         result: Result,
-    ): q_2<Result> =
+    ): Single<Result> =
         database
             .fineDao()
             .getById(id)
-            .r { it.toFine() }
-            .r {
+            .map { it.toFine() }
+            .map {
                 // A row read from the database is flagged as not cached, unlike the memory-cache
                 // and network paths.
                 result.cached = false
@@ -219,11 +221,11 @@ class FineRepository(
     private fun loadFineFromApi(
         id: Long,
         result: Result,
-    ): q_2<Result> =
+    ): Single<Result> =
         api
             .getFine(id)
-            .r { it.fine.apply { isNewFine = false } }
-            .l {
+            .map { it.fine.apply { isNewFine = false } }
+            .flatMap {
                 result.fine = it
                 result.cached = true
                 // A fine that belongs to an order is returned as an order result built from a
@@ -234,50 +236,50 @@ class FineRepository(
                     // This is true only when reached from fetchOrder, which passes a Result of
                     // type ORDER.
                     it.isOrderFine = result.type == SortType.ORDER
-                    q_2
-                        .q(result)
-                        .l { setDisplayName(result) }
-                        .l { cacheFine(it) }
-                        .l {
+                    Single
+                        .just(result)
+                        .flatMap { setDisplayName(result) }
+                        .flatMap { cacheFine(it) }
+                        .flatMap {
                             val fineEntity = it.fine
                             val insert =
                                 if (fineEntity == null) {
-                                    b_2.o(EmptyResultException())
+                                    Completable.error(EmptyResultException())
                                 } else {
                                     database.fineDao().insert(fineEntity.toEntity())
                                 }
                             // The insert runs before the result is handed on, so a fine loaded
                             // from the network is stored in the database as well as in memory.
-                            insert.e(q_2.q(it))
-                        }.l { attachUser(it) }
+                            insert.andThen(Single.just(it))
+                        }.flatMap { attachUser(it) }
                 }
             }
 
     private fun loadOrderFromCache(
         id: Long,
         result: Result,
-    ): q_2<Result> =
+    ): Single<Result> =
         getOrderFromMemCache(id, result)
-            .l { attachUser(it) }
-            .l { setDisplayName(it) }
-            .t {
+            .flatMap { attachUser(it) }
+            .flatMap { setDisplayName(it) }
+            .onErrorResumeNext {
                 loadOrderFromDb(id, result)
             }
 
     private fun getOrderFromMemCache(
         id: Long,
         result: Result,
-    ): q_2<Result> =
+    ): Single<Result> =
         memCache.orderCache
             .get(id)
-            .l {
+            .flatMap {
                 val closedDate = it.closedDate
 
                 // closedDate holds the linked fine's id, so it is used as the fineCache key here.
                 if (closedDate != null) {
                     memCache.fineCache
                         .get(closedDate)
-                        .r { fine ->
+                        .map { fine ->
                             result.fine = fine
                             result.order = it
                             result.cached = true
@@ -286,45 +288,45 @@ class FineRepository(
                 } else {
                     result.order = it
                     result.cached = true
-                    q_2.q(result)
+                    Single.just(result)
                 }
             }
 
     private fun loadOrderFromDb(
         id: Long,
         result: Result,
-    ): q_2<Result> =
+    ): Single<Result> =
         database
             .orderDao()
             .getOrderById(id)
-            .r { it.toOrder() }
-            .l { order ->
+            .map { it.toOrder() }
+            .flatMap { order ->
                 val closedDate = order.closedDate
 
                 // closedDate holds the fine's id, so it doubles as the fine row id for
                 // loadFineFromDb.
                 if (closedDate != null) {
                     loadFineFromDb(closedDate, result)
-                        .r {
+                        .map {
                             it.order = order
                             order.fine = it.fine
                             it
                         }
                 } else {
                     result.order = order
-                    q_2.q(result)
+                    Single.just(result)
                 }
-            }.l { setDisplayName(it) }
-            .l { attachUser(it) }
+            }.flatMap { setDisplayName(it) }
+            .flatMap { attachUser(it) }
 
     private fun fetchOrder(
         id: Long,
         result: Result,
-    ): q_2<Result> =
+    ): Single<Result> =
         api
             .getOrder(id)
-            .r { it.order.apply { isNewOrder = false } }
-            .r {
+            .map { it.order.apply { isNewOrder = false } }
+            .map {
                 // closedDate stores the fine's id, not a date. The cache and database order paths
                 // later use it as a fine key; for example, fine id 42 gives closedDate 42.
                 if (it.fine != null) {
@@ -336,30 +338,30 @@ class FineRepository(
                 }
                 result.order = it
                 result
-            }.l { cacheOrder(result) }
-            .l {
+            }.flatMap { cacheOrder(result) }
+            .flatMap {
                 val order =
                     result.order?.toDomain()
                 val insertOrder =
                     if (order != null) {
                         database.orderDao().insert(order)
                     } else {
-                        b_2.o(EmptyResultException())
+                        Completable.error(EmptyResultException())
                     }
                 // The order row is written before its fine is fetched.
-                insertOrder.e(q_2.q(it))
-            }.l {
+                insertOrder.andThen(Single.just(it))
+            }.flatMap {
                 val order = it.order
                 // Loads the order's fine when it has one, else finishes with the order alone
                 if (order != null) {
                     // The result passed on has type ORDER, so loadFineFromApi skips its orderId
                     // branch and cannot call fetchOrder again in a loop.
                     order.closedDate?.let { closedDate -> loadFineFromApi(closedDate, result) }
-                        ?: setDisplayName(result).l { attachUser(it) }
+                        ?: setDisplayName(result).flatMap { attachUser(it) }
                 } else {
-                    q_2.j<Result>(EmptyResultException())
+                    Single.error<Result>(EmptyResultException())
                 }
-            }.r {
+            }.map {
                 // This links the fine loaded for the order back onto the order, so both the order
                 // and the result refer to it.
                 result.order?.fine = result.fine

@@ -3,11 +3,11 @@ package app.factory
 import zennero.MapAndPhotosViewObject
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import w9.b_2
+import io.reactivex.subjects.PublishSubject
 
 class MapAndPhotosHolder {
 
-    private var mapAndPhotos = b_2.create<MapAndPhotosViewObject>()
+    private var mapAndPhotos = PublishSubject.create<MapAndPhotosViewObject>()
 
     /**
      * LATEST keeps only the newest value for a slow subscriber and drops the ones in between.

@@ -6,6 +6,7 @@ import app.util.GooglePayHelper
 import cache.MemCache
 import com.google.android.gms.wallet.PaymentsClient
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import rx.android.AndroidSchedulers
 import io.reactivex.rxkotlin.Singles
 import ru.syredex.android.payment.PaymentTypesModel
@@ -20,9 +21,9 @@ class PayDataUseCase(
     private val memCache: MemCache
 ) : SingleParamUseCase<PayDataUseCase.Params, PayDataUseCase.Result>() {
 
-    override fun run(params: Params): Single<Result> =
+    override fun execute(params: Params): Single<Result> =
         getPayData(params)
-            .subscribeOn(v9.a_2.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
     private fun cachePayData(params: Params, result: Result): Single<Result> =

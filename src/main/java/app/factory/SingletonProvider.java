@@ -1,11 +1,11 @@
 package app.factory;
 
-import u8.b_2;
+import dagger.internal.Factory;
 
 /**
  * get() builds a new MapAndPhotosHolder on each call; only the provider instance itself is shared.
  */
-public final class SingletonProvider implements b_2<MapAndPhotosHolder> {
+public final class SingletonProvider implements Factory<MapAndPhotosHolder> {
 
     public static SingletonProvider getInstance() {
         return InstanceHolder.instance;

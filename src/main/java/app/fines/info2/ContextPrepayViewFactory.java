@@ -2,20 +2,20 @@ package app.fines.info2;
 
 import android.content.Context;
 
-import u8.b_2;
-import y9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a FineInfoItemsBuilder from a Context obtained through the provider.
  */
-public final class ContextPrepayViewFactory implements b_2<FineInfoItemsBuilder> {
-    private final a_2<Context> contextProvider;
+public final class ContextPrepayViewFactory implements Factory<FineInfoItemsBuilder> {
+    private final Provider<Context> contextProvider;
 
-    public ContextPrepayViewFactory(a_2<Context> contextProvider) {
+    public ContextPrepayViewFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextPrepayViewFactory create(a_2<Context> contextProvider) {
+    public static ContextPrepayViewFactory create(Provider<Context> contextProvider) {
         return new ContextPrepayViewFactory(contextProvider);
     }
 
