@@ -11,9 +11,9 @@ class AddressViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val addressView: TextView = findView(R.id.tvAddress)
 
     /**
-     * The cast is unchecked, so binding anything but an AddressItem throws ClassCastException.
+     * The cast is unchecked, so binding anything but an AddressOption throws ClassCastException.
      */
-    override fun onBind(any: Any) = with(any as AddressItem) {
+    override fun bind(any: Any) = with(any as AddressOption) {
         addressView.setText(address)
     }
 }

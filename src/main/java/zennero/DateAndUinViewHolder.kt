@@ -12,7 +12,7 @@ class DateAndUinViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val titleView: TextView = findView(R.id.tvTitle)
     private val subtitleView: TextView = findView(R.id.tvSubtitle)
 
-    override fun onBind(any: Any) {
+    override fun bind(any: Any) {
         with(any as DateAndUinViewObject) {
             titleView.setText(title)
             subtitleView.setText(subtitle)

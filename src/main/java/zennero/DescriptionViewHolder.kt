@@ -12,7 +12,7 @@ class DescriptionViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val titleView: TextView = findView(R.id.tvTitle)
     private val descriptionView: TextView = findView(R.id.tvDescription)
 
-    override fun onBind(any: Any) {
+    override fun bind(any: Any) {
         with(any as DescriptionViewObject) {
             titleView.setText(title)
             descriptionView.setText(description)

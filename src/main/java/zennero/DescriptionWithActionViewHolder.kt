@@ -12,7 +12,7 @@ class DescriptionWithActionViewHolder(parent: ViewGroup) : LayoutItemDelegate(pa
     private val titleView: TextView = findView(R.id.tvTitle)
     private val descriptionView: TextView = findView(R.id.tvDescription)
 
-    override fun onBind(any: Any) {
+    override fun bind(any: Any) {
         with(any as KeyValueViewObject) {
             titleView.setText(titleResId)
             descriptionView.setText(description)

@@ -22,7 +22,7 @@ class DocumentViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         itemView.setOnClickListener {
             // The code 4 matches FineStatusViewHolder.EVENT_DOCUMENT_CLICK. extra_event carries a
             // string resource id.
-            clickListener?.invoke(4, bundleOf("extra_url" to viewObject.url,
+            listener?.invoke(4, bundleOf("extra_url" to viewObject.url,
                     "extra_id" to viewObject.id,
                     "extra_event" to viewObject.clickEvent,
                     "extra_type" to viewObject.fileType))

@@ -15,9 +15,8 @@ class ErrorViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val errorView = findView<TextView>(R.id.tvError)
     private val retryView = findView<ImageView>(R.id.ivRetry)
 
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
     override fun bind(item: Any) {
         item as ErrorViewObject

@@ -91,14 +91,14 @@ class FineStatusViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     }
 
     private fun onDocumentClick(event: Int, type: Any, viewObject: StatusViewObject) {
-        clickListener?.invoke(event, bundleOf("extra_type" to type,
+        listener?.invoke(event, bundleOf("extra_type" to type,
                 "extra_url" to viewObject.fileUrl,
                 "extra_id" to viewObject.id,
                 "extra_event" to viewObject.event))
     }
 
     private fun onFineClick(viewObject: StatusViewObject) {
-        clickListener?.invoke(EVENT_FINE_CLICK, bundleOf("extra_type" to ReceiptActivity.FileType.PAYMENT,
+        listener?.invoke(EVENT_FINE_CLICK, bundleOf("extra_type" to ReceiptActivity.FileType.PAYMENT,
                 "extra_url" to viewObject.fileUrl,
                 "extra_id" to viewObject.id))
     }

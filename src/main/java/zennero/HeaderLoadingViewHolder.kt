@@ -19,9 +19,8 @@ class HeaderLoadingViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val nameView = findView<TextView>(R.id.tvName)
     private val descriptionView = findView<TextView>(R.id.tvDescription)
 
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
     override fun bind(item: Any) {
         item as HeaderLoadingViewObject

@@ -43,9 +43,8 @@ class HeaderViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     private var item: HeaderViewObject? = null
 
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
     override fun bind(item: Any) {
         item as HeaderViewObject

@@ -29,7 +29,7 @@ class HorizontalListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     }
 
     private fun clickItem(event: Int, extra: Bundle) {
-        clickListener?.invoke(event, extra)
+        listener?.invoke(event, extra)
     }
 
     override fun bind(obj: Any) {

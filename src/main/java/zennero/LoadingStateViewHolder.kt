@@ -22,7 +22,7 @@ class LoadingStateViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     /**
      * Each state sets the views it touches because the holder is reused across states.
      */
-    override fun onBind(any: Any) {
+    override fun bind(any: Any) {
         with(any as LoadingPhotoViewObject) {
             when (state) {
                 PhotosViewObject.PhotosState.NO_LOADING -> {

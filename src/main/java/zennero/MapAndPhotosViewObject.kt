@@ -3,7 +3,7 @@ package zennero
 data class MapAndPhotosViewObject(
     val fineId: Long,
     val map: MapViewObject?,
-    val photos: PhotosItem?
+    val photos: PhotosViewObject?
 ) {
 
     /**

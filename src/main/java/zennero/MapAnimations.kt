@@ -1,6 +1,5 @@
 package zennero
 
-import a4.d_2
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -10,8 +9,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import util.getDrawableCompat
-import y3.c_2
 
 /**
  * Animates the view's alpha between the two values. A fade to 1 makes the view visible when it
@@ -75,7 +78,7 @@ private fun getIconHeight(context: Context, iconResId: Int): Int {
     return marker.minimumHeight
 }
 
-fun c_2.bindMap(
+fun GoogleMap.bindMap(
     context: Context,
     item: MapViewObject,
     listener: ((squadAction: Int, bundledData: Bundle) -> Unit)?,
@@ -84,33 +87,33 @@ fun c_2.bindMap(
     configureMap(context, item, listener, animatorSet)
 }
 
-private fun c_2.configureMap(
+private fun GoogleMap.configureMap(
     context: Context,
     item: MapViewObject,
     listener: ((squadAction: Int, bundledData: Bundle) -> Unit)?,
     animatorSet: AnimatorSet
 ) {
     run {
-        c().a(false)
-        c().b(false)
+        uiSettings.setAllGesturesEnabled(false)
+        uiSettings.setMapToolbarEnabled(false)
     }
 
     // leaves room above the marker for its icon
-    i(0, getIconHeight(context, item.icon), 0, 0)
+    setPadding(0, getIconHeight(context, item.icon), 0, 0)
 
-    a(
-        d_2()
-            .O(item.latLng)
-            .K(a4.b_2.a(item.icon))
+    addMarker(
+        MarkerOptions()
+            .position(item.latLng)
+            .icon(BitmapDescriptorFactory.fromResource(item.icon))
     )
 
-    d(y3.b_2.a(item.latLng, item.zoom))
+    moveCamera(CameraUpdateFactory.newLatLngZoom(item.latLng, item.zoom))
 
-    f { latLng -> onMapClick(listener, latLng) }
+    setOnMapClickListener { latLng -> onMapClick(listener, latLng) }
 
-    h { marker -> onMarkerClick(listener, marker) }
+    setOnMarkerClickListener { marker -> onMarkerClick(listener, marker) }
 
-    g { startAnimationIfNeeded(item, animatorSet) }
+    setOnMapLoadedCallback { startAnimationIfNeeded(item, animatorSet) }
 }
 
 /**
@@ -126,7 +129,7 @@ private fun onMapClick(
 
 private fun onMarkerClick(
     listener: ((squadAction: Int, bundledData: Bundle) -> Unit)?,
-    marker: a4.c_2
+    marker: Marker
 ): Boolean {
     listener?.invoke(0, Bundle.EMPTY)
     return true

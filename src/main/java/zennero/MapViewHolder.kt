@@ -7,8 +7,8 @@ import android.widget.ProgressBar
 import com.google.android.gms.maps.MapView
 import ui.recycler.delegate.LayoutItemDelegate
 import ru.rosinsurances.android.R
-import y3.c_2
-import y3.d_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
 
 class MapViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
@@ -26,23 +26,22 @@ class MapViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
             .before(createFadeAnimator(mapView.alpha, 1F, mapView, 320L))
     }
 
-    private var googleMap: c_2? = null
+    private var googleMap: GoogleMap? = null
 
-    override fun getLayoutRes(): Int {
-        return layoutId
-    }
+    override val layoutRes: Int
+        get() = layoutId
 
     override fun bind(item: Any) {
         item as MapViewObject
-        mapView.b(null)
-        mapView.c()
+        mapView.onCreate(null)
+        mapView.onResume()
         // An item already marked selected has faded in before, so it is shown at once with no
         // animation.
         if (item.isSelected) {
             mapView.alpha = 1F
             progressBar.visibility = View.GONE
         }
-        mapView.a { googleMap -> onMapReady(this, item, googleMap) }
+        mapView.getMapAsync { googleMap -> onMapReady(this, item, googleMap) }
     }
 
     override fun onAttached(position: Int) {
@@ -51,17 +50,17 @@ class MapViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     override fun onDetached(position: Int) {
         googleMap?.run {
-            b()
+            clear()
             // map type "none"
-            e(0)
+            mapType = GoogleMap.MAP_TYPE_NONE
         }
     }
 
     companion object {
-        private fun onMapReady(holder: MapViewHolder, item: MapViewObject, googleMap: c_2) {
+        private fun onMapReady(holder: MapViewHolder, item: MapViewObject, googleMap: GoogleMap) {
             // Stored so onDetached can reach the map; it stays null until this callback has run.
             holder.googleMap = googleMap
-            d_2.a(holder.context)
+            MapsInitializer.initialize(holder.context)
             googleMap.bindMap(
                 holder.context,
                 item,

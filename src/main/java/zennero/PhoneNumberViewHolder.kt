@@ -11,7 +11,7 @@ class PhoneNumberViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     private val titleView: TextView = findView(R.id.tvTitle)
 
-    override fun onBind(any: Any) = with(any as PhoneNumberItem) {
+    override fun bind(any: Any) = with(any as PhoneNumberViewObject) {
         titleView.setText(number)
         itemView.setOnClickListener {
             // Sends the holder id as the event code and the number under "number", unlike the

@@ -70,10 +70,10 @@ class PhotoViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
      */
     private var currentAnimator: Animator? = null
 
-    override fun onBind(any: Any) {
+    override fun bind(any: Any) {
         // Pixel size passed to RoundedBitmapTransformation, read again on every bind.
         val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.size_m)
-        with(any as PhotoItem) {
+        with(any as PhotoViewObject) {
             itemView.setOnClickListener {
                 // event code 1 for a photo click
                 listener?.invoke(

@@ -11,10 +11,10 @@ import app.diff.ItemDiffCallback
 import ui.items.HorizontalSpaceViewObject
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import u9.a_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import util.applyFlowableSchedulers
 import util.ignoreThrowable
-import y8.b_2
 
 /**
  * Shows the map and photos in a horizontal list, and keeps receiving updates while attached.
@@ -29,12 +29,12 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     private val recyclerView = findView(R.id.rvList) as RecyclerView
     private val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-    private var disposables = b_2()
+    private var disposables = CompositeDisposable()
 
     private var items: List<Any> = mutableListOf()
 
     private fun clickItem(event: Int, extra: Bundle) {
-        clickListener?.invoke(event, extra)
+        listener?.invoke(event, extra)
     }
 
     override fun bind(obj: Any) {
@@ -51,20 +51,20 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         adapter?.notifyDataSetChanged()
         // Restore the scroll state saved on detach
         newItem.pixelPosition?.let { (position, offset) ->
-            layoutManager.C2(position, offset)
+            layoutManager.scrollToPositionWithOffset(position, offset)
         }
         subscribeUpdates()
     }
 
     override fun onDetached(position: Int) {
         viewObject?.let { newItem ->
-            newItem.pixelPosition = layoutManager.Z1() to
-                    (layoutManager.I(0)?.left ?: 0)
-            // ready carries the map's selection across rebinds; buildItems reads it back into
-            // MapViewObject.selected.
-            newItem.ready = fileObject?.selected ?: false
+            newItem.pixelPosition = layoutManager.findFirstVisibleItemPosition() to
+                    (layoutManager.getChildAt(0)?.left ?: 0)
+            // isReady carries the map's selection across rebinds; buildItems reads it back into
+            // MapViewObject.isSelected.
+            newItem.isReady = fileObject?.isSelected ?: false
         }
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -76,7 +76,7 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         newItems.add(HorizontalSpaceViewObject(R.dimen.app_item_height))
         viewObject.map?.let {
             val file = MapViewObject(it.latLng, it.zoom, it.icon).also { file ->
-                file.selected = viewObject.ready
+                file.isSelected = viewObject.isReady
             }
             fileObject = file
             newItems.add(file)
@@ -85,13 +85,13 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         viewObject.photos?.let {
             // COMPLETE adds one photo per URL, each followed by a spacer. Any other state adds a
             // single loading placeholder. For example, a map and two photos give 7 items.
-            if (it.state == PhotosItem.PhotosState.COMPLETE) {
+            if (it.state == PhotosViewObject.PhotosState.COMPLETE) {
                 it.photos?.forEach { url ->
-                    newItems.add(PhotoItem(url))
+                    newItems.add(PhotoViewObject(url))
                     newItems.add(HorizontalSpaceViewObject(R.dimen.size_s))
                 }
             } else {
-                newItems.add(LoadingPhotoItem(viewObject.fineId, it.state))
+                newItems.add(LoadingPhotoViewObject(viewObject.fineId, it.state))
                 newItems.add(HorizontalSpaceViewObject(R.dimen.size_s))
             }
         }
@@ -122,10 +122,10 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     private fun subscribeUpdates() {
         val disposable = App.appComponent.mapMvpComp
-                .updates()
-                .P { newItem -> computeDiff(newItem) }
+                .getMapAndPhotosStream()
+                .map { newItem -> computeDiff(newItem) }
                 .applyFlowableSchedulers()
-                .n0(::applyDiff, ::handleError)
-        a_2.a(disposable, disposables)
+                .subscribe(::applyDiff, ::handleError)
+        disposable.addTo(disposables)
     }
 }

@@ -1,7 +1,7 @@
 package app.delegates2
 
 import android.os.Bundle
-import zennero.LoadingPhotoItem
+import zennero.LoadingPhotoViewObject
 import zennero.LoadingStateViewHolder
 import zennero.MapItemViewHolder
 import zennero.MapViewObject
@@ -22,7 +22,7 @@ class MainDelegateAdapter(listener: (Int, Bundle) -> Unit) : MultiTypeAdapter(li
             MapViewObject::class to ::MapItemViewHolder,
             PhotoViewObject::class to ::PhotoViewHolder,
             HorizontalSpaceViewObject::class to ::HorizontalSpaceLegacyHolder,
-            LoadingPhotoItem::class to ::LoadingStateViewHolder
+            LoadingPhotoViewObject::class to ::LoadingStateViewHolder
         )
     }
 

@@ -10,9 +10,9 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subscribers.DisposableSubscriber
 import zennero.AddressOption
 import zennero.AddressViewHolder
-import zennero.DateAndUinItem
+import zennero.DateAndUinViewObject
 import zennero.DateAndUinViewHolder
-import zennero.DescriptionItem
+import zennero.DescriptionViewObject
 import zennero.DescriptionViewHolder
 import zennero.DescriptionWithActionViewHolder
 import zennero.DocumentsViewObject
@@ -25,7 +25,7 @@ import zennero.HeaderViewObject
 import zennero.HorizontalListViewHolder
 import zennero.InsuranceOfferViewHolder
 import zennero.InsuranceOfferViewObject
-import zennero.KeyValueItem
+import zennero.KeyValueViewObject
 import zennero.LoadingViewHolder
 import zennero.LoadingViewObject
 import zennero.MapAndPhotosViewObject
@@ -54,10 +54,10 @@ class ZenneRoAdapter(listener: (id: Int, payload: Bundle?) -> Unit) : MultiTypeA
     init {
         registerTypes(
             HeaderViewObject::class to ::HeaderViewHolder,
-            DateAndUinItem::class to ::DateAndUinViewHolder,
+            DateAndUinViewObject::class to ::DateAndUinViewHolder,
             TitleViewObject::class to ::TitleViewHolder,
-            DescriptionItem::class to ::DescriptionViewHolder,
-            KeyValueItem::class to ::DescriptionWithActionViewHolder,
+            DescriptionViewObject::class to ::DescriptionViewHolder,
+            KeyValueViewObject::class to ::DescriptionWithActionViewHolder,
             MoveToPaidViewObject::class to ::MoveToPaidViewHolder,
             MapAndPhotosViewObject::class to ::UpdatingListViewHolder,
             MapViewObject::class to ::MapViewHolder,

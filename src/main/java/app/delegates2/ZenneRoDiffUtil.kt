@@ -2,14 +2,14 @@ package app.delegates2
 
 import androidx.recyclerview.widget.DiffUtil
 import zennero.AddressOption
-import zennero.DateAndUinItem
-import zennero.DescriptionItem
+import zennero.DateAndUinViewObject
+import zennero.DescriptionViewObject
 import zennero.DocumentViewObject
 import zennero.ErrorViewObject
 import zennero.HeaderLoadingViewObject
 import zennero.HeaderViewObject
 import zennero.InsuranceOfferViewObject
-import zennero.KeyValueItem
+import zennero.KeyValueViewObject
 import zennero.LoadingViewObject
 import zennero.MapAndPhotosViewObject
 import zennero.MapViewObject
@@ -39,10 +39,10 @@ class ZenneRoDiffUtil(
         if (old.javaClass != new.javaClass) return false
         return when {
             old is HeaderViewObject && new is HeaderViewObject -> old == new
-            old is DateAndUinItem && new is DateAndUinItem -> old == new
+            old is DateAndUinViewObject && new is DateAndUinViewObject -> old == new
             old is TitleViewObject && new is TitleViewObject -> old == new
-            old is DescriptionItem && new is DescriptionItem -> old == new
-            old is KeyValueItem && new is KeyValueItem -> old == new
+            old is DescriptionViewObject && new is DescriptionViewObject -> old == new
+            old is KeyValueViewObject && new is KeyValueViewObject -> old == new
             old is MoveToPaidViewObject && new is MoveToPaidViewObject -> old == new
             old is MapAndPhotosViewObject && new is MapAndPhotosViewObject -> old == new
             old is MapViewObject && new is MapViewObject -> old == new

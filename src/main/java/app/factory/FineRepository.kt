@@ -62,9 +62,9 @@ class FineRepository(
             result.order != null -> {
                 val order = result.order!!
                 buildFineInfo(
-                    order.stsNumber,
-                    order.driverLicense,
-                    order.innNumber,
+                    order.sts,
+                    order.dl,
+                    order.inn,
                 ).flatMap { info ->
                     result.fineInfo = info
                     Single.just(result)

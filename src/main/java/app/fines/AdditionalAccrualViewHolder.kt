@@ -24,15 +24,15 @@ class AdditionalAccrualViewHolder(
 
     override val layoutRes: Int = R.layout.item_fines_additional_accrual
 
-    private val ivIndicator: ImageView = findViewById(R.id.ivIndicator)
-    private val ivMap: ImageView = findViewById(R.id.ivMap)
-    private val ivPhoto: ImageView = findViewById(R.id.ivPhoto)
-    private val tvDate: TextView = findViewById(R.id.tvDate)
-    private val tvPaidAmount: TextView = findViewById(R.id.tvPaidAmount)
-    private val tvAccrualAmount: TextView = findViewById(R.id.tvAdditionalAccrualAmount)
-    private val tvAccrual: TextView = findViewById(R.id.tvAdditionalAccrual)
-    private val tvShortDescription: TextView = findViewById(R.id.tvShortDescription)
-    private val tvModel: TextView = findViewById(R.id.tvModel)
+    private val ivIndicator: ImageView = findView(R.id.ivIndicator)
+    private val ivMap: ImageView = findView(R.id.ivMap)
+    private val ivPhoto: ImageView = findView(R.id.ivPhoto)
+    private val tvDate: TextView = findView(R.id.tvDate)
+    private val tvPaidAmount: TextView = findView(R.id.tvPaidAmount)
+    private val tvAccrualAmount: TextView = findView(R.id.tvAdditionalAccrualAmount)
+    private val tvAccrual: TextView = findView(R.id.tvAdditionalAccrual)
+    private val tvShortDescription: TextView = findView(R.id.tvShortDescription)
+    private val tvModel: TextView = findView(R.id.tvModel)
 
     private val imageLoader = App.appComponent.picasso
 

@@ -100,7 +100,7 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutItemBinder<NotPaidOrderVi
             photoView.setImageResource(R.drawable.ic_map_placeholder)
         }
 
-        itemView.setOnClickListener { clickListener?.invoke(item, bundleOf("order_id" to item.id)) }
+        itemView.setOnClickListener { listener?.invoke(item, bundleOf("order_id" to item.id)) }
     }
 
     private fun clearPhoto() {

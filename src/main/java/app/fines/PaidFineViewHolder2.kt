@@ -39,7 +39,7 @@ class PaidFineViewHolder2(parent: ViewGroup) : LayoutItemBinder<DeleteFineViewOb
 
         itemView.setOnClickListener {
             // Listeners read the id under "fine_id", not the "order_id" used for unpaid orders.
-            clickListener?.invoke(item, bundleOf("fine_id" to item.id))
+            listener?.invoke(item, bundleOf("fine_id" to item.id))
         }
     }
 

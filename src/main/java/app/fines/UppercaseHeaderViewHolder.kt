@@ -14,7 +14,7 @@ class UppercaseHeaderViewHolder(parent: ViewGroup) : LayoutItemBinder<HeaderView
 
     override val layoutRes: Int = R.layout.item_app_uppercase_header
 
-    private val titleView = findViewById<TextView>(R.id.tvTitle)
+    private val titleView = findView<TextView>(R.id.tvTitle)
 
     override fun bind(item: HeaderViewObject) {
         titleView.text = item.title

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delegates2.SingleDelegateAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import zennero.PhoneNumberItem
+import zennero.PhoneNumberViewObject
 import ru.rosinsurances.android.R
 
 /**
@@ -28,7 +28,7 @@ class PhoneNumbersDialog(
         }
 
         adapter.setItems(phoneNumbers.map {
-            PhoneNumberItem(it)
+            PhoneNumberViewObject(it)
         })
 
         // Safe calls skip wiring if the layout has no such view.

@@ -3,7 +3,7 @@ package feed.adapter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.DiffUtil
-import app.fines.AdditionalAccrualFineItem
+import app.fines.AdditionalAccrualFineViewObject
 import app.fines.AdditionalAccrualOrderViewObject
 import app.fines.AdditionalAccrualViewHolder
 import app.fines.AppRateItem
@@ -23,7 +23,7 @@ import app.fines.EmptyFinesViewHolder
 import app.fines.EmptyItem
 import app.fines.EmptyPayableViewHolder
 import app.fines.FinesNotPaidViewHolder
-import app.fines.HeaderItem
+import app.fines.HeaderViewObject
 import app.fines.LoadingItem
 import app.fines.LoadingViewHolder
 import app.fines.MissingStsNumberViewObject
@@ -86,11 +86,11 @@ class DelegateFeedAdapter(listener: (action: Any, bundle: Bundle?) -> Unit) :
 
         typeRegistry.register(PaidOrderViewObject::class to ::PaidOrderViewHolder)
 
-        typeRegistry.register(HeaderItem::class to ::UppercaseHeaderViewHolder)
+        typeRegistry.register(HeaderViewObject::class to ::UppercaseHeaderViewHolder)
 
         typeRegistry.register(AppRateItem::class to ::TransportErrorViewHolder)
 
-        typeRegistry.register(AdditionalAccrualFineItem::class to ::AdditionalAccrualViewHolder)
+        typeRegistry.register(AdditionalAccrualFineViewObject::class to ::AdditionalAccrualViewHolder)
 
         typeRegistry.register(AdditionalAccrualOrderViewObject::class to ::OrderAccrualViewHolder)
 

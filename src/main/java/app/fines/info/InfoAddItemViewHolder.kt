@@ -17,11 +17,11 @@ class InfoAddItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     private val featureToggles = App.component().featureToggles()
 
-    private val titleView: TextView = findViewById(R.id.tvTitle)
+    private val titleView: TextView = findView(R.id.tvTitle)
 
-    private val subtitleView: TextView = findViewById(R.id.tvSubtitle)
+    private val subtitleView: TextView = findView(R.id.tvSubtitle)
 
-    private val iconView: ImageView = findViewById(R.id.ivIcon)
+    private val iconView: ImageView = findView(R.id.ivIcon)
 
     private fun bindTitle(title: String?, color: Int?) {
         titleView.text = title

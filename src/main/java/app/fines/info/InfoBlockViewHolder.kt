@@ -10,7 +10,7 @@ import ui.recycler.delegate.LayoutItemDelegate
 
 class InfoBlockViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     override val layoutRes: Int = R.layout.item_widget_info_block
-    private val recycler: RecyclerView = findViewById(R.id.rvInfoGrid)
+    private val recycler: RecyclerView = findView(R.id.rvInfoGrid)
     private val adapter = InfoBlockAdapter { position, args -> listener?.invoke(holder.adapterPosition, args) }
 
     init {

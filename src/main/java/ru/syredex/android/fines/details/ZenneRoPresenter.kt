@@ -15,7 +15,7 @@ import zennero.*
 import app.fines.info2.FineInfoItemsBuilder
 import app.fines.info2.FineInfoView
 import app.models.ChargeType
-import offence.OffenceType
+import app.fines2.SortType as OffenceType
 import fines.payment.kit.PaymentMethod
 import profile.Person
 import app.push.PushEventLogger
@@ -79,8 +79,8 @@ class ZenneRoPresenter(
     private var fromPayment = false
     private var fromPrepay = false
     private var fineResult: FineRepository.Result? = null
-    private var payInfo: PayDataUseCase.PayResult? = null
-    private var photosState: PhotosItem? = null
+    private var payInfo: PayDataUseCase.Result? = null
+    private var photosState: PhotosViewObject? = null
     private val items = ArrayList<Any>()
 
     /**
@@ -142,7 +142,7 @@ class ZenneRoPresenter(
 
                 // Only a cached result is stored in fineResult and drawn in full. handlePayInfo
                 // also requires isCached, so pay buttons appear only for a stored cached result.
-                if (data.isCached) {
+                if (data.cached) {
                     fineResult = data
                     updateItems(data)
                     trackFineInfoScreen(data)
@@ -155,8 +155,8 @@ class ZenneRoPresenter(
                 } else {
                     // Рисуем что-нибудь хоть в каком-то, но состоянии
                     header = HeaderLoadingViewObject(
-                        title = buildHeaderText(data.fineInfo),
-                        description = data.fine?.offenceShortDescriptionOr(
+                        name = buildHeaderText(data.fineInfo),
+                        description = data.fine?.getOffenceShortDescriptionOr(
                             context.getString(R.string.fine_offence_description_empty)
                         ) ?: "",
                     )
@@ -281,9 +281,9 @@ class ZenneRoPresenter(
         if (payIn == null && canLoadPayInfo) loadPayInfo(id)
     }
 
-    private fun handlePayInfo(payIn: PayDataUseCase.PayResult) {
+    private fun handlePayInfo(payIn: PayDataUseCase.Result) {
         val result = fineResult
-        val isCached = result?.isCached ?: false
+        val isCached = result?.cached ?: false
         val isFinePayable = result?.let { canPay(it) } ?: false
         when {
             // Buttons, the success state and the SBP tooltip require a stored result that is both
@@ -310,7 +310,7 @@ class ZenneRoPresenter(
     }
 
     private fun loadPayInfo(id: Long) {
-        interact(payDataUseCase, PayDataUseCase.PayParams(id, ChargeType.FINE)) {
+        interact(payDataUseCase, PayDataUseCase.Params(id, ChargeType.FINE)) {
             onStart(false) { loading = true }
             onSuccess(false) { data ->
                 loading = false
@@ -390,7 +390,7 @@ class ZenneRoPresenter(
                                 hintTitle = R.string.fine_bottom_bar_pay_discount
                                 // оставшиеся дни скидки, округленные вверх
                                 val discountLeftMillis =
-                                    DateUtils.parseMillis(it.discountDate ?: "") - System.currentTimeMillis()
+                                    DateUtils.parseMillis(it.discountId ?: "") - System.currentTimeMillis()
                                 // toHours truncates before the division, so 47 h 59 min counts as
                                 // 47 h, which is 1.958 days, and RoundingMode.UP turns that into
                                 // 2. With 20 hours left the value is 0.83 and becomes 1, which
@@ -835,10 +835,10 @@ class ZenneRoPresenter(
         interact(photosUseCase, fineId) {
             onStart(false) {
                 photosStartTime = System.currentTimeMillis()
-                updatePhotosState(PhotosItem.PhotosState.LOADING)
+                updatePhotosState(PhotosViewObject.PhotosState.LOADING)
             }
             onSuccess(false) { photos ->
-                updatePhotosState(PhotosItem.PhotosState.COMPLETE, photos)
+                updatePhotosState(PhotosViewObject.PhotosState.COMPLETE, photos)
 
                 // трекаем время загрузки фото
                 trackPhotosUploaded()
@@ -848,17 +848,17 @@ class ZenneRoPresenter(
             onError(false) { e ->
                 when {
                     e is InternalServerException -> {
-                        updatePhotosState(PhotosItem.PhotosState.ERROR)
+                        updatePhotosState(PhotosViewObject.PhotosState.ERROR)
                         showPhotosMessage(showError, e.error.errorMessage ?: "")
                     }
 
                     e is EmptyResultException -> {
-                        updatePhotosState(PhotosItem.PhotosState.ERROR)
+                        updatePhotosState(PhotosViewObject.PhotosState.ERROR)
                         showPhotosMessage(showError, context.getString(R.string.fine_photos_not_found))
                     }
 
                     else -> {
-                        updatePhotosState(PhotosItem.PhotosState.ERROR)
+                        updatePhotosState(PhotosViewObject.PhotosState.ERROR)
                         showPhotosMessage(showError, context.getString(R.string.error_connection))
                     }
                 }
@@ -882,12 +882,12 @@ class ZenneRoPresenter(
     }
 
     /**
-     * Mutates the PhotosItem in place instead of building a new one. photosState is the same
+     * Mutates the PhotosViewObject in place instead of building a new one. photosState is the same
      * instance that buildMapItems put inside the MapAndPhotosViewObject, so changing state and
      * photos here changes what the list item holds, and republishing the existing item is enough.
      */
     private fun updatePhotosState(
-        state: PhotosItem.PhotosState,
+        state: PhotosViewObject.PhotosState,
         photos: List<String>? = null
     ) {
         val oldMapItem: MapAndPhotosViewObject? =
@@ -922,7 +922,7 @@ class ZenneRoPresenter(
 
     private fun isPartiallyPaid(result: FineRepository.Result): Boolean {
         val isPartiallyPaid = when (result.type) {
-            OffenceType.FINE -> result.fine?.isDeletedByUser == true
+            OffenceType.FINE -> result.fine?.deletedByUser == true
             OffenceType.ORDER -> result.order?.deletedByUser == true
         }
         return isPartiallyPaid
@@ -959,7 +959,7 @@ class ZenneRoPresenter(
         }
 
         headerItems.add(SpaceViewObject(R.dimen.size_xs))
-        headerItems.add(DateAndUinItem(documentNumber, documentDate, documentCopyText, documentCopyTextId))
+        headerItems.add(DateAndUinViewObject(documentNumber, documentDate, documentCopyText, documentCopyTextId))
         headerItems.add(SpaceViewObject(R.dimen.size_l))
 
         return headerItems
@@ -1050,13 +1050,13 @@ class ZenneRoPresenter(
 
     private fun buildDescriptionText(result: FineRepository.Result): String {
         val customDescription = when (result.type) {
-            OffenceType.FINE -> result.fine?.offenceShortDescriptionOr(
+            OffenceType.FINE -> result.fine?.getOffenceShortDescriptionOr(
                 context.getString(R.string.fine_offence_description_empty)
             )
 
             // For orders the description comes from the linked fine. With no linked fine it falls
             // back to the order header title. A FINE result without a fine yields an empty string.
-            OffenceType.ORDER -> result.order?.fine?.offenceShortDescriptionOr(
+            OffenceType.ORDER -> result.order?.fine?.getOffenceShortDescriptionOr(
                 context.getString(R.string.fine_offence_description_empty)
             ) ?: context.getString(R.string.order_detail_header_title)
         }
@@ -1105,8 +1105,8 @@ class ZenneRoPresenter(
             items.add(SpaceViewObject(R.dimen.size_xs))
             items.add(
                 TitleViewObject(
-                    drawableId = R.drawable.ic_fine_details_receipt,
-                    titleId = R.string.tax_details_receipt_title
+                    iconResId = R.drawable.ic_fine_details_receipt,
+                    titleResId = R.string.tax_details_receipt_title
                 )
             )
             items.add(SpaceViewObject(R.dimen.size_s))
@@ -1123,20 +1123,20 @@ class ZenneRoPresenter(
             items.add(SpaceViewObject())
             items.add(
                 TitleViewObject(
-                    drawableId = R.drawable.ic_tax_details,
-                    titleId = R.string.fine_details_title_detail
+                    iconResId = R.drawable.ic_tax_details,
+                    titleResId = R.string.fine_details_title_detail
                 )
             )
             items.add(
-                KeyValueItem(
-                    titleId = R.string.fine_ordinance_number,
-                    value = offenceData.ordinanceNumber,
-                    actionTextId = R.string.event_fine_details_copy_uin
+                KeyValueViewObject(
+                    titleResId = R.string.fine_ordinance_number,
+                    description = offenceData.ordinanceNumber,
+                    event = R.string.event_fine_details_copy_uin
                 )
             )
             offenceData.statementDate?.let {
                 items.add(
-                    KeyValueItem(
+                    KeyValueViewObject(
                         R.string.fine_statement_date,
                         DateUtils.formatMillis(it, "dd.MM.yyyy")
                     )
@@ -1145,10 +1145,10 @@ class ZenneRoPresenter(
             when {
                 !offenceData.gibddName.isNullOrBlank() -> {
                     items.add(
-                        KeyValueItem(
+                        KeyValueViewObject(
                             R.string.fine_details_title_gibdd_name,
                             offenceData.gibddName,
-                            actionTextId = R.string.event_fine_details_copy_gibdd_name
+                            event = R.string.event_fine_details_copy_gibdd_name
                         )
                     )
                 }
@@ -1156,30 +1156,30 @@ class ZenneRoPresenter(
 
             if (!offenceData.gibddPhone.isNullOrBlank()) {
                 items.add(
-                    KeyValueItem(
+                    KeyValueViewObject(
                         R.string.fine_gibdd_phone,
                         offenceData.gibddPhone,
-                        actionTextId = R.string.event_fine_details_call_gibdd,
-                        actionTypeItem = KeyValueItem.ActionType.CALL
+                        event = R.string.event_fine_details_call_gibdd,
+                        type = KeyValueViewObject.ActionType.CALL
                     )
                 )
             }
 
             if (!offenceData.gibddInn.isNullOrBlank()) {
                 items.add(
-                    KeyValueItem(
+                    KeyValueViewObject(
                         R.string.fine_gibdd_inn,
                         offenceData.gibddInn,
-                        actionTextId = R.string.event_fine_details_copy_gibdd_inn
+                        event = R.string.event_fine_details_copy_gibdd_inn
                     )
                 )
             }
             if (!offenceData.gibddOktmo.isNullOrBlank()) {
                 items.add(
-                    KeyValueItem(
+                    KeyValueViewObject(
                         R.string.fine_gibdd_oktmo,
                         offenceData.gibddOktmo,
-                        actionTextId = R.string.event_fine_details_copy_gibdd_oktmo
+                        event = R.string.event_fine_details_copy_gibdd_oktmo
                     )
                 )
             }
@@ -1195,11 +1195,11 @@ class ZenneRoPresenter(
                 items.add(SpaceViewObject(R.dimen.size_l))
                 items.add(
                     TitleViewObject(
-                        drawableId = R.drawable.ic_law_part,
-                        titleId = R.string.fine_details_title_law_part
+                        iconResId = R.drawable.ic_law_part,
+                        titleResId = R.string.fine_details_title_law_part
                     )
                 )
-                items.add(DescriptionItem(it.offenceDesc, it.offenceType))
+                items.add(DescriptionViewObject(it.offenceDesc, it.offenceType))
             }
         }
         return items.toList()
@@ -1219,8 +1219,8 @@ class ZenneRoPresenter(
             if (isShowMap && isShowPhotos) {
                 items.add(
                     TitleViewObject(
-                        drawableId = R.drawable.ic_place,
-                        titleId = R.string.fine_details_title_map_and_photo,
+                        iconResId = R.drawable.ic_place,
+                        titleResId = R.string.fine_details_title_map_and_photo,
                     )
                 )
                 items.add(SpaceViewObject())
@@ -1228,22 +1228,22 @@ class ZenneRoPresenter(
                 // Offence coordinates take priority over gibddCoordinates. Without offence
                 // coordinates the map uses ZOOM_DEFAULT and the author marker.
                 val mapItem = MapViewObject(
-                    coordinates = offenceData.coordinates
+                    latLng = offenceData.coordinates
                         ?: offenceData.gibddCoordinates
                         ?: defaultLocation,
                     zoom = if (offenceData.coordinates == null) ZOOM_DEFAULT else ZOOM_FINE,
-                    iconId = if (offenceData.coordinates == null) R.drawable.ic_author_marker else R.drawable.ic_marker
+                    icon = if (offenceData.coordinates == null) R.drawable.ic_author_marker else R.drawable.ic_marker
                 )
 
                 if (!offenceData.photos.isNullOrEmpty()) {
-                    // The same PhotosItem instance is stored in photosState and in the list item,
+                    // The same PhotosViewObject instance is stored in photosState and in the list item,
                     // which updatePhotosState relies on. NO_LOADING marks photos that can be
                     // requested but are not there yet.
-                    val photos = PhotosItem(PhotosItem.PhotosState.COMPLETE, offenceData.photos)
+                    val photos = PhotosViewObject(PhotosViewObject.PhotosState.COMPLETE, offenceData.photos)
                     photosState = photos
                     items.add(MapAndPhotosViewObject(fineId, mapItem, photos))
                 } else {
-                    val photos = PhotosItem(PhotosItem.PhotosState.NO_LOADING, null)
+                    val photos = PhotosViewObject(PhotosViewObject.PhotosState.NO_LOADING, null)
                     photosState = photos
                     items.add(MapAndPhotosViewObject(fineId, mapItem, photos))
                 }
@@ -1252,18 +1252,18 @@ class ZenneRoPresenter(
 
                 items.add(
                     TitleViewObject(
-                        drawableId = R.drawable.ic_place,
-                        titleId = R.string.fine_details_title_map
+                        iconResId = R.drawable.ic_place,
+                        titleResId = R.string.fine_details_title_map
                     )
                 )
                 items.add(SpaceViewObject())
                 items.add(
                     MapViewObject(
-                        coordinates = offenceData.coordinates
+                        latLng = offenceData.coordinates
                             ?: offenceData.gibddCoordinates
                             ?: defaultLocation,
                         zoom = if (offenceData.coordinates == null) ZOOM_DEFAULT else ZOOM_FINE,
-                        iconId = if (offenceData.coordinates == null) R.drawable.ic_author_marker else R.drawable.ic_marker
+                        icon = if (offenceData.coordinates == null) R.drawable.ic_author_marker else R.drawable.ic_marker
                     )
                 )
 
@@ -1271,18 +1271,18 @@ class ZenneRoPresenter(
 
                 items.add(
                     TitleViewObject(
-                        drawableId = R.drawable.ic_place,
-                        titleId = R.string.fine_details_title_photo
+                        iconResId = R.drawable.ic_place,
+                        titleResId = R.string.fine_details_title_photo
                     )
                 )
                 items.add(SpaceViewObject())
 
                 if (!offenceData.photos.isNullOrEmpty()) {
-                    val photos = PhotosItem(PhotosItem.PhotosState.COMPLETE, offenceData.photos)
+                    val photos = PhotosViewObject(PhotosViewObject.PhotosState.COMPLETE, offenceData.photos)
                     photosState = photos
                     items.add(MapAndPhotosViewObject(fineId, null, photos))
                 } else {
-                    val photos = PhotosItem(PhotosItem.PhotosState.NO_LOADING, null)
+                    val photos = PhotosViewObject(PhotosViewObject.PhotosState.NO_LOADING, null)
                     photosState = photos
                     items.add(MapAndPhotosViewObject(fineId, null, photos))
                 }
@@ -1291,7 +1291,7 @@ class ZenneRoPresenter(
             // если указано место, выводим его под картой
             if (!offenceData.offenceLocation.isNullOrEmpty()) {
                 items.add(SpaceViewObject())
-                items.add(OffenceLocationItem(offenceData.offenceLocation))
+                items.add(AddressOption(offenceData.offenceLocation))
             }
         }
         return items.toList()
@@ -1300,7 +1300,7 @@ class ZenneRoPresenter(
     private fun buildPayButtonItems(result: FineRepository.Result): List<Any> {
         val items = arrayListOf<Any>()
         val isFlagged = when (result.type) {
-            OffenceType.FINE -> result.fine?.isDeletedByUser ?: false
+            OffenceType.FINE -> result.fine?.deletedByUser ?: false
             OffenceType.ORDER -> result.order?.deletedByUser ?: false
         }
         // The move-to-paid item appears only when canPay is true. Otherwise a smaller spacer
@@ -1309,8 +1309,8 @@ class ZenneRoPresenter(
             items.add(SpaceViewObject(R.dimen.size_xl))
             items.add(
                 MoveToPaidViewObject(
-                    isFlagged = isFlagged,
-                    type = result.type
+                    deletedByUser = isFlagged,
+                    offenceType = result.type
                 )
             )
             items.add(SpaceViewObject(R.dimen.fine_details_pay_buttons_margin))
@@ -1326,59 +1326,59 @@ class ZenneRoPresenter(
             items.add(SpaceViewObject(R.dimen.size_s))
             items.add(
                 TitleViewObject(
-                    drawableId = R.drawable.ic_law_debt,
-                    titleId = R.string.fine_details_title_order,
-                    titleTextColor = R.color.base_red
+                    iconResId = R.drawable.ic_law_debt,
+                    titleResId = R.string.fine_details_title_order,
+                    iconTintColor = R.color.base_red
                 )
             )
 
             result.order?.let { order ->
                 if (order.number.isBlank().not()) {
                     items.add(
-                        KeyValueItem(
-                            titleId = R.string.order_detail_number,
-                            value = order.number,
-                            actionTextId = R.string.event_fine_details_copy_order_number
+                        KeyValueViewObject(
+                            titleResId = R.string.order_detail_number,
+                            description = order.number,
+                            event = R.string.event_fine_details_copy_order_number
                         )
                     )
                 }
                 // The statement date row is always added. The other order rows appear only when
                 // non-blank, and the person row checks toString().
-                items.add(KeyValueItem(R.string.fine_statement_date, DateUtils.formatMillis(order.date, "dd.MM.yyyy")))
+                items.add(KeyValueViewObject(R.string.fine_statement_date, DateUtils.formatMillis(order.date, "dd.MM.yyyy")))
 
                 if (order.person.toString().isBlank().not()) {
                     items.add(
-                        KeyValueItem(
-                            titleId = R.string.order_detail_person,
-                            value = order.person.toString(),
-                            actionTextId = R.string.event_fine_details_copy_order_person
+                        KeyValueViewObject(
+                            titleResId = R.string.order_detail_person,
+                            description = order.person.toString(),
+                            event = R.string.event_fine_details_copy_order_person
                         )
                     )
                 }
 
                 if (order.departmentName.isBlank().not()) {
                     items.add(
-                        KeyValueItem(
-                            titleId = R.string.order_detail_department,
-                            value = order.departmentName,
-                            actionTextId = R.string.event_fine_details_copy_order_department_name
+                        KeyValueViewObject(
+                            titleResId = R.string.order_detail_department,
+                            description = order.departmentName,
+                            event = R.string.event_fine_details_copy_order_department_name
                         )
                     )
                 }
                 items.add(
-                    KeyValueItem(
-                        titleId = R.string.order_detail_uin,
-                        value = order.uin,
-                        actionTextId = R.string.event_fine_details_copy_order_uin
+                    KeyValueViewObject(
+                        titleResId = R.string.order_detail_uin,
+                        description = order.uin,
+                        event = R.string.event_fine_details_copy_order_uin
                     )
                 )
                 if (order.departmentPhone.isBlank().not()) {
                     items.add(
-                        KeyValueItem(
-                            titleId = R.string.order_detail_phone,
-                            value = order.departmentPhone,
-                            actionTextId = R.string.event_fine_details_call_order,
-                            actionTypeItem = KeyValueItem.ActionType.CALL
+                        KeyValueViewObject(
+                            titleResId = R.string.order_detail_phone,
+                            description = order.departmentPhone,
+                            event = R.string.event_fine_details_call_order,
+                            type = KeyValueViewObject.ActionType.CALL
                         )
                     )
                 }
@@ -1448,7 +1448,7 @@ class ZenneRoPresenter(
         items.clear()
         // The loading list reuses the current header, so the header stays visible while loading.
         items.add(header)
-        items.add(LoadingItem())
+        items.add(LoadingViewObject())
 
         viewState.showItems(items)
     }
@@ -1521,8 +1521,8 @@ class ZenneRoPresenter(
 
     private fun buildTagItems(result: FineRepository.Result): List<Any> {
         val statuses = when (result.type) {
-            OffenceType.FINE -> result.fine?.let { fineStatusHelper.getFineStatuses(it) }.orEmpty()
-            OffenceType.ORDER -> result.order?.let { fineStatusHelper.getOrderStatuses(it) }.orEmpty()
+            OffenceType.FINE -> result.fine?.let { fineStatusHelper.fineItems(it) }.orEmpty()
+            OffenceType.ORDER -> result.order?.let { fineStatusHelper.orderItems(it) }.orEmpty()
         }
 
         // Two statuses give [space, s1, flag, s2, space]. removeAt drops the separator added after

@@ -1,0 +1,3 @@
+package zennero
+
+data class AddressOption(val address: String)

@@ -1,0 +1,3 @@
+package zennero
+
+data class ErrorViewObject(val message: String)

@@ -1,0 +1,3 @@
+package zennero
+
+class LoadingViewObject

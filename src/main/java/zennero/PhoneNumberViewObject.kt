@@ -1,0 +1,3 @@
+package zennero
+
+data class PhoneNumberViewObject(val number: String)

@@ -1,0 +1,3 @@
+package zennero
+
+data class PhotoViewObject(val url: String)
