@@ -84,10 +84,10 @@ class FinesAndOrdersInteractor(
      */
     private fun loadLoadedState(fineTabItem: FineTabItem): Flowable<Pair<Boolean, Int>> {
         return when (fineTabItem.type) {
-            FineTabItem.DocumentType.CAR -> database.transportDao().findById(fineTabItem.documentId)
+            FineTabItem.DocumentType.CAR -> database.transportDao().findById(fineTabItem.id)
                 .map(::toLoadedStateFromTransport)
                 .distinctUntilChanged()
-            FineTabItem.DocumentType.DL -> database.dlDao().findById(fineTabItem.documentId).map(::toLoadedStateFromDl).distinctUntilChanged()
+            FineTabItem.DocumentType.DL -> database.dlDao().findById(fineTabItem.id).map(::toLoadedStateFromDl).distinctUntilChanged()
             FineTabItem.DocumentType.ALL -> Flowable.just(true to 0)
             FineTabItem.DocumentType.INN -> Flowable.just(true to 0)
         }
@@ -119,7 +119,7 @@ class FinesAndOrdersInteractor(
         if (!featureManager.isEnabled(319)) {
             return FinesSummary(
                 fines.filter { it.innNumber.isNullOrEmpty() },
-                orders.filter { it.innNumber.isNullOrEmpty() }
+                orders.filter { it.inn.isNullOrEmpty() }
             )
         }
         return FinesSummary(fines, orders)

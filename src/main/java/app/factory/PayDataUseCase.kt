@@ -82,7 +82,7 @@ class PayDataUseCase(
      * zip.
      */
     private fun loadPaymentTypes(): Single<PaymentTypesModel.PaymentTypes> =
-        typesModel.syncPaymentTypes().onErrorResumeNext(typesModel.localPaymentTypes)
+        typesModel.syncPaymentTypes().onErrorComplete().andThen(typesModel.getLocalPaymentTypes())
 
     data class Params(
         val id: Long,

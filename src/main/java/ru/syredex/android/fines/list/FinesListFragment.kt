@@ -1,6 +1,6 @@
 package ru.syredex.android.fines.list
 
-import alert.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 import basefragment.BaseViewBindingFragment
 import app.binding.FinesBinding
 import cards.DocumentType
@@ -16,7 +16,7 @@ import fines.payment.kit.PaymentMethod
 import feed.adapter.DelegateFeedAdapter
 import feed.adapter.FeedItem
 import app.fines2.SortType
-import zenlefen.ZenleFenModel
+import app.zenlefen.ZenleFenManager
 import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
@@ -89,9 +89,9 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
 
             // The pull-to-refresh header built above is handed to the refresh layout, so
             // showDocuments can change its messages later.
-            swipeRefresh.H { presenter.refreshData() }
-            swipeRefresh.K(pullToRefreshView)
-            swipeRefresh.F(2f)
+            swipeRefresh.setOnRefreshListener { presenter.refreshData() }
+            swipeRefresh.setRefreshHeader(pullToRefreshView)
+            swipeRefresh.setHeaderMaxDragRate(2f)
 
             // Undoes the Error branch of showFilter: swipe is enabled again and the panel hidden
             // before the reload starts.
@@ -159,7 +159,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         }
     }
 
-    override fun updateList(items: List<FeedItem>, callback: f_2.c_2?) =
+    override fun updateList(items: List<FeedItem>, callback: DiffUtil.DiffResult?) =
         adapter.submitList(callback, items)
 
     override fun hideLoading() {
@@ -172,7 +172,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
     }
 
     override fun hideRefresh() {
-        binding.list.t1(0)
+        binding.list.smoothScrollToPosition(0)
     }
 
     override fun showDialog() {
@@ -297,24 +297,24 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         }
     }
 
-    override fun showFilter(syncResult: ZenleFenModel.SyncResult) {
+    override fun showFilter(syncResult: ZenleFenManager.SyncResult) {
         // Complete and Idle differ only in the final refresh layout call. Error also locks
         // swipe-to-refresh until the retry button is pressed.
         when (syncResult) {
-            is ZenleFenModel.SyncResult.Complete -> {
+            is ZenleFenManager.SyncResult.Complete -> {
                 binding.clError.root.visibility = View.GONE
                 binding.swipeRefresh.isEnabled = true
-                binding.swipeRefresh.q()
+                binding.swipeRefresh.autoRefresh()
             }
-            is ZenleFenModel.SyncResult.Idle -> {
+            is ZenleFenManager.SyncResult.Idle -> {
                 binding.clError.root.visibility = View.GONE
                 binding.swipeRefresh.isEnabled = true
-                binding.swipeRefresh.u()
+                binding.swipeRefresh.finishRefresh()
             }
-            is ZenleFenModel.SyncResult.Error -> {
+            is ZenleFenManager.SyncResult.Error -> {
                 binding.clError.root.visibility = View.VISIBLE
                 showErrorState(mapErrorType(syncResult.throwable).type)
-                binding.swipeRefresh.u()
+                binding.swipeRefresh.finishRefresh()
                 binding.swipeRefresh.isEnabled = false
             }
         }
