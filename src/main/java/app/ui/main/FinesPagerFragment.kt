@@ -137,7 +137,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
         }
 
         tabLayout.apply {
-            C()
+            removeAllTabs()
             // Hidden until updateEmptyState reports more than one item.
             visibility = View.GONE
 
@@ -256,7 +256,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
             }
         }
 
-        (blTooltip.layoutParams as CoordinatorLayout.LayoutParams).c = Gravity.RIGHT
+        (blTooltip.layoutParams as CoordinatorLayout.LayoutParams).gravity = Gravity.RIGHT
         blTooltip.findViewById<TextView>(R.id.tvText).setText(
             when (finesPagerTooltip) {
                 FinesPagerTooltip.QR_SCAN -> R.string.tooltip_fines_qr_scan_text
