@@ -1,0 +1,24 @@
+// Stand-in backend (see StubServer): the endpoints of the fines jobs (J14-J16): a fine's details
+// and photos, and closing a fine or an order as paid elsewhere, on StubStore's fines.
+package stubs.server
+
+object P06Routes : StubRoutes {
+    override fun register(server: StubServer) {
+        server.api("GET", "fine") { call ->
+            val id = call.query("fine")?.toLongOrNull() ?: throw StubError(400, "fine missing")
+            Reply.ok(mapOf("fine" to (call.store.fine(id) ?: throw StubError(404, "no fine $id"))))
+        }
+        server.api("GET", "photo") { call ->
+            val id = call.query("fineId")?.toLongOrNull() ?: throw StubError(400, "fineId missing")
+            val fine = call.store.fine(id) ?: throw StubError(404, "no fine $id")
+            Reply.ok(mapOf("photos" to (fine["photos"] ?: emptyList<String>())))
+        }
+        server.api("POST", "fine/{fineId}/close") { call ->
+            call.store.closeFine(call.pathLong("fineId"))
+            Reply.ok()
+        }
+        // The store keeps fines only, so every order asked for is unknown to it.
+        server.api("GET", "order") { call -> throw StubError(404, "no order ${call.query("id")}") }
+        server.api("POST", "order/{orderId}/close") { call -> throw StubError(404, "no order ${call.path["orderId"]}") }
+    }
+}
