@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.Px
 import androidx.core.os.bundleOf
-import androidx.core.view.p0_2
+import androidx.core.view.ViewCompat
 import ui.recycler.delegate.LayoutItemDelegate
 import ru.syredex.android.receipt.ReceiptActivity
 import ru.rosinsurances.android.R
-import util.getColorCompat
-import util.setImageTintRes
-import util.tintWithColorRes
+import app.util.getColorCompat
+import app.util.setImageTintRes
+import app.util.tintWithColorRes
 
 /**
  * Binds one fine status row. Colours, elevation and click behaviour depend on isActive and on
@@ -87,7 +87,7 @@ class FineStatusViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     }
 
     private fun applyElevation() {
-        p0_2.B0(itemView, cornerRadius)
+        ViewCompat.setElevation(itemView, cornerRadius)
     }
 
     private fun onDocumentClick(event: Int, type: Any, viewObject: StatusViewObject) {

@@ -94,8 +94,8 @@ class HeaderViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         // to the last status index. An empty statusList gives -1.
         val range = item.range
         if (range != null) {
-            layoutManager.C2(range.first, range.second)
-        } else progressList.t1(item.statusList.lastIndex)
+            layoutManager.scrollToPositionWithOffset(range.first, range.second)
+        } else progressList.smoothScrollToPosition(item.statusList.lastIndex)
 
         // The height is reported last, after every visibility change above has been applied.
         itemView.sendHeight()
@@ -103,11 +103,11 @@ class HeaderViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     override fun onDetached(position: Int) {
         // Written into the bound view object, so it outlives this holder and is read at the next
-        // bind of the same item. The second value falls back to 0 when I(0) is null.
+        // bind of the same item. The second value falls back to 0 when getChildAt(0) is null.
         item?.run {
             range = Pair(
-                layoutManager.Z1(),
-                layoutManager.I(0)?.left ?: 0
+                layoutManager.findFirstVisibleItemPosition(),
+                layoutManager.getChildAt(0)?.left ?: 0
             )
         }
     }

@@ -36,7 +36,7 @@ class HorizontalListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         viewObject = (obj as DocumentsViewObject)
         // A leading spacer comes first, then each present document with its own trailing spacer.
         // With both documents this gives 5 items; with neither it gives only the spacer.
-        adapter.setItems(mutableListOf<Any>().apply {
+        adapter.items = mutableListOf<Any>().apply {
             add(HorizontalSpaceViewObject(R.dimen.app_item_height))
             obj.paymentDocument?.let {
                 // The payment document always comes before the fine document.
@@ -49,11 +49,11 @@ class HorizontalListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
                         R.string.event_fine_details_document_fine_click))
                 add(HorizontalSpaceViewObject(R.dimen.size_s))
             }
-        })
+        }
         adapter.notifyDataSetChanged()
         // Restore the scroll state saved on detach
         obj.scrollPosition?.let { (position, offset) ->
-            layoutManager.C2(position, offset)
+            layoutManager.scrollToPositionWithOffset(position, offset)
         }
     }
 
@@ -63,7 +63,7 @@ class HorizontalListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
      */
     override fun onDetached(position: Int) {
         viewObject?.let { model ->
-            model.scrollPosition = layoutManager.Z1() to (layoutManager.I(0)?.left
+            model.scrollPosition = layoutManager.findFirstVisibleItemPosition() to (layoutManager.getChildAt(0)?.left
                     ?: 0)
         }
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import util.getDrawableCompat
+import app.util.getDrawableCompat
 
 /**
  * Animates the view's alpha between the two values. A fade to 1 makes the view visible when it

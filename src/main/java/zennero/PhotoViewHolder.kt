@@ -81,9 +81,9 @@ class PhotoViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
                     bundleOf("extra_value" to url)
                 )
             }
-            App.appComponent.imageLoader().k(url).f().a()
-                .p(RoundedBitmapTransformation(dimensionPixelSize, 0))
-                .j(imageView, object : Callback {
+            App.appComponent.imageLoader().load(url).fit().centerCrop()
+                .transform(RoundedBitmapTransformation(dimensionPixelSize, 0))
+                .into(imageView, object : Callback {
                     override fun onSuccess() {
                         // Fades from the bar's current alpha rather than from 1, so a partly faded
                         // bar does not jump; 160 ms.

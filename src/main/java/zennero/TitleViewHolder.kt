@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import ui.recycler.delegate.LayoutItemDelegate
 import ru.rosinsurances.android.R
-import util.setImageTintRes
+import app.util.setImageTintRes
 
 class TitleViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 

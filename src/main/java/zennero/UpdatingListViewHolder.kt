@@ -13,8 +13,8 @@ import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import util.applyFlowableSchedulers
-import util.ignoreThrowable
+import app.util.applyFlowableSchedulers
+import app.util.ignoreThrowable
 
 /**
  * Shows the map and photos in a horizontal list, and keeps receiving updates while attached.
@@ -47,7 +47,7 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         recyclerView.adapter = adapter
         val newItems = buildItems(newItem)
         items = newItems
-        adapter?.setItems(newItems)
+        adapter?.items = newItems
         adapter?.notifyDataSetChanged()
         // Restore the scroll state saved on detach
         newItem.pixelPosition?.let { (position, offset) ->
@@ -110,7 +110,7 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         adapter?.apply {
             // The adapter receives the new list before the diff is dispatched, so the resulting
             // notifications match its data.
-            setItems(result.first)
+            items = result.first
             result.second.dispatchUpdatesTo(this)
         }
     }

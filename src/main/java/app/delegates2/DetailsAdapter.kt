@@ -11,7 +11,7 @@ import ui.recycler.delegate.MultiTypeAdapter
 import taxdetails.BooleanFlagViewHolder
 import app.taxdetails.BooleanFlagViewObject
 
-class DetailsAdapter(listener: (id: Int, payload: Bundle?) -> Unit) : MultiTypeAdapter(listener) {
+class DetailsAdapter(listener: (id: Int, payload: Bundle) -> Unit) : MultiTypeAdapter(listener) {
     init {
         registerTypes(
             StatusViewObject::class to ::FineStatusViewHolder,

@@ -11,7 +11,7 @@ import ui.recycler.delegate.MultiTypeAdapter
  * Registers holders for exactly two item types: DocumentViewObject and HorizontalSpaceViewObject.
  * This adapter does no diffing.
  */
-class SummaryAdapter(listener: (id: Int, payload: Bundle?) -> Unit) : MultiTypeAdapter(listener) {
+class SummaryAdapter(listener: (id: Int, payload: Bundle) -> Unit) : MultiTypeAdapter(listener) {
     init {
         registerTypes(
             DocumentViewObject::class to ::DocumentViewHolder,

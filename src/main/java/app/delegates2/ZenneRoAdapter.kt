@@ -39,7 +39,7 @@ import zennero.UpdatingListViewHolder
 import ui.items.EdgeLegacyHolder
 import ui.items.SpaceViewObject
 import ui.recycler.delegate.MultiTypeAdapter
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 
 class ZenneRoAdapter(listener: (id: Int, payload: Bundle?) -> Unit) : MultiTypeAdapter(listener) {
     /**

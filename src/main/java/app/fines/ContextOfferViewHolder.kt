@@ -144,8 +144,8 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
         Picasso.get()
             .load(imageUrl)
             .resizeDimen(R.dimen.size_zero, R.dimen.fines_list_context_offer_max_image_height)
-            .b()
-            .l()
+            .centerInside()
+            .onlyScaleDown()
             .into(loadableImage, object : Callback {
                 // Both outcomes start the background load, so it always follows the loadable
                 // image.

@@ -15,16 +15,14 @@ data class DeleteFineViewObject(
     val hasPhoto: Boolean
 ) : FeedItem {
 
-    override fun getContent() = idString
-
-    override fun getValue() = value
+    override val content: String get() = idString
 
     companion object Factory {
 
         fun create(context: Context, fine: Fine, name: String): DeleteFineViewObject {
             val date = fine.formatOffenceDateLong()
             // A null image list counts as no photo.
-            val hasPhoto = fine.imagesUrls?.isNotEmpty() ?: false
+            val hasPhoto = fine.photos?.isNotEmpty() ?: false
             // Has a receipt when fileUrl is neither null nor empty.
             val hasReceipt = !fine.fileUrl.isNullOrEmpty()
             val shortDescription = fine.getOffenceShortDescriptionOr(
@@ -48,5 +46,5 @@ data class DeleteFineViewObject(
     /**
      * Holds only the id and amount. A change in any other field leaves it unchanged.
      */
-    private val value: String = "$id $amount"
+    override val value: String = "$id $amount"
 }

@@ -22,9 +22,7 @@ data class NotPaidFineViewObject(
 
     enum class Status { NOTHING, OVERDUE, DISCOUNT }
 
-    override fun getContent() = idString
-
-    override fun getValue() = value
+    override val content: String get() = idString
 
     companion object Factory {
 
@@ -46,8 +44,8 @@ data class NotPaidFineViewObject(
                 fine.isDiscountActive -> NotPaidFineViewObject.Status.DISCOUNT
                 else -> NotPaidFineViewObject.Status.NOTHING
             }
-            // Null when imagesUrls is null or empty.
-            val photoUrl = fine.imagesUrls?.firstOrNull()
+            // Null when photos is null or empty.
+            val photoUrl = fine.photos?.firstOrNull()
             val discountUntil = fine.discountId?.let { DateUtils.parseIsoMillis(it) }
             return NotPaidFineViewObject(
                 fine.id,
@@ -72,5 +70,5 @@ data class NotPaidFineViewObject(
      * Leaves out the date, description, model, hasCoordinates and discountUntil. Items that differ
      * only in those give the same value.
      */
-    private val value: String = "$id ${type.name} $isNewFine $amount $mapUrl $photoUrl"
+    override val value: String = "$id ${type.name} $isNewFine $amount $mapUrl $photoUrl"
 }

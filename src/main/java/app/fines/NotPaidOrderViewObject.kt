@@ -22,9 +22,7 @@ data class NotPaidOrderViewObject(
     val status: String?
 ) : FeedItem {
 
-    override fun getContent() = idString
-
-    override fun getValue() = value
+    override val content: String get() = idString
 
     companion object Factory {
 
@@ -54,7 +52,7 @@ data class NotPaidOrderViewObject(
                 ?: context.getString(R.string.order_detail_header_title)
             val model = if (order.fine != null) name else order.number
             val fine = order.fine
-            val photoUrl = fine?.imagesUrls?.firstOrNull()
+            val photoUrl = fine?.photos?.firstOrNull()
             // Prefers the fine's map and falls back to the order's image.
             val mapUrl = fine?.mapUrl ?: order.imgUrl
             // False when the order has no fine.
@@ -82,5 +80,5 @@ data class NotPaidOrderViewObject(
     /**
      * Includes the status but not the date, description, model or hasCoordinates.
      */
-    private val value: String = "$id $status $isNewFine $amount $mapUrl $photoUrl"
+    override val value: String = "$id $status $isNewFine $amount $mapUrl $photoUrl"
 }

@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.children
 import androidx.core.view.forEach
 import androidx.core.view.isVisible
-import androidx.core.view.p0_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import java.util.Locale
@@ -127,7 +127,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
                 }
             )
 
-            rvList.l(
+            rvList.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         // The absolute scroll offset is reported, not dy, so the presenter always
@@ -271,7 +271,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         // The tooltip is built from the highlight's width, so it is only shown right away when the
         // view passes this check and has no pending layout. Otherwise it waits for the next layout
         // pass, when the width is current.
-        if (p0_2.X(view) && !view.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             view.isVisible = true
             // The tooltip is kept in a field so that closeScreen can dismiss it later.
             tooltip = SpotlightSequence.Builder(requireActivity())
@@ -491,7 +491,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         // Menu icons are tinted with the same colour as the navigation icon so they stay readable
         // on the new background.
         binding.appToolbar.menu.forEach { it.icon?.setTint(progressTextColor) }
-        p0_2.B0(binding.appToolbar, layoutElevation)
+        ViewCompat.setElevation(binding.appToolbar, layoutElevation)
     }
 
     override fun shareFineSummary(fine: Fine) = startActivity(

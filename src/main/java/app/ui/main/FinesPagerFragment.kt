@@ -25,10 +25,10 @@ import app.notifications2.NotificationSettingsDialog
 import app.organization3.BottomAddingDialogFragment
 import app.popup.CustomBottomDialogFragment
 import app.signin.CollectEmailFragment
-import util.getErrorMessage
-import util.getLocationOnScreen
-import util.showToastMessage
-import util.tintWithColorRes
+import app.util.getErrorMessage
+import app.util.getLocationOnScreen
+import app.util.showToastMessage
+import app.util.tintWithColorRes
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.widget.FloatingActionMenu
 import ru.syredex.android.fines.list.FinesListFragment

@@ -40,12 +40,12 @@ import app.factory.FineRepository
 import app.factory.MapAndPhotosHolder
 import app.factory.PayDataUseCase
 import app.util.DateUtils
-import util.clearCacheFolder
-import util.formatPaymentAmount
-import util.getColorCompat
-import util.getPayDefectsDescriptionRes
-import util.toDocumentNumber
-import util.toPaymentMethod
+import app.util.clearCacheFolder
+import app.util.formatPaymentAmount
+import app.util.getColorCompat
+import app.util.getPayDefectsDescriptionRes
+import app.util.formatDocumentNumber
+import app.util.toPaymentMethod
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.concurrent.TimeUnit
@@ -1481,11 +1481,11 @@ class ZenneRoPresenter(
                     context.getString(
                         R.string.fine_header_grz_sts,
                         finesInfo.vehicleNumber ?: "",
-                        (finesInfo.stsNumber ?: "").toDocumentNumber()
+                        (finesInfo.stsNumber ?: "").formatDocumentNumber()
                     )
                 }
                 finesInfo.stsNumber != null -> {
-                    context.getString(R.string.fine_header_sts, (finesInfo.stsNumber ?: "").toDocumentNumber())
+                    context.getString(R.string.fine_header_sts, (finesInfo.stsNumber ?: "").formatDocumentNumber())
                 }
                 finesInfo.vehicleNumber != null -> {
                     context.getString(R.string.fine_header_grz, finesInfo.vehicleNumber ?: "")

@@ -45,13 +45,13 @@ import ru.syredex.android.uin.PayByUinActivity
 import ru.rosinsurances.android.R
 import app.ui.main.FineTabItem
 import app.util.AppRateManager
-import util.getErrorMessage
-import util.getPaymentEventRes
-import util.openAppInStore
-import util.openNotificationSettings
-import util.openUrl
-import util.shareText
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.getPaymentEventRes
+import app.util.openAppInStore
+import app.util.openNotificationSettings
+import app.util.openUrl
+import app.util.shareText
+import app.util.showToastMessage
 
 /**
  * Host activity must implement FeedView, because setRefreshing casts to it. Presenter, adapter and

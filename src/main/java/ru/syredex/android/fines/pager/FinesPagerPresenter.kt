@@ -36,9 +36,9 @@ import app.settings3.UserRepository
 
 import rx.subscribers.AsyncSubscriber
 
-import util.PopupScreen
-import util.getColorCompat
-import util.ignoreThrowable
+import app.util.ListType
+import app.util.getColorCompat
+import app.util.ignoreThrowable
 
 import app.di.presenters.WidgetRepository
 
@@ -277,7 +277,7 @@ class FinesPagerPresenter(
 
     // Custom popup for the fine list screen
     fun setupFineTabs() {
-        interact(getCustomPopupUseCase, PopupScreen.FINE_LIST) {
+        interact(getCustomPopupUseCase, ListType.FINE_LIST) {
             setOnStart(false)
             setOnSuccess(false) { data -> viewState.showCustomPopup(data) }
             setOnError(false) { error -> ignoreThrowable(error) }

@@ -12,9 +12,9 @@ class LinearLayoutManagerAccurateOffset : LinearLayoutManager {
 
     override fun onLayoutCompleted(state: RecyclerView.State) {
         // Remember the size of every attached child by its position
-        repeat(J()) { i ->
-            I(i)?.let { view ->
-                offsets[h0(view)] = R(view)
+        repeat(childCount) { i ->
+            getChildAt(i)?.let { view ->
+                offsets[getPosition(view)] = getDecoratedMeasuredHeight(view)
             }
         }
         super.onLayoutCompleted(state)
@@ -22,11 +22,11 @@ class LinearLayoutManagerAccurateOffset : LinearLayoutManager {
 
     override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
         // With no attached children there is nothing to measure, so the offset is zero.
-        if (J() == 0) return 0
+        if (childCount == 0) return 0
 
-        return I(0)?.let { view ->
-            val scrollOffset = h0(view)
-            var currentTop = -U(view)
+        return getChildAt(0)?.let { view ->
+            val scrollOffset = getPosition(view)
+            var currentTop = -getDecoratedTop(view)
 
             // Add the remembered sizes of all items before the first child
             repeat(scrollOffset) { index ->
