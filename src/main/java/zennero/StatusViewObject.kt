@@ -11,7 +11,7 @@ import ru.rosinsurances.android.R
  */
 class StatusViewObject(
 
-        val key: InfoPresenter.Type,
+        val key: InfoPresenter.InfoScreenType,
         @StringRes val status: Int,
         val date: String?,
         val event: Int,

@@ -20,8 +20,8 @@ class InProgressFragment : BaseBackFragment(R.layout.fragment_fine_info_in_progr
      * When detached, context is null and the dialog gets an empty message instead of a formatted
      * one.
      */
-    private fun showSupportDialog() = SupportDialogFragment.factory.createArguments(
-        msg = context?.getString(R.string.fines_support_template_in_progress, number.orEmpty()).orEmpty()
+    private fun showSupportDialog() = SupportDialogFragment.newInstance(
+        text = context?.getString(R.string.fines_support_template_in_progress, number.orEmpty()).orEmpty()
     ).show(childFragmentManager, "SendEmailDialogFragment")
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class InProgressFragment : BaseBackFragment(R.layout.fragment_fine_info_in_progr
     }
 
     override fun View.initViews() {
-        return findViewById<View>(R.id.btnSupport).setOnClickListener { showSupportDialog() }
+        return requireViewById<View>(R.id.btnSupport).setOnClickListener { showSupportDialog() }
     }
 
 }

@@ -16,12 +16,12 @@ class NotPaidFragment : BaseBackFragment(R.layout.fragment_fine_info_not_paid) {
     
     
     override fun View.initViews() {
-        // Without "extra_type" the not-paid title shows; any Type2 other than FINE_NOT_PAID gets
+        // Without "extra_type" the not-paid title shows; any type other than FINE_NOT_PAID gets
         // the overdue title.
-        val type2 = arguments?.getParcelable<InfoPresenter.Type2>("extra_type") ?: InfoPresenter.Type2.FINE_NOT_PAID
+        val type2 = arguments?.getParcelable<InfoPresenter.InfoScreenType>("extra_type") ?: InfoPresenter.InfoScreenType.FINE_NOT_PAID
 
-        return findViewById<TextView>(R.id.tvTitle).setText(
-            if (type2 == InfoPresenter.Type2.FINE_NOT_PAID) R.string.fine_info_title_not_paid
+        return requireViewById<TextView>(R.id.tvTitle).setText(
+            if (type2 == InfoPresenter.InfoScreenType.FINE_NOT_PAID) R.string.fine_info_title_not_paid
             else R.string.fine_info_title_overdue
         )
     }

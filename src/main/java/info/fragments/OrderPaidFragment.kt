@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import basefragment.BaseBackFragment
-import app.util.setClickableSpan
+import app.util.setClickableSpanText
 import ru.syredex.android.support.SupportDialogFragment
 import ru.rosinsurances.android.R
 
@@ -22,8 +22,8 @@ class OrderPaidFragment : BaseBackFragment(R.layout.fragment_fine_info_paid) {
      * Number and date fall back to empty strings, so the message still formats when either
      * argument is missing.
      */
-    private fun showSupportDialog() = SupportDialogFragment.factory.createArguments(
-        msg = context?.getString(
+    private fun showSupportDialog() = SupportDialogFragment.newInstance(
+        text = context?.getString(
             R.string.threat_info_status_order_paid_support,
             arguments?.getString("extra_number") ?: "",
             arguments?.getString("extra_date") ?: ""
@@ -38,13 +38,13 @@ class OrderPaidFragment : BaseBackFragment(R.layout.fragment_fine_info_paid) {
             visibility = if (date.isNotEmpty()) View.VISIBLE else View.GONE
         }
 
-        // The same email is formatted into the text and passed to setClickableSpan, keeping the
+        // The same email is formatted into the text and passed to setClickableSpanText, keeping the
         // span target and shown text in step.
         val email = getString(R.string.support_email)
         val text = getString(R.string.threat_info_title_paid_description, email)
 
-        findViewById<TextView>(R.id.tvDescription).setClickableSpan(
-            text, email, clickAction = ::showSupportDialog
+        requireViewById<TextView>(R.id.tvDescription).setClickableSpanText(
+            text, email, action = ::showSupportDialog
         )
     }
 

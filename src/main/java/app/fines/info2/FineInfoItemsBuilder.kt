@@ -7,7 +7,7 @@ import zennero.StatusViewObject
 import ru.syredex.android.common.entities.Fine
 import ru.syredex.android.common.entities.Order
 import ru.syredex.android.common.entities.PayStatus
-import ru.syredex.android.fines.details.info.InfoPresenter.Type2
+import ru.syredex.android.fines.details.info.InfoPresenter.InfoScreenType as Type2
 import ru.rosinsurances.android.R
 import java.util.concurrent.TimeUnit
 
@@ -21,45 +21,45 @@ class FineInfoItemsBuilder(
 
 	private fun closedByUserItem(): StatusViewObject {
 		return StatusViewObject(
-			type = Type2.FINE_CLOSED_BY_USER,
-			titleRes = R.string.fine_closed_by_user_title,
-			dateText = null,
-			statusTextRes = R.string.event_fine_status_closed_by_user,
-			imageRes = R.drawable.ic_status_double_check,
-			imageColorRes = R.color.base_green
+			key = Type2.FINE_CLOSED_BY_USER,
+			status = R.string.fine_closed_by_user_title,
+			date = null,
+			event = R.string.event_fine_status_closed_by_user,
+			icon = R.drawable.ic_status_double_check,
+			iconColor = R.color.base_green
 		)
 	}
 
 	private fun deletedByUserItem(date: String?): StatusViewObject {
 		return StatusViewObject(
-			type = Type2.NONE,
-			titleRes = R.string.fine_info_deleted_by_user,
-			dateText = date,
-			statusTextRes = R.string.event_fine_status_deleted_by_user,
-			imageRes = R.drawable.ic_app_close,
-			imageColorRes = R.color.base_red
+			key = Type2.NONE,
+			status = R.string.fine_info_deleted_by_user,
+			date = date,
+			event = R.string.event_fine_status_deleted_by_user,
+			icon = R.drawable.ic_app_close,
+			iconColor = R.color.base_red
 		)
 	}
 
 	private fun inProgressItem(): StatusViewObject {
 		return StatusViewObject(
-			type = Type2.FINE_IN_PROGRESS,
-			titleRes = R.string.fine_info_in_progress,
-			dateText =  null,
-			statusTextRes = R.string.event_fine_status_in_progress,
-			imageRes = R.drawable.ic_fine_details_wait,
-			imageColorRes = R.color.base_black
+			key = Type2.FINE_IN_PROGRESS,
+			status = R.string.fine_info_in_progress,
+			date =  null,
+			event = R.string.event_fine_status_in_progress,
+			icon = R.drawable.ic_fine_details_wait,
+			iconColor = R.color.base_black
 		)
 	}
 
 	private fun statuteOfLimitationsItem(): StatusViewObject {
 		return StatusViewObject(
-			type = Type2.FINE_STATUTE_OF_LIMITATIONS,
-			titleRes = R.string.fine_paid_statute_of_limitations,
-			dateText = null,
-			statusTextRes = R.string.event_fine_status_closed,
-			imageRes = R.drawable.ic_status_double_check,
-			imageColorRes = R.color.base_green
+			key = Type2.FINE_STATUTE_OF_LIMITATIONS,
+			status = R.string.fine_paid_statute_of_limitations,
+			date = null,
+			event = R.string.event_fine_status_closed,
+			icon = R.drawable.ic_status_double_check,
+			iconColor = R.color.base_green
 		)
 	}
 
@@ -77,13 +77,13 @@ class FineInfoItemsBuilder(
 
 		statusItems.add(
 			StatusViewObject(
-				type = type,
-				titleRes = paidAnotherWhereTitleRes,
-				dateText = null,
-				statusTextRes = R.string.event_fine_status_paid,
-				imageRes = R.drawable.ic_status_check,
-				imageColorRes = R.color.base_green,
-				isLast = closedPayStatus == null
+				key = type,
+				status = paidAnotherWhereTitleRes,
+				date = null,
+				event = R.string.event_fine_status_paid,
+				icon = R.drawable.ic_status_check,
+				iconColor = R.color.base_green,
+				isActive = closedPayStatus == null
 			)
 		)
 
@@ -94,12 +94,12 @@ class FineInfoItemsBuilder(
 
 			statusItems.add(
 				StatusViewObject(
-					type = type,
-					titleRes = R.string.fine_info_closed,
-					dateText = closed,
-					statusTextRes = R.string.event_fine_status_closed,
-					imageRes = R.drawable.ic_status_double_check,
-					imageColorRes = R.color.base_green
+					key = type,
+					status = R.string.fine_info_closed,
+					date = closed,
+					event = R.string.event_fine_status_closed,
+					icon = R.drawable.ic_status_double_check,
+					iconColor = R.color.base_green
 				)
 			)
 		}
@@ -114,7 +114,7 @@ class FineInfoItemsBuilder(
 	private fun buildStatusItems(
 		id: Long,
 		orderType: SortType,
-		fileUrl: String,
+		fileUrl: String?,
 		status: String,
 		paidPayStatus: PayStatus?,
 		closedPayStatus: PayStatus?,
@@ -131,15 +131,15 @@ class FineInfoItemsBuilder(
 			}
 			statusItems.add(
 				StatusViewObject(
-					type = type,
-					titleRes = R.string.fine_info_paid,
-					dateText = paid,
-					statusTextRes = R.string.event_fine_status_paid,
-					imageRes = R.drawable.ic_status_check,
-					imageColorRes = R.color.base_green,
-					imageUrl = fileUrl,
-					isLast = closedPayStatus == null,
-					orderId = id,
+					key = type,
+					status = R.string.fine_info_paid,
+					date = paid,
+					event = R.string.event_fine_status_paid,
+					icon = R.drawable.ic_status_check,
+					iconColor = R.color.base_green,
+					fileUrl = fileUrl,
+					isActive = closedPayStatus == null,
+					id = id,
 				)
 			)
 		}
@@ -150,12 +150,12 @@ class FineInfoItemsBuilder(
 				val closed = closedPayStatus.date?.let { DateUtils.formatDisplayDateShort(context.resources, it) }
 				statusItems.add(
 					StatusViewObject(
-						type = type,
-						titleRes = R.string.fine_info_closed,
-						dateText = closed,
-						statusTextRes = R.string.event_fine_status_closed,
-						imageRes = R.drawable.ic_status_double_check,
-						imageColorRes = R.color.base_green,
+						key = type,
+						status = R.string.fine_info_closed,
+						date = closed,
+						event = R.string.event_fine_status_closed,
+						icon = R.drawable.ic_status_double_check,
+						iconColor = R.color.base_green,
 					)
 				)
 			} else if (status == "paid") {
@@ -166,13 +166,13 @@ class FineInfoItemsBuilder(
 				}
 				statusItems.add(
 					StatusViewObject(
-						type = type,
-						titleRes = R.string.payment_status_waiting_for_payment,
-						dateText = null,
-						statusTextRes = R.string.event_fine_status_paid,
-						imageRes = R.drawable.ic_fine_details_wait,
-						imageColorRes = R.color.base_black,
-						isLast = true
+						key = type,
+						status = R.string.payment_status_waiting_for_payment,
+						date = null,
+						event = R.string.event_fine_status_paid,
+						icon = R.drawable.ic_fine_details_wait,
+						iconColor = R.color.base_black,
+						isActive = true
 					)
 				)
 			}
@@ -204,14 +204,14 @@ class FineInfoItemsBuilder(
 			}
 			statusItems.add(
 				StatusViewObject(
-					type = type,
-					titleRes = R.string.fine_info_paid,
-					dateText = paid,
-					statusTextRes = R.string.event_fine_status_paid,
-					imageRes = R.drawable.ic_status_check,
-					imageColorRes = R.color.base_green,
-					isLast = false,
-					orderId = id
+					key = type,
+					status = R.string.fine_info_paid,
+					date = paid,
+					event = R.string.event_fine_status_paid,
+					icon = R.drawable.ic_status_check,
+					iconColor = R.color.base_green,
+					isActive = false,
+					id = id
 				)
 			)
 		}
@@ -223,31 +223,31 @@ class FineInfoItemsBuilder(
 			}
 			statusItems.add(
 				StatusViewObject(
-					type = type,
-					titleRes = R.string.fine_info_closed,
-					dateText = closed,
-					statusTextRes = R.string.event_fine_status_closed,
-					imageRes = R.drawable.ic_status_double_check,
-					imageColorRes = R.color.base_green,
-					isLast = false
+					key = type,
+					status = R.string.fine_info_closed,
+					date = closed,
+					event = R.string.event_fine_status_closed,
+					icon = R.drawable.ic_status_double_check,
+					iconColor = R.color.base_green,
+					isActive = false
 				)
 			)
 		}
 
 		statusItems.add(
 			StatusViewObject(
-				type = when (orderType) {
+				key = when (orderType) {
 					SortType.FINE -> Type2.FINE_ADDITIONAL_ACCRUAL
 					SortType.ORDER -> Type2.ORDER_ADDITIONAL_ACCRUAL
 				},
-				titleRes = R.string.fines_accrual,
-				dateText =  null,
-				statusTextRes = when (orderType) {
+				status = R.string.fines_accrual,
+				date =  null,
+				event = when (orderType) {
 					SortType.FINE -> R.string.event_fine_status_additional_accrual
 					SortType.ORDER -> R.string.event_order_status_additional_accrual
 				},
-				imageRes = R.drawable.ic_fine_status_accrual,
-				imageColorRes = R.color.base_red
+				icon = R.drawable.ic_fine_status_accrual,
+				iconColor = R.color.base_red
 			)
 		)
 
@@ -322,12 +322,12 @@ class FineInfoItemsBuilder(
 				"notpaid" -> {
 					items.add(
 						StatusViewObject(
-							type = Type2.ORDER_NOT_PAID,
-							titleRes = R.string.order_detail_status_title,
-							dateText = null,
-							statusTextRes = R.string.event_fine_status_not_paid,
-							imageRes = R.drawable.ic_status_not_paid,
-							imageColorRes = R.color.base_red
+							key = Type2.ORDER_NOT_PAID,
+							status = R.string.order_detail_status_title,
+							date = null,
+							event = R.string.event_fine_status_not_paid,
+							icon = R.drawable.ic_status_not_paid,
+							iconColor = R.color.base_red
 						)
 					)
 				}
@@ -340,7 +340,7 @@ class FineInfoItemsBuilder(
 	fun fineItems(fine: Fine): MutableList<Any> {
 		val statusInfo = mutableListOf<Any>()
 
-		if (fine.isDeletedByUser) {
+		if (fine.deletedByUser) {
 			val date = fine.deletedDate?.let {
 				DateUtils.formatMillis(it, "yyyy-MM-dd HH:mm:ss")
 			}
@@ -412,12 +412,12 @@ class FineInfoItemsBuilder(
 						fine.isDiscountActive -> {
 							statusInfo.add(
 								StatusViewObject(
-									type = if (isPartiallyPaid) Type2.FINE_PARTIAL else Type2.FINE_NOT_PAID,
-									titleRes = if (isPartiallyPaid) R.string.fine_info_partial_payment_title else R.string.fine_details_discount_title_test,
-									dateText = discountLastDayText(fine, this),
-									statusTextRes = R.string.event_fine_status_not_paid,
-									imageRes = if (isPartiallyPaid) R.drawable.ic_fine_info else R.drawable.ic_fine_discount,
-									imageColorRes = if (isPartiallyPaid) R.color.base_yellow else R.color.base_green
+									key = if (isPartiallyPaid) Type2.FINE_PARTIAL else Type2.FINE_NOT_PAID,
+									status = if (isPartiallyPaid) R.string.fine_info_partial_payment_title else R.string.fine_details_discount_title_test,
+									date = discountLastDayText(fine, this),
+									event = R.string.event_fine_status_not_paid,
+									icon = if (isPartiallyPaid) R.drawable.ic_fine_info else R.drawable.ic_fine_discount,
+									iconColor = if (isPartiallyPaid) R.color.base_yellow else R.color.base_green
 								)
 							)
 						}
@@ -442,15 +442,15 @@ class FineInfoItemsBuilder(
 
 							statusInfo.add(
 								StatusViewObject(
-									type = if (isPartiallyPaid) Type2.FINE_PARTIAL else Type2.FINE_OVERDUE,
-									titleRes = if (isPartiallyPaid) R.string.fine_info_partial_payment_title else R.string.fine_info_overdue,
-									dateText = date,
-									statusTextRes = R.string.event_fine_status_not_paid,
-									imageRes = if (isPartiallyPaid) R.drawable.ic_fine_info else R.drawable.ic_status_not_paid,
-									imageColorRes = if (isPartiallyPaid) R.color.base_yellow else R.color.base_white,
-									titleColorRes = if (isPartiallyPaid) R.color.base_black else R.color.base_white,
-									dateColorRes = if (isPartiallyPaid) R.color.base_gray else R.color.base_white,
-									backgroundRes = if (isPartiallyPaid) R.color.base_white else R.color.base_red
+									key = if (isPartiallyPaid) Type2.FINE_PARTIAL else Type2.FINE_OVERDUE,
+									status = if (isPartiallyPaid) R.string.fine_info_partial_payment_title else R.string.fine_info_overdue,
+									date = date,
+									event = R.string.event_fine_status_not_paid,
+									icon = if (isPartiallyPaid) R.drawable.ic_fine_info else R.drawable.ic_status_not_paid,
+									iconColor = if (isPartiallyPaid) R.color.base_yellow else R.color.base_white,
+									titleColor = if (isPartiallyPaid) R.color.base_black else R.color.base_white,
+									dateColor = if (isPartiallyPaid) R.color.base_gray else R.color.base_white,
+									backgroundColor = if (isPartiallyPaid) R.color.base_white else R.color.base_red
 								)
 							)
 						}
@@ -466,12 +466,12 @@ class FineInfoItemsBuilder(
 
 							statusInfo.add(
 								StatusViewObject(
-									type = if (isPartiallyPaid) Type2.FINE_PARTIAL else Type2.FINE_NOT_PAID,
-									titleRes = if (isPartiallyPaid) R.string.fine_info_partial_payment_title  else R.string.fine_info_not_paid,
-									dateText = leftText,
-									statusTextRes = R.string.event_fine_status_not_paid,
-									imageRes = if (isPartiallyPaid) R.drawable.ic_fine_info else R.drawable.ic_status_not_paid,
-									imageColorRes = if (isPartiallyPaid) R.color.base_yellow else R.color.base_red
+									key = if (isPartiallyPaid) Type2.FINE_PARTIAL else Type2.FINE_NOT_PAID,
+									status = if (isPartiallyPaid) R.string.fine_info_partial_payment_title  else R.string.fine_info_not_paid,
+									date = leftText,
+									event = R.string.event_fine_status_not_paid,
+									icon = if (isPartiallyPaid) R.drawable.ic_fine_info else R.drawable.ic_status_not_paid,
+									iconColor = if (isPartiallyPaid) R.color.base_yellow else R.color.base_red
 								)
 							)
 						}

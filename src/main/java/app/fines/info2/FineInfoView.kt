@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import ru.syredex.android.common.entities.Fine
 import ru.syredex.android.common.ui.widget.ProgressPayButton.PayState
-import ru.syredex.android.fines.details.info.InfoPresenter.Type2
+import ru.syredex.android.fines.details.info.InfoPresenter.InfoScreenType as Type2
 import ru.syredex.android.payment.PaymentTypesModel.PaymentTypes
 import ru.syredex.android.prepay.entity.PaymentInfoResponse
 import ru.syredex.android.receipt.ReceiptActivity.FileType
