@@ -52,10 +52,10 @@ class FinesAndOrdersInteractor(
      * identical DAO lists before mapping.
      */
     private fun loadFines(fineTabItem: FineTabItem) = when(fineTabItem.type) {
-        FineTabItem.DocumentType.CAR -> database.fineDao().findByCarNumber(fineTabItem.number).distinctUntilChanged()
-        FineTabItem.DocumentType.DL -> database.fineDao().findByDlNumber(fineTabItem.number).distinctUntilChanged()
-        FineTabItem.DocumentType.ALL -> database.fineDao().findAll().distinctUntilChanged()
-        FineTabItem.DocumentType.INN -> database.fineDao().findByInn(fineTabItem.number).distinctUntilChanged()
+        FineTabItem.DocumentType.CAR -> database.fineDao().observeBySts(fineTabItem.number).distinctUntilChanged()
+        FineTabItem.DocumentType.DL -> database.fineDao().observeByLicense(fineTabItem.number).distinctUntilChanged()
+        FineTabItem.DocumentType.ALL -> database.fineDao().observeAll().distinctUntilChanged()
+        FineTabItem.DocumentType.INN -> database.fineDao().observeByInn(fineTabItem.number).distinctUntilChanged()
     }.map { list ->
         list.map { it.toFine() }
             .sortedWith { o1, o2 -> compareValues(o2.id, o1.id) }
@@ -70,8 +70,8 @@ class FinesAndOrdersInteractor(
             FineTabItem.DocumentType.ALL -> {
 
                 Flowables.combineLatest(
-                    database.transportDao().findFinesLoadedFlags().distinctUntilChanged(),
-                    database.dlDao().findFinesLoadedFlags().distinctUntilChanged()
+                    database.transportDao().observeFinesLoadedFlags().distinctUntilChanged(),
+                    database.dlDao().observeFinesLoadedFlags().distinctUntilChanged()
                 ) { t1, t2 -> t1.all { it } && t2.all { it } }
             }
             else -> Flowable.just(true)
@@ -84,10 +84,10 @@ class FinesAndOrdersInteractor(
      */
     private fun loadLoadedState(fineTabItem: FineTabItem): Flowable<Pair<Boolean, Int>> {
         return when (fineTabItem.type) {
-            FineTabItem.DocumentType.CAR -> database.transportDao().findById(fineTabItem.id)
+            FineTabItem.DocumentType.CAR -> database.transportDao().observeTransport(fineTabItem.id)
                 .map(::toLoadedStateFromTransport)
                 .distinctUntilChanged()
-            FineTabItem.DocumentType.DL -> database.dlDao().findById(fineTabItem.id).map(::toLoadedStateFromDl).distinctUntilChanged()
+            FineTabItem.DocumentType.DL -> database.dlDao().observeById(fineTabItem.id).map(::toLoadedStateFromDl).distinctUntilChanged()
             FineTabItem.DocumentType.ALL -> Flowable.just(true to 0)
             FineTabItem.DocumentType.INN -> Flowable.just(true to 0)
         }
@@ -102,10 +102,10 @@ class FinesAndOrdersInteractor(
     }
 
     private fun loadOrders(fineTabItem: FineTabItem) = when(fineTabItem.type) {
-        FineTabItem.DocumentType.CAR -> database.orderDao().findByCarNumber(fineTabItem.number).distinctUntilChanged()
-        FineTabItem.DocumentType.DL -> database.orderDao().findByDlNumber(fineTabItem.number).distinctUntilChanged()
-        FineTabItem.DocumentType.ALL -> database.orderDao().findAll().distinctUntilChanged()
-        FineTabItem.DocumentType.INN -> database.orderDao().findByInn(fineTabItem.number).distinctUntilChanged()
+        FineTabItem.DocumentType.CAR -> database.orderDao().observeByStatus(fineTabItem.number).distinctUntilChanged()
+        FineTabItem.DocumentType.DL -> database.orderDao().observeByLicense(fineTabItem.number).distinctUntilChanged()
+        FineTabItem.DocumentType.ALL -> database.orderDao().observeAll().distinctUntilChanged()
+        FineTabItem.DocumentType.INN -> database.orderDao().observeByInn(fineTabItem.number).distinctUntilChanged()
     }.map { list ->
         list.map { it.toOrder() }
             .sortedWith { o1, o2 -> compareValues(o2.id, o1.id) }

@@ -56,7 +56,7 @@ class FinePhotosUseCase(
         id: Long,
         photos: List<String>
     ): Single<List<String>> =
-        database.fineDao().getById(id)
+        database.fineDao().fetchById(id)
             .map { entity -> entity.setPhotos(photos) }
             .flatMapCompletable(::saveFine)
             .andThen(Single.just(photos))

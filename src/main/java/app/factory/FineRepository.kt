@@ -2,7 +2,7 @@ package app.factory
 
 import app.settings3.UserRepository
 import api.ApiService
-import cache.MemCache
+import app.cache.MemCache
 import app.fines2.SortType
 import app.models.User
 import ru.syredex.android.common.database.Database
@@ -104,7 +104,7 @@ class FineRepository(
         if (dlNumber != null) {
             database
                 .dlDao()
-                .findByNumber(dlNumber)
+                .getByNumber(dlNumber)
                 .map { entity ->
                     val dl = Dl(entity)
                     FineInfo(dlNumber = dl.number, displayName = dl.displayName)
@@ -117,7 +117,7 @@ class FineRepository(
         if (innNumber != null) {
             database
                 .innDao()
-                .findByNumber(innNumber)
+                .getByNumber(innNumber)
                 .map { entity ->
                     val inn = Inn(entity)
                     FineInfo(innNumber = inn.number, displayName = inn.displayName)
@@ -132,7 +132,7 @@ class FineRepository(
     ): Single<FineInfo> =
         database
             .stsDao()
-            .getTransport(stsNumber)
+            .findFullTransportByNumber(stsNumber)
             .map { fullTransport ->
                 val transport = fullTransport.fullTransport.transport
                 FineInfo(
@@ -208,7 +208,7 @@ class FineRepository(
     ): Single<Result> =
         database
             .fineDao()
-            .getById(id)
+            .fetchById(id)
             .map { it.toFine() }
             .map {
                 // A row read from the database is flagged as not cached, unlike the memory-cache
@@ -298,7 +298,7 @@ class FineRepository(
     ): Single<Result> =
         database
             .orderDao()
-            .getOrderById(id)
+            .findById(id)
             .map { it.toOrder() }
             .flatMap { order ->
                 val closedDate = order.closedDate

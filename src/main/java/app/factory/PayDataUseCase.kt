@@ -3,7 +3,7 @@ package app.factory
 import api.ApiService
 import app.models.ChargeType
 import app.util.GooglePayHelper
-import cache.MemCache
+import app.cache.MemCache
 import com.google.android.gms.wallet.PaymentsClient
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.schedulers.Schedulers
 import app.fines2.FinesRepository
-import offences.OffenceType
+import app.fines2.SortType as OffenceType
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.Error
 import ru.syredex.android.common.network.InternalServerException
