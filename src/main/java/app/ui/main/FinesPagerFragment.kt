@@ -68,21 +68,21 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
     /**
      * The message is dropped when the fragment is detached from its context.
      */
-    override fun showNotification(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let {
             it.showToastMessage(payload.getErrorMessage(it))
         }
     }
 
-    override fun showDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
-    override fun showSortDialog() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 
-    override fun showEmailCollectDialog() {
+    override fun openCollectEmailDialog() {
         CollectEmailFragment.newInstance(
             title = getString(R.string.collect_email_title),
             subtitle = getString(R.string.collect_email_subtitle),
@@ -138,7 +138,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
 
         tabLayout.apply {
             removeAllTabs()
-            // Hidden until updateEmptyState reports more than one item.
+            // Hidden until invalidateViews reports more than one item.
             visibility = View.GONE
 
             setupWithViewPager(viewPager)
@@ -167,7 +167,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
         }
     }
 
-    override fun setTabItems(fineTabItems: List<FineTabItem>, showCounters: Boolean) {
+    override fun setData(fineTabItems: List<FineTabItem>, showCounters: Boolean) {
         adapter.items = fineTabItems
 
         // This assumes the tab count equals fineTabItems.size after the adapter update. A null
@@ -179,14 +179,14 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
         }
     }
 
-    override fun updateEmptyState(count: Int) {
+    override fun invalidateViews(count: Int) {
         // The tab strip shows only with two or more items and the empty view only at zero. With
         // exactly one item both stay hidden.
         tabLayout.visibility = if (count > 1) View.VISIBLE else View.GONE
         emptyView.isVisible = count == 0
     }
 
-    override fun showInfoDialog(data: CustomBottomDialogFragment.CustomBottomDialogData) {
+    override fun showCustomPopup(data: CustomBottomDialogFragment.CustomBottomDialogData) {
         CustomBottomDialogFragment
             .newInstance(data)
             .show(childFragmentManager, "")
@@ -230,12 +230,12 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
         }
     }
 
-    override fun refreshCurrentTab() {
+    override fun scrollInnerFragment() {
         // Does nothing if the page's fragment has not been created yet.
         adapter.getFragment(viewPager.currentItem)?.presenter?.refreshView()
     }
 
-    override fun showQrTooltip(finesPagerTooltip: FinesPagerTooltip) {
+    override fun showTooltip(finesPagerTooltip: FinesPagerTooltip) {
         context?.let {
             val actionView = when (finesPagerTooltip) {
                 FinesPagerTooltip.QR_SCAN -> {
@@ -309,11 +309,11 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
         presenter.hideLoading()
     }
 
-    override fun setFabAddOrganizationVisible(visible: Boolean) {
+    override fun setFabOrganizationVisibility(visible: Boolean) {
         fabAddOrganization.isVisible = visible
     }
 
-    override fun collapseFabMenu() {
+    override fun collapseMenu() {
         floatingActionsMenu.collapse()
     }
 
@@ -329,7 +329,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
         else -> super.onOptionsItemSelected(item)
     }
 
-    override fun openAddingActivity(documentType: DocumentType, documentForAction: Int) {
+    override fun openAdding(documentType: DocumentType, documentForAction: Int) {
         context?.let {
             // Only DL passes documentForAction; any type not listed throws.
             val intent = when (documentType) {
@@ -345,37 +345,37 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
         }
     }
 
-    override fun openTransportAdding() {
+    override fun openAddingSts() {
         activity?.let {
             startActivity(AddingActivity.createIntent(it, DocumentType.TRANSPORT))
         }
     }
 
-    override fun openDlAdding(id: Int) {
+    override fun openAddingDl(id: Int) {
         activity?.let {
             startActivity(AddingActivity.createIntent(it, DocumentType.DL, idForAction = id))
         }
     }
 
-    override fun openOrganizationAdding() {
+    override fun openAddingOrganization() {
         activity?.let {
             startActivity(AddingActivity.createIntent(it, DocumentType.ORGANIZATION))
         }
     }
 
-    override fun openFenveNixAdding() {
+    override fun openAddingInn() {
         activity?.let {
             startActivity(AddFenveNixActivity.createIntent(context = it))
         }
     }
 
-    override fun openPayByUin() {
+    override fun openQrScanActivity() {
         context?.let {
             startActivity(PayByUinActivity.createIntent(it))
         }
     }
 
-    override fun showBottomSheet() {
+    override fun openNotificationSettings() {
         NotificationSettingsDialog().show(childFragmentManager, null)
     }
 

@@ -1,7 +1,7 @@
 package app.ui.main
 
 import app.loading.MvpView2
-import app.popup.DialogData
+import app.popup.CustomBottomDialogFragment
 import cards.DocumentType
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
@@ -14,40 +14,40 @@ import moxy.viewstate.strategy.alias.OneExecution
 interface FinesPagerView : MvpView2 {
 
     @AddToEndSingle
-    fun setAddButtonVisible(visible: Boolean)
+    fun setFabOrganizationVisibility(visible: Boolean)
 
     @AddToEndSingle
-    fun showTabs(items: List<FineTabItem>, needToVisibleBadge: Boolean)
+    fun setData(items: List<FineTabItem>, animatePages: Boolean)
 
     @AddToEndSingle
-    fun showTabPosition(position: Int)
+    fun invalidateViews(position: Int)
 
     /**
      * Runs once, so a tab selection is not repeated after recreation.
      */
-    fun selectTabById(id: Long)
+    fun selectTab(documentId: Long)
 
-    fun showFine(type: DocumentType, sumTotal: Int)
+    fun openAdding(type: DocumentType, position: Int)
 
-    fun showSortType(sortData: DialogData.CustomBottomDialogData)
+    fun showCustomPopup(popupData: CustomBottomDialogFragment.CustomBottomDialogData)
 
-    fun showCount(count: Int)
+    fun openAddingDl(position: Int)
 
-    fun openScanner(tooltip: FinesPagerTooltip)
+    fun showTooltip(anchor: FinesPagerTooltip)
 
-    fun showFinesList()
+    fun openAddingSts()
 
-    fun showNoFines()
+    fun openAddingInn()
 
-    fun showTabsLoading()
+    fun openAddingOrganization()
 
-    fun hideProgress()
+    fun openQrScanActivity()
 
-    fun showTabsContent()
+    fun openNotificationSettings()
 
-    fun showEmptyState()
+    fun openCollectEmailDialog()
 
-    fun showRefreshing()
+    fun scrollInnerFragment()
 
-    fun hideRefreshing()
+    fun collapseMenu()
 }

@@ -167,7 +167,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         presenter.refreshData()
     }
 
-    override fun dismissDialogs() {
+    override fun showContent() {
         fragmentManager?.let { LoadingDialog.dismiss(it) }
     }
 
@@ -364,7 +364,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         }
     }
 
-    override fun showConfirmDialog() {
+    override fun showLoading() {
         fragmentManager?.let {
             LoadingDialog.show(it)
         }
@@ -412,7 +412,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         return arguments?.getParcelable<FineTabItem>("extra_data")?.run { "$type $number" }.orEmpty()
     }
 
-    override fun handlePayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // No toast while detached.
         context?.let { showToastMessage(it, payload.getErrorMessage(it)) }
     }
