@@ -63,20 +63,20 @@ interface FineInfoView : MvpView2 {
 	@StateStrategyType(AddToEndSingleStrategy::class)
 	fun setPayButtonError(
 		errorMessage: String? = null,
-		errorMessageResId: Int? = null,
+		errorResId: Int? = null,
 		errorCode: Int? = null,
-		isInternalError: Boolean = false,
+		isServerError: Boolean = false,
 	)
 
 	fun hideLoadingState()
 	fun updatePayButtons(
-		paymentTypes: PaymentTypes,
+		payInfo: PaymentTypes,
 		isGooglePayReady: Boolean,
-		title: Int? = null,
-		subtitle: Int? = null,
-		plurals: Int? = null,
-		quantity: Int? = null,
-		ignoreState: Boolean,
+		buttonTitle: Int? = null,
+		buttonSubtitleStringRes: Int? = null,
+		subtitlePluralsRes: Int? = null,
+		subtitleQuantity: Int? = null,
+		isPartiallyPaid: Boolean,
 		amount: Long,
 	)
 
@@ -84,15 +84,15 @@ interface FineInfoView : MvpView2 {
 	fun showReceiptUrl(receiptUrl: String?)
 	fun openCheckout()
 	fun showPaymentOptions(
-		fineIds: List<Long>,
-		orderIds: List<Long>,
-		paymentMethod: PaymentMethod?,
-		paymentReason: String?,
-		payment: PaymentInfoResponse?,
+		fines: List<Long>,
+		orders: List<Long>,
+		methodType: PaymentMethod?,
+		stsNumber: String?,
+		rawResponse: PaymentInfoResponse?,
 	)
 
-	fun showFineInfo(type: Type2, title: String?, message: String?, fine: Fine?)
-	fun openReceipt(orderId: Long, paymentReceipt: String?, type: FileType?)
+	fun showFineInfo(infoScreenType: Type2, number: String?, date: String?, fine: Fine?)
+	fun openReceipt(fineId: Long, receiptUrl: String?, type: FileType?)
 	fun showSuccessMessage(title: String?, message: String?)
 	fun closeScreen()
 	fun showFineSummary(fine: Fine)

@@ -578,8 +578,8 @@ class ZenneRoPresenter(
                     EXTRA_EVENT,
                     R.string.event_fine_details_document_click
                 )
-                val type = args.getParcelable<ReceiptActivity.ReceiptType>(EXTRA_TYPE)
-                    ?: ReceiptActivity.ReceiptType.PAYMENT
+                val type = args.getParcelable<ReceiptActivity.FileType>(EXTRA_TYPE)
+                    ?: ReceiptActivity.FileType.PAYMENT
 
                 analyticsManager.trackEventWithName(analyticsEvent)
                 viewState.openReceipt(
