@@ -70,10 +70,10 @@ class PhotoViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
      */
     private var currentAnimator: Animator? = null
 
-    override fun onBind(any: Any) {
+    override fun bind(any: Any) {
         // Pixel size passed to RoundedBitmapTransformation, read again on every bind.
         val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.size_m)
-        with(any as PhotoItem) {
+        with(any as PhotoViewObject) {
             itemView.setOnClickListener {
                 // event code 1 for a photo click
                 listener?.invoke(
@@ -81,9 +81,9 @@ class PhotoViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
                     bundleOf("extra_value" to url)
                 )
             }
-            App.appComponent.imageLoader().k(url).f().a()
-                .p(RoundedBitmapTransformation(dimensionPixelSize, 0))
-                .j(imageView, object : Callback {
+            App.appComponent.imageLoader().load(url).fit().centerCrop()
+                .transform(RoundedBitmapTransformation(dimensionPixelSize, 0))
+                .into(imageView, object : Callback {
                     override fun onSuccess() {
                         // Fades from the bar's current alpha rather than from 1, so a partly faded
                         // bar does not jump; 160 ms.
