@@ -16,9 +16,9 @@ import com.squareup.picasso.Target
 import ui.multitype.LayoutItemBinder
 import ru.rosinsurances.android.R
 import app.util.BitmapUtils
-import util.ignoreThrowable
-import util.setTextColorRes
-import util.tintWithColorRes
+import app.util.ignoreThrowable
+import app.util.setTextColorRes
+import app.util.tintWithColorRes
 
 class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferViewObject>(parent) {
 

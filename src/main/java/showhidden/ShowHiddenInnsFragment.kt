@@ -19,11 +19,11 @@ import app.inns.TaxesPagerFragment
 import app.loading.LoadingDialog
 import app.util.BitmapUtils
 import app.util.ChangeTrackingTextWatcher
-import util.getTextOrEmpty
-import util.hideKeyboardFromView
-import util.ignoreThrowable
-import util.scrollHorizontallyTo
-import util.showToastMessage
+import app.util.getTextOrEmpty
+import app.util.hideKeyboardFromView
+import app.util.ignoreThrowable
+import app.util.scrollHorizontallyTo
+import app.util.showToastMessage
 import app.binding.ShowHiddenInnsBinding
 import basefragment.BaseViewBindingFragment
 import com.squareup.picasso.Picasso

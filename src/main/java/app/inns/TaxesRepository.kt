@@ -1,6 +1,6 @@
 package app.inns
 
-import app.zenlefen.TaxesLoader
+import app.zenlefen.TaxSyncModel
 import app.inn.InnEntity
 import app.models.NumberedDocument
 import app.snils.SnilsEntity
@@ -14,7 +14,7 @@ import u9.d_2
 import v8.f_2
 
 class TaxesRepository(private val database: Database,
-                      private val taxSyncModel: TaxesLoader) {
+                      private val taxSyncModel: TaxSyncModel) {
 
     private fun combineTaxes(taxesResult: n_2<List<Inn>, List<Passport>, List<Snils>>): List<NumberedDocument> {
         // The result order is fixed: INNs, then passports, then SNILS. An empty source adds
@@ -53,7 +53,7 @@ class TaxesRepository(private val database: Database,
         return data.map { Snils(it) }
     }
 
-    fun refresh(refreshMode: TaxesLoader.RefreshMode): f_2<TaxesLoader.SyncResult> {
+    fun refresh(refreshMode: TaxSyncModel.RefreshMode): f_2<TaxSyncModel.SyncResult> {
         return taxSyncModel.refreshWithMode(refreshMode)
     }
 

@@ -11,7 +11,7 @@ import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.profile.entities.Passport
 import ru.syredex.android.profile.entities.Snils
 import usecase.SingleParamUseCase
-import util.applySingleSchedulers
+import app.util.applySingleSchedulers
 import v8.q_2
 
 /**

@@ -18,14 +18,14 @@ import ru.syredex.android.main.MainActivity
 import ru.rosinsurances.android.R
 import app.util.ChangeTrackingTextWatcher
 import extensions.addTextChangedListener
-import extensions.getErrorMessage
-import extensions.getTextOrEmpty
-import extensions.hideKeyboardFromView
-import extensions.removeMultiLineFlag
-import extensions.setErrorState
-import extensions.setInputMask
+import app.util.getErrorMessage
+import app.util.getTextOrEmpty
+import app.util.hideKeyboardFromView
+import app.util.removeMultiLineFlag
+import app.util.setErrorState
+import app.util.setInputMask
 import extensions.setSpannableLink
-import extensions.showToastMessage
+import app.util.showToastMessage
 import app.loading.LoadingDialog
 
 class AddPassportFragment : BaseBackFragment(R.layout.fragment_add_passport), StatusView {

@@ -13,7 +13,7 @@ import ru.syredex.android.support.SupportDialogFragment
 import ru.syredex.android.taxes.add.combo.AddFenveNixActivity
 import ru.rosinsurances.android.R
 import tabs.TabType
-import util.setClickableSpanText
+import app.util.setClickableSpanText
 
 class TaxAboutDialog : BaseAppThemeDialogFragment() {
 

@@ -30,10 +30,10 @@ import ru.syredex.android.taxes.add.combo.AddFenveNixActivity
 import ru.syredex.android.taxes.details.TaxDetailsActivity
 import ru.rosinsurances.android.R
 import fenvenix.TabType
-import util.getPaymentEventRes
-import util.openNotificationSettings
-import util.openUrl
-import util.positionHorizontally
+import app.util.getPaymentEventRes
+import app.util.openNotificationSettings
+import app.util.openUrl
+import app.util.positionHorizontally
 import util.show
 import views.TaxesListView
 

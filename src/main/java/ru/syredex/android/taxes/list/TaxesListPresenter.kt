@@ -11,12 +11,12 @@ import core.ColorUtils
 import app.util.DateUtils
 import core.DocPopupScreen
 import core.applyObservableSchedulers
-import core.applySingleSchedulers
+import app.util.applySingleSchedulers
 import core.formatMoney
-import core.getQuantityStringFormatted
-import core.intersperse
-import core.isHttpUrl
-import core.isPushSettingsLink
+import app.util.getQuantityStringFormatted
+import app.util.intersperse
+import app.util.isHttpUrl
+import app.util.isPushSettingsLink
 import core.print
 import core.toAnalyticsParams
 import core.toPlainAmount
@@ -50,7 +50,7 @@ import ru.syredex.android.main.popup.v2.item.core.BelleVan
 import ru.syredex.android.payment.PaymentTypesModel
 import ru.syredex.android.taxes.pager.TaxesPagerPresenter
 import ru.rosinsurances.android.R
-import sync.TaxSyncModel
+import app.zenlefen.TaxSyncModel
 import taxdocument.GetVisibleTaxDocumentUseCase
 import taxeslist.TaxesInteractor
 import taxeslist.TaxesListView

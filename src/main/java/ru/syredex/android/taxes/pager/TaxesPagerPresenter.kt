@@ -7,7 +7,7 @@ import android.net.NetworkRequest
 import androidx.core.os.bundleOf
 import analytics2.EventTracker
 import com.squareup.moshi.Moshi
-import app.zenlefen.TaxesLoader
+import app.zenlefen.TaxSyncModel
 import app.inns.TaxesRepository
 import app.inns.TaxesView
 import io.reactivex.disposables.Disposable
@@ -32,7 +32,7 @@ import taxes.HasUnpaidTaxesUseCase
 import taxes.TaxDocumentsRepository
 import app.util.ListType
 import util.SessionStore
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 import app.di.presenters.WidgetRepository
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -223,19 +223,19 @@ class TaxesPagerPresenter(
         }
 
         // Do refresh
-        syncDisposable = subscribeFlowable(taxesModel.refresh(TaxesLoader.RefreshMode.OUTDATED), object : AsyncSubscriber<TaxesLoader.SyncResult>() {
-            override fun onNext(syncResult: TaxesLoader.SyncResult) {
+        syncDisposable = subscribeFlowable(taxesModel.refresh(TaxSyncModel.RefreshMode.OUTDATED), object : AsyncSubscriber<TaxSyncModel.SyncResult>() {
+            override fun onNext(syncResult: TaxSyncModel.SyncResult) {
                 when {
                     // Loading event
-                    syncResult is TaxesLoader.SyncResult.Loading -> {
+                    syncResult is TaxSyncModel.SyncResult.Loading -> {
                         // Show synchronization process
                         viewState.setRefreshing(true)
                         viewState.hideProgress()
                     }
                     // Updating event
-                    syncResult is TaxesLoader.SyncResult.Updating -> selectDocumentAndReset(documents)
+                    syncResult is TaxSyncModel.SyncResult.Updating -> selectDocumentAndReset(documents)
                     // Complete event
-                    syncResult is TaxesLoader.SyncResult.CompleteTaxes -> {
+                    syncResult is TaxSyncModel.SyncResult.CompleteTaxes -> {
                         // Hide synchronization process
                         viewState.setRefreshing(false)
 
@@ -251,7 +251,7 @@ class TaxesPagerPresenter(
                         loadScreenPopups()
                     }
                     // Error event
-                    syncResult is TaxesLoader.SyncResult.Error -> {
+                    syncResult is TaxSyncModel.SyncResult.Error -> {
                         // Hide synchronization process
                         viewState.setRefreshing(false)
 

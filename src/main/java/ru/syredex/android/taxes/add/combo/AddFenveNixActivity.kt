@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
-import core.toUnsignedShort
+import app.util.toUnsignedShort
 import doctype.TabType
 import ru.syredex.android.main.MainActivity
 import ru.rosinsurances.android.R

@@ -6,16 +6,16 @@ import analytics2.EventTracker
 import android.content.Context
 import android.os.Bundle
 import app.util.TermsOfUseChecker
-import core.applySingleSchedulers
+import app.util.applySingleSchedulers
 import core.handleNotificationArgs
-import core.ignoreThrowable
+import app.util.ignoreThrowable
 import app.loading.BaseSuccessPresenter
 import app.push.PushEventLogger
 import app.push.PushNotifier
 import ru.syredex.android.common.entities.Inn
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
-import sync.TaxSyncModel
+import app.zenlefen.TaxSyncModel
 import v8.q_2
 import app.di.presenters.WidgetRepository
 

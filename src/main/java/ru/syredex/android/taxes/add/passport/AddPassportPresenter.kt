@@ -4,7 +4,7 @@ import addpassport.AddPassportUseCase
 import analytics2.EventTracker
 import android.content.Context
 import android.os.Bundle
-import zenlefen.TaxSyncModel
+import app.zenlefen.TaxSyncModel
 import app.inn.search.InnSearchValidator
 import app.inn.search.StatusView
 import app.push.PushEventLogger

@@ -4,7 +4,7 @@ import app.add.inn.InnRepository
 import analytics2.EventTracker
 import android.content.res.Resources
 import android.os.Bundle
-import zenlefen.TaxSyncModel
+import app.zenlefen.TaxSyncModel
 import hiddeninns.GetHiddenInnsContentUseCase
 import io.reactivex.Single
 import io.reactivex.observers.DisposableSingleObserver
@@ -13,8 +13,8 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.rosinsurances.android.R
 import showhidden.ShowHiddenInnsView
-import util.applySingleSchedulers
-import util.ignoreThrowable
+import app.util.applySingleSchedulers
+import app.util.ignoreThrowable
 import app.di.presenters.WidgetRepository
 
 /**

@@ -3,7 +3,7 @@ package ru.syredex.android.taxes.details.movetopaid
 import analytics2.EventTracker
 import android.os.Bundle
 import api.ApiService
-import zenlefen.TaxSyncModel
+import app.zenlefen.TaxSyncModel
 import movetopaidtaxview.MoveToPaidTaxView
 import moxy.InjectViewState
 import r9.a_2

@@ -8,9 +8,9 @@ import moxy.InjectViewState
 import soltazo.SoltaZoView
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
-import util.parseAmountToKopecks
-import util.removeSpaces
-import util.replaceCommaWithDot
+import app.util.parseAmountToKopecks
+import app.util.removeSpaces
+import app.util.replaceCommaWithDot
 import util.toAmount
 import util.toPlainAmount
 

@@ -1,0 +1,16 @@
+package hiddeninns
+
+import api.ApiService
+import io.reactivex.Single
+import ru.syredex.android.common.network.response.HiddenInnsContent
+import usecase.SingleUseCase
+
+/**
+ * Loads the texts and image of the hidden INNs screen.
+ */
+class GetHiddenInnsContentUseCase(
+    private val apiService: ApiService
+) : SingleUseCase<HiddenInnsContent>() {
+
+    override fun execute(): Single<HiddenInnsContent> = apiService.getHiddenInnsContent()
+}
