@@ -3,7 +3,7 @@ package taxes
 import api.ApiService
 import app.util.applySingleSchedulers
 import usecase.SingleUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class HasUnpaidTaxesUseCase(
     private val apiService: ApiService
@@ -11,7 +11,7 @@ class HasUnpaidTaxesUseCase(
     /**
      * The Boolean is the result field of the hidden-INNs response.
      */
-    public override fun execute(): q_2<Boolean> = apiService
-        .hasUnpaidTaxesInHiddenInns().r { it.result }
+    public override fun execute(): Single<Boolean> = apiService
+        .hasUnpaidTaxesInHiddenInns().map { it.result }
         .applySingleSchedulers()
 }

@@ -1,9 +1,12 @@
 package taxes
 
-import app.models.TaxDocument
+import app.models.NumberedDocument as TaxDocument
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import ru.syredex.android.taxes.pager.TaxesPagerPresenter
 import usecase.FlowableUseCase
-import v8.f_2
 
 /**
  * Хранит видимый документ и публикует его смену подписчикам.
@@ -13,17 +16,17 @@ class TaxDocumentsRepository : FlowableUseCase<TaxDocument>() {
      * Seeded with AllDocuments, which is the visible document until publishDocument is first
      * called.
      */
-    private val visibleDocumentSubject = w9.a_2
-        .K<TaxDocument>(TaxesPagerPresenter.AllDocuments())
+    private val visibleDocumentSubject = BehaviorSubject
+        .createDefault<TaxDocument>(TaxesPagerPresenter.AllDocuments())
 
-    public override fun execute(): f_2<TaxDocument> =
+    public override fun execute(): Flowable<TaxDocument> =
         visibleDocumentSubject
-            .E(v9.a_2.c())
-            .u(v9.a_2.c())
-            .H(v8.a_2.LATEST)
-            .y()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .toFlowable(BackpressureStrategy.LATEST)
+            .distinctUntilChanged()
 
     fun publishDocument(document: TaxDocument) {
-        visibleDocumentSubject.c(document)
+        visibleDocumentSubject.onNext(document)
     }
 }

@@ -1,7 +1,7 @@
 package app.main
 
 import ru.syredex.android.common.entities.Inn
-import v8.q_2
+import io.reactivex.Single
 
 interface AddInnApi {
     /**
@@ -12,5 +12,5 @@ interface AddInnApi {
         name: String? = null,
         surname: String? = null,
         patronymic: String? = null
-    ): q_2<Inn>
+    ): Single<Inn>
 }

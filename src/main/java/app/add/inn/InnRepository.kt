@@ -5,8 +5,8 @@ import app.main.AddInnApi
 import app.profile4.ProfileDocumentLoader
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Inn
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class InnRepository(
     private val apiService: ApiService,
@@ -19,7 +19,7 @@ class InnRepository(
         name: String?,
         surname: String?,
         patronymic: String?,
-    ): q_2<Inn> {
+    ): Single<Inn> {
         // Null name parts are removed before sending. With name null, the data holds only inn,
         // surname and patronymic, so absent fields are omitted, not sent as null.
         val innData = mapOf(
@@ -31,15 +31,15 @@ class InnRepository(
         // The INN is added under the id of the profile documents record, and the result is the Inn
         // from the response.
         return getOrCreateProfileDocumentUseCase.getProfileDocuments()
-            .l { profileDocuments ->
+            .flatMap { profileDocuments ->
                 apiService.addInn(
-                    id = profileDocuments.id,
-                    data = innData.filterValues { it != null },
+                    profileDocuments.id,
+                    innData.filterValues { it != null }.mapValues { it.value.orEmpty() },
                 )
             }
-            .r { it.inn }
+            .map { it.inn }
     }
 
-    fun saveInn(inn: Inn): b_2 =
+    fun saveInn(inn: Inn): Completable =
         database.innDao().insert(inn.toEntity())
 }

@@ -60,7 +60,7 @@ class TaxesPagerPresenter(
     @Parcelize
     internal data class AllDocuments(
         override val number: String = "",
-        override val displayName: String = "",
+        override val series: String = "",
     ) : NumberedDocument
 
     companion object
@@ -131,7 +131,7 @@ class TaxesPagerPresenter(
     //region Interface
 
     fun updateSyncEnabled(forceAttemptSync: Boolean) {
-        taxesModel.syncEnabled = forceAttemptSync
+        taxesModel.setSyncEnabled(forceAttemptSync)
         widgetSyncModel.refreshWidgets(forceAttemptSync)
     }
 
@@ -358,7 +358,7 @@ class TaxesPagerPresenter(
             // progress flag follows the same rule.
             val allTaxItem = if (list.size > 1) {
                 val allDocumentsName = context.getString(R.string.app_all)
-                listOf<NumberedDocument>(AllDocuments(displayName = allDocumentsName))
+                listOf<NumberedDocument>(AllDocuments(series = allDocumentsName))
             } else {
                 emptyList()
             }

@@ -16,7 +16,7 @@ import ru.syredex.android.common.entities.Inn
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
 import app.zenlefen.TaxSyncModel
-import v8.q_2
+import io.reactivex.Single
 import app.di.presenters.WidgetRepository
 
 class AddInnPresenter(
@@ -94,8 +94,8 @@ class AddInnPresenter(
         }
 
         val addTaxSource = model.addInn(number)
-            .l { e: Inn ->
-                model.saveInn(e).e(q_2.q(e))
+            .flatMap { e: Inn ->
+                model.saveInn(e).andThen(Single.just(e))
             }.applySingleSchedulers()
 
         subscribeSingle(addTaxSource,
