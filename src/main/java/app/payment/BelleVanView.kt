@@ -1,6 +1,6 @@
 package app.payment
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 import fines.payment.kit.PaymentMethod
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
@@ -27,7 +27,7 @@ interface BelleVanView : MvpView {
      * Replayed on reattach, so the last list and payload come back after the view is recreated.
      */
     @AddToEndSingle
-    fun showItems(items: List<Any>, payload: f_2.c_2, save: Boolean)
+    fun showItems(items: List<Any>, payload: DiffUtil.DiffResult?, save: Boolean)
 
     fun clearList()
 

@@ -111,7 +111,7 @@ public class PaymentViewState extends MvpViewState<BelleVanView> implements Bell
     }
 
     @Override
-    public void showItems(List<?> items, androidx.recyclerview.widget.f_2.c_2 callback, boolean detectMoves) {
+    public void showItems(List<?> items, androidx.recyclerview.widget.DiffUtil.DiffResult callback, boolean detectMoves) {
         // UpdateListCommand is AddToEndSingle. The newest items, callback and detectMoves flag
         // replace any earlier queued update, so a reattaching view does a single replay with the
         // latest list.
@@ -506,13 +506,13 @@ public class PaymentViewState extends MvpViewState<BelleVanView> implements Bell
          * The callback is held until the next UpdateListCommand replaces it, and it is reused on
          * every attach in between.
          */
-        public final androidx.recyclerview.widget.f_2.c_2 callback;
+        public final androidx.recyclerview.widget.DiffUtil.DiffResult callback;
 
         public final boolean detectMoves;
 
         public final List<?> items;
 
-        UpdateListCommand(List<?> items, androidx.recyclerview.widget.f_2.c_2 callback, boolean detectMoves) {
+        UpdateListCommand(List<?> items, androidx.recyclerview.widget.DiffUtil.DiffResult callback, boolean detectMoves) {
             super("updateList", AddToEndSingleStrategy.class);
             this.items = items;
             this.callback = callback;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import basefragment.BaseBackFragment
 import com.daasuu.bl.BubbleLayout
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import mainscreen.MainView
 import app.models.ChargeType
 import app.models.NumberedDocument
@@ -35,9 +36,9 @@ import app.util.openNotificationSettings
 import app.util.openUrl
 import app.util.positionHorizontally
 import util.show
-import views.TaxesListView
+import app.payment.BelleVanView
 
-class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesListView {
+class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleVanView {
 
     companion object {
         private const val ARG_DOCUMENT = "argument_document"
@@ -121,15 +122,15 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
 
     // Any touch on the list hides the tooltips that are currently shown.
     private fun setupScrollListener() {
-        taxesRecyclerView.k(object : RecyclerView.OnItemTouchListener {
+        taxesRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Each tooltip is checked first so the presenter is only told to hide one that is
                 // actually shown.
                 if (yearInfoTooltip.visibility == View.VISIBLE) {
-                    presenter.hideHeaderInfo()
+                    presenter.onHideHeaderInfo()
                 }
                 if (partialPaymentInfoTooltip.visibility == View.VISIBLE) {
-                    presenter.hidePartialPayInfo()
+                    presenter.onHidePartialPayInfo()
                 }
                 // Returning false leaves the gesture with the list, so scrolling and item taps
                 // still work after the tooltips are hidden.
@@ -146,8 +147,8 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         override fun onPayClick(type: PaymentMethod, isSelected: Boolean) {
             // Only GOOGLEPAY and CARD are routed; any other payment method is ignored.
             when (type) {
-                PaymentMethod.GOOGLEPAY -> presenter.selectGooglePayPayment(type, isSelected)
-                PaymentMethod.CARD -> presenter.selectCardPayment(type, isSelected)
+                PaymentMethod.GOOGLEPAY -> presenter.onGooglePayClick(type, isSelected)
+                PaymentMethod.CARD -> presenter.onCardPayClick(type, isSelected)
                 else -> Unit
             }
         }
@@ -157,15 +158,15 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         // The method and selection state are ignored; any click on this button pays for
         // everything.
         override fun onPayClick(type: PaymentMethod, isSelected: Boolean) {
-            presenter.payAll()
+            presenter.onAddInnClick()
         }
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         yearInfoTooltip.visibility = View.GONE
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         partialPaymentInfoTooltip.visibility = View.GONE
     }
 
@@ -181,7 +182,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         }
     }
 
-    override fun showError() {
+    override fun hideProgress() {
         context?.let { context ->
             startActivity(
                 AddFenveNixActivity.createIntent(context, tabType = TabType.PASSPORT)
@@ -199,14 +200,14 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
 
     override fun showItems(items: List<Any>, diffResult: DiffUtil.DiffResult?, withScroll: Boolean) {
         adapter.setItems(items)
-        adapter.A(object : RecyclerView.AdapterDataObserver() {
-            override fun b(positionStart: Int, itemCount: Int) {
-                taxesRecyclerView.l1(0)
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                taxesRecyclerView.scrollToPosition(0)
             }
         })
-        diffResult?.dispatchUpdatesTo(adapter) ?: adapter.j()
-        if (withScroll) taxesRecyclerView.l1(0)
-        presenter.onItemsUpdated()
+        diffResult?.dispatchUpdatesTo(adapter) ?: adapter.notifyDataSetChanged()
+        if (withScroll) taxesRecyclerView.scrollToPosition(0)
+        presenter.onFirstPageAttach()
     }
 
     override fun requestListUpdate(items: List<Any>, forceScroll: Boolean) {
@@ -220,18 +221,18 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
     }
 
     override fun clearList() {
-        taxesRecyclerView.t1(0)
+        taxesRecyclerView.smoothScrollToPosition(0)
     }
 
     private fun onYearInfoTooltipClick(view: View) {
-        presenter.hideHeaderInfo()
+        presenter.onHideHeaderInfo()
     }
 
     /**
      * If no view or no ivInfo is found at that position, the tooltip is left unchanged.
      */
     override fun showMessage(position: Int, text: String) {
-        taxesRecyclerView.Y(position)
+        taxesRecyclerView.findViewHolderForAdapterPosition(position)
             ?.itemView
             ?.findViewById<View>(R.id.ivInfo)
             ?.let { scrollView ->
@@ -247,18 +248,18 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
     }
 
     private fun onPartialPaymentTooltipClick(view: View) {
-        presenter.hidePartialPayInfo()
+        presenter.onHidePartialPayInfo()
     }
 
     private fun onTryButtonClick(view: View) {
-        presenter.retryLoading()
+        presenter.onPayClick()
     }
 
     /**
      * Unlike showMessage, the tooltip text is not set here, so it keeps the text from its layout.
      */
     override fun showTabCount(position: Int) {
-        taxesRecyclerView.Y(position)
+        taxesRecyclerView.findViewHolderForAdapterPosition(position)
             ?.itemView
             ?.findViewById<View>(R.id.tvPartialPay)
             ?.let { scrollView ->
@@ -313,15 +314,15 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
 
     override fun scrollToItem(position: Int) {
         activity?.let {
-            t4.b(it)
-                .H(R.string.pay_defects_dialog_title)
-                .z(position)
-                .F(
+            MaterialAlertDialogBuilder(it)
+                .setTitle(R.string.pay_defects_dialog_title)
+                .setMessage(position)
+                .setPositiveButton(
                     R.string.pay_defects_dialog_ok,
                     ::dismissDialog
                 )
-                .w(false)
-                .a().apply {
+                .setCancelable(false)
+                .create().apply {
                     // The dialog closes only through its OK button, never by a touch outside it.
                     setCanceledOnTouchOutside(false)
                     show()
@@ -329,11 +330,11 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         }
     }
 
-    override fun showToast(deeplinkUrl: String) {
+    override fun showTitle(deeplinkUrl: String) {
         activity?.let { startActivity(DeepLinkActivity.createIntent(it, deeplinkUrl)) }
     }
 
-    override fun showTitle(url: String) {
+    override fun showToast(url: String) {
         context?.let { openUrl(it, url) }
     }
 
@@ -345,7 +346,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         dialogInterface.dismiss()
     }
 
-    override fun showLoading() {
+    override fun showPopup() {
         payButtonsView.run {
             visibility = View.VISIBLE
             showRoundButtonOnly()
@@ -372,7 +373,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         }
     }
 
-    override fun onQueryChanged(query: String) {
+    fun onQueryChanged(query: String) {
         presenter.search(query)
     }
 }

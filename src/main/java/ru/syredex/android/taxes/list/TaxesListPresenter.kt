@@ -7,28 +7,28 @@ import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.DiffUtil
 import com.squareup.moshi.Moshi
-import core.ColorUtils
+import app.util.BitmapUtils
 import app.util.DateUtils
-import core.DocPopupScreen
-import core.applyObservableSchedulers
+import app.util.ListType
+import app.util.applyFlowableSchedulers
 import app.util.applySingleSchedulers
-import core.formatMoney
+import app.util.formatPaymentAmount
 import app.util.getQuantityStringFormatted
 import app.util.intersperse
 import app.util.isHttpUrl
 import app.util.isPushSettingsLink
-import core.print
+import app.util.ignoreThrowable
 import core.toAnalyticsParams
-import core.toPlainAmount
+import app.util.formatPaymentAmountPlain
 import bellevan.MarkBelleVanAsShownUseCase
 import bellevan.UnshownBelleVanUseCase
-import document.TaxDocument
+import app.models.NumberedDocument as TaxDocument
 import feature.CloseFeatureUseCase
 import io.reactivex.Single
 import rx.android.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import io.reactivex.observers.DisposableObserver
+import io.reactivex.subscribers.DisposableSubscriber
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -40,7 +40,7 @@ import ui.items.SpaceViewObject
 import app.settings3.FeatureManager
 import app.settings3.OffersManager
 import managers.SettingsManager
-import analytics2.PaymentType
+import fines.payment.kit.PaymentMethod as PaymentType
 import bellevan.BelleVanEntity
 import ru.syredex.android.common.entities.ContextOffer
 import ru.syredex.android.common.entities.Document
@@ -52,8 +52,8 @@ import ru.syredex.android.taxes.pager.TaxesPagerPresenter
 import ru.rosinsurances.android.R
 import app.zenlefen.TaxSyncModel
 import taxdocument.GetVisibleTaxDocumentUseCase
-import taxeslist.TaxesInteractor
-import taxeslist.TaxesListView
+import app.payment.TaxesRepository
+import app.payment.BelleVanView
 import fo.BannerViewObject
 import fo.ContextOfferViewObject
 import taxitems.EmptyContextOfferViewObject
@@ -69,7 +69,7 @@ import taxutils.matchesType
 
 class TaxesListPresenter(
     private val context: Context,
-    private val model: TaxesInteractor,
+    private val model: TaxesRepository,
     private val analyticsManager: AnalyticsManager,
     private val paymentTypesModel: PaymentTypesModel,
     private val featureManager: FeatureManager,
@@ -81,7 +81,7 @@ class TaxesListPresenter(
     private val getVisibleTaxDocumentUseCase: GetVisibleTaxDocumentUseCase,
     private val closeFeatureUseCase: CloseFeatureUseCase,
     private val moshi: Moshi
-) : BasePresenter<TaxesListView>() {
+) : BasePresenter<BelleVanView>() {
 
     private var document: TaxDocument? = null
     private var fromPager = false
@@ -141,8 +141,8 @@ class TaxesListPresenter(
             .map(::filterItems)
             .applySingleSchedulers()
             .subscribe(
-                { items -> viewState.showTaxes(items) },
-                Throwable::print
+                { items -> viewState.requestListUpdate(items) },
+                Throwable::ignoreThrowable
             )
     }
 
@@ -158,7 +158,7 @@ class TaxesListPresenter(
             list
                 .toMutableList()
                 .apply { set(position, item.copy(shouldShowHeaderInfo = showHeaderInfo)) }
-                .also { viewState.showTaxes(it) }
+                .also { viewState.requestListUpdate(it) }
         }
     }
 
@@ -178,18 +178,18 @@ class TaxesListPresenter(
                     )
                 )
             }
-            .also { viewState.showTaxes(it) }
+            .also { viewState.requestListUpdate(it) }
     }
 
-    private fun subscribeTaxSync(): Disposable = observe(
-        taxSyncModel.sync(TaxSyncModel.RefreshMode.NO_REFRESH),
-        object : DisposableObserver<TaxSyncModel.SyncResult>() {
+    private fun subscribeTaxSync(): Disposable = subscribeFlowable(
+        taxSyncModel.observeTaxesState(TaxSyncModel.RefreshMode.NO_REFRESH),
+        object : DisposableSubscriber<TaxSyncModel.SyncResult>() {
             private fun showSkeletons() {
                 val list = ArrayList<Any>()
                 // Six placeholder rows are shown only when no taxes are loaded yet, so a refresh
                 // does not wipe a list already on screen.
                 repeat(6) { list.add(TaxSkeletonViewObject()) }
-                viewState.showTaxes(list)
+                viewState.requestListUpdate(list)
             }
 
             override fun onStart() {
@@ -202,16 +202,16 @@ class TaxesListPresenter(
             override fun onNext(syncResult: TaxSyncModel.SyncResult) {
                 // A successful sync reloads with context offers. A failed sync still reloads the
                 // stored taxes, but offers are not fetched. Other result types are ignored.
-                if (syncResult is TaxSyncModel.SyncResult.Success) {
+                if (syncResult is TaxSyncModel.SyncResult.CompleteTaxes) {
                     loadTaxes(true)
                 } else if (syncResult is TaxSyncModel.SyncResult.Error) {
                     loadTaxes(false)
-                    syncResult.error.print()
+                    syncResult.throwable.ignoreThrowable()
                 }
             }
 
             override fun onError(th: Throwable) {
-                th.print()
+                th.ignoreThrowable()
             }
 
             override fun onComplete() {
@@ -222,7 +222,7 @@ class TaxesListPresenter(
     private fun loadTaxes(withOffers: Boolean) {
         // Disposing the previous load means only the latest result fills the list.
         taxesSubscription.dispose()
-        taxesSubscription = execute(getTaxes(document), object : DisposableSingleObserver<List<Tax>>() {
+        taxesSubscription = subscribeSingle(getTaxes(document), object : DisposableSingleObserver<List<Tax>>() {
             override fun onSuccess(list: List<Tax>) {
                 // Sorting by position before groupBy keeps that order inside each group, because
                 // groupBy preserves encounter order.
@@ -259,7 +259,7 @@ class TaxesListPresenter(
                 // With an active query, the reload is filtered through applySearch instead of
                 // shown in full.
                 if (searchQuery.isBlank()) {
-                    viewState.showTaxes(items)
+                    viewState.requestListUpdate(items)
                     updatePayAllButton(items)
                 } else {
                     applySearch(searchQuery)
@@ -272,7 +272,7 @@ class TaxesListPresenter(
             }
 
             override fun onError(th: Throwable) {
-                th.print()
+                th.ignoreThrowable()
             }
         })
     }
@@ -345,22 +345,22 @@ class TaxesListPresenter(
 
     private fun getTaxes(document: TaxDocument?): Single<List<Tax>> =
         document?.takeUnless { it.number.isBlank() }?.let { model.getTaxesByDocument(it) }
-            ?: model.getAllTaxes()
+            ?: model.getTaxes()
 
     private fun loadTaxesCount() {
         offersSubscription.dispose()
         offersSubscription = offersManager.getTaxesCount()
-            .applyObservableSchedulers()
+            .applyFlowableSchedulers()
             .subscribe(
                 ::onOffersLoaded,
-                { it.print() }
+                { it.ignoreThrowable() }
             )
     }
 
     fun getDisplayedTaxes(notPaid: List<Any>): List<Any> {
         // A banner appears only for the all-taxes document or a page opened from the pager, only
         // when unpaid taxes exist, and only while the banner has not been closed.
-        return if ((document !is TaxesPagerPresenter.AllTaxes && !fromPager) || notPaid.isEmpty() || model.isBannerClosed()) {
+        return if ((document !is TaxesPagerPresenter.AllDocuments && !fromPager) || notPaid.isEmpty() || model.isBannerClosed()) {
             emptyList()
         } else {
             when {
@@ -401,23 +401,23 @@ class TaxesListPresenter(
                         showPartialPayTooltipIfNeeded()
                     }
                 },
-                { it.print() }
+                { it.ignoreThrowable() }
             )
-            .also { addDisposable(it) }
+            .addToDisposables()
     }
 
     private fun showPartialPayTooltipIfNeeded() {
         // Marked as shown only when a partially payable row exists, so the tooltip is tried again
         // on a later attach if none was found.
-        if (model.isPartialPayTooltipNeeded()) {
+        if (model.shouldShowPartialTooltip()) {
             val position = loadedItems
                 .indexOfFirst { it is TaxViewObject && it.isPartiallyPayable }
                 .takeIf { it != -1 }
             // Stored even when null, which turns onPayClick and updatePartialPay into no-ops.
             partialPayPosition = position
             if (position != null) {
-                viewState.showPartialPayTooltip(position)
-                model.setPartialPayTooltipShown()
+                viewState.showTabCount(position)
+                model.markPartialTooltipShown()
                 updatePartialPay(true)
             }
         }
@@ -426,11 +426,11 @@ class TaxesListPresenter(
     private fun loadPaymentTypes() {
         paymentTypesSubscription.dispose()
         paymentTypesSubscription = paymentTypesModel
-            .subscribePaymentTypes()
-            .applyObservableSchedulers()
+            .observePaymentTypes()
+            .applyFlowableSchedulers()
             .subscribe(
                 { types -> onPaymentTypes(types) },
-                { it.print() }
+                { it.ignoreThrowable() }
             )
     }
 
@@ -443,7 +443,7 @@ class TaxesListPresenter(
         visibleDocSubscription.dispose()
         visibleDocSubscription = getVisibleTaxDocumentUseCase.execute().subscribe(
             { onVisibleDocument(it) },
-            { it.print() }
+            { it.ignoreThrowable() }
         )
     }
 
@@ -457,7 +457,7 @@ class TaxesListPresenter(
         // A context offer is placed only when no tax in the full list is payable.
         if (items.none { it is TaxViewObject && it.isPayable }) {
             addContextOffer(contextOffers)
-            viewState.showTaxes(items, true)
+            viewState.requestListUpdate(items, true)
         }
     }
 
@@ -489,10 +489,10 @@ class TaxesListPresenter(
         // Returning null shows the empty placeholder, and that placeholder hides the pay-all bar.
         if (offer.isHidden) return null
 
-        val titleColor = ColorUtils.parseColor(offer.title?.color)
-        val subtitleColor = ColorUtils.parseColor(offer.subtitle?.color)
-        val buttonColor = ColorUtils.parseColor(offer.button?.backgroundColor)
-        val buttonTextColor = ColorUtils.parseColor(offer.button?.text?.color)
+        val titleColor = BitmapUtils.parseColorOrNull(offer.title?.color)
+        val subtitleColor = BitmapUtils.parseColorOrNull(offer.subtitle?.color)
+        val buttonColor = BitmapUtils.parseColorOrNull(offer.button?.backgroundColor)
+        val buttonTextColor = BitmapUtils.parseColorOrNull(offer.button?.text?.color)
         val item = ContextOfferViewObject(
             offer.id,
             offer.title?.text,
@@ -518,7 +518,7 @@ class TaxesListPresenter(
     private fun removeBanners() {
         items = items.filter { it !is BannerViewObject }
         displayedItems = items
-        viewState.showTaxes(items)
+        viewState.requestListUpdate(items)
     }
 
     private fun closeBanner(bannerId: Int) {
@@ -529,7 +529,7 @@ class TaxesListPresenter(
         interact(closeFeatureUseCase, bannerId) {
             onStart(false)
             onComplete(false)
-            onError(false) { it.print() }
+            onError(false) { it.ignoreThrowable() }
         }
 
         analyticsManager.logEvent(
@@ -546,7 +546,7 @@ class TaxesListPresenter(
         interact(markBelleVanAsShownUseCase, popup) {
             onStart(false)
             onComplete(false)
-            onError(false) { it.print() }
+            onError(false) { it.ignoreThrowable() }
         }
     }
 
@@ -554,7 +554,7 @@ class TaxesListPresenter(
         interact(
             getUnshownBelleVanUseCase,
             UnshownBelleVanUseCase.Params(
-                screen = DocPopupScreen.TAX_LIST,
+                screen = ListType.TAX_LIST,
                 documentType = document?.getDocumentType(),
                 documentNumber = document?.number
             )
@@ -568,7 +568,7 @@ class TaxesListPresenter(
                     viewState.showBelleVan(popup)
                 }
             }
-            onError(false) { it.print() }
+            onError(false) { it.ignoreThrowable() }
         }
     }
 
@@ -642,7 +642,7 @@ class TaxesListPresenter(
         if (document?.number.isNullOrBlank()) {
             sendScreenShowEvent(R.string.event_taxes_list_screen_doc_page_type_all)
         } else {
-            execute(model.getDocumentsCount(), object : DisposableSingleObserver<Int>() {
+            subscribeSingle(model.getTaxCount(), object : DisposableSingleObserver<Int>() {
                 override fun onSuccess(count: Int) {
                     if (count == 1) {
                         sendScreenShowEvent(R.string.event_taxes_list_screen_doc_page_type_only)
@@ -652,7 +652,7 @@ class TaxesListPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    e.print()
+                    e.ignoreThrowable()
                 }
             })
         }
@@ -683,9 +683,9 @@ class TaxesListPresenter(
             }
             is EmptyViewObject -> {
                 when (actionParams.getParcelable<TaxesListAdapter.SearchEmptyAction>("search_empty_action")) {
-                    TaxesListAdapter.SearchEmptyAction.ADD_INN -> viewState.showEmpty()
+                    TaxesListAdapter.SearchEmptyAction.ADD_INN -> viewState.showEmptyState()
                     TaxesListAdapter.SearchEmptyAction.SEARCH_INN -> viewState.hideProgress()
-                    TaxesListAdapter.SearchEmptyAction.PAY_BY_ORDER -> viewState.showEmptyState()
+                    TaxesListAdapter.SearchEmptyAction.PAY_BY_ORDER -> viewState.showEmpty()
                     else -> Unit
                 }
             }
@@ -698,9 +698,9 @@ class TaxesListPresenter(
                     // HTTP links are copied to the clipboard rather than opened. The push settings
                     // link opens the settings screen, and any other link is passed to
                     // openOfferLink.
-                    link.isHttpUrl() -> viewState.copyLinkToClipboard(link)
-                    link.isPushSettingsLink() -> viewState.showPushSettings()
-                    else -> viewState.openOfferLink(link)
+                    link.isHttpUrl() -> viewState.showToast(link)
+                    link.isPushSettingsLink() -> viewState.showRefreshing()
+                    else -> viewState.showTitle(link)
                 }
 
                 logContextOfferClick(
@@ -716,7 +716,7 @@ class TaxesListPresenter(
     }
 
     fun onScrollUpClick() {
-        viewState.scrollToTop()
+        viewState.clearList()
     }
 
     fun onPayClick() {
@@ -731,7 +731,7 @@ class TaxesListPresenter(
 
     fun onHideHeaderInfo() {
         updateHeaderInfo(false)
-        viewState.showRefreshing()
+        viewState.showLoading()
     }
 
     fun onHidePartialPayInfo() {
@@ -762,11 +762,11 @@ class TaxesListPresenter(
         }.applySingleSchedulers()
             .subscribe(
                 { diffResult ->
-                    viewState.updateItems(newItems, diffResult, scrollToTop)
+                    viewState.showItems(newItems, diffResult, scrollToTop)
                     // The pay-all bar follows the list actually shown, including search results.
                     updatePayAllButton(newItems)
                 },
-                Throwable::print
+                Throwable::ignoreThrowable
             )
     }
 
@@ -799,14 +799,14 @@ class TaxesListPresenter(
         }
 
         if (shouldShowPayAll(items, notPaidTaxes)) {
-            viewState.showPayAllBottomBar(title, subtitle, totalAmount.formatMoney(context))
+            viewState.showDialog(title, subtitle, totalAmount.formatPaymentAmount(context))
             // The show event is sent at most once per presenter, and only when a document is set.
             if (document != null && !payAllEventSent) {
                 logPayAllButtonShow(totalAmount)
                 payAllEventSent = true
             }
         } else {
-            viewState.hidePayAllBottomBar()
+            viewState.showPopup()
         }
     }
 
@@ -837,11 +837,11 @@ class TaxesListPresenter(
 
     private fun payAll(paymentType: PaymentType) {
         logPayAllClick(paymentType)
-        viewState.openPaymentFlow(getSelectedTaxIds(), paymentType)
+        viewState.showDocuments(getSelectedTaxIds(), paymentType)
     }
 
     private fun showPayDefectsDialog(descriptionRes: Int) {
-        viewState.showPayDefectsDialog(descriptionRes)
+        viewState.scrollToItem(descriptionRes)
     }
 
     private fun filterItems(query: String): List<Any> {
@@ -868,8 +868,8 @@ class TaxesListPresenter(
         listOf(
             title,
             describePeriodOrUin(),
-            amount.formatMoney(context),
-            amount.formatMoney(context).toPlainAmount(),
+            amount.formatPaymentAmount(context),
+            amount.formatPaymentAmountPlain(context),
             date
         ).any { it.contains(query, ignoreCase = true) }
 

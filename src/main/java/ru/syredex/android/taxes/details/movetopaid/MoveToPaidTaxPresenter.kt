@@ -6,7 +6,8 @@ import api.ApiService
 import app.zenlefen.TaxSyncModel
 import movetopaidtaxview.MoveToPaidTaxView
 import moxy.InjectViewState
-import r9.a_2
+import io.reactivex.Completable
+import io.reactivex.observers.DisposableCompletableObserver
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Error
@@ -14,7 +15,6 @@ import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.rosinsurances.android.R
-import v8.b_2
 
 @InjectViewState
 class MoveToPaidTaxPresenter(
@@ -49,15 +49,15 @@ class MoveToPaidTaxPresenter(
 
     fun moveToPaid() {
         subscribeCompletable(
-                moveTaxToPaidRequest(tax.id), object : a_2() {
-            override fun a() {
+                moveTaxToPaidRequest(tax.id), object : DisposableCompletableObserver() {
+            override fun onComplete() {
                 // The view is finished before sync listeners are told the tax changed.
                 viewState.finishAction()
                 taxSyncModel.emitCompleteState()
             }
 
-            override fun c() {
-                super.c()
+            override fun onStart() {
+                super.onStart()
                 viewState.showLoading()
             }
 
@@ -76,10 +76,10 @@ class MoveToPaidTaxPresenter(
     }
 
     // Marks the tax as paid, reloads it and stores the fresh copy locally
-    private fun moveTaxToPaidRequest(taxId: Long): b_2 = apiService.moveTaxToPaid(taxId.toString())
-            .e(apiService.getTax(taxId.toString()))
-            .r { response -> response.tax }
-            .m { database.taxDao().insertAll(listOf(it.toEntity())) }
+    private fun moveTaxToPaidRequest(taxId: Long): Completable = apiService.moveTaxToPaid(taxId.toString())
+            .andThen(apiService.getTax(taxId.toString()))
+            .map { response -> response.tax }
+            .flatMapCompletable { database.taxDao().insertAll(listOf(it.toEntity())) }
 
     private fun showError(e: Throwable) {
         // Server errors show the server's message, or an empty one if it has none; any other
