@@ -33,7 +33,7 @@ class AddPassportFragment : BaseBackFragment(R.layout.fragment_add_passport), St
     private val presenter by moxyPresenter {
         App.appComponent().addPassportPresenter().apply {
             // Falls back to an empty bundle, so the presenter never gets null arguments.
-            arguments = this@AddPassportFragment.arguments ?: Bundle.EMPTY
+            setArguments(this@AddPassportFragment.arguments ?: Bundle.EMPTY)
         }
     }
 
@@ -51,7 +51,7 @@ class AddPassportFragment : BaseBackFragment(R.layout.fragment_add_passport), St
     private lateinit var tvSkip: AppCompatTextView
     private lateinit var tvOffer: AppCompatTextView
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         bindViews(this)
         findViewById<Toolbar>(R.id.app_toolbar).setNavigationOnClickListener { activity?.onBackPressed() }
 

@@ -79,3 +79,7 @@ val NumberedDocument?.documentType: Document.Type?
     }
 
 fun List<TaxEntity>.toTaxes() = map(TaxEntity::toTax)
+
+fun Tax.isPartialPaid() = status == Tax.Status.PAID_PARTIALLY
+
+fun Tax.isNotPaid() = status == Tax.Status.NOT_PAID

@@ -2,7 +2,7 @@ package ru.syredex.android.taxes.list
 
 import adapter.TaxesDiffCallback
 import adapter.TaxesListAdapter
-import analytics.AnalyticsManager
+import analytics2.EventTracker as AnalyticsManager
 import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.DiffUtil
@@ -20,8 +20,8 @@ import app.util.isPushSettingsLink
 import app.util.ignoreThrowable
 import core.toAnalyticsParams
 import app.util.formatPaymentAmountPlain
-import bellevan.MarkBelleVanAsShownUseCase
-import bellevan.UnshownBelleVanUseCase
+import app.counters.MarkBelleVanShownUseCase as MarkBelleVanAsShownUseCase
+import app.counters.UnshownDocPopupsUseCase as UnshownBelleVanUseCase
 import app.models.NumberedDocument as TaxDocument
 import feature.CloseFeatureUseCase
 import io.reactivex.Single
@@ -39,7 +39,7 @@ import listitems.SectionEndViewObject
 import ui.items.SpaceViewObject
 import app.settings3.FeatureManager
 import app.settings3.OffersManager
-import managers.SettingsManager
+import app.settings3.SettingsStorage as SettingsManager
 import fines.payment.kit.PaymentMethod as PaymentType
 import bellevan.BelleVanEntity
 import ru.syredex.android.common.entities.ContextOffer
@@ -51,7 +51,7 @@ import ru.syredex.android.payment.PaymentTypesModel
 import ru.syredex.android.taxes.pager.TaxesPagerPresenter
 import ru.rosinsurances.android.R
 import app.zenlefen.TaxSyncModel
-import taxdocument.GetVisibleTaxDocumentUseCase
+import taxes.TaxDocumentsRepository as GetVisibleTaxDocumentUseCase
 import app.payment.TaxesRepository
 import app.payment.BelleVanView
 import fo.BannerViewObject
@@ -61,11 +61,11 @@ import taxitems.EmptyViewObject
 import taxitems.HeaderInfoViewObject
 import taxitems.TaxSkeletonViewObject
 import fo.TaxViewObject
-import taxutils.getDocumentType
-import taxutils.getStatusDate
-import taxutils.isNotPaid
-import taxutils.isPartialPaid
-import taxutils.matchesType
+import app.util.tax.documentType
+import app.util.tax.getPayInfoComment
+import app.util.tax.isNotPaid
+import app.util.tax.isPartialPaid
+import app.util.tax.isDocumentOfType
 
 class TaxesListPresenter(
     private val context: Context,
@@ -229,7 +229,7 @@ class TaxesListPresenter(
                 taxes = list.sortedBy { it.position }
                 // The not-paid tooltip from settings is attached only to the NOT_PAID header. Year
                 // sections are built only for PAID_AND_CLOSED, so they never get it.
-                val tooltip = settingsManager.getSettings()[SettingsManager.Key.TAXES_NOT_PAID_TOOLTIP.value]?.toString()
+                val tooltip = settingsManager.getSettings()[SettingsManager.CommissionTextKey.TAXES_NOT_PAID_TOOLTIP.value]?.toString()
                 val groups = taxes.groupBy { getGroup(it.status) }
 
                 fun getItems(group: TaxGroup): List<Any> {
@@ -296,7 +296,7 @@ class TaxesListPresenter(
         val calendar = Calendar.getInstance()
         // CLOSED taxes are also grouped by their PAID status date. The year is taken in the
         // device's default time zone.
-        calendar.timeInMillis = DateUtils.toMillis(tax.getStatusDate(Tax.Status.PAID))
+        calendar.timeInMillis = DateUtils.toMillis(tax.getPayInfoComment(Tax.Status.PAID))
         calendar.get(Calendar.YEAR)
     }
 
@@ -482,7 +482,7 @@ class TaxesListPresenter(
         // offer is not tried then.
         val offer = contextOffers.firstOrNull { contextOffer ->
             contextOffer.documents.any {
-                document.matchesType(it.type) && it.number == document?.number
+                document isDocumentOfType it.type && it.number == document?.number
             }
         } ?: findCommonOffer(contextOffers)
             ?: return null
@@ -553,10 +553,10 @@ class TaxesListPresenter(
     private fun loadVisibleDocumentPopup() {
         interact(
             getUnshownBelleVanUseCase,
-            UnshownBelleVanUseCase.Params(
+            UnshownBelleVanUseCase.UnshownDocPopupsParams(
                 screen = ListType.TAX_LIST,
-                documentType = document?.getDocumentType(),
-                documentNumber = document?.number
+                docType = document.documentType,
+                docNumber = document?.number
             )
         ) {
             onStart(false)
@@ -564,7 +564,7 @@ class TaxesListPresenter(
                 val popupEntity = popups.getOrNull(0)
                 if (popupEntity != null) {
                     markBelleVanAsShown(popupEntity)
-                    val popup = popupEntity.toPopup(moshi) as BelleVan
+                    val popup = popupEntity.toBelleVan(moshi) as BelleVan
                     viewState.showBelleVan(popup)
                 }
             }
@@ -598,7 +598,7 @@ class TaxesListPresenter(
 
     private fun logPayAllButtonShow(amount: Long) {
         val params = mutableMapOf<String, Any>(
-            "category" to AnalyticsManager.Category.TAXES.value,
+            "category" to AnalyticsManager.PaymentCategory.TAXES.value,
             context.getString(R.string.event_from_params) to context.getString(R.string.event_taxes_list_screen),
             context.getString(R.string.event_amount_params) to amount.toString(),
             context.getString(R.string.event_is_tax) to true
@@ -608,7 +608,7 @@ class TaxesListPresenter(
 
     private fun logScreenShow(isEmpty: Boolean) {
         fun sendScreenShowEvent(pageTypeRes: Int) {
-            val type = if (isEmpty) AnalyticsManager.ScreenType.EMPTY else AnalyticsManager.ScreenType.NOT_EMPTY
+            val type = if (isEmpty) AnalyticsManager.PaymentType.EMPTY else AnalyticsManager.PaymentType.NOT_EMPTY
             val hasPartialTax = taxes.any { it.isPartialPaid() }
             val notPaid = taxes.filter { it.isNotPaid() }
             val notPaidAmountKey = context.getString(R.string.event_taxes_list_screen_not_paid_amount)

@@ -1,13 +1,13 @@
 package ru.syredex.android.taxes.add.inn
 
 import app.add.inn.InnRepository
-import addinn.FenveNixView
+import app.add.inn.FenveNixView
 import analytics2.EventTracker
 import android.content.Context
 import android.os.Bundle
 import app.util.TermsOfUseChecker
 import app.util.applySingleSchedulers
-import core.handleNotificationArgs
+import app.util.handleNotificationIntent
 import app.util.ignoreThrowable
 import app.loading.BaseSuccessPresenter
 import app.push.PushEventLogger
@@ -46,7 +46,7 @@ class AddInnPresenter(
     }
 
     override fun onFirstViewAttach() {
-        arguments.handleNotificationArgs(notificationModel, notificationHelper)
+        arguments.handleNotificationIntent(notificationModel, notificationHelper)
         isFromFenveNix = arguments.getBoolean(IS_FROM_TAX_DOCS, false)
         // The single-screen event is tracked only when this screen is not hosted inside the tax
         // docs pager.
@@ -104,7 +104,7 @@ class AddInnPresenter(
                 // saved number.
                 override fun onDataLoaded(t: Inn) {
                     analytics.trackTaxEvent(R.string.event_pay_by_order_inn_added)
-                    taxSyncModel.syncTaxes()
+                    taxSyncModel.refreshIfNeeded()
                     widgetSyncModel.refreshWidgets()
                     termsOfUse.acceptTerms()
                     this@AddInnPresenter.viewState.openTaxesWithNumber(t.number)
@@ -112,7 +112,7 @@ class AddInnPresenter(
 
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
-                    ignoreThrowable(throwable)
+                    throwable.ignoreThrowable()
                 }
             })
     }

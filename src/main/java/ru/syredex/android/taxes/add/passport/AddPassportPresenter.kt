@@ -13,7 +13,7 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.rosinsurances.android.R
 import app.util.TermsOfUseChecker
-import util.handleNotificationArguments
+import app.util.handleNotificationIntent
 import app.di.presenters.WidgetRepository
 
 class AddPassportPresenter(
@@ -35,10 +35,9 @@ class AddPassportPresenter(
     private lateinit var arguments: Bundle
 
     override fun onFirstViewAttach() {
-        handleNotificationArguments(
-            arguments = arguments,
-            notificationModel = notificationModel,
-            notificationHelper = notificationHelper
+        arguments.handleNotificationIntent(
+            model = notificationModel,
+            helper = notificationHelper
         )
         // Opening from tax documents skips the screen event; a missing flag counts as false.
         if (!arguments.getBoolean("argument_is_from_tax_docs", false))
@@ -56,7 +55,7 @@ class AddPassportPresenter(
         )) {
             onSuccess { passport ->
                 analyticsManager.trackEventWithParams(R.string.event_find_inn_success)
-                taxSyncModel.syncTaxes()
+                taxSyncModel.refreshIfNeeded()
                 widgetSyncModel.syncWidgets()
                 // Terms are accepted only after a successful lookup, never on error.
                 termsOfUseManager.acceptTerms()

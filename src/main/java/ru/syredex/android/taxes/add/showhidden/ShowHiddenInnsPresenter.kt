@@ -46,7 +46,7 @@ class ShowHiddenInnsPresenter(
     }
 
     private fun showError(throwable: Throwable) {
-        ignoreThrowable(throwable)
+        throwable.ignoreThrowable()
         val message = if (throwable is InternalServerException) {
             throwable.error.message
         } else null
@@ -95,14 +95,14 @@ class ShowHiddenInnsPresenter(
                     trackInnAdded()
                     // Data is synced before opening the taxes pager, so the new INN's taxes get
                     // requested.
-                    taxSyncModel.syncTaxes()
+                    taxSyncModel.refreshIfNeeded()
                     widgetSyncModel.syncWidgets()
                     viewState.openTaxesPager()
                 }
 
                 override fun onError(throwable: Throwable) {
                     showError(throwable)
-                    ignoreThrowable(throwable)
+                    throwable.ignoreThrowable()
                 }
             }
         )

@@ -45,19 +45,19 @@ internal class AddSnilsPresenter(
         // The SNILS is normalized before sending; a name field is null when the map has no entry
         // for its id.
         val parameter = AddSnilsUseCase.Params(
-            SnilsValidator.normalize(snis),
+            SnilsValidator.normalizeSnils(snis),
             input[R.id.tilSurname],
             input[R.id.tilName],
             input[R.id.tilPatronymic]
         )
 
         interact(addSnilsUseCase, parameter) {
-            setOnError { snils ->
+            onSuccess { snils ->
                 analyticsManager.trackOncePerKey(R.string.event_profile_add_snils_added)
 
                 // These updates run before navigation, so they are done by the time the taxes
                 // screen opens.
-                taxSyncModel.setRefreshRequired()
+                taxSyncModel.resetLastUpdateTime()
 
                 widgetSyncModel.refreshWidgets()
 
