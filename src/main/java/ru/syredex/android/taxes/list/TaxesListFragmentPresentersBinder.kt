@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy uses this binder to inject the fragment's single presenter field.
  */
-class TaxesListFragmentPresentersBinder : PresenterBinder<TaxesListFragment>() {
+class `TaxesListFragment$$PresentersBinder` : PresenterBinder<TaxesListFragment>() {
     override fun getPresenterFields(): List<PresenterField<in TaxesListFragment>> =
         ArrayList<PresenterField<in TaxesListFragment>>(1).also {
             it.add(PresenterFieldBinding())

@@ -12,7 +12,7 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
 import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
-import fenvenix.FenveNixView
+import app.main.FenveNixView
 import fenvenix.FenveNixPagerItem
 
 class AddFenveNixPresenter(
