@@ -33,9 +33,9 @@ class SnilsValidator(
     fun validateAndReport(input: String, @StringRes from: Int): Int? {
         return validate(input)
             ?.also {
-                analyticsManager.trackEvent(
+                analyticsManager.emit(
                     R.string.event_profile_add_snils_validation_fail,
-                    rawParams = mapOf(
+                    mapOf(
                         context.getString(R.string.event_profile_add_snils_input) to input,
                         context.getString(R.string.event_from_params) to context.getString(from)
                     )

@@ -80,7 +80,7 @@ class InnSearchValidator(
         // search came from.
         analyticsManager.trackTaxEvent(
             R.string.event_find_inn_input_click,
-            map = errorsMap
+            params = errorsMap
                 .mapKeys { (viewId, _) -> fieldNameForId(viewId) }
                 .mapValues { (_, text) -> text.isEmpty() }
                 .toMutableMap<String, Any>().apply {
@@ -95,7 +95,7 @@ class InnSearchValidator(
         if (errorsMap.none { (_, error) -> error.isNotEmpty() }) {
             analyticsManager.trackTaxEvent(
                 R.string.event_find_inn_validated,
-                map = mapOf(context.getString(R.string.event_from_params) to context.getString(from))
+                params = mapOf(context.getString(R.string.event_from_params) to context.getString(from))
             )
             onSuccess()
         }

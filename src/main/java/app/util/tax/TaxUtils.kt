@@ -83,3 +83,17 @@ fun List<TaxEntity>.toTaxes() = map(TaxEntity::toTax)
 fun Tax.isPartialPaid() = status == Tax.Status.PAID_PARTIALLY
 
 fun Tax.isNotPaid() = status == Tax.Status.NOT_PAID
+
+/**
+ * The same rules called as TaxUtils.x(tax).
+ */
+object TaxUtils {
+    fun isIpFssp(tax: Tax) = tax.isIpFssp
+    fun isUnpaidActive(tax: Tax) = tax.isUnpaidActive
+    fun getPaidPercent(tax: Tax) = tax.paidPercents
+    fun getTotalPaid(tax: Tax) = tax.totalPaid
+    fun getTotalAmount(tax: Tax) = tax.totalAmount
+    fun getPayStatus(tax: Tax, forStatus: Tax.Status) = tax.getPayStatus(forStatus)
+    fun getPayInfoComment(tax: Tax, forStatus: Tax.Status) = tax.getPayInfoComment(forStatus)
+    fun toTaxes(entities: List<TaxEntity>) = entities.toTaxes()
+}

@@ -1,7 +1,7 @@
 package ru.syredex.android.taxes.list
 
-import adapter.TaxesDiffCallback
-import adapter.TaxesListAdapter
+import app.ui.list.DiffCallback as TaxesDiffCallback
+import app.ui.list.HomeAdapter as TaxesListAdapter
 import analytics2.EventTracker as AnalyticsManager
 import android.content.Context
 import android.os.Bundle
@@ -18,7 +18,7 @@ import app.util.intersperse
 import app.util.isHttpUrl
 import app.util.isPushSettingsLink
 import app.util.ignoreThrowable
-import core.toAnalyticsParams
+import app.util.toPaymentMethod
 import app.util.formatPaymentAmountPlain
 import app.counters.MarkBelleVanShownUseCase as MarkBelleVanAsShownUseCase
 import app.counters.UnshownDocPopupsUseCase as UnshownBelleVanUseCase
@@ -35,7 +35,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import ui.items.LineDividerViewObject
-import listitems.SectionEndViewObject
+import ui.items.CardItem as SectionEndViewObject
 import ui.items.SpaceViewObject
 import app.settings3.FeatureManager
 import app.settings3.OffersManager
@@ -56,10 +56,10 @@ import app.payment.TaxesRepository
 import app.payment.BelleVanView
 import fo.BannerViewObject
 import fo.ContextOfferViewObject
-import taxitems.EmptyContextOfferViewObject
-import taxitems.EmptyViewObject
-import taxitems.HeaderInfoViewObject
-import taxitems.TaxSkeletonViewObject
+import tax.TaxEmptyViewObject as EmptyContextOfferViewObject
+import tax.TaxSearchEmptyViewObject as EmptyViewObject
+import tax.TaxHeaderViewObject as HeaderInfoViewObject
+import tax.TaxLoadingViewObject as TaxSkeletonViewObject
 import fo.TaxViewObject
 import app.util.tax.documentType
 import app.util.tax.getPayInfoComment
@@ -157,7 +157,7 @@ class TaxesListPresenter(
             // object, so the next showTaxes from them drops it.
             list
                 .toMutableList()
-                .apply { set(position, item.copy(shouldShowHeaderInfo = showHeaderInfo)) }
+                .apply { set(position, item.copy(isInfoHighlighted = showHeaderInfo)) }
                 .also { viewState.requestListUpdate(it) }
         }
     }
@@ -174,7 +174,7 @@ class TaxesListPresenter(
                 set(
                     position,
                     item.copy(
-                        shouldShowPartialPay = showPartialPay
+                        isHighlightPartialPay = showPartialPay
                     )
                 )
             }
@@ -301,7 +301,7 @@ class TaxesListPresenter(
     }
 
     private fun toTaxItems(list: List<Tax>): List<Any> =
-        list.map { TaxViewObject.from(it, isPartialPayEnabled) }
+        list.map { TaxViewObject.fromTax(it, isPartialPayEnabled) }
             .intersperse(LineDividerViewObject(R.dimen.taxes_list_divider_padding_left))
             .groupPartialPayments()
 
@@ -316,7 +316,7 @@ class TaxesListPresenter(
             ?.toSortedMap(compareByDescending { it })
             ?.map {
                 val header = context.getString(headerTemplateRes, it.key)
-                listOf<Any>(HeaderInfoViewObject(header, headerInfo = if (tooltip != null && isNotPaid) tooltip else null)) +
+                listOf<Any>(HeaderInfoViewObject(header, infoAction = if (tooltip != null && isNotPaid) tooltip else null)) +
                     toTaxItems(it.value) +
                     SpaceViewObject(colorRes = R.color.base_white) +
                     SectionEndViewObject()
@@ -334,9 +334,9 @@ class TaxesListPresenter(
             val headerInfo = if (tooltip != null && isNotPaid) tooltip else null
             val header = context.getString(headerRes)
             listOf<Any>(
-                HeaderInfoViewObject(header, headerInfo = headerInfo),
+                HeaderInfoViewObject(header, infoAction = headerInfo),
                 SpaceViewObject(colorRes = R.color.base_white)
-            ) + list.map { TaxViewObject.from(it, isPartialPayEnabled) }
+            ) + list.map { TaxViewObject.fromTax(it, isPartialPayEnabled) }
                 .intersperse(LineDividerViewObject(R.dimen.taxes_list_divider_padding_left))
                 .groupPartialPayments() +
                 SpaceViewObject(colorRes = R.color.base_white) +
@@ -411,7 +411,7 @@ class TaxesListPresenter(
         // on a later attach if none was found.
         if (model.shouldShowPartialTooltip()) {
             val position = loadedItems
-                .indexOfFirst { it is TaxViewObject && it.isPartiallyPayable }
+                .indexOfFirst { it is TaxViewObject && it.showPartialPay }
                 .takeIf { it != -1 }
             // Stored even when null, which turns onPayClick and updatePartialPay into no-ops.
             partialPayPosition = position
@@ -532,7 +532,7 @@ class TaxesListPresenter(
             onError(false) { it.ignoreThrowable() }
         }
 
-        analyticsManager.logEvent(
+        analyticsManager.emit(
             R.string.event_taxes_banner_close,
             mapOf(context.getString(R.string.event_taxes_banner_close_feature_id) to bannerId)
         )
@@ -573,11 +573,11 @@ class TaxesListPresenter(
     }
 
     private fun logPayAllClick(paymentType: PaymentType) {
-        analyticsManager.logPayment(R.string.event_pay_button_all, paymentType.toAnalyticsParams())
+        analyticsManager.trackTaxEvent(R.string.event_pay_button_all, paymentType.toPaymentMethod())
     }
 
     private fun logContextOfferClick(offerId: Long, offerLink: String) {
-        analyticsManager.logEvent(
+        analyticsManager.emit(
             R.string.event_taxes_list_context_offer_click,
             mapOf(
                 context.getString(R.string.event_id) to offerId,
@@ -593,7 +593,7 @@ class TaxesListPresenter(
                 put(context.getString(R.string.event_context_offer_link), offerLink)
             }
         }
-        analyticsManager.logEvent(R.string.event_taxes_list_context_offer, params)
+        analyticsManager.emit(R.string.event_taxes_list_context_offer, params)
     }
 
     private fun logPayAllButtonShow(amount: Long) {
@@ -603,7 +603,7 @@ class TaxesListPresenter(
             context.getString(R.string.event_amount_params) to amount.toString(),
             context.getString(R.string.event_is_tax) to true
         )
-        analyticsManager.logEvent(R.string.event_payment_pay_all_button_show, params)
+        analyticsManager.emit(R.string.event_payment_pay_all_button_show, params)
     }
 
     private fun logScreenShow(isEmpty: Boolean) {
@@ -633,7 +633,7 @@ class TaxesListPresenter(
             items.filterIsInstance<BannerViewObject>().firstOrNull()?.bannerId?.let {
                 params[context.getString(R.string.event_taxes_list_screen_banner_feature_id)] = it
             }
-            analyticsManager.logEvent(R.string.event_taxes_list_screen, params)
+            analyticsManager.emit(R.string.event_taxes_list_screen, params)
         }
 
         // Without a document number the page type is all. Otherwise it is only when exactly one
@@ -679,13 +679,13 @@ class TaxesListPresenter(
                 }
             }
             is TaxViewObject -> {
-                viewState.openDetails(viewObject.taxId)
+                viewState.openDetails(viewObject.id)
             }
             is EmptyViewObject -> {
-                when (actionParams.getParcelable<TaxesListAdapter.SearchEmptyAction>("search_empty_action")) {
-                    TaxesListAdapter.SearchEmptyAction.ADD_INN -> viewState.showEmptyState()
-                    TaxesListAdapter.SearchEmptyAction.SEARCH_INN -> viewState.hideProgress()
-                    TaxesListAdapter.SearchEmptyAction.PAY_BY_ORDER -> viewState.showEmpty()
+                when (actionParams.getParcelable<TaxesListAdapter.Action>("search_empty_action")) {
+                    TaxesListAdapter.Action.ADD_INN -> viewState.showEmptyState()
+                    TaxesListAdapter.Action.SEARCH_INN -> viewState.hideProgress()
+                    TaxesListAdapter.Action.PAY_BY_ORDER -> viewState.showEmpty()
                     else -> Unit
                 }
             }
@@ -725,7 +725,7 @@ class TaxesListPresenter(
         val position = partialPayPosition ?: return
         (loadedItems[position] as TaxViewObject).apply {
             onHidePartialPayInfo()
-            viewState.openDetails(taxId, true)
+            viewState.openDetails(id, true)
         }
     }
 
@@ -817,7 +817,7 @@ class TaxesListPresenter(
     /**
      * Paying while a search is active pays only the payable taxes left visible.
      */
-    private fun getSelectedTaxIds(): List<Long> = notPaidTaxes.map { it.taxId }
+    private fun getSelectedTaxIds(): List<Long> = notPaidTaxes.map { it.id }
 
     fun onCardPayClick(paymentType: PaymentType, isAvailable: Boolean) {
         if (isAvailable) {
@@ -852,7 +852,7 @@ class TaxesListPresenter(
         } else {
             val found = items
                 .filter { it is TaxViewObject && it.matches(query) }
-                .map { (it as TaxViewObject).copyForSearch() }
+                .map { (it as TaxViewObject).clear() }
             result = if (found.isEmpty()) {
                 // No match shows a single empty-state row.
                 listOf(EmptyViewObject())
@@ -867,7 +867,7 @@ class TaxesListPresenter(
     private fun TaxViewObject.matches(query: String): Boolean =
         listOf(
             title,
-            describePeriodOrUin(),
+            innName,
             amount.formatPaymentAmount(context),
             amount.formatPaymentAmountPlain(context),
             date
@@ -882,13 +882,13 @@ class TaxesListPresenter(
         val groups = LinkedHashMap<Int, Int>()
         val dividerPositions = mutableListOf<Int>()
         forEachIndexed { index, item ->
-            if (item is TaxViewObject && item.isPartialPayment) {
+            if (item is TaxViewObject && item.parentId != null) {
                 // A parent has the partial payment's parentId, is not itself a partial payment,
                 // and has the same status, or both rows are payable.
                 val parentIndex = indexOfFirst {
                     it is TaxViewObject &&
-                        it.taxId == item.parentId &&
-                        !it.isPartialPayment &&
+                        it.id == item.parentId &&
+                        it.parentId == null &&
                         (it.status == item.status || it.isPayable && item.isPayable)
                 }.takeIf { it != -1 }
                 // Rows are grouped only when the partial payment directly follows its parent with
@@ -907,8 +907,8 @@ class TaxesListPresenter(
         // Flags are set before any divider is removed, so the stored indices still point at the
         // right rows.
         for ((parentIndex, childIndex) in groups) {
-            result[parentIndex] = (result[parentIndex] as TaxViewObject).copy(isGroupTop = true)
-            result[childIndex] = (result[childIndex] as TaxViewObject).copy(isGroupBottom = true)
+            result[parentIndex] = (result[parentIndex] as TaxViewObject).copy(isShowBottomLink = true)
+            result[childIndex] = (result[childIndex] as TaxViewObject).copy(isShowTopLink = true)
         }
         // Dividers are removed from the highest index down, so each removal leaves the lower
         // stored indices valid. The example above ends as [A(top), B(bottom), div, C].

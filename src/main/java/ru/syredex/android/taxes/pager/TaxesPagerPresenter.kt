@@ -329,7 +329,7 @@ class TaxesPagerPresenter(
 
     private fun trackListError() {
         // Analytics
-        val sendEvent = App.component().analyticsManager()
+        val sendEvent = analyticsManager
         sendEvent.trackTaxEvent(R.string.event_taxes_list_screen, EventTracker.PaymentType.ERROR)
     }
 

@@ -41,7 +41,7 @@ class AddPassportPresenter(
         )
         // Opening from tax documents skips the screen event; a missing flag counts as false.
         if (!arguments.getBoolean("argument_is_from_tax_docs", false))
-            analyticsManager.trackEventWithParams(R.string.event_profile_add_passport_screen)
+            analyticsManager.trackTaxEvent(R.string.event_profile_add_passport_screen)
         viewState.setProgressVisible(!termsOfUseManager.isTermsRequired())
     }
 
@@ -54,7 +54,7 @@ class AddPassportPresenter(
             surname, name, patronymic, birthDate, passport
         )) {
             onSuccess { passport ->
-                analyticsManager.trackEventWithParams(R.string.event_find_inn_success)
+                analyticsManager.trackTaxEvent(R.string.event_find_inn_success)
                 taxSyncModel.refreshIfNeeded()
                 widgetSyncModel.syncWidgets()
                 // Terms are accepted only after a successful lookup, never on error.
@@ -73,7 +73,7 @@ class AddPassportPresenter(
                 errorMessage?.let {
                     eventParams[context.getString(R.string.event_find_inn_error_message)] = it
                 }
-                analyticsManager.trackEventWithParams(R.string.event_find_inn_error, params = eventParams)
+                analyticsManager.trackTaxEvent(R.string.event_find_inn_error, params = eventParams)
             }
         }
     }

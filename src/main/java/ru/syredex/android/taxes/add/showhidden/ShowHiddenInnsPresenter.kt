@@ -42,7 +42,7 @@ class ShowHiddenInnsPresenter(
             onSuccess(false) { content -> viewState.showContent(content) }
             onError(false) { error -> showError(error) }
         }
-        analyticsManager.trackScreen(R.string.event_taxes_show_hidden_inns_screen)
+        analyticsManager.trackTaxEvent(R.string.event_taxes_show_hidden_inns_screen)
     }
 
     private fun showError(throwable: Throwable) {
@@ -59,7 +59,7 @@ class ShowHiddenInnsPresenter(
         val screenParamName = resources.getString(R.string.event_pay_by_order_inn_added_param_screen)
         val screenParamValue = resources.getString(R.string.event_pay_by_order_inn_added_param_screen_hidden_inns)
         // The event is not tied to any tax, so taxId stays null.
-        analyticsManager.trackEventWithParams(R.string.event_pay_by_order_inn_added, taxId = null,
+        analyticsManager.trackTaxEvent(R.string.event_pay_by_order_inn_added,
             params = mapOf(screenParamName to screenParamValue))
     }
 
@@ -73,7 +73,7 @@ class ShowHiddenInnsPresenter(
             else R.string.taxes_inn_input_error_invalid
             viewState.showInnError(errorResId)
             val screenParamName = resources.getString(R.string.event_profile_add_inn_input)
-            analyticsManager.trackEventWithParams(
+            analyticsManager.trackTaxEvent(
                 R.string.event_profile_add_inn_validation_fail,
                 params = mapOf(screenParamName to number)
             )

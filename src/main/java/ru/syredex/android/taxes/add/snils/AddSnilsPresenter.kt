@@ -53,7 +53,7 @@ internal class AddSnilsPresenter(
 
         interact(addSnilsUseCase, parameter) {
             onSuccess { snils ->
-                analyticsManager.trackOncePerKey(R.string.event_profile_add_snils_added)
+                analyticsManager.trackTaxEvent(R.string.event_profile_add_snils_added)
 
                 // These updates run before navigation, so they are done by the time the taxes
                 // screen opens.
@@ -75,7 +75,7 @@ internal class AddSnilsPresenter(
 
         // The screen event is not sent when opened from the tax documents screen
         if (!arguments.getBoolean("argument_is_from_tax_docs", false)) {
-            analyticsManager.trackOncePerKey(R.string.event_profile_add_snils_screen)
+            analyticsManager.trackTaxEvent(R.string.event_profile_add_snils_screen)
         }
 
         // Registration is shown only when terms acceptance is not required.

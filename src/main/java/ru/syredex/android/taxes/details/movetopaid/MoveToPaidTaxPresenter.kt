@@ -8,7 +8,6 @@ import movetopaidtaxview.MoveToPaidTaxView
 import moxy.InjectViewState
 import io.reactivex.Completable
 import io.reactivex.observers.DisposableCompletableObserver
-import ru.syredex.android.common.app.App
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Error
 import ru.syredex.android.common.entities.Tax
@@ -44,7 +43,7 @@ class MoveToPaidTaxPresenter(
     }
 
     private fun logMoveToPaidScreen() {
-        App.appComponent.getAnalyticsManager().logEvent(R.string.event_tax_details_move_to_paid_screen)
+        analyticsManager.emit(R.string.event_tax_details_move_to_paid_screen)
     }
 
     fun moveToPaid() {
@@ -70,7 +69,7 @@ class MoveToPaidTaxPresenter(
                     // Runs right after subscribing, so the event is sent whether or not the
                     // request later succeeds.
                     if (tax.foundByType === Tax.FoundByType.BY_UIN) {
-                        analyticsManager.reportEvent(R.string.event_taxes_uin_closed_by_user)
+                        analyticsManager.trackTaxEvent(R.string.event_taxes_uin_closed_by_user)
                     }
                 }
     }

@@ -1,0 +1,6 @@
+package tax
+
+/**
+ * Skeleton row shown while the taxes list loads for the first time.
+ */
+class TaxLoadingViewObject
