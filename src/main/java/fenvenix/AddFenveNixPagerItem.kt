@@ -1,7 +1,7 @@
 package fenvenix
 
 import android.os.Parcelable
-import documents.TabType
+import fenvenix.TabType
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -5,7 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.add.inn.AddInnFragment
 import app.common.AddByUinFragment
 import app.inn.search.AddPassportFragment
-import documents.TabType
+import fenvenix.TabType
 import registration.view2.AddSnilsFragment
 
 class FenveNixPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {

@@ -27,7 +27,7 @@ import cards.DocumentType
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import addtaxdocs.TabType
+import fenvenix.TabType
 import moxy.ktx.moxyPresenter
 import popupfactory.PopupFactory
 import ru.syredex.android.common.app.App

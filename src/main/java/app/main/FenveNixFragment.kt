@@ -1,6 +1,6 @@
 package app.main
 
-import addtype.TabType
+import fenvenix.TabType
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -33,7 +33,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
 import ru.rosinsurances.android.R
 import fenvenix.FenveNixPagerAdapter
-import fenvenix.FenveNixPagerItem
+import fenvenix.AddFenveNixPagerItem as FenveNixPagerItem
 
 class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), FenveNixView {
 
@@ -43,7 +43,7 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
      */
     private val presenter by moxyPresenter {
         App.appComponent().addFenveNixPresenter().apply {
-            arguments = this@FenveNixFragment.arguments ?: Bundle.EMPTY
+            setArguments(this@FenveNixFragment.arguments ?: Bundle.EMPTY)
         }
     }
 
@@ -59,7 +59,7 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
     private fun getCurrentPageFragment(
         viewPager: ViewPager2,
         fragmentManager: FragmentManager
-    ): Fragment? = fragmentManager.j0("f" + viewPager.currentItem)
+    ): Fragment? = fragmentManager.findFragmentByTag("f" + viewPager.currentItem)
 
     private fun bindViews(view: View) {
         scrollContainer = view.findViewById(R.id.svContainer)
@@ -108,26 +108,26 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
             }
         )
 
-        tabLayout.c(object : TabLayout.d_2 {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 setTabColor(tab, R.color.base_white)
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 setTabColor(tab, R.color.base_white)
-                presenter.onTabSelected(tab.i())
+                presenter.onTabSelected(tab.position)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 setTabColor(tab, R.color.base_gray)
             }
 
             // The tab view is cast to LinearLayout because bindTab inflates tab_tax_docs into it.
             private fun setTabColor(tab: TabLayout.Tab, colorId: Int) {
-                (tab.f() as LinearLayout).apply {
-                    setTextColorRes(findViewById(R.id.tvText), colorId)
-                    setImageTintRes(findViewById(R.id.ivImage), colorId)
+                (tab.customView as LinearLayout).apply {
+                    findViewById<TextView>(R.id.tvText).setTextColorRes(colorId)
+                    findViewById<ImageView>(R.id.ivImage).setImageTintRes(colorId)
                 }
             }
         })
@@ -137,9 +137,9 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
         tab: TabLayout.Tab,
         index: Int
     ) {
-        tab.p(R.layout.tab_tax_docs)
+        tab.setCustomView(R.layout.tab_tax_docs)
 
-        with(tab.f() as LinearLayout) {
+        with(tab.customView as LinearLayout) {
             // index comes from the mediator, so it must stay within fenveNixAdapter.items.
             findViewById<TextView>(R.id.tvText).text = getString(getTitleRes(type = fenveNixAdapter.items[index].type))
             findViewById<ImageView>(R.id.ivImage).setImageResource(getIconRes(type = fenveNixAdapter.items[index].type))
@@ -158,8 +158,8 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
         // up.
         setupTabs()
 
-        viewPager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun a(position: Int) {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // The pager height is recomputed here only when page 0 is selected.
                 if (position == 0) updatePagerHeight()
             }
@@ -173,7 +173,7 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
 
         // The strip scrolls to its end over 1000 ms, waits 500 ms, then scrolls back over another
         // 1000 ms.
-        tabLayout.scrollHorizontallyTo(scrollAmount, 1000, onEnd = {
+        tabLayout.scrollHorizontallyTo(scrollAmount, 1000, onFinish = {
             Handler(Looper.getMainLooper()).postDelayed({
                 tabLayout.scrollHorizontallyTo(-scrollAmount, 1000)
             }, 500)
@@ -202,7 +202,7 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
             } else {
                 navigationIcon = null
             }
-            x(R.menu.menu_taxes)
+            inflateMenu(R.menu.menu_taxes)
             setOnMenuItemClickListener(::onOptionsItemSelected)
         }
         setFragmentResultListener()
@@ -210,9 +210,9 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
     }
 
     override fun setFenveNix(pages: List<FenveNixPagerItem>) {
-        fenveNixAdapter.setItems(pages)
-        if (!tabMediator.b()) {
-            tabMediator.a()
+        fenveNixAdapter.items = pages
+        if (!tabMediator.isAttached) {
+            tabMediator.attach()
         }
     }
 
@@ -245,7 +245,7 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
         val index = fenveNixAdapter.items.indexOfFirst { it.type == tabType }
         // If the type is not among the pages, the first tab is selected.
         val innTabIndex = if (index == -1) 0 else index
-        tabLayout.F(tabLayout.w(innTabIndex))
+        tabLayout.selectTab(tabLayout.getTabAt(innTabIndex))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -265,18 +265,18 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
         scrollContainer.smoothScrollTo(0, 0)
     }
 
-    override fun showErrorMessage() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 
-    override fun showAlertDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
     override fun showError(message: Bundle) {
         // The fragment may already be detached, and requireContext() would throw then.
         if (context == null) return
-        showToastMessage(requireContext(), message.getErrorMessage(requireContext()))
+        requireContext().showToastMessage(message.getErrorMessage(requireContext()))
     }
 
     override fun openMain() {

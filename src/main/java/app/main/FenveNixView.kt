@@ -1,11 +1,11 @@
 package app.main
 
-import addtype.TabType
+import fenvenix.TabType
 import app.loading.MvpView2
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
-import fenvenix.FenveNixPagerItem
+import fenvenix.AddFenveNixPagerItem as FenveNixPagerItem
 
 /**
  * The default strategy replays only the latest call of each method when the view reattaches.

@@ -9,8 +9,8 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import tabs.TabType;
-import fenvenix.FenveNixPagerItem;
+import fenvenix.TabType;
+import fenvenix.AddFenveNixPagerItem;
 
 /**
  * View-state for FenveNixView. Calls go into viewCommands first and then to each attached view.
@@ -64,7 +64,7 @@ public class MainViewState extends MvpViewState<FenveNixView> implements FenveNi
 
         @Override
         public void apply(FenveNixView mvpView) {
-            mvpView.showTabsAnimation();
+            mvpView.animateTabScroll();
         }
     }
 
@@ -75,7 +75,7 @@ public class MainViewState extends MvpViewState<FenveNixView> implements FenveNi
 
         @Override
         public void apply(FenveNixView mvpView) {
-            mvpView.openMainScreen();
+            mvpView.openMain();
         }
     }
 
@@ -86,7 +86,7 @@ public class MainViewState extends MvpViewState<FenveNixView> implements FenveNi
 
         @Override
         public void apply(FenveNixView mvpView) {
-            mvpView.showTaxesHelpDialog();
+            mvpView.showInfoDialog();
         }
     }
 
@@ -107,9 +107,9 @@ public class MainViewState extends MvpViewState<FenveNixView> implements FenveNi
     }
 
     public class SetPagesCommand extends ViewCommand<FenveNixView> {
-        public final List<FenveNixPagerItem> pages;
+        public final List<AddFenveNixPagerItem> pages;
 
-        SetPagesCommand(List<FenveNixPagerItem> pages) {
+        SetPagesCommand(List<AddFenveNixPagerItem> pages) {
             // AddToEndSingleStrategy removes any earlier SetPagesCommand and appends this one.
             // Only the latest page list is replayed, on every attach, including views recreated
             // later.
@@ -121,7 +121,7 @@ public class MainViewState extends MvpViewState<FenveNixView> implements FenveNi
 
         @Override
         public void apply(FenveNixView mvpView) {
-            mvpView.setPages(pages);
+            mvpView.setFenveNix(pages);
         }
     }
 
@@ -199,23 +199,23 @@ public class MainViewState extends MvpViewState<FenveNixView> implements FenveNi
     }
 
     @Override
-    public void setPages(List<FenveNixPagerItem> pages) {
+    public void setFenveNix(List<AddFenveNixPagerItem> pages) {
         SetPagesCommand command = new SetPagesCommand(pages);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (FenveNixView mvpView : views) {
-            mvpView.setPages(pages);
+            mvpView.setFenveNix(pages);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showTabsAnimation() {
+    public void animateTabScroll() {
         ShowTabsAnimationCommand command = new ShowTabsAnimationCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (FenveNixView mvpView : views) {
-            mvpView.showTabsAnimation();
+            mvpView.animateTabScroll();
         }
         viewCommands.afterApply(command);
     }
@@ -246,23 +246,23 @@ public class MainViewState extends MvpViewState<FenveNixView> implements FenveNi
     }
 
     @Override
-    public void openMainScreen() {
+    public void openMain() {
         OpenMainScreenCommand command = new OpenMainScreenCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (FenveNixView mvpView : views) {
-            mvpView.openMainScreen();
+            mvpView.openMain();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showTaxesHelpDialog() {
+    public void showInfoDialog() {
         ShowTaxesHelpDialogCommand command = new ShowTaxesHelpDialogCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (FenveNixView mvpView : views) {
-            mvpView.showTaxesHelpDialog();
+            mvpView.showInfoDialog();
         }
         viewCommands.afterApply(command);
     }

@@ -12,7 +12,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.support.SupportDialogFragment
 import ru.syredex.android.taxes.add.combo.AddFenveNixActivity
 import ru.rosinsurances.android.R
-import tabs.TabType
+import fenvenix.TabType
 import app.util.setClickableSpanText
 
 class TaxAboutDialog : BaseAppThemeDialogFragment() {
@@ -42,7 +42,7 @@ class TaxAboutDialog : BaseAppThemeDialogFragment() {
 
             setClickableSpanText(this, buffText, linkText, true) {
                 // 9438 is the request code for adding tax documents
-                startActivityForResult(AddFenveNixActivity.createIntent(context, source = TabType.UIN), 9438)
+                startActivityForResult(AddFenveNixActivity.createIntent(context, tabType = TabType.UIN), 9438)
             }
         }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import app.util.toUnsignedShort
-import doctype.TabType
+import fenvenix.TabType
 import ru.syredex.android.main.MainActivity
 import ru.rosinsurances.android.R
 import app.main.FenveNixFragment
@@ -39,10 +39,10 @@ class AddFenveNixActivity : AppCompatActivity(R.layout.activity_add_tax_docs) {
             notificationId: Int = -1,
             trackingId: String = "",
             isRegistration: Boolean = false,
-            addType: TabType? = null
+            tabType: TabType? = null
         ): Intent {
             return Intent(context, AddFenveNixActivity::class.java).apply {
-                putExtras(buildArgs(notificationId, trackingId, isRegistration, addType))
+                putExtras(buildArgs(notificationId, trackingId, isRegistration, tabType))
             }
         }
     }
@@ -91,7 +91,7 @@ class AddFenveNixActivity : AppCompatActivity(R.layout.activity_add_tax_docs) {
                         putAll(intent.extras)
                     }
                 }
-                v(R.id.flContainer, fragment)
+                replace(R.id.flContainer, fragment)
             }
         }
     }

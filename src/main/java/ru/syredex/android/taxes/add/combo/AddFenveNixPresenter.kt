@@ -4,8 +4,8 @@ import analytics2.EventTracker
 import android.content.Context
 import android.os.Bundle
 import app.util.TermsOfUseChecker
-import core.handleNotificationArgs
-import doctype.TabType
+import app.util.handleNotificationIntent
+import fenvenix.TabType
 import app.push.PushEventLogger
 import app.push.PushNotifier
 import ru.syredex.android.common.mvp.BasePresenter
@@ -13,7 +13,7 @@ import ru.rosinsurances.android.R
 import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
 import app.main.FenveNixView
-import fenvenix.FenveNixPagerItem
+import fenvenix.AddFenveNixPagerItem as FenveNixPagerItem
 
 class AddFenveNixPresenter(
     private val context: Context,
@@ -91,7 +91,7 @@ class AddFenveNixPresenter(
     }
 
     private fun trackScreen() {
-        analytics.trackEvent(R.string.event_taxes_add_docs_screen, createAbTestParams())
+        analytics.emit(R.string.event_taxes_add_docs_screen, createAbTestParams())
     }
 
     private fun trackInnTab(tabTitleRes: Int) {
@@ -112,7 +112,7 @@ class AddFenveNixPresenter(
         // Falls back to the first tab after any reordering.
         val initialType = arguments.getParcelable<TabType>("argument_add_type") ?: items[0].type
         viewState.selectTab(initialType)
-        arguments.handleNotificationArgs(notificationModel, notificationHelper)
+        arguments.handleNotificationIntent(notificationModel, notificationHelper)
         trackScreen()
         viewState.scrollToTop()
 
