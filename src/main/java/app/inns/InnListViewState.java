@@ -88,7 +88,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.setTabLayoutVisibility(visible);
+            mvpView.setProgressVisible(visible);
         }
     }
 
@@ -102,7 +102,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.hideError();
+            mvpView.hideProgress();
         }
     }
 
@@ -119,7 +119,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.updateViewPager(items);
+            mvpView.showTaxes(items);
         }
     }
 
@@ -151,7 +151,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.showCustomPopup(customPopup);
+            mvpView.showSortOrder(customPopup);
         }
     }
 
@@ -167,7 +167,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.dispatchChildrenSearch(query);
+            mvpView.showMessage(query);
         }
     }
 
@@ -182,7 +182,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.startSearch();
+            mvpView.showErrorMessage();
         }
     }
 
@@ -193,7 +193,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.stopSearch();
+            mvpView.showRetryButton();
         }
     }
 
@@ -204,7 +204,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.showTaxesHelpDialog();
+            mvpView.hideEmptyState();
         }
     }
 
@@ -220,7 +220,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.setCurrentItem(itemIndex);
+            mvpView.selectTab(itemIndex);
         }
     }
 
@@ -247,7 +247,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.openAddingExternal(external);
+            mvpView.showTaxInfo(external);
         }
     }
 
@@ -258,7 +258,7 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
 
         @Override
         public void apply(TaxesView mvpView) {
-            mvpView.openAddingInn();
+            mvpView.clearTaxes();
         }
     }
 
@@ -289,45 +289,45 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
     }
 
     @Override
-    public void setTabLayoutVisibility(boolean visible) {
+    public void setProgressVisible(boolean visible) {
         SetTabLayoutVisibilityCommand command = new SetTabLayoutVisibilityCommand(visible);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.setTabLayoutVisibility(visible);
+            mvpView.setProgressVisible(visible);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideError() {
+    public void hideProgress() {
         HideErrorCommand command = new HideErrorCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.hideError();
+            mvpView.hideProgress();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void updateViewPager(List<? extends NumberedDocument> taxesList) {
+    public void showTaxes(List<? extends NumberedDocument> taxesList) {
         UpdateViewPagerCommand command = new UpdateViewPagerCommand(taxesList);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.updateViewPager(taxesList);
+            mvpView.showTaxes(taxesList);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void startSearch() {
+    public void showErrorMessage() {
         StartSearchCommand command = new StartSearchCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.startSearch();
+            mvpView.showErrorMessage();
         }
         viewCommands.afterApply(command);
     }
@@ -344,23 +344,23 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
     }
 
     @Override
-    public void stopSearch() {
+    public void showRetryButton() {
         StopSearchCommand command = new StopSearchCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.stopSearch();
+            mvpView.showRetryButton();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void openAddingInn() {
+    public void clearTaxes() {
         OpenAddingInnCommand command = new OpenAddingInnCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.openAddingInn();
+            mvpView.clearTaxes();
         }
         viewCommands.afterApply(command);
     }
@@ -379,58 +379,58 @@ public class InnListViewState extends MvpViewState<TaxesView> implements TaxesVi
     }
 
     @Override
-    public void showCustomPopup(CustomBottomDialogData customPopup) {
+    public void showSortOrder(CustomBottomDialogData customPopup) {
         ShowCustomPopupCommand command = new ShowCustomPopupCommand(customPopup);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.showCustomPopup(customPopup);
+            mvpView.showSortOrder(customPopup);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void dispatchChildrenSearch(String query) {
+    public void showMessage(String query) {
         DispatchChildrenSearchCommand command = new DispatchChildrenSearchCommand(query);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.dispatchChildrenSearch(query);
+            mvpView.showMessage(query);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showTaxesHelpDialog() {
+    public void hideEmptyState() {
         ShowTaxesHelpDialogCommand command = new ShowTaxesHelpDialogCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.showTaxesHelpDialog();
+            mvpView.hideEmptyState();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void openAddingExternal(DocumentType external) {
+    public void showTaxInfo(DocumentType external) {
         OpenAddingExternalCommand command = new OpenAddingExternalCommand(external);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.openAddingExternal(external);
+            mvpView.showTaxInfo(external);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setCurrentItem(int itemIndex) {
+    public void selectTab(int itemIndex) {
         // Recorded first so an index set while detached is applied once on the next attach, then
         // dropped in afterApply.
         SetCurrentItemCommand command = new SetCurrentItemCommand(itemIndex);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (TaxesView mvpView : views) {
-            mvpView.setCurrentItem(itemIndex);
+            mvpView.selectTab(itemIndex);
         }
         viewCommands.afterApply(command);
     }

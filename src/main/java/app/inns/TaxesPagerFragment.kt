@@ -52,9 +52,9 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
      */
     val presenter: TaxesPagerPresenter by moxyPresenter {
         App.appComponent.provideTaxesPagerPresenter().apply {
-            addedDocNumber = arguments?.getString(EXTRA_ADDED_DOC_NUMBER).orEmpty()
-            deeplinkDocNumber = arguments?.getString(EXTRA_DEEPLINK_DOC_NUMBER).orEmpty()
-            isFromShowHiddenInns = arguments?.getBoolean(EXTRA_IS_FROM_SHOW_HIDDEN_INNS) ?: false
+            docNumber = arguments?.getString(EXTRA_ADDED_DOC_NUMBER).orEmpty()
+            selectedDisplayName = arguments?.getString(EXTRA_DEEPLINK_DOC_NUMBER).orEmpty()
+            popupShown = arguments?.getBoolean(EXTRA_IS_FROM_SHOW_HIDDEN_INNS) ?: false
         }
     }
 
@@ -88,7 +88,7 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
         ivHelp.setOnClickListener { presenter.onHelpClick() }
 
         ivSearch = findViewById(R.id.ivSearch)
-        ivSearch.setOnClickListener { presenter.onSearchClick() }
+        ivSearch.setOnClickListener { presenter.onErrorMessageShown() }
 
         ivAdd = findViewById(R.id.ivAdd)
         ivAdd.setOnClickListener { showAddMenu() }
@@ -98,7 +98,7 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
         etSearch = findViewById(R.id.etSearch)
         etSearch.setHint(R.string.taxes_search_hint)
         ChangeTrackingTextWatcher.attach(etSearch) { _, before, old, new, after ->
-            presenter.onSearchTextChanged(before, old, new, after)
+            presenter.onTextChanged(before, old, new, after)
         }
         // Only the search action is consumed: focus is dropped and the keyboard hidden. Returning
         // false leaves every other action to default handling.
@@ -113,7 +113,7 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
         }
 
         ivSearchClose = findViewById(R.id.ivSearchClose)
-        ivSearchClose.setOnClickListener { presenter.onSearchCloseClick() }
+        ivSearchClose.setOnClickListener { presenter.onRetryShown() }
 
         viewPager = findViewById(R.id.viewPager)
         tabLayout = findViewById(R.id.tabLayout)
@@ -122,16 +122,16 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
         ivBannerErrorIcon = findViewById(R.id.ivBannerErrorIcon)
         tvBannerErrorTitle = findViewById(R.id.tvBannerErrorTitle)
         findViewById<View>(R.id.btnBannerErrorRetry).setOnClickListener {
-            presenter.refreshDocs(true)
+            presenter.updateSyncEnabled(true)
         }
 
         pullToRefreshView = PullToRefreshView(context).apply {
             setType(PullToRefreshView.RefreshType.TAXES)
         }
         swipeRefresh = findViewById(R.id.swipeRefresh)
-        swipeRefresh.H { presenter.refreshDocs(true) }
-        swipeRefresh.K(pullToRefreshView)
-        swipeRefresh.F(2f)
+        swipeRefresh.setOnRefreshListener { presenter.updateSyncEnabled(true) }
+        swipeRefresh.setRefreshHeader(pullToRefreshView)
+        swipeRefresh.setHeaderMaxDragRate(2f)
 
         adapter = TaxesPagerAdapter(childFragmentManager)
         viewPager.adapter = adapter
@@ -141,9 +141,9 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
         tabLayout.setupWithViewPager(viewPager)
         // The presenter looks up the selected document by page position, so adapter.items must
         // stay in the same order as the tabs that setupWithViewPager built from the adapter.
-        viewPager.c(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun c(position: Int) {
-                presenter.onDocumentSelected(adapter.items[position])
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                presenter.onDocumentClick(adapter.items[position])
                 // updateTabBadges never passes true for the selected tab, and this call passes
                 // false for a newly selected one.
                 hideTabBadge(position)
@@ -173,22 +173,22 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
             result.getParcelable<ProfilePresenter.AddOption?>("arg_bottom_adding_result")
         // A bundle without a parcelable under this key is ignored.
         if (addOption != null) {
-            presenter.onBottomAddingResult(addOption)
+            presenter.onAddOption(addOption)
         }
     }
 
     private fun showFragment(fragment: Fragment) {
         parentFragmentManager.beginTransaction().apply {
-            v(R.id.flContainer, fragment)
-        }.l()
+            replace(R.id.flContainer, fragment)
+        }.commitAllowingStateLoss()
     }
 
-    override fun showLoadingLayout() {
+    override fun showLoading() {
         llLoading.visibility = View.VISIBLE
         clBannerError.visibility = View.GONE
     }
 
-    override fun showLoading() {
+    override fun openShowHiddenInns() {
         // The hidden-INN screen gets this fragment's own arguments bundle, so the extras carry
         // over.
         showFragment(
@@ -200,9 +200,9 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
 
     override fun setRefreshing(refreshing: Boolean) {
         if (refreshing) {
-            swipeRefresh.q()
+            swipeRefresh.autoRefresh()
         } else {
-            swipeRefresh.u()
+            swipeRefresh.finishRefresh()
         }
     }
 
@@ -216,19 +216,19 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
 
     private fun hideTabBadge(position: Int) {
         val tab = tabLayout.getTabAt(position) ?: return
-        val badge = tab.e()
-        badge?.w(false)
+        val badge = tab.orCreateBadge
+        badge.isVisible = false
     }
 
     override fun showTaxes(docs: List<NumberedDocument>) {
         // Items are assigned before the tabs are read, so each tab position refers to the document
         // at the same index in docs. Types other than Inn, Passport and Snils keep no tab icon.
-        adapter.items = docs
+        adapter.updateItems(docs)
         for (position in 0..tabLayout.tabCount) {
             val tab = tabLayout.getTabAt(position) ?: continue
-            docs[position].tabIcon()?.let { tab.r(it) }
-            tab.h()
-            tab.e()?.w(false)
+            docs[position].tabIcon()?.let { tab.setIcon(it) }
+            tab.removeBadge()
+            tab.orCreateBadge.isVisible = false
         }
     }
 
@@ -262,7 +262,7 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
     override fun showError(errorMessage: Bundle) {
         clBannerError.visibility = View.VISIBLE
         llLoading.visibility = View.GONE
-        swipeRefresh.u()
+        swipeRefresh.finishRefresh()
         // A missing code becomes 0 and falls into the else branches. Code 3 without a message also
         // falls back to the generic loading error text.
         val errorCode = errorMessage.get("bundle_error_code") ?: 0
@@ -342,17 +342,17 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
         }
     }
 
-    override fun hideBannerAndLoading() {
+    override fun showContent() {
         clBannerError.visibility = View.GONE
         llLoading.visibility = View.GONE
     }
 
     override fun refresh() {
         // Only the page at the current position is asked to reload.
-        adapter.getFragmentAt(viewPager.currentItem)?.presenter?.showLoading()
+        adapter.getFragmentAt(viewPager.currentItem)?.presenter?.onScrollUpClick()
     }
 
-    override fun showContent() {
+    override fun openWelcomeTab() {
         showFragment(TaxesWelcomeFragment())
     }
 
@@ -360,7 +360,7 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
         super.onResume()
         // Every resume reloads with userTriggered = false. Pull-to-refresh and the banner retry
         // button pass true instead.
-        presenter.refreshDocs(userTriggered = false)
+        presenter.updateSyncEnabled(forceAttemptSync = false)
     }
 
     override fun hideProgress() {
@@ -390,7 +390,7 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
             val isSelected = position == tabLayout.selectedTabPosition
 
             if (hasPopup && !isSelected) {
-                tab.e()?.w(true)
+                tab.orCreateBadge.isVisible = true
             }
         }
     }

@@ -30,15 +30,15 @@ interface TaxesView : MvpView2 {
 
     fun selectTab(index:Int)
 
-    fun showLoading()
+    fun openShowHiddenInns()
 
-    fun showContent()
+    fun openWelcomeTab()
 
     fun hideProgress()
 
     fun showTaxInfo(type: DocumentType)
 
-    fun showTaxInfo(settingsDialogData: CustomBottomDialogFragment.CustomBottomDialogData)
+    fun showSortOrder(settingsDialogData: CustomBottomDialogFragment.CustomBottomDialogData)
 
     fun showMessage(message:String)
 
@@ -46,7 +46,7 @@ interface TaxesView : MvpView2 {
 
     fun hideEmptyState()
 
-    fun showPopups(mainPopup: ScreenPopup, popups: MutableList<BelleVan>)
+    fun showPopups(mainPopup: ScreenPopup?, popups: List<BelleVan>)
 
     fun showRetryButton()
 }

@@ -192,7 +192,7 @@ class TaxesPagerPresenter(
             // Each emission replaces the stored list, redraws it and asks for a sync;
             // syncDocuments ignores requests while a refresh is running.
             override fun onNext(resultDocs: List<NumberedDocument>) {
-                viewState.onDocumentsLoaded()
+                viewState.showContent()
 
                 // Save documents
                 documents = resultDocs
@@ -449,7 +449,7 @@ class TaxesPagerPresenter(
         // Content is shown only for an authorized session with feature 388 on; otherwise the list
         // is cleared.
         if (flavorProvider.isAuthorized() && featureManager.isEnabled(388)) {
-            viewState.showContent()
+            viewState.openWelcomeTab()
         } else {
             viewState.clearTaxes()
         }
@@ -462,7 +462,7 @@ class TaxesPagerPresenter(
                 // true shows loading. false and failure both fall back to showContentOrEmpty, so
                 // the empty case always gets a view state.
                 if (it) {
-                    viewState.showLoading()
+                    viewState.openShowHiddenInns()
                 } else {
                     showContentOrEmpty()
                 }
