@@ -1,5 +1,6 @@
 package fo
 
+import tax.TaxEmptyViewObject
 import android.view.ViewGroup
 import ru.rosinsurances.android.R
 import ui.multitype.LayoutItemBinder

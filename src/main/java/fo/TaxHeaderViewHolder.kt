@@ -1,5 +1,6 @@
 package fo
 
+import tax.TaxHeaderViewObject
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -7,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.util.getColorCompat
 import app.util.setBackgroundColorRes
-import app.util.tintWithColorRes
+import app.util.setImageTintRes
 import ru.rosinsurances.android.R
 import ui.multitype.LayoutItemBinder
 
@@ -26,7 +27,7 @@ class TaxHeaderViewHolder(
 
         // Background and title colour are set on every bind, so a recycled header takes the new
         // item's colours.
-        view.setBackgroundColorRes(item.backgroundColorRes)
+        itemView.setBackgroundColorRes(item.backgroundColorRes)
 
         val info = item.infoAction
         // A null or blank action hides the icon, and a hidden icon cannot be tapped.
@@ -36,7 +37,7 @@ class TaxHeaderViewHolder(
             infoIconView.isVisible = true
             infoIconView.setOnClickListener {
                 // Sends the action string and the position as read at the moment of the click.
-                listener?.invoke(item, bundleOf("position" to viewHolder.absoluteAdapterPosition,
+                listener?.invoke(item, bundleOf("position" to holder.absoluteAdapterPosition,
                     "header_info_action" to item.infoAction))
             }
         }
@@ -44,9 +45,9 @@ class TaxHeaderViewHolder(
         // The tint is applied even when the icon is hidden, so it is already correct when the icon
         // is shown again.
         if (item.isInfoHighlighted) {
-            infoIconView.tintWithColorRes(R.color.base_blue)
+            infoIconView.setImageTintRes(R.color.base_blue)
         } else {
-            infoIconView.tintWithColorRes(R.color.base_gray)
+            infoIconView.setImageTintRes(R.color.base_gray)
         }
     }
 }

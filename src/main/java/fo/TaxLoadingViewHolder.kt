@@ -1,5 +1,6 @@
 package fo
 
+import tax.TaxLoadingViewObject
 import android.view.ViewGroup
 import ru.rosinsurances.android.R
 import ui.multitype.LayoutItemBinder

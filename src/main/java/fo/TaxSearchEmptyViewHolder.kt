@@ -1,5 +1,6 @@
 package fo
 
+import tax.TaxSearchEmptyViewObject
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
@@ -34,7 +35,7 @@ class TaxSearchEmptyViewHolder(
         // The position is read at click time, so it matches the current adapter position. The
         // action tells the receiver which of the three buttons was tapped.
         listener?.invoke(item, bundleOf(
-            "position" to viewHolder.absoluteAdapterPosition,
+            "position" to holder.absoluteAdapterPosition,
             "search_empty_action" to action
         ))
     }

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.util.formatAmount
 import app.util.getColorCompat
-import app.util.tintDrawable
+import app.util.setImageTintRes
 import app.util.tintWithColorRes
 import ru.syredex.android.common.entities.Tax
 import ru.rosinsurances.android.R
@@ -42,17 +42,17 @@ class TaxViewHolder internal constructor(
      * recycled holder keeps the state of the previous item.
      */
     override fun bind(item: TaxViewObject) {
-        view.setOnClickListener {
-            listener?.invoke(item, bundleOf("position" to viewHolder.absoluteAdapterPosition))
+        itemView.setOnClickListener {
+            listener?.invoke(item, bundleOf("position" to holder.absoluteAdapterPosition))
         }
 
-        tintDrawable(iconContainer.background, context, item.iconContainerColor)
+        iconContainer.background.tintWithColorRes(context, item.iconContainerColor)
 
         iconView.setImageResource(item.icon)
-        iconView.tintWithColorRes(item.iconColor)
+        iconView.setImageTintRes(item.iconColor)
 
         statusIconView.setImageResource(item.statusIcon)
-        statusIconView.tintWithColorRes(item.statusIconColor)
+        statusIconView.setImageTintRes(item.statusIconColor)
 
         innNameView.text = item.innName
         // An empty name hides the label so that no blank line is left.

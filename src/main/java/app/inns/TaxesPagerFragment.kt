@@ -371,10 +371,10 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
         screenPopup?.let {
             // The screen popup is shown on every call that includes one. This method does no
             // de-duplication.
-            PopupFactory.newInstance(
-                popupRaw = it.content,
-                onShowEvent = it.eventOnShow,
-                onCloseEvent = it.eventOnClose
+            PopupFactory.create(
+                content = it.content,
+                eventOnShow = it.eventOnShow,
+                eventOnClose = it.eventOnClose
             ).show(parentFragmentManager, "")
         }
         updateTabBadges(docPopups)

@@ -2,6 +2,7 @@ package ru.syredex.android.taxes.list
 
 import app.ui.list.HomeAdapter
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.DecelerateInterpolator
@@ -90,7 +91,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
     override fun View.initViews() {
         taxesRecyclerView = findViewById(R.id.rvTaxes)
         // Item actions from the adapter go straight to the presenter, extra args included.
-        adapter = HomeAdapter { item, args -> presenter.onItemAction(item, args) }
+        adapter = HomeAdapter { item, args -> presenter.onItemAction(item, args ?: Bundle.EMPTY) }
 
         adapter.setItems(listOf())
         taxesRecyclerView.layoutManager = SnappyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -212,7 +213,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
 
     override fun requestListUpdate(items: List<Any>, forceScroll: Boolean) {
         // The presenter diffs against what the adapter currently shows, not against its own copy.
-        val oldItems = adapter.getItems()
+        val oldItems = adapter.items
         presenter.updateItems(
             oldItems,
             items,

@@ -318,7 +318,7 @@ class TaxesListPresenter(
                 val header = context.getString(headerTemplateRes, it.key)
                 listOf<Any>(HeaderInfoViewObject(header, infoAction = if (tooltip != null && isNotPaid) tooltip else null)) +
                     toTaxItems(it.value) +
-                    SpaceViewObject(colorRes = R.color.base_white) +
+                    SpaceViewObject(color = R.color.base_white) +
                     SectionEndViewObject()
             }
             ?.flatten()
@@ -335,11 +335,11 @@ class TaxesListPresenter(
             val header = context.getString(headerRes)
             listOf<Any>(
                 HeaderInfoViewObject(header, infoAction = headerInfo),
-                SpaceViewObject(colorRes = R.color.base_white)
+                SpaceViewObject(color = R.color.base_white)
             ) + list.map { TaxViewObject.fromTax(it, isPartialPayEnabled) }
                 .intersperse(LineDividerViewObject(R.dimen.taxes_list_divider_padding_left))
                 .groupPartialPayments() +
-                SpaceViewObject(colorRes = R.color.base_white) +
+                SpaceViewObject(color = R.color.base_white) +
                 SectionEndViewObject()
         } ?: emptyList()
 
@@ -630,7 +630,7 @@ class TaxesListPresenter(
                 params["abtest"] = context.getString(R.string.event_taxes_ab_test_partial_payment)
             }
             // The banner feature id is reported only when a banner is in the list.
-            items.filterIsInstance<BannerViewObject>().firstOrNull()?.bannerId?.let {
+            items.filterIsInstance<BannerViewObject>().firstOrNull()?.featureId?.let {
                 params[context.getString(R.string.event_taxes_list_screen_banner_feature_id)] = it
             }
             analyticsManager.emit(R.string.event_taxes_list_screen, params)
@@ -666,7 +666,7 @@ class TaxesListPresenter(
         when (viewObject) {
             is BannerViewObject -> {
                 if (actionParams.getBoolean("banner_close_action")) {
-                    closeBanner(viewObject.bannerId)
+                    closeBanner(viewObject.featureId)
                 }
             }
             is HeaderInfoViewObject -> {

@@ -31,7 +31,7 @@ import rx.subscribers.AsyncSubscriber
 import taxes.HasUnpaidTaxesUseCase
 import taxes.TaxDocumentsRepository
 import app.util.ListType
-import util.SessionStore
+import app.util.InsuranceFeatureFlags as SessionStore
 import app.util.ignoreThrowable
 import app.di.presenters.WidgetRepository
 import java.net.ConnectException
@@ -448,7 +448,7 @@ class TaxesPagerPresenter(
     private fun showContentOrEmpty() {
         // Content is shown only for an authorized session with feature 388 on; otherwise the list
         // is cleared.
-        if (flavorProvider.isAuthorized() && featureManager.isEnabled(388)) {
+        if (flavorProvider.isInsurances && featureManager.isEnabled(388)) {
             viewState.openWelcomeTab()
         } else {
             viewState.clearTaxes()
