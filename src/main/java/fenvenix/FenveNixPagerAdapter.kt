@@ -19,10 +19,10 @@ class FenveNixPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
      * show their top bar.
      */
     override fun createFragment(position: Int): Fragment = when (items[position].type) {
-        TabType.SNILS -> AddSnilsFragment.newInstance(showTopBar = true)
-        TabType.INN -> AddInnFragment.newInstance(showTopBar = true)
-        TabType.PASSPORT -> AddPassportFragment.newInstance(showTopBar = true)
-        TabType.UIN -> AddByUinFragment.newInstance(showTopBar = true)
+        TabType.SNILS -> AddSnilsFragment.newInstance(isFromFenveNix = true)
+        TabType.INN -> AddInnFragment.newInstance(isFromFenveNix = true)
+        TabType.PASSPORT -> AddPassportFragment.newInstance(isFromFenveNix = true)
+        TabType.UIN -> AddByUinFragment.newInstance(isFromFenveNix = true)
     }
 
     override fun getItemCount(): Int {

@@ -44,7 +44,7 @@ class ShowHiddenInnsFragment : BaseViewBindingFragment<ShowHiddenInnsBinding>(),
      */
     private var imageTarget: Target? = null
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         val toolbar = findViewById<Toolbar>(R.id.app_toolbar)
         toolbar.setTitle(R.string.taxes_title)
         toolbar.navigationIcon = null
@@ -56,7 +56,7 @@ class ShowHiddenInnsFragment : BaseViewBindingFragment<ShowHiddenInnsBinding>(),
 
         setupInnInput()
         binding.btnAccept.setOnClickListener(::onSearchClicked)
-        binding.innHelpIcon.setOnClickListener(::onConfirmClicked)
+        binding.ivInnHelp.setOnClickListener(::onConfirmClicked)
     }
 
     override fun showInfoDialog() {
@@ -98,7 +98,7 @@ class ShowHiddenInnsFragment : BaseViewBindingFragment<ShowHiddenInnsBinding>(),
     override fun showMessage(message: String) {
         // The loading dialog opened by showProgress is hidden by every result command: message,
         // content and taxes pager.
-        LoadingDialog.hide(childFragmentManager)
+        LoadingDialog.dismiss(childFragmentManager)
         context?.showToastMessage(message)
     }
 
@@ -113,7 +113,7 @@ class ShowHiddenInnsFragment : BaseViewBindingFragment<ShowHiddenInnsBinding>(),
 
     // загружаем полученные данные на вью
     override fun showContent(content: HiddenInnsContent) {
-        LoadingDialog.hide(childFragmentManager)
+        LoadingDialog.dismiss(childFragmentManager)
 
         loadImage(content.image)
 
@@ -141,7 +141,7 @@ class ShowHiddenInnsFragment : BaseViewBindingFragment<ShowHiddenInnsBinding>(),
 
     //открываем таксы, переходим
     override fun openTaxesPager() {
-        LoadingDialog.hide(childFragmentManager)
+        LoadingDialog.dismiss(childFragmentManager)
 
         parentFragmentManager
             .beginTransaction()
@@ -208,9 +208,9 @@ class ShowHiddenInnsFragment : BaseViewBindingFragment<ShowHiddenInnsBinding>(),
                     binding.ivImage.visibility = View.VISIBLE
                     // The bitmap is scaled to the fixed image height; its resulting width is the
                     // distance the strip scrolls.
-                    val b = BitmapUtils.scaleToHeight(bitmap, resources.getDimensionPixelSize(R.dimen.taxes_show_hidden_inns_image_height))
+                    val b = with(BitmapUtils) { bitmap.scaleToHeight(resources.getDimensionPixelSize(R.dimen.taxes_show_hidden_inns_image_height)) }
                     binding.ivImage.setImageDrawable(BitmapDrawable(resources, b))
-                    binding.hsvImageContainer.scrollHorizontallyTo(b.width, duration = 150000)
+                    binding.hsvImageContainer.scrollHorizontallyTo(b.width, animationDuration = 150000)
                 }
             }
 

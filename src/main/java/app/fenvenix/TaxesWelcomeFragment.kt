@@ -44,8 +44,8 @@ class TaxesWelcomeFragment : BaseViewBindingFragment<TaxesWelcomeTabBinding>(), 
             setTitle(R.string.taxes_title)
             navigationIcon = null
         }
-        binding.tvTitle.highlightText(
-            text = binding.tvTitle.text,
+        binding.titleText.highlightText(
+            text = binding.titleText.text,
             highlightText = getString(R.string.taxes_welcome_tab_title_highlight),
             textColorRes = R.color.base_blue,
             highlightColorRes = R.color.base_white,
@@ -59,17 +59,16 @@ class TaxesWelcomeFragment : BaseViewBindingFragment<TaxesWelcomeTabBinding>(), 
         }
         // The image is scaled to the fixed dimension height first. The scroll below reads the
         // drawable's intrinsicWidth, so it must run after the new drawable is set.
-        binding.ivImage.drawable.let {
-            val resizedImage = BitmapUtils.resizeToHeight(
-                bitmap = it.toBitmap(),
-                desiredHeight = binding.imageContainer.resources.getDimensionPixelSize(R.dimen.taxes_show_hidden_inns_image_height)
-            )
-            binding.ivImage.setImageDrawable(BitmapDrawable(binding.imageContainer.resources, resizedImage))
+        binding.imageView.drawable.let {
+            val resizedImage = with(BitmapUtils) {
+                it.toBitmap().scaleToHeight(binding.imageContainer.resources.getDimensionPixelSize(R.dimen.taxes_show_hidden_inns_image_height))
+            }
+            binding.imageView.setImageDrawable(BitmapDrawable(binding.imageContainer.resources, resizedImage))
         }
 
         // The target offset is the resized image's width. Scrolling happens only from code,
         // because touches on the container are consumed.
-        binding.imageContainer.scrollHorizontallyTo(binding.ivImage.drawable.intrinsicWidth, 150_000)
+        binding.imageContainer.scrollHorizontallyTo(binding.imageView.drawable.intrinsicWidth, 150_000)
     }
 
     override fun showFeatures(items: List<Any>) {
@@ -77,7 +76,7 @@ class TaxesWelcomeFragment : BaseViewBindingFragment<TaxesWelcomeTabBinding>(), 
     }
 
     private fun onNextClick(view: View) {
-        presenter.onNextClick()
+        presenter.onButtonClick()
     }
 
     // Consumes every touch, so the image can't be scrolled by hand.
@@ -86,7 +85,7 @@ class TaxesWelcomeFragment : BaseViewBindingFragment<TaxesWelcomeTabBinding>(), 
     override fun openHiddenInns() {
         // There is no addToBackStack, so Back does not return to this tab.
         parentFragmentManager.beginTransaction()
-            .replace(R.id.flContainer, FenveNixFragment.newInstance())
+            .replace(R.id.flContainer, FenveNixFragment.create())
             .commit()
     }
 

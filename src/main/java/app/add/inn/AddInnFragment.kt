@@ -14,7 +14,7 @@ import app.util.ChangeTrackingTextWatcher
 import app.util.getErrorMessage
 import app.util.getTextOrEmpty
 import app.util.hideKeyboardFromView
-import app.util.setLinkText
+import app.util.setClickableSpanText
 import app.util.showToastMessage
 import basefragment.BaseBackFragment
 import moxy.ktx.moxyPresenter
@@ -63,7 +63,7 @@ class AddInnFragment :
         return requireBinding.root
     }
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         requireBinding.appToolbar.appToolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
@@ -86,15 +86,15 @@ class AddInnFragment :
     override fun showError(errorData: Bundle) {
         // Errors that arrive while detached are dropped.
         context?.let { context ->
-            showToastMessage(context, getErrorMessage(errorData, context))
+            context.showToastMessage(errorData.getErrorMessage(context))
         }
     }
 
-    override fun showChildLoading() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 
-    override fun showChildProgress() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
@@ -109,7 +109,7 @@ class AddInnFragment :
     override fun hideKeyboardView() {
         val context = context ?: return
         val view = view ?: return
-        hideKeyboardFromView(context, view)
+        context.hideKeyboardFromView(view)
     }
 
     override fun showHelpDialog() {
@@ -194,13 +194,13 @@ class AddInnFragment :
     }
 
     private fun setupHelpIcon() {
-        requireBinding.innHelpIcon.setOnClickListener {
+        requireBinding.ivInnHelp.setOnClickListener {
             presenter.onHelpClick()
         }
     }
 
     private fun setupAcceptButton() {
-        requireBinding.acceptButton.setOnClickListener {
+        requireBinding.btnAccept.setOnClickListener {
             presenter.addInn(requireBinding.tilInn.getTextOrEmpty())
         }
     }
@@ -229,10 +229,10 @@ class AddInnFragment :
             )
         }
 
-        requireBinding.llTaxRegistration.tvOffer.setLinkText(
-            firstString = getString(R.string.registration_offer_inn),
-            secondString = getString(R.string.registration_offer_span),
-            onDetailsLinkClick = {
+        requireBinding.llTaxRegistration.tvOffer.setClickableSpanText(
+            plainText = getString(R.string.registration_offer_inn),
+            clickableSubstring = getString(R.string.registration_offer_span),
+            action = {
                 activity?.let { activity ->
                     startActivity(
                         DocumentActivity.createIntent(

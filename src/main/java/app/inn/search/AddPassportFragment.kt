@@ -24,7 +24,7 @@ import app.util.hideKeyboardFromView
 import app.util.removeMultiLineFlag
 import app.util.setErrorState
 import app.util.setInputMask
-import extensions.setSpannableLink
+import app.util.setClickableSpanText
 import app.util.showToastMessage
 import app.loading.LoadingDialog
 
@@ -81,7 +81,7 @@ class AddPassportFragment : BaseBackFragment(R.layout.fragment_add_passport), St
         val offerString = getString(R.string.registration_offer_inn)
         val spanString = getString(R.string.registration_offer_span)
 
-        tvOffer.setSpannableLink(offerString, spanString, isWebLink = false) {
+        tvOffer.setClickableSpanText(offerString, spanString) {
             activity?.also { activity ->
                 DocumentActivity.createIntent(
                     activity,
@@ -102,7 +102,7 @@ class AddPassportFragment : BaseBackFragment(R.layout.fragment_add_passport), St
         context?.run { view?.let { hideKeyboardFromView(it) } }
     }
 
-    override fun openFromPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.run { showToastMessage(payload.getErrorMessage(this)) }
     }
 
@@ -113,7 +113,7 @@ class AddPassportFragment : BaseBackFragment(R.layout.fragment_add_passport), St
         )
     }
 
-    override fun showContent() {
+    override fun checkPassportInputs() {
         // Trim the name fields before they are validated
         tilSurname.editText?.setText(tilSurname.editText?.text?.toString()?.trim() ?: "")
         tilName.editText?.setText(tilName.editText?.text?.toString()?.trim() ?: "")
@@ -131,13 +131,13 @@ class AddPassportFragment : BaseBackFragment(R.layout.fragment_add_passport), St
     }
 
     override fun showFieldErrors(validationResult: Map<Int, String>) {
-        // Keys are the TextInputLayout view ids that showContent passes to validateFields. An id
+        // Keys are the TextInputLayout view ids that checkPassportInputs passes to validateFields. An id
         // not found in the current view is skipped, and an error is never cleared here.
         validationResult.forEach { (key, value) -> view?.findViewById<TextInputLayout>(key)?.error = value }
     }
 
     /**
-     * Reads the fields as they stand now. The name fields are trimmed only when showContent runs.
+     * Reads the fields as they stand now. The name fields are trimmed only when checkPassportInputs runs.
      */
     override fun showRetry() {
         presenter.findInn(
@@ -149,13 +149,13 @@ class AddPassportFragment : BaseBackFragment(R.layout.fragment_add_passport), St
         )
     }
 
-    override fun showAlertDialog() {
+    override fun showLoading() {
         // Shown on childFragmentManager, so showInfoDialog must dismiss it through the same
         // manager.
         LoadingDialog.show(childFragmentManager)
     }
 
-    override fun showInfoDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 

@@ -18,7 +18,7 @@ public class RegistrationViewState extends MvpViewState<StatusView> implements S
     }
 
     @Override
-    public void showContent3() {
+    public void showContent() {
         ShowContentCommand command = new ShowContentCommand();
         // Queue the command before checking for views, so a call made while detached is replayed
         // when a view attaches.
@@ -31,7 +31,7 @@ public class RegistrationViewState extends MvpViewState<StatusView> implements S
         }
 
         for (StatusView view : views) {
-            view.showContent3();
+            view.showContent();
         }
 
         viewCommands.afterApply(command);
@@ -122,7 +122,7 @@ public class RegistrationViewState extends MvpViewState<StatusView> implements S
     }
 
     @Override
-    public void showContent() {
+    public void checkPassportInputs() {
         CheckPassportInputsCommand command = new CheckPassportInputsCommand();
         viewCommands.beforeApply(command);
 
@@ -131,7 +131,7 @@ public class RegistrationViewState extends MvpViewState<StatusView> implements S
         }
 
         for (StatusView view : views) {
-            view.showContent();
+            view.checkPassportInputs();
         }
 
         viewCommands.afterApply(command);
@@ -205,8 +205,8 @@ public class RegistrationViewState extends MvpViewState<StatusView> implements S
     }
 
     /**
-     * The "showContent" tag belongs to this command, which calls showContent3. The plain
-     * showContent call uses the "checkPassportInputs" tag instead.
+     * The "showContent" tag belongs to this command, which calls showContent. The field check
+     * uses the "checkPassportInputs" tag.
      */
     public class ShowContentCommand extends ViewCommand<StatusView> {
         ShowContentCommand() {
@@ -215,7 +215,7 @@ public class RegistrationViewState extends MvpViewState<StatusView> implements S
 
         @Override
         public void apply(StatusView view) {
-            view.showContent3();
+            view.showContent();
         }
     }
 
@@ -319,7 +319,7 @@ public class RegistrationViewState extends MvpViewState<StatusView> implements S
 
         @Override
         public void apply(StatusView view) {
-            view.showContent();
+            view.checkPassportInputs();
         }
     }
 }

@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface StatusView : BaseView {
 
-    fun showContent()
+    fun checkPassportInputs()
 
     /**
      * Only the latest progress state is kept and replayed on reattach; the other commands run

@@ -81,7 +81,7 @@ class AddPassportPresenter(
     fun clearForm() {
         viewState.clearErrors()
         viewState.showEmptyState()
-        viewState.showContent()
+        viewState.checkPassportInputs()
     }
 
     fun setArguments(arguments: Bundle) {
