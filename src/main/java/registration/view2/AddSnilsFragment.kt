@@ -14,7 +14,7 @@ import app.util.ChangeTrackingTextWatcher
 import app.util.getErrorMessage
 import app.util.getTextOrEmpty
 import app.util.hideKeyboardFromView
-import app.util.setClickableSpan
+import app.util.setClickableSpanText
 import app.util.setInputMask
 import app.util.showToastMessage
 import app.util.trimEditTextContent
@@ -38,7 +38,7 @@ class AddSnilsFragment : BaseBackFragment(R.layout.fragment_add_snils), AddSnils
     private val presenter: AddSnilsPresenter by moxyPresenter {
         App.appComponent().addSnilsPresenter()
             .apply {
-                handleArguments(arguments ?: Bundle.EMPTY)
+                setArguments(arguments ?: Bundle.EMPTY)
             }
     }
 
@@ -69,7 +69,7 @@ class AddSnilsFragment : BaseBackFragment(R.layout.fragment_add_snils), AddSnils
                 }
     }
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         bindViews(this)
 
         toolbar.setNavigationOnClickListener { onBackClick() }
@@ -103,7 +103,7 @@ class AddSnilsFragment : BaseBackFragment(R.layout.fragment_add_snils), AddSnils
         snilsLayout.setInputMask("[000]-[000]-[000] [00]")
         snilsLayout.editText?.let { editText ->
             ChangeTrackingTextWatcher.addTextChangedListener(editText) { _, _, _, _ ->
-                presenter.onSnilsTextChanged()
+                presenter.onSnilsErrorCleared()
             }
         }
 
@@ -132,7 +132,7 @@ class AddSnilsFragment : BaseBackFragment(R.layout.fragment_add_snils), AddSnils
 
         // Each name is keyed by its layout id so showValidationErrors can put the message back on
         // the matching field.
-        presenter.onSubmit(
+        presenter.submitSnils(
             snilsLayout.getTextOrEmpty(),
             mapOf(
                 surnameLayout.id to surnameLayout.getTextOrEmpty(),
@@ -157,11 +157,10 @@ class AddSnilsFragment : BaseBackFragment(R.layout.fragment_add_snils), AddSnils
     private fun setupOffer() {
         skipButton.setOnClickListener { onSkipClick() }
 
-        setClickableSpan(
-            offerText,
+        offerText.setClickableSpanText(
             getString(R.string.registration_offer_inn),
             getString(R.string.registration_offer_span),
-            onSpanClick = {
+            action = {
                 activity?.let {
                     startActivity(
                         DocumentActivity.createIntent(
@@ -182,7 +181,7 @@ class AddSnilsFragment : BaseBackFragment(R.layout.fragment_add_snils), AddSnils
     }
 
     private fun onHelpClick() {
-        presenter.onSnilsHelpClick()
+        presenter.onAboutClick()
     }
 
     private fun onAcceptClick() {
@@ -204,11 +203,11 @@ class AddSnilsFragment : BaseBackFragment(R.layout.fragment_add_snils), AddSnils
 
     //region MvpView
 
-    override fun showErrorDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
-    override fun showProgressDialog() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 
@@ -238,14 +237,14 @@ class AddSnilsFragment : BaseBackFragment(R.layout.fragment_add_snils), AddSnils
     override fun hideKeyboard() {
         context?.let { context ->
             view?.let { view ->
-                hideKeyboardFromView(context, view)
+                context.hideKeyboardFromView(view)
             }
         }
     }
 
-    override fun showMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let { context ->
-            showToastMessage(context, payload.getErrorMessage(context))
+            context.showToastMessage(payload.getErrorMessage(context))
         }
     }
 

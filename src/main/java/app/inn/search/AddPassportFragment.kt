@@ -17,7 +17,7 @@ import ru.syredex.android.document.DocumentPresenter
 import ru.syredex.android.main.MainActivity
 import ru.rosinsurances.android.R
 import app.util.ChangeTrackingTextWatcher
-import extensions.addTextChangedListener
+import app.util.addTextChangedListener
 import app.util.getErrorMessage
 import app.util.getTextOrEmpty
 import app.util.hideKeyboardFromView
