@@ -40,7 +40,7 @@ class TaxAboutDialog : BaseAppThemeDialogFragment() {
             // both the text and the part to make clickable.
             val buffText = getString(R.string.taxes_help_text_order, linkText)
 
-            setClickableSpanText(this, buffText, linkText, true) {
+            setClickableSpanText(buffText, linkText, true) {
                 // 9438 is the request code for adding tax documents
                 startActivityForResult(AddFenveNixActivity.createIntent(context, tabType = TabType.UIN), 9438)
             }

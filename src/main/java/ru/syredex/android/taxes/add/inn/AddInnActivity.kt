@@ -33,7 +33,7 @@ class AddInnActivity : AppCompatActivity(R.layout.activity_add_inn) {
                         putAll(intent.extras)
                     }
                 }
-                v(R.id.flContainer, fragment)
+                replace(R.id.flContainer, fragment)
             }
         }
     }

@@ -20,7 +20,7 @@ class AddSnilsActivity : AppCompatActivity(R.layout.activity_add_snils) {
         // itself, so adding it again would stack a second copy.
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
-                v(R.id.flContainer, AddSnilsFragment().apply {
+                replace(R.id.flContainer, AddSnilsFragment().apply {
                     arguments?.putAll(intent.extras)
                 })
             }
