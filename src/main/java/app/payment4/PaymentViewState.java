@@ -21,7 +21,7 @@ import ru.syredex.android.payment.PaymentTypesModel;
 public class PaymentViewState extends MvpViewState<TaxPaymentView> implements TaxPaymentView {
 
     @Override
-    public void showBackToPrepayBtn() {
+    public void showLoader() {
         ShowBackToPrepayBtnCommand command = new ShowBackToPrepayBtnCommand();
         // The command is queued before the view check, so calls made while the view is detached
         // are still delivered when it attaches.
@@ -30,7 +30,7 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showBackToPrepayBtn();
+            view.showLoader();
         }
 
         // The strategy decides here whether the command is kept for replay or dropped after this
@@ -48,12 +48,12 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showBackToPrepayBtn();
+            mvpView.showLoader();
         }
     }
 
     @Override
-    public void openPartialPayment(PaymentMethod method, long taxId, boolean all, long userInput) {
+    public void showPaymentResult(PaymentMethod method, long taxId, boolean all, long userInput) {
         // All four arguments are captured at call time. A delayed delivery opens the payment with
         // the values from the call, not the current ones.
         OpenPartialPaymentCommand command = new OpenPartialPaymentCommand(method, taxId, all, userInput);
@@ -62,7 +62,7 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.openPartialPayment(method, taxId, all, userInput);
+            view.showPaymentResult(method, taxId, all, userInput);
         }
 
         viewCommands.afterApply(command);
@@ -86,19 +86,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.openPartialPayment(method, taxId, all, userInput);
+            mvpView.showPaymentResult(method, taxId, all, userInput);
         }
     }
 
     @Override
-    public void openPayment(PaymentMethod paymentMethod, long taxId, boolean all) {
+    public void showCardSelected(PaymentMethod paymentMethod, long taxId, boolean all) {
         OpenPaymentCommand command = new OpenPaymentCommand(paymentMethod, taxId, all);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.openPayment(paymentMethod, taxId, all);
+            view.showCardSelected(paymentMethod, taxId, all);
         }
 
         viewCommands.afterApply(command);
@@ -120,19 +120,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.openPayment(method, taxId, all);
+            mvpView.showCardSelected(method, taxId, all);
         }
     }
 
     @Override
-    public void setPaidByServiceExpanded(boolean expanded) {
+    public void setPayButtonEnabled(boolean expanded) {
         SetPaidByServiceExpandedCommand command = new SetPaidByServiceExpandedCommand(expanded);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.setPaidByServiceExpanded(expanded);
+            view.setPayButtonEnabled(expanded);
         }
 
         viewCommands.afterApply(command);
@@ -150,19 +150,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.setPaidByServiceExpanded(expanded);
+            mvpView.setPayButtonEnabled(expanded);
         }
     }
 
     @Override
-    public void showPartialPaymentTooltip(int taxCount) {
+    public void showTaxCount(int taxCount) {
         ShowPartialPaymentTooltipCommand command = new ShowPartialPaymentTooltipCommand(taxCount);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showPartialPaymentTooltip(taxCount);
+            view.showTaxCount(taxCount);
         }
 
         viewCommands.afterApply(command);
@@ -180,19 +180,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showPartialPaymentTooltip(taxCount);
+            mvpView.showTaxCount(taxCount);
         }
     }
 
     @Override
-    public void showPenyDialog() {
+    public void showSuccessDialog() {
         ShowPenyDialogCommand command = new ShowPenyDialogCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showPenyDialog();
+            view.showSuccessDialog();
         }
 
         viewCommands.afterApply(command);
@@ -206,19 +206,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showPenyDialog();
+            mvpView.showSuccessDialog();
         }
     }
 
     @Override
-    public void showPaymentUnavailable(int step) {
+    public void showProgressStep(int step) {
         ShowPaymentUnavailableCommand command = new ShowPaymentUnavailableCommand(step);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showPaymentUnavailable(step);
+            view.showProgressStep(step);
         }
 
         viewCommands.afterApply(command);
@@ -235,19 +235,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showPaymentUnavailable(step);
+            mvpView.showProgressStep(step);
         }
     }
 
     @Override
-    public void showDeleteError(ru.syredex.android.common.entities.Error error) {
+    public void showError(ru.syredex.android.common.entities.Error error) {
         ShowDeleteErrorCommand command = new ShowDeleteErrorCommand(error);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showDeleteError(error);
+            view.showError(error);
         }
 
         viewCommands.afterApply(command);
@@ -264,19 +264,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showDeleteError(error);
+            mvpView.showError(error);
         }
     }
 
     @Override
-    public void showDetails(List<?> taxPeriodList) {
+    public void showTaxList(List<?> taxPeriodList) {
         ShowDetailsCommand command = new ShowDetailsCommand(taxPeriodList);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showDetails(taxPeriodList);
+            view.showTaxList(taxPeriodList);
         }
 
         viewCommands.afterApply(command);
@@ -298,19 +298,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showDetails(taxPeriodList);
+            mvpView.showTaxList(taxPeriodList);
         }
     }
 
     @Override
-    public void showPartialPayBottomDialog(long userInput, long maximum) {
+    public void showAmountRange(long userInput, long maximum) {
         ShowPartialPayBottomDialogCommand command = new ShowPartialPayBottomDialogCommand(userInput, maximum);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showPartialPayBottomDialog(userInput, maximum);
+            view.showAmountRange(userInput, maximum);
         }
 
         viewCommands.afterApply(command);
@@ -332,12 +332,12 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showPartialPayBottomDialog(userInput, maximum);
+            mvpView.showAmountRange(userInput, maximum);
         }
     }
 
     @Override
-    public void updateCurrentTax(String imageUrl, String name, int status,
+    public void showPaymentDetails(String imageUrl, String name, int status,
                                  long amount) {
         UpdateCurrentTaxCommand command = new UpdateCurrentTaxCommand(imageUrl, name, status, amount);
         viewCommands.beforeApply(command);
@@ -345,7 +345,7 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.updateCurrentTax(imageUrl, name, status, amount);
+            view.showPaymentDetails(imageUrl, name, status, amount);
         }
 
         viewCommands.afterApply(command);
@@ -370,19 +370,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.updateCurrentTax(imageUrl, name, status, amount);
+            mvpView.showPaymentDetails(imageUrl, name, status, amount);
         }
     }
 
     @Override
-    public void setPaidByServiceVisibility(boolean enabled) {
+    public void setButtonsEnabled(boolean enabled) {
         SetPaidByServiceVisibilityCommand command = new SetPaidByServiceVisibilityCommand(enabled);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.setPaidByServiceVisibility(enabled);
+            view.setButtonsEnabled(enabled);
         }
 
         viewCommands.afterApply(command);
@@ -400,19 +400,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.setPaidByServiceVisibility(enabled);
+            mvpView.setButtonsEnabled(enabled);
         }
     }
 
     @Override
-    public void hidePayButtons() {
+    public void showEmptyState() {
         HidePayButtonsCommand command = new HidePayButtonsCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.hidePayButtons();
+            view.showEmptyState();
         }
 
         viewCommands.afterApply(command);
@@ -429,19 +429,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.hidePayButtons();
+            mvpView.showEmptyState();
         }
     }
 
     @Override
-    public void showDeleteDialog(int taxPeriodId) {
+    public void showTaxPeriod(int taxPeriodId) {
         ShowDeleteDialogCommand command = new ShowDeleteDialogCommand(taxPeriodId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showDeleteDialog(taxPeriodId);
+            view.showTaxPeriod(taxPeriodId);
         }
 
         viewCommands.afterApply(command);
@@ -458,19 +458,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showDeleteDialog(taxPeriodId);
+            mvpView.showTaxPeriod(taxPeriodId);
         }
     }
 
     @Override
-    public void handleError() {
+    public void hideProgress() {
         HandleErrorCommand command = new HandleErrorCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.handleError();
+            view.hideProgress();
         }
 
         viewCommands.afterApply(command);
@@ -486,19 +486,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.handleError();
+            mvpView.hideProgress();
         }
     }
 
     @Override
-    public void showPartialPaymentInfo() {
+    public void showRetry() {
         ShowPartialPaymentInfoCommand command = new ShowPartialPaymentInfoCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showPartialPaymentInfo();
+            view.showRetry();
         }
 
         viewCommands.afterApply(command);
@@ -512,19 +512,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showPartialPaymentInfo();
+            mvpView.showRetry();
         }
     }
 
     @Override
-    public void showStatuses(List<?> details) {
+    public void showPaymentTypes(List<?> details) {
         ShowStatusesCommand command = new ShowStatusesCommand(details);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showStatuses(details);
+            view.showPaymentTypes(details);
         }
 
         viewCommands.afterApply(command);
@@ -543,19 +543,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showStatuses(details);
+            mvpView.showPaymentTypes(details);
         }
     }
 
     @Override
-    public void showMoveToPaidDialog(Tax tax) {
+    public void showTax(Tax tax) {
         ShowMoveToPaidDialogCommand command = new ShowMoveToPaidDialogCommand(tax);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showMoveToPaidDialog(tax);
+            view.showTax(tax);
         }
 
         viewCommands.afterApply(command);
@@ -573,19 +573,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showMoveToPaidDialog(tax);
+            mvpView.showTax(tax);
         }
     }
 
     @Override
-    public void showCopyDialog(String message) {
+    public void showMessage(String message) {
         ShowCopyDialogCommand command = new ShowCopyDialogCommand(message);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showCopyDialog(message);
+            view.showMessage(message);
         }
 
         viewCommands.afterApply(command);
@@ -602,19 +602,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showCopyDialog(message);
+            mvpView.showMessage(message);
         }
     }
 
     @Override
-    public void showDeleteMenuAction() {
+    public void hideContent() {
         ShowDeleteMenuActionCommand command = new ShowDeleteMenuActionCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showDeleteMenuAction();
+            view.hideContent();
         }
 
         viewCommands.afterApply(command);
@@ -629,19 +629,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showDeleteMenuAction();
+            mvpView.hideContent();
         }
     }
 
     @Override
-    public void closeScreen() {
+    public void showDialog() {
         CloseScreenCommand command = new CloseScreenCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.closeScreen();
+            view.showDialog();
         }
 
         viewCommands.afterApply(command);
@@ -657,19 +657,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.closeScreen();
+            mvpView.showDialog();
         }
     }
 
     @Override
-    public void showDeleteSuccess() {
+    public void showCancelled() {
         ShowDeleteSuccessCommand command = new ShowDeleteSuccessCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showDeleteSuccess();
+            view.showCancelled();
         }
 
         viewCommands.afterApply(command);
@@ -683,19 +683,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showDeleteSuccess();
+            mvpView.showCancelled();
         }
     }
 
     @Override
-    public void openDocumentInfo(long taxId, String documentNumber) {
+    public void showInvoice(long taxId, String documentNumber) {
         OpenDocumentInfoCommand command = new OpenDocumentInfoCommand(taxId, documentNumber);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.openDocumentInfo(taxId, documentNumber);
+            view.showInvoice(taxId, documentNumber);
         }
 
         viewCommands.afterApply(command);
@@ -715,19 +715,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.openDocumentInfo(taxId, documentNumber);
+            mvpView.showInvoice(taxId, documentNumber);
         }
     }
 
     @Override
-    public void hideSbpTooltip() {
+    public void showPending() {
         HideSbpTooltipCommand command = new HideSbpTooltipCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.hideSbpTooltip();
+            view.showPending();
         }
 
         viewCommands.afterApply(command);
@@ -743,19 +743,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.hideSbpTooltip();
+            mvpView.showPending();
         }
     }
 
     @Override
-    public void showSbpTooltip() {
+    public void showFinish() {
         ShowSbpTooltipCommand command = new ShowSbpTooltipCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showSbpTooltip();
+            view.showFinish();
         }
 
         viewCommands.afterApply(command);
@@ -769,19 +769,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showSbpTooltip();
+            mvpView.showFinish();
         }
     }
 
     @Override
-    public void showStatusDialog(Tax tax, Tax.Status screenStatus) {
+    public void showTaxStatus(Tax tax, Tax.Status screenStatus) {
         ShowStatusDialogCommand command = new ShowStatusDialogCommand(tax, screenStatus);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showStatusDialog(tax, screenStatus);
+            view.showTaxStatus(tax, screenStatus);
         }
 
         viewCommands.afterApply(command);
@@ -802,19 +802,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showStatusDialog(tax, screenStatus);
+            mvpView.showTaxStatus(tax, screenStatus);
         }
     }
 
     @Override
-    public void showPayButtons(int count, long userInput, PaymentTypesModel.PaymentTypes paymentType, boolean needCheckAfterShown) {
+    public void showPaymentOptions(int count, long userInput, PaymentTypesModel.PaymentTypes paymentType, boolean needCheckAfterShown) {
         ShowPayButtonsCommand command = new ShowPayButtonsCommand(count, userInput, paymentType, needCheckAfterShown);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showPayButtons(count, userInput, paymentType, needCheckAfterShown);
+            view.showPaymentOptions(count, userInput, paymentType, needCheckAfterShown);
         }
 
         viewCommands.afterApply(command);
@@ -839,19 +839,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showPayButtons(count, userInput, paymentType, needCheckAfterShown);
+            mvpView.showPaymentOptions(count, userInput, paymentType, needCheckAfterShown);
         }
     }
 
     @Override
-    public void showPaymentDescription(String icon, String title, String state) {
+    public void showCardDetails(String icon, String title, String state) {
         ShowPaymentDescriptionCommand command = new ShowPaymentDescriptionCommand(icon, title, state);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showPaymentDescription(icon, title, state);
+            view.showCardDetails(icon, title, state);
         }
 
         viewCommands.afterApply(command);
@@ -873,19 +873,19 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showPaymentDescription(icon, title, state);
+            mvpView.showCardDetails(icon, title, state);
         }
     }
 
     @Override
-    public void showLoading() {
+    public void hideDialog() {
         ShowLoadingCommand command = new ShowLoadingCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (TaxPaymentView view : views) {
-            view.showLoading();
+            view.hideDialog();
         }
 
         viewCommands.afterApply(command);
@@ -901,7 +901,7 @@ public class PaymentViewState extends MvpViewState<TaxPaymentView> implements Ta
 
         @Override
         public void apply(TaxPaymentView mvpView) {
-            mvpView.showLoading();
+            mvpView.hideDialog();
         }
     }
 }

@@ -497,7 +497,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         }
     }
 
-    override fun showStatuses(items: List<Any>) {
+    override fun showPaymentTypes(items: List<Any>) {
         paymentTypesAdapter?.setItems(items)
         // Forces a full rebind after the items are replaced.
         paymentTypesAdapter?.notifyDataSetChanged()
@@ -530,7 +530,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         }
     }
 
-    override fun showPaymentTypes(
+    override fun showPaymentOptions(
         @StringRes title: Int,
         amount: Long,
         paymentTypes: PaymentTypesModel.PaymentTypes,
@@ -552,7 +552,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         rvDetails.updatePadding(bottom = resources.getDimensionPixelSize(R.dimen.payment_buttons_height))
     }
 
-    override fun showPayButton(isExpanded: Boolean) {
+    override fun setPayButtonEnabled(isExpanded: Boolean) {
         x0.n_2.a(binding.rootLayout, x0.b_2())
         binding.tvPaidByServiceText.isVisible = isExpanded
         binding.ivArrow.rotation = if (isExpanded) 0f else 180f
@@ -754,7 +754,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
             tvPaymentDescriptionText.text = text
         }
 
-    override fun showProgressDialog() {
+    override fun hideDialog() {
         LoadingDialog.show(childFragmentManager)
     }
 }

@@ -363,7 +363,7 @@ class TaxDetailsPresenter(
     fun toggleExpanded() {
         expanded = !expanded
 
-        viewState.showPayButton(expanded)
+        viewState.setPayButtonEnabled(expanded)
     }
 
     fun onPenaltyConfirm() {

@@ -368,7 +368,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
                 TaxDetailsActivity.createIntent(
                     context = it,
                     taxId = taxId,
-                    isBottomBarVisible = hasDebts
+                    isOpenPartialPayment = hasDebts
                 )
             )
         }
