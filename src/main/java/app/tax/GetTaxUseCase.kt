@@ -12,7 +12,7 @@ import ru.syredex.android.profile.entities.Passport
 import ru.syredex.android.profile.entities.Snils
 import usecase.SingleParamUseCase
 import app.util.applySingleSchedulers
-import v8.q_2
+import io.reactivex.Single
 
 /**
  * Get tax.
@@ -22,42 +22,42 @@ class GetTaxUseCase(
     private val database: Database
 ) : SingleParamUseCase<GetTaxUseCase.Params, Tax>() {
 
-    override fun execute(params: Params): q_2<Tax> {
+    override fun execute(params: Params): Single<Tax> {
         return fetchTax(params).applySingleSchedulers()
     }
 
     /**
      * Schedulers are not applied here, unlike in execute.
      */
-    fun fetchTax(params: Params): q_2<Tax> {
+    fun fetchTax(params: Params): Single<Tax> {
         return database.taxDao().getById(params.id)
-            .r { t -> mapTax(t) }
-            .l { t -> fetchDocument(t) }
+            .map { t -> mapTax(t) }
+            .flatMap { t -> fetchDocument(t) }
     }
 
     private fun mapTax(entity: TaxEntity): Tax {
         return entity.toTax()
     }
 
-    private fun fetchDocument(tax: Tax): q_2<Tax> {
+    private fun fetchDocument(tax: Tax): Single<Tax> {
         // This `when` is used as a value, so it must cover every document type; a new type will
         // not compile until it gets its own lookup branch.
         val documentSource = when (tax.document.type) {
             Tax.Document.Type.PASSPORT -> {
                 database.passportDao().getByNumber(tax.document.number)
-                    .r { e -> toPassport(e) }
+                    .map { e -> toPassport(e) }
             }
             Tax.Document.Type.SNILS -> {
                 database.snilsDao().getByNumber(tax.document.number)
-                    .r { e -> toSnils(e) }
+                    .map { e -> toSnils(e) }
             }
             Tax.Document.Type.INN -> {
                 database.innDao().getByNumber(tax.document.number)
-                    .r { e -> toInn(e) }
+                    .map { e -> toInn(e) }
             }
         }
         return documentSource
-            .l { d -> applyDocument(tax, d) }
+            .flatMap { d -> applyDocument(tax, d) }
     }
 
     private fun toInn(entity: InnEntity): Inn {
@@ -72,11 +72,11 @@ class GetTaxUseCase(
         return Snils(entity)
     }
 
-    private fun applyDocument(tax: Tax, taxDocument: NumberedDocument): q_2<Tax> {
+    private fun applyDocument(tax: Tax, taxDocument: NumberedDocument): Single<Tax> {
         // The comment prefers the series and falls back to the number only when the series is
         // null. The passed-in tax is changed in place and the same instance is returned.
-        tax.setComment(taxDocument.series ?: taxDocument.number)
-        return q_2.q(tax)
+        tax.comment = taxDocument.series ?: taxDocument.number
+        return Single.just(tax)
     }
 
     data class Params(val id: Long)

@@ -89,11 +89,13 @@ fun Tax.isNotPaid() = status == Tax.Status.NOT_PAID
  */
 object TaxUtils {
     fun isIpFssp(tax: Tax) = tax.isIpFssp
+    fun isUnpaid(tax: Tax) = tax.isUnpaid
     fun isUnpaidActive(tax: Tax) = tax.isUnpaidActive
     fun getPaidPercent(tax: Tax) = tax.paidPercents
     fun getTotalPaid(tax: Tax) = tax.totalPaid
     fun getTotalAmount(tax: Tax) = tax.totalAmount
     fun getPayStatus(tax: Tax, forStatus: Tax.Status) = tax.getPayStatus(forStatus)
     fun getPayInfoComment(tax: Tax, forStatus: Tax.Status) = tax.getPayInfoComment(forStatus)
+    fun getPayInfoMessage(tax: Tax, payStatus: TaxPayInfo.PayStatus?) = payStatus?.let { tax.getPayInfoMessage(it) }.orEmpty()
     fun toTaxes(entities: List<TaxEntity>) = entities.toTaxes()
 }

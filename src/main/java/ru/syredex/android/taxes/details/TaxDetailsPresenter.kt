@@ -31,14 +31,14 @@ import app.util.getPayDefectsDescriptionRes
 import app.util.ignoreThrowable
 import app.util.toPaymentMethod
 import app.util.toRubles
-import app.util.tax.getPaidPercent
-import app.util.tax.getPayInfoComment
-import app.util.tax.getPayInfoMessage
-import app.util.tax.getPayStatus
-import app.util.tax.getTotalAmount
-import app.util.tax.getTotalPaid
+import app.util.tax.TaxUtils.getPaidPercent
+import app.util.tax.TaxUtils.getPayInfoComment
+import app.util.tax.TaxUtils.getPayInfoMessage
+import app.util.tax.TaxUtils.getPayStatus
+import app.util.tax.TaxUtils.getTotalAmount
+import app.util.tax.TaxUtils.getTotalPaid
 import app.util.tax.isIpFssp
-import app.util.tax.isUnpaid
+import app.util.tax.TaxUtils.isUnpaid
 import app.util.tax.isUnpaidActive
 import app.util.tax.toTaxes
 
@@ -47,7 +47,7 @@ import callbacks.SuccessErrorCallback
 
 import fines.payment.kit.PaymentMethod
 
-import googlepay.GooglePaymentsClient
+import com.google.android.gms.wallet.PaymentsClient as GooglePaymentsClient
 
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -64,12 +64,12 @@ import ru.syredex.android.taxes.entities.TaxPaymentFlow
 
 import ru.rosinsurances.android.R
 
-import rx.RxUtils
+import io.reactivex.rxkotlin.Singles
 
 import ui.items.HorizontalSpaceViewObject
 import ui.items.SpaceViewObject
 
-import usecase.GetTaxUseCase
+import app.tax.GetTaxUseCase
 
 /**
  * Presenter for one tax's details screen. It loads the tax together with Google Pay readiness,
@@ -142,7 +142,7 @@ class TaxDetailsPresenter(
     private var paymentType = PaymentMethod.CARD
 
     private fun sendPayButtonEvent(paymentMethod: PaymentMethod) {
-        analyticsManager.trackPaymentEvent(R.string.event_pay_button, paymentMethod.toPaymentMethod())
+        analyticsManager.trackTaxEvent(R.string.event_pay_button, paymentMethod.toPaymentMethod())
     }
 
     /**
@@ -155,7 +155,7 @@ class TaxDetailsPresenter(
                 context.getString(R.string.event_taxes_info_screen_amount)
                         to tax.amount.toRubles().toDouble(),
             ).also {
-                if (tax.isIpFssp()) {
+                if (tax.isIpFssp) {
                     it["category"] = EventTracker.PaymentCategory.FSSP.value
                 }
 
@@ -214,23 +214,23 @@ class TaxDetailsPresenter(
 
             // For a penalty tax, the success dialog is shown when observePenaltyDue emits true.
             // Otherwise payment opens directly, and a lookup error does neither.
-            if (tax.isPenalties()) {
+            if (tax.isPenalties) {
                 subscribeSingle(observePenaltyDue(), object : SuccessErrorCallback<Boolean>() {
                     override fun onSuccess(success: Boolean) {
                         if (success) {
                             viewState.showSuccessDialog()
-                            analyticsManager.trackPaymentEvent(R.string.event_tax_details_peny_dialog_show)
+                            analyticsManager.trackTaxEvent(R.string.event_tax_details_peny_dialog_show)
                         } else {
-                            openPaymentFlow(tax.id, tax.isIpFssp())
+                            openPaymentFlow(tax.id, tax.isIpFssp)
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
-                        ignoreThrowable(throwable)
+                        throwable.ignoreThrowable()
                     }
                 })
             } else {
-                openPaymentFlow(tax.id, tax.isIpFssp())
+                openPaymentFlow(tax.id, tax.isIpFssp)
             }
         } else {
             viewState.showProgressStep(type.getPayDefectsDescriptionRes())
@@ -250,13 +250,13 @@ class TaxDetailsPresenter(
                     viewState.showCancelled()
                 }
 
-                override fun onFinish() {
-                    super.onFinish()
+                override fun onStart() {
+                    super.onStart()
                     viewState.hideDialog()
                 }
 
                 override fun onError(throwable: Throwable) {
-                    ignoreThrowable(throwable)
+                    throwable.ignoreThrowable()
                     showError(throwable)
                 }
             })
@@ -264,7 +264,7 @@ class TaxDetailsPresenter(
 
         // Tracked when deletion is requested, independent of the request's outcome.
         if (Tax.FoundByType.BY_UIN == tax.foundByType) {
-            analyticsManager.trackPaymentEvent(R.string.event_taxes_uin_deleted)
+            analyticsManager.trackTaxEvent(R.string.event_taxes_uin_deleted)
         }
     }
 
@@ -300,11 +300,11 @@ class TaxDetailsPresenter(
             if (params.getBoolean("partial_payment_info_action", false)) {
                 viewState.showRetry()
 
-                analyticsManager.trackSimpleEvent(R.string.event_tax_details_partial_payment_info_click)
+                analyticsManager.emit(R.string.event_tax_details_partial_payment_info_click)
             } else {
                 viewState.showAmountRange(tax.amount, tax.minPartialPaymentAmount)
 
-                analyticsManager.trackSimpleEvent(R.string.event_tax_details_partial_payment_pay_button_click)
+                analyticsManager.emit(R.string.event_tax_details_partial_payment_pay_button_click)
             }
         } else if (item is PartialPayPaidViewObject) {
             if (params.getBoolean("partial_payment_history_action", false)) {
@@ -312,7 +312,7 @@ class TaxDetailsPresenter(
             } else {
                 viewState.showAmountRange(tax.amount, tax.minPartialPaymentAmount)
 
-                analyticsManager.trackSimpleEvent(R.string.event_tax_details_partial_payment_pay_button_click)
+                analyticsManager.emit(R.string.event_tax_details_partial_payment_pay_button_click)
             }
         }
     }
@@ -367,12 +367,12 @@ class TaxDetailsPresenter(
     }
 
     fun onPenaltyConfirm() {
-        openPaymentFlow(tax.id, tax.isIpFssp())
-        analyticsManager.trackPaymentEvent(R.string.event_tax_details_peny_dialog_confirm)
+        openPaymentFlow(tax.id, tax.isIpFssp)
+        analyticsManager.trackTaxEvent(R.string.event_tax_details_peny_dialog_confirm)
     }
 
     fun onPenaltyDecline() {
-        analyticsManager.trackPaymentEvent(R.string.event_tax_details_peny_dialog_decline)
+        analyticsManager.trackTaxEvent(R.string.event_tax_details_peny_dialog_decline)
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -387,10 +387,10 @@ class TaxDetailsPresenter(
                     val payAmount = data?.getLongExtra("extra_pay_amount_result", 0L) ?: 0L
 
                     viewState.showPaymentResult(
-                        paymentType = paymentType,
-                        id = tax.id,
-                        isFssp = tax.isIpFssp(),
-                        amount = payAmount
+                        paymentMethod = paymentType,
+                        tinkoffOrderId = tax.id,
+                        isDebt = tax.isIpFssp,
+                        paymentId = payAmount
                     )
                 }
             }
@@ -406,7 +406,7 @@ class TaxDetailsPresenter(
     private fun loadTax(taxId: Long) {
         // Both sources must succeed; a failure in either skips the whole success path.
         subscribeSingle(
-            RxUtils.zip(getTaxById(taxId), googlePaymentUtils.isReadyToPay(googlePaymentsClient)),
+            Singles.zip(getTaxById(taxId), googlePaymentUtils.isReadyToPay(googlePaymentsClient)),
             object : SuccessErrorCallback<Pair<Tax, Boolean>>() {
                 override fun onStart() {
                     super.onStart()
@@ -447,7 +447,7 @@ class TaxDetailsPresenter(
                 }
 
                 override fun onError(throwable: Throwable) {
-                    ignoreThrowable(throwable)
+                    throwable.ignoreThrowable()
 
                     firstLoad = false
                     viewState.hideProgress()
@@ -518,7 +518,7 @@ class TaxDetailsPresenter(
 
         paymentSubscription = paymentTypesModel.observePaymentTypes()
             .applyFlowableSchedulers()
-            .subscribe({ showPaymentButton(tax, it, paidByGooglePay) }, { ignoreThrowable(it) })
+            .subscribe({ showPaymentButton(tax, it, paidByGooglePay) }, { it.ignoreThrowable() })
     }
 
     private fun openPaymentFlow(id: Long, isFssp: Boolean) {
@@ -588,7 +588,7 @@ class TaxDetailsPresenter(
     private fun resolveIconRes(tax: Tax): Int {
         // The penalty check runs first, so a penalty gets the coins icon whatever its type.
         return when {
-            tax.isPenalties() -> R.drawable.ic_app_coins
+            tax.isPenalties -> R.drawable.ic_app_coins
             tax.type == Tax.Type.PROPERTY -> R.drawable.ic_tax_realty
             tax.type == Tax.Type.LAND -> R.drawable.ic_tax_land
             tax.type == Tax.Type.TRANSPORT -> R.drawable.ic_app_car
@@ -793,7 +793,7 @@ class TaxDetailsPresenter(
 
     // 166 is the partial payment feature
     private fun isPartialPaymentAvailable(tax: Tax) =
-        featureManager.isFeatureEnabled(166) && tax.isUnpaidActive()
+        featureManager.isFeatureEnabled(166) && tax.isUnpaidActive
 
     private fun hasSbp(paymentTypes: PaymentTypesModel.PaymentTypes) =
         paymentTypes.getAvailablePaymentTypes().contains(PaymentMethod.SBP)
@@ -811,7 +811,7 @@ class TaxDetailsPresenter(
             .map { taxes ->
                 taxes.any {
                     it.type == tax.type
-                            && !it.isPenalties()
+                            && !it.isPenalties
                             && Tax.Status.NOT_PAID == it.status
                             && (TextUtils.isEmpty(it.executionCompletionDate)
                             || DateUtils.parseIsoMillis(it.executionCompletionDate) < maxTime)
