@@ -618,9 +618,9 @@ class TaxDetailsPresenter(
                     PartialPayNotPaidViewObject()
                 } else {
                     PartialPayPaidViewObject(
-                        paidPercent = getPaidPercent(tax),
-                        totalPaid = getTotalPaid(tax),
-                        totalAmount = getTotalAmount(tax)
+                        progress = getPaidPercent(tax),
+                        paidAmount = getTotalPaid(tax),
+                        fullAmount = getTotalAmount(tax)
                     )
                 },
                 SpaceViewObject(R.dimen.size_s)
@@ -658,7 +658,7 @@ class TaxDetailsPresenter(
             .filter { item -> item.type == TaxDetail.Type.MAIN }
             .map { item ->
                 TaxDetailViewObject(
-                    item.title, item.value, item.iconRes, item.type
+                    item.title, item.value, item.icon, item.type
                 )
             }
 
@@ -668,7 +668,7 @@ class TaxDetailsPresenter(
             .filter { item -> item.type == TaxDetail.Type.ADDITIONAL }
             .map { item ->
                 TaxDetailViewObject(
-                    item.title, item.value, item.iconRes, item.type
+                    item.title, item.value, item.icon, item.type
                 )
             }
 
@@ -712,9 +712,9 @@ class TaxDetailsPresenter(
                 TaxStatusViewObject(
                     status = context.getString(R.string.tax_details_type_paid_partially),
                     date = "",
-                    iconRes = R.drawable.ic_tax_partial_pay,
-                    iconTintRes = R.color.base_black,
-                    statusTintRes = R.color.base_blue,
+                    icon = R.drawable.ic_tax_partial_pay,
+                    iconColor = R.color.base_black,
+                    statusColor = R.color.base_blue,
                     clickedStatus = Tax.Status.PAID_PARTIALLY
                 ),
             )
@@ -723,9 +723,9 @@ class TaxDetailsPresenter(
                 TaxStatusViewObject(
                     status = context.getString(R.string.tax_details_type_in_progress),
                     date = "",
-                    iconRes = R.drawable.ic_fine_details_wait,
-                    iconTintRes = R.color.base_black,
-                    statusTintRes = R.color.base_black,
+                    icon = R.drawable.ic_fine_details_wait,
+                    iconColor = R.color.base_black,
+                    statusColor = R.color.base_black,
                     clickedStatus = Tax.Status.IN_PROGRESS
                 )
             )
@@ -734,9 +734,9 @@ class TaxDetailsPresenter(
                 TaxStatusViewObject(
                     status = context.getString(R.string.tax_details_status_title_not_paid),
                     date = "",
-                    iconRes = R.drawable.ic_app_info,
-                    iconTintRes = R.color.base_black,
-                    statusTintRes = R.color.base_red,
+                    icon = R.drawable.ic_app_info,
+                    iconColor = R.color.base_black,
+                    statusColor = R.color.base_red,
                     clickedStatus = Tax.Status.NOT_PAID
                 )
             )
@@ -749,17 +749,17 @@ class TaxDetailsPresenter(
                     TaxStatusViewObject(
                         status = getDefaultStatus,
                         date = infoComment,
-                        iconTintRes = R.color.base_green,
+                        iconColor = R.color.base_green,
                         clickedStatus = statusPaid
                     ),
                     BooleanFlagViewObject(),
                     TaxStatusViewObject(
                         status = context.getString(R.string.payment_status_waiting_for_payment),
                         date = "",
-                        iconRes = R.drawable.ic_fine_details_wait,
-                        iconTintRes = R.color.base_gray,
-                        statusTintRes = R.color.base_gray,
-                        backgroundRes = R.color.base_white_gray
+                        icon = R.drawable.ic_fine_details_wait,
+                        iconColor = R.color.base_gray,
+                        statusColor = R.color.base_gray,
+                        background = R.color.base_white_gray
                     )
                 )
             }
@@ -775,16 +775,16 @@ class TaxDetailsPresenter(
                 listOf(
                     TaxStatusViewObject(
                         status = getDefaultStatus,
-                        backgroundRes = R.color.base_white_gray,
+                        background = R.color.base_white_gray,
                         date = getPayInfoComment(tax, statusPaid),
-                        iconTintRes = R.color.base_gray
+                        iconColor = R.color.base_gray
                     ),
                     BooleanFlagViewObject(false),
                     TaxStatusViewObject(
                         status = context.getString(R.string.tax_details_type_close),
                         date = infoComment,
                         clickedStatus = Tax.Status.CLOSED,
-                        iconTintRes = R.color.base_green,
+                        iconColor = R.color.base_green,
                     )
                 )
             }
