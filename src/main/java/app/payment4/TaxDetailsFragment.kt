@@ -38,16 +38,21 @@ import ao.AboutTaxStatusDialog
 import app.util.ErrorHelper
 import app.util.GravityPriority
 import app.util.copyToClipboard
-import app.util.createTooltip
+import app.util.buildTooltip
 import app.util.formatAmount
 import app.util.getColorCompat
 import app.util.getPaymentEventRes
 import app.util.positionHorizontally
 import app.util.rotateView
-import app.util.showTooltip
+import app.util.positionVertically
 import app.util.tintDrawable
 import app.util.tintWithColorRes
 import basefragment.BaseViewBindingFragment
+import com.daasuu.bl.ArrowDirection
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import spotlight.SpotlightSequence
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import com.daasuu.bl.BubbleLayout
 import fines.payment.kit.PaymentMethod
 import moxy.ktx.moxyPresenter
@@ -78,7 +83,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
     private var detailsAdapter: DetailsAdapter? = null
     private lateinit var partialPaymentTooltip: BubbleLayout
     private var paymentTypesAdapter: PaymentTypesAdapter? = null
-    private var sbpHighlightTooltip: tf.a_2? = null
+    private var sbpHighlightTooltip: SpotlightSequence? = null
 
     companion object {
         fun newInstance(
@@ -97,12 +102,12 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
             }
     }
 
-    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): TaxDetailsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TaxDetailsBinding {
         return TaxDetailsBinding.inflate(inflater, container, false)
     }
 
-    override fun View.initToolbar() = with(binding) {
-        val toolbarContent = this@initToolbar
+    override fun View.initViews() = with(binding) {
+        val toolbarContent = this@initViews
         toolbar.apply {
             setTitle(R.string.tax_details_title)
             setNavigationOnClickListener(::onBackClick)
@@ -116,11 +121,11 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
             background.mutate()
         }
 
-        viewPayButtons.setOnPaymentClickListener(object : PayButtonsView.OnPaymentClickListener {
+        viewPayButtons.onPaymentClickListener = object : PayButtonsView.OnPaymentClickListener {
             override fun onPaymentClick(type: PaymentMethod, isRoundButton: Boolean) {
                 presenter.onPaymentTypeSelected(type, isRoundButton)
             }
-        })
+        }
 
         rvDetails.layoutManager = LinearLayoutManager(toolbarContent.context)
         detailsAdapter = DetailsAdapter(presenter::onItemClick)
@@ -141,7 +146,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         cvPaidByService.setOnClickListener(::onFineClick)
     }
 
-    override fun onAfterInitViews() {
+    override fun onViewReady() {
         // The fade is bound to tvType. Once that text scrolls out, the toolbar title takes its
         // place.
         view?.let { setupToolbarFade(it, binding.tvType) }
@@ -149,11 +154,11 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
 
     override fun showProgressStep(stepTextRes: Int) {
         activity?.let { activity ->
-            t4.b_2(activity).H(R.string.pay_defects_dialog_title)
-                .z(stepTextRes)
-                .F(R.string.pay_defects_dialog_ok, ::dismissDialog)
-                .w(false)
-                .a()
+            MaterialAlertDialogBuilder(activity).setTitle(R.string.pay_defects_dialog_title)
+                .setMessage(stepTextRes)
+                .setPositiveButton(R.string.pay_defects_dialog_ok, ::dismissDialog)
+                .setCancelable(false)
+                .create()
                 .apply {
                     // The progress dialog is not dismissed by a tap outside. It closes only
                     // through its OK button.
@@ -178,7 +183,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
                     chargeType = ChargeType.TAX,
                     taxIds = listOf(taxId),
                     analyticsPaymentId = R.string.event_tax_details_screen,
-                    analyticsSubmitPaymentId = getPaymentEventRes(paymentType),
+                    analyticsSubmitPaymentId = paymentType.getPaymentEventRes(),
                     paymentType = paymentType,
                     isPartial = isPartial
                 )
@@ -236,7 +241,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
             dialog.setTargetFragment(this, 103)
             dialog.show(fragmentManager, null)
         }
-        App.component.analyticsManager.trackEvent(
+        App.component.analyticsManager.trackTaxEvent(
             R.string.event_taxes_status_hint,
             null,
             mapOf(getString(R.string.event_taxes_status_hint_attribute) to status.value)
@@ -260,9 +265,9 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         val viewHolder = binding.rvDetails.findViewHolderForAdapterPosition(position)
         val infoIcon = viewHolder?.itemView?.findViewById<View>(R.id.ivInfo)
         infoIcon?.let { view ->
-            partialPaymentTooltip.showTooltip(
+            partialPaymentTooltip.positionVertically(
                 view,
-                gravity = GravityPriority.TOP
+                gravityPriority = GravityPriority.TOP
             )
             partialPaymentTooltip.positionHorizontally(
                 view,
@@ -279,16 +284,16 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
 
     override fun showMessage(valueToCopy: String) {
         activity?.let {
-            t4.b_2(it)
-                .A(getString(R.string.fine_copy_dialog_title))
-                .F(R.string.app_yes) { _, _ ->
+            MaterialAlertDialogBuilder(it)
+                .setMessage(getString(R.string.fine_copy_dialog_title))
+                .setPositiveButton(R.string.app_yes) { _, _ ->
                     copyValue(
                         it,
                         valueToCopy
                     )
                 }
-                .B(R.string.app_no, null)
-                .a()
+                .setNegativeButton(R.string.app_no, null)
+                .create()
                 .show()
         }
     }
@@ -299,7 +304,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
 
     private fun copyValue(context: Context, value: String) {
         // Strips leading and trailing characters up to and including the space character
-        copyToClipboard(context, value.trim { it <= ' ' })
+        context.copyToClipboard(value.trim { it <= ' ' })
     }
 
     override fun showError(error: Error) {
@@ -330,12 +335,12 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
 
     override fun showTaxPeriod(@StringRes message: Int) {
         context?.let { context ->
-            t4.b_2(context).H(R.string.tax_delete_title)
-                .z(message)
-                .F(
+            MaterialAlertDialogBuilder(context).setTitle(R.string.tax_delete_title)
+                .setMessage(message)
+                .setPositiveButton(
                     R.string.app_yes,
                     ::onDeleteConfirmed
-                ).B(R.string.app_no, null).r()
+                ).setNegativeButton(R.string.app_no, null).show()
         }
     }
 
@@ -544,16 +549,16 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         viewPayButtons.setRoundButtonType(RoundedButton.ButtonType.START)
         viewPayButtons.setIcon(R.drawable.ic_app_payment_card)
         presenter.logCardButtonShown(viewPayButtons.isRoundButtonVisible())
-        presenter.logGooglePayButtonShown(viewPayButtons.isGooglePayVisible)
-        presenter.logSbpButtonShown(viewPayButtons.isSbpVisible)
-        presenter.logSberButtonShown(viewPayButtons.isSberVisible)
+        presenter.logGooglePayButtonShown(viewPayButtons.isGooglePayVisible())
+        presenter.logSbpButtonShown(viewPayButtons.isSbpVisible())
+        presenter.logSberButtonShown(viewPayButtons.isSberVisible())
         // Bottom padding equal to the pay buttons' height keeps the last rows from ending up
         // behind the buttons. showEmptyState sets it back to 0 when the buttons are hidden.
         rvDetails.updatePadding(bottom = resources.getDimensionPixelSize(R.dimen.payment_buttons_height))
     }
 
     override fun setPayButtonEnabled(isExpanded: Boolean) {
-        x0.n_2.a(binding.rootLayout, x0.b_2())
+        TransitionManager.beginDelayedTransition(binding.rootLayout, AutoTransition())
         binding.tvPaidByServiceText.isVisible = isExpanded
         binding.ivArrow.rotation = if (isExpanded) 0f else 180f
         binding.ivArrow.rotateView(isExpanded)
@@ -651,19 +656,19 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
 
     override fun showSuccessDialog() {
         context?.let { context ->
-            t4.b_2(context)
-                .H(R.string.tax_details_attention_title)
-                .z(R.string.tax_details_attention_message)
-                .F(
+            MaterialAlertDialogBuilder(context)
+                .setTitle(R.string.tax_details_attention_title)
+                .setMessage(R.string.tax_details_attention_message)
+                .setPositiveButton(
                     R.string.tax_details_paid_now,
                     ::onPaidNowClick
                 )
-                .B(
+                .setNegativeButton(
                     R.string.tax_details_paid_skip,
                     ::onPaidSkipClick
                 )
-                .C(::onDialogCancel)
-                .a()
+                .setOnCancelListener(::onDialogCancel)
+                .create()
                 .show()
         }
     }
@@ -685,7 +690,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
     }
 
     override fun showPending() {
-        sbpHighlightTooltip?.i()
+        sbpHighlightTooltip?.dismiss()
         // isInvisible keeps the highlight's layout space, so the pay buttons do not shift when it
         // is hidden.
         binding.viewPayButtons.sbpHighlight.isInvisible = true
@@ -723,27 +728,27 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
     }
 
     private fun showSbpHighlightTooltip(view: View) {
-        val spotlightBuilder = tf.a_2.a_3(requireActivity())
-        val tooltip = view.createTooltip(
+        val spotlightBuilder = SpotlightSequence.Builder(requireActivity())
+        val tooltip = view.buildTooltip(
             context = requireContext(),
-            inflater = layoutInflater,
+            layoutInflater = layoutInflater,
             title = R.string.tooltip_sbp_title,
-            description = R.string.tooltip_sbp_text,
-            cornerRadius = resources.getInteger(R.integer.tooltip_highlight_radius).toFloat(),
-            onClose = { presenter.onHelpClick() },
-            onOverlayClick = { presenter.onHelpClick() },
-            arrowPosition = h2.a_2.BOTTOM,
-            arrowOffset = view.width * 1.4f,
-            delay = 0L,
-            marginTooltip = R.dimen.prepay_sbp_tooltip_margin
+            text = R.string.tooltip_sbp_text,
+            shapeRadius = resources.getInteger(R.integer.tooltip_highlight_radius).toFloat(),
+            onCloseClickListener = { presenter.onHelpClick() },
+            onOkClickListener = { presenter.onHelpClick() },
+            arrowDirection = ArrowDirection.BOTTOM,
+            arrowPosition = view.width * 1.4f,
+            shapeLifetime = 0L,
+            localVerticalOffset = R.dimen.prepay_sbp_tooltip_margin
         )
         // Kept in a field so showPending can reach the same tooltip later.
         sbpHighlightTooltip = spotlightBuilder
-            .f(tooltip)
-            .c(R.color.base_black_transparent)
-            .d(0L)
-            .a()
-        sbpHighlightTooltip?.m()
+            .setTargetArray(tooltip)
+            .setBackgroundColor(R.color.base_black_transparent)
+            .setDuration(0L)
+            .build()
+        sbpHighlightTooltip?.start()
     }
 
     override fun showCardDetails(status: String, title: String, text: String) =

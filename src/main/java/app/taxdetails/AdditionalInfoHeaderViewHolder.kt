@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.util.rotateArrow
+import app.util.rotateView
 import ru.rosinsurances.android.R
 import ui.multitype.LayoutItemBinder
 
@@ -25,7 +25,7 @@ class AdditionalInfoHeaderViewHolder(parent: ViewGroup) :
         // The item itself is changed, so a later rebind shows the same state. The listener is
         // called afterwards and sees the new value.
         item.isExpanded = !item.isExpanded
-        arrowView.rotateArrow(item.isExpanded)
+        arrowView.rotateView(item.isExpanded)
         listener?.invoke(item, Bundle.EMPTY)
     }
 }

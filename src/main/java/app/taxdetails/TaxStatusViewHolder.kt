@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.view.p0_2
+import androidx.core.view.ViewCompat
 import app.util.DateUtils
 import app.util.getColorCompat
 import app.util.setImageTintRes
@@ -81,7 +81,7 @@ class TaxStatusViewHolder(parent: ViewGroup) : LayoutItemBinder<TaxStatusViewObj
         statusTextView.setTextColor(context.getColorCompat(item.statusColor))
 
         itemView.background.tintWithColorRes(context, item.background)
-        p0_2.B0(itemView, elevation)
+        ViewCompat.setElevation(itemView, elevation)
         itemView.setOnClickListener {
             onRowClick(item, it)
         }

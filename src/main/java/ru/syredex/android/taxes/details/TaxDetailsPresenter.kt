@@ -282,7 +282,7 @@ class TaxDetailsPresenter(
         } else if (item is AdditionalInfoHeaderViewObject) {
             // The header owns the expanded state. The presenter copies it and refilters the cached
             // items.
-            showAdditional = item.isExpanded()
+            showAdditional = item.isExpanded
 
             applyItems(items)
         } else if (item is MoveToPaidViewObject) {

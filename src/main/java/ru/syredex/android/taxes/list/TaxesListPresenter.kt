@@ -296,7 +296,7 @@ class TaxesListPresenter(
         val calendar = Calendar.getInstance()
         // CLOSED taxes are also grouped by their PAID status date. The year is taken in the
         // device's default time zone.
-        calendar.timeInMillis = DateUtils.toMillis(tax.getPayInfoComment(Tax.Status.PAID))
+        calendar.timeInMillis = DateUtils.parseIsoMillis(tax.getPayInfoComment(Tax.Status.PAID))
         calendar.get(Calendar.YEAR)
     }
 
