@@ -13,11 +13,11 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import payments.partial.PartialPayment
+import payments.partial.PartialPaymentsItemViewObject as PartialPayment
 import payments.partial.PartialPaymentsAdapter
 import moxy.ktx.MoxyKtxDelegate
 import app.util.DateUtils
-import app.util.setTextWithLink
+import app.util.setClickableSpanText
 import app.util.showToastMessage
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.Tax
@@ -63,7 +63,7 @@ class AboutTaxStatusDialog : FullScreenDialogFragment(), AboutTaxStatusView {
         // The inserted support email is also the link word, so that email becomes the clickable
         // part. With no view the call does nothing.
         view?.findViewById<TextView>(R.id.tvExplanation)?.let {
-            it.setTextWithLink(explanation, linkWord) { presenter.showSupportText() }
+            it.setClickableSpanText(explanation, linkWord) { presenter.showSupportText() }
         }
     }
 

@@ -1,7 +1,7 @@
 package ao
 
 import androidx.annotation.StringRes
-import payments.partial.PartialPayment
+import payments.partial.PartialPaymentsItemViewObject as PartialPayment
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy

@@ -5,7 +5,7 @@ import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
-import payments.partial.PartialPayment;
+import payments.partial.PartialPaymentsItemViewObject;
 
 public class AboutTaxStatusViewState extends MvpViewState<AboutTaxStatusView> implements AboutTaxStatusView {
 
@@ -88,7 +88,7 @@ public class AboutTaxStatusViewState extends MvpViewState<AboutTaxStatusView> im
     }
 
     @Override
-    public void showPartialPayment(String paidAmountText, String fullAmountText, int progress, List<PartialPayment> historyItems) {
+    public void showPartialPayment(String paidAmountText, String fullAmountText, int progress, List<PartialPaymentsItemViewObject> historyItems) {
         ShowPartialPaymentCommand command = new ShowPartialPaymentCommand(paidAmountText, fullAmountText, progress, historyItems);
         this.viewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -221,9 +221,9 @@ public class AboutTaxStatusViewState extends MvpViewState<AboutTaxStatusView> im
         public final String paidAmountText;
         public final String fullAmountText;
         public final int progress;
-        public final List<PartialPayment> historyItems;
+        public final List<PartialPaymentsItemViewObject> historyItems;
 
-        ShowPartialPaymentCommand(String paidAmountText, String fullAmountText, int progress, List<PartialPayment> historyItems) {
+        ShowPartialPaymentCommand(String paidAmountText, String fullAmountText, int progress, List<PartialPaymentsItemViewObject> historyItems) {
             super("showPartialPayment", AddToEndSingleStrategy.class);
             this.paidAmountText = paidAmountText;
             this.fullAmountText = fullAmountText;

@@ -25,8 +25,8 @@ class SoltaZoDialogFragment : MvpBottomSheetDialogFragment(), SoltaZoView {
     private val presenter by moxyPresenter {
         App.holder().soltaZoPresenter().apply {
             // A missing argument falls back to 0 for both amounts.
-            setFullAmount(arguments?.getLong(ARG_FULL_AMOUNT) ?: 0)
-            setMinAmount(arguments?.getLong(ARG_MIN_AMOUNT) ?: 0)
+            totalAmount = arguments?.getLong(ARG_FULL_AMOUNT) ?: 0
+            minAmount = arguments?.getLong(ARG_MIN_AMOUNT) ?: 0
         }
     }
 
@@ -113,7 +113,7 @@ class SoltaZoDialogFragment : MvpBottomSheetDialogFragment(), SoltaZoView {
         text?.let {
             tilPayAmount.isErrorEnabled = true
             tilPayAmount.error = it
-        } ?: setErrorState(tilPayAmount, true)
+        } ?: tilPayAmount.setErrorState(true)
     }
 
     override fun setHint(hint: String) {

@@ -237,7 +237,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
 
     override fun showTaxStatus(tax: Tax, status: Tax.Status) {
         activity?.supportFragmentManager?.let { fragmentManager ->
-            val dialog = AboutTaxStatusDialog.newInstance(tax, status)
+            val dialog = AboutTaxStatusDialog.create(tax, status)
             dialog.setTargetFragment(this, 103)
             dialog.show(fragmentManager, null)
         }

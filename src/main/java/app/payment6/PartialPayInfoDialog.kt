@@ -40,8 +40,8 @@ class PartialPayInfoDialog : BindingBottomSheetDialog<DialogTaxPartialPayInfoBin
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            closeButton.setOnClickListener { onPrimaryClick(it) }
-            payButton.setOnClickListener { onSecondaryClick(it) }
+            ivClose.setOnClickListener { onPrimaryClick(it) }
+            btnPay.setOnClickListener { onSecondaryClick(it) }
         }
     }
 

@@ -11,8 +11,8 @@ import ru.rosinsurances.android.R
 import app.util.parseAmountToKopecks
 import app.util.removeSpaces
 import app.util.replaceCommaWithDot
-import util.toAmount
-import util.toPlainAmount
+import app.util.formatPaymentAmount
+import app.util.formatPaymentAmountPlain
 
 @InjectViewState
 class SoltaZoPresenter(
@@ -34,14 +34,14 @@ class SoltaZoPresenter(
     private var suggestedSums: Map<String, String> = emptyMap()
 
     override fun onFirstViewAttach() {
-        viewState.setRemainder(totalAmount.toAmount(context))
+        viewState.setRemainder(totalAmount.formatPaymentAmount(context))
         // Example: a total of 1,000,000 kopecks with min 0 gives small 100,000 (a tenth) and
         // medium 250,000 (a quarter).
         val smallPartAmount = calculateSmallAmount(totalAmount, minAmount)
-        val smallPartAmountString = smallPartAmount?.toAmount(context)
+        val smallPartAmountString = smallPartAmount?.formatPaymentAmount(context)
         val mediumPartAmount = calculateMediumAmount(totalAmount, smallPartAmount, minAmount)
-        val mediumPartAmountString = mediumPartAmount?.toAmount(context)
-        val fullPartAmountString = totalAmount.toAmount(context)
+        val mediumPartAmountString = mediumPartAmount?.formatPaymentAmount(context)
+        val fullPartAmountString = totalAmount.formatPaymentAmount(context)
 
         viewState.showPartButtons(smallPartAmountString, mediumPartAmountString, fullPartAmountString)
 
@@ -53,7 +53,7 @@ class SoltaZoPresenter(
                 context.getString(R.string.event_taxes_partial_payment_dialog_suggested_sum_full)
             )
         }
-        viewState.setHint(context.getString(R.string.tax_details_partial_pay_dialog_pay_amount_hint_from, minAmount.toAmount(context)))
+        viewState.setHint(context.getString(R.string.tax_details_partial_pay_dialog_pay_amount_hint_from, minAmount.formatPaymentAmount(context)))
         logDialogShown()
     }
 
@@ -65,14 +65,14 @@ class SoltaZoPresenter(
         val inputAmount = paymentAmountString.parseAmountToKopecks()
         (if (minAmount > 0) minAmount else null)?.let { minPartAmount ->
             if (inputAmount < minPartAmount) {
-                showValidationError(R.string.tax_details_partial_pay_dialog_error_amount_min, minPartAmount.toAmount(context))
+                showValidationError(R.string.tax_details_partial_pay_dialog_error_amount_min, minPartAmount.formatPaymentAmount(context))
                 return
             }
             val paymentRemainder = totalAmount - inputAmount
             // A payment must leave nothing or at least the minimum. With total 10,000, min 3,000
             // and input 8,000, the 2,000 left over is rejected.
             if ((paymentRemainder in 1 until minAmount)) {
-                showValidationError(R.string.tax_details_partial_pay_dialog_error_amount_remainder, paymentRemainder.toAmount(context))
+                showValidationError(R.string.tax_details_partial_pay_dialog_error_amount_remainder, paymentRemainder.formatPaymentAmount(context))
                 return
             }
         } ?: run {
@@ -95,12 +95,12 @@ class SoltaZoPresenter(
             // negative.
             if (inputAmount > totalAmount) {
                 inputAmount = totalAmount
-                viewState.setAmount(inputAmount.toPlainAmount(context).replaceCommaWithDot())
+                viewState.setAmount(inputAmount.formatPaymentAmountPlain(context).replaceCommaWithDot())
             } else {
                 trimToTwoDecimals(paymentAmountString)?.let { viewState.setAmount(it) }
             }
 
-            viewState.setRemainder((totalAmount - inputAmount).toAmount(context))
+            viewState.setRemainder((totalAmount - inputAmount).formatPaymentAmount(context))
         }
     }
 

@@ -5,9 +5,9 @@ import android.os.Bundle
 import analytics2.EventTracker
 import ao.AboutTaxStatusView
 import app.settings3.FeatureManager
-import formatting.formatMoney
+import app.util.formatPaymentAmount
 import app.util.tax.TaxUtils
-import payments.partial.PartialPayment
+import payments.partial.PartialPaymentsItemViewObject as PartialPayment
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.common.entities.Tax.FoundByType
 import ru.syredex.android.common.entities.Tax.Status
@@ -45,7 +45,7 @@ class AboutTaxStatusPresenter(
 
   private fun applyStatus(tax: Tax, status: Status) {
 
-    // These stay null when a branch assigns nothing, and the view then receives null.
+    // These stay null when a branch assigns nothing, and the view then gets no title or text.
     var title: Int? = null
     var text: Int? = null
     // An empty date hides the date row. Only PAID and CLOSED-by-INN set it.
@@ -80,13 +80,13 @@ class AboutTaxStatusPresenter(
         showStatusFeatures = false
       }
       Status.PAID_PARTIALLY -> {
-        title = if (tax.isPenalties()) {
+        title = if (tax.isPenalties) {
           R.string.tax_details_status_title_paid_partially_peny
         } else {
           R.string.tax_details_status_title_paid_partially
         }
 
-        text = if (tax.isPenalties()) {
+        text = if (tax.isPenalties) {
           R.string.tax_details_status_text_paid_partially_peny
         } else {
           R.string.tax_details_status_text_paid_partially
@@ -145,14 +145,14 @@ class AboutTaxStatusPresenter(
       }
     }
 
-    viewState.showTitle(title)
-    viewState.showExplanation(text)
+    title?.let { viewState.showTitle(it) }
+    text?.let { viewState.showExplanation(it) }
 
     // The paid, total and progress breakdown appears only for partially paid taxes.
     if (status == Status.PAID_PARTIALLY) {
-      val paid = TaxUtils.getTotalPaid(tax).formatMoney(context)
+      val paid = TaxUtils.getTotalPaid(tax).formatPaymentAmount(context)
       val paidText = context.getString(R.string.tax_details_partial_pay_dialog_amount_paid, paid)
-      val total = TaxUtils.getTotalAmount(tax).formatMoney(context)
+      val total = TaxUtils.getTotalAmount(tax).formatPaymentAmount(context)
       val totalText = context.getString(R.string.tax_details_partial_pay_dialog_amount_full, total)
       val progress = TaxUtils.getPaidPercent(tax)
       viewState.showPartialPayment(
@@ -256,7 +256,7 @@ class AboutTaxStatusPresenter(
     analyticsManager.emit(
       R.string.event_tax_details_status_info_screen,
       buildMap<String, String> {
-        taxStatus?.let { put(context.getString(R.string.event_tax_details_status_info_screen_status), it.getValue()) }
+        taxStatus?.let { put(context.getString(R.string.event_tax_details_status_info_screen_status), it.value) }
       }
     )
   }
