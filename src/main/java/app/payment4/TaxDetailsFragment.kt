@@ -180,12 +180,12 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
             activity?.startActivity(
                 PrepayActivity.createIntent(
                     context = context,
-                    chargeType = ChargeType.TAX,
+                    debtType = ChargeType.TAX,
                     taxIds = listOf(taxId),
-                    analyticsPaymentId = R.string.event_tax_details_screen,
-                    analyticsSubmitPaymentId = paymentType.getPaymentEventRes(),
+                    openFrom = R.string.event_tax_details_screen,
+                    clickEvent = paymentType.getPaymentEventRes(),
                     paymentType = paymentType,
-                    isPartial = isPartial
+                    isTaxIpFssp = isPartial
                 )
             )
             // Passing 0, 0 turns off the transition animation when the next screen opens.
@@ -222,13 +222,13 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
             startActivity(
                 PrepayActivity.createIntent(
                     context = context,
-                    chargeType = ChargeType.TAX,
+                    debtType = ChargeType.TAX,
                     taxIds = listOf(taxId),
-                    analyticsPaymentId = R.string.event_tax_details_screen,
-                    analyticsSubmitPaymentId = R.string.event_tax_details_partial_payment_pay_button_click,
+                    openFrom = R.string.event_tax_details_screen,
+                    clickEvent = R.string.event_tax_details_partial_payment_pay_button_click,
                     paymentType = paymentType,
-                    isPartial = isPartial,
-                    amount = amount
+                    isTaxIpFssp = isPartial,
+                    partialAmount = amount
                 )
             )
             activity?.overridePendingTransition(0, 0)

@@ -3,22 +3,22 @@ package registration.view2;
 import android.content.Context;
 
 import analytics2.EventTracker;
-import u8.b_2;
-import y9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * get() resolves both providers on every call and returns a new SnilsValidator; nothing is cached.
  */
-public final class RegistrationPresenterProvider implements b_2<SnilsValidator> {
-    private final a_2<Context> contextProvider;
-    private final a_2<EventTracker> interactorProvider;
+public final class RegistrationPresenterProvider implements Factory<SnilsValidator> {
+    private final Provider<Context> contextProvider;
+    private final Provider<EventTracker> interactorProvider;
 
-    public RegistrationPresenterProvider(a_2<Context> contextProvider, a_2<EventTracker> interactorProvider) {
+    public RegistrationPresenterProvider(Provider<Context> contextProvider, Provider<EventTracker> interactorProvider) {
         this.contextProvider = contextProvider;
         this.interactorProvider = interactorProvider;
     }
 
-    public static RegistrationPresenterProvider create(a_2<Context> contextProvider, a_2<EventTracker> eventTracker) {
+    public static RegistrationPresenterProvider create(Provider<Context> contextProvider, Provider<EventTracker> eventTracker) {
         return new RegistrationPresenterProvider(contextProvider, eventTracker);
     }
 

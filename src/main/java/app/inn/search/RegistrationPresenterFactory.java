@@ -3,8 +3,8 @@ package app.inn.search;
 import android.content.Context;
 
 import analytics2.EventTracker;
-import u8.Factory;
-import y9.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves both providers again and builds a new InnSearchValidator. Instances are not

@@ -36,7 +36,7 @@ import app.util.getPaymentEventRes
 import app.util.openNotificationSettings
 import app.util.openUrl
 import app.util.positionHorizontally
-import util.show
+import app.util.positionVertically
 import app.payment.BelleVanView
 
 class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleVanView {
@@ -96,7 +96,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
         adapter.setItems(listOf())
         taxesRecyclerView.layoutManager = SnappyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
             .apply {
-                setSnapDuration(1500)
+                setSnapPosition(1500)
                 // A factor above 1.0 makes the ease-out steeper than the default decelerate curve.
                 setSnapInterpolator(DecelerateInterpolator(2.5f))
             }
@@ -145,7 +145,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
     }
 
     private val paymentTypeListener = object : PayButtonsView.OnPaymentClickListener {
-        override fun onPayClick(type: PaymentMethod, isSelected: Boolean) {
+        override fun onPaymentClick(type: PaymentMethod, isSelected: Boolean) {
             // Only GOOGLEPAY and CARD are routed; any other payment method is ignored.
             when (type) {
                 PaymentMethod.GOOGLEPAY -> presenter.onGooglePayClick(type, isSelected)
@@ -158,7 +158,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
     private val payClickListener = object : PayButtonsView.OnPaymentClickListener {
         // The method and selection state are ignored; any click on this button pays for
         // everything.
-        override fun onPayClick(type: PaymentMethod, isSelected: Boolean) {
+        override fun onPaymentClick(type: PaymentMethod, isSelected: Boolean) {
             presenter.onAddInnClick()
         }
     }
@@ -239,7 +239,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
             ?.let { scrollView ->
                 val tooltip = yearInfoTooltip
                 tooltip.findViewById<TextView>(R.id.tvText).text = text
-                tooltip.show(scrollView)
+                tooltip.positionVertically(scrollView)
                 tooltip.positionHorizontally(
                     scrollView,
                     tooltip.resources.getDimensionPixelSize(R.dimen.size_xs)
@@ -265,7 +265,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
             ?.findViewById<View>(R.id.tvPartialPay)
             ?.let { scrollView ->
                 val tooltip = partialPaymentInfoTooltip
-                tooltip.show(scrollView)
+                tooltip.positionVertically(scrollView)
                 tooltip.positionHorizontally(
                     scrollView,
                     tooltip.resources.getDimensionPixelSize(R.dimen.size_xs)
@@ -278,11 +278,11 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
         context?.let {
             PrepayActivity.createIntent(
                 context = it,
-                chargeType = ChargeType.TAX,
-                ids = ids,
-                eventRes = R.string.event_taxes_list_screen,
-                operationRes = paymentType.getPaymentEventRes(),
-                paymentMethod = paymentType
+                debtType = ChargeType.TAX,
+                taxIds = ids,
+                openFrom = R.string.event_taxes_list_screen,
+                clickEvent = paymentType.getPaymentEventRes(),
+                paymentType = paymentType
             )
                 .also(::startActivity)
         }
@@ -301,14 +301,14 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
         payButtonsView.run {
             visibility = View.VISIBLE
             showRoundButtonOnly()
-            setButtonTitle(title.uppercase())
+            applyTitle(title.uppercase())
             setSubtitle(subtitle)
             setAmount(amount)
             setRoundButtonType(RoundedButton.ButtonType.START)
             setIcon(R.drawable.ic_app_payment_card)
             // This swaps the bar's click handler for per-method selection. showLoading swaps it
             // back to pay-all.
-            setOnPaymentClickListener(paymentTypeListener)
+            onPaymentClickListener = paymentTypeListener
         }
         showMainBottomBar()
     }
@@ -351,14 +351,14 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
         payButtonsView.run {
             visibility = View.VISIBLE
             showRoundButtonOnly()
-            setButtonTitle(getString(R.string.taxes_bottom_bar_pay_order).uppercase())
+            applyTitle(getString(R.string.taxes_bottom_bar_pay_order).uppercase())
             // Subtitle and amount are cleared so values left by showDialog don't show on the
             // pay-order button.
             setSubtitle("")
             setAmount("")
             setIcon(R.drawable.ic_app_receipt_new)
             setRoundButtonType(RoundedButton.ButtonType.START)
-            setOnPaymentClickListener(payClickListener)
+            onPaymentClickListener = payClickListener
         }
     }
 
