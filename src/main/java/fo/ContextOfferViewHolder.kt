@@ -98,7 +98,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
                 // Width and height are valid only after layout; a pending layout request may still
                 // change them.
                 if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                    background = BitmapDrawable(this@ContextOfferViewHolder.resources, BitmapUtils.resizeBitmap(bitmap, width, height))
+                    background = BitmapDrawable(this@ContextOfferViewHolder.resources, with(BitmapUtils) { bitmap.centerCropBitmap(width, height) })
                 } else {
                     // wait for the view to be measured before scaling the bitmap to it
                     addOnLayoutChangeListener(BackgroundLayoutListener(bitmap, this@ContextOfferViewHolder))
@@ -106,7 +106,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
             }
         } catch (e: Exception) {
             // Any failure while resizing leaves the current background unchanged.
-            ignoreThrowable(e)
+            e.ignoreThrowable()
         }
     }
 
@@ -122,7 +122,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
             }
 
             override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
-                ignoreThrowable(e)
+                e.ignoreThrowable()
             }
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
@@ -139,9 +139,9 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
         Picasso.get().cancelRequest(imageView)
         Picasso.get()
             .load(imageUrl)
-            .o(R.dimen.size_zero, R.dimen.taxes_list_context_offer_max_image_height)
-            .b()
-            .l()
+            .resizeDimen(R.dimen.size_zero, R.dimen.taxes_list_context_offer_max_image_height)
+            .centerInside()
+            .onlyScaleDown()
             .into(imageView, object : Callback {
                 // The background is loaded in both outcomes, so it always follows the image
                 // request.
@@ -153,7 +153,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
                 override fun onError(e: Exception) {
                     imageView.visibility = View.GONE
                     loadBackground(backgroundUrl)
-                    ignoreThrowable(e)
+                    e.ignoreThrowable()
                 }
             })
     }
@@ -179,7 +179,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
             // Removed first so later layout passes do not rescale and replace the background
             // again.
             view.removeOnLayoutChangeListener(this)
-            view.background = BitmapDrawable(viewHolder.resources, BitmapUtils.resizeBitmap(bitmap, view.width, view.height))
+            view.background = BitmapDrawable(viewHolder.resources, with(BitmapUtils) { bitmap.centerCropBitmap(view.width, view.height) })
         }
     }
 }

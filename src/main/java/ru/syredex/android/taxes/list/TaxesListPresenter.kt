@@ -487,21 +487,21 @@ class TaxesListPresenter(
         } ?: findCommonOffer(contextOffers)
             ?: return null
         // Returning null shows the empty placeholder, and that placeholder hides the pay-all bar.
-        if (offer.isHidden) return null
+        if (offer.isEmpty()) return null
 
         val titleColor = BitmapUtils.parseColorOrNull(offer.title?.color)
         val subtitleColor = BitmapUtils.parseColorOrNull(offer.subtitle?.color)
-        val buttonColor = BitmapUtils.parseColorOrNull(offer.button?.backgroundColor)
-        val buttonTextColor = BitmapUtils.parseColorOrNull(offer.button?.text?.color)
+        val buttonColor = BitmapUtils.parseColorOrNull(offer.button?.color)
+        val buttonTextColor = BitmapUtils.parseColorOrNull(offer.button?.caption?.color)
         val item = ContextOfferViewObject(
             offer.id,
             offer.title?.text,
             titleColor,
             offer.subtitle?.text,
             subtitleColor,
-            offer.imageUrl,
-            offer.link,
-            offer.button?.text?.text,
+            offer.image,
+            offer.backgroundImage,
+            offer.button?.caption?.text,
             buttonColor,
             buttonTextColor,
             offer.button?.link
