@@ -1,7 +1,8 @@
 // Stand-in backend (see StubServer): the endpoints of the taxes jobs (J17-J20). A user's profile
 // document holds the INNs, passports and SNILS numbers added to it; the taxes listed for the user
 // are the store's taxes whose document number is one of them. Taxes can be marked as paid or
-// deleted by the user, and a closed feature (a taxes banner) is remembered for the user.
+// deleted by the user, and a closed feature (a taxes banner) is remembered for the user. Beside the
+// seed file's INN tax, the store gets a tax found by a passport and one found by a SNILS number.
 package stubs.server
 
 import java.text.SimpleDateFormat
