@@ -86,7 +86,7 @@ class TaxesRepository(
 
     private fun collectDocNumbers(
         documents: Triple<List<InnEntity>, List<Passport2>, List<SnilsEntity>>
-    ): Map<String, String> {
+    ): Map<String, String?> {
         // Map + lets later entries win, so for a number shared across types SNILS beats passport,
         // which beats INN.
         return documents.first.map { it.number to Inn(it).series }.toMap() +

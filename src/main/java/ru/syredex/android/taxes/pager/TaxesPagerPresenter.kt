@@ -60,7 +60,7 @@ class TaxesPagerPresenter(
     @Parcelize
     internal data class AllDocuments(
         override val number: String = "",
-        override val series: String = "",
+        override val displayName: String = "",
     ) : NumberedDocument
 
     companion object
@@ -358,7 +358,7 @@ class TaxesPagerPresenter(
             // progress flag follows the same rule.
             val allTaxItem = if (list.size > 1) {
                 val allDocumentsName = context.getString(R.string.app_all)
-                listOf<NumberedDocument>(AllDocuments(series = allDocumentsName))
+                listOf<NumberedDocument>(AllDocuments(displayName = allDocumentsName))
             } else {
                 emptyList()
             }
