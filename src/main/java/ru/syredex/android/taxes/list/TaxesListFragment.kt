@@ -2,6 +2,7 @@ package ru.syredex.android.taxes.list
 
 import app.ui.list.HomeAdapter
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.DecelerateInterpolator
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import basefragment.BaseBackFragment
 import com.daasuu.bl.BubbleLayout
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import mainscreen.MainView
 import app.models.ChargeType
 import app.models.NumberedDocument
@@ -30,14 +32,14 @@ import ru.syredex.android.taxes.add.combo.AddFenveNixActivity
 import ru.syredex.android.taxes.details.TaxDetailsActivity
 import ru.rosinsurances.android.R
 import fenvenix.TabType
-import util.getPaymentEventRes
-import util.openNotificationSettings
-import util.openUrl
-import util.positionHorizontally
-import util.show
-import views.TaxesListView
+import app.util.getPaymentEventRes
+import app.util.openNotificationSettings
+import app.util.openUrl
+import app.util.positionHorizontally
+import app.util.positionVertically
+import app.payment.BelleVanView
 
-class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesListView {
+class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleVanView {
 
     companion object {
         private const val ARG_DOCUMENT = "argument_document"
@@ -89,12 +91,12 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
     override fun View.initViews() {
         taxesRecyclerView = findViewById(R.id.rvTaxes)
         // Item actions from the adapter go straight to the presenter, extra args included.
-        adapter = HomeAdapter { item, args -> presenter.onItemAction(item, args) }
+        adapter = HomeAdapter { item, args -> presenter.onItemAction(item, args ?: Bundle.EMPTY) }
 
         adapter.setItems(listOf())
         taxesRecyclerView.layoutManager = SnappyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
             .apply {
-                setSnapDuration(1500)
+                setSnapPosition(1500)
                 // A factor above 1.0 makes the ease-out steeper than the default decelerate curve.
                 setSnapInterpolator(DecelerateInterpolator(2.5f))
             }
@@ -121,15 +123,15 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
 
     // Any touch on the list hides the tooltips that are currently shown.
     private fun setupScrollListener() {
-        taxesRecyclerView.k(object : RecyclerView.OnItemTouchListener {
+        taxesRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Each tooltip is checked first so the presenter is only told to hide one that is
                 // actually shown.
                 if (yearInfoTooltip.visibility == View.VISIBLE) {
-                    presenter.hideHeaderInfo()
+                    presenter.onHideHeaderInfo()
                 }
                 if (partialPaymentInfoTooltip.visibility == View.VISIBLE) {
-                    presenter.hidePartialPayInfo()
+                    presenter.onHidePartialPayInfo()
                 }
                 // Returning false leaves the gesture with the list, so scrolling and item taps
                 // still work after the tooltips are hidden.
@@ -143,11 +145,11 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
     }
 
     private val paymentTypeListener = object : PayButtonsView.OnPaymentClickListener {
-        override fun onPayClick(type: PaymentMethod, isSelected: Boolean) {
+        override fun onPaymentClick(type: PaymentMethod, isSelected: Boolean) {
             // Only GOOGLEPAY and CARD are routed; any other payment method is ignored.
             when (type) {
-                PaymentMethod.GOOGLEPAY -> presenter.selectGooglePayPayment(type, isSelected)
-                PaymentMethod.CARD -> presenter.selectCardPayment(type, isSelected)
+                PaymentMethod.GOOGLEPAY -> presenter.onGooglePayClick(type, isSelected)
+                PaymentMethod.CARD -> presenter.onCardPayClick(type, isSelected)
                 else -> Unit
             }
         }
@@ -156,16 +158,16 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
     private val payClickListener = object : PayButtonsView.OnPaymentClickListener {
         // The method and selection state are ignored; any click on this button pays for
         // everything.
-        override fun onPayClick(type: PaymentMethod, isSelected: Boolean) {
-            presenter.payAll()
+        override fun onPaymentClick(type: PaymentMethod, isSelected: Boolean) {
+            presenter.onAddInnClick()
         }
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         yearInfoTooltip.visibility = View.GONE
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         partialPaymentInfoTooltip.visibility = View.GONE
     }
 
@@ -181,7 +183,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         }
     }
 
-    override fun showError() {
+    override fun hideProgress() {
         context?.let { context ->
             startActivity(
                 AddFenveNixActivity.createIntent(context, tabType = TabType.PASSPORT)
@@ -199,19 +201,19 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
 
     override fun showItems(items: List<Any>, diffResult: DiffUtil.DiffResult?, withScroll: Boolean) {
         adapter.setItems(items)
-        adapter.A(object : RecyclerView.AdapterDataObserver() {
-            override fun b(positionStart: Int, itemCount: Int) {
-                taxesRecyclerView.l1(0)
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                taxesRecyclerView.scrollToPosition(0)
             }
         })
-        diffResult?.dispatchUpdatesTo(adapter) ?: adapter.j()
-        if (withScroll) taxesRecyclerView.l1(0)
-        presenter.onItemsUpdated()
+        diffResult?.dispatchUpdatesTo(adapter) ?: adapter.notifyDataSetChanged()
+        if (withScroll) taxesRecyclerView.scrollToPosition(0)
+        presenter.onFirstPageAttach()
     }
 
     override fun requestListUpdate(items: List<Any>, forceScroll: Boolean) {
         // The presenter diffs against what the adapter currently shows, not against its own copy.
-        val oldItems = adapter.getItems()
+        val oldItems = adapter.items
         presenter.updateItems(
             oldItems,
             items,
@@ -220,24 +222,24 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
     }
 
     override fun clearList() {
-        taxesRecyclerView.t1(0)
+        taxesRecyclerView.smoothScrollToPosition(0)
     }
 
     private fun onYearInfoTooltipClick(view: View) {
-        presenter.hideHeaderInfo()
+        presenter.onHideHeaderInfo()
     }
 
     /**
      * If no view or no ivInfo is found at that position, the tooltip is left unchanged.
      */
     override fun showMessage(position: Int, text: String) {
-        taxesRecyclerView.Y(position)
+        taxesRecyclerView.findViewHolderForAdapterPosition(position)
             ?.itemView
             ?.findViewById<View>(R.id.ivInfo)
             ?.let { scrollView ->
                 val tooltip = yearInfoTooltip
                 tooltip.findViewById<TextView>(R.id.tvText).text = text
-                tooltip.show(scrollView)
+                tooltip.positionVertically(scrollView)
                 tooltip.positionHorizontally(
                     scrollView,
                     tooltip.resources.getDimensionPixelSize(R.dimen.size_xs)
@@ -247,23 +249,23 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
     }
 
     private fun onPartialPaymentTooltipClick(view: View) {
-        presenter.hidePartialPayInfo()
+        presenter.onHidePartialPayInfo()
     }
 
     private fun onTryButtonClick(view: View) {
-        presenter.retryLoading()
+        presenter.onPayClick()
     }
 
     /**
      * Unlike showMessage, the tooltip text is not set here, so it keeps the text from its layout.
      */
     override fun showTabCount(position: Int) {
-        taxesRecyclerView.Y(position)
+        taxesRecyclerView.findViewHolderForAdapterPosition(position)
             ?.itemView
             ?.findViewById<View>(R.id.tvPartialPay)
             ?.let { scrollView ->
                 val tooltip = partialPaymentInfoTooltip
-                tooltip.show(scrollView)
+                tooltip.positionVertically(scrollView)
                 tooltip.positionHorizontally(
                     scrollView,
                     tooltip.resources.getDimensionPixelSize(R.dimen.size_xs)
@@ -276,11 +278,11 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         context?.let {
             PrepayActivity.createIntent(
                 context = it,
-                chargeType = ChargeType.TAX,
-                ids = ids,
-                eventRes = R.string.event_taxes_list_screen,
-                operationRes = paymentType.getPaymentEventRes(),
-                paymentMethod = paymentType
+                debtType = ChargeType.TAX,
+                taxIds = ids,
+                openFrom = R.string.event_taxes_list_screen,
+                clickEvent = paymentType.getPaymentEventRes(),
+                paymentType = paymentType
             )
                 .also(::startActivity)
         }
@@ -299,29 +301,29 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         payButtonsView.run {
             visibility = View.VISIBLE
             showRoundButtonOnly()
-            setButtonTitle(title.uppercase())
+            applyTitle(title.uppercase())
             setSubtitle(subtitle)
             setAmount(amount)
             setRoundButtonType(RoundedButton.ButtonType.START)
             setIcon(R.drawable.ic_app_payment_card)
             // This swaps the bar's click handler for per-method selection. showLoading swaps it
             // back to pay-all.
-            setOnPaymentClickListener(paymentTypeListener)
+            onPaymentClickListener = paymentTypeListener
         }
         showMainBottomBar()
     }
 
     override fun scrollToItem(position: Int) {
         activity?.let {
-            t4.b(it)
-                .H(R.string.pay_defects_dialog_title)
-                .z(position)
-                .F(
+            MaterialAlertDialogBuilder(it)
+                .setTitle(R.string.pay_defects_dialog_title)
+                .setMessage(position)
+                .setPositiveButton(
                     R.string.pay_defects_dialog_ok,
                     ::dismissDialog
                 )
-                .w(false)
-                .a().apply {
+                .setCancelable(false)
+                .create().apply {
                     // The dialog closes only through its OK button, never by a touch outside it.
                     setCanceledOnTouchOutside(false)
                     show()
@@ -329,11 +331,11 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         }
     }
 
-    override fun showToast(deeplinkUrl: String) {
+    override fun showTitle(deeplinkUrl: String) {
         activity?.let { startActivity(DeepLinkActivity.createIntent(it, deeplinkUrl)) }
     }
 
-    override fun showTitle(url: String) {
+    override fun showToast(url: String) {
         context?.let { openUrl(it, url) }
     }
 
@@ -345,18 +347,18 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
         dialogInterface.dismiss()
     }
 
-    override fun showLoading() {
+    override fun showPopup() {
         payButtonsView.run {
             visibility = View.VISIBLE
             showRoundButtonOnly()
-            setButtonTitle(getString(R.string.taxes_bottom_bar_pay_order).uppercase())
+            applyTitle(getString(R.string.taxes_bottom_bar_pay_order).uppercase())
             // Subtitle and amount are cleared so values left by showDialog don't show on the
             // pay-order button.
             setSubtitle("")
             setAmount("")
             setIcon(R.drawable.ic_app_receipt_new)
             setRoundButtonType(RoundedButton.ButtonType.START)
-            setOnPaymentClickListener(payClickListener)
+            onPaymentClickListener = payClickListener
         }
     }
 
@@ -366,13 +368,13 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), TaxesL
                 TaxDetailsActivity.createIntent(
                     context = it,
                     taxId = taxId,
-                    isBottomBarVisible = hasDebts
+                    isOpenPartialPayment = hasDebts
                 )
             )
         }
     }
 
-    override fun onQueryChanged(query: String) {
+    fun onQueryChanged(query: String) {
         presenter.search(query)
     }
 }

@@ -4,7 +4,7 @@ import app.add.inn.InnRepository
 import analytics2.EventTracker
 import android.content.res.Resources
 import android.os.Bundle
-import zenlefen.TaxSyncModel
+import app.zenlefen.TaxSyncModel
 import hiddeninns.GetHiddenInnsContentUseCase
 import io.reactivex.Single
 import io.reactivex.observers.DisposableSingleObserver
@@ -13,8 +13,8 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.rosinsurances.android.R
 import showhidden.ShowHiddenInnsView
-import util.applySingleSchedulers
-import util.ignoreThrowable
+import app.util.applySingleSchedulers
+import app.util.ignoreThrowable
 import app.di.presenters.WidgetRepository
 
 /**
@@ -42,11 +42,11 @@ class ShowHiddenInnsPresenter(
             onSuccess(false) { content -> viewState.showContent(content) }
             onError(false) { error -> showError(error) }
         }
-        analyticsManager.trackScreen(R.string.event_taxes_show_hidden_inns_screen)
+        analyticsManager.trackTaxEvent(R.string.event_taxes_show_hidden_inns_screen)
     }
 
     private fun showError(throwable: Throwable) {
-        ignoreThrowable(throwable)
+        throwable.ignoreThrowable()
         val message = if (throwable is InternalServerException) {
             throwable.error.message
         } else null
@@ -59,7 +59,7 @@ class ShowHiddenInnsPresenter(
         val screenParamName = resources.getString(R.string.event_pay_by_order_inn_added_param_screen)
         val screenParamValue = resources.getString(R.string.event_pay_by_order_inn_added_param_screen_hidden_inns)
         // The event is not tied to any tax, so taxId stays null.
-        analyticsManager.trackEventWithParams(R.string.event_pay_by_order_inn_added, taxId = null,
+        analyticsManager.trackTaxEvent(R.string.event_pay_by_order_inn_added,
             params = mapOf(screenParamName to screenParamValue))
     }
 
@@ -73,7 +73,7 @@ class ShowHiddenInnsPresenter(
             else R.string.taxes_inn_input_error_invalid
             viewState.showInnError(errorResId)
             val screenParamName = resources.getString(R.string.event_profile_add_inn_input)
-            analyticsManager.trackEventWithParams(
+            analyticsManager.trackTaxEvent(
                 R.string.event_profile_add_inn_validation_fail,
                 params = mapOf(screenParamName to number)
             )
@@ -95,14 +95,14 @@ class ShowHiddenInnsPresenter(
                     trackInnAdded()
                     // Data is synced before opening the taxes pager, so the new INN's taxes get
                     // requested.
-                    taxSyncModel.syncTaxes()
+                    taxSyncModel.refreshIfNeeded()
                     widgetSyncModel.syncWidgets()
                     viewState.openTaxesPager()
                 }
 
                 override fun onError(throwable: Throwable) {
                     showError(throwable)
-                    ignoreThrowable(throwable)
+                    throwable.ignoreThrowable()
                 }
             }
         )
