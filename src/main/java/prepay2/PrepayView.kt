@@ -18,7 +18,7 @@ interface PrepayView : MvpView {
 
     fun showCounter(value: Int, max: Int)
 
-    fun showPaymentInfo(paymentData: PaymentData, transportNumber: TransportNumber)
+    fun showPaymentInfo(paymentData: PaymentData, transportNumber: TransportNumber?)
 
     fun showTitle(title: String)
 

@@ -13,7 +13,7 @@ import app.loading.LoadingDialog
 import app.models.ChargeType
 import moxy.MvpAppCompatActivity
 import moxy.ktx.moxyPresenter
-import paybyuin.PayByUinFindView
+import app.uinfind.PayByUinFindView
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
 import util.getErrorMessage
@@ -28,7 +28,7 @@ class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
             number: TransportNumber,
             debtType: ChargeType? = null
         ) = Intent(context, PayByUinFindActivity::class.java).apply {
-            // The whole extras bundle is handed to the presenter's withState when the presenter is
+            // The whole extras bundle is handed to the presenter's restoreState when the presenter is
             // created.
             putExtra("extra_data", number)
             // The cast picks the Parcelable overload of putExtra, so a null debt type is stored as
@@ -44,8 +44,8 @@ class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
     private val presenter by moxyPresenter(
         factory = {
             App.appComponent.providePayByUinFindPresenter().apply {
-                // Without extras an empty bundle is passed, so withState never gets null.
-                withState(intent.extras ?: Bundle.EMPTY)
+                // Without extras an empty bundle is passed, so restoreState never gets null.
+                restoreState(intent.extras ?: Bundle.EMPTY)
             }
         })
 

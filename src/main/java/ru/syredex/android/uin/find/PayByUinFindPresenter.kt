@@ -183,8 +183,8 @@ class PayByUinFindPresenter(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.setScreenName(getScreenNameRes())
-        viewState.showContent(getNumberText(), getTitleRes(), descriptionRes, actionTextRes)
+        viewState.setToolbarTitle(getScreenNameRes())
+        viewState.showNumberInfo(getNumberText(), getTitleRes(), descriptionRes, actionTextRes)
         trackFoundEvent(numberData.newNumberType)
     }
 

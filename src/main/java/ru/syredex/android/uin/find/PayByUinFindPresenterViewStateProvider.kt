@@ -9,7 +9,7 @@ import app.uinfind.PayByUinFindViewState
 /**
  * Each call returns a new PayByUinFindViewState, not a shared instance.
  */
-class PayByUinFindPresenterViewStateProvider : ViewStateProvider() {
+class `PayByUinFindPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         return PayByUinFindViewState()

@@ -9,7 +9,7 @@ import app.uinpager.PayByUinPagerViewState
 /**
  * Each call returns a new PayByUinPagerViewState, not a shared instance.
  */
-class PayByUinPagerPresenterViewStateProvider : ViewStateProvider() {
+class `PayByUinPagerPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> {
         return PayByUinPagerViewState()
