@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import cards.DeleteBankCardSubject
+import cards.SelectedIdStore
 import com.google.android.gms.wallet.PaymentsClient
 import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
@@ -23,7 +23,7 @@ import payment.Payment
 import payment.PaymentType
 import prepaydata.PersonName
 import profile.model.PelraNoData
-import prepayment.PrepayModel
+import prepay.PrepayRepository
 import prepay.PrepayView
 import push.NotificationHelper
 import push.NotificationModel
@@ -48,10 +48,10 @@ import ru.syredex.android.prepay.entity.PaymentInfoResponse
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import ru.rosinsurances.android.R
 import app.payment.cards.GetSbpBanksUseCase
-import pelrano.PaymentSbpUseCase
+import pelrano.PelraNoInteractor
 import uin.UinInfo
 import utils.CardIcons
-import utils.GooglePaymentUtils
+import app.util.GooglePayHelper
 import utils.handlePushNotification
 import utils.isNetworkError
 import utils.logError
@@ -62,7 +62,7 @@ import utils.toPaymentMethod
 
 class PrepayPresenter(
     private val context: Context,
-    private val model: PrepayModel,
+    private val model: PrepayRepository,
     private val notificationModel: NotificationModel,
     private val googlePaymentsClient: PaymentsClient,
     private val notificationHelper: NotificationHelper,
@@ -70,10 +70,10 @@ class PrepayPresenter(
     private val featureManager: FeatureManager,
     private val zenleFenModel: ZenleFenModel,
     private val analyticsManager: AnalyticsManager,
-    private val googlePaymentUtils: GooglePaymentUtils,
+    private val googlePaymentUtils: GooglePayHelper,
     private val getSbpBanksUseCase: GetSbpBanksUseCase,
-    private val paymentSbpUseCase: PaymentSbpUseCase,
-    private val deleteBankCardSubject: DeleteBankCardSubject
+    private val paymentSbpUseCase: PelraNoInteractor,
+    private val deleteBankCardSubject: SelectedIdStore
 
 ) : BasePresenter<PrepayView>() {
 
@@ -244,7 +244,7 @@ class PrepayPresenter(
     }
 
     private fun observeCardDeletion() {
-        subscribe(deleteBankCardSubject.observe(), object : x9.a_2<Long>() {
+        subscribe(deleteBankCardSubject.observeSelectedId(), object : x9.a_2<Long>() {
             override fun c(t: Long) {
                 // Only positive card ids are removed from the local list.
                 if (t > 0L) {
@@ -318,7 +318,7 @@ class PrepayPresenter(
     }
 
     private fun loadTotals(paymentIds: List<Long>, orderIds: List<Long>) {
-        execute(model.getTotals(paymentIds, orderIds), object : r9.c_2<Pair<Long, Int>>() {
+        execute(model.getCommissionSums(paymentIds, orderIds), object : r9.c_2<Pair<Long, Int>>() {
             override fun a() {
                 viewState.showLoading()
             }
@@ -342,7 +342,7 @@ class PrepayPresenter(
         val source = if (!isPayAllTaxes && document != null) {
             model.getTaxIdsByDocument(document)
         } else {
-            model.getAllTaxIds()
+            model.getUnpaidTaxIds()
         }
         execute(source, object : r9.c_2<List<Long>>() {
             override fun a() {
@@ -370,11 +370,11 @@ class PrepayPresenter(
 
     private fun loadDocumentPayments() {
         val source = when (documentType) {
-            Documents.DocumentType.ALL -> model.getAllFinesAndOrders()
-            Documents.DocumentType.CAR -> model.getByCar(documentNumber)
-            Documents.DocumentType.DL -> model.getByDriverLicense(documentNumber)
-            Documents.DocumentType.INN -> model.getByInn(documentNumber)
-            else -> model.getAllFinesAndOrders()
+            Documents.DocumentType.ALL -> model.getOrdersAndFinesNotPaid()
+            Documents.DocumentType.CAR -> model.getUnpaidByStatus(documentNumber)
+            Documents.DocumentType.DL -> model.getUnpaidByDl(documentNumber)
+            Documents.DocumentType.INN -> model.getUnpaidByInn(documentNumber)
+            else -> model.getOrdersAndFinesNotPaid()
         }.map { result ->
             var fineAmount = 0L
             var orderAmount = 0L
@@ -442,7 +442,7 @@ class PrepayPresenter(
             Singles.zip(
                 loadPaymentItems(debtType, orderIds, fineIds, taxIds, partialAmount),
                 model.getRecurringInfo(debtType, info.provider),
-                model.getPaymentSettings(),
+                model.getPrepaySettings(),
                 googlePaymentUtils.isReadyToPay(googlePaymentsClient)
             ) { items, recurringInfo, settings, isReadyToPay ->
                 googlePayReady = isReadyToPay
@@ -554,15 +554,15 @@ class PrepayPresenter(
         partialAmount: Long?
     ): Single<List<DebtItem>> {
         return when (paymentType) {
-            DebtType.TAX -> model.compareAndLoadTaxes(taxIds)
-                .flatMap { model.getTaxPayments(taxIds, partialAmount) }
+            DebtType.TAX -> model.ensureTaxesLoaded(taxIds)
+                .flatMap { model.getTaxItems(taxIds, partialAmount) }
             // Orders are listed before fines, and this order decides the row order and which item
             // gets isLast.
-            DebtType.FINE -> model.compareAndLoadFines(orderIds, fineIds)
+            DebtType.FINE -> model.getMissingIds(orderIds, fineIds)
                 .flatMap {
                     Singles.zip(
-                        model.getOrderPayments(orderIds),
-                        model.getFinePayments(fineIds)
+                        model.getOrderItems(orderIds),
+                        model.getFineItems(fineIds)
                     ) { orders, fines -> orders + fines }
                 }
         }
@@ -1114,7 +1114,7 @@ class PrepayPresenter(
     fun onGooglePayResult(json: String) {
         // Does nothing if no payment was built yet.
         currentPayment?.also { payment ->
-            payment.paymentToken = googlePaymentUtils.getPaymentToken(json)
+            payment.paymentToken = googlePaymentUtils.extractPaymentToken(json)
             payment.paymentType = "GOOGLEPAY"
             setNeedsReload(true)
             viewState.openGooglePayPayment(payment, uinInfo)
@@ -1222,7 +1222,7 @@ class PrepayPresenter(
         } else {
             currentPaymentType
         }
-        model.rememberPaymentMethod(paymentInfo?.provider ?: "A3", debtType, method)
+        model.applyPaymentMethod(paymentInfo?.provider ?: "A3", debtType, method)
     }
 
     private fun createPayment(): Payment {
@@ -1317,7 +1317,7 @@ class PrepayPresenter(
         )
         // The amount goes to Google Pay as a decimal string converted from the stored amount.
         val amount = payment.fullAmount.toDecimalRoubles().toString()
-        val request = googlePaymentUtils.createPaymentDataRequest(amount, payment.merchant, payment.provider)
+        val request = googlePaymentUtils.createPaymentData(amount, payment.cardAuthMethods, payment.merchant)
         viewState.startGooglePay(googlePaymentsClient.loadPaymentData(request))
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import analytics2.EventTracker
-import autopay.GetAutoPaymentUseCase
+import autopayment.GetAutoPaymentUseCase
 import contacts.EmailAddUseCase
 import app.cta.CtaItemsSource
 import app.cta.CtaView

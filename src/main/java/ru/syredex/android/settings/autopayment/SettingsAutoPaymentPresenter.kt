@@ -11,7 +11,7 @@ import app.models.LicensePlate
 import ru.syredex.android.autopayment.entity.AutoPayment
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
-import usecase.GetAutoPaymentUseCase
+import autopayment.GetAutoPaymentUseCase
 
 /**
  * Loads the auto-payment configurations whenever a view attaches and maps them to list items for

@@ -61,7 +61,7 @@ class SettingsAutoPaymentDetailsPresenter(
             context.getString(R.string.settings_auto_payment_details_card, it.last4DigitCard())
         }
         val cardIcon = CardBrandIcons.getCardIcon(currentItem.card.orEmpty())
-        val fineAmount = currentItem.conditions.fineAmount
+        val fineAmount = currentItem.conditions.amount
         viewState.fillCurrentItemInfo(active, cardNumber, cardIcon, fineAmount)
         trackScreen()
     }
@@ -75,7 +75,7 @@ class SettingsAutoPaymentDetailsPresenter(
      * sends the new amount with the edit.
      */
     fun updateAmount(amount: AutoPayment.FineAmount) {
-        currentItem.conditions.fineAmount = amount
+        currentItem.conditions.amount = amount
     }
 
     fun retry() {
