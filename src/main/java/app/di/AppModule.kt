@@ -9,7 +9,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import api.ApiService
-import api.PaymentService
+import api.AutoPaymentApi as PaymentService
 
 import cache.MemCache
 import app.chat.BooleanStore

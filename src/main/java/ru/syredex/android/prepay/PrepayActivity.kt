@@ -27,7 +27,7 @@ class PrepayActivity: AppCompatActivity(R.layout.activity_prepay) {
             .findFragmentById(R.id.flContainer)
             .let { it as NavHostFragment }
             .navController
-            .setGraph(R.navigation.nav_prepay, intent.extras)
+            .setGraph(R.xml.nav_prepay, intent.extras)
 
     }
 
