@@ -24,7 +24,7 @@ import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.uin.qr.PayByUinQrScanActivity
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class PayByUinQrScanFragment : BaseViewBindingFragment<QrScanBinding>(), PayByUinQrView {
 
@@ -57,11 +57,11 @@ class PayByUinQrScanFragment : BaseViewBindingFragment<QrScanBinding>(), PayByUi
     }
 
     override fun stopScanner() {
-        codeScanner.U()
+        codeScanner.releaseResources()
     }
 
     override fun startScanner() {
-        codeScanner.k0()
+        codeScanner.startPreview()
     }
 
     override fun requestCameraPermission() {
@@ -119,14 +119,14 @@ class PayByUinQrScanFragment : BaseViewBindingFragment<QrScanBinding>(), PayByUi
     }
 
     private fun showErrorDialog() {
-        b_2(requireContext())
-            .H(R.string.app_error)
-            .z(R.string.pay_by_order_error_scan)
-            .F(R.string.app_ok) { _, _ ->
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.app_error)
+            .setMessage(R.string.pay_by_order_error_scan)
+            .setPositiveButton(R.string.app_ok) { _, _ ->
                 codeScanner.decodeCallback = DecodeCallback(::onCodeScannedAfterError)
             }
-            .w(false)
-            .a()
+            .setCancelable(false)
+            .create()
             .apply {
                 // Touches outside do not close the dialog. The OK handler is what reinstalls a
                 // decode callback.
@@ -143,7 +143,7 @@ class PayByUinQrScanFragment : BaseViewBindingFragment<QrScanBinding>(), PayByUi
         // Registered in onCreate so the listener exists before the view does. Another screen
         // toggles decoding through this key.
         setFragmentResultListener("enable_decoding_request_key") { _, bundle ->
-            presenter.setDecodingEnabled(
+            presenter.onFlashAvailable(
                 bundle.getBoolean("enable_decoding_extra_key")
             )
         }
@@ -152,13 +152,13 @@ class PayByUinQrScanFragment : BaseViewBindingFragment<QrScanBinding>(), PayByUi
     override fun onPause() {
         // The presenter pauses before the fragment's own pause, mirroring onResume, where it
         // resumes after super.
-        presenter.onPause()
+        presenter.onScanPaused()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume()
+        presenter.onResumeScan()
     }
 
     override fun createBinding(
@@ -173,7 +173,7 @@ class PayByUinQrScanFragment : BaseViewBindingFragment<QrScanBinding>(), PayByUi
         // UninitializedPropertyAccessException.
         codeScanner = CodeScanner(requireContext(), binding.codeScanner).apply {
             formats = SUPPORTED_FORMATS
-            j0(true)
+            isTouchFocusEnabled = true
             camera = CodeScanner.CAMERA_BACK
             autoFocusMode = AutoFocusMode.SAFE
             // Continuous mode keeps decoding after a hit, so callbacks can repeat. Setting
@@ -181,7 +181,7 @@ class PayByUinQrScanFragment : BaseViewBindingFragment<QrScanBinding>(), PayByUi
             scanMode = ScanMode.CONTINUOUS
             // Autofocus is retried every 2000 ms.
             autoFocusInterval = 2000L
-            Y(true)
+            isAutoFocusEnabled = true
             decodeCallback = DecodeCallback(::onCodeScanned)
             errorCallback = ErrorCallback(::onScanError)
         }
@@ -198,43 +198,43 @@ class PayByUinQrScanFragment : BaseViewBindingFragment<QrScanBinding>(), PayByUi
         // When a rationale is due, the presenter decides what to show instead of the system dialog
         // being requested directly.
         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            presenter.onCameraRationaleRequested()
+            presenter.onPermissionDenied()
         } else {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
     }
 
     private fun onManualEntryClick(view: View) {
-        presenter.onManualEntryClick()
+        presenter.showPermissionRationale()
     }
 
     private fun onTorchClick(view: View) {
-        presenter.onTorchClick()
+        presenter.onCloseClick()
     }
 
     private fun onScanError(error: Throwable) {
-        presenter.onScanError()
+        presenter.stopScanning()
     }
 
     private fun onCodeScanned(result: Result) {
-        presenter.onCodeScanned(result)
+        presenter.onScanResult(result)
     }
 
     private fun onCodeScannedAfterError(result: Result) {
-        presenter.onCodeScanned(result)
+        presenter.onScanResult(result)
     }
 
     private fun onCodeScannedOnRetry(result: Result) {
-        presenter.onCodeScanned(result)
+        presenter.onScanResult(result)
     }
 
     private fun onCameraPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            presenter.onCameraPermissionGranted()
+            presenter.onPermissionGranted()
         } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            presenter.onCameraPermissionDenied()
+            presenter.onPermissionForeverDenied()
         } else {
-            presenter.onCameraRationaleRequested()
+            presenter.onPermissionDenied()
         }
     }
 

@@ -2,7 +2,7 @@ package payment2
 
 import app.models.ChargeType
 import ru.syredex.android.payment.entities.PaymentStatusResponse
-import v8.q_2
+import io.reactivex.Single
 
 interface PaymentStatusApi {
     /**
@@ -12,5 +12,5 @@ interface PaymentStatusApi {
         paymentId: Int,
         paymentType: ChargeType,
         retry: Int? = null
-    ): q_2<PaymentStatusResponse>
+    ): Single<PaymentStatusResponse>
 }

@@ -7,7 +7,7 @@ import app.util.booleanToInt
 import fines.payment.kit.PaymentData
 import ru.syredex.android.payment.entities.PaymentSbpResponse
 import usecase.SingleParamUseCase
-import v8.Single
+import io.reactivex.Single
 
 class PelraNoInteractor(
     private val api: ApiService

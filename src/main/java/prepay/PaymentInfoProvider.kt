@@ -2,7 +2,7 @@ package prepay
 
 import app.models.ChargeType
 import ru.syredex.android.prepay.entity.PaymentInfoResponse
-import v8.q_2
+import io.reactivex.Single
 
 interface PaymentInfoProvider {
 
@@ -17,5 +17,5 @@ interface PaymentInfoProvider {
         isDelayDialog: Boolean = false,
         infoResponse: PaymentInfoResponse? = null,
         needToReloadPaymentInfo: Boolean = false
-    ): q_2<PaymentInfoResponse>
+    ): Single<PaymentInfoResponse>
 }

@@ -603,7 +603,7 @@ class PrepayRepository(
     ): Single<PaymentRecurringInfoResponse> {
         // Sends "1" for taxes and "0" otherwise. Any error yields a response holding null instead
         // of failing.
-        return apiPaymentService.getRecurringInfo(
+        return apiPaymentService.getPaymentRecurringInfo(
             if (type == ChargeType.TAX) "1" else "0",
             paymentSystem
         ).onErrorReturn { PaymentRecurringInfoResponse(null) }

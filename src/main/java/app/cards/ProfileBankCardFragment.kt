@@ -16,8 +16,7 @@ import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import ru.syredex.android.profile.bankcard.ProfileBankCardPresenter
 import ru.syredex.android.support.SupportDialogFragment
 import ru.rosinsurances.android.R
-import t4.b_2
-import wa.h_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.util.getErrorMessage
 import app.util.showToast
 
@@ -82,37 +81,37 @@ class ProfileBankCardFragment : BaseBackFragment(), ProfileBankCardView {
 
     override fun showError(payload: Bundle) {
         val errorText = payload.getErrorMessage(requireContext())
-        b_2(requireContext())
-            .H(R.string.app_error)
-            .A(errorText)
-            .F(R.string.app_ok) { dialog, _ ->
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.app_error)
+            .setMessage(errorText)
+            .setPositiveButton(R.string.app_ok) { dialog, _ ->
                 dialog.dismiss()
             }
-            .B(R.string.report_to_support) { _, _ ->
+            .setNegativeButton(R.string.report_to_support) { _, _ ->
                 presenter.showError(errorText)
             }
-            .D { dialog ->
+            .setOnDismissListener { dialog ->
                 dialog.dismiss()
             }
-            .a().show()
+            .create().show()
     }
 
     override fun showCard(number: String, @DrawableRes cardSystemDrawableId: Int) {
         with(binding) {
             card.setImageResource(cardSystemDrawableId)
-            this.number.text = h_2.R0(number, 4)
+            this.number.text = number.takeLast(4)
         }
     }
 
     override fun showDeleteConfirmation() {
-        b_2(requireContext())
-            .H(R.string.prepay_delete_card_title)
-            .A(getString(R.string.prepay_delete_card_text))
-            .F(R.string.app_ok) { _, _ ->
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.prepay_delete_card_title)
+            .setMessage(getString(R.string.prepay_delete_card_text))
+            .setPositiveButton(R.string.app_ok) { _, _ ->
                 presenter.deleteCard()
             }
-            .B(R.string.app_cancel, null)
-            .a()
+            .setNegativeButton(R.string.app_cancel, null)
+            .create()
             .show()
     }
 

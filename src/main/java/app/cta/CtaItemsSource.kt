@@ -5,7 +5,7 @@ import app.util.applySingleSchedulers
 import ru.syredex.android.common.network.response.CallToAction
 import ru.syredex.android.common.network.response.CallToActionResponse
 import usecase.SingleUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class CtaItemsSource(
     private val api: ApiService
@@ -16,7 +16,7 @@ class CtaItemsSource(
      */
     private fun extractItems(response: CallToActionResponse): List<CallToAction> = response.items
 
-    override fun execute(): q_2<List<CallToAction>> =
-        api.getCTAItems().r(::extractItems).applySingleSchedulers()
+    override fun execute(): Single<List<CallToAction>> =
+        api.getCTAItems().map(::extractItems).applySingleSchedulers()
 
 }

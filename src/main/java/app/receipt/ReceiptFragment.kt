@@ -19,7 +19,7 @@ import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.receipt.ReceiptPresenter
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ixvibex.DocumentResultContract
 import util.getErrorMessage
 import util.showToast
@@ -159,20 +159,20 @@ class ReceiptFragment : BaseViewBindingFragment<ReceiptBinding>(), ReceiptView {
     }
 
     override fun showStoragePermissionDialog() {
-        b_2(requireActivity())
-            .H(R.string.permission_storage_title)
-            .z(R.string.permission_storage_subtitle)
-            .F(R.string.permission_action_allow) { dialog, _ ->
+        MaterialAlertDialogBuilder(requireActivity())
+            .setTitle(R.string.permission_storage_title)
+            .setMessage(R.string.permission_storage_subtitle)
+            .setPositiveButton(R.string.permission_action_allow) { dialog, _ ->
                 presenter.showRetry()
                 // The presenter is notified before the dialog closes.
                 dialog.dismiss()
             }
-            .B(R.string.permission_action_deny) { dialog, _ ->
+            .setNegativeButton(R.string.permission_action_deny) { dialog, _ ->
                 presenter.showLoading()
                 dialog.dismiss()
             }
-            .w(false)
-            .a()
+            .setCancelable(false)
+            .create()
             .apply {
                 // Taps outside never dismiss the dialog.
                 setCanceledOnTouchOutside(false)

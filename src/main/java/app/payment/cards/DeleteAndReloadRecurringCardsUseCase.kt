@@ -3,7 +3,7 @@ package app.payment.cards
 import app.util.applySingleSchedulers
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class DeleteAndReloadRecurringCardsUseCase(
     private val deleteRecurringCardUseCase: DeleteRecurringCardUseCase,
@@ -14,9 +14,9 @@ class DeleteAndReloadRecurringCardsUseCase(
      * fetchRecurringCards sends no payment system. Schedulers are applied once, to the whole
      * chain.
      */
-    override fun execute(params: DeleteRecurringCardUseCase.Params): q_2<List<PaymentRecurringInfoResponse.BankCard>> =
+    override fun execute(params: DeleteRecurringCardUseCase.Params): Single<List<PaymentRecurringInfoResponse.BankCard>> =
         deleteRecurringCardUseCase
             .deleteCard(params)
-            .e(getRecurringCardsUseCase.fetchRecurringCards(GetRecurringCardsUseCase.Params(isTax = null, paymentSystem = params.paymentSystem)))
+            .andThen(getRecurringCardsUseCase.fetchRecurringCards(GetRecurringCardsUseCase.Params(isTax = null, paymentSystem = params.paymentSystem)))
             .applySingleSchedulers()
 }

@@ -3,7 +3,7 @@ package app.payment.cards
 import api.AutoPaymentApi
 import app.util.applyCompletableSchedulers
 import usecase.CompletableParamUseCase
-import v8.b_2
+import io.reactivex.Completable
 
 /**
  * Удаление карты для рекуррентных платежей
@@ -11,7 +11,7 @@ import v8.b_2
 class DeleteRecurringCardUseCase(private val api: AutoPaymentApi) :
     CompletableParamUseCase<DeleteRecurringCardUseCase.Params>() {
 
-    override fun execute(params: Params): b_2 {
+    override fun execute(params: Params): Completable {
         return deleteCard(params).applyCompletableSchedulers()
     }
 
@@ -19,7 +19,7 @@ class DeleteRecurringCardUseCase(private val api: AutoPaymentApi) :
      * Has no schedulers, so DeleteAndReloadRecurringCardsUseCase can chain it and apply schedulers
      * once. execute adds them when used alone.
      */
-    fun deleteCard(params: Params): b_2 {
+    fun deleteCard(params: Params): Completable {
         return api.deleteRecurringCard(params.transactionId, params.paymentSystem)
     }
 

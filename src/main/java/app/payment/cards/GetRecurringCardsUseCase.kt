@@ -5,7 +5,7 @@ import app.util.applySingleSchedulers
 import app.util.booleanToInt
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
 
 /**
  * Получение сохраненных карт для рекурентных платежей
@@ -13,7 +13,7 @@ import v8.q_2
 class GetRecurringCardsUseCase(private val api: AutoPaymentApi) :
     SingleParamUseCase<GetRecurringCardsUseCase.Params, List<PaymentRecurringInfoResponse.BankCard>>() {
 
-    override fun execute(params: Params): q_2<List<PaymentRecurringInfoResponse.BankCard>> {
+    override fun execute(params: Params): Single<List<PaymentRecurringInfoResponse.BankCard>> {
         return fetchRecurringCards(params).applySingleSchedulers()
     }
 
@@ -22,14 +22,14 @@ class GetRecurringCardsUseCase(private val api: AutoPaymentApi) :
      * goes out as the string form of booleanToInt's result. A null isTax sends neither the flag
      * nor the payment system.
      */
-    fun fetchRecurringCards(params: Params): q_2<List<PaymentRecurringInfoResponse.BankCard>> {
+    fun fetchRecurringCards(params: Params): Single<List<PaymentRecurringInfoResponse.BankCard>> {
         // the payment system is only sent together with the tax flag
         return api.getPaymentRecurringInfo(
             params.isTax?.booleanToInt()?.toString(),
             if (params.isTax != null) params.paymentSystem else null
         )
-            .r { it.cards }
-            .u { emptyList() }
+            .map { it.cards }
+            .onErrorReturn { emptyList() }
     }
 
     data class Params(

@@ -22,7 +22,7 @@ import ru.syredex.android.prepay.PrepayPresenter
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import ru.syredex.android.prepay.paymethod.SelectPayMethodPresenter
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class SelectPayMethodFragment : MvpBottomSheetDialogFragment(), SelectPayMethodView {
 
@@ -84,14 +84,14 @@ class SelectPayMethodFragment : MvpBottomSheetDialogFragment(), SelectPayMethodV
     override fun showDeleteCardDialog(recurringTransactionId: String) {
         // Without a context (fragment detached), no dialog is shown and no card is deleted.
         context?.let {
-            b_2(it)
-                .H(R.string.prepay_delete_card_title)
-                .z(R.string.prepay_delete_card_text)
-                .F(R.string.app_ok) { _: DialogInterface, _: Int ->
+            MaterialAlertDialogBuilder(it)
+                .setTitle(R.string.prepay_delete_card_title)
+                .setMessage(R.string.prepay_delete_card_text)
+                .setPositiveButton(R.string.app_ok) { _: DialogInterface, _: Int ->
                     presenter.deleteRecurringCard(recurringTransactionId)
                 }
-                .B(R.string.app_cancel, null)
-                .a()
+                .setNegativeButton(R.string.app_cancel, null)
+                .create()
                 .apply {
                     // Tapping outside does not dismiss, so the user must pick one of the buttons.
                     setCanceledOnTouchOutside(false)

@@ -7,7 +7,6 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
 import app.uin.UinInfoSyncer
 import ixvibex.PayByUinQrView
-import wa.Q0
 
 class PayByUinQrScanPresenter(
     private val model: UinInfoSyncer,
@@ -37,7 +36,7 @@ class PayByUinQrScanPresenter(
                     }
                     60 -> {
                         reportSuccess()
-                        viewState.returnUinResult(text.Q0(20))
+                        viewState.returnUinResult(text.take(20))
                     }
                     else -> Unit
                 }
