@@ -9,11 +9,11 @@ import app.settings3.FeatureManager
 import logs.LogEntity
 import mappers.hasDetails
 import mappers.toTaxes
-import o8.s_2
+import com.squareup.moshi.Moshi
 import fines.payment.kit.PaymentData
 import fines.payment.kit.PaymentItem
 import paymentlist.PaymentListItem
-import prepayment.PrepayModel
+import prepay.PrepayRepository
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Fine
 import ru.syredex.android.common.entities.Order
@@ -23,15 +23,15 @@ import ru.syredex.android.payment.entities.PaymentResponse
 import ru.syredex.android.payment.entities.PaymentStatusResponse
 import ru.syredex.android.taxes.entities.TaxPaymentDescription
 import ru.rosinsurances.android.R
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class PaymentRepository(
     private val context: Context,
-    private val prepayModel: PrepayModel,
+    private val prepayModel: PrepayRepository,
     private val apiService: ApiService,
     private val database: Database,
-    private val moshi: s_2,
+    private val moshi: Moshi,
     private val memCache: MemCache,
     private val featureManager: FeatureManager
 ) : PaymentStatusApi {
@@ -42,12 +42,12 @@ class PaymentRepository(
         fineIds: List<Long>,
         orderIds: List<Long>,
         taxIds: List<Long>
-    ): q_2<Map<String, Set<String>>> {
+    ): Single<Map<String, Set<String>>> {
         return when (paymentType) {
             // Fines and orders feed the same sets, so a document found on both is kept once. Null
             // or empty values are skipped, and a kind with no values gets no key, so the result
             // can be an empty map.
-            ChargeType.FINE -> q_2.J(getFines(fineIds), getOrders(orderIds)) { fines, orders ->
+            ChargeType.FINE -> Single.zip(getFines(fineIds), getOrders(orderIds)) { fines, orders ->
                 val driverLicenses = HashSet<String>()
                 val stsNumbers = HashSet<String>()
                 val inns = HashSet<String>()
@@ -92,8 +92,8 @@ class PaymentRepository(
                 owners
             }
             ChargeType.TAX -> database.taxDao().getByIds(taxIds)
-                .r { it.toTaxes() }
-                .r { taxes ->
+                .map { it.toTaxes() }
+                .map { taxes ->
                     val inns = HashSet<String>()
                     val passports = HashSet<String>()
                     val snilsNumbers = HashSet<String>()
@@ -168,21 +168,21 @@ class PaymentRepository(
         fineIds: List<Long>,
         orderIds: List<Long>,
         taxIds: List<Long>
-    ): q_2<List<PaymentListItem>> {
+    ): Single<List<PaymentListItem>> {
         return when (paymentType) {
             ChargeType.FINE -> getFineItems(fineIds, orderIds)
             ChargeType.TAX -> getTaxItems(taxIds)
         }
     }
 
-    fun getTaxPaymentDescription(taxId: Long): q_2<TaxPaymentDescription> {
-        return apiService.getTax(taxId.toString()).r { it.tax.paymentDescription }
+    fun getTaxPaymentDescription(taxId: Long): Single<TaxPaymentDescription> {
+        return apiService.getTax(taxId.toString()).map { it.tax.paymentDescription }
     }
 
-    private fun getTaxItems(paymentIds: List<Long>): q_2<List<PaymentListItem>> {
+    private fun getTaxItems(paymentIds: List<Long>): Single<List<PaymentListItem>> {
         return database.taxDao().getByIds(paymentIds)
-            .r { it.toTaxes() }
-            .r(this::mapTaxList)
+            .map { it.toTaxes() }
+            .map(this::mapTaxList)
     }
 
     private fun mapTaxList(taxes: List<Tax>): List<PaymentListItem> {
@@ -207,8 +207,8 @@ class PaymentRepository(
         return items
     }
 
-    private fun getFineItems(fineIds: List<Long>, orderIds: List<Long>): q_2<List<PaymentListItem>> {
-        return q_2.J(getFines(fineIds), getOrdersWithFines(orderIds)) { fines, orders ->
+    private fun getFineItems(fineIds: List<Long>, orderIds: List<Long>): Single<List<PaymentListItem>> {
+        return Single.zip(getFines(fineIds), getOrdersWithFines(orderIds)) { fines, orders ->
             val items = ArrayList<PaymentListItem>()
             // Fines come first, then orders. Backgrounds use the index in this combined list, so
             // with 2 fines and 1 order the order gets the bottom card.
@@ -259,25 +259,25 @@ class PaymentRepository(
         }
     }
 
-    private fun getFines(paymentIds: List<Long>): q_2<List<Fine>> {
-        return database.fineDao().getByIds(paymentIds).r { entities -> entities.map { it.toFine() } }
+    private fun getFines(paymentIds: List<Long>): Single<List<Fine>> {
+        return database.fineDao().getByIds(paymentIds).map { entities -> entities.map { it.toFine() } }
     }
 
-    private fun getOrders(paymentIds: List<Long>): q_2<List<Order>> {
-        return database.orderDao().getByIds(paymentIds).r { entities -> entities.map { it.toOrder() } }
+    private fun getOrders(paymentIds: List<Long>): Single<List<Order>> {
+        return database.orderDao().getByIds(paymentIds).map { entities -> entities.map { it.toOrder() } }
     }
 
     /** Loads the orders and attaches the fine each of them refers to. */
-    private fun getOrdersWithFines(paymentIds: List<Long>): q_2<List<Order>> {
+    private fun getOrdersWithFines(paymentIds: List<Long>): Single<List<Order>> {
         val orderDao = database.orderDao()
         val fineDao = database.fineDao()
-        val orders = orderDao.getByIds(paymentIds).r { entities -> entities.map { it.toOrder() } }
+        val orders = orderDao.getByIds(paymentIds).map { entities -> entities.map { it.toOrder() } }
         // All order fines are loaded, not just the requested ones. Orders whose fineId is missing
         // from the map get a null fine.
-        val finesById = fineDao.getAllOrderFines().r { entities ->
+        val finesById = fineDao.getAllOrderFines().map { entities ->
             entities.map { it.toFine() }.associateBy { it.id }
         }
-        return q_2.J(orders, finesById) { orderList, fines ->
+        return Single.zip(orders, finesById) { orderList, fines ->
             orderList.forEach { order ->
                 order.fineId?.let { order.fine = fines[it] }
             }
@@ -285,7 +285,7 @@ class PaymentRepository(
         }
     }
 
-    fun createPayment(paymentData: PaymentData, owners: Map<String, Set<String>>): q_2<PaymentResponse> {
+    fun createPayment(paymentData: PaymentData, owners: Map<String, Set<String>>): Single<PaymentResponse> {
         val params = buildPaymentParams(paymentData, owners)
         return if (paymentData.isMultiPayment) {
             apiService.createMultiPayment(params)
@@ -294,22 +294,22 @@ class PaymentRepository(
         }
     }
 
-    fun saveLog(logItem: LoggingInterceptor.LogItem): b_2 {
+    fun saveLog(logItem: LoggingInterceptor.LogItem): Completable {
         return database.logDao().insert(
             LogEntity(
                 System.currentTimeMillis() / 1000,
-                moshi.c(LoggingInterceptor.LogItem::class.java).h(logItem)
+                moshi.adapter(LoggingInterceptor.LogItem::class.java).toJson(logItem)
             )
         )
     }
 
-    override fun paymentStatus(paymentId: Int, paymentType: ChargeType, retry: Int?): q_2<PaymentStatusResponse> {
+    override fun paymentStatus(paymentId: Int, paymentType: ChargeType, retry: Int?): Single<PaymentStatusResponse> {
         // ChargeType has only FINE and TAX here, so every non-tax payment is sent as "fine".
         val type = if (paymentType == ChargeType.TAX) "tax" else "fine"
         return apiService.getPaymentStatus(paymentId, type, retry)
     }
 
-    fun cancelPayment(isMultiPayment: Boolean, paymentId: Int, paymentType: ChargeType): b_2 {
+    fun cancelPayment(isMultiPayment: Boolean, paymentId: Int, paymentType: ChargeType): Completable {
         val type = if (paymentType == ChargeType.TAX) {
             "tax"
         } else {
@@ -321,13 +321,13 @@ class PaymentRepository(
             apiService.cancelMultiPayment(paymentId, type)
         } else {
             apiService.cancelPayment(paymentId, type)
-                .b(memCache.finesCache.clear())
-                .b(memCache.ordersCache.clear())
-                .b(memCache.finePayDataCache.clear())
+                .andThen(memCache.finesCache.clear())
+                .andThen(memCache.ordersCache.clear())
+                .andThen(memCache.finePayDataCache.clear())
         }
     }
 
-    fun finishPayment(isMultiPayment: Boolean, paymentId: Int, status: Int, paymentType: ChargeType): b_2 {
+    fun finishPayment(isMultiPayment: Boolean, paymentId: Int, status: Int, paymentType: ChargeType): Completable {
         val type = if (paymentType == ChargeType.TAX) "tax" else "fine"
         val params = mapOf(
             "status" to status.toString(),
@@ -342,12 +342,12 @@ class PaymentRepository(
         // Unlike cancelPayment, both single and multi finish paths chain the same three cache
         // clears.
         return finishPayment
-            .b(memCache.finesCache.clear())
-            .b(memCache.ordersCache.clear())
-            .b(memCache.finePayDataCache.clear())
+            .andThen(memCache.finesCache.clear())
+            .andThen(memCache.ordersCache.clear())
+            .andThen(memCache.finePayDataCache.clear())
     }
 
-    fun loadPaymentSystem(paymentData: PaymentData): q_2<PaymentData> {
+    fun loadPaymentSystem(paymentData: PaymentData): Single<PaymentData> {
         // A zero partial amount means the full sum is paid
         val partialAmount = paymentData.partialAmount.takeIf { it != 0L }
         return prepayModel.getPaymentInfo(
@@ -356,7 +356,7 @@ class PaymentRepository(
             paymentData.isZeroFeePayment,
             partialAmount,
             featureManager.isEnabled(192)
-        ).r { paymentData.apply { paymentSystem = it.paymentSystem } }
+        ).map { paymentData.apply { paymentSystem = it.paymentSystem } }
     }
 
     /** Picks the card background by the item's position in the list. */
