@@ -36,6 +36,13 @@ class PaymentRepository(
     private val featureManager: FeatureManager
 ) : PaymentStatusApi {
 
+    /** How a payment ended; value is the status sent to the server when the payment is finished. */
+    enum class ProcessingResult(val value: Int) {
+        ERROR(0),
+        SUCCESS(1),
+        PRE_SUCCESS(2)
+    }
+
     /** Collects the non-empty owner documents of the paid items, grouped by document kind. */
     fun getOwners(
         paymentType: ChargeType,

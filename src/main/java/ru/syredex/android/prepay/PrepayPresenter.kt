@@ -12,7 +12,7 @@ import cards.SelectedIdStore
 import com.google.android.gms.wallet.PaymentsClient
 import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
-import debt.DebtType
+import app.models.ChargeType as DebtType
 import documents.Documents
 import fines.SelectionType
 import zenlefen.ZenleFenModel

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.models.DebtType
+import app.models.ChargeType as DebtType
 import app.payment.cards.DeleteAndReloadRecurringCardsUseCase
 import app.payment.cards.DeleteRecurringCardUseCase
 import app.prepay.state.SelectPayMethodView
