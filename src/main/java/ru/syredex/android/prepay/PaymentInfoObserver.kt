@@ -5,16 +5,16 @@ import app.payment5.DebtItem
 import app.payment5.FeeInfo
 import app.payment5.LabeledValue
 import app.payment5.MultiPaymentState
-import r9.c_2
 import ru.syredex.android.prepay.entity.PaymentInfoResponse
 import ru.rosinsurances.android.R
+import io.reactivex.observers.DisposableSingleObserver
 
 class PaymentInfoObserver(
     private val skipLoading: Boolean,
     private val presenter: PrepayPresenter,
     private val chargeType: ChargeType,
     private val showFullAmount: Boolean
-) : c_2<Triple<List<DebtItem>, PaymentInfoResponse, Long>>() {
+) : DisposableSingleObserver<Triple<List<DebtItem>, PaymentInfoResponse, Long>>() {
 
     private fun syncSelection() {
         // Collapses the payments section when at least one payment is not selectable; if viewItems
@@ -49,7 +49,7 @@ class PaymentInfoObserver(
     /**
      * Loading is shown only when skipLoading is false.
      */
-    override fun a() {
+    override fun onStart() {
         if (!skipLoading) {
             presenter.viewState.showLoading()
         }

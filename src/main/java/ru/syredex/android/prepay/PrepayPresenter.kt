@@ -59,6 +59,8 @@ import utils.maskCardNumber
 import utils.toDecimalRoubles
 import utils.toEventValue
 import utils.toPaymentMethod
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.subscribers.DisposableSubscriber
 
 class PrepayPresenter(
     private val context: Context,
@@ -244,8 +246,8 @@ class PrepayPresenter(
     }
 
     private fun observeCardDeletion() {
-        subscribe(deleteBankCardSubject.observeSelectedId(), object : x9.a_2<Long>() {
-            override fun c(t: Long) {
+        subscribe(deleteBankCardSubject.observeSelectedId(), object : DisposableSubscriber<Long>() {
+            override fun onNext(t: Long) {
                 // Only positive card ids are removed from the local list.
                 if (t > 0L) {
                     removeSavedCard(t)
@@ -256,13 +258,13 @@ class PrepayPresenter(
                 t.logError()
             }
 
-            override fun a() {}
+            override fun onComplete() {}
         })
     }
 
     private fun observeZenleFen() {
-        subscribe(zenleFenModel.observeSyncResult(), object : x9.a_2<ZenleFenModel.SyncResult>() {
-            override fun c(syncResult: ZenleFenModel.SyncResult) {
+        subscribe(zenleFenModel.observeSyncResult(), object : DisposableSubscriber<ZenleFenModel.SyncResult>() {
+            override fun onNext(syncResult: ZenleFenModel.SyncResult) {
                 if (syncResult is ZenleFenModel.SyncResult.Success) {
                     loadDocumentPayments()
                 } else if (syncResult is ZenleFenModel.SyncResult.Error) {
@@ -270,7 +272,7 @@ class PrepayPresenter(
                 }
             }
 
-            override fun a() {}
+            override fun onComplete() {}
 
             override fun onError(e: Throwable) {}
         })
@@ -318,8 +320,8 @@ class PrepayPresenter(
     }
 
     private fun loadTotals(paymentIds: List<Long>, orderIds: List<Long>) {
-        execute(model.getCommissionSums(paymentIds, orderIds), object : r9.c_2<Pair<Long, Int>>() {
-            override fun a() {
+        execute(model.getCommissionSums(paymentIds, orderIds), object : DisposableSingleObserver<Pair<Long, Int>>() {
+            override fun onStart() {
                 viewState.showLoading()
             }
 
@@ -344,8 +346,8 @@ class PrepayPresenter(
         } else {
             model.getUnpaidTaxIds()
         }
-        execute(source, object : r9.c_2<List<Long>>() {
-            override fun a() {
+        execute(source, object : DisposableSingleObserver<List<Long>>() {
+            override fun onStart() {
                 viewState.showLoading()
             }
 
@@ -392,7 +394,7 @@ class PrepayPresenter(
             // of loadPaymentInfo.
             Pair(result.first.map { order -> order.id }, result.second.map { fine -> fine.id })
         }
-        execute(source, object : r9.c_2<Pair<List<Long>, List<Long>>>() {
+        execute(source, object : DisposableSingleObserver<Pair<List<Long>, List<Long>>>() {
             override fun onSuccess(t: Pair<List<Long>, List<Long>>) {
                 loadPaymentInfo(
                     DebtType.FINE,
@@ -494,8 +496,8 @@ class PrepayPresenter(
         loadingDialogIsShowing: Boolean,
         paymentType: DebtType,
         isLimitPayment: Boolean
-    ) = object : r9.c_2<Triple<List<DebtItem>, PaymentInfoResponse, Long>>() {
-        override fun a() {
+    ) = object : DisposableSingleObserver<Triple<List<DebtItem>, PaymentInfoResponse, Long>>() {
+        override fun onStart() {
             if (!loadingDialogIsShowing) {
                 viewState.showLoading()
             }

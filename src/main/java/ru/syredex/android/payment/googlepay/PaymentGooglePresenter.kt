@@ -20,8 +20,9 @@ import ru.syredex.android.common.network.InternalServerException
 import ru.syredex.android.payment.entities.PaymentResponse
 import ru.syredex.android.payment.entities.PaymentStatusResponse
 import ru.rosinsurances.android.R
-import v8.f_2
-import v8.q_2
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,39 +55,39 @@ class PaymentGooglePresenter(
         // Nothing is cancelled until loadOwners has stored a created payment.
         paymentResponse?.let {
             model.cancelPayment(paymentData.hasMultipleItems(), it.paymentId, paymentData.type)
-                .v()
-                .B(v9.a_2.c())
-                .y()
+                .onErrorComplete()
+                .subscribeOn(Schedulers.io())
+                .subscribe()
         }
     }
 
-    private fun requestPaymentStatus(paymentId: Int): q_2<ProcessingResult> {
+    private fun requestPaymentStatus(paymentId: Int): Single<ProcessingResult> {
         val isMultiPayment = paymentData.hasMultipleItems()
         val paymentType = paymentData.type
         // Repeats the status request every 3 seconds until the payment is final;
         // after 30 seconds without a final status the payment is treated as pre-success.
         return model.paymentStatus(paymentId, paymentType)
-            .l {
+            .flatMap {
                 // Only SUCCESS and ERROR reach finishPayment; every other status takes the else
                 // branch, so the server is told of neither.
                 when (it.paymentStatus) {
                     PaymentStatusResponse.PaymentStatus.SUCCESS -> finishPayment(isMultiPayment, paymentId, paymentType, ProcessingResult.SUCCESS)
                     PaymentStatusResponse.PaymentStatus.ERROR -> finishPayment(isMultiPayment, paymentId, paymentType, ProcessingResult.ERROR)
-                    else -> q_2.j(Exception())
+                    else -> Single.error(Exception())
                 }
             }
-            .t {
+            .onErrorResumeNext {
                 // An InternalServerException becomes the ERROR result here; any other throwable is
                 // passed on unchanged.
                 if (it is InternalServerException) {
-                    q_2.q(ProcessingResult.ERROR)
+                    Single.just(ProcessingResult.ERROR)
                 } else {
-                    q_2.j(it)
+                    Single.error(it)
                 }
             }
-            .w { it.C { f_2.A0(3, TimeUnit.SECONDS) } }
-            .C(30, TimeUnit.SECONDS)
-            .u {
+            .retryWhen { it.flatMap { Flowable.timer(3, TimeUnit.SECONDS) } }
+            .timeout(30, TimeUnit.SECONDS)
+            .onErrorReturn {
                 // A server error still means ERROR; any other failure, including the 30-second
                 // limit, ends as PRE_SUCCESS.
                 if (it is InternalServerException) {
@@ -106,10 +107,10 @@ class PaymentGooglePresenter(
         paymentId: Int,
         paymentType: ChargeType,
         status: ProcessingResult,
-    ): q_2<ProcessingResult> {
+    ): Single<ProcessingResult> {
         // The server receives status.value, and the caller gets back the same status it passed in.
         return model.finishPayment(isMultiPayment, paymentId, status.value, paymentType)
-            .E { status }
+            .toSingle { status }
     }
 
     private fun showPaymentDetails() {
@@ -132,8 +133,8 @@ class PaymentGooglePresenter(
             paymentData.orderIds,
             paymentData.taxIds,
         )
-            .l { model.createPayment(paymentData, it) }
-            .l {
+            .flatMap { model.createPayment(paymentData, it) }
+            .flatMap {
                 // Stored before polling so onDataLoaded can read the transactionId and sendPayment
                 // can cancel this payment.
                 paymentResponse = it

@@ -28,6 +28,12 @@ import util.ignoreThrowable
 import util.requireNonNullOrThrow
 import app.di.presenters.WidgetRepository
 import java.util.concurrent.TimeUnit
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 class NativePaymentPresenter(
     private val context: Context,
@@ -57,9 +63,9 @@ class NativePaymentPresenter(
     private fun confirmPayment() {
         if (paymentResponse != null) paymentWebModel
             .cancelPayment(false, paymentResponse!!.paymentId, ChargeType.FINE)
-            .v()
-            .B(v9.a_2.c())
-            .y()
+            .onErrorComplete()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     fun disableTracking() {
@@ -104,7 +110,7 @@ class NativePaymentPresenter(
         // observer's onSuccess. It reuses the fine and owners from that first load.
         if (paymentData != null) {
             val observer = paymentWebModel.getNewPaymentData(paymentData!!)
-                .l { paymentData: PaymentData ->
+                .flatMap { paymentData: PaymentData ->
                     requestPayment(
                         Result(
                             fine,
@@ -115,7 +121,7 @@ class NativePaymentPresenter(
                     )
                 }
                 .applySingleSchedulers()
-                .B(createPaymentObserver())
+                .subscribeWith(createPaymentObserver())
             addToDisposables(observer)
         }
     }
@@ -180,9 +186,9 @@ class NativePaymentPresenter(
     fun injectSubmitScript() = viewState.runJavaScript(getSubmitScript())
 
     private fun handlePaymentStatus(paymentId: Int) {
-        val status: v8.q_2<String> = requestPaymentStatus(paymentId)
-        subscribeSingle(status, object : r9.c_2<String>() {
-            override fun a() {
+        val status: Single<String> = requestPaymentStatus(paymentId)
+        subscribeSingle(status, object : DisposableSingleObserver<String>() {
+            override fun onStart() {
                 viewState.setLoading(true)
             }
 
@@ -213,40 +219,40 @@ class NativePaymentPresenter(
         })
     }
 
-    private fun requestPaymentStatus(paymentId: Int): v8.q_2<String> =
+    private fun requestPaymentStatus(paymentId: Int): Single<String> =
         requestPaymentStatus(paymentId, 0)
 
-    private fun retryAfterDelay(paymentId: Int, counter: Int): v8.q_2<String> {
-        return v8.q_2.E(3, TimeUnit.SECONDS)
-            .l { requestPaymentStatus(paymentId, counter + 1) }
+    private fun retryAfterDelay(paymentId: Int, counter: Int): Single<String> {
+        return Single.timer(3, TimeUnit.SECONDS)
+            .flatMap { requestPaymentStatus(paymentId, counter + 1) }
     }
 
     // Polls the payment status until it is final or the attempt limit is reached.
-    private fun requestPaymentStatus(paymentId: Int, attemptCount: Int): v8.q_2<String> {
+    private fun requestPaymentStatus(paymentId: Int, attemptCount: Int): Single<String> {
         // After MAX_ATTEMPTS requests without a final status, the result is "PRE_SUCCESS" and the
         // server is not asked again. Each non-final status leads to one more request with
         // attemptCount + 1, so at most 10 status requests are made (attempts 0 to 9).
-        val request: v8.q_2<String> = if (attemptCount >= MAX_ATTEMPTS) {
-            v8.q_2.q("PRE_SUCCESS")
+        val request: Single<String> = if (attemptCount >= MAX_ATTEMPTS) {
+            Single.just("PRE_SUCCESS")
         } else {
             paymentWebModel
                 .paymentStatus(paymentId, ChargeType.FINE)
-                .l<String> { payment ->
+                .flatMap<String> { payment ->
                     when (payment.paymentStatus) {
                         PaymentStatusResponse.PaymentStatus.ERROR -> {
                             // The error is stored before finishing so that showPaymentResultView
                             // can pass errorCode and errorMessage to the view.
                             storeError(payment.error)
-                            return@l finishPayment(
+                            return@flatMap finishPayment(
                                 paymentId,
                                 PaymentRepository.ProcessingResult.ERROR.value
                             )
                         }
-                        PaymentStatusResponse.PaymentStatus.SUCCESS -> return@l finishPayment(
+                        PaymentStatusResponse.PaymentStatus.SUCCESS -> return@flatMap finishPayment(
                             paymentId,
                             PaymentRepository.ProcessingResult.SUCCESS.value
                         )
-                        else -> return@l retryAfterDelay(paymentId, attemptCount)
+                        else -> return@flatMap retryAfterDelay(paymentId, attemptCount)
                     }
                 }
         }
@@ -255,10 +261,10 @@ class NativePaymentPresenter(
         // its error. In the second handler, any other throwable becomes "PRE_SUCCESS", so a
         // connection failure while polling is shown as pending, not as failed.
         return request
-            .t(b9.l_2<Throwable, v8.u_2<String>> { error ->
-                if (error is InternalServerException) v8.q_2.q("ERROR") else v8.q_2.j(error)
+            .onErrorResumeNext(Function<Throwable, SingleSource<String>> { error ->
+                if (error is InternalServerException) Single.just("ERROR") else Single.error(error)
             })
-            .u { error ->
+            .onErrorReturn { error ->
                 if (error is InternalServerException) {
                     storeError(error.error)
                     "ERROR"
@@ -268,17 +274,17 @@ class NativePaymentPresenter(
             }
     }
 
-    private fun finishPayment(paymentId: Int, type: Int): v8.q_2<String> {
+    private fun finishPayment(paymentId: Int, type: Int): Single<String> {
         return paymentWebModel
             .finishPayment(false, paymentId, type, ChargeType.FINE)
-            .E {
+            .toSingle {
                 // Only the SUCCESS processing value maps to "SUCCESS". Every other type, including
                 // unknown ones, maps to "ERROR".
                 if (type == PaymentRepository.ProcessingResult.SUCCESS.value) {
-                    return@E "SUCCESS"
+                    return@toSingle "SUCCESS"
                 }
 
-                return@E "ERROR"
+                return@toSingle "ERROR"
             }
     }
 
@@ -288,10 +294,10 @@ class NativePaymentPresenter(
         val observer = database
             .fineDao()
             .getById(fineId)
-            .r { fineEntity: FineEntity ->
+            .map { fineEntity: FineEntity ->
                 fine = fineEntity.toFine()
             }
-            .r { ignore ->
+            .map { ignore ->
                 owners =
                     mutableMapOf<String, Set<String>>().apply {
                         fine.dlNumber?.let {
@@ -305,7 +311,7 @@ class NativePaymentPresenter(
                     }
                 Pair(fine, owners)
             }
-            .r { input ->
+            .map { input ->
                 Result(
                     input.first,
                     input.second,
@@ -313,18 +319,18 @@ class NativePaymentPresenter(
                     buildNativePaymentInfo(input.first)
                 )
             }
-            .l { paymentResult ->
+            .flatMap { paymentResult ->
                 requestPayment(paymentResult)
             }
             .applySingleSchedulers()
-            .B(createPaymentObserver())
+            .subscribeWith(createPaymentObserver())
 
         addToDisposables(observer)
     }
 
-    private fun createPaymentObserver(): r9.c_2<Pair<PaymentResponse, Result>> {
-        return object : r9.c_2<Pair<PaymentResponse, Result>>() {
-            override fun a() {
+    private fun createPaymentObserver(): DisposableSingleObserver<Pair<PaymentResponse, Result>> {
+        return object : DisposableSingleObserver<Pair<PaymentResponse, Result>>() {
+            override fun onStart() {
                 viewState.setLoading(true)
             }
 
@@ -371,10 +377,10 @@ class NativePaymentPresenter(
         }
     }
 
-    private fun requestPayment(result: Result): v8.q_2<Pair<PaymentResponse, Result>> =
+    private fun requestPayment(result: Result): Single<Pair<PaymentResponse, Result>> =
         paymentWebModel
             .payment(result.paymentData, result.owners)
-            .r { Pair(it, result) }
+            .map { Pair(it, result) }
 
     private fun buildNativePaymentInfo(fine: Fine): NativePaymentInfo =
         NativePaymentInfo.create(context, fine, paymentInfo)
@@ -517,12 +523,12 @@ class NativePaymentPresenter(
     /**
      * Failures while saving logs are swallowed so that they never reach the payment flow.
      */
-    class PaymentErrorObserver internal constructor() : r9.a_2() {
+    class PaymentErrorObserver internal constructor() : DisposableCompletableObserver() {
         override fun onError(t: Throwable) {
             ignoreThrowable(t)
         }
 
-        override fun a() {}
+        override fun onComplete() {}
 
     }
 

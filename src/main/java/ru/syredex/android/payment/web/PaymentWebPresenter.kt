@@ -23,9 +23,13 @@ import ru.syredex.android.common.network.interceptors.LoggingInterceptor
 import ru.syredex.android.payment.entities.PaymentResponse
 import ru.syredex.android.payment.entities.PaymentStatusResponse
 import ru.rosinsurances.android.R
-import v8.Completable
-import v8.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
+import io.reactivex.Completable
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 class PaymentWebPresenter(
   private val context: Context,
@@ -76,15 +80,15 @@ class PaymentWebPresenter(
     paymentResponse?.let {
       model
         .cancelPayment(paymentData.hasMultipleItems(), it.paymentId, paymentData.type)
-        .v()
-        .B(v9.a_2.c())
-        .y()
+        .onErrorComplete()
+        .subscribeOn(Schedulers.io())
+        .subscribe()
     }
   }
 
   private fun loadPaymentStatus(paymentId: Int) {
-    subscribeSingle(requestPaymentStatus(paymentId), object : r9.c_2<String>() {
-      override fun a() {
+    subscribeSingle(requestPaymentStatus(paymentId), object : DisposableSingleObserver<String>() {
+      override fun onStart() {
         viewState.showStatusCode(R.string.loading_all_right_title_pay_status)
       }
 
@@ -220,8 +224,8 @@ class PaymentWebPresenter(
   // Обработка процесса оплаты
 
   fun subscribePayment(paymentSingle: Single<PaymentResponse>) {
-    subscribeSingle(paymentSingle, object : r9.c_2<PaymentResponse>() {
-      override fun a() {
+    subscribeSingle(paymentSingle, object : DisposableSingleObserver<PaymentResponse>() {
+      override fun onStart() {
         viewState.showStatusCode(R.string.loading_all_right_title_payment)
       }
 
@@ -266,7 +270,7 @@ class PaymentWebPresenter(
    * shows the payment as cancelled.
    */
   private fun startTimeoutTimer() {
-    subscribeSingle(Single.timer(timeout.toLong(), TimeUnit.MINUTES), object : r9.c_2<Long>() {
+    subscribeSingle(Single.timer(timeout.toLong(), TimeUnit.MINUTES), object : DisposableSingleObserver<Long>() {
       override fun onSuccess(result: Long) {
         onTimeout(result)
       }
@@ -476,8 +480,8 @@ class PaymentWebPresenter(
 /**
  * Completion is ignored; errors are only printed.
  */
-private class ErrorLoggingObserver : r9.a_2() {
-  override fun a() {
+private class ErrorLoggingObserver : DisposableCompletableObserver() {
+  override fun onComplete() {
   }
 
   override fun onError(throwable: Throwable) {
