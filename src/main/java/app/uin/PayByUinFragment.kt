@@ -48,7 +48,7 @@ class PayByUinFragment : BaseViewBindingFragment<FragmentPayByUinBinding>(),
     }
 
     private val qrLauncher: ActivityResultLauncher<Any?> = registerForActivityResult(IxviBexContract()) { result ->
-        presenter.onResult(result)
+        presenter.showMessage(result)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPayByUinBinding =
@@ -57,7 +57,7 @@ class PayByUinFragment : BaseViewBindingFragment<FragmentPayByUinBinding>(),
     override fun View.initViews() {
         binding.apply {
             ivOderQrScan.setOnClickListener {
-                presenter.onQrScanClick()
+                presenter.onScanClick()
             }
             // The listener gets the text split around the change, so the whole length is the three
             // pieces joined.
@@ -65,7 +65,7 @@ class PayByUinFragment : BaseViewBindingFragment<FragmentPayByUinBinding>(),
                 presenter.onUinLengthChanged((before + new + after).length)
             }
             bottomBar.setOnClickListener {
-                presenter.onBottomBarClick(tilUin.getTextOrEmpty())
+                presenter.onUinSubmitted(tilUin.getTextOrEmpty())
             }
             tvOffer.setLinkSpan(
                 text1 = getString(R.string.registration_offer_pay_by_order),
@@ -145,14 +145,14 @@ class PayByUinFragment : BaseViewBindingFragment<FragmentPayByUinBinding>(),
 
             val intent = PrepayActivity.createIntent(
                 context = ctx,
-                chargeType = infoData.debtType,
-                debtCount = debtCountList,
-                schoolList = chargeTypeList,
-                charges = charges,
-                transportNumber = infoData.transport,
-                eventPrepayAddressRes = R.string.event_pay_by_order_screen,
-                eventPrepayPaymentRes = R.string.event_card_click,
-                hasPenalty = infoData.hasPenalty
+                debtType = infoData.debtType,
+                fineIds = debtCountList,
+                orderIds = chargeTypeList,
+                taxIds = charges,
+                uinInfoNumberData = infoData.transport,
+                openFrom = R.string.event_pay_by_order_screen,
+                clickEvent = R.string.event_card_click,
+                isTaxIpFssp = infoData.hasPenalty
             )
             startActivity(intent)
         }

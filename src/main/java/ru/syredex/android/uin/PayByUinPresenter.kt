@@ -205,7 +205,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
             presenter.viewState.showLoading(false, featureEnabled)
             showUinResult(t)
 
-            if (t.isPaid) {
+            if (t.paid) {
                 presenter.viewState.openPrepay(t)
             } else {
                 presenter.viewState.openPaidScreen(uin, t.transport)

@@ -26,7 +26,6 @@ import ru.rosinsurances.android.R
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
-import io.reactivex.Completable
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers

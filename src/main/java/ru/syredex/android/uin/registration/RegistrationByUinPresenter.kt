@@ -13,7 +13,7 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import retrofit2.HttpException
-import rx.SuccessErrorCallback
+import callbacks.SuccessErrorCallback
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.EmptyResultException
 import ru.syredex.android.common.network.InternalServerException
@@ -26,7 +26,7 @@ class RegistrationByUinPresenter(
     private val analyticsManager: EventTracker
 ) : BasePresenter<RegistrationByUinView>() {
 
-    private fun showRegistrationResult(debtInfo: DebtInfo, uin: String) = if (debtInfo.isPaid) {
+    private fun showRegistrationResult(debtInfo: DebtInfo, uin: String) = if (debtInfo.paid) {
         viewState.openPrepayScreen(debtInfo)
     } else {
         viewState.openPaidScreen(uin, debtInfo.transport)

@@ -1,0 +1,8 @@
+package callbacks
+
+import io.reactivex.observers.DisposableSingleObserver
+
+/**
+ * A single observer whose subclasses handle start, success and error.
+ */
+abstract class SuccessErrorCallback<T> : DisposableSingleObserver<T>()
