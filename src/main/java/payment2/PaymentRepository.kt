@@ -8,7 +8,7 @@ import extensions.toInt
 import app.settings3.FeatureManager
 import logs.LogEntity
 import mappers.hasDetails
-import mappers.toTaxes
+import app.util.tax.toTaxes
 import com.squareup.moshi.Moshi
 import fines.payment.kit.PaymentData
 import fines.payment.kit.PaymentItem

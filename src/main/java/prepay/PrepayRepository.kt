@@ -10,9 +10,9 @@ import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
 import app.settings3.SettingsStorage
 import app.util.DateUtils
-import util.ignoreThrowable
-import taxes.isIpFssp
-import taxes.toTaxes
+import app.util.ignoreThrowable
+import app.util.tax.isIpFssp
+import app.util.tax.toTaxes
 import api.ApiService
 import api.AutoPaymentApi
 import io.reactivex.Flowable
@@ -124,7 +124,7 @@ class PrepayRepository(
                         ordinanceNumber = tax.ordinanceNumber,
                         isSelectable = isSelectable,
                         partialAmount = partialAmount?.let { tax.amount },
-                        isIpFssp = tax.isIpFssp()
+                        isIpFssp = tax.isIpFssp
                     ).apply {
                         // With feature 343 on, this rule replaces the one above for penalties. A
                         // penalty is selectable only when no non-penalty tax with the same type

@@ -21,9 +21,9 @@ import ru.syredex.android.receipt.ReceiptPresenter
 import ru.rosinsurances.android.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ixvibex.DocumentResultContract
-import util.getErrorMessage
-import util.showToast
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.showToast
+import app.util.showToastMessage
 
 class ReceiptFragment : BaseViewBindingFragment<ReceiptBinding>(), ReceiptView {
 

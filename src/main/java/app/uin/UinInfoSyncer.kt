@@ -6,9 +6,9 @@ import app.debt.DebtInfo
 import app.debt.TransportNumber
 import app.zenlefen.ZenleFenManager
 import app.zenlefen.TaxesLoader
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.Singles
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.rxkotlin.Singles
 import app.models.ChargeType
 import app.profile3.ProfileEntity
 import ru.syredex.android.common.database.Database
@@ -26,10 +26,10 @@ import ru.syredex.android.profile.entities.Transport
 import ru.syredex.android.uin.entity.FineUinInfoResponse
 import ru.syredex.android.uin.entity.TaxUinInfoResponse
 import app.db.sts.FullTransportByStsNumber
-import taxutil.isIpFssp
-import util.applyCompletableSchedulers
-import util.isPrefix182
-import util.isPrefix322
+import app.util.tax.isIpFssp
+import app.util.applyCompletableSchedulers
+import app.util.isPrefix182
+import app.util.isPrefix322
 import app.di.presenters.WidgetRepository
 
 class UinInfoSyncer(
@@ -52,14 +52,14 @@ class UinInfoSyncer(
      * Загружает [DebtInfo] по УИН
      */
     fun loadUinInfo(uin: String): Single<DebtInfo> =
-        if (isPrefix182(uin)) {
+        if (uin.isPrefix182()) {
             // The 182 prefix selects the tax endpoint. The order flag is false here, so hasPenalty
             // depends only on isIpFssp.
             loadTaxInfo(uin, false)
         } else {
             // Any other UIN goes to the fine endpoint. The 322 prefix marks an order number and
             // enables the tax fallback.
-            loadFineInfo(uin, isOrderNumber = isPrefix322(uin))
+            loadFineInfo(uin, isOrderNumber = uin.isPrefix322())
         }
 
     private fun loadTaxInfo(uin: String, isOrderNumber: Boolean): Single<DebtInfo> {
@@ -92,7 +92,7 @@ class UinInfoSyncer(
                         Single.just(uinInfo.apply {
                             paid = tax.status == Tax.Status.NOT_PAID
                             amount = tax.id
-                            hasPenalty = isOrderNumber || isIpFssp(tax)
+                            hasPenalty = isOrderNumber || tax.isIpFssp
                         })
                     )
             } ?: Single.error<DebtInfo>(EmptyResultException())
@@ -228,9 +228,9 @@ class UinInfoSyncer(
                 Single.just(uinInfo.apply {
                     // Without an STS the number is an empty string. hasMark reflects only whether
                     // the plate is non-empty.
-                    transportNumber = TransportNumber(
-                        id = balance.id,
-                        hasMark = balance.plate.isNotEmpty(),
+                    transport = TransportNumber(
+                        transportId = balance.id,
+                        hasVehiclePlate = balance.plate.isNotEmpty(),
                         number = balance.sts?.number ?: "",
                         newNumberType = STS_NUMBER
                     )
@@ -252,9 +252,9 @@ class UinInfoSyncer(
             .andThen(
                 Single.just(uinInfo.apply {
                     // INN and driver licence numbers always carry id 0 and no mark.
-                    transportNumber = TransportNumber(
-                        id = 0,
-                        hasMark = false,
+                    transport = TransportNumber(
+                        transportId = 0,
+                        hasVehiclePlate = false,
                         number = number.number,
                         newNumberType = INN_NUMBER
                     )
@@ -275,9 +275,9 @@ class UinInfoSyncer(
             .andThen(database.dlDao().insert(number.toEntity()))
             .andThen(
                 Single.just(uinInfo.apply {
-                    transportNumber = TransportNumber(
-                        id = 0,
-                        hasMark = false,
+                    transport = TransportNumber(
+                        transportId = 0,
+                        hasVehiclePlate = false,
                         number = number.number,
                         newNumberType = "DRIVER_NUMBER"
                     )

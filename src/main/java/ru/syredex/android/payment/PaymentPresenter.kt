@@ -23,9 +23,9 @@ import ru.syredex.android.taxes.entities.TaxPaymentDescription
 import ru.rosinsurances.android.R
 import app.debt.TransportNumber
 import util.formatAmount
-import util.ignoreThrowable
-import util.intersperse
-import util.isHttpUrl
+import app.util.ignoreThrowable
+import app.util.intersperse
+import app.util.isHttpUrl
 import util.isRosfinesScheme
 import ui.items.LineDividerViewObject
 import ui.items.TitleSubtitleViewObject

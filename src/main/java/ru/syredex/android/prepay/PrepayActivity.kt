@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.debt.TransportNumber
 import app.models.ChargeType
 import app.ui.main.FineTabItem
-import util.getPaymentEventRes
+import app.util.getPaymentEventRes
 import fines.payment.kit.PaymentMethod
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.prepay.entity.PaymentInfoResponse

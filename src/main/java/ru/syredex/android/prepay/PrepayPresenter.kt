@@ -53,12 +53,12 @@ import uin.UinInfo
 import utils.CardIcons
 import app.util.GooglePayHelper
 import utils.handlePushNotification
-import utils.isNetworkError
+import app.util.isNetworkError
 import utils.logError
 import utils.maskCardNumber
 import utils.toDecimalRoubles
 import utils.toEventValue
-import utils.toPaymentMethod
+import app.util.toPaymentMethod
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.subscribers.DisposableSubscriber
 

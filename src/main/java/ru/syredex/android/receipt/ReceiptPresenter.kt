@@ -18,8 +18,8 @@ import ru.syredex.android.common.network.response.PaymentOrderFileStatusResponse
 import ru.rosinsurances.android.R
 import app.util.ApiLevel
 import app.util.DateUtils
-import util.checkSelfPermission
-import util.enqueueDownload
+import app.util.checkSelfPermission
+import app.util.enqueueDownload
 
 /**
  * Presenter for receipt screen, which results user action:

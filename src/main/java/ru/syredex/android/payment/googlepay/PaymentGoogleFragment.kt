@@ -20,7 +20,7 @@ import ru.syredex.android.payment.error.PaymentErrorFragment
 import ru.syredex.android.payment.presuccess.PaymentPreSuccessFragment
 import ru.syredex.android.payment.success.PaymentSuccessFragment
 import ru.rosinsurances.android.R
-import util.getErrorMessage
+import app.util.getErrorMessage
 
 class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_pay), PolicyView {
 

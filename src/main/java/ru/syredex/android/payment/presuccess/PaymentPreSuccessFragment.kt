@@ -24,10 +24,10 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.uin.find.PayByUinFindActivity
-import util.getDrawableCompat
-import util.getErrorMessage
-import util.openUrl
-import util.showToastMessage
+import app.util.getDrawableCompat
+import app.util.getErrorMessage
+import app.util.openUrl
+import app.util.showToastMessage
 
 class PaymentPreSuccessFragment : BaseViewBindingFragment<PaymentPreSuccessBinding>(), BaseView {
 

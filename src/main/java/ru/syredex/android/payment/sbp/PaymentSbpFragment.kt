@@ -18,7 +18,7 @@ import ru.syredex.android.payment.error.PaymentErrorFragment
 import ru.syredex.android.payment.presuccess.PaymentPreSuccessFragment
 import ru.syredex.android.payment.success.PaymentSuccessFragment
 import ru.rosinsurances.android.R
-import util.getErrorMessage
+import app.util.getErrorMessage
 
 class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), PopupView {
     private val presenterDelegate: MoxyKtxDelegate<PaymentSbpPresenter> =

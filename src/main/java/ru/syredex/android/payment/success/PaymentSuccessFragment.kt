@@ -41,15 +41,15 @@ import ru.syredex.android.uin.find.PayByUinFindActivity
 import ru.rosinsurances.android.R
 import screen.PaymentSuccessView
 import app.util.ChangeTrackingTextWatcher
-import util.getDrawableCompat
-import util.getErrorMessage
-import util.getTextOrEmpty
-import util.hideKeyboardFromView
-import util.openAppInStore
-import util.openUrl
-import util.setTextWithoutHintAnimation
-import util.showKeyboard
-import util.showToastMessage
+import app.util.getDrawableCompat
+import app.util.getErrorMessage
+import app.util.getTextOrEmpty
+import app.util.hideKeyboardFromView
+import app.util.openAppInStore
+import app.util.openUrl
+import app.util.setTextWithoutHintAnimation
+import app.util.showKeyboard
+import app.util.showToastMessage
 
 class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(), PaymentSuccessView {
 

@@ -23,7 +23,7 @@ import ru.syredex.android.payment.PaymentPresenter
 import ru.rosinsurances.android.R
 import app.settings3.FeatureManager
 import app.util.AppRateManager
-import util.isValidEmail
+import app.util.isValidEmail
 
 @InjectViewState
 class PaymentSuccessPresenter(

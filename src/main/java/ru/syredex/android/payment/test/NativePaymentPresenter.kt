@@ -23,9 +23,9 @@ import ru.syredex.android.payment.entities.PaymentResponse
 import ru.syredex.android.payment.entities.PaymentStatusResponse
 import ru.syredex.android.prepay.entity.PaymentInfoResponse
 import ru.rosinsurances.android.R
-import util.applySingleSchedulers
-import util.ignoreThrowable
-import util.requireNonNullOrThrow
+import app.util.applySingleSchedulers
+import app.util.ignoreThrowable
+import app.util.requireNonNullOrThrow
 import app.di.presenters.WidgetRepository
 import java.util.concurrent.TimeUnit
 import io.reactivex.Single

@@ -10,8 +10,8 @@ import app.di.presenters.WidgetRepository
 import app.zenlefen.ZenleFenManager
 import app.zenlefen.TaxesLoader
 import app.models.ChargeType
-import util.enqueueDownload
-import util.requireNonNullOrThrow
+import app.util.enqueueDownload
+import app.util.requireNonNullOrThrow
 import cards.DocumentIdStore
 import fines.payment.kit.PaymentData
 import payment2.PaymentRepository

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import app.binding.BigSumDialogBinding
 import app.debt.TransportNumber
-import util.getDrawableCompat
+import app.util.getDrawableCompat
 import fines.payment.kit.PaymentData
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.MoxyKtxDelegate

@@ -3,7 +3,7 @@ package ru.syredex.android.prepay.paymethod
 import android.os.Bundle
 import analytics2.EventTracker
 import app.prepay.state.PrepayView
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 import fines.payment.kit.PaymentData
 import payment.SbpBankItem
 import profile.model.PelraNoData

@@ -6,7 +6,7 @@ import app.payment.cards.DeleteAndReloadRecurringCardsUseCase
 import app.payment.cards.DeleteRecurringCardUseCase
 import app.settings3.FeatureManager
 import app.util.CardBrandIcons
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 import cards.SelectedIdStore
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse

@@ -16,8 +16,8 @@ import moxy.ktx.moxyPresenter
 import app.uinfind.PayByUinFindView
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import util.getErrorMessage
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.showToastMessage
 
 class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_find), PayByUinFindView {
 

@@ -8,7 +8,7 @@ import app.debt.DebtInfo
 import app.uin.UinInfoSyncer
 import app.braridex.RegistrationByUinView
 import app.util.TermsOfUseChecker
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException

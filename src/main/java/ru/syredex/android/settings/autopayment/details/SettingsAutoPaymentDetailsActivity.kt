@@ -21,9 +21,9 @@ import moxy.ktx.MoxyKtxDelegate
 import ru.syredex.android.autopayment.entity.AutoPayment
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import util.getErrorMessage
-import util.setTextWithoutHintAnimation
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.setTextWithoutHintAnimation
+import app.util.showToastMessage
 
 /**
  * Edits one auto-payment: amount, card display, save or enable, and disable. Every action goes
