@@ -4,7 +4,7 @@ import android.content.Context
 import api.ApiService
 import cache.MemCache
 import app.models.ChargeType
-import extensions.toInt
+import app.util.booleanToInt
 import app.settings3.FeatureManager
 import logs.LogEntity
 import mappers.hasDetails
@@ -140,7 +140,7 @@ class PaymentRepository(
             params["autoPayment"] = "installation"
             params["autoPaymentConfigId"] = paymentData.autoPaymentConfigId.toString()
         }
-        paymentData.saveCard?.let { params["saveCard"] = it.toInt().toString() }
+        paymentData.saveCard?.let { params["saveCard"] = it.booleanToInt().toString() }
         paymentData.recurringTransactionId?.let { params["recurringTransactionId"] = it.toString() }
         params["paymentSystem"] = paymentData.paymentSystem
         params["last_name"] = paymentData.payer.lastName
@@ -163,7 +163,7 @@ class PaymentRepository(
         // Any non-zero partialAmount marks the payment as partial, matching the zero-means-full
         // rule in loadPaymentSystem.
         params["isPartialPayment"] = paymentData.partialAmount != 0L
-        paymentData.usePseudonative?.let { params["usePseudonative"] = it.toInt().toString() }
+        paymentData.usePseudonative?.let { params["usePseudonative"] = it.booleanToInt().toString() }
         paymentData.paymentToken?.let { params["paymentToken"] = it }
         // Owner documents are sent as comma-separated lists keyed by document kind
         params.putAll(owners.map { (key, value) -> key to value.joinToString(",") })

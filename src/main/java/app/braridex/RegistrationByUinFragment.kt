@@ -21,7 +21,7 @@ import app.util.getTextOrEmpty
 import app.util.setBackgroundTintRes
 import app.util.setTextWithoutHintAnimation
 import basefragment.BaseViewBindingFragment
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import keyboard.KeyboardHelper
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
@@ -153,7 +153,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
     override fun showError(message: String) {
         context?.let {
             // Back and outside touches cannot close this dialog; only the OK button does.
-            AlertDialogBuilder(it)
+            MaterialAlertDialogBuilder(it)
                 .setTitle(R.string.app_error)
                 .setMessage(message)
                 .setPositiveButton(R.string.app_ok, ::onErrorDialogOk)

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import autopayment.action.AutoPaymentActionView
 import com.google.android.material.textfield.TextInputLayout
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.loading.LoadingDialog
 import moxy.MvpAppCompatActivity
 import moxy.ktx.MoxyKtxDelegate
@@ -38,7 +38,7 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
     ) {
         // The factory passes the launching intent's extras to the presenter as its arguments.
         App.appComponent.settingsAutoPaymentDetailsPresenter().also {
-            it.setArguments(intent.extras)
+            it.restoreState(intent.extras)
         }
     }
 
@@ -84,7 +84,7 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
         }
     }
 
-    override fun showCardInfo(
+    override fun fillCurrentItemInfo(
         isStatusActive: Boolean,
         cardNumber: String?,
         cardIcon: Int?,
@@ -139,9 +139,9 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
         presenter.toggleAutoPayment()
     }
 
-    override fun showDisableConfirmation(transportTitle: String) {
+    override fun showDisableDialog(transportTitle: String) {
         // Not cancelable, so the dialog closes only through Yes or No. No only dismisses it.
-        AlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(R.string.settings_auto_payment_disable_title)
             .setMessage(getString(R.string.settings_auto_payment_disable_message, transportTitle))
             .setPositiveButton(R.string.app_yes, ::onDisableConfirmed)
@@ -173,7 +173,7 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
         return true
     }
 
-    override fun showAmountMenu() {
+    override fun showPayAmountPopup() {
         // Without an edit text there is no anchor, so no menu is shown.
         tilPayAmount.editText?.let {
             val menu = PopupMenu(this, it)
@@ -194,16 +194,16 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
     /**
      * The screen closes after a successful edit.
      */
-    override fun showEditSuccess() {
+    override fun finishAction() {
         showToastMessage(this, getString(R.string.settings_auto_payment_edit_complete))
         finish()
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         LoadingDialog.show(supportFragmentManager)
     }
 
-    override fun hideProgress() {
+    override fun showContent() {
         LoadingDialog.dismiss(supportFragmentManager)
     }
 

@@ -8,7 +8,7 @@ import autopayment.EnableAutoPaymentUseCase
 import autopayment.action.AutoPaymentActionView
 import app.util.CardBrandIcons
 import extensions.checkParcelable
-import extensions.last4DigitCard
+import app.util.last4DigitCard
 import ru.syredex.android.autopayment.entity.AutoPayment
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
