@@ -3,20 +3,20 @@ package app.adapter
 import android.os.Bundle
 import androidx.recyclerview.widget.DiffUtil
 import app.diff.ItemDiffCallback
-import app.payment.PrepayAmountItem
-import app.payment.PrepayEndItem
-import app.payment.PrepayFinalSumItem
-import app.payment.PrepayHeaderItem
+import app.payment5.FeeInfo
+import app.payment5.EmptyItem
+import app.payment5.SimpleFeeInfo
+import app.payment5.MultiPaymentState
 import app.payment5.PrepayInfoItem
-import app.payment.PrepayNameHeaderItem
-import app.payment.PrepayNameItem
-import app.payment.PrepayPaymentItem
-import app.payment.PrepayRequisiteItem
-import app.payment.PrepayRequisitesHeaderItem
+import app.payment5.CautionPayment
+import app.payment5.SelectablePayment
+import app.payment5.DebtItem
+import app.payment5.LabeledValue
+import app.payment5.ToggleState
 import prepay.items.PrepayAmountHolder
 import prepay.items.PrepayEndHolder
 import prepay.items.PrepayFinalSumHolder
-import prepay.items.PrepayHeaderHolder
+import prepay.items.PrepayHeaderViewHolder
 import prepay.items.PrepayInfoHolder
 import prepay.items.PrepayNameHeaderHolder
 import prepay.items.PrepayNameHolder
@@ -26,7 +26,7 @@ import prepay.items.PrepayRequisitesHeaderViewHolder
 import ui.items.CardItem
 import ui.items.ShadowHolder
 import ui.items.UppercaseHeaderHolder
-import ui.items.UppercaseHeaderViewObject
+import ui.items.UppercaseHeaderVO as UppercaseHeaderViewObject
 import ui.multitype.MultiTypeAdapter
 
 /**
@@ -42,16 +42,16 @@ class DelegatingAdapter(listener: (item: Any, payloads: Bundle?) -> Unit) : Mult
     init {
         typeRegistry.register(PrepayInfoItem::class to ::PrepayInfoHolder)
         typeRegistry.register(UppercaseHeaderViewObject::class to ::UppercaseHeaderHolder)
-        typeRegistry.register(PrepayNameHeaderItem::class to ::PrepayNameHeaderHolder)
-        typeRegistry.register(PrepayNameItem::class to ::PrepayNameHolder)
-        typeRegistry.register(PrepayHeaderItem::class to ::PrepayHeaderHolder)
-        typeRegistry.register(PrepayPaymentItem::class to ::PrepayPaymentHolder)
-        typeRegistry.register(PrepayAmountItem::class to ::PrepayAmountHolder)
-        typeRegistry.register(PrepayFinalSumItem::class to ::PrepayFinalSumHolder)
-        typeRegistry.register(PrepayRequisitesHeaderItem::class to ::PrepayRequisitesHeaderViewHolder)
-        typeRegistry.register(PrepayRequisiteItem::class to ::PrepayRequisiteViewHolder)
+        typeRegistry.register(CautionPayment::class to ::PrepayNameHeaderHolder)
+        typeRegistry.register(SelectablePayment::class to ::PrepayNameHolder)
+        typeRegistry.register(MultiPaymentState::class to ::PrepayHeaderViewHolder)
+        typeRegistry.register(DebtItem::class to ::PrepayPaymentHolder)
+        typeRegistry.register(FeeInfo::class to ::PrepayAmountHolder)
+        typeRegistry.register(SimpleFeeInfo::class to ::PrepayFinalSumHolder)
+        typeRegistry.register(ToggleState::class to ::PrepayRequisitesHeaderViewHolder)
+        typeRegistry.register(LabeledValue::class to ::PrepayRequisiteViewHolder)
         typeRegistry.register(CardItem::class to ::ShadowHolder)
-        typeRegistry.register(PrepayEndItem::class to ::PrepayEndHolder)
+        typeRegistry.register(EmptyItem::class to ::PrepayEndHolder)
     }
 
     /**

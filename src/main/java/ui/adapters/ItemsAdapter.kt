@@ -16,7 +16,7 @@ import ui.items.LineDividerViewObject
 import ui.items.TitleSubtitleHolder
 import ui.items.TitleSubtitleViewObject
 import ui.items.UppercaseHeaderHolder
-import ui.items.UppercaseHeaderViewObject
+import ui.items.UppercaseHeaderVO as UppercaseHeaderViewObject
 import ui.multitype.MultiTypeAdapter
 
 class ItemsAdapter(listener: (Any, Bundle?) -> Unit) : MultiTypeAdapter(listener) {

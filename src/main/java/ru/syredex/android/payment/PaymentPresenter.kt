@@ -29,7 +29,7 @@ import app.util.isHttpUrl
 import util.isRosfinesScheme
 import ui.items.LineDividerViewObject
 import ui.items.TitleSubtitleViewObject
-import ui.items.UppercaseHeaderViewObject
+import ui.items.UppercaseHeaderVO as UppercaseHeaderViewObject
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat

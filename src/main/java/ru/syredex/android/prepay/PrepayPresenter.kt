@@ -1,7 +1,7 @@
 package ru.syredex.android.prepay
 
 import ui.items.CardItem
-import ui.items.UppercaseHeaderViewObject
+import ui.items.UppercaseHeaderVO as UppercaseHeaderViewObject
 import analytics.AnalyticsManager
 import android.annotation.SuppressLint
 import android.content.Context
