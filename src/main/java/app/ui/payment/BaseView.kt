@@ -1,43 +1,43 @@
 package app.ui.payment
 
 import app.debt.TransportNumber
-import app.loading.MvpView2
 import app.models.ChargeType
 import moxy.viewstate.strategy.alias.AddToEnd
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
+import observers.ResultView
 
 /**
- * Commands run once by default. showItems keeps only its last call.
+ * The payment result screen. Commands run once by default. updateList keeps only its last call.
  */
 @OneExecution
-interface BaseView : MvpView2 {
+interface BaseView : ResultView {
 
-    @AddToEndSingle
-    fun showItems(items: List<Any>)
-
-    fun showTitle(title: String)
-
-    fun showHint(hint: String)
+    fun showTransactionId(transactionId: String)
 
     /**
      * AddToEnd keeps every call and replays all of them to a reattached view.
      */
     @AddToEnd
-    fun showDialog(transportNumber: TransportNumber, chargeType: ChargeType)
+    fun returnToList(debtType: ChargeType)
 
-    fun showCars(cars: List<Any>)
+    fun openDeeplink(link: String)
+
+    fun openWebUrl(url: String)
+
+    fun expandBottomSheet()
+
+    fun showAmount(amount: String)
+
+    fun showCta(items: List<Any>)
+
+    @AddToEndSingle
+    fun updateList(items: List<Any>)
+
+    fun collapseBottomSheet()
 
     @AddToEnd
-    fun showItem(item: ChargeType)
+    fun showFindNumberScreen(numberInfo: TransportNumber, debtType: ChargeType)
 
-    fun setCounter(progress: Int)
-
-    fun hideKeyboard()
-
-    fun hideList()
-
-    fun showMessage(message: String)
-
-    fun showToast(message: String)
+    fun setBackButtonName(resId: Int)
 }

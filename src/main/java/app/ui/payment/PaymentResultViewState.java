@@ -57,15 +57,15 @@ public class PaymentResultViewState extends MvpViewState<BaseView> implements Ba
     /**
      * The CTA items are one-shot. A view attaching after delivery does not get them again.
      */
-    @Override public void showCTA(List<?> ctaItems) { ShowCtaCommand command = new ShowCtaCommand(ctaItems); viewCommands.beforeApply(command); if (hasNotView()) return; for (BaseView v : views) { v.showCTA(ctaItems); } viewCommands.afterApply(command); }
-    public class ShowCtaCommand extends ViewCommand<BaseView> { public final List<?> ctaItems; ShowCtaCommand(List<?> ctaItems2) { super("showCTA", OneExecutionStateStrategy.class); this.ctaItems = ctaItems2; } @Override public void apply(BaseView mvpView) { mvpView.showCTA(this.ctaItems); } }
+    @Override public void showCta(List<?> ctaItems) { ShowCtaCommand command = new ShowCtaCommand(ctaItems); viewCommands.beforeApply(command); if (hasNotView()) return; for (BaseView v : views) { v.showCta(ctaItems); } viewCommands.afterApply(command); }
+    public class ShowCtaCommand extends ViewCommand<BaseView> { public final List<?> ctaItems; ShowCtaCommand(List<?> ctaItems2) { super("showCTA", OneExecutionStateStrategy.class); this.ctaItems = ctaItems2; } @Override public void apply(BaseView mvpView) { mvpView.showCta(this.ctaItems); } }
 
-    @Override public void updateList(List<Object> items) { UpdateListCommand command = new UpdateListCommand(items); viewCommands.beforeApply(command); if (hasNotView()) return; for (BaseView v : views) { v.updateList(items); } viewCommands.afterApply(command); }
+    @Override public void updateList(List<?> items) { UpdateListCommand command = new UpdateListCommand(items); viewCommands.beforeApply(command); if (hasNotView()) return; for (BaseView v : views) { v.updateList(items); } viewCommands.afterApply(command); }
     /**
      * Only the newest list is kept in the queue and replayed on attach. The list reference is
      * stored, not copied, so later changes to it show up on replay.
      */
-    public class UpdateListCommand extends ViewCommand<BaseView> { public final List<Object> items; UpdateListCommand(List<Object> items2) { super("updateList", AddToEndSingleStrategy.class); this.items = items2; } @Override public void apply(BaseView mvpView) { mvpView.updateList(this.items); } }
+    public class UpdateListCommand extends ViewCommand<BaseView> { public final List<?> items; UpdateListCommand(List<?> items2) { super("updateList", AddToEndSingleStrategy.class); this.items = items2; } @Override public void apply(BaseView mvpView) { mvpView.updateList(this.items); } }
 
     @Override public void collapseBottomSheet() { CollapseBottomSheetCommand command = new CollapseBottomSheetCommand(); viewCommands.beforeApply(command); if (hasNotView()) return; for (BaseView v : views) { v.collapseBottomSheet(); } viewCommands.afterApply(command); }
     public class CollapseBottomSheetCommand extends ViewCommand<BaseView> { CollapseBottomSheetCommand() { super("collapseBottomSheet", OneExecutionStateStrategy.class); } @Override public void apply(BaseView mvpView) { mvpView.collapseBottomSheet(); } }

@@ -2,27 +2,27 @@ package ru.syredex.android.payment
 
 import android.content.res.Resources
 import android.os.Bundle
-import analytics.AnalyticsManager
-import analytics.MetricaAnalyticsManager
+import analytics2.EventTracker as AnalyticsManager
+import analytics2.MetricaAnalyticsTracker as MetricaAnalyticsManager
 import app.models.ChargeType
-import cta.GetCTAUseCase
+import app.cta.CtaItemsSource as GetCTAUseCase
 import io.reactivex.Single
 import observers.ResultObserver
 import observers.ResultView
 import fines.payment.kit.PaymentData
 import fines.payment.kit.PaymentItem
 import fines.payment.kit.PaymentMethod
-import paymentitems.CallToActionItem
-import paymentitems.LoadingItem
+import paymentitems.CallToActionItemViewObject as CallToActionItem
+import paymentitems.CallToActionLoadingItem as LoadingItem
 import paymentitems.PaymentSuccessItem
 import paymentitems.ToggleItem
-import paymentresult.PaymentView
+import app.ui.payment.BaseView as PaymentView
 import payment2.PaymentRepository
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.taxes.entities.TaxPaymentDescription
 import ru.rosinsurances.android.R
 import app.debt.TransportNumber
-import util.formatAmount
+import app.util.formatAmount
 import app.util.ignoreThrowable
 import app.util.intersperse
 import app.util.isHttpUrl

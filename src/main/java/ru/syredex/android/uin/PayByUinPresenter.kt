@@ -13,7 +13,7 @@ import app.util.TermsOfUseChecker
 import app.util.ignoreThrowable
 import app.util.isPrefix182
 import analytics2.EventTracker
-import callbacks.SuccessErrorCallback
+import observers.SuccessErrorCallback
 import retrofit2.HttpException
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.EmptyResultException

@@ -13,7 +13,7 @@ import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import retrofit2.HttpException
-import callbacks.SuccessErrorCallback
+import observers.SuccessErrorCallback
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.EmptyResultException
 import ru.syredex.android.common.network.InternalServerException

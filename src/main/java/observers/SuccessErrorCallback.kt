@@ -1,4 +1,4 @@
-package callbacks
+package observers
 
 import io.reactivex.observers.DisposableSingleObserver
 
