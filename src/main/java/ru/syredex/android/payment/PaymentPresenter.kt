@@ -26,7 +26,7 @@ import app.util.formatAmount
 import app.util.ignoreThrowable
 import app.util.intersperse
 import app.util.isHttpUrl
-import util.isRosfinesScheme
+import app.util.isSyredexScheme
 import ui.items.LineDividerViewObject
 import ui.items.TitleSubtitleViewObject
 import ui.items.UppercaseHeaderVO as UppercaseHeaderViewObject
@@ -339,7 +339,7 @@ open class PaymentPresenter<V: PaymentView> (
 	 * Открыть ссылку (это может быть как диплинк, так и просто ссылка)
 	 */
 	private fun openLink(link: String) {
-		if (link.isRosfinesScheme()) viewState.openDeeplink(link)
+		if (link.isSyredexScheme()) viewState.openDeeplink(link)
 		else if (link.isHttpUrl()) viewState.openWebUrl(link)
 	}
 
