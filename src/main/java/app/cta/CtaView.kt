@@ -14,9 +14,10 @@ interface CtaView : BaseView {
     fun hideLoading()
 
     fun showRetry()
-    fun hideRetry()
     fun showEmptyState()
-    fun hideEmptyState()
+    fun hideContent()
+    fun showMainContent()
+    fun showProgress()
 
     fun showDataLoaded()
 

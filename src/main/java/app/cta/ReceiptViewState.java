@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import app.debt.TransactionNumber;
+import app.debt.TransportNumber;
 import app.models.ChargeType;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -331,9 +331,9 @@ public class ReceiptViewState extends MvpViewState<CtaView> implements CtaView {
      * the latest items, and it gets them on every attach. The list is held by reference.
      */
     public class UpdateListCommand extends ViewCommand<CtaView> {
-        public final List<Object> items;
+        public final List<?> items;
 
-        UpdateListCommand(List<Object> items) {
+        UpdateListCommand(List<?> items) {
             super("updateList", AddToEndSingleStrategy.class);
             this.items = items;
         }
@@ -345,7 +345,7 @@ public class ReceiptViewState extends MvpViewState<CtaView> implements CtaView {
     }
 
     @Override
-    public void updateList(List<Object> items) {
+    public void updateList(List<?> items) {
         UpdateListCommand updateListCommand = new UpdateListCommand(items);
         this.viewCommands.beforeApply(updateListCommand);
         if (hasNotView()) {
@@ -737,7 +737,7 @@ public class ReceiptViewState extends MvpViewState<CtaView> implements CtaView {
      * showFindNumberScreen again, with the same arguments, on each attach.
      */
     @Override
-    public void showFindNumberScreen(TransactionNumber transactionId, ChargeType chargeType) {
+    public void showFindNumberScreen(TransportNumber transactionId, ChargeType chargeType) {
         ShowFindNumberScreenCommand showFindNumberScreenCommand =
                 new ShowFindNumberScreenCommand(transactionId, chargeType);
         viewCommands.beforeApply(showFindNumberScreenCommand);
@@ -753,10 +753,10 @@ public class ReceiptViewState extends MvpViewState<CtaView> implements CtaView {
     }
 
     public class ShowFindNumberScreenCommand extends ViewCommand<CtaView> {
-        public final TransactionNumber number;
+        public final TransportNumber number;
         public final ChargeType account;
 
-        ShowFindNumberScreenCommand(TransactionNumber number, ChargeType account) {
+        ShowFindNumberScreenCommand(TransportNumber number, ChargeType account) {
             super("showFindNumberScreen", AddToEndStrategy.class);
             this.number = number;
             this.account = account;

@@ -39,7 +39,7 @@ import ru.syredex.android.main.MainActivity
 import ru.syredex.android.support.SupportDialogFragment
 import ru.syredex.android.uin.find.PayByUinFindActivity
 import ru.rosinsurances.android.R
-import screen.PaymentSuccessView
+import app.cta.CtaView as PaymentSuccessView
 import app.util.ChangeTrackingTextWatcher
 import app.util.getDrawableCompat
 import app.util.getErrorMessage
@@ -127,11 +127,11 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
         }
     }
 
-    override fun showTitle(@StringRes titleRes: Int) {
+    override fun setBackButtonName(@StringRes titleRes: Int) {
         binding.backButton.setText(titleRes)
     }
 
-    override fun showTransactionNumber(transactionId: String) {
+    override fun showTransactionId(transactionId: String) {
         binding.transactionId.setText(getString(R.string.payment_transaction_number, transactionId))
     }
 
@@ -151,13 +151,13 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
         }
     }
 
-    override fun openMainScreen(debtType: ChargeType) {
+    override fun returnToList(debtType: ChargeType) {
         // Every charge type other than TAX opens the fines tab.
         val tab = if (debtType == ChargeType.TAX) "tag_taxes" else "tag_fines"
         startActivity(MainActivity.createIntent(requireContext(), tab))
     }
 
-    override fun openPayByUin(numberInfo: TransportNumber, debtType: ChargeType) {
+    override fun showFindNumberScreen(numberInfo: TransportNumber, debtType: ChargeType) {
         startActivity(PayByUinFindActivity.createIntent(requireContext(), numberInfo, debtType))
     }
 
@@ -211,7 +211,7 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
         )
     }
 
-    override fun hideKeyboard() {
+    override fun showLoading() {
         view?.let { requireContext().hideKeyboardFromView(it) }
     }
 
@@ -219,15 +219,15 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
         requireContext().showToastMessage(payload.getErrorMessage(requireContext()))
     }
 
-    override fun openDeepLink(link: String) {
+    override fun openDeeplink(link: String) {
         startActivity(DeepLinkActivity.createIntent(requireContext(), link))
     }
 
-    override fun openUrl(url: String) {
+    override fun openWebUrl(url: String) {
         activity?.openUrl(url)
     }
 
-    override fun openStore() {
+    override fun hideLoading() {
         requireContext().openAppInStore()
     }
 
@@ -245,21 +245,21 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
-    override fun showConfirmDialog() {
-        // Shown on the parent manager, so hiding must use the same manager, as showFeedbackDialog
+    override fun showProgress() {
+        // Shown on the parent manager, so hiding must use the same manager, as showMainContent
         // does.
         LoadingDialog.show(parentFragmentManager)
     }
 
-    override fun showFeedbackDialog() {
+    override fun showMainContent() {
         LoadingDialog.dismiss(parentFragmentManager)
     }
 
-    override fun showItems(items: List<Any>) {
+    override fun updateList(items: List<Any>) {
         adapter.updateItems(items)
     }
 
-    override fun showCallToActionItems(items: List<Any>) {
+    override fun showCta(items: List<Any>) {
         ctaAdapter.updateItems(items)
     }
 
