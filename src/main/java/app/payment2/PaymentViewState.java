@@ -25,12 +25,12 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
 
         @Override
         public void apply(PolicyNoticeView mvpView) {
-            mvpView.setTransactionId(transactionId);
+            mvpView.showTransactionNumber(transactionId);
         }
     }
 
     @Override
-    public void setTransactionId(String transactionId) {
+    public void showTransactionNumber(String transactionId) {
         SetTransactionIdCommand command = new SetTransactionIdCommand(transactionId);
         // Queued before the view check so the call is kept even while no view is attached; placed
         // after the return, such calls would be lost.
@@ -41,7 +41,7 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
         }
 
         for (PolicyNoticeView view : views) {
-            view.setTransactionId(transactionId);
+            view.showTransactionNumber(transactionId);
         }
 
         // Reached only when at least one view got the call; for one-execution commands this step
@@ -64,12 +64,12 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
 
         @Override
         public void apply(PolicyNoticeView mvpView) {
-            mvpView.showError(title, message);
+            mvpView.showErrorDetails(title, message);
         }
     }
 
     @Override
-    public void showError(String title, String message) {
+    public void showErrorDetails(String title, String message) {
         ShowErrorCommand command = new ShowErrorCommand(title, message);
         viewCommands.beforeApply(command);
 
@@ -78,7 +78,7 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
         }
 
         for (PolicyNoticeView view : views) {
-            view.showError(title, message);
+            view.showErrorDetails(title, message);
         }
 
         viewCommands.afterApply(command);
@@ -95,13 +95,13 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
 
         @Override
         public void apply(PolicyNoticeView mvpView) {
-            mvpView.backToPrepayScreen();
+            mvpView.closeScreen();
         }
     }
 
 
     @Override
-    public void backToPrepayScreen() {
+    public void closeScreen() {
         BackToPrepayScreenCommand command = new BackToPrepayScreenCommand();
         viewCommands.beforeApply(command);
 
@@ -110,7 +110,7 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
         }
 
         for (PolicyNoticeView view : views) {
-            view.backToPrepayScreen();
+            view.closeScreen();
         }
 
         viewCommands.afterApply(command);
@@ -165,12 +165,12 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
 
         @Override
         public void apply(PolicyNoticeView mvpView) {
-            mvpView.openFindNumberScreen(operator, region);
+            mvpView.openUinFind(operator, region);
         }
     }
 
     @Override
-    public void openFindNumberScreen(TransportNumber operator, ChargeType region) {
+    public void openUinFind(TransportNumber operator, ChargeType region) {
         OpenFindNumberScreenCommand command = new OpenFindNumberScreenCommand(operator, region);
         viewCommands.beforeApply(command);
 
@@ -179,7 +179,7 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
         }
 
         for (PolicyNoticeView view : views) {
-            view.openFindNumberScreen(operator, region);
+            view.openUinFind(operator, region);
         }
 
         viewCommands.afterApply(command);
@@ -197,12 +197,12 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
 
         @Override
         public void apply(PolicyNoticeView mvpView) {
-            mvpView.openSupportDialog(text);
+            mvpView.showSupportDialog(text);
         }
     }
 
     @Override
-    public void openSupportDialog(String text) {
+    public void showSupportDialog(String text) {
         OpenSupportDialogCommand command = new OpenSupportDialogCommand(text);
         viewCommands.beforeApply(command);
 
@@ -211,7 +211,7 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
         }
 
         for (PolicyNoticeView view : views) {
-            view.openSupportDialog(text);
+            view.showSupportDialog(text);
         }
 
         viewCommands.afterApply(command);

@@ -7,23 +7,23 @@ import moxy.viewstate.strategy.alias.AddToEnd
 import moxy.viewstate.strategy.alias.OneExecution
 
 /**
- * Commands are replayed in order to a re-attached view; success, result and error are delivered
- * only once.
+ * The payment error screen. Its details are kept and replayed; actions run once.
  */
 @AddToEnd
 interface PolicyNoticeView : MvpView {
-    fun showNotice(message: String)
+
+    fun showTransactionNumber(transactionId: String)
 
     @OneExecution
-    fun showSuccess()
+    fun showErrorDetails(name: String, message: String)
 
     @OneExecution
-    fun showResult(policyNumber: String, timingDescription: String)
+    fun closeScreen()
 
-    fun showInfo(message: String)
+    fun showAmount(amount: String)
+
+    fun openUinFind(numberInfo: TransportNumber, debtType: ChargeType)
 
     @OneExecution
-    fun showError(message: String)
-
-    fun showTransportNumber(transportNumber: TransportNumber, pan: ChargeType)
+    fun showSupportDialog(message: String)
 }
