@@ -33,7 +33,7 @@ public class ResultViewState extends MvpViewState<PolicyView> implements PolicyV
     }
 
     @Override
-    public void openErrorScreen(PaymentData screen, String error, String policySeries, String policyNumber, TransportNumber transportNumber) {
+    public void showDetails(PaymentData screen, String error, String policySeries, String policyNumber, TransportNumber transportNumber) {
         // All five arguments are stored in the command so a replay passes the same values,
         // including nulls.
         ResultViewState.OpenErrorScreenCommand command =
@@ -44,13 +44,13 @@ public class ResultViewState extends MvpViewState<PolicyView> implements PolicyV
 
         // Views receive the arguments in the same order the interface declares them.
         for (PolicyView view : views)
-            view.openErrorScreen(screen, error, policySeries, policyNumber, transportNumber);
+            view.showDetails(screen, error, policySeries, policyNumber, transportNumber);
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void openSuccessScreen(PaymentData screen, String policySeries, TransportNumber transportNumber) {
+    public void showNotice(PaymentData screen, String policySeries, TransportNumber transportNumber) {
         // The pre-success and success screens take the same three arguments but are queued as
         // separate commands with different names.
         ResultViewState.OpenSuccessScreenCommand command =
@@ -60,13 +60,13 @@ public class ResultViewState extends MvpViewState<PolicyView> implements PolicyV
         if (hasNotView()) return;
 
         for (PolicyView view : views)
-            view.openSuccessScreen(screen, policySeries, transportNumber);
+            view.showNotice(screen, policySeries, transportNumber);
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void openPreSuccessScreen(PaymentData screen, String policySeries, TransportNumber transportNumber) {
+    public void showWarning(PaymentData screen, String policySeries, TransportNumber transportNumber) {
         ResultViewState.OpenPreSuccessScreenCommand command =
                 new ResultViewState.OpenPreSuccessScreenCommand(screen, policySeries, transportNumber);
         viewCommands.beforeApply(command);
@@ -74,13 +74,13 @@ public class ResultViewState extends MvpViewState<PolicyView> implements PolicyV
         if (hasNotView()) return;
 
         for (PolicyView view : views)
-            view.openPreSuccessScreen(screen, policySeries, transportNumber);
+            view.showWarning(screen, policySeries, transportNumber);
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void exit() {
+    public void hideProgress() {
         ResultViewState.ExitCommand command =
                 new ResultViewState.ExitCommand();
         viewCommands.beforeApply(command);
@@ -88,7 +88,7 @@ public class ResultViewState extends MvpViewState<PolicyView> implements PolicyV
         if (hasNotView()) return;
 
         for (PolicyView view : views)
-            view.exit();
+            view.hideProgress();
 
         viewCommands.afterApply(command);
     }
@@ -176,7 +176,7 @@ public class ResultViewState extends MvpViewState<PolicyView> implements PolicyV
 
         @Override
         public void apply(PolicyView view) {
-            view.exit();
+            view.hideProgress();
         }
     }
 
@@ -195,7 +195,7 @@ public class ResultViewState extends MvpViewState<PolicyView> implements PolicyV
 
         @Override
         public void apply(PolicyView view) {
-            view.openPreSuccessScreen(screen, policySeries, transportNumber);
+            view.showWarning(screen, policySeries, transportNumber);
         }
     }
 
@@ -214,7 +214,7 @@ public class ResultViewState extends MvpViewState<PolicyView> implements PolicyV
 
         @Override
         public void apply(PolicyView view) {
-            view.openSuccessScreen(screen, policySeries, transportNumber);
+            view.showNotice(screen, policySeries, transportNumber);
         }
     }
 
@@ -241,7 +241,7 @@ public class ResultViewState extends MvpViewState<PolicyView> implements PolicyV
 
         @Override
         public void apply(PolicyView view) {
-            view.openErrorScreen(screen, error, policySeries, policyNumber, transportNumber);
+            view.showDetails(screen, error, policySeries, policyNumber, transportNumber);
         }
     }
 }

@@ -64,7 +64,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
         return false
     }
 
-    override fun showLoading() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
@@ -135,7 +135,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
         activity?.onBackPressed()
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 }

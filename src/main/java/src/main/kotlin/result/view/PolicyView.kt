@@ -13,20 +13,20 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface PolicyView : MvpView2 {
 
-    fun showNotice(paymentData: PaymentData, notice: String, transportNumber: TransportNumber)
+    fun showNotice(paymentData: PaymentData, notice: String, transportNumber: TransportNumber?)
 
     fun showWarning(
         paymentData: PaymentData,
         message: String,
-        transportNumber: TransportNumber
+        transportNumber: TransportNumber?
     )
 
     fun showDetails(
         paymentData: PaymentData,
-        title: String,
-        message: String,
-        action: String,
-        transportNumber: TransportNumber
+        title: String?,
+        message: String?,
+        action: String?,
+        transportNumber: TransportNumber?
     )
 
     fun hideProgress()
