@@ -15,7 +15,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class DocumentsViewState extends MvpViewState<ReceiptView> implements ReceiptView {
 
     @Override
-    public void showPermissionDeniedDialog() {
+    public void showStoragePermissionDialog() {
         ShowPermissionDeniedDialogCommand showPermissionDeniedDialogCommand = new ShowPermissionDeniedDialogCommand();
         // beforeApply runs before the view check so the command is queued even when no view is
         // attached. Moving it below the early return would lose calls made while detached.
@@ -26,7 +26,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
             return;
         }
         for (ReceiptView currentView : this.views) {
-            currentView.showPermissionDeniedDialog();
+            currentView.showStoragePermissionDialog();
         }
         // afterApply lets the strategy act after delivery. One-execution commands are removed
         // here, and add-to-end commands remain queued for replay.
@@ -34,14 +34,14 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
     }
 
     @Override
-    public void showStartDownloadingToast() {
+    public void showDownloadStarted() {
         ShowStartDownloadingToastCommand showStartDownloadingToastCommand = new ShowStartDownloadingToastCommand();
         this.viewCommands.beforeApply(showStartDownloadingToastCommand);
         if (this.hasNotView()) {
             return;
         }
         for (ReceiptView currentView : this.views) {
-            currentView.showStartDownloadingToast();
+            currentView.showDownloadStarted();
         }
         this.viewCommands.afterApply(showStartDownloadingToastCommand);
     }
@@ -60,53 +60,53 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
     }
 
     @Override
-    public void loadDocuments(String url) {
+    public void loadUrl(String url) {
         LoadDocumentsCommand loadDocumentsCommand = new LoadDocumentsCommand(url);
         this.viewCommands.beforeApply(loadDocumentsCommand);
         if (this.hasNotView()) {
             return;
         }
         for (ReceiptView currentView : this.views) {
-            currentView.loadDocuments(url);
+            currentView.loadUrl(url);
         }
         this.viewCommands.afterApply(loadDocumentsCommand);
     }
 
     @Override
-    public void setSuccessResultVisibility(boolean visible) {
+    public void setSuccessVisible(boolean visible) {
         SetSuccessResultVisibilityCommand setSuccessResultVisibilityCommand = new SetSuccessResultVisibilityCommand(visible);
         this.viewCommands.beforeApply(setSuccessResultVisibilityCommand);
         if (this.hasNotView()) {
             return;
         }
         for (ReceiptView currentView : this.views) {
-            currentView.setSuccessResultVisibility(visible);
+            currentView.setSuccessVisible(visible);
         }
         this.viewCommands.afterApply(setSuccessResultVisibilityCommand);
     }
 
     @Override
-    public void getStoragePermission() {
+    public void requestStoragePermission() {
         GetStoragePermissionCommand getStoragePermissionCommand = new GetStoragePermissionCommand();
         this.viewCommands.beforeApply(getStoragePermissionCommand);
         if (this.hasNotView()) {
             return;
         }
         for (ReceiptView currentView : this.views) {
-            currentView.getStoragePermission();
+            currentView.requestStoragePermission();
         }
         this.viewCommands.afterApply(getStoragePermissionCommand);
     }
 
     @Override
-    public void initToolbar(int titleResId) {
+    public void setToolbarTitle(int titleResId) {
         InitToolbarCommand initToolbarCommand = new InitToolbarCommand(titleResId);
         this.viewCommands.beforeApply(initToolbarCommand);
         if (this.hasNotView()) {
             return;
         }
         for (ReceiptView currentView : this.views) {
-            currentView.initToolbar(titleResId);
+            currentView.setToolbarTitle(titleResId);
         }
         this.viewCommands.afterApply(initToolbarCommand);
     }
@@ -127,40 +127,40 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
     }
 
     @Override
-    public void openShareDialog(String filePath) {
+    public void shareReceipt(String filePath) {
         OpenShareDialogCommand openShareDialogCommand = new OpenShareDialogCommand(filePath);
         this.viewCommands.beforeApply(openShareDialogCommand);
         if (this.hasNotView()) {
             return;
         }
         for (ReceiptView currentView : this.views) {
-            currentView.openShareDialog(filePath);
+            currentView.shareReceipt(filePath);
         }
         this.viewCommands.afterApply(openShareDialogCommand);
     }
 
     @Override
-    public void showPermissionDeniedError() {
+    public void showStoragePermissionHint() {
         ShowPermissionDeniedErrorCommand showPermissionDeniedErrorCommand = new ShowPermissionDeniedErrorCommand();
         this.viewCommands.beforeApply(showPermissionDeniedErrorCommand);
         if (this.hasNotView()) {
             return;
         }
         for (ReceiptView currentView : this.views) {
-            currentView.showPermissionDeniedError();
+            currentView.showStoragePermissionHint();
         }
         this.viewCommands.afterApply(showPermissionDeniedErrorCommand);
     }
 
     @Override
-    public void setBottomBarVisibility(boolean bottomBarVisible) {
+    public void setBottomBarVisible(boolean bottomBarVisible) {
         SetBottomBarVisibilityCommand setBottomBarVisibilityCommand = new SetBottomBarVisibilityCommand(bottomBarVisible);
         this.viewCommands.beforeApply(setBottomBarVisibilityCommand);
         if (this.hasNotView()) {
             return;
         }
         for (ReceiptView currentView : this.views) {
-            currentView.setBottomBarVisibility(bottomBarVisible);
+            currentView.setBottomBarVisible(bottomBarVisible);
         }
         this.viewCommands.afterApply(setBottomBarVisibilityCommand);
     }
@@ -179,14 +179,14 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
     }
 
     @Override
-    public void openAppSettings() {
+    public void openReceiptFile() {
         OpenAppSettingsCommand openAppSettingsCommand = new OpenAppSettingsCommand();
         this.viewCommands.beforeApply(openAppSettingsCommand);
         if (this.hasNotView()) {
             return;
         }
         for (ReceiptView currentView : this.views) {
-            currentView.openAppSettings();
+            currentView.openReceiptFile();
         }
         this.viewCommands.afterApply(openAppSettingsCommand);
     }
@@ -245,7 +245,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
         @Override
         public void apply(ReceiptView mvpView) {
-            mvpView.openAppSettings();
+            mvpView.openReceiptFile();
         }
     }
 
@@ -261,7 +261,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
         @Override
         public void apply(ReceiptView mvpView) {
-            mvpView.showPermissionDeniedDialog();
+            mvpView.showStoragePermissionDialog();
         }
     }
 
@@ -272,7 +272,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
         @Override
         public void apply(ReceiptView mvpView) {
-            mvpView.showPermissionDeniedError();
+            mvpView.showStoragePermissionHint();
         }
     }
 
@@ -289,7 +289,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
         @Override
         public void apply(ReceiptView mvpView) {
-            mvpView.openShareDialog(this.shareText);
+            mvpView.shareReceipt(this.shareText);
         }
     }
 
@@ -300,7 +300,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
         @Override
         public void apply(ReceiptView mvpView) {
-            mvpView.showStartDownloadingToast();
+            mvpView.showDownloadStarted();
         }
     }
 
@@ -315,7 +315,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
         @Override
         public void apply(ReceiptView mvpView) {
-            mvpView.getStoragePermission();
+            mvpView.requestStoragePermission();
         }
     }
 
@@ -335,7 +335,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
         @Override
         public void apply(ReceiptView mvpView) {
-            mvpView.setSuccessResultVisibility(this.successResultVisible);
+            mvpView.setSuccessVisible(this.successResultVisible);
         }
     }
 
@@ -354,7 +354,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
         @Override
         public void apply(ReceiptView mvpView) {
-            mvpView.setBottomBarVisibility(this.bottomBarVisible);
+            mvpView.setBottomBarVisible(this.bottomBarVisible);
         }
     }
 
@@ -373,7 +373,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
         @Override
         public void apply(ReceiptView mvpView) {
-            mvpView.loadDocuments(this.documentsPath);
+            mvpView.loadUrl(this.documentsPath);
         }
     }
 
@@ -392,7 +392,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
         @Override
         public void apply(ReceiptView mvpView) {
-            mvpView.initToolbar(this.toolbarTitleResId);
+            mvpView.setToolbarTitle(this.toolbarTitleResId);
         }
     }
 }

@@ -119,9 +119,9 @@ class ReceiptFragment : BaseViewBindingFragment<ReceiptBinding>(), ReceiptView {
     }
 
     /**
-     * Dismisses the loading dialog that showInfoDialogDefault shows.
+     * Dismisses the loading dialog that showLoading shows.
      */
-    override fun showInfoDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(parentFragmentManager)
     }
 
@@ -146,11 +146,11 @@ class ReceiptFragment : BaseViewBindingFragment<ReceiptBinding>(), ReceiptView {
         }
     }
 
-    override fun showMessage(error: Bundle) {
+    override fun showError(error: Bundle) {
         showToastMessage(requireContext(), error.getErrorMessage(requireContext()))
     }
 
-    override fun showInfoDialogDefault() {
+    override fun showLoading() {
         LoadingDialog.show(parentFragmentManager)
     }
 

@@ -1,6 +1,6 @@
 package app.receipt
 
-import loading.LoadingView
+import app.loading.MvpView2
 import moxy.viewstate.strategy.AddToEndStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.StateStrategyType
  * Every command is queued and replayed in order when a new view instance attaches.
  */
 @StateStrategyType(AddToEndStrategy::class)
-interface ReceiptView : LoadingView {
+interface ReceiptView : MvpView2 {
 
     fun showStoragePermissionDialog()
 
