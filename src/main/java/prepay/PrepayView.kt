@@ -5,8 +5,8 @@ import app.loading.MvpView2
 import app.models.ChargeType
 import fines.payment.kit.PaymentData
 import fines.payment.kit.PaymentMethod
-import results.PaymentsResult
-import responses.PaymentsResponse
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.wallet.PaymentData as WalletPaymentData
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -22,16 +22,16 @@ import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface PrepayView : MvpView2 {
 
-    fun hideLoading()
+    fun showSaveCardTooltip()
 
     fun showPaymentMethods(
-        chargeType: ChargeType?,
+        chargeType: ChargeType,
         phone: String,
         items: List<PaymentMethod>,
         savedCards: List<PaymentRecurringInfoResponse.BankCard>
     )
 
-    fun showPaymentsResult(inst: PaymentsResult<PaymentsResponse>)
+    fun showPaymentsResult(inst: Task<WalletPaymentData>)
 
     /**
      * Only the latest call of this method is kept in the view state, and it is replayed when the
@@ -59,7 +59,7 @@ interface PrepayView : MvpView2 {
 
     fun showNoConnection()
 
-    fun showContent()
+    fun finish()
 
     fun showPaymentDetails(paymentData: PaymentData, info: TransportNumber?)
 
@@ -79,15 +79,15 @@ interface PrepayView : MvpView2 {
      * Only the latest call is kept and replayed, so an earlier pay method is not restored.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun addPayMethod(payMethod: String, icon: Int?)
+    fun addPayMethod(payMethod: String?, icon: Int?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun addPaymentType(method: PaymentMethod, type: PaymentTypesModel.PaymentTypes?)
+    fun addPaymentType(method: PaymentMethod, type: PaymentTypesModel.PaymentTypes)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun addItems(items: List<Any>)
 
-    fun showRetry()
+    fun showAboutSaveCardDialog()
 
     fun showDocument(document: PelraNoData)
 

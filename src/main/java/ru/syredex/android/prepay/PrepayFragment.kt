@@ -36,7 +36,7 @@ import com.daasuu.bl.BubbleLayout
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.wallet.AutoResolveHelper
-import fines.payment.kit.PaymentData as WalletPaymentData
+import com.google.android.gms.wallet.PaymentData as WalletPaymentData
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import fines.payment.kit.PaymentData
 import fines.payment.kit.PaymentMethod
@@ -226,10 +226,10 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
                         }
                         val paymentData = WalletPaymentData.getFromIntent(data)
                         val googlePayResult =
-                            paymentData?.let { it -> it.m() }
+                            paymentData?.let { it -> it.toJson() }
                                 ?.let { token -> presenter.onGooglePayResult(token) }
 
-                        // Null when no payment data or no value from m() could be read. The
+                        // Null when no payment data or no JSON could be read. The
                         // loading view is hidden here because no payment request is started.
                         if (googlePayResult == null) {
                             presenter.hideLoadingView()
@@ -242,9 +242,9 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
                         }
                         val status = AutoResolveHelper.getStatusFromIntent(data)
                         if (status != null) {
-                            // The loading view is hidden only for status Status.i. The failure is
-                            // logged for every status, including null.
-                            if (status == Status.i) presenter.hideLoadingView()
+                            // The loading view is hidden only when the payment was canceled. The
+                            // failure is logged for every status, including null.
+                            if (status == Status.RESULT_CANCELED) presenter.hideLoadingView()
                         }
                         Log.e("GOOGLE PAY", "Load payment data has failed with status: $status")
                     }
@@ -308,7 +308,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         paymentMethod: PrepayPresenter.PaymentMethod,
         typeCode: String?
     ) {
-        presenter.selectPaymentMethod(paymentMethod, typeCode)
+        presenter.onPaymentMethodSelected(paymentMethod, typeCode)
     }
 
     override fun showPaymentsResult(paymentData: Task<WalletPaymentData>) {
@@ -355,7 +355,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         hideKeyboard(requireActivity())
     }
 
-    override fun hideLoadingDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(parentFragmentManager)
     }
 
@@ -434,7 +434,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         requireActivity().finish()
     }
 
-    override fun showContent() {
+    override fun finish() {
         requireActivity().finish()
         hideKeyboard(requireActivity())
     }
@@ -473,7 +473,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         showToastMessage(requireContext(), payload.getErrorMessage(requireContext()))
     }
 
-    override fun hideLoading() {
+    override fun showSaveCardTooltip() {
         // Posted to a later main-loop pass with a 10 ms delay rather than run inline, because
         // buildTooltip reads the highlight view's size.
         Handler(Looper.getMainLooper()).postDelayed(

@@ -18,7 +18,6 @@ import fines.SelectionType
 import zenlefen.ZenleFenModel
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import navigation.CloseableView
 import payment.Payment
 import payment.PaymentType
 import prepaydata.PersonName
@@ -279,7 +278,7 @@ class PrepayPresenter(
     }
 
     private fun showTitle() {
-        viewState.setTitle(
+        viewState.showErrorCode(
             when {
                 isHasSummaryFeature -> {
                     R.string.prepay_final_sum_focus_title
@@ -333,7 +332,7 @@ class PrepayPresenter(
             }
 
             override fun onError(e: Throwable) {
-                viewState.hideLoading()
+                viewState.showContent()
                 handleError(e)
             }
         })
@@ -364,7 +363,7 @@ class PrepayPresenter(
             }
 
             override fun onError(e: Throwable) {
-                viewState.hideLoading()
+                viewState.showContent()
                 handleError(e)
             }
         })
@@ -505,7 +504,7 @@ class PrepayPresenter(
 
         override fun onSuccess(result: Triple<List<DebtItem>, PaymentInfoResponse, Long>) {
             val (items, info, _) = result
-            viewState.hideLoading()
+            viewState.showContent()
             // paymentInfo must be stored before createViewItems, because the fee, zero-fee flag
             // and payer name are read from this field there.
             paymentInfo = info
@@ -537,13 +536,14 @@ class PrepayPresenter(
             if (savedCards == null) {
                 logRecurringCardsError()
             }
-            viewState.setItems(viewItems)
+            viewState.showPaymentSuccess()
+            viewState.addItems(viewItems)
             sendScreenEvent(if (paymentType == DebtType.TAX) "tax" else "fine")
             checkTotalsChanged()
         }
 
         override fun onError(e: Throwable) {
-            viewState.hideLoading()
+            viewState.showContent()
             handleError(e)
         }
     }
@@ -770,7 +770,7 @@ class PrepayPresenter(
         return fee
     }
 
-    fun onItemAction(item: Any, payload: Bundle) {
+    fun clickItem(item: Any, payload: Bundle) {
         when (item) {
             is PrepayInfoItem -> onPrepayInfoClick()
             is CautionPayment -> replaceWithSelectable(item)
@@ -782,16 +782,16 @@ class PrepayPresenter(
     }
 
     private fun onPrepayInfoClick() {
-        viewState.showPrepayInfo()
+        viewState.showEmptyPayments()
     }
 
     private fun onAmountClick(item: AmountVO, payload: Bundle) {
         // With no payload key, the click is treated as a commission description click.
         val clickType = payload.getString("commission_description_click", "commission_description")
         if (clickType == "commission_description") {
-            item.description?.let { description -> viewState.showCommissionDescription(description) }
+            item.description?.let { description -> viewState.showInfoMessage(description) }
         } else if (clickType == "commission_accompaniment") {
-            viewState.showCommissionAccompaniment()
+            viewState.hideDocuments()
         }
     }
 
@@ -812,7 +812,7 @@ class PrepayPresenter(
         val position = viewItems.indexOf(item) + 1
         viewItems.addAll(position, payments)
         if (notification) {
-            viewState.setItems(viewItems)
+            viewState.addItems(viewItems)
         }
     }
 
@@ -824,7 +824,7 @@ class PrepayPresenter(
         repeat(payments.size) {
             viewItems.removeAt(position)
         }
-        viewState.setItems(viewItems)
+        viewState.addItems(viewItems)
     }
 
     private fun onToggleSection(item: ToggleState) {
@@ -834,13 +834,13 @@ class PrepayPresenter(
         if (item.isExpanded) {
             viewItems.add(position, EmptyItem())
             viewItems.addAll(position, expandableItems)
-            viewState.setItems(viewItems)
+            viewState.addItems(viewItems)
         } else {
             viewItems = viewItems.filterNot {
                 it is EmptyItem
                         || it is LabeledValue
             }.toMutableList()
-            viewState.setItems(viewItems)
+            viewState.addItems(viewItems)
         }
     }
 
@@ -851,8 +851,8 @@ class PrepayPresenter(
             item.paymentType,
             item.caution
         )
-        viewState.setNameEditing(true)
-        viewState.setItems(viewItems)
+        viewState.setButtonEnabled(true)
+        viewState.addItems(viewItems)
     }
 
     private fun onDebtItemToggled(item: DebtItem, isFromDialog: Boolean) {
@@ -860,12 +860,12 @@ class PrepayPresenter(
         // shows their status message instead.
         if (!item.isInLimit) {
             item.isSelected = false
-            viewState.showItemUnavailable(item.statusMessage)
+            viewState.showPhoneNumber(item.statusMessage)
             return
         }
         if (!item.isAvailable) {
             item.isSelected = false
-            viewState.showItemUnavailable(item.statusMessage)
+            viewState.showPhoneNumber(item.statusMessage)
             return
         }
         // With feature 343 on, ticking a debt that requires confirmation opens a dialog instead.
@@ -878,8 +878,8 @@ class PrepayPresenter(
         ) {
             item.isSelected = false
             val position = viewItems.indexOf(item)
-            viewState.showConfirmationDialog(item)
-            viewState.updateItem(viewItems, position)
+            viewState.showPayment(item)
+            viewState.showItemsAt(viewItems, position)
             return
         }
         if (featureManager.isEnabled(343)) {
@@ -902,7 +902,7 @@ class PrepayPresenter(
         // before the header, amount and stored totals change.
         if (selectedCount == 0) {
             item.isSelected = true
-            viewState.updateItem(viewItems, viewItems.indexOf(item))
+            viewState.showItemsAt(viewItems, viewItems.indexOf(item))
             return
         }
 
@@ -937,30 +937,30 @@ class PrepayPresenter(
         setPaymentMethod(currentPaymentType)
         fullAmount = amountItem.fullAmount
         feeAmount = amountItem.fee
-        viewState.setNameEditing(false)
+        viewState.setButtonEnabled(false)
 
         // The refreshed range starts at the header and spans payments.size + 2 rows: the header,
         // every payment row and the amount row after them.
-        viewState.updateItems(viewItems, headerPosition, payments.size + 2)
+        viewState.showRange(viewItems, headerPosition, payments.size + 2)
     }
 
     private fun setPaymentMethod(paymentMethod: PaymentMethod) {
         currentPaymentType = paymentMethod
         updateSaveCardVisibility(paymentInfo?.provider ?: "A3")
         when (paymentMethod) {
-            PaymentMethod.CARD_RECURRING -> viewState.selectPaymentType(PaymentType.CARD, paymentTypes)
+            PaymentMethod.CARD_RECURRING -> viewState.addPaymentType(PaymentType.CARD, paymentTypes)
             PaymentMethod.GOOGLE_PAY -> {
                 if (googlePayReady && paymentTypes.types.contains(PaymentType.GOOGLEPAY)) {
-                    viewState.selectPaymentType(PaymentType.GOOGLEPAY, paymentTypes)
+                    viewState.addPaymentType(PaymentType.GOOGLEPAY, paymentTypes)
                 } else {
-                    viewState.selectPaymentType(PaymentType.CARD, paymentTypes)
+                    viewState.addPaymentType(PaymentType.CARD, paymentTypes)
                 }
             }
-            PaymentMethod.SBP -> viewState.selectPaymentType(PaymentType.SBP, paymentTypes)
-            PaymentMethod.SBP_SBER -> viewState.selectPaymentType(PaymentType.SBP_SBER, paymentTypes)
-            else -> viewState.selectPaymentType(PaymentType.CARD, paymentTypes)
+            PaymentMethod.SBP -> viewState.addPaymentType(PaymentType.SBP, paymentTypes)
+            PaymentMethod.SBP_SBER -> viewState.addPaymentType(PaymentType.SBP_SBER, paymentTypes)
+            else -> viewState.addPaymentType(PaymentType.CARD, paymentTypes)
         }
-        viewState.setSaveCardState(saveCardState, featureManager.isEnabled(329))
+        viewState.showPrepayResult(saveCardState, featureManager.isEnabled(329))
     }
 
     private fun updateSaveCardVisibility(provider: String) {
@@ -1001,7 +1001,7 @@ class PrepayPresenter(
         saveCardState.isChecked = isChecked
     }
 
-    fun onSaveCardChecked(checked: Boolean) {
+    fun onSaveCardChanged(checked: Boolean) {
         saveCardState.isChecked = checked
         when (debtType) {
             DebtType.TAX -> {
@@ -1092,7 +1092,7 @@ class PrepayPresenter(
             }
         }
         setPaymentMethod(method)
-        viewState.setPaymentMethodView(title, icon)
+        viewState.addPayMethod(title, icon)
         showSaveCardTooltipIfNeeded()
     }
 
@@ -1106,10 +1106,10 @@ class PrepayPresenter(
         }
     }
 
-    fun onSavedCardsClick() {
+    fun showSavedCards() {
         val cards = savedCards
         if (cards != null) {
-            viewState.showSavedCards(debtType, paymentInfo?.provider ?: "A3", paymentTypes.recurringTypes, cards)
+            viewState.showPaymentMethods(debtType, paymentInfo?.provider ?: "A3", paymentTypes.recurringTypes, cards)
         }
     }
 
@@ -1119,25 +1119,25 @@ class PrepayPresenter(
             payment.paymentToken = googlePaymentUtils.extractPaymentToken(json)
             payment.paymentType = "GOOGLEPAY"
             setNeedsReload(true)
-            viewState.openGooglePayPayment(payment, uinInfo)
+            viewState.showPaymentDataWithUin(payment, uinInfo)
         }
     }
 
-    fun onCloseClick() {
-        (viewState as CloseableView).close()
+    fun hideSaveCardInfo() {
+        viewState.dismissDialog()
     }
 
-    fun onCancelClick() {
+    fun onErrorConfirmed() {
         viewState.finish()
     }
 
-    fun onBackPressed() {
+    fun showInitialScreen() {
         if (fromFinesPreload) {
-            viewState.openFines()
+            viewState.showNoConnection()
         } else {
             val uin = uinInfo
             if (uin != null) {
-                viewState.openUinInfo(uin)
+                viewState.showUinInfo(uin)
             } else {
                 viewState.finish()
             }
@@ -1146,15 +1146,15 @@ class PrepayPresenter(
 
     fun onSaveCardInfoClick() {
         analyticsManager.trackEvent(R.string.event_prepay_save_card_info_click)
-        viewState.showSaveCardInfo()
+        viewState.showAboutSaveCardDialog()
     }
 
-    fun onPaymentInfoClick() {
-        viewState.showPaymentInfo()
+    fun hideLoadingView() {
+        viewState.showContent()
     }
 
     fun onPayClick() {
-        viewState.hideKeyboard()
+        viewState.showEmpty()
 
         val category = if (debtType == DebtType.FINE) {
             AnalyticsManager.Category.FINES
@@ -1196,9 +1196,9 @@ class PrepayPresenter(
     private fun validateName(namePosition: Int): Boolean {
         if (isNameInvalid() && isValidPosition(namePosition)) {
             (viewItems[namePosition] as NameVO).hasError = true
-            viewState.setNameEditing(false)
-            viewState.setItems(viewItems)
-            viewState.scrollToPosition(namePosition)
+            viewState.setButtonEnabled(false)
+            viewState.addItems(viewItems)
+            viewState.showTitleRes(namePosition)
             return true
         }
         return false
@@ -1211,7 +1211,7 @@ class PrepayPresenter(
         }
         if (isEmpty) {
             val position = viewItems.indexOfFirst { item -> item is PaymentsHeaderVO || item is DebtItem }
-            viewState.scrollToPosition(position)
+            viewState.showTitleRes(position)
             return true
         }
         return false
@@ -1284,9 +1284,9 @@ class PrepayPresenter(
             debtType
         )
         if (isRecurringPaymentAvailable()) {
-            viewState.showRecurringPayment(payment, paymentLabel, paymentIconRes, uinInfo)
+            viewState.showCardPayment(payment, paymentLabel, paymentIconRes, uinInfo)
         } else {
-            viewState.openCardPayment(payment, uinInfo)
+            viewState.showPaymentDetails(payment, uinInfo)
         }
     }
 
@@ -1320,7 +1320,7 @@ class PrepayPresenter(
         // The amount goes to Google Pay as a decimal string converted from the stored amount.
         val amount = payment.fullAmount.toDecimalRoubles().toString()
         val request = googlePaymentUtils.createPaymentData(amount, payment.cardAuthMethods, payment.merchant)
-        viewState.startGooglePay(googlePaymentsClient.loadPaymentData(request))
+        viewState.showPaymentsResult(googlePaymentsClient.loadPaymentData(request))
     }
 
     private fun proceedWithSbp(payment: Payment) {
@@ -1356,7 +1356,7 @@ class PrepayPresenter(
             onSuccess(false) { response ->
                 val data = PelraNoData(sbpApps, payment, uinInfo, response)
                 pelraNoData = data
-                viewState.showSbpBanks(data)
+                viewState.showDocument(data)
             }
             onError(false) { error -> error.logError() }
         }
@@ -1368,7 +1368,7 @@ class PrepayPresenter(
         if (banks.isNotEmpty()) {
             sbpApps = getSbpApps()
         }
-        viewState.showSbpBanks(PelraNoData(sbpApps, payment, uinInfo))
+        viewState.showDocumentDetail(PelraNoData(sbpApps, payment, uinInfo))
     }
 
     // Apps that open SBP links (excluding browsers) plus installed bank apps from the loaded list
@@ -1501,9 +1501,9 @@ class PrepayPresenter(
     private fun checkTotalsChanged() {
         if (isDocumentMode()) {
             if (initialTotals.second != currentTotals.second) {
-                viewState.showWarning(R.string.prepay_warning_count_change)
+                viewState.showProgressPercent(R.string.prepay_warning_count_change)
             } else if (initialTotals.first != currentTotals.first) {
-                viewState.showWarning(R.string.prepay_warning_sum_change)
+                viewState.showProgressPercent(R.string.prepay_warning_sum_change)
             }
         }
     }
@@ -1518,11 +1518,11 @@ class PrepayPresenter(
         } else {
             context.getString(R.string.loading_error)
         }
-        viewState.showError(message)
+        viewState.showTitle(message)
     }
 
     private fun onSyncError(error: Throwable) {
-        viewState.hideLoading()
+        viewState.showContent()
         handleError(error)
     }
 

@@ -14,8 +14,7 @@ import fines.payment.kit.PaymentData;
 import fines.payment.kit.PaymentMethod;
 import prepay.PrepayView;
 import profile.model.PelraNoData;
-import tasks.TokenTask;
-import wallet.WalletToken;
+import com.google.android.gms.tasks.Task;
 
 import ru.syredex.android.payment.PaymentTypesModel;
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse;
@@ -28,7 +27,7 @@ import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse;
  */
 public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayView {
     @Override
-    public void showPaymentMethods(ChargeType type, String requestId, List<? extends PaymentMethod> cards, List<PaymentRecurringInfoResponse.BankCard> bankCards) {
+    public void showPaymentMethods(ChargeType type, String requestId, List<PaymentMethod> cards, List<PaymentRecurringInfoResponse.BankCard> bankCards) {
         // The command captures the argument references as given. A caller that mutates cards or
         // bankCards afterwards changes what a later replay shows.
         ShowSelectPayMethodCommand command = new ShowSelectPayMethodCommand(type, requestId, cards, bankCards);
@@ -54,7 +53,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void showPaymentsResult(TokenTask<WalletToken> task) {
+    public void showPaymentsResult(Task<com.google.android.gms.wallet.PaymentData> task) {
         GetGooglePayTokenCommand command = new GetGooglePayTokenCommand(task);
         viewCommands.beforeApply(command);
 
@@ -219,21 +218,21 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void exit() {
+    public void finish() {
         ExitCommand command = new ExitCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.exit();
+            view.finish();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void startPayment(PaymentData data, TransportNumber uin) {
+    public void showPaymentDetails(PaymentData data, TransportNumber uin) {
         // One-execution: a payment started while detached is launched once on the next attach and
         // never again on later re-creations.
         StartPaymentCommand command = new StartPaymentCommand(data, uin);
@@ -242,14 +241,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.startPayment(data, uin);
+            view.showPaymentDetails(data, uin);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void notifyItemsAt(List<?> list, int position) {
+    public void showItemsAt(List<?> list, int position) {
         // The list and position are stored as given and are not checked against each other here. A
         // stale position replayed after the list changed reaches the view as is.
         NotifyItemChangedCommand command = new NotifyItemChangedCommand(list, position);
@@ -258,28 +257,28 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.notifyItemsAt(list, position);
+            view.showItemsAt(list, position);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void enableAnimation(boolean enable) {
+    public void setButtonEnabled(boolean enable) {
         EnableAnimationCommand command = new EnableAnimationCommand(enable);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.enableAnimation(enable);
+            view.setButtonEnabled(enable);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void notifyItemRangeChanged(List<?> list, int positionStart, int itemCount) {
+    public void showRange(List<?> list, int positionStart, int itemCount) {
         // positionStart and itemCount are forwarded without range checks, as with notifyItemsAt.
         NotifyItemRangeChangedCommand command = new NotifyItemRangeChangedCommand(list, positionStart, itemCount);
         viewCommands.beforeApply(command);
@@ -287,70 +286,70 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.notifyItemRangeChanged(list, positionStart, itemCount);
+            view.showRange(list, positionStart, itemCount);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showPenaltyDialog(Object penalty) {
+    public void showPayment(Object penalty) {
         ShowPenaltyDialogCommand command = new ShowPenaltyDialogCommand(penalty);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.showPenaltyDialog(penalty);
+            view.showPayment(penalty);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showCannotPayDialog(String billNumber) {
+    public void showPhoneNumber(String billNumber) {
         ShowCannotPayDialogCommand command = new ShowCannotPayDialogCommand(billNumber);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.showCannotPayDialog(billNumber);
+            view.showPhoneNumber(billNumber);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showPartialPaymentError(String error) {
+    public void showPayUrl(String error) {
         ShowPartialPaymentErrorCommand command = new ShowPartialPaymentErrorCommand(error);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.showPartialPaymentError(error);
+            view.showPayUrl(error);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showCommissionDescription(String description) {
+    public void showInfoMessage(String description) {
         ShowCommissionDescriptionCommand command = new ShowCommissionDescriptionCommand(description);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.showCommissionDescription(description);
+            view.showInfoMessage(description);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void updatePayMethod(String recurringPayToken, Integer recurrentCardId) {
+    public void addPayMethod(String recurringPayToken, Integer recurrentCardId) {
         // Add-to-end-single: only the most recent token and card id survive, and either may be
         // null because Integer and String are accepted as is.
         UpdatePayMethodCommand command = new UpdatePayMethodCommand(recurringPayToken, recurrentCardId);
@@ -359,28 +358,28 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.updatePayMethod(recurringPayToken, recurrentCardId);
+            view.addPayMethod(recurringPayToken, recurrentCardId);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void updatePayButtonWithRecurring(PaymentMethod currentCard, PaymentTypesModel.PaymentTypes paymentTypes) {
+    public void addPaymentType(PaymentMethod currentCard, PaymentTypesModel.PaymentTypes paymentTypes) {
         UpdatePayButtonWithRecurringCommand command = new UpdatePayButtonWithRecurringCommand(currentCard, paymentTypes);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.updatePayButtonWithRecurring(currentCard, paymentTypes);
+            view.addPaymentType(currentCard, paymentTypes);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void updateList(List<?> list) {
+    public void addItems(List<?> list) {
         // Add-to-end-single: each call replaces the previously queued list, so a newly attached
         // view gets only the latest one.
         UpdateListCommand command = new UpdateListCommand(list);
@@ -389,77 +388,77 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.updateList(list);
+            view.addItems(list);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showSaveCardAboutDialog() {
+    public void showAboutSaveCardDialog() {
         ShowSaveCardAboutDialogCommand command = new ShowSaveCardAboutDialogCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.showSaveCardAboutDialog();
+            view.showAboutSaveCardDialog();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void startSbpSberPayment(PelraNoData data) {
+    public void showDocument(PelraNoData data) {
         StartSbpSberPaymentCommand command = new StartSbpSberPaymentCommand(data);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.startSbpSberPayment(data);
+            view.showDocument(data);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showAccompanimentDialog() {
+    public void hideDocuments() {
         ShowAccompanimentDialogCommand command = new ShowAccompanimentDialogCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.showAccompanimentDialog();
+            view.hideDocuments();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void disappearKeyboard() {
+    public void showEmpty() {
         DisappearKeyboardCommand command = new DisappearKeyboardCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.disappearKeyboard();
+            view.showEmpty();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void openBankChooser(PelraNoData data) {
+    public void showDocumentDetail(PelraNoData data) {
         OpenBankChooserCommand command = new OpenBankChooserCommand(data);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.openBankChooser(data);
+            view.showDocumentDetail(data);
         }
 
         viewCommands.afterApply(command);
@@ -480,28 +479,28 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void hideTooltip() {
+    public void dismissDialog() {
         HideTooltipCommand command = new HideTooltipCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.hideTooltip();
+            view.dismissDialog();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showErrorDialog(String text) {
+    public void showTitle(String text) {
         ShowErrorDialogCommand command = new ShowErrorDialogCommand(text);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.showErrorDialog(text);
+            view.showTitle(text);
         }
 
         viewCommands.afterApply(command);
@@ -523,7 +522,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     @Override
-    public void showSavingCard(PrepayPresenter.SaveCardState state, boolean commission) {
+    public void showPrepayResult(PrepayPresenter.SaveCardState state, boolean commission) {
         // Add-to-end-single, so the saving-card state is restored on every attach with the last
         // commission flag.
         ShowSavingCardCommand command = new ShowSavingCardCommand(state, commission);
@@ -532,21 +531,21 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.showSavingCard(state, commission);
+            view.showPrepayResult(state, commission);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showSaveCardToolTip() {
+    public void showSaveCardTooltip() {
         ShowSaveCardToolTipCommand command = new ShowSaveCardToolTipCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (PrepayView view : views) {
-            view.showSaveCardToolTip();
+            view.showSaveCardTooltip();
         }
 
         viewCommands.afterApply(command);
@@ -591,7 +590,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showSaveCardToolTip();
+            mvpView.showSaveCardTooltip();
         }
     }
 
@@ -613,7 +612,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showSavingCard(state, commission);
+            mvpView.showPrepayResult(state, commission);
         }
     }
 
@@ -627,7 +626,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showErrorDialog(text);
+            mvpView.showTitle(text);
         }
     }
 
@@ -638,7 +637,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.hideTooltip();
+            mvpView.dismissDialog();
         }
     }
 
@@ -663,7 +662,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.openBankChooser(data);
+            mvpView.showDocumentDetail(data);
         }
     }
 
@@ -674,7 +673,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.disappearKeyboard();
+            mvpView.showEmpty();
         }
     }
 
@@ -685,7 +684,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showAccompanimentDialog();
+            mvpView.hideDocuments();
         }
     }
 
@@ -699,7 +698,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.startSbpSberPayment(data);
+            mvpView.showDocument(data);
         }
     }
 
@@ -710,7 +709,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showSaveCardAboutDialog();
+            mvpView.showAboutSaveCardDialog();
         }
     }
 
@@ -729,7 +728,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.updateList(items);
+            mvpView.addItems(items);
         }
     }
 
@@ -746,7 +745,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.updatePayButtonWithRecurring(currentCard, paymentTypes);
+            mvpView.addPaymentType(currentCard, paymentTypes);
         }
     }
 
@@ -763,7 +762,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.updatePayMethod(recurringPayToken, recurrentCardId);
+            mvpView.addPayMethod(recurringPayToken, recurrentCardId);
         }
     }
 
@@ -777,7 +776,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showCommissionDescription(description);
+            mvpView.showInfoMessage(description);
         }
     }
 
@@ -791,7 +790,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPartialPaymentError(error);
+            mvpView.showPayUrl(error);
         }
     }
 
@@ -805,7 +804,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showCannotPayDialog(billNumber);
+            mvpView.showPhoneNumber(billNumber);
         }
     }
 
@@ -822,7 +821,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.showPenaltyDialog(penalty);
+            mvpView.showPayment(penalty);
         }
     }
 
@@ -842,7 +841,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.notifyItemRangeChanged(items, positionStart, itemCount);
+            mvpView.showRange(items, positionStart, itemCount);
         }
     }
 
@@ -856,7 +855,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.enableAnimation(enable);
+            mvpView.setButtonEnabled(enable);
         }
     }
 
@@ -874,7 +873,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.notifyItemsAt(list, position);
+            mvpView.showItemsAt(list, position);
         }
     }
 
@@ -891,7 +890,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.startPayment(data, uin);
+            mvpView.showPaymentDetails(data, uin);
         }
     }
 
@@ -902,7 +901,7 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
 
         @Override
         public void apply(PrepayView mvpView) {
-            mvpView.exit();
+            mvpView.finish();
         }
     }
 
@@ -1043,9 +1042,9 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
     }
 
     public class GetGooglePayTokenCommand extends ViewCommand<PrepayView> {
-        public final TokenTask<WalletToken> task;
+        public final Task<com.google.android.gms.wallet.PaymentData> task;
 
-        GetGooglePayTokenCommand(TokenTask<WalletToken> task) {
+        GetGooglePayTokenCommand(Task<com.google.android.gms.wallet.PaymentData> task) {
             // The token task is held until delivered once. A view attaching later receives the
             // same task object.
             super("getGooglePayToken", OneExecutionStateStrategy.class);
@@ -1065,14 +1064,14 @@ public class PrepayViewState extends MvpViewState<PrepayView> implements PrepayV
          */
         public final ChargeType requestId;
         public final String chargeType;
-        public final List<? extends PaymentMethod> cards;
+        public final List<PaymentMethod> cards;
         public final List<PaymentRecurringInfoResponse.BankCard> bankCards;
 
         /**
          * Parameter order must match showPaymentMethods(type, requestId, ...). The caller passes
          * the ChargeType first and the String second.
          */
-        ShowSelectPayMethodCommand(ChargeType requestId, String chargeType, List<? extends PaymentMethod> cards, List<PaymentRecurringInfoResponse.BankCard> bankCards) {
+        ShowSelectPayMethodCommand(ChargeType requestId, String chargeType, List<PaymentMethod> cards, List<PaymentRecurringInfoResponse.BankCard> bankCards) {
             super("showSelectPayMethod", OneExecutionStateStrategy.class);
             this.requestId = requestId;
             this.chargeType = chargeType;
