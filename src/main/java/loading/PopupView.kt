@@ -16,21 +16,21 @@ interface PopupView : MvpView2 {
     fun showPrompt(
         paymentId: PaymentData,
         message: String,
-        transportNumber: TransportNumber
+        transportNumber: TransportNumber?
     )
 
     fun showDialog(
         paymentId: PaymentData,
-        title: String,
-        description: String,
-        okButtonText: String,
-        transportNumber: TransportNumber
+        title: String?,
+        description: String?,
+        okButtonText: String?,
+        transportNumber: TransportNumber?
     )
 
     fun showMessage(
         paymentId: PaymentData,
         message: String,
-        transportNumber: TransportNumber
+        transportNumber: TransportNumber?
     )
 
     fun hideDialog()

@@ -88,7 +88,7 @@ class AutoPaymentFragment : BaseBackFragment(R.layout.fragment_settings_auto_pay
 	/**
 	 * As with showError, the screen closes after the toast.
 	 */
-	override fun showMessage(payload: Bundle) {
+	override fun showError(payload: Bundle) {
 		context?.let {
 			showToastMessage(it, payload.getErrorMessage(it))
 		}

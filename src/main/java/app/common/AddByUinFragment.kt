@@ -36,7 +36,7 @@ import ru.rosinsurances.android.R
 /**
  * Фрагмент добавления УИН
  */
-class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), AddByUinView {
+class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker {
 
     private val presenter: AddByUinPresenter by moxyPresenter {
         val presenter = App.appComponent.addByUinPresenter()

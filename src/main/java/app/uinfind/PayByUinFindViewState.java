@@ -22,8 +22,8 @@ public class PayByUinFindViewState extends MvpViewState<PayByUinFindView> implem
     @Override public void showLoading() { ShowLoadingCommand command = new ShowLoadingCommand(); viewCommands.beforeApply(command); if (hasNotView()) return; for (PayByUinFindView v : views) { v.showLoading(); } viewCommands.afterApply(command); }
     public class ShowLoadingCommand extends ViewCommand<PayByUinFindView> { ShowLoadingCommand() { super("showLoading", OneExecutionStateStrategy.class); } @Override public void apply(PayByUinFindView mvpView) { mvpView.showLoading(); } }
 
-    @Override public void hideLoading() { HideLoadingCommand command = new HideLoadingCommand(); viewCommands.beforeApply(command); if (hasNotView()) return; for (PayByUinFindView v : views) { v.hideLoading(); } viewCommands.afterApply(command); }
-    public class HideLoadingCommand extends ViewCommand<PayByUinFindView> { HideLoadingCommand() { super("hideLoading", OneExecutionStateStrategy.class); } @Override public void apply(PayByUinFindView mvpView) { mvpView.hideLoading(); } }
+    @Override public void showContent() { ShowContentCommand command = new ShowContentCommand(); viewCommands.beforeApply(command); if (hasNotView()) return; for (PayByUinFindView v : views) { v.showContent(); } viewCommands.afterApply(command); }
+    public class ShowContentCommand extends ViewCommand<PayByUinFindView> { ShowContentCommand() { super("showContent", OneExecutionStateStrategy.class); } @Override public void apply(PayByUinFindView mvpView) { mvpView.showContent(); } }
 
     @Override public void showError(Bundle payload) { ShowErrorCommand command = new ShowErrorCommand(payload); viewCommands.beforeApply(command); if (hasNotView()) return; for (PayByUinFindView v : views) { v.showError(payload); } viewCommands.afterApply(command); }
     public class ShowErrorCommand extends ViewCommand<PayByUinFindView> { public final Bundle payload; ShowErrorCommand(Bundle payload) { super("showError", OneExecutionStateStrategy.class); this.payload = payload; } @Override public void apply(PayByUinFindView mvpView) { mvpView.showError(this.payload); } }

@@ -71,7 +71,7 @@ class AutoPaymentRegistrationDialog : MvpBottomSheetDialogFragment(), AutoPaymen
 		dismiss()
 	}
 
-	override fun hideLoading() {
+	override fun showContent() {
 		progressBar.visibility = View.GONE
 		contentLayout.visibility = View.VISIBLE
 	}

@@ -89,7 +89,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
         viewState.showPlaceholder()
     }
 
-    open fun trackScreenOpened() = analyticsManager.trackEventNamed(R.string.event_pay_by_order_screen)
+    open fun onScreenOpened() = analyticsManager.trackEventNamed(R.string.event_pay_by_order_screen)
     /**
      * Truncates to whole seconds, so 2999 ms elapsed reports 1.
      */
@@ -176,7 +176,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
         // The scan button is shown only when a rear camera exists.
         viewState.setQrScanVisible(hasBackCamera())
         viewState.setOfferVisible(!termsOfUseManager.isTermsRequired())
-        trackScreenOpened()
+        onScreenOpened()
     }
 
     private inner class UinCheckCallback(

@@ -107,7 +107,7 @@ class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), Popu
      * Non-cancelable, so the dialog can be closed only through the button, and closing it always
      * calls presenter.onCancel.
      */
-    override fun showErrorDialog(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         val errorText = payload.getErrorMessage(requireContext())
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.app_error)
@@ -125,7 +125,7 @@ class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), Popu
             getString(R.string.prepay_sbp_loading_text))
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 

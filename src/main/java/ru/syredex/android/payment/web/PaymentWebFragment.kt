@@ -192,7 +192,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
         super.onPause()
     }
 
-    override fun loadPaymentPage(url: String) {
+    override fun showToast(url: String) {
         setupWebView()
         webView.loadUrl(url)
     }

@@ -74,7 +74,7 @@ class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
         presenter.onContinueClicked()
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
         LoadingDialog.dismiss(supportFragmentManager)
     }
 
