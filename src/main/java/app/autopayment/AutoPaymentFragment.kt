@@ -54,7 +54,7 @@ class AutoPaymentFragment : BaseBackFragment(R.layout.fragment_settings_auto_pay
 
 	private fun setupList() {
 		// Row clicks reach the presenter with the item and its bundle.
-		adapter = AutoPaymentAdapter(presenter::itemClicked)
+		adapter = AutoPaymentAdapter(presenter::openPaymentDetails)
 		rvList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 		rvList.adapter = adapter
 		rvList.addItemDecoration(DividerItemDecoration(rvList.context, DividerItemDecoration.VERTICAL))

@@ -98,7 +98,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
         // key makes uin null, and null is passed on as is.
         setFragmentResultListener("uin_request_key") { _, bundle ->
             val uin = bundle.getString("uin_extra_key")
-            presenter.onUinReceived(uin)
+            presenter.onUinFilled(uin)
         }
     }
 
@@ -187,7 +187,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
     }
 
     private fun onNextClick(view: View) {
-        presenter.onQrScanClick()
+        presenter.onScanClick()
     }
 
     private fun onScanClick(view: View) {
@@ -195,7 +195,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
     }
 
     private fun onUinSubmit(view: View) {
-        presenter.onNextClick(binding.tilUin.getTextOrEmpty())
+        presenter.registerUin(binding.tilUin.getTextOrEmpty())
     }
 
     private fun onUinFocusChange(v: View, hasFocus: Boolean) {}

@@ -59,11 +59,11 @@ class ProfileBankCardFragment : BaseBackFragment(), ProfileBankCardView {
         val toolbar = binding.toolbar.toolbar
         toolbar.title = getString(R.string.profile_bank_card_title)
         toolbar.setNavigationOnClickListener {
-            presenter.showProgress()
+            presenter.closeScreen()
         }
         toolbar.inflateMenu(R.menu.menu_profile_edit)
         toolbar.setOnMenuItemClickListener {
-            presenter.hideProgress()
+            presenter.showDeleteConfirmation()
             true
         }
     }
@@ -88,7 +88,7 @@ class ProfileBankCardFragment : BaseBackFragment(), ProfileBankCardView {
                 dialog.dismiss()
             }
             .setNegativeButton(R.string.report_to_support) { _, _ ->
-                presenter.showError(errorText)
+                presenter.showSendEmailDialog(errorText)
             }
             .setOnDismissListener { dialog ->
                 dialog.dismiss()

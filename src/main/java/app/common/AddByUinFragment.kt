@@ -51,7 +51,7 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker 
      * registration before the fragment is started.
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        if (it) presenter.processCheckCameraPermissionResult() else presenter.processCheckCameraPermissionCancel()
+        if (it) presenter.onPermissionGranted() else presenter.onPermissionDenied()
     }
 
     private val qrScanActivityResultLauncher = registerForActivityResult(IxviBexContract()) {
@@ -92,14 +92,14 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker 
         // The presenter gets the full length of the field after each change: the combined length
         // of the three text parts, e.g. "12" + "3" + "" gives 3.
         uinLayout.addTextChangedListener { before, _, new, after ->
-            presenter.onTextChange((before + new + after).length)
+            presenter.onUinLengthChanged((before + new + after).length)
         }
 
         // The keyboard Done action submits the same text as the accept button. Returning true
         // marks the action as handled, and other actions are passed on.
         uinLayout.editText?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                presenter.onTextSubmit(uinLayout.getTextOrEmpty())
+                presenter.onUinSubmitted(uinLayout.getTextOrEmpty())
                 true
             } else false
         }
@@ -110,11 +110,11 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker 
         }
 
         acceptButton.setOnClickListener {
-            presenter.onTextSubmit(uinLayout.getTextOrEmpty())
+            presenter.onUinSubmitted(uinLayout.getTextOrEmpty())
         }
 
         qrScanText.setOnClickListener {
-            presenter.onQrClick()
+            presenter.onScanClick()
         }
 
         setupOfferText()
@@ -192,7 +192,7 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker 
                 permissionLauncher.launch(Manifest.permission.CAMERA)
             }
             else -> {
-                presenter.processCheckCameraPermissionResult()
+                presenter.onPermissionGranted()
             }
         }
     }
@@ -229,7 +229,7 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker 
     }
 
     private fun onQrCodeResult(qrCode: String?) {
-        presenter.onQrCodeResultChange(qrCode)
+        presenter.showMessage(qrCode)
     }
 
     private fun setupOfferText() {

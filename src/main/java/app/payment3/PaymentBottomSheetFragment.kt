@@ -61,7 +61,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
      */
     private val presenter by moxyPresenter {
         App.appComponent().nativePaymentPresenter().also { presenter ->
-            presenter.setArguments(arguments ?: Bundle.EMPTY)
+            presenter.restoreState(arguments ?: Bundle.EMPTY)
         }
     }
 
@@ -92,7 +92,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
                 override fun onPageFinished(webView: WebView, url: String?) {
                     super.onPageFinished(webView, url)
                     url?.let {
-                        presenter.onUrlChanged(closeOnFailure = false, url = it)
+                        presenter.onUrlChanged(isLoading = false, url = it)
                     }
                 }
 
@@ -123,22 +123,22 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
     private fun expandBottomSheet(dialogInterface: DialogInterface) {
         (view?.parent as View?)?.let { parent ->
             behavior = BottomSheetBehavior.from(parent).apply {
-                I0(3)
-                E0(550)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                peekHeight = 550
             }
         }
     }
 
     private fun onPrimaryButtonClick(view: View) {
-        presenter.onArrowClick()
+        presenter.showNativePaymentInfo()
     }
 
     private fun onSecondaryButtonClick(view: View) {
-        presenter.onCloseClick()
+        presenter.onPaymentFinished()
     }
 
     private fun onTertiaryButtonClick(view: View) {
-        presenter.onPayClick()
+        presenter.injectSubmitScript()
     }
 
     private fun loadInWebView(url: String) {
@@ -150,7 +150,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
     }
 
     private fun onRetryClick(dialog: DialogInterface, button: Int) {
-        presenter.onRetryClick()
+        presenter.restartPayment()
     }
 
     //region Override
@@ -182,14 +182,14 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
 
     override fun onDismiss(dialog: DialogInterface) {
         // The presenter is notified before the dialog finishes dismissing.
-        presenter.onDismiss()
+        presenter.disableTracking()
         super.onDismiss(dialog)
     }
 
     override fun onPause() {
         super.onPause()
 
-        presenter.onPause()
+        presenter.trackPaymentWebHidden()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -266,7 +266,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
 
     override fun showAgreement(text: String, span: String) {
         viewBinding.tvAgreement.setClickableSpan(text, span) {
-            presenter.onAgreementClick()
+            presenter.showAgreement()
         }
     }
 

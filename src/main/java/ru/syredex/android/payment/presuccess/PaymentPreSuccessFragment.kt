@@ -86,8 +86,8 @@ class PaymentPreSuccessFragment : BaseViewBindingFragment<PaymentPreSuccessBindi
 
         // Built in `onCreate` so `setupViews` can attach both adapters to their lists. Item clicks
         // go straight to the presenter.
-        adapter = ItemsAdapter(presenter::clickItem)
-        ctaAdapter = PolicyListAdapter(presenter::clickCallToActionItem)
+        adapter = ItemsAdapter(presenter::onGroupClick)
+        ctaAdapter = PolicyListAdapter(presenter::onItemClick)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PaymentPreSuccessBinding {

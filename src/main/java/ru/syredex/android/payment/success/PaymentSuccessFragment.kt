@@ -77,7 +77,7 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
     }
 
     private fun onCloseClicked(v: View) {
-        presenter.close()
+        presenter.showPaymentNumber()
     }
 
     private fun setupBottomSheet() {
@@ -89,8 +89,8 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
     }
 
     private fun setupAdapters() {
-        adapter = PaymentListAdapter(presenter::clickItem)
-        ctaAdapter = PolicyListAdapter(presenter::clickCallToActionItem)
+        adapter = PaymentListAdapter(presenter::onGroupClick)
+        ctaAdapter = PolicyListAdapter(presenter::onItemClick)
     }
 
     private fun registerReportListener() {
@@ -286,7 +286,7 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
      * Always consumes the back press and hands closing to the presenter, so it decides where the
      * user goes next.
      */
-    override fun shouldInterceptBack(): Boolean = true.also { presenter.close() }
+    override fun shouldInterceptBack(): Boolean = true.also { presenter.showPaymentNumber() }
 
     override fun View.setupViews() {
         setWindowBackground(R.drawable.bg_payment_success)

@@ -90,7 +90,7 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
     }
 
     private fun setupAdapter() {
-        adapter = SbpBankAdapter(presenter::clickItem)
+        adapter = SbpBankAdapter(presenter::onItemClick)
         binding.banksList.adapter = adapter
     }
 

@@ -54,7 +54,7 @@ class ProfileBankCardPresenter(
         // If no card was read from the bundle, nothing is sent.
         val bankCard = bankCard ?: return
         launchSingleWithParams(deleteAndUpdateRecurringCardsUseCase,
-            DeleteRecurringCardUseCase.DeleteRecurringCardParams(bankCard.transactionId, cardType)) {
+            DeleteRecurringCardUseCase.Params(bankCard.transactionId, cardType)) {
             onStart(true)
             // Errors are swallowed, so the screen stays open with no message.
             onError(true) { ignoreThrowable(it) }
