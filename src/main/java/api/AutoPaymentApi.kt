@@ -43,7 +43,7 @@ interface AutoPaymentApi {
      * isTax travels as a text query parameter, so callers must pass its string form.
      */
     @GET("recurring/info")
-    fun getPaymentRecurringInfo(@Query("isTax") isTax: String, @Query("paymentSystem") paymentSystem: String): Single<PaymentRecurringInfoResponse>
+    fun getPaymentRecurringInfo(@Query("isTax") isTax: String?, @Query("paymentSystem") paymentSystem: String?): Single<PaymentRecurringInfoResponse>
 
     @DELETE("recurring/card")
     fun deleteRecurringCard(@Query("transactionId") transactionId: String, @Query("paymentSystem") paymentSystem: String): Completable

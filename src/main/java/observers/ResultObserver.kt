@@ -11,7 +11,7 @@ import ru.syredex.android.common.network.InternalServerException
  * shown with the server's message when there is one. view() is called on every use, so a
  * recreated view is picked up.
  */
-abstract class ResultObserver<T>(private val view: () -> ResultView) : DisposableSingleObserver<T>() {
+abstract class ResultObserver<T : Any>(private val view: () -> ResultView) : DisposableSingleObserver<T>() {
 
     abstract fun onResult(result: T)
 
@@ -27,7 +27,7 @@ abstract class ResultObserver<T>(private val view: () -> ResultView) : Disposabl
     override fun onError(throwable: Throwable) {
         throwable.ignoreThrowable()
         val payload = if (throwable is InternalServerException) {
-            bundleOf("error_message" to throwable.error.message)
+            bundleOf("error_message" to throwable.error.errorMessage)
         } else {
             Bundle.EMPTY
         }

@@ -10,7 +10,6 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface CtaView : BaseView {
 
-    fun showLoading()
     fun hideLoading()
 
     fun showRetry()

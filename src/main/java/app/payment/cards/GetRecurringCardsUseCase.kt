@@ -28,7 +28,7 @@ class GetRecurringCardsUseCase(private val api: AutoPaymentApi) :
             params.isTax?.booleanToInt()?.toString(),
             if (params.isTax != null) params.paymentSystem else null
         )
-            .map { it.cards }
+            .map { it.cards.orEmpty() }
             .onErrorReturn { emptyList() }
     }
 
