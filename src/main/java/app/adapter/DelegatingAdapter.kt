@@ -62,7 +62,7 @@ class DelegatingAdapter(listener: (item: Any, payloads: Bundle?) -> Unit) : Mult
     fun setItemsWithDiff(items: List<Any>) {
         val diffCallback = ItemDiffCallback(oldItems = this.items, newItems = items)
         val result = DiffUtil.calculateDiff(diffCallback)
-        this.items = items
+        setItems(items)
         result.dispatchUpdatesTo(this)
     }
 

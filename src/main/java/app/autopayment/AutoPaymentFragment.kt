@@ -37,7 +37,7 @@ class AutoPaymentFragment : BaseBackFragment(R.layout.fragment_settings_auto_pay
 	private lateinit var btnAddItem: AppCompatButton
 
 	override fun View.initViews() {
-		val toolbar = findViewById<Toolbar>(R.id.toolbar)
+		val toolbar = requireViewById<Toolbar>(R.id.toolbar)
 		toolbar.title = getString(R.string.settings_item_auto_payment)
 		toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 		pbLoading = findViewById(R.id.pbLoading)

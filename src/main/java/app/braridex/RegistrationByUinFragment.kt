@@ -133,14 +133,14 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
             startActivity(
                 PrepayActivity.createIntent(
                     context = it,
-                    debtsIds = debtsIds,
-                    startTime = startTime,
-                    stopTime = endTime,
-                    totalSum = listOf(totalSum),
-                    transportNumber = transportNumber,
-                    analyticsSource = R.string.event_pay_by_order_screen,
-                    analyticsButton = R.string.event_card_click,
-                    hasPenalty = infoData.hasPenalty
+                    debtType = debtsIds,
+                    fineIds = startTime,
+                    orderIds = endTime,
+                    taxIds = listOf(totalSum),
+                    uinInfoNumberData = transportNumber,
+                    openFrom = R.string.event_pay_by_order_screen,
+                    clickEvent = R.string.event_card_click,
+                    isTaxIpFssp = infoData.hasPenalty
                 )
             )
         }

@@ -197,23 +197,23 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker 
         }
     }
 
-    override fun onPrepayRequested(infoData: DebtInfo) {
+    override fun openPrepay(infoData: DebtInfo) {
         context?.let {
             // A missing start or end time becomes an empty list rather than a list holding null.
             // The amounts list always holds exactly one entry.
             val taxesMonths = infoData.startTime?.let { time -> listOf(time) } ?: emptyList()
             val penaltyMonths = infoData.endTime?.let { time -> listOf(time) } ?: emptyList()
             val amounts = listOf(infoData.amount)
-            val intent = PrepayActivity.intent(
+            val intent = PrepayActivity.createIntent(
                 context = it,
                 debtType = infoData.debtType,
-                taxesMonths = taxesMonths,
-                penaltiesMonths = penaltyMonths,
-                amounts = amounts,
-                transportNumber = infoData.transport,
-                screenTitle = R.string.event_pay_by_order_screen,
-                eventTitleId = R.string.event_card_click,
-                hasPenalty = infoData.hasPenalty
+                fineIds = taxesMonths,
+                orderIds = penaltyMonths,
+                taxIds = amounts,
+                uinInfoNumberData = infoData.transport,
+                openFrom = R.string.event_pay_by_order_screen,
+                clickEvent = R.string.event_card_click,
+                isTaxIpFssp = infoData.hasPenalty
             )
             startActivity(intent)
         }

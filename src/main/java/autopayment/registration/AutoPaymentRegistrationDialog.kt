@@ -110,8 +110,8 @@ class AutoPaymentRegistrationDialog : MvpBottomSheetDialogFragment(), AutoPaymen
 		progressBar = view.findViewById(R.id.pbLoading)
 		contentLayout = view.findViewById(R.id.clContent)
 
-		view.findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener(::onCloseClick)
-		view.findViewById<AppCompatButton>(R.id.btnPlug).setOnClickListener(::onPlugClick)
+		view.requireViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener(::onCloseClick)
+		view.requireViewById<AppCompatButton>(R.id.btnPlug).setOnClickListener(::onPlugClick)
 
 		transportLayout = view.findViewById(R.id.tilTransport)
 		transportLayout.editText?.setOnClickListener(::onTransportClick)

@@ -57,7 +57,7 @@ interface PaymentListView : MvpView2 {
     @AddToEndSingle
     fun setRefreshing(refreshing: Boolean)
     fun hideRefresh()
-    fun hideLoading()
+    override fun hideLoading()
     @AddToEndSingle
     fun showPaymentType(paymentType: PaymentTypesModel.PaymentTypes)
 }
