@@ -22,7 +22,7 @@ class PrepayTrustDialog : BaseAppThemeDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<Toolbar>(R.id.app_toolbar).apply {
+        view.requireViewById<Toolbar>(R.id.app_toolbar).apply {
             setTitle(R.string.trust_title)
             setNavigationOnClickListener(::onNavigationClick)
             setNavigationIcon(R.drawable.ic_app_close)

@@ -22,14 +22,14 @@ class AboutAccompanimentDialog : BaseAppThemeDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Toolbar>(R.id.app_toolbar).run {
+        view.requireViewById<Toolbar>(R.id.app_toolbar).run {
             setNavigationOnClickListener(::onBackClick)
             setNavigationIcon(R.drawable.ic_app_close)
             setTitle(R.string.prepay_accompaniment_dialog_title)
             // Must follow setNavigationIcon, because navigationIcon is null until an icon is set.
             navigationIcon?.tintWithColorRes(context, R.color.text_toolbar)
         }
-        view.findViewById<View>(R.id.btnAccept).setOnClickListener(::onAcceptClick)
+        view.requireViewById<View>(R.id.btnAccept).setOnClickListener(::onAcceptClick)
     }
 
     /**

@@ -22,7 +22,7 @@ class AboutSaveCardDialog : BaseAppThemeDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Unlike the accompaniment dialog, the icon is left untinted and there is no accept
         // button.
-        view.findViewById<Toolbar>(R.id.app_toolbar).run {
+        view.requireViewById<Toolbar>(R.id.app_toolbar).run {
             setNavigationOnClickListener(::onBackClick)
             setNavigationIcon(R.drawable.ic_app_close)
             setTitle(R.string.prepay_save_card)

@@ -19,15 +19,15 @@ import ui.multitype.LayoutItemBinder
 open class PrepayAmountHolder<V : FeeInfo>(parent: ViewGroup) : LayoutItemBinder<V>(parent) {
     override val layoutRes = R.layout.item_prepay_amount
 
-    val feeAmount: TextView = itemView.findViewById(R.id.tvFeeAmount)
-    private val feeAmountValue: TextView = itemView.findViewById(R.id.tvFeeAmountValue)
-    private val fullAmount: AppCompatTextView = itemView.findViewById(R.id.tvFullAmount)
-    private val fullAmountValue: TextView = itemView.findViewById(R.id.tvFullAmountValue)
-    private val zeroFeeAmount: TextView = itemView.findViewById(R.id.tvZeroFeeAmount)
-    private val zeroFeeAmountValue: TextView = itemView.findViewById(R.id.tvZeroFeeAmountValue)
-    private val discountGroup: Group = itemView.findViewById(R.id.groupDiscount)
-    private val discountAmountValue: TextView = itemView.findViewById(R.id.tvDiscountAmountValue)
-    private val feeAmountDescription: TextView = itemView.findViewById(R.id.tvFeeAmountDescription)
+    val feeAmount: TextView = itemView.requireViewById(R.id.tvFeeAmount)
+    private val feeAmountValue: TextView = itemView.requireViewById(R.id.tvFeeAmountValue)
+    private val fullAmount: AppCompatTextView = itemView.requireViewById(R.id.tvFullAmount)
+    private val fullAmountValue: TextView = itemView.requireViewById(R.id.tvFullAmountValue)
+    private val zeroFeeAmount: TextView = itemView.requireViewById(R.id.tvZeroFeeAmount)
+    private val zeroFeeAmountValue: TextView = itemView.requireViewById(R.id.tvZeroFeeAmountValue)
+    private val discountGroup: Group = itemView.requireViewById(R.id.groupDiscount)
+    private val discountAmountValue: TextView = itemView.requireViewById(R.id.tvDiscountAmountValue)
+    private val feeAmountDescription: TextView = itemView.requireViewById(R.id.tvFeeAmountDescription)
 
     override fun bind(item: V) {
         feeAmountValue.text = formatAmount(item.feeAmount, context)

@@ -10,7 +10,7 @@ class PrepayFinalSumHolder(parent: ViewGroup) : PrepayAmountHolder<SimpleFeeInfo
     override val layoutRes: Int
         get() = R.layout.item_prepay_amount_final_sum_focus
 
-    private val feeAmountIcon: ImageView = itemView.findViewById(R.id.ivFeeAmount)
+    private val feeAmountIcon: ImageView = itemView.requireViewById(R.id.ivFeeAmount)
 
     /**
      * Sets to zero the right padding that super.bind reserved for the value.

@@ -10,7 +10,7 @@ import ui.multitype.LayoutItemBinder
 class PrepayNameHeaderHolder(parent: ViewGroup) : LayoutItemBinder<CautionPayment>(parent) {
     override val layoutRes = R.layout.item_prepay_name_header
 
-    private val nameView: TextView = itemView.findViewById(R.id.tvName)
+    private val nameView: TextView = itemView.requireViewById(R.id.tvName)
 
     /**
      * The whole row is clickable and the click sends the item with an empty Bundle. The row shows

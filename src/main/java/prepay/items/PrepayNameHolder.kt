@@ -22,10 +22,10 @@ import ui.multitype.LayoutItemBinder
 class PrepayNameHolder(parent: ViewGroup) : LayoutItemBinder<SelectablePayment>(parent) {
     override val layoutRes = R.layout.item_prepay_name
 
-    private val surnameField: EditText = itemView.findViewById(R.id.etSurname)
-    private val nameField: EditText = itemView.findViewById(R.id.etName)
-    private val patronymicField: EditText = itemView.findViewById(R.id.etPatronymic)
-    private val cautionView: TextView = itemView.findViewById(R.id.tvCaution)
+    private val surnameField: EditText = itemView.requireViewById(R.id.etSurname)
+    private val nameField: EditText = itemView.requireViewById(R.id.etName)
+    private val patronymicField: EditText = itemView.requireViewById(R.id.etPatronymic)
+    private val cautionView: TextView = itemView.requireViewById(R.id.tvCaution)
 
     private val grayColor = context.getColorCompat(R.color.base_gray)
     private val redColor = context.getColorCompat(R.color.base_red)

@@ -14,11 +14,11 @@ import ui.multitype.LayoutItemBinder
 class PrepayPaymentHolder(parent: ViewGroup) : LayoutItemBinder<DebtItem>(parent) {
     override val layoutRes = R.layout.item_prepay_payment_final_sum_focus
 
-    private val checkBox: CheckBox = itemView.findViewById(R.id.cbSelect)
-    private val titleView: TextView = itemView.findViewById(R.id.tvTitle)
-    private val subtitleView: TextView = itemView.findViewById(R.id.tvSubtitle)
-    private val amountView: TextView = itemView.findViewById(R.id.tvAmount)
-    private val fullAmountView: TextView = itemView.findViewById(R.id.tvFullAmount)
+    private val checkBox: CheckBox = itemView.requireViewById(R.id.cbSelect)
+    private val titleView: TextView = itemView.requireViewById(R.id.tvTitle)
+    private val subtitleView: TextView = itemView.requireViewById(R.id.tvSubtitle)
+    private val amountView: TextView = itemView.requireViewById(R.id.tvAmount)
+    private val fullAmountView: TextView = itemView.requireViewById(R.id.tvFullAmount)
 
     override fun bind(item: DebtItem) {
         // The checkbox is hidden for partial items.

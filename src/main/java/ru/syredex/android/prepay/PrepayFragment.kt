@@ -170,9 +170,9 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
             FrameLayout(requireContext())
         ).apply { setOnClickListener { onTooltipClick(it) } }
         // Close, OK and a click on the overlay all lead to presenter.hideSaveCardInfo().
-        tooltipView.findViewById<BubbleLayout>(R.id.bbTip).apply {
-            findViewById<ImageView>(R.id.ivClose).setOnClickListener(::onTooltipCloseClick)
-            findViewById<View>(R.id.btnOk).setOnClickListener(::onTooltipOkClick)
+        tooltipView.requireViewById<BubbleLayout>(R.id.bbTip).apply {
+            requireViewById<ImageView>(R.id.ivClose).setOnClickListener(::onTooltipCloseClick)
+            requireViewById<View>(R.id.btnOk).setOnClickListener(::onTooltipOkClick)
             positionTooltip(
                 this,
                 binding.ltSaveCard.viewHighlight,

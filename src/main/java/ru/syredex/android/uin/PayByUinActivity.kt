@@ -22,7 +22,7 @@ class PayByUinActivity : AppCompatActivity(R.layout.activity_container_with_tool
     private var hasHelpFeature = false
 
     private fun setupToolbar() {
-        val toolbar = findViewById<Toolbar>(R.id.app_toolbar)
+        val toolbar = requireViewById<Toolbar>(R.id.app_toolbar)
         toolbar.setTitle(R.string.pay_by_order_title)
         toolbar.setNavigationOnClickListener { onBackPressed() }
 

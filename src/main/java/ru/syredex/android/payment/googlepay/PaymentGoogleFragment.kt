@@ -48,7 +48,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
     private val presenter by presenterDelegate
 
     override fun View.applyToolbarChanges() {
-        findViewById<Toolbar>(R.id.app_toolbar).apply {
+        requireViewById<Toolbar>(R.id.app_toolbar).apply {
             setTitle(R.string.prepay_title)
             // Removing the navigation icon leaves no toolbar back button on this screen.
             navigationIcon = null

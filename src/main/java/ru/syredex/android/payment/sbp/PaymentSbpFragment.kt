@@ -97,7 +97,7 @@ class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), Popu
      * Clearing the navigation icon means the toolbar offers no way out of this screen.
      */
     override fun View.initToolbar() {
-        findViewById<Toolbar>(R.id.toolbar).apply {
+        requireViewById<Toolbar>(R.id.toolbar).apply {
             setTitle(R.string.prepay_title)
             navigationIcon = null
         }

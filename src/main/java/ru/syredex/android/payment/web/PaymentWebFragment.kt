@@ -295,9 +295,9 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
     }
 
     override fun View.bindViews() {
-        webView = findViewById(R.id.webView)
-        progressBar = findViewById(R.id.pvLoadWebView)
-        findViewById<Toolbar>(R.id.app_toolbar).run {
+        webView = requireViewById(R.id.webView)
+        progressBar = requireViewById(R.id.pvLoadWebView)
+        requireViewById<Toolbar>(R.id.app_toolbar).run {
             setTitle(R.string.prepay_title)
             // Without the up arrow, system back is the only way out, and shouldInterceptBack
             // handles it.

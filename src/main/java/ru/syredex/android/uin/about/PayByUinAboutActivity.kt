@@ -15,7 +15,7 @@ class PayByUinAboutActivity : AppCompatActivity(R.layout.activity_pay_by_uin_abo
 
         // The back arrow acts like a system back press, so leaving this screen follows the same
         // path as the hardware button.
-        with(findViewById<Toolbar>(R.id.app_toolbar)) {
+        with(requireViewById<Toolbar>(R.id.app_toolbar)) {
             setNavigationOnClickListener(::onNavigationClick)
             setTitle(R.string.pay_by_order_about_title)
         }

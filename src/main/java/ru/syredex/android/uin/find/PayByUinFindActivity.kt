@@ -56,7 +56,7 @@ class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
     }
 
     private fun setupToolbar() {
-        with(findViewById<Toolbar>(R.id.app_toolbar)) {
+        with(requireViewById<Toolbar>(R.id.app_toolbar)) {
             setNavigationIcon(R.drawable.ic_app_close)
             setNavigationOnClickListener(::onCloseClick)
         }
@@ -88,17 +88,17 @@ class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
         @StringRes textRedirect: Int,
         @StringRes textButton: Int
     ) {
-        findViewById<TextView>(R.id.tvNumber).text = number
-        findViewById<TextView>(R.id.tvTitle).setText(textTitle)
-        findViewById<TextView>(R.id.tvDescription).setText(textRedirect)
+        requireViewById<TextView>(R.id.tvNumber).text = number
+        requireViewById<TextView>(R.id.tvTitle).setText(textTitle)
+        requireViewById<TextView>(R.id.tvDescription).setText(textRedirect)
 
-        val tvOk = findViewById<TextView>(R.id.tvOk)
+        val tvOk = requireViewById<TextView>(R.id.tvOk)
         tvOk.setText(textButton)
         tvOk.setOnClickListener(::onOkClick)
     }
 
     override fun setToolbarTitle(title: Int) {
-        findViewById<Toolbar>(R.id.app_toolbar).setTitle(title)
+        requireViewById<Toolbar>(R.id.app_toolbar).setTitle(title)
     }
 
     /**

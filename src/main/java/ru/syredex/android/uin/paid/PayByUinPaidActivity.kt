@@ -30,10 +30,10 @@ class PayByUinPaidActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_p
 
     private fun initViews() {
         val uin = intent.getStringExtra("extra_uin")
-        findViewById<TextView>(R.id.tvDescription).text =
+        requireViewById<TextView>(R.id.tvDescription).text =
             getString(R.string.pay_by_order_paid_description, uin)
 
-        findViewById<View>(R.id.bottomBar).setOnClickListener { openFindScreen() }
+        requireViewById<View>(R.id.bottomBar).setOnClickListener { openFindScreen() }
     }
 
     private fun logScreenOpened() {

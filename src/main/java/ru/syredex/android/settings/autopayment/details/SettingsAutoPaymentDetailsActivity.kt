@@ -52,7 +52,7 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findViewById<Toolbar>(R.id.app_toolbar).apply {
+        requireViewById<Toolbar>(R.id.app_toolbar).apply {
             // Null when createIntent was given null; the title then falls back to the default
             // text.
             val autoPayment = intent.extras?.getParcelable<AutoPayment?>(EXTRA_AUTO_PAYMENT)
@@ -69,17 +69,17 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
             setNavigationOnClickListener(::onBackClick)
         }
 
-        tilPayAmount = findViewById<TextInputLayout>(R.id.tilPayAmount).apply {
+        tilPayAmount = requireViewById<TextInputLayout>(R.id.tilPayAmount).apply {
             editText?.setOnClickListener(::onAmountClick)
         }
-        clCardInfo = findViewById(R.id.clCardInfo)
-        tvCardNumber = findViewById(R.id.tvCardNumber)
-        ivCardType = findViewById(R.id.ivCardType)
+        clCardInfo = requireViewById(R.id.clCardInfo)
+        tvCardNumber = requireViewById(R.id.tvCardNumber)
+        ivCardType = requireViewById(R.id.ivCardType)
 
-        btnDisable = findViewById<AppCompatButton>(R.id.btnDisable).apply {
+        btnDisable = requireViewById<AppCompatButton>(R.id.btnDisable).apply {
             setOnClickListener(::onDisableClick)
         }
-        btnSave = findViewById<AppCompatButton>(R.id.btnSave).apply {
+        btnSave = requireViewById<AppCompatButton>(R.id.btnSave).apply {
             setOnClickListener(::onSaveClick)
         }
     }
