@@ -2,16 +2,16 @@ package payment.view
 
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.RecyclerView
-import animators.BaseItemAnimator
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator
 
 class ScaleFadeItemAnimator(interpolator: Interpolator) : BaseItemAnimator() {
 
     init {
-        setInterpolator(interpolator)
-        y(330)
-        w(330)
-        v(160)
-        z(160)
+        this.interpolator = interpolator
+        moveDuration = 330
+        changeDuration = 330
+        addDuration = 160
+        removeDuration = 160
     }
 
     override fun animateAddImpl(holder: RecyclerView.ViewHolder) {
@@ -22,9 +22,9 @@ class ScaleFadeItemAnimator(interpolator: Interpolator) : BaseItemAnimator() {
             .scaleX(1f)
             .scaleY(1f)
             .alpha(1f)
-            .setDuration(l())
-            .setInterpolator(getInterpolator())
-            .setListener(AddAnimationListener(holder))
+            .setDuration(addDuration)
+            .setInterpolator(this.interpolator)
+            .setListener(DefaultAddAnimatorListener(holder))
             .setStartDelay(getAddDelay(holder))
             .start()
     }
@@ -41,9 +41,9 @@ class ScaleFadeItemAnimator(interpolator: Interpolator) : BaseItemAnimator() {
             .scaleX(0.5f)
             .scaleY(0.5f)
             .alpha(0f)
-            .setDuration(o())
-            .setInterpolator(getInterpolator())
-            .setListener(RemoveAnimationListener(holder))
+            .setDuration(removeDuration)
+            .setInterpolator(this.interpolator)
+            .setListener(DefaultRemoveAnimatorListener(holder))
             .setStartDelay(getRemoveDelay(holder))
             .start()
     }
