@@ -9,7 +9,7 @@ import java.util.Locale
  * once, at construction.
  */
 class Person2(
-        private val fullName: String
+        val fullName: String
 ) : Parcelable {
 
     var surname: String = ""
