@@ -95,7 +95,7 @@ class ReceiptPresenter(
             subscribeSingle(receiptModel.loadFileStatus(receiptId, type),
                 object : BaseSuccessPresenter<PaymentOrderFileStatusResponse>({ viewState }) {
                     override fun onDataLoaded(result: PaymentOrderFileStatusResponse) {
-                        applyFileStatus(result.status)
+                        applyFileStatus(result.ppStatus)
                     }
                 })
         }
@@ -191,7 +191,7 @@ class ReceiptPresenter(
         trackEvent(R.string.event_receipt_download_click)
         when {
             // On Android 10 and later the download starts without checking the storage permission.
-            androidVersionProvider.isAtLeastAndroid10() -> downloadPdf()
+            androidVersionProvider.isAtLeastAndroid10 -> downloadPdf()
             hasStoragePermission() -> downloadPdf()
             else -> viewState.requestStoragePermission()
         }

@@ -59,7 +59,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
 
     private fun showUinResult(result: DebtInfo) {
         // Only a non-null transport is saved. Otherwise the model is left untouched.
-        result.transport?.let(model::saveTransport)
+        result.transport?.let(model::clearSyncState)
     }
 
     open fun onPermissionDenied() {
@@ -104,7 +104,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
         val time = elapsedSeconds(now)
         // Server errors carry their own title. Other errors use the title resource, or an empty
         // string when it is null.
-        val errTitle = if (t is InternalServerException) t.error.title.orEmpty() else titleRes?.let(context::getString).orEmpty()
+        val errTitle = if (t is InternalServerException) t.error.errorName.orEmpty() else titleRes?.let(context::getString).orEmpty()
         val errDesc = descriptionRes?.let(context::getString).orEmpty()
         // Title and description are joined by a newline. Either may be empty, giving e.g.
         // "\nText".
@@ -223,7 +223,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
             // gets a null title resource because trackTaxFailEvent takes the title from the
             // exception.
             if (t is InternalServerException) {
-                val errTitle = t.error.title.orEmpty()
+                val errTitle = t.error.errorName.orEmpty()
                 presenter.viewState.showTitleNotFound(errTitle, R.string.pay_by_order_desc_error_uin_not_found)
 
                 if (trackTiming) {

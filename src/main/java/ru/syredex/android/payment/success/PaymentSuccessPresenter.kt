@@ -72,7 +72,7 @@ class PaymentSuccessPresenter(
     private fun shouldShowAutoPaymentOffer(): Boolean =
         isAutoPaymentEnabled() &&
                 autoPayments.isEmpty() &&
-                paymentData.chargeType == ChargeType.FINE && !paymentData.isGrouped &&
+                paymentData.type == ChargeType.FINE && !paymentData.hasMultipleItems() &&
                 paymentType == PaymentMethod.CARD
 
     // Both feature flags (183 and 252) have to be on
@@ -94,7 +94,7 @@ class PaymentSuccessPresenter(
         }
     }
 
-    public override fun getListItems(): List<Any?> {
+    public override fun getListItems(): List<Any> {
         val list: MutableList<Any> = ArrayList()
         if (shouldShowAutoPaymentOffer()) {
             list.add(MenuItem(resources.getString(R.string.payment_add_auto_payment)))

@@ -12,7 +12,7 @@ import app.settings3.FeatureManager
 import app.util.CardBrandIcons
 import app.util.last4DigitCard
 import cards.SelectedIdStore
-import ru.syredex.android.payment.PaymentType
+import fines.payment.kit.PaymentMethod as PaymentType
 import payment.PaymentMethodItem
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.prepay.PrepayPresenter
@@ -87,8 +87,8 @@ class SelectPayMethodPresenter(
         else {
             with(item as PaymentMethodItem) {
                 viewState.selectPaymentMethod(
-                    method = item.paymentMethod,
-                    transactionId = item.recurringTransactionId ?: ""
+                    paymentMethod = item.paymentMethod,
+                    paymentId = item.recurringTransactionId ?: ""
                 )
             }
             viewState.close()
@@ -130,14 +130,14 @@ class SelectPayMethodPresenter(
         // An empty list selects NOTHING. Otherwise the first card becomes the selected method.
         if(isEmpty())
             viewState.selectPaymentMethod(
-                method = NOTHING,
-                transactionId = null
+                paymentMethod = NOTHING,
+                paymentId = null
             )
         else {
             with(first()) {
                 viewState.selectPaymentMethod(
-                    method = CARD_RECURRING,
-                    transactionId = transactionId
+                    paymentMethod = CARD_RECURRING,
+                    paymentId = transactionId
                 )
             }
         }
