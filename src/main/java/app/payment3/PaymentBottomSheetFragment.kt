@@ -213,16 +213,16 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
         // The dialog cannot be cancelled, so the user must press OK, which closes the sheet, or
         // Retry when showTryAgain is set.
         val dialog = MaterialAlertDialogBuilder(requireContext()).apply {
-            H(R.string.app_error)
-            A(errorMessage)
-            F(R.string.app_ok) { dialog, button -> onErrorOkClick(dialog, button) }
+            setTitle(R.string.app_error)
+            setMessage(errorMessage)
+            setPositiveButton(R.string.app_ok) { dialog, button -> onErrorOkClick(dialog, button) }
             setCancelable(false)
             if (showTryAgain) {
-                B(R.string.try_again) { dialog, button ->
+                setNegativeButton(R.string.try_again) { dialog, button ->
                     onRetryClick(dialog, button)
                 }
             }
-        }.a()
+        }.create()
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
     }
@@ -320,9 +320,9 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
             .supportFragmentManager
             .beginTransaction()
 
-        transaction.v(R.id.flContainer, fragment)
-        transaction.i(null)
-        transaction.k()
+        transaction.replace(R.id.flContainer, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     override fun showSuccess(paymentData: PaymentData, transactionId: String) {

@@ -351,7 +351,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     }
 
     override fun showTitleRes(position: Int) {
-        binding.itemsList.t1(position)
+        binding.itemsList.smoothScrollToPosition(position)
         hideKeyboard(requireActivity())
     }
 
@@ -450,7 +450,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
 
     override fun showItemsAt(items: List<Any>, first: Int) {
         adapter.setItems(items)
-        adapter.k(first)
+        adapter.notifyItemChanged(first)
     }
 
     override fun setButtonEnabled(enable: Boolean) {
@@ -642,7 +642,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
 
     override fun showRange(items: List<Any>, first: Int, last: Int) {
         adapter.setItems(items)
-        adapter.n(first, last)
+        adapter.notifyItemRangeChanged(first, last)
     }
 
     override fun showEmpty() {

@@ -15,7 +15,7 @@ class PayByUinQrScanActivity : AppCompatActivity(R.layout.activity_container) {
         // restores the existing one and adding again would stack a second copy.
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
-                v(R.id.flContainer, PayByUinQrScanFragment())
+                replace(R.id.flContainer, PayByUinQrScanFragment())
             }
         }
     }
