@@ -5,7 +5,7 @@ import autopayment.GetAutoPaymentUseCase
 import app.database.order.OrderEntity
 import app.models.ChargeType
 import app.payment5.DebtItem
-import debts.DebtModel
+import fines.payment.kit.PaymentData
 import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
 import app.settings3.SettingsStorage
@@ -117,13 +117,13 @@ class PrepayRepository(
                     // partialAmount field carries the tax's own amount.
                     DebtItem(
                         id = tax.id,
-                        kind = DebtModel.ItemKind.TAX,
+                        type = PaymentData.ItemKind.TAX,
                         title = tax.typeText,
-                        dateTxt = tax.document.number,
+                        subtitle = tax.document.number,
                         amount = partialAmount ?: tax.amount,
-                        ordinanceNumber = tax.ordinanceNumber,
+                        number = tax.ordinanceNumber,
                         isSelectable = isSelectable,
-                        partialAmount = partialAmount?.let { tax.amount },
+                        fullAmount = partialAmount?.let { tax.amount },
                         isIpFssp = tax.isIpFssp
                     ).apply {
                         // With feature 343 on, this rule replaces the one above for penalties. A
@@ -220,7 +220,7 @@ class PrepayRepository(
                     fines.sortedWith(dateComparator).map { item ->
                         DebtItem(
                             id = item.id,
-                            kind = DebtModel.ItemKind.FINE,
+                            type = PaymentData.ItemKind.FINE,
                             title = if (item.isAdditionalAccrual) {
                                 context.getString(
                                     R.string.prepay_item_fine_accrual,
@@ -231,13 +231,13 @@ class PrepayRepository(
                                     context.getString(R.string.fine_offence_description_empty)
                                 )
                             },
-                            dateTxt = if (item.isAdditionalAccrual) {
+                            subtitle = if (item.isAdditionalAccrual) {
                                 null
                             } else {
                                 DateUtils.formatDate(item.eventTime, "dd MMMM yyyy")
                             },
                             amount = item.amount,
-                            ordinanceNumber = item.ordinanceNumber
+                            number = item.ordinanceNumber
                         )
                     }
                 }
@@ -532,7 +532,7 @@ class PrepayRepository(
 
     private fun buildOrderItem(order: Order) = DebtItem(
         id = order.id,
-        kind = DebtModel.ItemKind.ORDER,
+        type = PaymentData.ItemKind.ORDER,
         title = if (order.isAdditionalAccrual) {
             context.getString(
                 R.string.prepay_item_order_accrual,
@@ -541,13 +541,13 @@ class PrepayRepository(
         } else {
             order.number
         },
-        dateTxt = if (order.isAdditionalAccrual) {
+        subtitle = if (order.isAdditionalAccrual) {
             null
         } else {
             context.getString(R.string.order_detail_number)
         },
         amount = order.payableAmount,
-        ordinanceNumber = order.uin,
+        number = order.uin,
         isIpFssp = true
     )
 
