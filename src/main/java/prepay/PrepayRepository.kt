@@ -114,7 +114,7 @@ class PrepayRepository(
                     val isSelectable = tax.isPenalties && taxPenalties.contains(tax.type)
 
                     // When partialAmount is given, it becomes every item's amount, and the item's
-                    // partialAmount field carries the tax's own amount.
+                    // fullAmount field carries the tax's own amount.
                     DebtItem(
                         id = tax.id,
                         type = PaymentData.ItemKind.TAX,
@@ -122,10 +122,10 @@ class PrepayRepository(
                         subtitle = tax.document.number,
                         amount = partialAmount ?: tax.amount,
                         number = tax.ordinanceNumber,
-                        isSelectable = isSelectable,
                         fullAmount = partialAmount?.let { tax.amount },
                         isIpFssp = tax.isIpFssp
                     ).apply {
+                        this.isSelectable = isSelectable
                         // With feature 343 on, this rule replaces the one above for penalties. A
                         // penalty is selectable only when no non-penalty tax with the same type
                         // and document is in the list, whatever its status.

@@ -13,7 +13,8 @@ class DebtItem(
     val fullAmount: Long? = null,
     var discountAmount: Long? = null,
     var fullFineAmount: Long? = null,
-    val isOrder: Boolean = false
+    val isOrder: Boolean = false,
+    val isIpFssp: Boolean = false
 ) {
     /**
      * UI flags are not constructor parameters; every item starts selectable, payable, unchecked,
