@@ -23,8 +23,8 @@ class PrepayPaymentHolder(parent: ViewGroup) : LayoutItemBinder<DebtItem>(parent
     override fun bind(item: DebtItem) {
         // The checkbox is hidden for partial items.
         checkBox.visibility = if (!item.isPartial) View.VISIBLE else View.GONE
-        checkBox.isChecked = item.isChecked
-        checkBox.isEnabled = item.isSelectable
+        checkBox.isChecked = item.isSelectable
+        checkBox.isEnabled = item.isChecked
 
         titleView.text = item.title
         item.subtitle?.let {
