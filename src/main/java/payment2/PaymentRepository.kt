@@ -136,33 +136,33 @@ class PaymentRepository(
         isPelraNo: Boolean = false
     ): Map<String, Any> {
         val params = LinkedHashMap<String, Any>()
-        if (paymentData.shouldInstallAutoPayment(paymentData.paymentSystem)) {
+        if (paymentData.isAutoPaymentAllowed(paymentData.paymentSystem)) {
             params["autoPayment"] = "installation"
             params["autoPaymentConfigId"] = paymentData.autoPaymentConfigId.toString()
         }
         paymentData.saveCard?.let { params["saveCard"] = it.booleanToInt().toString() }
-        paymentData.recurringTransactionId?.let { params["recurringTransactionId"] = it.toString() }
+        paymentData.recurringPaymentTransactionId?.let { params["recurringTransactionId"] = it.toString() }
         params["paymentSystem"] = paymentData.paymentSystem
-        params["last_name"] = paymentData.payer.lastName
-        params["first_name"] = paymentData.payer.name
+        params["last_name"] = paymentData.person.surname
+        params["first_name"] = paymentData.person.name
         // Empty patronymic is sent as "-" rather than an empty value.
-        params["patronymic"] = paymentData.payer.patronymic.ifEmpty { "-" }
+        params["patronymic"] = paymentData.person.patronymic.ifEmpty { "-" }
         // Single non-SBP payments send the ids under "fineId" and may add zeroFeePayment. Multi or
         // SBP payments send them under "fineIds" without that flag.
-        if (!paymentData.isMultiPayment && !isPelraNo) {
-            params["fineId"] = paymentData.fineIds
-            if (paymentData.isZeroFeePayment) {
+        if (!paymentData.hasMultipleItems() && !isPelraNo) {
+            params["fineId"] = paymentData.joinItemIds()
+            if (paymentData.isZeroFee) {
                 params["zeroFeePayment"] = "true"
             }
         } else {
-            params["fineIds"] = paymentData.fineIds
+            params["fineIds"] = paymentData.joinItemIds()
         }
-        params["type"] = if (paymentData.chargeType == ChargeType.TAX) "tax" else "fine"
+        params["type"] = if (paymentData.type == ChargeType.TAX) "tax" else "fine"
         params["paymentType"] = paymentData.paymentType
-        params["totalAmount"] = paymentData.totalAmount.toString()
+        params["totalAmount"] = paymentData.fullAmount.toString()
         // Any non-zero partialAmount marks the payment as partial, matching the zero-means-full
         // rule in loadPaymentSystem.
-        params["isPartialPayment"] = paymentData.partialAmount != 0L
+        params["isPartialPayment"] = paymentData.taxPartialPayAmount != 0L
         paymentData.usePseudonative?.let { params["usePseudonative"] = it.booleanToInt().toString() }
         paymentData.paymentToken?.let { params["paymentToken"] = it }
         // Owner documents are sent as comma-separated lists keyed by document kind
@@ -294,7 +294,7 @@ class PaymentRepository(
 
     fun createPayment(paymentData: PaymentData, owners: Map<String, Set<String>>): Single<PaymentResponse> {
         val params = buildPaymentParams(paymentData, owners)
-        return if (paymentData.isMultiPayment) {
+        return if (paymentData.hasMultipleItems()) {
             apiService.createMultiPayment(params)
         } else {
             apiService.createPayment(params)
@@ -356,11 +356,11 @@ class PaymentRepository(
 
     fun loadPaymentSystem(paymentData: PaymentData): Single<PaymentData> {
         // A zero partial amount means the full sum is paid
-        val partialAmount = paymentData.partialAmount.takeIf { it != 0L }
+        val partialAmount = paymentData.taxPartialPayAmount.takeIf { it != 0L }
         return prepayModel.getPaymentInfo(
-            paymentData.itemIds,
-            paymentData.chargeType,
-            paymentData.isZeroFeePayment,
+            paymentData.getItemIds(),
+            paymentData.type,
+            paymentData.isZeroFee,
             partialAmount,
             featureManager.isEnabled(192)
         ).map { paymentData.apply { paymentSystem = it.paymentSystem } }

@@ -18,7 +18,7 @@ class PelraNoInteractor(
      */
     private fun buildPaymentParams(paymentData: PaymentData): MutableMap<String, Any> {
         val params = mutableMapOf<String, Any>().apply {
-            this["last_name"] = paymentData.person.lastName
+            this["last_name"] = paymentData.person.surname
             this["first_name"] = paymentData.person.name
             // An empty patronymic is sent as "-", so this key never carries an empty value.
             this["patronymic"] = paymentData.person.patronymic.ifEmpty { "-" }

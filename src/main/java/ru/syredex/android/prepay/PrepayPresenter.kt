@@ -20,7 +20,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import payment.Payment
 import payment.PaymentType
-import prepaydata.PersonName
+import profile.model.Person2 as PersonName
 import profile.model.PelraNoData
 import prepay.PrepayRepository
 import prepay.PrepayView
