@@ -30,9 +30,9 @@ interface PaymentView : MvpView {
     
     fun showPaymentConfirmation(
         paymentData: PaymentData,
-        amount: String,
-        title: String,
-        message: String,
+        amount: String?,
+        title: String?,
+        message: String?,
         transportNumber: TransportNumber?
     )
     

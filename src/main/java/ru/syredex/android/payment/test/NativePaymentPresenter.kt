@@ -109,7 +109,7 @@ class NativePaymentPresenter(
         // This works only after a first payment succeeded, since paymentData is set in the
         // observer's onSuccess. It reuses the fine and owners from that first load.
         if (paymentData != null) {
-            val observer = paymentWebModel.getNewPaymentData(paymentData!!)
+            val observer = paymentWebModel.loadPaymentSystem(paymentData!!)
                 .flatMap { paymentData: PaymentData ->
                     requestPayment(
                         Result(
@@ -122,7 +122,7 @@ class NativePaymentPresenter(
                 }
                 .applySingleSchedulers()
                 .subscribeWith(createPaymentObserver())
-            addToDisposables(observer)
+            observer.addToDisposables()
         }
     }
 
@@ -325,7 +325,7 @@ class NativePaymentPresenter(
             .applySingleSchedulers()
             .subscribeWith(createPaymentObserver())
 
-        addToDisposables(observer)
+        observer.addToDisposables()
     }
 
     private fun createPaymentObserver(): DisposableSingleObserver<Pair<PaymentResponse, Result>> {

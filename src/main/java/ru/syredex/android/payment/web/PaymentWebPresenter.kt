@@ -260,7 +260,7 @@ class PaymentWebPresenter(
    */
   private fun loadPaymentResponse(paymentData: PaymentData): Single<PaymentResponse> {
     return model
-      .getPaymentOwners(paymentData.type, paymentData.fineIds, paymentData.orderIds, paymentData.taxIds)
+      .getOwners(paymentData.type, paymentData.fineIds, paymentData.orderIds, paymentData.taxIds)
       .flatMap { model.createPayment(paymentData, it) }
   }
 
@@ -448,7 +448,7 @@ class PaymentWebPresenter(
   fun reloadWithNewPaymentSystem() {
     subscribePayment(
       model
-        .preparePayment(paymentData)
+        .loadPaymentSystem(paymentData)
         .flatMap {
           // Replaced before the new payment is created, so later status, cancel and analytics
           // calls use the prepared data.
