@@ -2,7 +2,7 @@ package ru.syredex.android.prepay
 
 import ui.items.CardItem
 import ui.items.UppercaseHeaderVO as UppercaseHeaderViewObject
-import analytics.AnalyticsManager
+import analytics2.EventTracker as AnalyticsManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -13,13 +13,13 @@ import com.google.android.gms.wallet.PaymentsClient
 import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
 import app.models.ChargeType as DebtType
-import documents.Documents
+import app.ui.main.FineTabItem as Documents
 import fines.SelectionType
 import zenlefen.ZenleFenModel
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import payment.Payment
-import payment.PaymentType
+import fines.payment.kit.PaymentMethod as PaymentType
 import profile.model.Person2 as PersonName
 import profile.model.PelraNoData
 import prepay.PrepayRepository
@@ -31,14 +31,14 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.syredex.android.common.network.response.Bank
 import ru.syredex.android.payment.PaymentTypesModel
-import ru.syredex.android.prepay.adapter.viewobjects.AmountVO
+import app.payment5.FeeInfo as AmountVO
 import app.payment5.CautionPayment
 import app.payment5.DebtItem
 import app.payment5.EmptyItem
 import app.payment5.LabeledValue
-import ru.syredex.android.prepay.adapter.viewobjects.NameObject
-import ru.syredex.android.prepay.adapter.viewobjects.NameVO
-import ru.syredex.android.prepay.adapter.viewobjects.PaymentsHeaderVO
+import app.payment5.PersonHolder as NameObject
+import app.payment5.SelectablePayment as NameVO
+import app.payment5.MultiPaymentState as PaymentsHeaderVO
 import app.payment5.PrepayInfoItem
 import app.payment5.SimpleFeeInfo
 import app.payment5.ToggleState
@@ -48,8 +48,8 @@ import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import ru.rosinsurances.android.R
 import app.payment.cards.GetSbpBanksUseCase
 import pelrano.PelraNoInteractor
-import uin.UinInfo
-import utils.CardIcons
+import app.debt.TransportNumber as UinInfo
+import app.util.CardBrandIcons as CardIcons
 import app.util.GooglePayHelper
 import utils.handlePushNotification
 import app.util.isNetworkError
@@ -524,7 +524,7 @@ class PrepayPresenter(
             // SimpleFeeInfo is an AmountVO too, so this picks up the amount row in either layout.
             viewItems.filterIsInstance<AmountVO>().firstOrNull()?.let { amountItem ->
                 fullAmount = amountItem.fullAmount
-                feeAmount = amountItem.fee
+                feeAmount = amountItem.feeAmount
             }
             initSaveCardState(info.provider ?: "A3")
             // A null card id makes CARD_RECURRING preselect the first saved card.
@@ -930,13 +930,13 @@ class PrepayPresenter(
         val amountItem = viewItems[commission] as AmountVO
         // Here the fee is recomputed from feeCalculations over the selected amounts only, and the
         // total becomes fee plus selected amount.
-        amountItem.fee = FeeCalculation.calculate(selectedAmounts, paymentInfo?.feeCalculations ?: emptyList())
-        amountItem.fullAmount = amountItem.fee + selectedAmount
+        amountItem.feeAmount = FeeCalculation.calculate(selectedAmounts, paymentInfo?.feeCalculations ?: emptyList())
+        amountItem.fullAmount = amountItem.feeAmount + selectedAmount
         amountItem.discount = discount
 
         setPaymentMethod(currentPaymentType)
         fullAmount = amountItem.fullAmount
-        feeAmount = amountItem.fee
+        feeAmount = amountItem.feeAmount
         viewState.setButtonEnabled(false)
 
         // The refreshed range starts at the header and spans payments.size + 2 rows: the header,
@@ -1157,9 +1157,9 @@ class PrepayPresenter(
         viewState.showEmpty()
 
         val category = if (debtType == DebtType.FINE) {
-            AnalyticsManager.Category.FINES
+            AnalyticsManager.PaymentCategory.FINES
         } else {
-            AnalyticsManager.Category.TAXES
+            AnalyticsManager.PaymentCategory.TAXES
         }
 
         analyticsManager.logEvent(
@@ -1415,7 +1415,7 @@ class PrepayPresenter(
 
     private fun getName(namePosition: Int): PersonName {
         return if (isValidPosition(namePosition)) {
-            val name = (viewItems[namePosition] as NameObject).personName
+            val name = (viewItems[namePosition] as NameObject).person
             if (name.isValid()) {
                 // A fresh PersonName is built, so the payment does not share the row's object.
                 PersonName(name.surname, name.name, name.patronymic)
@@ -1563,9 +1563,9 @@ class PrepayPresenter(
             AnalyticsManager.FeeType.WITH_FEE
         }
         val eventCategory = if (category == "tax") {
-            if (taxIpFssp) AnalyticsManager.Category.FSSP else AnalyticsManager.Category.TAXES
+            if (taxIpFssp) AnalyticsManager.PaymentCategory.FSSP else AnalyticsManager.PaymentCategory.TAXES
         } else {
-            AnalyticsManager.Category.FINES
+            AnalyticsManager.PaymentCategory.FINES
         }
         val isPartialPayment = paymentInfo?.isPartialPayment ?: false
         val paymentTypesText = getPaymentTypesText()
