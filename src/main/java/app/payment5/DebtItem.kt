@@ -25,4 +25,8 @@ class DebtItem(
     var isPayable: Boolean = true
     var isPartial: Boolean = false
     var isExpanded: Boolean = false
+    var isInLimit: Boolean = true
+    var isSingle: Boolean = false
+    var fee: Long? = null
+    var statusMessage: String = ""
 }

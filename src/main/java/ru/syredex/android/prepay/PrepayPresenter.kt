@@ -34,6 +34,7 @@ import ru.syredex.android.payment.PaymentTypesModel
 import app.payment5.FeeInfo as AmountVO
 import app.payment5.CautionPayment
 import app.payment5.DebtItem
+import fines.payment.kit.PaymentData
 import app.payment5.EmptyItem
 import app.payment5.LabeledValue
 import app.payment5.PersonHolder as NameObject
@@ -458,7 +459,7 @@ class PrepayPresenter(
                     // Precedence is customAmount, then totalAmount, then the per-id amount, then
                     // the local amount. The first two apply the same value to every item.
                     item.amount = info.customAmount ?: info.totalAmount ?: amounts[item.id] ?: item.amount
-                    item.discount = info.discount ?: discounts[item.id]
+                    item.discountAmount = info.discount ?: discounts[item.id]
                     item.fee = info.fee ?: fees[item.id]
                 }
                 val itemAmounts = items.map { item -> item.amount }
@@ -479,10 +480,10 @@ class PrepayPresenter(
                         ?.map { id -> id.toLongOrNull() }
                         ?.contains(item.id)
                         ?: false
-                    item.isAvailable = !isExcluded
+                    item.isPayable = !isExcluded
                     // An item stays selected only if it was already selected, is not excluded and
                     // falls within the 99-id limit.
-                    item.isSelected = item.isSelected && item.isAvailable && item.isInLimit
+                    item.isChecked = item.isChecked && item.isPayable && item.isInLimit
                     item
                 }
                 Triple(checkedItems, info, total)
@@ -598,11 +599,11 @@ class PrepayPresenter(
         if (payments.isNotEmpty()) {
             payments[payments.lastIndex].isLast = true
         }
-        val selectedAmounts = payments.filter { item -> item.isSelected }.map { item -> item.amount }
+        val selectedAmounts = payments.filter { item -> item.isChecked }.map { item -> item.amount }
         val selectedAmount = selectedAmounts.sum()
         val discount = payments.asSequence()
-            .filter { item -> item.isSelected }
-            .mapNotNull { item -> item.discount }
+            .filter { item -> item.isChecked }
+            .mapNotNull { item -> item.discountAmount }
             .sum()
         // A single debt is shown inline in place of the header and marked isSingle, so the list
         // then has no PaymentsHeaderVO.
@@ -611,7 +612,7 @@ class PrepayPresenter(
         } else {
             PaymentsHeaderVO(
                 paymentType,
-                payments.count { item -> item.isSelected },
+                payments.count { item -> item.isChecked },
                 payments.size,
                 selectedAmount,
                 isLimitPayment,
@@ -859,24 +860,24 @@ class PrepayPresenter(
         // Items outside the 99-id limit or excluded by the server cannot be ticked, and the view
         // shows their status message instead.
         if (!item.isInLimit) {
-            item.isSelected = false
+            item.isChecked = false
             viewState.showPhoneNumber(item.statusMessage)
             return
         }
-        if (!item.isAvailable) {
-            item.isSelected = false
+        if (!item.isPayable) {
+            item.isChecked = false
             viewState.showPhoneNumber(item.statusMessage)
             return
         }
         // With feature 343 on, ticking a debt that requires confirmation opens a dialog instead.
         // The row is redrawn to undo the checkbox, and the dialog is expected to call back with
         // isFromDialog = true.
-        if (!item.isSelected
-            && item.requiresConfirmation
+        if (!item.isChecked
+            && item.isNotPaidPenalty
             && !isFromDialog
             && featureManager.isEnabled(343)
         ) {
-            item.isSelected = false
+            item.isChecked = false
             val position = viewItems.indexOf(item)
             viewState.showPayment(item)
             viewState.showItemsAt(viewItems, position)
@@ -885,34 +886,34 @@ class PrepayPresenter(
         if (featureManager.isEnabled(343)) {
             // Under feature 343 an item that requires confirmation toggles freely only when it is
             // being unticked or the call comes from the dialog.
-            if (!item.requiresConfirmation
-                || item.requiresConfirmation && item.isSelected
+            if (!item.isNotPaidPenalty
+                || item.isNotPaidPenalty && item.isChecked
                 || isFromDialog
             ) {
-                item.isSelected = !item.isSelected
+                item.isChecked = !item.isChecked
             }
         } else {
-            item.isSelected = !item.isSelected
+            item.isChecked = !item.isChecked
         }
 
-        val selectedCount = payments.count { fineItem -> fineItem.isSelected }
+        val selectedCount = payments.count { fineItem -> fineItem.isChecked }
         val totalCount = payments.size
 
         // At least one debt must stay selected. Unticking the last one re-ticks it and returns
         // before the header, amount and stored totals change.
         if (selectedCount == 0) {
-            item.isSelected = true
+            item.isChecked = true
             viewState.showItemsAt(viewItems, viewItems.indexOf(item))
             return
         }
 
         val headerPosition = viewItems.indexOfFirst { viewItem -> viewItem is PaymentsHeaderVO }
 
-        val selectedAmounts = payments.filter { debtItem -> debtItem.isSelected }
+        val selectedAmounts = payments.filter { debtItem -> debtItem.isChecked }
             .map { debtItem -> debtItem.amount }
         val selectedAmount = selectedAmounts.sum()
-        val discount = payments.filter { debtItem -> debtItem.isSelected }
-            .mapNotNull { debtItem -> debtItem.discount }
+        val discount = payments.filter { debtItem -> debtItem.isChecked }
+            .mapNotNull { debtItem -> debtItem.discountAmount }
             .sum()
 
         (viewItems[headerPosition] as PaymentsHeaderVO).run {
@@ -932,7 +933,7 @@ class PrepayPresenter(
         // total becomes fee plus selected amount.
         amountItem.feeAmount = FeeCalculation.calculate(selectedAmounts, paymentInfo?.feeCalculations ?: emptyList())
         amountItem.fullAmount = amountItem.feeAmount + selectedAmount
-        amountItem.discount = discount
+        amountItem.discountAmount = discount
 
         setPaymentMethod(currentPaymentType)
         fullAmount = amountItem.fullAmount
@@ -1232,14 +1233,14 @@ class PrepayPresenter(
         // Later reloads and isNothingSelected read these narrowed lists rather than the ones from
         // the arguments.
         paymentIds = payments
-            .filter { item -> item.isSelected && item.kind == Payment.DebtKind.FINE }
+            .filter { item -> item.isChecked && item.type == PaymentData.ItemKind.FINE }
             .map { item -> item.id }
         orderIds = payments
-            .filter { item -> item.isSelected && item.kind == Payment.DebtKind.ORDER }
+            .filter { item -> item.isChecked && item.type == PaymentData.ItemKind.ORDER }
             .map { item -> item.id }
         // Tax ids stay local, so the taxIds field keeps the ids passed in the arguments.
         val selectedTaxIds = payments
-            .filter { item -> item.isSelected && item.kind == Payment.DebtKind.TAX }
+            .filter { item -> item.isChecked && item.type == PaymentData.ItemKind.TAX }
             .map { item -> item.id }
         val isZeroFee = paymentInfo?.isZeroFee == true
         return Payment(
@@ -1533,7 +1534,7 @@ class PrepayPresenter(
         cardState: SaveCardState,
         type: DebtType
     ) {
-        val selectedItems = list.filter { fineItem -> fineItem.isSelected }
+        val selectedItems = list.filter { fineItem -> fineItem.isChecked }
         // Orders and other debts are counted and summed separately in the event.
         val selectedOrderItems = selectedItems.filter { fineItem -> fineItem.isOrder }
         val selectedRegularItems = selectedItems.filter { fineItem -> !fineItem.isOrder }
