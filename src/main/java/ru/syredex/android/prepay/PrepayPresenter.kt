@@ -443,28 +443,28 @@ class PrepayPresenter(
         ).flatMap { info ->
             Singles.zip(
                 loadPaymentItems(debtType, orderIds, fineIds, taxIds, partialAmount),
-                model.getRecurringInfo(debtType, info.provider),
+                model.getRecurringInfo(debtType, info.paymentSystem),
                 model.getPrepaySettings(),
                 googlePaymentUtils.isReadyToPay(googlePaymentsClient)
             ) { items, recurringInfo, settings, isReadyToPay ->
                 googlePayReady = isReadyToPay
-                paymentTypes = PaymentTypesModel.PaymentTypes(info.recurringPaymentTypes, info.paymentTypes)
+                paymentTypes = PaymentTypesModel.PaymentTypes(info.availablePaymentTypes, info.activePaymentTypes)
                 savedCards = recurringInfo.bankCards?.toMutableList()
                 paymentSettings = settings
                 // associate keeps the last entry when the response repeats an id.
-                val amounts = info.amounts?.associate { amountInfo -> amountInfo.id to amountInfo.amount } ?: emptyMap()
-                val discounts = info.amounts?.associate { amountInfo -> amountInfo.id to amountInfo.discount } ?: emptyMap()
-                val fees = info.amounts?.associate { amountInfo -> amountInfo.id to amountInfo.fee } ?: emptyMap()
+                val amounts = info.amountsInfo?.associate { amountInfo -> amountInfo.id to amountInfo.amountToPay } ?: emptyMap()
+                val discounts = info.amountsInfo?.associate { amountInfo -> amountInfo.id to amountInfo.discountAmount } ?: emptyMap()
+                val fees = info.amountsInfo?.associate { amountInfo -> amountInfo.id to amountInfo.feeAmount.toLong() } ?: emptyMap()
                 for (item in items) {
                     // Precedence is customAmount, then totalAmount, then the per-id amount, then
                     // the local amount. The first two apply the same value to every item.
-                    item.amount = info.customAmount ?: info.totalAmount ?: amounts[item.id] ?: item.amount
-                    item.discountAmount = info.discount ?: discounts[item.id]
-                    item.fee = info.fee ?: fees[item.id]
+                    item.amount = info.partialAmount ?: info.amountToPay ?: amounts[item.id] ?: item.amount
+                    item.discountAmount = info.discountAmount ?: discounts[item.id]
+                    item.fee = info.feeAmount ?: fees[item.id]
                 }
                 val itemAmounts = items.map { item -> item.amount }
                 val total = itemAmounts.sum() + calculateFee(info, itemAmounts)
-                info.excludedIds?.let { ids ->
+                info.cannotBeA3Paid?.let { ids ->
                     @Suppress("UNCHECKED_CAST")
                     (limitedList as MutableCollection<Long?>).removeAll(ids.map { id -> id.toLongOrNull() })
                 }
@@ -476,7 +476,7 @@ class PrepayPresenter(
                 }
                 val checkedItems = items.map { item ->
                     item.isInLimit = limitedList.contains(item.id)
-                    val isExcluded = info.excludedIds
+                    val isExcluded = info.cannotBeA3Paid
                         ?.map { id -> id.toLongOrNull() }
                         ?.contains(item.id)
                         ?: false
@@ -527,7 +527,7 @@ class PrepayPresenter(
                 fullAmount = amountItem.fullAmount
                 feeAmount = amountItem.feeAmount
             }
-            initSaveCardState(info.provider ?: "A3")
+            initSaveCardState(info.paymentSystem ?: "A3")
             // A null card id makes CARD_RECURRING preselect the first saved card.
             onPaymentMethodSelected(currentPaymentType, null)
             updateDefaultPaymentType(currentPaymentType)
@@ -621,7 +621,7 @@ class PrepayPresenter(
             )
         }
         val fee = calculateFee(paymentInfo, selectedAmounts)
-        val isZeroFee = paymentInfo?.isZeroFee == true
+        val isZeroFee = paymentInfo?.isZeroFeeSpecial == true
         // Under zero fee the fee is left out of the total but still passed to the amount row. For
         // example, 1500 selected plus a fee of 45 gives 1545, or 1500 with zero fee.
         val totalAmount = selectedAmount + if (isZeroFee) 0L else fee
@@ -635,7 +635,7 @@ class PrepayPresenter(
             isFine,
             paymentType
         )
-        val name = PersonName(paymentInfo?.payerName ?: "")
+        val name = PersonName(paymentInfo?.fio ?: "")
         // A valid name is shown read-only as CautionPayment, and clicking it swaps in an editable
         // NameVO.
         val nameItem: Any = if (!name.isValid()) {
@@ -761,12 +761,12 @@ class PrepayPresenter(
     private fun calculateFee(paymentInfo: PaymentInfoResponse?, amounts: List<Long>): Long {
         // The partial fee replaces the computed one only when a partial amount was passed and the
         // response marks the payment as partial.
-        val isPartial = partialAmount != null && paymentInfo?.isPartialPayment == true
+        val isPartial = partialAmount != null && paymentInfo?.isPartialPaymentAvailable == true
         // A fee from the server overrides the local calculation from feeCalculations.
         var fee = paymentInfo?.feeAmount
-            ?: FeeCalculation.calculate(amounts, paymentInfo?.feeCalculations ?: emptyList())
+            ?: FeeCalculation.calculate(amounts, paymentInfo?.feeCalculation ?: emptyList())
         if (isPartial && paymentInfo != null) {
-            paymentInfo.partialFeeAmount?.let { partialFee -> fee = partialFee }
+            paymentInfo.partialAmountFee?.let { partialFee -> fee = partialFee }
         }
         return fee
     }
@@ -931,7 +931,7 @@ class PrepayPresenter(
         val amountItem = viewItems[commission] as AmountVO
         // Here the fee is recomputed from feeCalculations over the selected amounts only, and the
         // total becomes fee plus selected amount.
-        amountItem.feeAmount = FeeCalculation.calculate(selectedAmounts, paymentInfo?.feeCalculations ?: emptyList())
+        amountItem.feeAmount = FeeCalculation.calculate(selectedAmounts, paymentInfo?.feeCalculation ?: emptyList())
         amountItem.fullAmount = amountItem.feeAmount + selectedAmount
         amountItem.discountAmount = discount
 
@@ -947,7 +947,7 @@ class PrepayPresenter(
 
     private fun setPaymentMethod(paymentMethod: PaymentMethod) {
         currentPaymentType = paymentMethod
-        updateSaveCardVisibility(paymentInfo?.provider ?: "A3")
+        updateSaveCardVisibility(paymentInfo?.paymentSystem ?: "A3")
         when (paymentMethod) {
             PaymentMethod.CARD_RECURRING -> viewState.addPaymentType(PaymentType.CARD, paymentTypes)
             PaymentMethod.GOOGLE_PAY -> {
@@ -1110,7 +1110,7 @@ class PrepayPresenter(
     fun showSavedCards() {
         val cards = savedCards
         if (cards != null) {
-            viewState.showPaymentMethods(debtType, paymentInfo?.provider ?: "A3", paymentTypes.recurringTypes, cards)
+            viewState.showPaymentMethods(debtType, paymentInfo?.paymentSystem ?: "A3", paymentTypes.recurringTypes, cards)
         }
     }
 
@@ -1225,7 +1225,7 @@ class PrepayPresenter(
         } else {
             currentPaymentType
         }
-        model.applyPaymentMethod(paymentInfo?.provider ?: "A3", debtType, method)
+        model.applyPaymentMethod(paymentInfo?.paymentSystem ?: "A3", debtType, method)
     }
 
     private fun createPayment(): Payment {
@@ -1242,7 +1242,7 @@ class PrepayPresenter(
         val selectedTaxIds = payments
             .filter { item -> item.isChecked && item.type == PaymentData.ItemKind.TAX }
             .map { item -> item.id }
-        val isZeroFee = paymentInfo?.isZeroFee == true
+        val isZeroFee = paymentInfo?.isZeroFeeSpecial == true
         return Payment(
             paymentIds,
             orderIds,
@@ -1264,11 +1264,11 @@ class PrepayPresenter(
     }
 
     private fun getProvider(): String {
-        return paymentInfo?.provider ?: "A3"
+        return paymentInfo?.paymentSystem ?: "A3"
     }
 
     private fun getMerchant(): PaymentInfoResponse.Merchant? {
-        return paymentInfo?.merchants?.getOrNull(0)
+        return paymentInfo?.activeMerchants?.getOrNull(0)
     }
 
     private fun getRecipients(): List<PaymentInfoResponse.Recipient> {
@@ -1558,7 +1558,7 @@ class PrepayPresenter(
     }
 
     private fun sendScreenEvent(category: String) {
-        val feeType = if (paymentInfo?.isZeroFee == true) {
+        val feeType = if (paymentInfo?.isZeroFeeSpecial == true) {
             AnalyticsManager.FeeType.ZERO_FEE
         } else {
             AnalyticsManager.FeeType.WITH_FEE
@@ -1568,7 +1568,7 @@ class PrepayPresenter(
         } else {
             AnalyticsManager.PaymentCategory.FINES
         }
-        val isPartialPayment = paymentInfo?.isPartialPayment ?: false
+        val isPartialPayment = paymentInfo?.isPartialPaymentAvailable ?: false
         val paymentTypesText = getPaymentTypesText()
         val params = mutableMapOf<String, Any>(
             "category" to eventCategory.value,
