@@ -135,7 +135,7 @@ class PrepayPresenter(
     private var isHasSummaryFeature = false
     private var partialAmount: Long? = null
 
-    private var paymentSettings = PrepayModel.PaymentSettings()
+    private var paymentSettings = PrepayRepository.Settings()
 
     private var viewItems = mutableListOf<Any>()
 
@@ -625,7 +625,7 @@ class PrepayPresenter(
         // Under zero fee the fee is left out of the total but still passed to the amount row. For
         // example, 1500 selected plus a fee of 45 gives 1545, or 1500 with zero fee.
         val totalAmount = selectedAmount + if (isZeroFee) 0L else fee
-        val description = paymentSettings.commissionDescription
+        val description = paymentSettings.commissionDescriptionText
         val amountItem = createAmountItem(
             if (!featureManager.isEnabled(180)) null else description,
             fee,
@@ -708,16 +708,16 @@ class PrepayPresenter(
 
     private fun getPayerHint(paymentType: DebtType): String? {
         val hint = if (paymentType == DebtType.FINE) {
-            paymentSettings.fineHint
+            paymentSettings.finesFeeAmountSubtitle
         } else {
-            paymentSettings.taxHint
+            paymentSettings.debtsFeeAmountSubtitle
         }
         val text = if (!hint.isNullOrEmpty()) hint else null
         return if (featureManager.isEnabled(270) || featureManager.isEnabled(272)) text else null
     }
 
     private fun getFeeTitle(isFine: Boolean): String {
-        val title = if (isFine) paymentSettings.fineFeeTitle else paymentSettings.taxFeeTitle
+        val title = if (isFine) paymentSettings.finesFeeAmountTitle else paymentSettings.debtsFeeAmountTitle
         return if (!title.isNullOrEmpty()) {
             title
         } else if (isFine) {
@@ -728,7 +728,7 @@ class PrepayPresenter(
     }
 
     private fun getFullAmountTitle(isFine: Boolean): String {
-        val title = if (isFine) paymentSettings.fineFullAmountTitle else paymentSettings.taxFullAmountTitle
+        val title = if (isFine) paymentSettings.finesFullAmountTitle else paymentSettings.debtsFullAmountTitle
         return if (!title.isNullOrEmpty()) {
             title
         } else if (isFine) {
