@@ -429,7 +429,7 @@ open class PaymentPresenter<V: PaymentView> (
 		// The cast runs inside the lambda, so V must also implement ResultView. A failed tax
 		// description request yields ListData without it instead of an error, and only the first
 		// payment id is queried.
-		subscribe(single, object : ResultObserver<ListData>({ viewState as ResultView }) {
+		subscribeSingle(single, object : ResultObserver<ListData>({ viewState as ResultView }) {
 			override fun onResult(result: ListData) {
 				showSuccess(result.successObjects)
 				showSuccessItems(result.successObjects)

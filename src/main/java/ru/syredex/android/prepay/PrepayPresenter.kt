@@ -246,7 +246,7 @@ class PrepayPresenter(
     }
 
     private fun observeCardDeletion() {
-        subscribe(deleteBankCardSubject.observeSelectedId(), object : DisposableSubscriber<Long>() {
+        subscribeFlowable(deleteBankCardSubject.observeSelectedId(), object : DisposableSubscriber<Long>() {
             override fun onNext(t: Long) {
                 // Only positive card ids are removed from the local list.
                 if (t > 0L) {
@@ -263,7 +263,7 @@ class PrepayPresenter(
     }
 
     private fun observeZenleFen() {
-        subscribe(zenleFenModel.observeSyncResult(), object : DisposableSubscriber<ZenleFenModel.SyncResult>() {
+        subscribeFlowable(zenleFenModel.observeSyncResult(), object : DisposableSubscriber<ZenleFenModel.SyncResult>() {
             override fun onNext(syncResult: ZenleFenModel.SyncResult) {
                 if (syncResult is ZenleFenModel.SyncResult.Success) {
                     loadDocumentPayments()
@@ -320,7 +320,7 @@ class PrepayPresenter(
     }
 
     private fun loadTotals(paymentIds: List<Long>, orderIds: List<Long>) {
-        execute(model.getCommissionSums(paymentIds, orderIds), object : DisposableSingleObserver<Pair<Long, Int>>() {
+        subscribeSingle(model.getCommissionSums(paymentIds, orderIds), object : DisposableSingleObserver<Pair<Long, Int>>() {
             override fun onStart() {
                 viewState.showLoading()
             }
@@ -346,7 +346,7 @@ class PrepayPresenter(
         } else {
             model.getUnpaidTaxIds()
         }
-        execute(source, object : DisposableSingleObserver<List<Long>>() {
+        subscribeSingle(source, object : DisposableSingleObserver<List<Long>>() {
             override fun onStart() {
                 viewState.showLoading()
             }
@@ -394,7 +394,7 @@ class PrepayPresenter(
             // of loadPaymentInfo.
             Pair(result.first.map { order -> order.id }, result.second.map { fine -> fine.id })
         }
-        execute(source, object : DisposableSingleObserver<Pair<List<Long>, List<Long>>>() {
+        subscribeSingle(source, object : DisposableSingleObserver<Pair<List<Long>, List<Long>>>() {
             override fun onSuccess(t: Pair<List<Long>, List<Long>>) {
                 loadPaymentInfo(
                     DebtType.FINE,
@@ -489,7 +489,7 @@ class PrepayPresenter(
                 Triple(checkedItems, info, total)
             }
         }
-        execute(source, createPaymentInfoObserver(loadingDialogIsShowing, debtType, isLimitPayment))
+        subscribeSingle(source, createPaymentInfoObserver(loadingDialogIsShowing, debtType, isLimitPayment))
     }
 
     private fun createPaymentInfoObserver(
