@@ -18,7 +18,7 @@ import fines.SelectionType
 import zenlefen.ZenleFenModel
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import payment.Payment
+import fines.payment.kit.PaymentData as Payment
 import fines.payment.kit.PaymentMethod as PaymentType
 import profile.model.Person2 as PersonName
 import profile.model.PelraNoData
@@ -1256,9 +1256,9 @@ class PrepayPresenter(
             getMerchant(),
             getRecipients(),
             isTaxIpFssp = taxIpFssp,
-            partialAmount = partialAmount ?: 0L,
-            from = fromScreen,
-            cardId = savedCardId,
+            taxPartialPayAmount = partialAmount ?: 0L,
+            startPaymentFromScreen = fromScreen,
+            recurringPaymentTransactionId = savedCardId,
             saveCard = getSaveCardValue()
         )
     }
@@ -1271,8 +1271,8 @@ class PrepayPresenter(
         return paymentInfo?.activeMerchants?.getOrNull(0)
     }
 
-    private fun getRecipients(): List<PaymentInfoResponse.Recipient> {
-        return paymentInfo?.recipients ?: emptyList()
+    private fun getRecipients(): List<PaymentInfoResponse.CardAuthMethod> {
+        return paymentInfo?.cardAuthMethods ?: emptyList()
     }
 
     private fun proceedWithCard(payment: Payment) {
