@@ -7,5 +7,5 @@ class LabeledValue(
     /**
      * Not in the constructor; every new instance starts unselected.
      */
-    var selected: Boolean = false
+    var isSelected: Boolean = false
 }

@@ -14,5 +14,5 @@ class MultiPaymentState(
     /**
      * Starts false and is not a constructor argument, so callers must set it.
      */
-    var confirmed: Boolean = false
+    var isConfirmed: Boolean = false
 }

@@ -11,5 +11,5 @@ class SelectablePayment(
     /**
      * Starts unselected; the constructor takes no selection, so callers set it.
      */
-    var selected: Boolean = false
+    var isSelected: Boolean = false
 }

@@ -4,5 +4,5 @@ class ToggleState {
     /**
      * Starts disabled; the only state this holder keeps.
      */
-    var enabled: Boolean = false
+    var isEnabled: Boolean = false
 }

@@ -449,7 +449,7 @@ class PrepayPresenter(
             ) { items, recurringInfo, settings, isReadyToPay ->
                 googlePayReady = isReadyToPay
                 paymentTypes = PaymentTypesModel.PaymentTypes(info.availablePaymentTypes, info.activePaymentTypes)
-                savedCards = recurringInfo.bankCards?.toMutableList()
+                savedCards = recurringInfo.cards?.toMutableList()
                 paymentSettings = settings
                 // associate keeps the last entry when the response repeats an id.
                 val amounts = info.amountsInfo?.associate { amountInfo -> amountInfo.id to amountInfo.amountToPay } ?: emptyMap()
@@ -790,7 +790,7 @@ class PrepayPresenter(
         // With no payload key, the click is treated as a commission description click.
         val clickType = payload.getString("commission_description_click", "commission_description")
         if (clickType == "commission_description") {
-            item.description?.let { description -> viewState.showInfoMessage(description) }
+            item.commissionDescription?.let { description -> viewState.showInfoMessage(description) }
         } else if (clickType == "commission_accompaniment") {
             viewState.hideDocuments()
         }
@@ -809,7 +809,7 @@ class PrepayPresenter(
     }
 
     private fun expandPaymentsSection(item: PaymentsHeaderVO, notification: Boolean = true) {
-        item.isExpanded = true
+        item.isConfirmed = true
         val position = viewItems.indexOf(item) + 1
         viewItems.addAll(position, payments)
         if (notification) {
@@ -818,7 +818,7 @@ class PrepayPresenter(
     }
 
     private fun collapsePaymentsSection(item: PaymentsHeaderVO) {
-        item.isExpanded = false
+        item.isConfirmed = false
         val position = viewItems.indexOf(item) + 1
         // This removes exactly the rows expandPaymentsSection inserted, so the payments list must
         // not change size while expanded.
