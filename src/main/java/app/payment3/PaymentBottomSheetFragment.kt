@@ -233,7 +233,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
     }
 
     override fun showPaymentError(paymentData: PaymentData, orderId: String?, ikPaymentId: String?, error: String?) {
-        replaceScreen(PaymentErrorFragment.newInstance(paymentData, orderId, ikPaymentId, error))
+        replaceScreen(PaymentErrorFragment().apply { arguments = PaymentErrorFragment.buildArguments(paymentData, orderId, ikPaymentId, error, null) })
     }
 
     /**
@@ -327,11 +327,11 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
 
     override fun showSuccess(paymentData: PaymentData, transactionId: String) {
         // Both success screens are opened with a null third argument and PaymentMethod.CARD.
-        replaceScreen(PaymentSuccessFragment.newInstance(paymentData, transactionId, null, PaymentMethod.CARD))
+        replaceScreen(PaymentSuccessFragment().apply { arguments = PaymentSuccessFragment.createArguments(paymentData, transactionId, null, PaymentMethod.CARD) })
     }
 
     override fun showPreSuccess(paymentData: PaymentData, transactionId: String) {
-        replaceScreen(PaymentPreSuccessFragment.newInstance(paymentData, transactionId, null, PaymentMethod.CARD))
+        replaceScreen(PaymentPreSuccessFragment().apply { arguments = PaymentPreSuccessFragment.createArguments(paymentData, transactionId, null, PaymentMethod.CARD) })
     }
 
     //endregion

@@ -61,7 +61,7 @@ class PaymentFragment : Fragment() {
                 PaymentType.PAYMENT_TYPE_WEB -> {
                     findNavController().navigate(
                         R.id.action_paymentFragment_to_paymentWebFragment,
-                        PaymentWebFragment.createArguments(
+                        PaymentWebFragment.buildArguments(
                             paymentData,
                             transportNumber
                         )
@@ -70,7 +70,7 @@ class PaymentFragment : Fragment() {
                 PaymentType.PAYMENT_TYPE_GOOGLE_PAY -> {
                     findNavController().navigate(
                         R.id.action_paymentFragment_to_paymentGoogleFragment,
-                        PaymentGoogleFragment.createArguments(
+                        PaymentGoogleFragment.buildArguments(
                             paymentData,
                             transportNumber
                         )

@@ -294,7 +294,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     ) {
         // Shown on childFragmentManager. This fragment implements its PaymentMethodListener, and
         // the selection comes back through onPaymentMethodSelected.
-        SelectPayMethodFragment.FACTORY.newInstance(
+        SelectPayMethodFragment.newInstance(
             debtType,
             paymentSystem,
             paymentTypes,
@@ -412,7 +412,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     ) {
         findNavController().navigate(
             R.id.action_prepayFragment_to_confirmBigSumDialog,
-            ConfirmBigSumPaymentDialog.createArguments(
+            ConfirmBigSumPaymentDialog.buildArguments(
                 paymentData,
                 cardNumber,
                 cardIcon,
@@ -442,7 +442,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     override fun showPaymentDetails(paymentData: PaymentData, data: TransportNumber?) {
         val arguments = PaymentFragment.createArguments(
             paymentData = paymentData,
-            uinInfo = data,
+            uinInfoNumberData = data,
             paymentType = PaymentFragment.PaymentType.PAYMENT_TYPE_WEB
         )
         findNavController().navigate(R.id.action_prepayFragment_to_paymentFragment, arguments)
@@ -618,10 +618,10 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
             R.id.action_prepayFragment_to_paymentFragment,
             PaymentFragment.createArguments(
                 paymentData = paymentData.paymentData,
-                uinInfo = paymentData.number,
+                uinInfoNumberData = paymentData.number,
                 paymentType = PaymentFragment.PaymentType.PAYMENT_TYPE_SBP,
-                orderId = paymentData.paymentId,
-                penaltyId = paymentData.transactionId
+                paymentId = paymentData.paymentId,
+                transactionId = paymentData.transactionId
             )
         )
         paymentData.paymentLink?.let { link ->

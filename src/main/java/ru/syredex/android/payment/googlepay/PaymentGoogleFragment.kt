@@ -91,7 +91,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
         // Both success routes tag the result with PaymentMethod.GOOGLEPAY.
         navigate(
             R.id.action_paymentGoogleFragment_to_paymentSuccessFragment,
-            PaymentSuccessFragment.buildArguments(paymentData, transactionId, uinInfo,
+            PaymentSuccessFragment.createArguments(paymentData, transactionId, uinInfo,
                 PaymentMethod.GOOGLEPAY)
         )
     }
@@ -103,7 +103,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
     ) {
         navigate(
             R.id.action_paymentGoogleFragment_to_paymentPreSuccessFragment,
-            PaymentPreSuccessFragment.buildArguments(paymentData, transactionId, uinInfo,
+            PaymentPreSuccessFragment.createArguments(paymentData, transactionId, uinInfo,
                 PaymentMethod.GOOGLEPAY)
         )
     }

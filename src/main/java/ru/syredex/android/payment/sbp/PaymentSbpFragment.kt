@@ -73,7 +73,7 @@ class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), Popu
     ) {
         navigateTo(
             R.id.action_paymentSbpFragment_to_paymentErrorFragment,
-            PaymentErrorFragment.createArguments(
+            PaymentErrorFragment.buildArguments(
                 paymentData, transactionId, errorCode, errorMessage, numberInfo
             )
         )

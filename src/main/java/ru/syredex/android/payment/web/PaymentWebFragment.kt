@@ -204,7 +204,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
     ) {
         desc(
             R.id.action_paymentWebFragment_to_paymentSuccessFragment,
-            PaymentSuccessFragment.buildArguments(
+            PaymentSuccessFragment.createArguments(
                 paymentData,
                 transactionId,
                 numberInfoData,
@@ -247,7 +247,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
     ) {
         desc(
             R.id.action_paymentWebFragment_to_paymentPreSuccessFragment,
-            PaymentPreSuccessFragment.buildArguments(
+            PaymentPreSuccessFragment.createArguments(
                 paymentData,
                 transactionId,
                 numberInfoData,
