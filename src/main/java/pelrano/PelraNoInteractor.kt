@@ -7,7 +7,7 @@ import app.util.booleanToInt
 import fines.payment.kit.PaymentData
 import ru.syredex.android.payment.entities.PaymentSbpResponse
 import usecase.SingleParamUseCase
-import v8.Single
+import io.reactivex.Single
 
 class PelraNoInteractor(
     private val api: ApiService
@@ -18,7 +18,7 @@ class PelraNoInteractor(
      */
     private fun buildPaymentParams(paymentData: PaymentData): MutableMap<String, Any> {
         val params = mutableMapOf<String, Any>().apply {
-            this["last_name"] = paymentData.person.lastName
+            this["last_name"] = paymentData.person.surname
             this["first_name"] = paymentData.person.name
             // An empty patronymic is sent as "-", so this key never carries an empty value.
             this["patronymic"] = paymentData.person.patronymic.ifEmpty { "-" }

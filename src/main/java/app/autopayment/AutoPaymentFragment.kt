@@ -37,7 +37,7 @@ class AutoPaymentFragment : BaseBackFragment(R.layout.fragment_settings_auto_pay
 	private lateinit var btnAddItem: AppCompatButton
 
 	override fun View.initViews() {
-		val toolbar = findViewById<Toolbar>(R.id.toolbar)
+		val toolbar = requireViewById<Toolbar>(R.id.toolbar)
 		toolbar.title = getString(R.string.settings_item_auto_payment)
 		toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
 		pbLoading = findViewById(R.id.pbLoading)
@@ -54,7 +54,7 @@ class AutoPaymentFragment : BaseBackFragment(R.layout.fragment_settings_auto_pay
 
 	private fun setupList() {
 		// Row clicks reach the presenter with the item and its bundle.
-		adapter = AutoPaymentAdapter(presenter::itemClicked)
+		adapter = AutoPaymentAdapter(presenter::openPaymentDetails)
 		rvList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 		rvList.adapter = adapter
 		rvList.addItemDecoration(DividerItemDecoration(rvList.context, DividerItemDecoration.VERTICAL))
@@ -88,7 +88,7 @@ class AutoPaymentFragment : BaseBackFragment(R.layout.fragment_settings_auto_pay
 	/**
 	 * As with showError, the screen closes after the toast.
 	 */
-	override fun showMessage(payload: Bundle) {
+	override fun showError(payload: Bundle) {
 		context?.let {
 			showToastMessage(it, payload.getErrorMessage(it))
 		}

@@ -36,7 +36,7 @@ import ru.rosinsurances.android.R
 /**
  * Фрагмент добавления УИН
  */
-class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), AddByUinView {
+class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker {
 
     private val presenter: AddByUinPresenter by moxyPresenter {
         val presenter = App.appComponent.addByUinPresenter()
@@ -51,7 +51,7 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), AddByUi
      * registration before the fragment is started.
      */
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        if (it) presenter.processCheckCameraPermissionResult() else presenter.processCheckCameraPermissionCancel()
+        if (it) presenter.onPermissionGranted() else presenter.onPermissionDenied()
     }
 
     private val qrScanActivityResultLauncher = registerForActivityResult(IxviBexContract()) {
@@ -92,14 +92,14 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), AddByUi
         // The presenter gets the full length of the field after each change: the combined length
         // of the three text parts, e.g. "12" + "3" + "" gives 3.
         uinLayout.addTextChangedListener { before, _, new, after ->
-            presenter.onTextChange((before + new + after).length)
+            presenter.onUinLengthChanged((before + new + after).length)
         }
 
         // The keyboard Done action submits the same text as the accept button. Returning true
         // marks the action as handled, and other actions are passed on.
         uinLayout.editText?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                presenter.onTextSubmit(uinLayout.getTextOrEmpty())
+                presenter.onUinSubmitted(uinLayout.getTextOrEmpty())
                 true
             } else false
         }
@@ -110,11 +110,11 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), AddByUi
         }
 
         acceptButton.setOnClickListener {
-            presenter.onTextSubmit(uinLayout.getTextOrEmpty())
+            presenter.onUinSubmitted(uinLayout.getTextOrEmpty())
         }
 
         qrScanText.setOnClickListener {
-            presenter.onQrClick()
+            presenter.onScanClick()
         }
 
         setupOfferText()
@@ -192,28 +192,28 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), AddByUi
                 permissionLauncher.launch(Manifest.permission.CAMERA)
             }
             else -> {
-                presenter.processCheckCameraPermissionResult()
+                presenter.onPermissionGranted()
             }
         }
     }
 
-    override fun onPrepayRequested(infoData: DebtInfo) {
+    override fun openPrepay(infoData: DebtInfo) {
         context?.let {
             // A missing start or end time becomes an empty list rather than a list holding null.
             // The amounts list always holds exactly one entry.
             val taxesMonths = infoData.startTime?.let { time -> listOf(time) } ?: emptyList()
             val penaltyMonths = infoData.endTime?.let { time -> listOf(time) } ?: emptyList()
             val amounts = listOf(infoData.amount)
-            val intent = PrepayActivity.intent(
+            val intent = PrepayActivity.createIntent(
                 context = it,
                 debtType = infoData.debtType,
-                taxesMonths = taxesMonths,
-                penaltiesMonths = penaltyMonths,
-                amounts = amounts,
-                transportNumber = infoData.transport,
-                screenTitle = R.string.event_pay_by_order_screen,
-                eventTitleId = R.string.event_card_click,
-                hasPenalty = infoData.hasPenalty
+                fineIds = taxesMonths,
+                orderIds = penaltyMonths,
+                taxIds = amounts,
+                uinInfoNumberData = infoData.transport,
+                openFrom = R.string.event_pay_by_order_screen,
+                clickEvent = R.string.event_card_click,
+                isTaxIpFssp = infoData.hasPenalty
             )
             startActivity(intent)
         }
@@ -229,7 +229,7 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), AddByUi
     }
 
     private fun onQrCodeResult(qrCode: String?) {
-        presenter.onQrCodeResultChange(qrCode)
+        presenter.showMessage(qrCode)
     }
 
     private fun setupOfferText() {

@@ -13,7 +13,8 @@ class DebtItem(
     val fullAmount: Long? = null,
     var discountAmount: Long? = null,
     var fullFineAmount: Long? = null,
-    val isOrder: Boolean = false
+    val isOrder: Boolean = false,
+    val isIpFssp: Boolean = false
 ) {
     /**
      * UI flags are not constructor parameters; every item starts selectable, payable, unchecked,
@@ -24,4 +25,8 @@ class DebtItem(
     var isPayable: Boolean = true
     var isPartial: Boolean = false
     var isExpanded: Boolean = false
+    var isInLimit: Boolean = true
+    var isSingle: Boolean = false
+    var fee: Long? = null
+    var statusMessage: String = ""
 }

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.debt.TransportNumber
 import app.models.ChargeType
 import app.ui.main.FineTabItem
-import util.getPaymentEventRes
+import app.util.getPaymentEventRes
 import fines.payment.kit.PaymentMethod
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.prepay.entity.PaymentInfoResponse
@@ -27,7 +27,7 @@ class PrepayActivity: AppCompatActivity(R.layout.activity_prepay) {
             .findFragmentById(R.id.flContainer)
             .let { it as NavHostFragment }
             .navController
-            .setGraph(R.navigation.nav_prepay, intent.extras)
+            .setGraph(R.xml.nav_prepay, intent.extras)
 
     }
 
