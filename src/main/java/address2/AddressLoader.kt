@@ -3,8 +3,9 @@ package address2
 import api.ApiService
 import ru.syredex.android.profile.transport.sts.address.entities.AddressResponse
 import usecase.SingleParamUseCase
-import v8.q_2
-import rx.android.a_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AddressLoader(
     private val api: ApiService
@@ -13,12 +14,12 @@ class AddressLoader(
     /**
      * Returns the address option strings found for the given query text.
      */
-    override fun execute(params: String): q_2<List<String>> {
+    override fun execute(params: String): Single<List<String>> {
         return api
             .getAddress(params)
-            .r { it.extractAddresses() }
-            .A(v9.a_2.c())
-            .s(a_2.a())
+            .map { it.extractAddresses() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**

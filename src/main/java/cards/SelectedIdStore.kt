@@ -1,19 +1,20 @@
 package cards
 
-import v8.f_2
-import w9.a_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Holds its own value. DocumentIdStore has the same code but separate state.
  */
 class SelectedIdStore {
-    private val selectedIdSubject: a_2<Long> = a_2.K(-1L)
+    private val selectedIdSubject: BehaviorSubject<Long> = BehaviorSubject.createDefault(-1L)
 
     fun setSelectedId(id: Long) {
-        selectedIdSubject.c(id)
+        selectedIdSubject.onNext(id)
     }
 
-    fun observeSelectedId(): f_2<Long> {
-        return selectedIdSubject.H(v8.a_2.LATEST)
+    fun observeSelectedId(): Flowable<Long> {
+        return selectedIdSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 }

@@ -3,7 +3,10 @@ package documents
 import app.browser.TransportWithPolicyStatus
 import app.browser.matchAllStatuses
 import app.policy.repository.PolicyFormApi
-import function.k_2
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function7
+import io.reactivex.schedulers.Schedulers
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Dl
 import ru.syredex.android.common.entities.Inn
@@ -13,7 +16,6 @@ import ru.syredex.android.profile.entities.Passport
 import ru.syredex.android.profile.entities.Snils
 import ru.syredex.android.profile.entities.Transport
 import usecase.FlowableUseCase
-import v8.f_2
 
 /**
  * Combines the policy statuses with the six document tables into one Result, so a screen gets
@@ -37,15 +39,15 @@ class DocumentsListUseCase(private val database: Database, private val policyRep
     /**
      * This is the one source read from the policy repository rather than the local database.
      */
-    private fun getPolicyStatuses(): f_2<List<PolicyStatusItem>> = policyRepository.observePolicyStatuses()
+    private fun getPolicyStatuses(): Flowable<List<PolicyStatusItem>> = policyRepository.observePolicyStatuses()
 
 
     // Policy statuses are matched onto the transports; all document lists are re-emitted on any change
-    override fun execute(): f_2<Result> = f_2.o(getPolicyStatuses(), subscribeToTransport().r0(v9.a_2.c()),
-            subscribeToDl().r0(v9.a_2.c()), subscribeToInn().r0(v9.a_2.c()),
-            subscribeToOrganization().r0(v9.a_2.c()), subscribeToPassport().r0(v9.a_2.c()),
-            subscribeToSnils().r0(v9.a_2.c()),
-            k_2 { policyStatuses: List<PolicyStatusItem>,
+    override fun execute(): Flowable<Result> = Flowable.combineLatest(getPolicyStatuses(), subscribeToTransport().subscribeOn(Schedulers.io()),
+            subscribeToDl().subscribeOn(Schedulers.io()), subscribeToInn().subscribeOn(Schedulers.io()),
+            subscribeToOrganization().subscribeOn(Schedulers.io()), subscribeToPassport().subscribeOn(Schedulers.io()),
+            subscribeToSnils().subscribeOn(Schedulers.io()),
+            Function7 { policyStatuses: List<PolicyStatusItem>,
                   transports: List<Transport>,
                   dls: List<Dl>,
                   inns: List<Inn>,
@@ -59,30 +61,30 @@ class DocumentsListUseCase(private val database: Database, private val policyRep
                         passports,
                         snilses)
             })
-            .r0(v9.a_2.c())
-            .S(x8.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Transport rows go through toTransport(), while the other tables wrap each row in the
      * entity's constructor. List order follows subscribeAll.
      */
-    private fun subscribeToTransport(): f_2<List<Transport>> =
-            database.transportDao().subscribeAll().P { it.map { it.toTransport() } }
+    private fun subscribeToTransport(): Flowable<List<Transport>> =
+            database.transportDao().subscribeAll().map { it.map { it.toTransport() } }
 
-    private fun subscribeToDl(): f_2<List<Dl>> =
-            database.dlDao().subscribeAll().P { it.map { Dl(it) } }
+    private fun subscribeToDl(): Flowable<List<Dl>> =
+            database.dlDao().subscribeAll().map { it.map { Dl(it) } }
 
-    private fun subscribeToPassport(): f_2<List<Passport>> =
-            database.passportDao().subscribeAll().P { it.map { Passport(it) } }
+    private fun subscribeToPassport(): Flowable<List<Passport>> =
+            database.passportDao().subscribeAll().map { it.map { Passport(it) } }
 
-    private fun subscribeToSnils(): f_2<List<Snils>> =
-            database.snilsDao().subscribeAll().P { it.map { Snils(it) } }
+    private fun subscribeToSnils(): Flowable<List<Snils>> =
+            database.snilsDao().subscribeAll().map { it.map { Snils(it) } }
 
-    private fun subscribeToInn(): f_2<List<Inn>> =
-            database.innDao().subscribeAll().P { it.map { Inn(it) } }
+    private fun subscribeToInn(): Flowable<List<Inn>> =
+            database.innDao().subscribeAll().map { it.map { Inn(it) } }
 
-    private fun subscribeToOrganization(): f_2<List<Organization>> =
-            database.organizationDao().subscribeAll().P { it.map { Organization(it) } }
+    private fun subscribeToOrganization(): Flowable<List<Organization>> =
+            database.organizationDao().subscribeAll().map { it.map { Organization(it) } }
 
 
 }

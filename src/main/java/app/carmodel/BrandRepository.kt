@@ -3,25 +3,25 @@ package app.carmodel
 import api.ApiService
 import ru.syredex.android.profile.transport.sts.model.entities.CarBrand
 import ru.syredex.android.profile.transport.sts.model.entities.CarModel
-import v8.q_2
+import io.reactivex.Single
 
 class BrandRepository(private val api: ApiService) {
 
     /**
      * The lambda keeps only the brands list from the response.
      */
-    fun getBrands(): q_2<List<CarBrand>> =
+    fun getBrands(): Single<List<CarBrand>> =
         api.getBrands()
-            .r { response ->
+            .map { response ->
                 response.brands
             }
 
     /**
      * The lambda keeps only the models list for the given brandId.
      */
-    fun getModels(brandId: Int): q_2<List<CarModel>> =
+    fun getModels(brandId: Int): Single<List<CarModel>> =
         api.getModels(brandId)
-            .r { response ->
+            .map { response ->
                 response.models
             }
 }

@@ -3,13 +3,14 @@ package app.fines3
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
 import cards.DocumentType
 import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.rosinsurances.android.R
 
-class AddingActivityContract : b.a_2<AddingActivityContract.Params, Boolean>() {
+class AddingActivityContract : ActivityResultContract<AddingActivityContract.Params, Boolean>() {
 
-    override fun a(context: Context, input: Params): Intent {
+    override fun createIntent(context: Context, input: Params): Intent {
         // The fixed false and null arguments are passed regardless of Params.
         return AddingActivity.newIntent(
             context, input.type, input.notificationId,
@@ -17,7 +18,7 @@ class AddingActivityContract : b.a_2<AddingActivityContract.Params, Boolean>() {
         )
     }
 
-    override fun c(resultCode: Int, intent: Intent?): Boolean {
+    override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
         // True only for RESULT_OK with the tooltip extra set; a missing intent or extra yields
         // false.
         return resultCode == Activity.RESULT_OK && intent?.getBooleanExtra(

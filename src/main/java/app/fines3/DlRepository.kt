@@ -4,7 +4,7 @@ import api.ApiService
 import app.profile4.ProfileDocumentLoader
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Dl
-import v8.q_2
+import io.reactivex.Single
 
 class DlRepository(
     private val api: ApiService,
@@ -16,18 +16,18 @@ class DlRepository(
      * The license is added under the profileId taken from the loaded profile document.
      */
     fun loadDl(dl: String) = getOrCreateProfileDocumentUseCase.getProfileDocuments()
-        .l { profileDoc ->
+        .flatMap { profileDoc ->
             api.addDriverLicense(
                 profileDoc.profileId,
                 dl
             )
         }
-        .r { dlResponse -> dlResponse.dl }
+        .map { dlResponse -> dlResponse.dl }
 
     /**
      * Sums both counts; for example, 2 transports and 1 license give 3.
      */
-    fun countTransportsAndDls() = q_2.J(
+    fun countTransportsAndDls() = Single.zip(
         database.transportDao().getCount(),
         database.dlDao().getCount(),
         { transports: Int, dls: Int -> transports + dls }

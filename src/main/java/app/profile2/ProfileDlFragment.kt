@@ -28,7 +28,7 @@ import ru.syredex.android.common.ui.widget.keyboard.CustomKeyboardView
 import ru.syredex.android.profile.AboutDialog
 import ru.syredex.android.profile.dl.ProfileDlPresenter
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), DriverLicenseView {
 
@@ -243,12 +243,12 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
      */
     override fun showError(dl: String) {
         context?.let {
-            b_2(it)
-                .H(R.string.profile_dialog_title)
-                .A(getString(R.string.profile_dl_dialog_message, dl))
-                .F(R.string.app_yes) { _, _ -> presenter.deleteDl() }
-                .B(R.string.app_no, null)
-                .a()
+            MaterialAlertDialogBuilder(it)
+                .setTitle(R.string.profile_dialog_title)
+                .setMessage(getString(R.string.profile_dl_dialog_message, dl))
+                .setPositiveButton(R.string.app_yes) { _, _ -> presenter.deleteDl() }
+                .setNegativeButton(R.string.app_no, null)
+                .create()
                 .show()
         }
     }

@@ -2,21 +2,21 @@ package app.profile4;
 
 import ru.syredex.android.common.database.Database;
 
-import u8.b_2;
+import dagger.internal.Factory;
 
-import y9.a_2;
+import javax.inject.Provider;
 
 import api.ApiService;
 
 /**
  * Builds a new ProfileSyncUseCase on every get(); nothing is cached here.
  */
-public final class DataRepositoryFactory implements b_2<ProfileSyncUseCase> {
+public final class DataRepositoryFactory implements Factory<ProfileSyncUseCase> {
 
-    private final a_2<Database> databaseProvider;
-    private final a_2<ApiService> dataSourceProvider;
+    private final Provider<Database> databaseProvider;
+    private final Provider<ApiService> dataSourceProvider;
 
-    public DataRepositoryFactory(final a_2<ApiService> dataSourceProvider, final a_2<Database> databaseProvider) {
+    public DataRepositoryFactory(final Provider<ApiService> dataSourceProvider, final Provider<Database> databaseProvider) {
         this.dataSourceProvider = dataSourceProvider;
         this.databaseProvider = databaseProvider;
     }
@@ -27,7 +27,7 @@ public final class DataRepositoryFactory implements b_2<ProfileSyncUseCase> {
         return newInstance(dataSourceProvider.get(), databaseProvider.get());
     }
 
-    public static DataRepositoryFactory create(final a_2<ApiService> dataSourceProvider, final a_2<Database> databaseProvider) {
+    public static DataRepositoryFactory create(final Provider<ApiService> dataSourceProvider, final Provider<Database> databaseProvider) {
         return new DataRepositoryFactory(dataSourceProvider, databaseProvider);
     }
 

@@ -5,33 +5,33 @@ import app.util.applySingleSchedulers
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.profile.entities.ProfileDocument
 import usecase.SingleUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class ProfileDocumentLoader(
     private val api: ApiService,
     private val database: Database
 ) : SingleUseCase<ProfileDocument>() {
 
-    override fun execute(): q_2<ProfileDocument> {
+    override fun execute(): Single<ProfileDocument> {
         return profileDocuments.applySingleSchedulers()
     }
 
     /**
      * Only the first stored profile is used; first() throws if the profile table is empty.
      */
-    val profileDocuments: q_2<ProfileDocument>
-        get() = database.profileDao().getAll().l { profileEntities ->
+    val profileDocuments: Single<ProfileDocument>
+        get() = database.profileDao().getAll().flatMap { profileEntities ->
             val profileId = profileEntities.first().id
             // A locally stored document is returned without a server call; a server-created one is
             // saved locally first, so later calls find it.
-            database.profileDocumentDao().byProfileId(profileId).l { profileDocEntities ->
+            database.profileDocumentDao().byProfileId(profileId).flatMap { profileDocEntities ->
                 if (profileDocEntities.isEmpty()) {
                     // No local document yet: create one on the server and store it
-                    api.createProfileDocument(profileId).r { it.profileDocument }.l { profileDocument ->
+                    api.createProfileDocument(profileId).map { it.profileDocument }.flatMap { profileDocument ->
                         database.profileDocumentDao().insert(profileDocument.entity)
-                            .e(q_2.q(profileDocument))
+                            .andThen(Single.just(profileDocument))
                     }
-                } else q_2.q(ProfileDocument(profileDocEntities.first()))
+                } else Single.just(ProfileDocument(profileDocEntities.first()))
             }
         }
 }

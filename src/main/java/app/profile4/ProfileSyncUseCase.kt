@@ -9,13 +9,13 @@ import ru.syredex.android.profile.entities.Profile
 import ru.syredex.android.profile.entities.ProfileDocument
 import ru.syredex.android.profile.entities.Transport
 import usecase.CompletableParamUseCase
-import v8.b_2
+import io.reactivex.Completable
 
 class ProfileSyncUseCase(
     private val api: ApiService,
     private val database: Database
 ) : CompletableParamUseCase<ProfileSyncUseCase.Params>() {
-    override fun execute(params: Params): b_2 {
+    override fun execute(params: Params): Completable {
         return loadProfile(params).applyCompletableSchedulers()
     }
 
@@ -23,22 +23,22 @@ class ProfileSyncUseCase(
      * Unlike execute, applyCompletableSchedulers is not applied here. Null params behave like
      * isTransfer = false.
      */
-    fun syncProfile(params: Params? = null): b_2 =
+    fun syncProfile(params: Params? = null): Completable =
         loadProfile(params)
 
-    private fun loadProfile(params: Params?): b_2 {
-        val dbProfiles = this.database.profileDao().getAll().r {
+    private fun loadProfile(params: Params?): Completable {
+        val dbProfiles = this.database.profileDao().getAll().map {
             it.isNotEmpty()
         }
 
-        return dbProfiles.m { hasLocalProfile ->
+        return dbProfiles.flatMapCompletable { hasLocalProfile ->
             if (hasLocalProfile && (params?.isTransfer != true)) {
-                b_2.g()
+                Completable.complete()
             } else {
                 // Only the server's first profile is saved; an empty list means none exists yet,
                 // so one is created.
                 api.profiles
-                    .r { it.profiles }.m { profiles ->
+                    .map { it.profiles }.flatMapCompletable { profiles ->
                         if (profiles.isNotEmpty()) {
                             saveProfile(profiles.first())
                         } else {
@@ -53,9 +53,9 @@ class ProfileSyncUseCase(
      * Only the profile row is stored here; a new profile brings no transports, documents or
      * organizations.
      */
-    private fun createProfile(): b_2 =
-        api.createProfile().r { it.profile }
-            .m { profile ->
+    private fun createProfile(): Completable =
+        api.createProfile().map { it.profile }
+            .flatMapCompletable { profile ->
                 this.database.profileDao().upsert(profile.toDbEntity())
             }
 
@@ -64,48 +64,48 @@ class ProfileSyncUseCase(
     /**
      * The profile row is written before its transports, documents and organizations.
      */
-    private fun saveProfile(profile: Profile): b_2 =
+    private fun saveProfile(profile: Profile): Completable =
         database.profileDao().upsert(profile.toDbEntity())
-            .b(saveTransports(profile.transports))
-            .b(saveProfileDocuments(profile.profileDocuments))
-            .b(saveOrganizations(profile.organizations))
+            .andThen(saveTransports(profile.transports))
+            .andThen(saveProfileDocuments(profile.profileDocuments))
+            .andThen(saveOrganizations(profile.organizations))
 
     /**
      * Each table gets only the non-null sub-entities, so a transport without an STS adds nothing
      * to the STS table.
      */
-    private fun saveTransports(transports: List<Transport>): b_2 =
+    private fun saveTransports(transports: List<Transport>): Completable =
         transportFinesStateReseter(transports)
-            .b(
+            .andThen(
                 database.stsDao().insert(
                     *transports.mapNotNull { it.sts?.entity }.toTypedArray()
                 )
             )
-            .b(
+            .andThen(
                 database.ptsDao().insert(
                     *transports.mapNotNull { it.pts?.entity }.toTypedArray()
                 )
             )
-            .b(
+            .andThen(
                 database.dcDao().insert(
                     *transports.mapNotNull { it.diagnosticCard?.entity }.toTypedArray()
                 )
             )
-            .b(
+            .andThen(
                 database.policyDao().insert(
                     *transports.mapNotNull { it.policy?.entity }.toTypedArray()
                 )
-            ).b(
+            ).andThen(
                 database.renroToDao().insert(
                     *transports.mapNotNull { it.renroTo?.entity }.toTypedArray()
                 )
             )
 
     // Carries the locally known fines state of each transport over to the new entities
-    private fun transportFinesStateReseter(transports: List<Transport>): b_2 {
+    private fun transportFinesStateReseter(transports: List<Transport>): Completable {
         // Local state is matched by plate. For example, a stored plate with (true, 3) passes true
         // and 3 to the new entity, while an unknown plate gets false and 0.
-        return database.transportDao().allTransports.r { entities ->
+        return database.transportDao().allTransports.map { entities ->
             entities.associateBy({ it.plate }, { it.isFinesLoaded to it.finesCount }).run {
                 transports.map {
                     it.entity.apply {
@@ -114,33 +114,33 @@ class ProfileSyncUseCase(
                     }
                 }
             }
-        }.m {
+        }.flatMapCompletable {
             database.transportDao().upsert(*it.toTypedArray())
         }
     }
 
-    private fun saveProfileDocuments(profileDocuments: List<ProfileDocument>): b_2 {
+    private fun saveProfileDocuments(profileDocuments: List<ProfileDocument>): Completable {
         val licenses = profileDocuments.flatMap { it.driverLicenses }
         val stsInns = profileDocuments.flatMap { it.inns }.map { it.entity }
         val passports = profileDocuments.flatMap { it.passports }.map { it.entity }
 
         // INNs go through insertOrIgnore, unlike the other document tables.
         return database.profileDocumentDao().insert(*profileDocuments.map { it.entity }.toTypedArray())
-            .b(driverLicenseFinesLoadedManager(licenses))
-            .b(database.innDao().insertOrIgnore(*stsInns.toTypedArray()))
-            .b(database.passportDao().insert(*passports.toTypedArray()))
+            .andThen(driverLicenseFinesLoadedManager(licenses))
+            .andThen(database.innDao().insertOrIgnore(*stsInns.toTypedArray()))
+            .andThen(database.passportDao().insert(*passports.toTypedArray()))
     }
 
     // Keeps the locally known "fines loaded" flag of each driver license
-    private fun driverLicenseFinesLoadedManager(licenses: List<Dl>): b_2 =
-        database.dlDao().getAll().r {
+    private fun driverLicenseFinesLoadedManager(licenses: List<Dl>): Completable =
+        database.dlDao().getAll().map {
             // Licenses are matched by id; an id not stored locally gets isFinesLoaded = false.
             it.associateBy({
                 it.id
             }, {
                 it.isFinesLoaded
             })
-        }.m { id_isChecked_map ->
+        }.flatMapCompletable { id_isChecked_map ->
             database.dlDao().insert(*licenses.map { it.entity }.map { dl_entity ->
                 dl_entity.apply {
                     isFinesLoaded = id_isChecked_map[dl_entity.id] ?: false
@@ -148,7 +148,7 @@ class ProfileSyncUseCase(
             }.toTypedArray())
         }
 
-    private fun saveOrganizations(organizations: List<Organization>): b_2 {
+    private fun saveOrganizations(organizations: List<Organization>): Completable {
         return database.organizationDao().replaceAll(
             *organizations.map { it.entity }.toTypedArray()
         )

@@ -2,11 +2,11 @@ package app.profile4;
 
 import ru.syredex.android.common.database.Database;
 
-import u8.b_2;
+import dagger.internal.Factory;
 
 import analytics2.ProfileNumberReporter;
 
-import y9.a_2;
+import javax.inject.Provider;
 
 import api.ApiService;
 
@@ -14,17 +14,17 @@ import api.ApiService;
  * Builds a new ProfileRepository on every get(), reading each of the three providers once per
  * call.
  */
-public final class SessionRepositoryFactory implements b_2<ProfileRepository> {
+public final class SessionRepositoryFactory implements Factory<ProfileRepository> {
 
-    private final a_2<Database> databaseProvider;
-    private final a_2<ApiService> dataSourceProvider;
-    private final a_2<ProfileNumberReporter> sessionProvider;
+    private final Provider<Database> databaseProvider;
+    private final Provider<ApiService> dataSourceProvider;
+    private final Provider<ProfileNumberReporter> sessionProvider;
 
     /**
      * All three dependencies have different types, so swapped arguments fail to compile rather
      * than mis-wire.
      */
-    public SessionRepositoryFactory(final a_2<ApiService> dataSourceProvider, final a_2<Database> databaseProvider, final a_2<ProfileNumberReporter> sessionProvider) {
+    public SessionRepositoryFactory(final Provider<ApiService> dataSourceProvider, final Provider<Database> databaseProvider, final Provider<ProfileNumberReporter> sessionProvider) {
         this.dataSourceProvider = dataSourceProvider;
         this.databaseProvider = databaseProvider;
         this.sessionProvider = sessionProvider;
@@ -35,7 +35,7 @@ public final class SessionRepositoryFactory implements b_2<ProfileRepository> {
         return newInstance(dataSourceProvider.get(), databaseProvider.get(), sessionProvider.get());
     }
 
-    public static SessionRepositoryFactory create(final a_2<ApiService> dataSourceProvider, final a_2<Database> databaseProvider, final a_2<ProfileNumberReporter> sessionProvider) {
+    public static SessionRepositoryFactory create(final Provider<ApiService> dataSourceProvider, final Provider<Database> databaseProvider, final Provider<ProfileNumberReporter> sessionProvider) {
         return new SessionRepositoryFactory(dataSourceProvider, databaseProvider, sessionProvider);
     }
 

@@ -6,8 +6,10 @@ import ru.syredex.android.common.network.response.PtsResponse
 import ru.syredex.android.profile.entities.Pts
 import ru.syredex.android.profile.transport.pts.ProfilePtsPresenter.PtsData
 import usecase.SingleParamUseCase
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Params hold the transport id and the form data sent to the server.
@@ -19,14 +21,14 @@ class CreatePts(
 
     // Creates the PTS on the server, caches it locally and then emits it.
     override fun execute(params: Params) = requestPts(params.transportId, params.data)
-        .r { extractPts(it) }
-        .l { pts -> cachePts(pts).e(q_2.q(pts)) }
-        .A(v9.a_2.c())
-        .s(x8.a_2.a())
+        .map { extractPts(it) }
+        .flatMap { pts -> cachePts(pts).andThen(Single.just(pts)) }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     private fun extractPts(it: PtsResponse): Pts = it.pts
 
-    private fun requestPts(transportId: Long, data: PtsData): q_2<PtsResponse> {
+    private fun requestPts(transportId: Long, data: PtsData): Single<PtsResponse> {
         return api.addPts(transportId, data.toMap())
     }
 
@@ -34,7 +36,7 @@ class CreatePts(
      * Caches the server's copy from the response, not the submitted form data, so the local row
      * matches the server.
      */
-    private fun cachePts(pts: Pts): b_2 = database.ptsDao().insert(pts.toEntity())
+    private fun cachePts(pts: Pts): Completable = database.ptsDao().insert(pts.toEntity())
 
     data class Params(
         val transportId: Long,

@@ -4,16 +4,18 @@ import ru.syredex.android.common.database.Database
 import ru.syredex.android.profile.entities.Pts
 import app.policy.data.PtsEntity
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GetPts(
     private val database: Database
 ) : SingleParamUseCase<Long, Pts>() {
 
-    override fun execute(params: Long): q_2<Pts> = database.ptsDao().getPts(params)
-        .r { toPts(it) }
-        .A(v9.a_2.c())
-        .s(x8.a_2.a())
+    override fun execute(params: Long): Single<Pts> = database.ptsDao().getPts(params)
+        .map { toPts(it) }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * first() throws when no row is stored for this id.

@@ -6,7 +6,9 @@ import ru.syredex.android.common.network.response.PtsResponse
 import ru.syredex.android.profile.entities.Pts
 import ru.syredex.android.profile.transport.pts.ProfilePtsPresenter.PtsData
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class UpdatePts(
     private val api: ApiService,
@@ -15,10 +17,10 @@ class UpdatePts(
 
     // Updates the PTS on the server, caches it locally and then emits it.
     override fun execute(params: Params) = requestUpdate(params.id, params.data)
-        .r { extractPts(it) }
-        .l { pts -> cachePts(pts).e(q_2.q(pts)) }
-        .A(v9.a_2.c())
-        .s(x8.a_2.a())
+        .map { extractPts(it) }
+        .flatMap { pts -> cachePts(pts).andThen(Single.just(pts)) }
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
     private fun extractPts(it: PtsResponse): Pts = it.pts
 
@@ -28,7 +30,7 @@ class UpdatePts(
      */
     private fun cachePts(pts: Pts) = database.ptsDao().insert(pts.toEntity())
 
-    private fun requestUpdate(id: Long, data: PtsData): q_2<PtsResponse> = api.updatePts(id, data.toMap())
+    private fun requestUpdate(id: Long, data: PtsData): Single<PtsResponse> = api.updatePts(id, data.toMap())
 
     /**
      * Unlike CreatePts, the first field is the id passed to updatePts, not a transport id.

@@ -50,6 +50,6 @@ class StsWithOwnersLoader(
         sts: Sts,
         owners: List<RenroToEntity>
     ): Pair<Sts, List<RenroTo>> {
-        return sts to da.o_2.J(owners.map(::RenroTo))
+        return sts to owners.map(::RenroTo).toList()
     }
 }

@@ -4,20 +4,22 @@ import app.dc.DcEntity
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.profile.entities.Dc
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GetDcUseCase(
     private val database: Database
 ) : SingleParamUseCase<Long, Dc>() {
 
-    override fun execute(params: Long): q_2<Dc> =
+    override fun execute(params: Long): Single<Dc> =
         getDc(params)
 
-    fun getDc(transportId: Long): q_2<Dc> {
+    fun getDc(transportId: Long): Single<Dc> {
         return database.dcDao().getById(transportId)
-            .r { toDc(it) }
-            .A(v9.a_2.c())
-            .s(x8.a_2.a())
+            .map { toDc(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private companion object {

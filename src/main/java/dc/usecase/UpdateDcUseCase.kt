@@ -5,8 +5,10 @@ import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.network.response.DcResponse
 import ru.syredex.android.profile.entities.Dc
 import usecase.SingleParamUseCase
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class UpdateDcUseCase(
     private val api: ApiService,
@@ -17,24 +19,24 @@ class UpdateDcUseCase(
      * The card that gets stored comes from the server reply, not from params, because saveDc only
      * receives what extractDc returns.
      */
-    override fun execute(params: Params): q_2<Dc> =
+    override fun execute(params: Params): Single<Dc> =
         requestDcUpdate(params.transportId, params.number, params.issueDate)
-            .r(::extractDc)
-            .l(::saveDc)
-            .A(v9.a_2.c())
-            .s(x8.a_2.a())
+            .map(::extractDc)
+            .flatMap(::saveDc)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    private fun requestDcUpdate(transportId: Long, number: String, issueDate: String): q_2<DcResponse> =
+    private fun requestDcUpdate(transportId: Long, number: String, issueDate: String): Single<DcResponse> =
         api.updateDiagnosticCard(transportId, number, issueDate)
 
-    private fun saveDc(dc: Dc): q_2<Dc> =
-        saveToDatabase(dc).e(q_2.q(dc))
+    private fun saveDc(dc: Dc): Single<Dc> =
+        saveToDatabase(dc).andThen(Single.just(dc))
 
     private fun extractDc(response: DcResponse): Dc {
         return response.dc
     }
 
-    private fun saveToDatabase(dc: Dc): b_2 {
+    private fun saveToDatabase(dc: Dc): Completable {
         // Update stores the card through insert, the same call create uses.
         return database.dcDao().insert(dc.toEntity())
     }

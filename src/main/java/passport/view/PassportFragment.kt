@@ -27,7 +27,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.profile.entities.Passport
 import ru.syredex.android.profile.passport.ProfilePassportPresenter
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class PassportFragment : BaseBackFragment(
     layout = R.layout.fragment_profile_passport
@@ -107,14 +107,14 @@ class PassportFragment : BaseBackFragment(
     override fun showMessage(passportNumber: String) {
         val context = context ?: return
         // deletePassport is reached only through the confirming callback of this dialog.
-        b_2(context)
-            .H(R.string.profile_dialog_title)
-            .A(getString(R.string.profile_passport_dialog_message, passportNumber))
-            .F(R.string.app_yes) { _, _ ->
+        MaterialAlertDialogBuilder(context)
+            .setTitle(R.string.profile_dialog_title)
+            .setMessage(getString(R.string.profile_passport_dialog_message, passportNumber))
+            .setPositiveButton(R.string.app_yes) { _, _ ->
                 presenter.deletePassport()
             }
-            .B(R.string.app_no, null)
-            .a()
+            .setNegativeButton(R.string.app_no, null)
+            .create()
             .show()
     }
 

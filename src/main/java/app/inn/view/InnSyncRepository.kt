@@ -7,8 +7,8 @@ import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Inn
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.common.network.response.InnResponse
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * taxSyncModel and finesSyncModel share a type but are refreshed separately after an update.
@@ -30,18 +30,18 @@ class InnSyncRepository(
         val isNumberNotChanged: Boolean
     )
 
-    private fun taxSyncAction() = b_2
-        .p { taxSyncModel.refreshIfNotLoading() }
+    private fun taxSyncAction() = Completable
+        .fromAction { taxSyncModel.refreshIfNotLoading() }
 
-    private fun widgetSyncAction() = b_2
-        .p { widgetSyncModel.refreshIfNotLoading() }
+    private fun widgetSyncAction() = Completable
+        .fromAction { widgetSyncModel.refreshIfNotLoading() }
 
-    private fun finesSyncAction() = b_2
-        .p { finesSyncModel.refreshIfNotLoading() }
+    private fun finesSyncAction() = Completable
+        .fromAction { finesSyncModel.refreshIfNotLoading() }
 
-    private fun compareInnNumber(innData: Inn): q_2<Data> {
+    private fun compareInnNumber(innData: Inn): Single<Data> {
         return database.innDao().getById(innData.id)
-            .r { rowFromDB ->
+            .map { rowFromDB ->
                 Data(
                     oldNumber = rowFromDB.number,
                     isNumberNotChanged = rowFromDB.number == innData.number
@@ -54,11 +54,11 @@ class InnSyncRepository(
     /**
      * Data and request rows are keyed by the INN number, not by its id.
      */
-    private fun clearInnData(inn: String): b_2 {
+    private fun clearInnData(inn: String): Completable {
         val innDataDao = database.innDataDao()
         val innRequestDao = database.innRequestDao()
         return innDataDao.deleteByInn(inn)
-            .b(innRequestDao.deleteByInn(inn))
+            .andThen(innRequestDao.deleteByInn(inn))
     }
 
     private fun deleteTaxDocument(number: String) = database.taxDao().deleteByDocument(
@@ -69,18 +69,18 @@ class InnSyncRepository(
     /**
      * Removes the row by id, plus tax documents and stored data keyed by its number.
      */
-    private fun clearInnRelatedData(inn: Inn): b_2 {
+    private fun clearInnRelatedData(inn: Inn): Completable {
         return deleteInnById(inn.id)
-            .b(deleteTaxDocument(inn.number))
-            .b(clearInnData(inn.number))
+            .andThen(deleteTaxDocument(inn.number))
+            .andThen(clearInnData(inn.number))
     }
 
     /**
      * Data under the old number is cleared only when the edited number differs from the stored
      * one.
      */
-    private fun clearIfNumberChanged(numberComparison: Data): b_2 {
-        return if (numberComparison.isNumberNotChanged) b_2.g()
+    private fun clearIfNumberChanged(numberComparison: Data): Completable {
+        return if (numberComparison.isNumberNotChanged) Completable.complete()
         else clearInnData(numberComparison.oldNumber)
     }
 
@@ -90,9 +90,9 @@ class InnSyncRepository(
      * The stored number is read before the API call, so the comparison sees the value from before
      * the response row is inserted.
      */
-    fun updateInn(inn: Inn): b_2 {
+    fun updateInn(inn: Inn): Completable {
         return compareInnNumber(inn)
-            .m { innNumberComparison ->
+            .flatMapCompletable { innNumberComparison ->
                 api.updateInn(
                     innId = inn.id,
                     updateParams = mapOf(
@@ -102,29 +102,29 @@ class InnSyncRepository(
                         "patronymic" to inn.patronymic
                     )
                 )
-                    .m { bindInnToLocal(it).p() }
-                    .b(clearIfNumberChanged(innNumberComparison))
-                    .b(taxSyncAction())
-                    .b(finesSyncAction())
-                    .b(widgetSyncAction())
+                    .flatMapCompletable { bindInnToLocal(it).ignoreElement() }
+                    .andThen(clearIfNumberChanged(innNumberComparison))
+                    .andThen(taxSyncAction())
+                    .andThen(finesSyncAction())
+                    .andThen(widgetSyncAction())
             }
     }
 
-    fun getInnById(id: Long): q_2<Inn> {
-        return database.innDao().getById(id).r { Inn(it) }
+    fun getInnById(id: Long): Single<Inn> {
+        return database.innDao().getById(id).map { Inn(it) }
     }
 
     /**
      * This deletes the INN on the server and clears its local row and related data, then runs the
      * sync actions.
      */
-    fun refreshInn(id: Long): b_2 {
+    fun refreshInn(id: Long): Completable {
         return getInnById(id)
-            .m { inn ->
+            .flatMapCompletable { inn ->
                 api.deleteInn(id)
-                    .b(clearInnRelatedData(inn))
+                    .andThen(clearInnRelatedData(inn))
             }
-            .b(widgetSyncAction())
-            .b(b_2.p { taxSyncModel.sendTaxesComplete() })
+            .andThen(widgetSyncAction())
+            .andThen(Completable.fromAction { taxSyncModel.sendTaxesComplete() })
     }
 }

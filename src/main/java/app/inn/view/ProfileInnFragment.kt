@@ -1,6 +1,7 @@
 package app.inn.view
 
 import android.os.Bundle
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -196,14 +197,14 @@ class ProfileInnFragment : BaseBackFragment(R.layout.fragment_profile_inn), Prof
      */
     override fun showInnDialog(inn: String) {
         context?.let {
-            t4.b_2(it)
-                .H(R.string.profile_dialog_title)
-                .A(getString(R.string.profile_inn_dialog_message, inn))
-                .F(R.string.app_yes) { _, _ ->
+            MaterialAlertDialogBuilder(it)
+                .setTitle(R.string.profile_dialog_title)
+                .setMessage(getString(R.string.profile_inn_dialog_message, inn))
+                .setPositiveButton(R.string.app_yes) { _, _ ->
                     presenter.deleteInn()
                 }
-                .B(R.string.app_no, null)
-                .a()
+                .setNegativeButton(R.string.app_no, null)
+                .create()
                 .show()
         }
     }

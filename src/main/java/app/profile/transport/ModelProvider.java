@@ -1,8 +1,8 @@
 package app.profile.transport;
 
-import u8.b_2;
+import dagger.internal.Factory;
 
-public final class ModelProvider implements b_2<TransportSearchState> {
+public final class ModelProvider implements Factory<TransportSearchState> {
 
     public static ModelProvider getInstance() {
         return InstanceHolder.instance;

@@ -19,7 +19,7 @@ import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.support.SupportDialogFragment
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.getErrorMessage
 import util.showToastMessage
 
@@ -123,14 +123,14 @@ class OrganizationFragment : BaseViewBindingFragment<FragmentOrganizationBinding
     override fun showConfirmDialog(name: String) {
         // This is skipped when the fragment is detached, because the dialog needs a context.
         context?.let {
-            b_2(it)
-                .H(R.string.profile_dialog_title)
-                .A(getString(R.string.profile_organization_dialog_message, name))
-                .F(R.string.app_yes) { _, _ ->
+            MaterialAlertDialogBuilder(it)
+                .setTitle(R.string.profile_dialog_title)
+                .setMessage(getString(R.string.profile_organization_dialog_message, name))
+                .setPositiveButton(R.string.app_yes) { _, _ ->
                     presenter.onDeleteClick()
                 }
-                .B(R.string.app_no, null)
-                .a()
+                .setNegativeButton(R.string.app_no, null)
+                .create()
                 .show()
         }
     }

@@ -16,7 +16,7 @@ import dialog.BindingBottomSheetDialog
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class TransportBottomMenuFragment : BindingBottomSheetDialog<ProfileTransportMenuBinding>(), TransportBottomMenuView {
 
@@ -94,24 +94,24 @@ class TransportBottomMenuFragment : BindingBottomSheetDialog<ProfileTransportMen
 	override fun showMoveToPersonalDialog() {
 		// Skipped if the fragment has no context when the command arrives.
 		context?.let {
-			b_2(it)
-				.H(R.string.profile_dialog_move_to_personal_title)
-				.A(getString(R.string.profile_dialog_move_to_personal_subtitle))
-				.F(R.string.app_apply, ::onMoveConfirmed)
-				.B(R.string.app_cancel, null)
-				.a()
+			MaterialAlertDialogBuilder(it)
+				.setTitle(R.string.profile_dialog_move_to_personal_title)
+				.setMessage(getString(R.string.profile_dialog_move_to_personal_subtitle))
+				.setPositiveButton(R.string.app_apply, ::onMoveConfirmed)
+				.setNegativeButton(R.string.app_cancel, null)
+				.create()
 				.show()
 		}
 	}
 
 	override fun showDeleteDialog(transportName: String) {
 		context?.let {
-			b_2(it)
-				.H(R.string.profile_dialog_title)
-				.A(getString(R.string.profile_transport_dialog_message, transportName))
-				.F(R.string.app_yes, ::onDeleteConfirmed)
-				.B(R.string.app_no, null)
-				.a()
+			MaterialAlertDialogBuilder(it)
+				.setTitle(R.string.profile_dialog_title)
+				.setMessage(getString(R.string.profile_transport_dialog_message, transportName))
+				.setPositiveButton(R.string.app_yes, ::onDeleteConfirmed)
+				.setNegativeButton(R.string.app_no, null)
+				.create()
 				.show()
 		}
 	}

@@ -20,7 +20,6 @@ import util.ignoreThrowable
 import util.isHttpUrl
 import util.removeWhitespace
 import app.profile.view.TransferView
-import wa.h_2
 
 @InjectViewState
 class ProfileTransportPresenter(
@@ -235,7 +234,7 @@ class ProfileTransportPresenter(
     fun handleLink(action: String, eventClick: String) {
         // Tracked before routing, even if the action is then dropped.
         trackEvent(buildPolicyStatusEvent(eventClick))
-        if (!h_2.s(action)) {
+        if (!action.isBlank()) {
             // HTTP URLs go to showStatusText, any other text to showMessage.
             if (action.isHttpUrl()) {
                 viewState.showStatusText(action)

@@ -16,11 +16,11 @@ import app.settings3.FeatureManager
 import app.util.handleNotificationExtras
 import app.util.ignoreThrowable
 import app.widget.WidgetSyncModel
-import r9.c_2
+import io.reactivex.Single
+import io.reactivex.observers.DisposableSingleObserver
 import ru.syredex.android.common.entities.Dl
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
-import v8.q_2
 
 /**
  * Presenter for adding a driver licence or a vehicle. Each successful add asks both fines sync and
@@ -50,7 +50,7 @@ class AddingPresenter(
 
     private fun loadCount() {
         // A failed load is ignored, so count keeps its previous value, zero at start.
-        subscribeSingle(model.getCount(), object : c_2<Int>() {
+        subscribeSingle(model.getCount(), object : DisposableSingleObserver<Int>() {
             override fun onSuccess(count: Int) {
                 this@AddingPresenter.count = count
             }
@@ -84,8 +84,8 @@ class AddingPresenter(
     fun loadDriverLicense(dl: String) {
         // stores the found licence, then passes it on
         val single = model.findDl(dl)
-            .l { loaded ->
-                model.saveDl(loaded).e(q_2.q(loaded))
+            .flatMap { loaded ->
+                model.saveDl(loaded).andThen(Single.just(loaded))
             }
         subscribeSingle(single, object : BaseSuccessPresenter<Dl>({ viewState }) {
             override fun onDataLoaded(data: Dl) {

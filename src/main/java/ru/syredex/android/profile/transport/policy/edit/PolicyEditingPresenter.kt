@@ -14,7 +14,8 @@ import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import analytics2.EventTracker
 import app.profile.usecase.InsuranceLinkUseCase
-import ob.z_2
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import photoitems.AddPhotoItem
 import photoitems.ImageItem
 import photoitems.PdfItem
@@ -101,7 +102,7 @@ class PolicyEditingPresenter(
     return image
   }
 
-  fun File.createMediaPart(fallback: String = "image/*"): z_2 {
+  fun File.createMediaPart(fallback: String = "image/*"): MediaType {
     // The lowercased extension picks the MIME type, e.g. "scan.JPG" gives image/jpeg; no or
     // unknown extension falls back to the default.
     val extension = MimeTypeMap.getFileExtensionFromUrl(this.toString())
@@ -109,7 +110,7 @@ class PolicyEditingPresenter(
       MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.lowercase(Locale.getDefault()))
     } ?: fallback
 
-    return z_2.b(mimeType)
+    return mimeType.toMediaType()
   }
 
   private fun loadPolicy() {
