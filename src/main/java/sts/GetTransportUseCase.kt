@@ -16,7 +16,7 @@ class GetTransportUseCase(
      * The DAO query and the mapping to Transport both run on io, because map comes before
      * observeOn. Only the result reaches the main thread.
      */
-    override fun run(params: Long): Single<Transport> {
+    override fun execute(params: Long): Single<Transport> {
         return database.transportDao().getFullTransportById(params)
             .map(::extractTransport)
             .subscribeOn(Schedulers.io())

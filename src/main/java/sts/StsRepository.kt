@@ -24,7 +24,7 @@ class StsRepository(
      * The network and database work runs on the io scheduler, and the result is delivered on the
      * main thread.
      */
-    override fun run(params: Params): Single<Sts> {
+    override fun execute(params: Params): Single<Sts> {
         return addSts2(params.transportId, params.stsNumber)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

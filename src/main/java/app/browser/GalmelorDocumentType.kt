@@ -11,7 +11,7 @@ enum class GalmelorDocumentType(val value: String) {
 
     companion object {
 
-        fun fromValue(value: String?): GalmelorDocumentType {
+        fun fromStatus(value: String?): GalmelorDocumentType {
             // Matching is exact and case-sensitive; null or unknown values fall back to NONE
             // instead of throwing.
             return values().firstOrNull { value == it.value } ?: NONE

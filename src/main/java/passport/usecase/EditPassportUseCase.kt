@@ -19,7 +19,7 @@ class EditPassportUseCase(
     private val widgetSyncModel: WidgetRepository
 ) : CompletableParamUseCase<EditPassportUseCase.Params>() {
 
-    override fun run(params: Params): Completable {
+    override fun execute(params: Params): Completable {
         // Blank fields are dropped, so the server gets no key for them. Whitespace is stripped
         // from the number, so "12 34 567890" is sent as "1234567890".
         val formData = mapOf(

@@ -21,7 +21,7 @@ class LoadPassportUseCase(
      * Deletes the passport on the server first; the local row and its taxes go only after that
      * succeeds. Any failure skips the notification.
      */
-    override fun run(params: Params): Completable {
+    override fun execute(params: Params): Completable {
         return getPassport(params.id)
             .map { it.toPassport() }
             .flatMap { it.sendPassportTaxes() }

@@ -1,7 +1,7 @@
 package profile.transport
 
 import api.ApiService
-import app.widget.WidgetSyncModel
+import widgets.WidgetRepository
 import io.reactivex.Completable
 import rx.android.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -10,7 +10,7 @@ import usecase.CompletableParamUseCase
 
 class RemoveTransportUseCase(private val api: ApiService,
                              private val database: Database,
-                             private val widgetSyncModel: WidgetSyncModel)
+                             private val widgetSyncModel: WidgetRepository)
     : CompletableParamUseCase<Long>() {
 
     /**
@@ -19,7 +19,7 @@ class RemoveTransportUseCase(private val api: ApiService,
      */
     override fun execute(params: Long): Completable = stsNumberByCarId(params)
         .flatMapCompletable { deleteTransportRemote(it.first).andThen(deleteTransportData(it.first, it.second)) }
-        .andThen(Completable.fromAction { widgetSyncModel.sync() })
+        .andThen(Completable.fromAction { widgetSyncModel.refreshWidgets() })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 

@@ -2,7 +2,7 @@ package app.profile.view
 
 import app.loading.MvpView2
 import app.models.LicensePlate
-import policy.status.ui.PolicyStatusWrapper
+import policy.status.ui.PolicyState
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -84,7 +84,7 @@ interface TransferView : MvpView2 {
     fun hideProgress()
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showDocument(document: PolicyStatusWrapper )
+    fun showDocument(document: PolicyState?)
 
     fun loadPts(vehiclePtsId: Long)
 

@@ -5,10 +5,10 @@ import android.os.Bundle
 import analytics2.EventTracker
 import app.fines.DividerViewObject
 import ui.organization.EmptyItem
-import items.OrganizationHeader
-import items.OrganizationInfo
+import ui.organization.CompactOrganizationVO
+import ui.organization.FullscreenOrganizationVO
 import ui.organization.TransportVO
-import items.TransportsHeader
+import ui.organization.TransportHeaderVO
 import app.models.LicensePlate
 import app.talvevik.view.OrganizationView
 import ru.syredex.android.common.entities.Organization
@@ -96,14 +96,14 @@ class ProfileOrganizationPresenter(
     private fun buildItems(organization: Organization, transports: List<Transport>): List<Any> {
         val result = arrayListOf<Any>()
         if (transportsEnabled) {
-            result += OrganizationHeader(organization)
+            result += CompactOrganizationVO(organization)
             val transportItems = arrayListOf<Any>()
-            transportItems += TransportsHeader
+            transportItems += TransportHeaderVO
             transportItems += EmptyItem
             transportItems += transports.map { createTransportItem(it) }
             result += transportItems.intersperse(DividerViewObject())
         } else {
-            result += OrganizationInfo(organization)
+            result += FullscreenOrganizationVO(organization)
         }
 
         return result
@@ -186,7 +186,7 @@ class ProfileOrganizationPresenter(
 
     fun onItemClick(item: Any, arguments: Bundle) {
         when (item) {
-            is OrganizationInfo -> viewState.openOrganizationInfo()
+            is FullscreenOrganizationVO -> viewState.openOrganizationInfo()
             is TransportVO -> viewState.openProfileDocument(item.id)
             is EmptyItem -> viewState.openAddingScreen(organizationId)
         }

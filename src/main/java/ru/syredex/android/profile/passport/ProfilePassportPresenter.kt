@@ -4,9 +4,9 @@ import android.os.Bundle
 import analytics2.EventTracker
 import app.loading.BaseSuccessObserver
 import moxy.InjectViewState
-import passport.usecase.DeletePassportUseCase
+import app.inn.search.InnSearchValidator
 import passport.usecase.EditPassportUseCase
-import passport.validation.PassportValidator
+import passport.usecase.LoadPassportUseCase
 import passport.view.PassportProfileView
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.mvp.BasePresenter
@@ -17,11 +17,11 @@ import java.util.Locale
 
 @InjectViewState
 class ProfilePassportPresenter(
-    private val deletePassportUseCase: DeletePassportUseCase,
+    private val deletePassportUseCase: LoadPassportUseCase,
     private val editPassportUseCase: EditPassportUseCase,
     private val analyticsManager: EventTracker,
     private val database: Database,
-    private val passportValidator: PassportValidator
+    private val passportValidator: InnSearchValidator
 ) : BasePresenter<PassportProfileView>() {
 
     /**
@@ -46,7 +46,7 @@ class ProfilePassportPresenter(
         // Nothing was changed, so there is nothing to save
         if (surname == passport.surname && name == passport.name && patronymic == passport.patronymic
             && birthday == passport.birthday && number == Passport.formatNumber(passport.number)) {
-            viewState.close()
+            viewState.showLoading()
             return
         }
 
@@ -57,8 +57,8 @@ class ProfilePassportPresenter(
             surname, name, patronymic,
             birthday, number, passport.series
         )
-        interact(editPassportUseCase, EditPassportUseCase.EditPassportParams(modifiedPassport)) {
-            onSuccess { viewState.close() }
+        interact(editPassportUseCase, EditPassportUseCase.Params(modifiedPassport)) {
+            onSuccess { viewState.showLoading() }
         }
     }
 
@@ -82,7 +82,7 @@ class ProfilePassportPresenter(
 
     fun validateAndSubmit(fields: Map<Int, String>) {
         passportValidator.validate(fields, R.string.event_profile_edit_passport_screen,
-            { fieldsErrors -> viewState.showValidationErrors(fieldsErrors) }) { savePassport(fields) }
+            { fieldsErrors -> viewState.showDocumentTypes(fieldsErrors) }) { savePassport(fields) }
     }
 
     fun openEditForm() {
@@ -95,11 +95,11 @@ class ProfilePassportPresenter(
     }
 
     fun deletePassport() {
-        interact(deletePassportUseCase, DeletePassportUseCase.PassportIdParams(passport.id)) {
+        interact(deletePassportUseCase, LoadPassportUseCase.Params(passport.id)) {
             onSuccess {
                 // The deletion is tracked and the screen closed only after the delete succeeds.
                 analyticsManager.trackEvent(R.string.event_profile_passport_deleted)
-                viewState.close()
+                viewState.showLoading()
             }
         }
     }

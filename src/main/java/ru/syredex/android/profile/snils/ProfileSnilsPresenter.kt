@@ -6,8 +6,8 @@ import analytics2.EventTracker
 import app.loading.BaseSuccessObserver
 import app.profile.snils.SnilsView
 import moxy.InjectViewState
-import profile.snils.DeleteSnilsUseCase
-import profile.snils.EditSnilsUseCase
+import profile.snils.SnilsProfileEdit
+import profile.snils.SnilsTaxesSync
 import profile.validation.ProfileFieldValidator
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.mvp.BasePresenter
@@ -21,8 +21,8 @@ class ProfileSnilsPresenter(
     private val database: Database,
     private val snilsValidator: SnilsValidator,
     private val credentialsValidator: ProfileFieldValidator,
-    private val editSnilsUseCase: EditSnilsUseCase,
-    private val deleteSnilsUseCase: DeleteSnilsUseCase,
+    private val editSnilsUseCase: SnilsProfileEdit,
+    private val deleteSnilsUseCase: SnilsTaxesSync,
     private val analyticsManager: EventTracker
 ) : BasePresenter<SnilsView>() {
 
@@ -62,7 +62,7 @@ class ProfileSnilsPresenter(
 
         // Nothing was changed, so there is nothing to save
         if (number == snils.number && surname == snils.surname && name == snils.name && patronymic == snils.patronymic) {
-            viewState.close()
+            viewState.goBack()
             return
         }
 
@@ -74,8 +74,8 @@ class ProfileSnilsPresenter(
             surname, name, patronymic,
             snils.series)
 
-        interact(editSnilsUseCase, EditSnilsUseCase.Params(modifiedSnils)) {
-            onSuccess { viewState.close() }
+        interact(editSnilsUseCase, SnilsProfileEdit.Params(modifiedSnils)) {
+            onSuccess { viewState.goBack() }
         }
         // This runs once the edit has started, not inside onSuccess, so the changes are reported
         // whatever the save result.
@@ -94,7 +94,7 @@ class ProfileSnilsPresenter(
     }
 
     fun validateAndSubmit(snilsInput: String, credentialFields: Map<Int, String>) {
-        viewState.hideLoading()
+        viewState.hideKeyboard()
         // Both validators always run, so SNILS and credential errors appear together.
         val snilsError = snilsValidator.validateAndReport(snilsInput, R.string.event_profile_edit_snils_screen)
         snilsError?.let { error -> viewState.showSnilsError(error) }
@@ -120,10 +120,10 @@ class ProfileSnilsPresenter(
     }
 
     fun deleteSnils() {
-        interact(deleteSnilsUseCase, DeleteSnilsUseCase.Params(snils.id)) {
+        interact(deleteSnilsUseCase, SnilsTaxesSync.Params(snils.id)) {
             onSuccess {
                 analyticsManager.trackEvent(R.string.event_profile_snils_deleted)
-                viewState.close()
+                viewState.goBack()
             }
         }
     }

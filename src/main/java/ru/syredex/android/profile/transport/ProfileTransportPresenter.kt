@@ -87,7 +87,7 @@ class ProfileTransportPresenter(
 
     private fun showTsDocs(status: PolicyState?) {
         if (status != null) {
-            analyticsManager.trackRawEvent(buildPolicyStatusEvent(status.policy.companyName))
+            analyticsManager.trackRawEvent(buildPolicyStatusEvent(status.item.eventShow))
         }
         viewState.showDocument(status)
     }

@@ -11,7 +11,7 @@ import ui.multitype.LayoutItemBinder
  * Binds the organization fields like FullscreenOrganizationHolder does, without the support link
  * or click handling.
  */
-class CompactOrganizationHolder(private val parent: ViewGroup) : LayoutItemBinder<CompactOrganizationItem>(parent) {
+class CompactOrganizationHolder(private val parent: ViewGroup) : LayoutItemBinder<CompactOrganizationVO>(parent) {
     override val layoutRes: Int = R.layout.item_organization_compact
 
     private val nameView: TextView = findView(R.id.tvName) as TextView
@@ -33,7 +33,7 @@ class CompactOrganizationHolder(private val parent: ViewGroup) : LayoutItemBinde
         kppTitleView.visibility = kppEmptyState
     }
 
-    override fun bind(item: CompactOrganizationItem) {
+    override fun bind(item: CompactOrganizationVO) {
         bindOrganization(item.organization)
     }
 }

@@ -9,7 +9,7 @@ import ru.syredex.android.common.entities.Organization
 import ru.rosinsurances.android.R
 import ui.multitype.LayoutItemBinder
 
-class FullscreenOrganizationHolder(private val parent: ViewGroup) : LayoutItemBinder<WidgetSyncModel>(parent) {
+class FullscreenOrganizationHolder(private val parent: ViewGroup) : LayoutItemBinder<FullscreenOrganizationVO>(parent) {
     override val layoutRes: Int = R.layout.item_organization_fullscreen
 
     private val nameView: TextView = findView(R.id.tvName) as TextView
@@ -32,12 +32,12 @@ class FullscreenOrganizationHolder(private val parent: ViewGroup) : LayoutItemBi
         kppTitleView.visibility = kppEmptyState
     }
 
-    override fun bind(item: WidgetSyncModel) {
+    override fun bind(item: FullscreenOrganizationVO) {
         val clickText = context.getString(R.string.organization_support_click)
         // clickText is passed as the format argument, so the part given to setClickableText always
         // appears in text.
         val text = context.getString(R.string.organization_support, clickText)
-        // The listener receives the whole WidgetSyncModel and an empty bundle; with no listener
+        // The listener receives the whole FullscreenOrganizationVO and an empty bundle; with no listener
         // set nothing happens.
         supportView.setClickableText(text, clickText) {
             listener?.invoke(item, bundleOf())

@@ -15,7 +15,7 @@ import app.push.PushNotifier
 import app.settings3.FeatureManager
 import app.util.handleNotificationExtras
 import app.util.ignoreThrowable
-import app.widget.WidgetSyncModel
+import widgets.WidgetRepository
 import io.reactivex.Single
 import io.reactivex.observers.DisposableSingleObserver
 import ru.syredex.android.common.entities.Dl
@@ -33,7 +33,7 @@ class AddingPresenter(
     private val model: DlRepository,
     private val addTransportUseCase: AddTransportUseCase,
     private val zenleFenModel: ZenleFenModel,
-    private val widgetSyncModel: WidgetSyncModel,
+    private val widgetSyncModel: WidgetRepository,
     private val analyticsManager: EventTracker,
     private val featureManager: FeatureManager
 ) : BasePresenter<AddingView>() {
@@ -90,7 +90,7 @@ class AddingPresenter(
         subscribeSingle(single, object : BaseSuccessPresenter<Dl>({ viewState }) {
             override fun onDataLoaded(data: Dl) {
                 zenleFenModel.requestSync()
-                widgetSyncModel.requestSync()
+                widgetSyncModel.refreshWidgets()
 
                 viewState.showDocumentAdded(data.id, isNotificationPromptNeeded())
             }
@@ -112,7 +112,7 @@ class AddingPresenter(
             setOnSuccess {
                 analyticsManager.trackEvent(R.string.event_profile_add_car_success)
                 zenleFenModel.requestSync()
-                widgetSyncModel.requestSync()
+                widgetSyncModel.refreshWidgets()
 
                 // A null userTransportId means no existing transport id was given, so the view
                 // moves on to the GALMELOR offer or the added screen. With an id the screen just

@@ -1,0 +1,13 @@
+package ru.syredex.android.profile.transport.sts.model.entities
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * The answer of the car catalogue: the brands list.
+ */
+@JsonClass(generateAdapter = true)
+data class BrandResponse(
+    @Json(name = "brands")
+    val brands: List<CarBrand>
+)
