@@ -1,6 +1,6 @@
 package cards;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class CardsPresenterProvider implements Factory<SelectedIdStore> {
     /**

@@ -12,12 +12,12 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse;
 
 /**
- * Records each CardsPresenter call as a command and forwards it to attached views. Most commands
+ * Records each RecurringPaymentView call as a command and forwards it to attached views. Most commands
  * are one-execution: they stay queued until delivered once. setSaveEnabled, showIds and showAll
  * use AddToEndSingleStrategy instead, so their latest value stays queued and is replayed to every
  * newly attached view.
  */
-public class CardsViewState extends MvpViewState<CardsPresenter> implements CardsPresenter {
+public class CardsViewState extends MvpViewState<RecurringPaymentView> implements RecurringPaymentView {
 
     @Override
     public void setSaveEnabled(boolean enable) {
@@ -33,7 +33,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.setSaveEnabled(enable);
         }
 
@@ -52,7 +52,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showCarNumber(deeplink);
         }
 
@@ -68,7 +68,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showContent();
         }
 
@@ -85,7 +85,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showSeriesAndNumber(totalPrice, desc);
         }
 
@@ -103,7 +103,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showDocumentCount(documentType, totalFines);
         }
 
@@ -121,7 +121,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showCount(totalFines);
         }
 
@@ -139,7 +139,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showIds(myCarsList);
         }
 
@@ -155,7 +155,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showNoDocuments();
         }
 
@@ -172,7 +172,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.hideList();
         }
 
@@ -189,7 +189,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showBankCard(documentType, paymentRecurringInfoResponse);
         }
 
@@ -206,7 +206,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showDocumentById(documentType, carId);
         }
 
@@ -222,7 +222,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showError(bundle);
         }
 
@@ -238,7 +238,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.dismissView();
         }
 
@@ -254,7 +254,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showStatus(status);
         }
 
@@ -272,7 +272,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.setLoadingVisible(enable);
         }
 
@@ -290,7 +290,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showAll(myCarsList);
         }
 
@@ -306,7 +306,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showHint(car);
         }
 
@@ -322,7 +322,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
             return;
         }
 
-        for (CardsPresenter view : views) {
+        for (RecurringPaymentView view : views) {
             view.showLoading();
         }
 
@@ -332,13 +332,13 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
     /**
      * Replays showContent and carries no arguments.
      */
-    public class ShowContentCommand extends ViewCommand<CardsPresenter> {
+    public class ShowContentCommand extends ViewCommand<RecurringPaymentView> {
         ShowContentCommand() {
             super("showContent", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showContent();
         }
     }
@@ -346,7 +346,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
     /**
      * Replays the latest enable flag to setSaveEnabled.
      */
-    public class SetVisibleBadgeCommand extends ViewCommand<CardsPresenter> {
+    public class SetVisibleBadgeCommand extends ViewCommand<RecurringPaymentView> {
         public final boolean enable;
 
         SetVisibleBadgeCommand(boolean enable) {
@@ -355,12 +355,12 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.setSaveEnabled(enable);
         }
     }
 
-    public class ShowPayScreenCommand extends ViewCommand<CardsPresenter> {
+    public class ShowPayScreenCommand extends ViewCommand<RecurringPaymentView> {
         public final String totalPrice;
         public final String desc;
 
@@ -371,7 +371,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showSeriesAndNumber(totalPrice, desc);
         }
     }
@@ -379,7 +379,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
     /**
      * Replays showDocumentCount with the type and count captured at call time.
      */
-    public class OpenAddingCommand extends ViewCommand<CardsPresenter> {
+    public class OpenAddingCommand extends ViewCommand<RecurringPaymentView> {
         public final DocumentType documentType;
         public final int totalFines;
 
@@ -390,12 +390,12 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showDocumentCount(documentType, totalFines);
         }
     }
 
-    public class OpenBankCardEditingCommand extends ViewCommand<CardsPresenter> {
+    public class OpenBankCardEditingCommand extends ViewCommand<RecurringPaymentView> {
         public final DocumentType documentType;
         public final PaymentRecurringInfoResponse.BankCard paymentRecurringInfoResponse;
 
@@ -406,12 +406,12 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showBankCard(documentType, paymentRecurringInfoResponse);
         }
     }
 
-    public class OpenEditingCommand extends ViewCommand<CardsPresenter> {
+    public class OpenEditingCommand extends ViewCommand<RecurringPaymentView> {
         public final DocumentType documentType;
         public final long carId;
 
@@ -422,7 +422,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showDocumentById(documentType, carId);
         }
     }
@@ -430,7 +430,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
     /**
      * Replays showCarNumber with the stored deeplink string.
      */
-    public class OpenDeepLinkCommand extends ViewCommand<CardsPresenter> {
+    public class OpenDeepLinkCommand extends ViewCommand<RecurringPaymentView> {
         public final String deeplink;
 
         OpenDeepLinkCommand(String deeplink) {
@@ -439,34 +439,34 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showCarNumber(deeplink);
         }
     }
 
-    public class ShowAddTransportTooltipCommand extends ViewCommand<CardsPresenter> {
+    public class ShowAddTransportTooltipCommand extends ViewCommand<RecurringPaymentView> {
         ShowAddTransportTooltipCommand() {
             super("showAddTransportTooltip", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showNoDocuments();
         }
     }
 
-    public class OpenSettingCommand extends ViewCommand<CardsPresenter> {
+    public class OpenSettingCommand extends ViewCommand<RecurringPaymentView> {
         OpenSettingCommand() {
             super("openSetting", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.hideList();
         }
     }
 
-    public class ShowErrorCommand extends ViewCommand<CardsPresenter> {
+    public class ShowErrorCommand extends ViewCommand<RecurringPaymentView> {
         public final Bundle bundle;
 
         ShowErrorCommand(Bundle bundle) {
@@ -475,23 +475,23 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showError(bundle);
         }
     }
 
-    public class HideTooltipCommand extends ViewCommand<CardsPresenter> {
+    public class HideTooltipCommand extends ViewCommand<RecurringPaymentView> {
         HideTooltipCommand() {
             super("hideTooltip", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.dismissView();
         }
     }
 
-    public class OpenWebUrlCommand extends ViewCommand<CardsPresenter> {
+    public class OpenWebUrlCommand extends ViewCommand<RecurringPaymentView> {
         public final String status;
 
         OpenWebUrlCommand(String status) {
@@ -500,7 +500,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showStatus(status);
         }
     }
@@ -508,7 +508,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
     /**
      * Replays setLoadingVisible once, then is dropped.
      */
-    public class HideAddInnTooltipCommand extends ViewCommand<CardsPresenter> {
+    public class HideAddInnTooltipCommand extends ViewCommand<RecurringPaymentView> {
         public final boolean enable;
 
         HideAddInnTooltipCommand(boolean enable) {
@@ -517,7 +517,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.setLoadingVisible(enable);
         }
     }
@@ -525,7 +525,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
     /**
      * Replays showCount with the captured total.
      */
-    public class ShowAddInnTooltipCommand extends ViewCommand<CardsPresenter> {
+    public class ShowAddInnTooltipCommand extends ViewCommand<RecurringPaymentView> {
         public final int totalFines;
 
         ShowAddInnTooltipCommand(int totalFines) {
@@ -534,7 +534,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showCount(totalFines);
         }
     }
@@ -542,7 +542,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
     /**
      * Keeps the list from the most recent showAll call for replay.
      */
-    public class UpdateListCommand extends ViewCommand<CardsPresenter> {
+    public class UpdateListCommand extends ViewCommand<RecurringPaymentView> {
         public final List<?> myCarsList;
 
         UpdateListCommand(List<?> myCarsList) {
@@ -551,12 +551,12 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showAll(myCarsList);
         }
     }
 
-    public class ShowPolicyCommand extends ViewCommand<CardsPresenter> {
+    public class ShowPolicyCommand extends ViewCommand<RecurringPaymentView> {
         public final String car;
 
         ShowPolicyCommand(String car) {
@@ -565,18 +565,18 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showHint(car);
         }
     }
 
-    public class ShowLoadingCommand extends ViewCommand<CardsPresenter> {
+    public class ShowLoadingCommand extends ViewCommand<RecurringPaymentView> {
         ShowLoadingCommand() {
             super("showLoading", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showLoading();
         }
     }
@@ -584,7 +584,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
     /**
      * Keeps the id list from the most recent showIds call for replay.
      */
-    public class SetupRecyclerViewCommand extends ViewCommand<CardsPresenter> {
+    public class SetupRecyclerViewCommand extends ViewCommand<RecurringPaymentView> {
         public final List<Integer> myCarsList;
 
         SetupRecyclerViewCommand(List<Integer> myCarsList) {
@@ -593,7 +593,7 @@ public class CardsViewState extends MvpViewState<CardsPresenter> implements Card
         }
 
         @Override
-        public void apply(CardsPresenter mvpView) {
+        public void apply(RecurringPaymentView mvpView) {
             mvpView.showIds(myCarsList);
         }
     }

@@ -1,6 +1,6 @@
 package cards;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class SettingsPresenterProvider implements Factory<DocumentIdStore> {
     /**
