@@ -93,7 +93,7 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
         etSearch.setSelection(etSearch.text.length)
     }
 
-    override fun showItems(items: MutableList<AddressItem>) {
+    override fun showItems(items: List<AddressItem>) {
         adapter.setItems(items)
         // The whole list is rebound, because setItems replaces every item.
         adapter.notifyDataSetChanged()

@@ -14,7 +14,7 @@ interface AddressSearchView : MvpView2 {
      * run once.
      */
     @StateStrategyType(AddToEndStrategy::class)
-    fun showItems(items: MutableList<AddressItem>)
+    fun showItems(items: List<AddressItem>)
 
     fun setSearchText(text: String)
     fun setAddressText(address: String)

@@ -51,7 +51,7 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
     }
 
     @Override
-    public void exit() {
+    public void goBack() {
         ViewCommand<AddressSearchView> command = new AddressSearchViewState.ExitCommand();
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
@@ -60,7 +60,7 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
 
         for (AddressSearchView view : views) //Apply changes to views
         {
-            view.exit();
+            view.goBack();
         }
         this.viewCommands.afterApply(command);
     }
@@ -102,7 +102,7 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
     }
 
     @Override
-    public void setItems(List<AddressItem> items) {
+    public void showItems(List<AddressItem> items) {
         // AddToEndStrategy keeps this command in the queue for good. Three setItems calls made
         // before a reattach are replayed as three calls, in order, with the last list applied
         // last.
@@ -114,13 +114,13 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
 
         for (AddressSearchView view : views) //Apply changes to views
         {
-            view.setItems(items);
+            view.showItems(items);
         }
         this.viewCommands.afterApply(command);
     }
 
     @Override
-    public void fillAddress(String address) {
+    public void setAddressText(String address) {
         // This is queued one-shot, so a fill made with no view attached lands in the first view
         // that attaches and no other.
         ViewCommand<AddressSearchView> command = new AddressSearchViewState.FillAddressCommand(address);
@@ -131,7 +131,7 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
 
         for (AddressSearchView view : views) //Apply changes to views
         {
-            view.fillAddress(address);
+            view.setAddressText(address);
         }
         this.viewCommands.afterApply(command);
     }
@@ -152,7 +152,7 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
     }
 
     @Override
-    public void searchDone(String address) {
+    public void returnAddress(String address) {
         // The address argument is stored in the command's query field and handed back unchanged on
         // replay.
         ViewCommand<AddressSearchView> command = new AddressSearchViewState.SearchDoneCommand(address);
@@ -163,7 +163,7 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
 
         for (AddressSearchView view : views) //Apply changes to views
         {
-            view.searchDone(address);
+            view.returnAddress(address);
         }
         this.viewCommands.afterApply(command);
     }
@@ -182,7 +182,7 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
 
         @Override
         public void apply(AddressSearchView view) {
-            view.setItems(this.items);
+            view.showItems(this.items);
         }
     }
 
@@ -196,7 +196,7 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
 
         @Override
         public void apply(AddressSearchView view) {
-            view.fillAddress(this.address);
+            view.setAddressText(this.address);
         }
     }
 
@@ -210,7 +210,7 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
 
         @Override
         public void apply(AddressSearchView view) {
-            view.searchDone(this.query);
+            view.returnAddress(this.query);
         }
     }
 
@@ -246,7 +246,7 @@ public class AddressSearchViewState extends MvpViewState<AddressSearchView> impl
 
         @Override
         public void apply(AddressSearchView view) {
-            view.exit();
+            view.goBack();
         }
     }
 

@@ -25,20 +25,20 @@ import basefragment.BaseViewBindingFragment
 import bubble.ArrowPosition
 import com.daasuu.bl.BubbleLayout
 import moxy.ktx.moxyPresenter
-import policy.status.ui.AddDocumentItem
-import policy.status.ui.AddDocumentMargin
+import policy.status.ui.HighlightableDocumentItem
+import policy.status.ui.NotHighlightedDocumentItem
 import policy.status.ui.AddDocumentMarginViewHolder
 import policy.status.ui.AddDocumentViewHolder
 import policy.status.ui.AppHeaderViewHolder
-import policy.status.ui.AppHeaderViewObject
+import policy.status.ui.HeaderViewObject
 import policy.status.ui.DividerViewHolder
-import policy.status.ui.DividerViewObject
+import app.fines.DividerViewObject
 import policy.status.ui.DocumentViewHolder
 import policy.status.ui.DocumentViewObject
-import policy.status.ui.OrganizationStoryViewObject
+import policy.status.ui.OrganizationViewObject
 import policy.status.ui.OrganizationViewHolder
 import policy.status.ui.PolicyStatusViewHolder
-import policy.status.ui.PolicyViewObject
+import policy.status.ui.TransportViewObject
 import shape.RoundedRectShape
 import spotlight.SpotlightSequence
 import spotlight.SpotlightTarget
@@ -331,21 +331,21 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     class AdapterFactory(private val fragment: ProfileFragment) : () -> BaseListAdapter {
         override fun invoke(): BaseListAdapter {
             return BaseListAdapter { item: Any, _: Bundle -> fragment.presenter.onItemClick(item) }.apply {
-                viewHolderFactories.add(AddDocumentItem::class to { parent: ViewGroup -> AddDocumentViewHolder<AddDocumentItem>(parent) })
-                viewHolderFactories.add(AddDocumentMargin::class to { parent: ViewGroup -> AddDocumentMarginViewHolder(parent) })
-                viewHolderFactories.add(AppHeaderViewObject::class to { parent: ViewGroup -> AppHeaderViewHolder(parent) })
+                viewHolderFactories.add(HighlightableDocumentItem::class to { parent: ViewGroup -> AddDocumentViewHolder<HighlightableDocumentItem>(parent) })
+                viewHolderFactories.add(NotHighlightedDocumentItem::class to { parent: ViewGroup -> AddDocumentMarginViewHolder(parent) })
+                viewHolderFactories.add(HeaderViewObject::class to { parent: ViewGroup -> AppHeaderViewHolder(parent) })
                 viewHolderFactories.add(DocumentViewObject::class to { parent: ViewGroup -> DocumentViewHolder(parent) })
                 // Policy rows need a factory because their holder takes three separate click
                 // handlers.
-                viewHolderFactories.add(PolicyViewObject::class to DocumentListHolderFactory(fragment))
-                viewHolderFactories.add(OrganizationStoryViewObject::class to { parent: ViewGroup -> OrganizationViewHolder(parent) })
+                viewHolderFactories.add(TransportViewObject::class to DocumentListHolderFactory(fragment))
+                viewHolderFactories.add(OrganizationViewObject::class to { parent: ViewGroup -> OrganizationViewHolder(parent) })
                 viewHolderFactories.add(DividerViewObject::class to { parent: ViewGroup -> DividerViewHolder(parent) })
             }
         }
     }
 
-    class DocumentListHolderFactory(private val fragment: ProfileFragment) : (ViewGroup) -> ItemBinder<PolicyViewObject> {
-        override fun invoke(parent: ViewGroup): ItemBinder<PolicyViewObject> {
+    class DocumentListHolderFactory(private val fragment: ProfileFragment) : (ViewGroup) -> ItemBinder<TransportViewObject> {
+        override fun invoke(parent: ViewGroup): ItemBinder<TransportViewObject> {
             return PolicyStatusViewHolder(
                 parent,
                 DocumentActionHandler(fragment),

@@ -12,7 +12,7 @@ class AddingActivityContract : ActivityResultContract<AddingActivityContract.Par
 
     override fun createIntent(context: Context, input: Params): Intent {
         // The fixed false and null arguments are passed regardless of Params.
-        return AddingActivity.newIntent(
+        return AddingActivity.createIntent(
             context, input.type, input.notificationId,
             input.trackingId, input.isRegistration, false, null, input.from
         )

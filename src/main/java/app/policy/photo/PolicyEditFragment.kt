@@ -58,7 +58,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
 
     override fun initViews(view: View) {
         view.findViewById<Toolbar>(R.id.toolbar).run {
-            setNavigationOnClickListener { presenter.onBackClick() }
+            setNavigationOnClickListener { presenter.closeScreen() }
             // Uppercased with the device's default locale, so casing follows the user's language
             // rules.
             title = getString(R.string.policy_editing_title).uppercase(Locale.getDefault())
@@ -77,7 +77,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
         tilNumber = view.findViewById(R.id.tilNumber)
         tilDate = view.findViewById(R.id.tilDate)
 
-        adapter = DelegateAdapter(presenter::clickItem)
+        adapter = DelegateAdapter(presenter::onItemClick)
         rvPhotos = view.findViewById(R.id.rvPhotos)
         rvPhotos.adapter = adapter
         rvPhotos.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
@@ -139,7 +139,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
                 .setTitle(R.string.profile_dialog_title)
                 .setMessage(getString(R.string.profile_policy_dialog_message))
                 .setPositiveButton(R.string.app_yes) { _, _ ->
-                    presenter.onDeleteConfirmed()
+                    presenter.deletePolicy()
                 }
                 .setNegativeButton(R.string.app_no, null)
                 .create()
@@ -160,12 +160,12 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
      */
     private val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
-            presenter.onCameraPermissionGranted()
+            presenter.openImageChooser()
         } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             // No rationale after a denial means the user chose not to be asked again
-            presenter.onCameraPermissionPermanentlyDenied()
+            presenter.showLoading()
         } else {
-            presenter.onCameraPermissionDenied()
+            presenter.hideLoading()
         }
     }
 
@@ -184,7 +184,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
                 di.dismiss()
             }
             .setNegativeButton(R.string.permission_action_deny) { di, _ ->
-                presenter.onCameraPermissionDenied()
+                presenter.hideLoading()
                 di.dismiss()
             }
             .setCancelable(false)

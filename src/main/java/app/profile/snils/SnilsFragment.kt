@@ -19,7 +19,7 @@ import app.util.showToastMessage
 import app.util.trimEditTextContent
 import basefragment.BaseBackFragment
 import com.google.android.material.textfield.TextInputLayout
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.profile.AboutDialog

@@ -199,7 +199,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun showTransferId(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createViewIntent(it, DocumentType.STS, id))
+            startActivity(ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.STS, id))
         }
     }
 
@@ -227,7 +227,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun showVehicleId(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createEditIntent(it, DocumentType.DC, id))
+            startActivity(ProfileCommonDocumentActivity.createChildDocumentIntent(it, DocumentType.DC, id))
         }
     }
 
@@ -286,13 +286,13 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun openDcDocument(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createViewIntent(it, DocumentType.DC, id))
+            startActivity(ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.DC, id))
         }
     }
 
     override fun openPtsDocument(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createViewIntent(it, DocumentType.PTS, id))
+            startActivity(ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.PTS, id))
         }
     }
 
@@ -393,7 +393,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun loadTransport(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createEditIntent(it, DocumentType.STS, id))
+            startActivity(ProfileCommonDocumentActivity.createChildDocumentIntent(it, DocumentType.STS, id))
         }
     }
 
@@ -436,7 +436,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun loadPts(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createEditIntent(it, DocumentType.PTS, id))
+            startActivity(ProfileCommonDocumentActivity.createChildDocumentIntent(it, DocumentType.PTS, id))
         }
     }
 
@@ -546,7 +546,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun loadDriver(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createViewIntent(it, DocumentType.GALMELOR, id))
+            startActivity(ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.GALMELOR, id))
         }
     }
 

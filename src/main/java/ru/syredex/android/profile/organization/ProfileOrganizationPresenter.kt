@@ -45,7 +45,7 @@ class ProfileOrganizationPresenter(
 
     private fun loadOrganization(showLoading: Boolean) {
         getOrganizationUseCase.launchSingle(
-                TransportsByOrganizationUseCase.TransportsParams(organizationId, transportsEnabled)
+                TransportsByOrganizationUseCase.Params(organizationId, transportsEnabled)
         ) {
             // Background reloads pass false, so only the first load shows loading and error
             // states.

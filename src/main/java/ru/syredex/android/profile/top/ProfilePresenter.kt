@@ -10,6 +10,7 @@ import cards.DocumentIdStore
 import cards.DocumentType
 import cards.RecurringPaymentView
 import cards.SelectedIdStore
+import app.fines.DividerViewObject
 import documents.DocumentsListUseCase
 import kotlinx.parcelize.Parcelize
 import app.models.LicensePlate
@@ -33,7 +34,6 @@ import util.isHttpUrl
 import policy.status.ui.DocumentViewObject
 import policy.status.ui.HeaderViewObject
 import policy.status.ui.HighlightableDocumentItem
-import policy.status.ui.ItemComparator
 import policy.status.ui.NotHighlightedDocumentItem
 import policy.status.ui.OrganizationViewObject
 import policy.status.ui.TransportViewObject
@@ -413,7 +413,7 @@ class ProfilePresenter(
                                 add(NotHighlightedDocumentItem(DocumentType.TRANSPORT))
                             }
                         }
-                        addAll(list.intersperse(ItemComparator()))
+                        addAll(list.intersperse(DividerViewObject()))
                     } else {
                         add(NotHighlightedDocumentItem(DocumentType.TRANSPORT))
                     }
@@ -448,7 +448,7 @@ class ProfilePresenter(
                     if (organizationsHidden) return@buildList
                     add(HeaderViewObject(context.getString(R.string.profile_header_organizations)))
                     if (organizations.isNotEmpty()) {
-                        addAll(organizations.intersperse(ItemComparator()))
+                        addAll(organizations.intersperse(DividerViewObject()))
                     } else {
                         add(NotHighlightedDocumentItem(DocumentType.ORGANIZATION))
                     }

@@ -183,12 +183,12 @@ class ProfileTransportPresenter(
         // stsNumber is sent as "" when there is no STS.
         interact(
             updateTransportUseCase,
-            UpdateTransportUseCase.UpdateTransportParams(
-                id = arguments.getLong("argument_id"),
-                plate = plateNumber,
+            UpdateTransportUseCase.Params(
+                transportId = arguments.getLong("argument_id"),
+                number = plateNumber,
                 region = region,
                 customName = customName,
-                shouldChangePlate = grzChanged,
+                isGrzChanged = grzChanged,
                 stsNumber = this@ProfileTransportPresenter.transport?.sts?.number ?: ""
             )
         ) {

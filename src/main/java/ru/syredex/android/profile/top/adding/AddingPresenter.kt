@@ -102,7 +102,7 @@ class AddingPresenter(
         val licensePlateParts = LicensePlate(grz)
         launchSingleWithParams(
             addTransportUseCase,
-            AddTransportUseCase.AddTransportParams(
+            AddTransportUseCase.Params(
                 stsNumber,
                 licensePlateParts.plateNumber,
                 licensePlateParts.region,

@@ -57,7 +57,7 @@ class ProfileDcPresenter(
         if (validate(dcData)) return
 
         dc?.let {
-            interact(updateDcUseCase, UpdateDcUseCase.UpdateDcParams(it.id, dcData.number, dcData.issueDate)) {
+            interact(updateDcUseCase, UpdateDcUseCase.Params(it.id, dcData.number, dcData.issueDate)) {
                 onSuccess { card: Dc ->
                     dc = card
                     viewState.showMessage(R.string.profile_dc_updated)
@@ -66,7 +66,7 @@ class ProfileDcPresenter(
             }
         } ?: run {
             val transportId = arguments.getLong("argument_transport_id", -1L)
-            interact(addDcUseCase, CreateDcUseCase.CreateDcParams(transportId, dcData.number, dcData.issueDate)) {
+            interact(addDcUseCase, CreateDcUseCase.Params(transportId, dcData.number, dcData.issueDate)) {
                 onSuccess { card: Dc ->
                     dc = card
                     viewState.showMessage(R.string.profile_dc_added)

@@ -2,10 +2,8 @@ package ru.syredex.android.profile.transport.pts
 
 import android.os.Bundle
 import app.pts.CreatePts
-import app.pts.CreatePts.CreatePtsParams
 import app.pts.GetPts
 import app.pts.UpdatePts
-import app.pts.UpdatePts.UpdatePtsParams
 import app.util.DateUtils
 import app.util.formatDocumentNumber
 import app.util.removeWhitespace
@@ -87,7 +85,7 @@ class ProfilePtsPresenter(
         if (validateData(data)) return
         // A stored pts means edit mode and updates that id. Otherwise a new document is created.
         pts?.let { pts ->
-            interact(updatePtsUseCase, UpdatePtsParams(pts.id, data)) {
+            interact(updatePtsUseCase, UpdatePts.Params(pts.id, data)) {
                 setOnError { pts ->
                     storePts(pts)
                     viewState.showToast(R.string.profile_pts_updated)
@@ -97,7 +95,7 @@ class ProfilePtsPresenter(
         } ?: run {
             // A missing "argument_transport_id" is sent as -1 unchanged.
             val transportId = arguments.getLong("argument_transport_id", -1L)
-            interact(addPtsUseCase, CreatePtsParams(transportId, data)) {
+            interact(addPtsUseCase, CreatePts.Params(transportId, data)) {
                 setOnError {
                     pts = it
                     viewState.showToast(R.string.profile_pts_added)

@@ -164,9 +164,9 @@ class ProfileStsPresenter(
 				StsUpdateUseCase.Params(
 					currentTransportId = sts.transportId,
 					oldSts = sts,
-					newSts = stsData,
+					stsData = stsData,
 					ownerId = renroTo?.id,
-					newRenroTo = renroToData
+					ownerData = renroToData
 				)
 			) {
 				onSuccess { (sts, owner) ->
@@ -181,10 +181,10 @@ class ProfileStsPresenter(
 			val transportId = arguments.getLong("argument_transport_id", -1)
 			launchSingleWithParams(
 				addStsAndOwnerUseCase,
-				StsSyncUseCase.SyncParams(
+				StsSyncUseCase.Params(
 					transportId = transportId,
-					newSts = stsData,
-					newRenroTo = renroToData
+					stsData = stsData,
+					ownerData = renroToData
 				)
 			) {
 				onSuccess { (sts, renroTo) ->

@@ -16,9 +16,9 @@ import analytics2.EventTracker
 import app.profile.usecase.InsuranceLinkUseCase
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
-import photoitems.AddPhotoItem
-import photoitems.ImageItem
-import photoitems.PdfItem
+import listitems.FirstItem
+import listitems.ImageItem
+import listitems.PdfItem
 import app.policy.photo.PhotoMenuView
 import app.policy3.DeletePolicy
 import app.policy3.DeletePolicyPhoto
@@ -286,7 +286,7 @@ class PolicyEditingPresenter(
     return when {
       // The add tile is appended only while fewer than five entries exist, counting upload
       // placeholders: four entries show five tiles, five show no add tile.
-      items.size < 5 -> items + AddPhotoItem()
+      items.size < 5 -> items + FirstItem()
       else -> items
     }
   }
