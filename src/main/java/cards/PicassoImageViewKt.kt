@@ -11,5 +11,5 @@ fun ImageView.loadImage(picasso: Picasso, url: String?) {
 }
 
 fun ImageView.loadRoundedImage(picasso: Picasso, url: String?) {
-    picasso.load(url).f().a().into(this)
+    picasso.load(url).fit().centerCrop().into(this)
 }

@@ -76,7 +76,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
         with(binding) {
             toolbar.setTitle(R.string.profile_title)
             toolbar.navigationIcon = null
-            toolbar.x(R.menu.menu_profile)
+            toolbar.inflateMenu(R.menu.menu_profile)
             toolbar.setOnMenuItemClickListener { item ->
                 presenter.onMenuItemSelected(item.itemId)
                 true
@@ -179,11 +179,11 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     override fun showIds(gridPositions: List<Int>) {
         val spacing = resources.getDimensionPixelSize(R.dimen.size_m)
         for (i in 0 until binding.itemsList.itemDecorationCount) {
-            binding.itemsList.a1(i)
+            binding.itemsList.removeItemDecorationAt(i)
         }
         // The spacing decoration and the span lookup are built from the same gridPositions, so the
         // gaps match the cells that take one column.
-        binding.itemsList.h(GridSpacingDecoration(gridPositions, spacing))
+        binding.itemsList.addItemDecoration(GridSpacingDecoration(gridPositions, spacing))
         (binding.itemsList.layoutManager as GridLayoutManager).spanSizeLookup = GridSpanSizeLookup(gridPositions)
     }
 
@@ -298,7 +298,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     private fun showTooltipForItem(i: Int) {
         // The holder is null when position i is not laid out. In that case the tooltip stays
         // hidden.
-        val firstVisibleItem = binding.itemsList.Y(i)?.itemView
+        val firstVisibleItem = binding.itemsList.findViewHolderForAdapterPosition(i)?.itemView
         if (firstVisibleItem != null) {
             val dx = resources.getDimensionPixelSize(R.dimen.size_l)
             binding.blAddInnTooltip.blContainer.let { ttip ->

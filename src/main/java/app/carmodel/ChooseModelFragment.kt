@@ -99,7 +99,7 @@ class ChooseModelFragment : BaseBackFragment(R.layout.fragment_choose_model), Ch
     override fun showItems(items: List<Any>) {
         // Replaces the whole list with no diff.
         adapter.items = items
-        adapter.j()
+        adapter.notifyDataSetChanged()
     }
 
     override fun returnSelection(brand: CarBrand, model: CarModel) {

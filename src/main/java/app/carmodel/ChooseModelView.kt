@@ -1,6 +1,6 @@
 package app.carmodel
 
-import app.loading.LoadingMvpView
+import app.loading.MvpView2
 import moxy.viewstate.strategy.AddToEndStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import ru.syredex.android.profile.transport.sts.model.entities.CarBrand
@@ -11,7 +11,7 @@ import ru.syredex.android.profile.transport.sts.model.entities.CarModel
  * closeScreen included.
  */
 @StateStrategyType(AddToEndStrategy::class)
-interface ChooseModelView : LoadingMvpView {
+interface ChooseModelView : MvpView2 {
     fun setSearchText(text: String)
 
     fun closeScreen()

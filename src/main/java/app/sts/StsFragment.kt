@@ -139,7 +139,7 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
 
         tilModel = findViewById<TextInputLayout>(R.id.tilModel).also { text ->
             text.editText?.removeMultiLineFlag()
-            text.editText?.setOnClickListener { presenter.onModelClick() }
+            text.editText?.setOnClickListener { presenter.openOwnerScreen() }
             // The clear icon follows the full current text of the model field, as decided by the
             // presenter.
             text.addTextChangedListener { before, _, new, after ->
@@ -173,15 +173,15 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
         }
         tilAddress = findViewById<TextInputLayout>(R.id.tilAddress).also { text ->
             text.typeface = context.getFontCompat(R.font.roboto_regular)
-            text.editText?.setOnClickListener { presenter.onAddressClick() }
+            text.editText?.setOnClickListener { presenter.showStsPicker() }
             bindFocusWatcher(text)
         }
 
         ivClearModel = findViewById<ImageView>(R.id.ivClearModel).also {
-            it.setOnClickListener { presenter.onClearModelClick() }
+            it.setOnClickListener { presenter.showCarPicker() }
         }
         btnAccept = findViewById<Button>(R.id.btnAccept).also {
-            it.setOnClickListener { presenter.onAcceptClick(collectStsData(), collectOwnerData()) }
+            it.setOnClickListener { presenter.saveSts(collectStsData(), collectOwnerData()) }
         }
     }
 
@@ -231,25 +231,25 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
     }
 
     override fun showBrands() {
-        fragmentManager?.p()
-            ?.b(
+        fragmentManager?.beginTransaction()
+            ?.add(
                 R.id.flContainer, AddressSearchFragment
                     .newInstance(tilAddress.getTextOrEmpty())
                     .apply { setTargetFragment(this@StsFragment, REQ_ADDRESS) }
             )
-            ?.i(null)
-            ?.k()
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     override fun showContent() {
-        fragmentManager?.p()
-            ?.b(
+        fragmentManager?.beginTransaction()
+            ?.add(
                 R.id.flContainer, ChooseModelFragment().apply {
                     setTargetFragment(this@StsFragment, REQ_MODEL)
                 }
             )
-            ?.i(null)
-            ?.k()
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
     override fun showInfoDialog() {
@@ -322,7 +322,7 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
      * Results from the target fragments arrive here and are routed by REQ_MODEL or REQ_ADDRESS.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        presenter.onActivityResult(requestCode, data)
+        presenter.handleActivityResult(requestCode, data)
     }
 
     /**

@@ -60,7 +60,7 @@ import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.profile.transport.ProfileTransportPresenter
 import ru.rosinsurances.android.R
 
-class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport), TransportView {
+class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport), TransferView {
 
     /**
      * The presenter is stored under this fixed tag, so a recreated fragment gets the existing
@@ -343,7 +343,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         tilGrz.setOnTextChanged(textWatcher)
         tilGrz.editText?.removeMultiLineFlag()
 
-        (tilGrz.editText as? ProfileGrzEditText)?.listener = presenter::grzTypesDefined
+        (tilGrz.editText as? ProfileGrzEditText)?.setListener(presenter::showTypes)
 
         // The plate field uses the custom keyboard instead of the system one
         tilGrz.editText?.run {

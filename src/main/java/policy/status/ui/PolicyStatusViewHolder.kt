@@ -80,10 +80,10 @@ class PolicyStatusViewHolder(parent: ViewGroup,
 
         // Exactly one of plate and STS is visible, and the subtitle goes only to that one. The
         // hidden view keeps its previous text.
-        plateText.visibility = if (item.isHasGrz) View.VISIBLE else View.GONE
-        stsText.visibility = if (item.isHasGrz) View.GONE else View.VISIBLE
+        plateText.visibility = if (item.hasGrz) View.VISIBLE else View.GONE
+        stsText.visibility = if (item.hasGrz) View.GONE else View.VISIBLE
 
-        if (item.isHasGrz) {
+        if (item.hasGrz) {
             plateText.text = item.subtitle
         } else {
             stsText.text = item.subtitle

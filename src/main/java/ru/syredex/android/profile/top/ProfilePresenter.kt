@@ -502,7 +502,7 @@ class ProfilePresenter(
             val index = items.indexOfFirst { it is HighlightableDocumentItem && it.type == DocumentType.INN }
             if (index != -1) {
                 val item = items.getOrNull(index) as HighlightableDocumentItem
-                item.highlight = true
+                item.isHighlighted = true
                 viewState.showAll(items)
                 viewState.showCount(index)
                 analyticsManager.emit(R.string.event_profile_add_inn_tooltip)
@@ -651,10 +651,10 @@ class ProfilePresenter(
     private fun updateInnAddItem(showLoading: Boolean) {
         viewState.setLoadingVisible(showLoading)
         val tooltipItem =
-            items.indexOfFirst { it is HighlightableDocumentItem && it.type == DocumentType.INN && it.highlight }
+            items.indexOfFirst { it is HighlightableDocumentItem && it.type == DocumentType.INN && it.isHighlighted }
         if (tooltipItem != -1) {
             val item = items.getOrNull(tooltipItem) as HighlightableDocumentItem
-            item.highlight = false
+            item.isHighlighted = false
             viewState.showAll(items)
         }
     }

@@ -231,7 +231,7 @@ class ProfileTransportPresenter(
         }
     }
 
-    fun handleLink(action: String, eventClick: String) {
+    fun handlePolicyAction(action: String, eventClick: String) {
         // Tracked before routing, even if the action is then dropped.
         trackEvent(buildPolicyStatusEvent(eventClick))
         if (!action.isBlank()) {

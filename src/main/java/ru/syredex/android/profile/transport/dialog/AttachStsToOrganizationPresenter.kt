@@ -2,7 +2,7 @@ package ru.syredex.android.profile.transport.dialog
 
 import android.os.Bundle
 import moxy.InjectViewState
-import profile.transport.organization.TransportOrganizationItem
+import profile.transport.organization.TransportOrganizationVO
 import transport.OrganizationsListUseCase
 import ru.syredex.android.common.entities.Organization
 import ru.syredex.android.common.mvp.BasePresenter
@@ -50,13 +50,13 @@ class AttachStsToOrganizationPresenter(
     private fun showOrganizationItems() {
         // Rebuilt from the cached list on every click, so only the last clicked organization is
         // marked.
-        val items = organizations.map { TransportOrganizationItem(it, it.id == selectedOrganizationId) }
+        val items = organizations.map { TransportOrganizationVO(it, it.id == selectedOrganizationId) }
         viewState.setOrganizationItems(items.intersperse(DividerViewObject()))
     }
 
     fun onItemClick(item: Any, payload: Bundle) {
         when (item) {
-            is TransportOrganizationItem -> {
+            is TransportOrganizationVO -> {
                 selectedOrganizationId = item.organization.id
                 showOrganizationItems()
                 showLoading()
