@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.FragmentProfileBinding
-import app.fines3.AddingContract
+import app.fines3.AddingActivityContract
 import app.grid2.BaseListAdapter
 import app.grid2.GridSpacingDecoration
 import app.organization3.BottomAddingDialogFragment
@@ -64,7 +64,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
      * Registered while the fragment is being constructed, since AndroidX only allows result
      * registration before the fragment reaches STARTED. The returned value goes to the presenter.
      */
-    private val resultLauncher = registerForActivityResult(AddingContract()) {
+    private val resultLauncher = registerForActivityResult(AddingActivityContract()) {
         presenter.onTransportTooltipVisible(it)
     }
 
@@ -142,12 +142,12 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
         val context = context ?: return
         val intent =
                 if (type == DocumentType.ORGANIZATION) {
-                    resultLauncher.launch(AddingContract.Params(DocumentType.ORGANIZATION))
+                    resultLauncher.launch(AddingActivityContract.Params(DocumentType.ORGANIZATION))
                     return
                 } else if (type == DocumentType.TRANSPORT) {
                     AddingActivity.createIntent(context, DocumentType.TRANSPORT)
                 } else if (type == DocumentType.DL) {
-                    AddingActivity.createIntent(context, DocumentType.DL, originalCount = count)
+                    AddingActivity.createIntent(context, DocumentType.DL, from = count)
                 } else {
                     // Only INN, PASSPORT and SNILS are handled here; any other type throws instead
                     // of starting an activity.

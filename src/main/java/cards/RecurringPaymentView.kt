@@ -20,7 +20,7 @@ interface RecurringPaymentView : MvpView2 {
 
     fun showSeriesAndNumber(series: String, number: String)
 
-    fun showDocumentCount(drawableId: DocumentType, titleId: Int)
+    fun showDocumentCount(documentType: DocumentType, eventClickRes: Int)
 
     fun showCount(cardResId: Int)
 

@@ -13,7 +13,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public class FragmentNavViewState extends MvpViewState<FragmentView> implements FragmentView {
 
     @Override
-    public void addFragment(Fragment fragment) {
+    public void showFragment(Fragment fragment) {
         AddFragmentCommand addFragmentCommand = new AddFragmentCommand(fragment);
         // Queue before the view check, so a call made with no view attached waits for one to
         // attach instead of being lost.
@@ -22,7 +22,7 @@ public class FragmentNavViewState extends MvpViewState<FragmentView> implements 
             return;
         }
         for (FragmentView currentView : this.views) {
-            currentView.addFragment(fragment);
+            currentView.showFragment(fragment);
         }
 
         this.viewCommands.afterApply(addFragmentCommand);
@@ -40,7 +40,7 @@ public class FragmentNavViewState extends MvpViewState<FragmentView> implements 
 
         @Override
         public void apply(FragmentView mvpView) {
-            mvpView.addFragment(this.fragment);
+            mvpView.showFragment(this.fragment);
         }
     }
 }

@@ -34,7 +34,7 @@ public class ProfileStsViewState extends MvpViewState<TimerView> implements Time
     }
 
     @Override
-    public void addProfileStsFragment(long profileId, long stsId) {
+    public void showPeriod(long profileId, long stsId) {
         // Both ids are captured in the command, so a replay to a late view passes the same values.
         ViewCommand<TimerView> command = new ProfileStsViewState.AddProfileStsFragmentCommand(profileId, stsId);
         this.viewCommands.beforeApply(command);
@@ -44,13 +44,13 @@ public class ProfileStsViewState extends MvpViewState<TimerView> implements Time
 
         for (TimerView view : views) //Apply changes to views
         {
-            view.addProfileStsFragment(profileId, stsId);
+            view.showPeriod(profileId, stsId);
         }
         this.viewCommands.afterApply(command);
     }
 
     @Override
-    public void exit() {
+    public void close() {
         ViewCommand<TimerView> command = new ProfileStsViewState.ExitCommand();
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
@@ -59,7 +59,7 @@ public class ProfileStsViewState extends MvpViewState<TimerView> implements Time
 
         for (TimerView view : views) //Apply changes to views
         {
-            view.exit();
+            view.close();
         }
         this.viewCommands.afterApply(command);
     }
@@ -80,7 +80,7 @@ public class ProfileStsViewState extends MvpViewState<TimerView> implements Time
     }
 
     @Override
-    public void addAddStsFragment(String message) {
+    public void showMessage(String message) {
         ViewCommand<TimerView> command = new ProfileStsViewState.AddAddStsFragmentCommand(message);
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
@@ -89,7 +89,7 @@ public class ProfileStsViewState extends MvpViewState<TimerView> implements Time
 
         for (TimerView view : views) //Apply changes to views
         {
-            view.addAddStsFragment(message);
+            view.showMessage(message);
         }
         this.viewCommands.afterApply(command);
     }
@@ -122,7 +122,7 @@ public class ProfileStsViewState extends MvpViewState<TimerView> implements Time
 
         @Override
         public void apply(TimerView view) {
-            view.addAddStsFragment(this.stsNumber);
+            view.showMessage(this.stsNumber);
         }
     }
 
@@ -138,7 +138,7 @@ public class ProfileStsViewState extends MvpViewState<TimerView> implements Time
 
         @Override
         public void apply(TimerView view) {
-            view.addProfileStsFragment(this.profileId, this.stsId);
+            view.showPeriod(this.profileId, this.stsId);
         }
     }
 
@@ -149,7 +149,7 @@ public class ProfileStsViewState extends MvpViewState<TimerView> implements Time
 
         @Override
         public void apply(TimerView view) {
-            view.exit();
+            view.close();
         }
     }
 

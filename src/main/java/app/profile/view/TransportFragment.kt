@@ -284,13 +284,13 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         }
     }
 
-    override fun openDcDocument(id: Long) {
+    override fun loadOrganization(id: Long) {
         context?.let {
             startActivity(ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.DC, id))
         }
     }
 
-    override fun openPtsDocument(id: Long) {
+    override fun loadPolicy(id: Long) {
         context?.let {
             startActivity(ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.PTS, id))
         }

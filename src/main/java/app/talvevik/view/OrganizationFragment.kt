@@ -100,7 +100,7 @@ class OrganizationFragment : BaseViewBindingFragment<FragmentOrganizationBinding
     }
 
     override fun openAddingScreen(id: Long) {
-        val intent = AddingActivity.createIntent(requireContext(), DocumentType.TRANSPORT, profileId = id)
+        val intent = AddingActivity.createIntent(requireContext(), DocumentType.TRANSPORT, organizationId = id)
         startActivity(intent)
     }
 

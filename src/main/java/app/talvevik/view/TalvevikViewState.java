@@ -28,12 +28,12 @@ public class TalvevikViewState extends MvpViewState<OrganizationView> implements
     }
 
     @Override
-    public void openSupportDialog() {
+    public void showSupportDialog() {
         OpenSupportDialogCommand openSupportDialogCommand = new OpenSupportDialogCommand();
         this.viewCommands.beforeApply(openSupportDialogCommand);
         if (!hasNotView()) {
             for (OrganizationView openSupportDialog : this.views) {
-                openSupportDialog.openSupportDialog();
+                openSupportDialog.showSupportDialog();
             }
             this.viewCommands.afterApply(openSupportDialogCommand);
         }
@@ -177,7 +177,7 @@ public class TalvevikViewState extends MvpViewState<OrganizationView> implements
 
         @Override
         public void apply(OrganizationView organizationView) {
-            organizationView.openSupportDialog();
+            organizationView.showSupportDialog();
         }
     }
 

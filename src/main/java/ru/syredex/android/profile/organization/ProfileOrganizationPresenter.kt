@@ -186,7 +186,7 @@ class ProfileOrganizationPresenter(
 
     fun onItemClick(item: Any, arguments: Bundle) {
         when (item) {
-            is FullscreenOrganizationVO -> viewState.openOrganizationInfo()
+            is FullscreenOrganizationVO -> viewState.showSupportDialog()
             is TransportVO -> viewState.openProfileDocument(item.id)
             is EmptyItem -> viewState.openAddingScreen(organizationId)
         }
