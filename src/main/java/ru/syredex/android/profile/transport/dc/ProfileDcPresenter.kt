@@ -90,7 +90,7 @@ class ProfileDcPresenter(
     // Passes the field flags to the view; returns true if the entered data is rejected.
     private fun validate(dcData: DcData): Boolean {
         val numberValid = dcData.number.length == 21 || dcData.number.length == 15
-        val issueDateValid = DateUtils.isValidDate(dcData.issueDate)
+        val issueDateValid = DateUtils.isDateInvalid(dcData.issueDate)
 
         viewState.setFieldsEnabled(!numberValid, issueDateValid)
 

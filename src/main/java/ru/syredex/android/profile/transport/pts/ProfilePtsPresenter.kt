@@ -65,7 +65,7 @@ class ProfilePtsPresenter(
     // Reports field errors to the view; returns true if saving must be blocked
     fun validateData(data: PtsData): Boolean {
         val isValidNumber = data.number.length < 10
-        val isValidDate = DateUtils.isValidDate(data.issueDate) && data.issueDate.isNotEmpty()
+        val isValidDate = DateUtils.isDateInvalid(data.issueDate) && data.issueDate.isNotEmpty()
         // A null value is never flagged. Bounds are inclusive, so 0.0 and 50000.0 both pass.
         val isValidEngineVolume = data.engineVolume?.let { it !in 0.0..50000.0 } ?: false
         val isValidGrossWeight = data.grossWeight?.let { it !in 0.0..20000.0 } ?: false

@@ -144,7 +144,7 @@ class ProfileStsPresenter(
 	fun validateStsData(data: StsData): Boolean {
 		// The length check counts the raw text, including any spaces.
 		val numberError = data.number.length < 10
-		val issueDateError = DateUtils.isValidDate(data.issueDate) &&
+		val issueDateError = DateUtils.isDateInvalid(data.issueDate) &&
 			data.issueDate.isNotEmpty()
 		// An empty VIN passes because it is optional; 1 to 16 characters is an error, and 17 or
 		// more passes.
