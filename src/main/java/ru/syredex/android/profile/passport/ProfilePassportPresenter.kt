@@ -2,7 +2,7 @@ package ru.syredex.android.profile.passport
 
 import android.os.Bundle
 import analytics2.EventTracker
-import app.loading.BaseSuccessPresenter
+import app.loading.BaseSuccessObserver
 import moxy.InjectViewState
 import app.inn.search.InnSearchValidator
 import passport.usecase.EditPassportUseCase
@@ -72,8 +72,8 @@ class ProfilePassportPresenter(
     override fun onFirstViewAttach() {
         val passportId = arguments.getLong("argument_id")
         val observable = database.passportDao().getById(passportId).map { Passport(it) }
-        subscribeSingle(observable, object : BaseSuccessPresenter<Passport>({ viewState }) {
-            override fun onDataLoaded(passport: Passport) {
+        subscribeSingle(observable, object : BaseSuccessObserver<Passport>({ viewState }) {
+            override fun onSuccess(passport: Passport) {
                 this@ProfilePassportPresenter.viewState.showPassport(passport)
                 this@ProfilePassportPresenter.passport = passport
             }

@@ -3,7 +3,7 @@ package ru.syredex.android.profile.snils
 import android.content.Context
 import android.os.Bundle
 import analytics2.EventTracker
-import app.loading.BaseSuccessPresenter
+import app.loading.BaseSuccessObserver
 import app.profile.snils.SnilsView
 import moxy.InjectViewState
 import profile.snils.SnilsProfileEdit
@@ -85,8 +85,8 @@ class ProfileSnilsPresenter(
     override fun onFirstViewAttach() {
         val snilsId = arguments.getLong("argument_id")
         val observable = database.snilsDao().getById(snilsId).map { Snils(it) }
-        subscribeSingle(observable, object : BaseSuccessPresenter<Snils>({ viewState }) {
-            override fun onDataLoaded(snils: Snils) {
+        subscribeSingle(observable, object : BaseSuccessObserver<Snils>({ viewState }) {
+            override fun onSuccess(snils: Snils) {
                 this@ProfileSnilsPresenter.viewState.showSnils(snils)
                 this@ProfileSnilsPresenter.snils = snils
             }
