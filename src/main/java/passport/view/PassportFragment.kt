@@ -54,7 +54,7 @@ class PassportFragment : BaseBackFragment(
         bindViews(this)
         findViewById<Toolbar>(R.id.app_toolbar).apply {
             title = context.getString(R.string.profile_passport_title_edit)
-            setNavigationOnClickListener { showLoading() }
+            setNavigationOnClickListener { close() }
             inflateMenu(R.menu.menu_profile_edit)
             setOnMenuItemClickListener {
                 presenter.showNumber()
@@ -79,20 +79,20 @@ class PassportFragment : BaseBackFragment(
         setTextWithoutHintAnimation(tilPassportNumber, passport.number)
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 
-    override fun hideProgress() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
-    override fun showLoading() {
+    override fun close() {
         activity?.let { hideKeyboard(it) }
         activity?.onBackPressed()
     }
 
-    override fun hideLoading() {
+    override fun hideKeyboard() {
         // The fragment may be detached, and then nothing is done.
         val context = context ?: return
         view?.let { hideKeyboardFromView(context, it) }

@@ -20,9 +20,9 @@ interface PassportProfileView : MvpView2 {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showPassport(passport: Passport)
 
-    fun showLoading()
+    fun close()
 
-    fun hideLoading()
+    fun hideKeyboard()
 
     fun showMessage(message: String)
 

@@ -48,25 +48,25 @@ public class PassportViewState extends MvpViewState<PassportProfileView> impleme
     }
 
     @Override
-    public void showLoading() {
+    public void close() {
         // Queued as ExitCommand, whose apply() calls showLoading, so replay repeats this call.
         ExitCommand command = new ExitCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (PassportProfileView view : views) {
-            view.showLoading();
+            view.close();
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideKeyboard() {
         // Queued as HideKeyboardCommand, whose apply() calls hideLoading.
         HideKeyboardCommand command = new HideKeyboardCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (PassportProfileView view : views) {
-            view.hideLoading();
+            view.hideKeyboard();
         }
         viewCommands.afterApply(command);
     }
@@ -119,13 +119,13 @@ public class PassportViewState extends MvpViewState<PassportProfileView> impleme
     }
 
     @Override
-    public void showLoading12() {
+    public void showLoading() {
         // Queued as ShowLoadingCommand, whose apply() calls showLoading12.
         ShowLoadingCommand command = new ShowLoadingCommand();
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
         for (PassportProfileView view : views) {
-            view.showLoading12();
+            view.showLoading();
         }
         viewCommands.afterApply(command);
     }
@@ -168,7 +168,7 @@ public class PassportViewState extends MvpViewState<PassportProfileView> impleme
 
         @Override
         public void apply(PassportProfileView mvpView) {
-            mvpView.showLoading12();
+            mvpView.showLoading();
         }
     }
 
@@ -179,7 +179,7 @@ public class PassportViewState extends MvpViewState<PassportProfileView> impleme
 
         @Override
         public void apply(PassportProfileView mvpView) {
-            mvpView.showLoading();
+            mvpView.close();
         }
     }
 
@@ -190,7 +190,7 @@ public class PassportViewState extends MvpViewState<PassportProfileView> impleme
 
         @Override
         public void apply(PassportProfileView mvpView) {
-            mvpView.hideLoading();
+            mvpView.hideKeyboard();
         }
     }
 

@@ -243,7 +243,7 @@ class PtsFragment :
         acceptButton.isVisible = isEnabled
     }
 
-    override fun dismissDialog() {
+    override fun showContent() {
         // Does nothing when the fragment has no fragment manager.
         fragmentManager?.run { LoadingDialog.dismiss(this) }
     }
@@ -260,7 +260,7 @@ class PtsFragment :
         toolbar.title = getString(titleRes)
     }
 
-    override fun showDialog() {
+    override fun showLoading() {
         fragmentManager?.run { LoadingDialog.show(this) }
     }
 

@@ -11,8 +11,8 @@ import ru.syredex.android.common.entities.Policy
  */
 @OneExecution
 interface PhotoMenuView : MvpView2 {
-    fun showLoading()
-    fun hideLoading()
+    fun showPermissionDeniedDialog()
+    fun requestPermission()
     fun showMessage(message: String)
     fun launchIntent(intent: Intent)
     fun showEmptyState()

@@ -57,7 +57,7 @@ public class PhotosViewState extends MvpViewState<PhotoMenuView> implements Phot
 
         @Override
         public void apply(PhotoMenuView mvpView) {
-            mvpView.showLoading11();
+            mvpView.showLoading();
         }
     }
 
@@ -90,7 +90,7 @@ public class PhotosViewState extends MvpViewState<PhotoMenuView> implements Phot
 
         @Override
         public void apply(PhotoMenuView mvpView) {
-            mvpView.showLoading();
+            mvpView.showPermissionDeniedDialog();
         }
     }
 
@@ -157,7 +157,7 @@ public class PhotosViewState extends MvpViewState<PhotoMenuView> implements Phot
 
         @Override
         public void apply(PhotoMenuView mvpView) {
-            mvpView.hideLoading();
+            mvpView.requestPermission();
         }
     }
 
@@ -223,7 +223,7 @@ public class PhotosViewState extends MvpViewState<PhotoMenuView> implements Phot
     }
 
     @Override
-    public void hideLoading() {
+    public void requestPermission() {
         // Same order in every override below: beforeApply queues the command under its strategy
         // first, so it is kept even when no view is attached.
         RequestPermissionCommand c = new RequestPermissionCommand();
@@ -234,7 +234,7 @@ public class PhotosViewState extends MvpViewState<PhotoMenuView> implements Phot
         if (hasNotView()) return;
 
         for (PhotoMenuView view : views) {
-            view.hideLoading();
+            view.requestPermission();
         }
 
         // afterApply runs only after every attached view got the call. For a one-execution command
@@ -243,14 +243,14 @@ public class PhotosViewState extends MvpViewState<PhotoMenuView> implements Phot
     }
 
     @Override
-    public void showLoading() {
+    public void showPermissionDeniedDialog() {
         ShowPermissionDeniedDialogCommand c = new ShowPermissionDeniedDialogCommand();
         viewCommands.beforeApply(c);
 
         if (hasNotView()) return;
 
         for (PhotoMenuView view : views) {
-            view.showLoading();
+            view.showPermissionDeniedDialog();
         }
 
         viewCommands.afterApply(c);
@@ -413,14 +413,14 @@ public class PhotosViewState extends MvpViewState<PhotoMenuView> implements Phot
     }
 
     @Override
-    public void showLoading11() {
+    public void showLoading() {
         ShowLoadingCommand c = new ShowLoadingCommand();
         viewCommands.beforeApply(c);
 
         if (hasNotView()) return;
 
         for (PhotoMenuView view : views) {
-            view.showLoading11();
+            view.showLoading();
         }
 
         viewCommands.afterApply(c);

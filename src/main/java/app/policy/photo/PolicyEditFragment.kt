@@ -89,11 +89,11 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
         btnBuy = view.findViewById(R.id.btnBuy)
     }
 
-    override fun showPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let { it.showToastMessage(getErrorMessage(payload, it)) }
     }
 
-    override fun showImageSourceDialog() {
+    override fun showContent() {
         fragmentManager?.let { LoadingDialog.dismiss(it) }
     }
 
@@ -173,7 +173,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
         cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
     }
 
-    override fun showLoading() {
+    override fun showPermissionDeniedDialog() {
         // Neither back nor an outside tap closes this dialog. The user must pick one of the two
         // buttons, and each one dismisses it explicitly.
         MaterialAlertDialogBuilder(requireActivity())
@@ -193,7 +193,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
             .show()
     }
 
-    override fun loading() {
+    override fun showLoading() {
         fragmentManager?.let { LoadingDialog.show(it) }
     }
 

@@ -46,7 +46,7 @@ class ProfilePassportPresenter(
         // Nothing was changed, so there is nothing to save
         if (surname == passport.surname && name == passport.name && patronymic == passport.patronymic
             && birthday == passport.birthday && number == Passport.formatNumber(passport.number)) {
-            viewState.showLoading()
+            viewState.close()
             return
         }
 
@@ -58,7 +58,7 @@ class ProfilePassportPresenter(
             birthday, number, passport.series
         )
         interact(editPassportUseCase, EditPassportUseCase.Params(modifiedPassport)) {
-            onSuccess { viewState.showLoading() }
+            onSuccess { viewState.close() }
         }
     }
 
@@ -86,7 +86,7 @@ class ProfilePassportPresenter(
     }
 
     fun openEditForm() {
-        viewState.hideLoading()
+        viewState.hideKeyboard()
         viewState.showSuccess()
     }
 
@@ -99,7 +99,7 @@ class ProfilePassportPresenter(
             onSuccess {
                 // The deletion is tracked and the screen closed only after the delete succeeds.
                 analyticsManager.trackEvent(R.string.event_profile_passport_deleted)
-                viewState.showLoading()
+                viewState.close()
             }
         }
     }

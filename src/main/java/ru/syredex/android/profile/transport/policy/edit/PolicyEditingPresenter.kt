@@ -346,7 +346,7 @@ class PolicyEditingPresenter(
   }
 
   fun showLoading() {
-    viewState.showLoading()
+    viewState.showPermissionDeniedDialog()
   }
 
   fun openImageChooser() {
@@ -401,7 +401,7 @@ class PolicyEditingPresenter(
   }
 
   fun showDocumentsList() {
-    viewState.hideLoading()
+    viewState.requestPermission()
   }
 
   companion object
