@@ -241,7 +241,7 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
             ?.commit()
     }
 
-    override fun showContent() {
+    override fun openChooseModel() {
         fragmentManager?.beginTransaction()
             ?.add(
                 R.id.flContainer, ChooseModelFragment().apply {
@@ -252,19 +252,19 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
             ?.commit()
     }
 
-    override fun showInfoDialog() {
+    override fun showContent() {
         fragmentManager?.let {
-            LoadingDialog.show(it)
+            LoadingDialog.dismiss(it)
         }
     }
 
     override fun showLoading() {
         fragmentManager?.let {
-            LoadingDialog.open(it)
+            LoadingDialog.show(it)
         }
     }
 
-    override fun hideLoading() {
+    override fun exit() {
         if (activity != null) {
             activity?.finish()
         }
@@ -314,8 +314,8 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
         tilModel.tag = "${brand.id}/${model.id}"
     }
 
-    override fun setAddress(address: String) {
-        tilAddress.setTextWithoutHintAnimation(address)
+    override fun showTextError(address: String?) {
+        tilAddress.setTextWithoutHintAnimation(address.orEmpty())
     }
 
     /**

@@ -38,7 +38,7 @@ interface StsView : MvpView2 {
     fun setSaveButtonEnabled(enabled: Boolean)
 
     fun showEmptyState()
-    fun showForm()
-    fun hideLoading()
+    fun openChooseModel()
+    fun exit()
     fun showMessage(message: String)
 }

@@ -40,7 +40,7 @@ public class StsViewState extends MvpViewState<StsView> implements StsView {
     }
 
     @Override
-    public void showContent5() {
+    public void showContent() {
         ShowContentCommand command = new ShowContentCommand();
         viewCommands.beforeApply(command);
 
@@ -49,7 +49,7 @@ public class StsViewState extends MvpViewState<StsView> implements StsView {
         }
 
         for (StsView view : views) {
-            view.showContent5();
+            view.showContent();
         }
 
         viewCommands.afterApply(command);
@@ -142,7 +142,7 @@ public class StsViewState extends MvpViewState<StsView> implements StsView {
     }
 
     @Override
-    public void hideLoading() {
+    public void exit() {
         ExitCommand command = new ExitCommand();
         viewCommands.beforeApply(command);
 
@@ -151,14 +151,14 @@ public class StsViewState extends MvpViewState<StsView> implements StsView {
         }
 
         for (StsView view : views) {
-            view.hideLoading();
+            view.exit();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void showContent() {
+    public void openChooseModel() {
         OpenChooseModelCommand command = new OpenChooseModelCommand();
         viewCommands.beforeApply(command);
 
@@ -167,7 +167,7 @@ public class StsViewState extends MvpViewState<StsView> implements StsView {
         }
 
         for (StsView view : views) {
-            view.showContent();
+            view.openChooseModel();
         }
 
         viewCommands.afterApply(command);
@@ -318,7 +318,7 @@ public class StsViewState extends MvpViewState<StsView> implements StsView {
 
         @Override
         public void apply(StsView view) {
-            view.showContent5();
+            view.showContent();
         }
     }
 
@@ -343,7 +343,7 @@ public class StsViewState extends MvpViewState<StsView> implements StsView {
 
         @Override
         public void apply(StsView view) {
-            view.hideLoading();
+            view.exit();
         }
     }
 
@@ -464,7 +464,7 @@ public class StsViewState extends MvpViewState<StsView> implements StsView {
 
         @Override
         public void apply(StsView view) {
-            view.showContent();
+            view.openChooseModel();
         }
     }
 

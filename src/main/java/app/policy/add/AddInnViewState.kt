@@ -16,9 +16,9 @@ interface AddInnViewState : MvpView2 {
 
     fun showNumber(number: String)
 
-    fun showLoading()
+    fun openAbout()
 
-    fun hideLoading()
+    fun exit()
 
     fun showHints(hints: List<String>)
 

@@ -296,7 +296,7 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), AddInnViewState {
      * Nothing is shown when the fragment is not attached to a fragment manager. The dialog is
      * added with no tag.
      */
-    override fun showLoading() {
+    override fun openAbout() {
         fragmentManager?.let {
             AboutDialog
                 .newInstance(AboutDialog.AboutType.GALMELOR)
@@ -308,20 +308,20 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), AddInnViewState {
      * The progress bar takes the button's place, so the button cannot be pressed again while it
      * shows.
      */
-    override fun showLoading10() {
+    override fun showLoading() {
         pdLoading.visibility = View.VISIBLE
         btnNext.visibility = View.GONE
     }
 
     /**
-     * This reverses showLoading10 and brings the button back.
+     * This reverses showLoading and brings the button back.
      */
-    override fun hideLoading2() {
+    override fun showContent() {
         pdLoading.visibility = View.GONE
         btnNext.visibility = View.VISIBLE
     }
 
-    override fun openPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         val context = context ?: return
         // Without a context, the message is not shown.
         showToastMessage(context, payload.getErrorMessage(context))
@@ -335,7 +335,7 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), AddInnViewState {
         tilTs.visibility = View.GONE
     }
 
-    override fun hideLoading() {
+    override fun exit() {
         // The target fragment gets RESULT_OK with no data before the sheet closes. With no target
         // fragment, the sheet just closes.
         targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)

@@ -69,7 +69,7 @@ public class PolicyViewState extends MvpViewState<AddInnViewState> implements Ad
     }
 
     @Override
-    public void showLoading() {
+    public void openAbout() {
         // showLoading goes through OpenAboutCommand, while showLoading9 goes through
         // ShowLoadingCommand. They are separate command classes, so both can sit in the queue at
         // once.
@@ -81,7 +81,7 @@ public class PolicyViewState extends MvpViewState<AddInnViewState> implements Ad
         }
 
         for (AddInnViewState view: views) {
-            view.showLoading();
+            view.openAbout();
         }
 
         viewCommands.afterApply(openAboutCommand);
@@ -141,7 +141,7 @@ public class PolicyViewState extends MvpViewState<AddInnViewState> implements Ad
     }
 
     @Override
-    public void hideLoading() {
+    public void exit() {
         // hideLoading is carried by ExitCommand. If showLoading9 and hideLoading are both called
         // while detached, both replay in call order, so the view ends with loading hidden.
         ExitCommand exitCommand = new ExitCommand();
@@ -152,7 +152,7 @@ public class PolicyViewState extends MvpViewState<AddInnViewState> implements Ad
         }
 
         for (AddInnViewState view: views) {
-            view.hideLoading();
+            view.exit();
         }
 
         viewCommands.afterApply(exitCommand);
@@ -278,7 +278,7 @@ public class PolicyViewState extends MvpViewState<AddInnViewState> implements Ad
     }
 
     @Override
-    public void showLoading9() {
+    public void showLoading() {
         ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand();
         viewCommands.beforeApply(showLoadingCommand);
 
@@ -287,7 +287,7 @@ public class PolicyViewState extends MvpViewState<AddInnViewState> implements Ad
         }
 
         for (AddInnViewState view: views) {
-            view.showLoading9();
+            view.showLoading();
         }
 
         viewCommands.afterApply(showLoadingCommand);
@@ -334,7 +334,7 @@ public class PolicyViewState extends MvpViewState<AddInnViewState> implements Ad
 
         @Override
         public void apply(AddInnViewState mvpView) {
-            mvpView.showLoading9();
+            mvpView.showLoading();
         }
     }
 
@@ -349,7 +349,7 @@ public class PolicyViewState extends MvpViewState<AddInnViewState> implements Ad
 
         @Override
         public void apply(AddInnViewState mvpView) {
-            mvpView.hideLoading();
+            mvpView.exit();
         }
     }
 
@@ -430,7 +430,7 @@ public class PolicyViewState extends MvpViewState<AddInnViewState> implements Ad
 
         @Override
         public void apply(AddInnViewState mvpView) {
-            mvpView.showLoading();
+            mvpView.openAbout();
         }
     }
 

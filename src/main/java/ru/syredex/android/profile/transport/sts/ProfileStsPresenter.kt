@@ -174,7 +174,7 @@ class ProfileStsPresenter(
 					this@ProfileStsPresenter.sts = sts
 					renroTo = owner
 					widgetSyncModel.refreshWidgets()
-					viewState.hideLoading()
+					viewState.exit()
 				}
 			}
 		} ?: run {
@@ -193,7 +193,7 @@ class ProfileStsPresenter(
 					this@ProfileStsPresenter.sts = sts
 					this@ProfileStsPresenter.renroTo = renroTo
 					widgetSyncModel.refreshWidgets()
-					viewState.hideLoading()
+					viewState.exit()
 				}
 			}
 		}
@@ -204,11 +204,11 @@ class ProfileStsPresenter(
 	}
 
 	fun closeScreen() {
-		viewState.hideLoading()
+		viewState.exit()
 	}
 
 	fun openOwnerScreen() {
-		viewState.showContent()
+		viewState.openChooseModel()
 	}
 
 	fun showCarPicker() {

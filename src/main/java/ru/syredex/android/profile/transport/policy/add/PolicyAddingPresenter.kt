@@ -101,7 +101,7 @@ class PolicyAddingPresenter(
     }
 
     fun onNextClicked() {
-        viewState.showLoading()
+        viewState.openAbout()
     }
 
     fun onCancelClicked() {
@@ -115,7 +115,7 @@ class PolicyAddingPresenter(
     }
 
     fun onLinkClicked() {
-        viewState.hideLoading()
+        viewState.exit()
     }
 
     fun savePolicy(series: String, number: String) {
@@ -143,7 +143,7 @@ class PolicyAddingPresenter(
     }
 
     fun onCloseClicked() {
-        viewState.hideLoading()
+        viewState.exit()
     }
 
     fun onRetryClicked() {
