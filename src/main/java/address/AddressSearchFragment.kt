@@ -39,7 +39,9 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
     private lateinit var loadingView: View
     private lateinit var btnAccept: RoundedButton
 
-    override fun initViews(view: View) {
+    override fun View.initViews() = initViews(this)
+
+    private fun initViews(view: View) {
         val toolbar = view.findViewById<Toolbar>(R.id.app_toolbar)
         val context = toolbar.context
         toolbar.navigationIcon = context.getDrawableCompat(R.drawable.ic_app_close)
@@ -108,7 +110,7 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
         activity?.onBackPressed()
     }
 
-    override fun openPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Shown only while attached to a context; when detached, the message is dropped.
         context?.let { context -> showToastMessage(context, getErrorMessage(payload, context)) }
     }

@@ -120,7 +120,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     override fun showLoading() {
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
     }
 
     override fun setSaveEnabled(visible: Boolean) {
@@ -226,7 +226,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
         startActivity(ProfileCommonDocumentActivity.createDocumentIntent(requireContext(), type, id))
     }
 
-    override fun showPush(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // The toast is skipped when there is no context.
         context?.let {
             showToastMessage(it, payload.getErrorMessage(it))

@@ -44,12 +44,12 @@ class ChooseModelFragment : BaseBackFragment(R.layout.fragment_choose_model), Ch
         recyclerView.visibility = View.GONE
     }
 
-    override fun showList() {
+    override fun showContent() {
         loadingView.visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
     }
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
 
         val toolbar = findViewById<Toolbar>(R.id.app_toolbar)
         val context = toolbar.context

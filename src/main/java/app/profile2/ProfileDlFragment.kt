@@ -52,7 +52,9 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
     private lateinit var accept: View
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun setupView(view: View) {
+    override fun View.initViews() = setupView(this)
+
+    private fun setupView(view: View) {
         view.findViewById<Toolbar>(R.id.app_toolbar).apply {
             title = context.getString(R.string.profile_dl_title_edit)
             setNavigationOnClickListener { presenter.closeScreen() }
@@ -201,13 +203,13 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
         patronymic.setTextWithoutHintAnimation(license.patronymic)
     }
 
-    override fun showDatePicker() {
+    override fun showLoading() {
         fragmentManager?.let {
             LoadingDialog.show(it)
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showContent() {
         fragmentManager?.let {
             LoadingDialog.dismiss(it)
         }
@@ -223,7 +225,7 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
         experienceStartDate.setErrorState(isExperience)
     }
 
-    override fun showPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Without an attached context no message is shown.
         context?.let {
             showToastMessage(

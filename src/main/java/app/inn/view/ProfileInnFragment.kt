@@ -184,11 +184,11 @@ class ProfileInnFragment : BaseBackFragment(R.layout.fragment_profile_inn), Prof
     /**
      * Only the loading dialog is dismissed here. The fragment itself stays open.
      */
-    override fun closeScreen() {
+    override fun showContent() {
         fragmentManager?.let { LoadingDialog.dismiss(it) }
     }
 
-    override fun openDialog() {
+    override fun showLoading() {
         fragmentManager?.let { LoadingDialog.show(it) }
     }
 

@@ -53,7 +53,7 @@ class SnilsFragment : BaseBackFragment(R.layout.fragment_profile_snils), SnilsVi
     private lateinit var patronymicLayout: TextInputLayout
     private lateinit var saveButton: AppCompatButton
 
-    override fun View.initView() {
+    override fun View.initViews() {
         bindViews(this)
 
         findViewById<Toolbar>(R.id.app_toolbar).apply {

@@ -305,7 +305,9 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         return true
     }
 
-    override fun initViews(view: View) {
+    override fun View.initViews() = initViews(this)
+
+    private fun initViews(view: View) {
         toolbar = view.findViewById(R.id.app_toolbar)
         toolbar.title = null
         toolbar.setNavigationOnClickListener { presenter.navigateBack() }

@@ -104,11 +104,11 @@ class OrganizationFragment : BaseViewBindingFragment<FragmentOrganizationBinding
         startActivity(intent)
     }
 
-    override fun showSelectDialog() {
+    override fun showLoading() {
         LoadingDialog.show(parentFragmentManager)
     }
 
-    override fun showCheckFinesDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(parentFragmentManager)
     }
 

@@ -76,12 +76,12 @@ class TransportBottomMenuFragment : BindingBottomSheetDialog<ProfileTransportMen
 		binding.ivArrow.isVisible = iconVisible
 	}
 
-	override fun showConfirmDialog() {
+	override fun showLoading() {
 		// The loading dialog is shown through the parent manager, not this sheet's child manager.
 		LoadingDialog.show(parentFragmentManager)
 	}
 
-	override fun showInfoDialog() {
+	override fun showContent() {
 		LoadingDialog.dismiss(parentFragmentManager)
 	}
 
@@ -116,7 +116,7 @@ class TransportBottomMenuFragment : BindingBottomSheetDialog<ProfileTransportMen
 		}
 	}
 
-	override fun showPayloadMessage(payload: Bundle) {
+	override fun showError(payload: Bundle) {
 		// requireContext throws if the fragment is detached when this runs.
 		val message = getErrorMessage(payload, requireContext())
 		showToastMessage(requireContext(), message)

@@ -30,11 +30,11 @@ class AddOnlyStsActivity : MvpAppCompatActivity(R.layout.activity_adding), Timer
         presenter.addStsNumber(sts)
     }
 
-    override fun openPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         showToastMessage(this@AddOnlyStsActivity, payload.getErrorMessage(this@AddOnlyStsActivity))
     }
 
-    override fun showProgress() = LoadingDialog.show(supportFragmentManager)
+    override fun showLoading() = LoadingDialog.show(supportFragmentManager)
 
     override fun showPeriod(transportId: Long, stsId: Long) {
         supportFragmentManager.commit { replace(R.id.flContainer, StsFragment.newInstance(transportId, stsId)) }
@@ -53,7 +53,7 @@ class AddOnlyStsActivity : MvpAppCompatActivity(R.layout.activity_adding), Timer
         }
     }
 
-    override fun hideProgress() = LoadingDialog.dismiss(supportFragmentManager)
+    override fun showContent() = LoadingDialog.dismiss(supportFragmentManager)
 
     /**
      * Leaves through back handling rather than finish().

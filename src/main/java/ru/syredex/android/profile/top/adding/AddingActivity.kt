@@ -51,15 +51,15 @@ class AddingActivity : MvpAppCompatActivity(R.layout.activity_adding), AddingVie
         }
     }
 
-    override fun showProgress() = LoadingDialog.show(supportFragmentManager)
+    override fun showLoading() = LoadingDialog.show(supportFragmentManager)
 
-    override fun hideProgress() = LoadingDialog.dismiss(supportFragmentManager)
+    override fun showContent() = LoadingDialog.dismiss(supportFragmentManager)
 
     override fun close() {
         finish()
     }
 
-    override fun openPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         showToastMessage(this@AddingActivity, payload.getErrorMessage(this@AddingActivity))
     }
 
