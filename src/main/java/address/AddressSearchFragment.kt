@@ -39,9 +39,9 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
     private lateinit var loadingView: View
     private lateinit var btnAccept: RoundedButton
 
-    override fun View.initViews() = initViews(this)
+    override fun View.initViews() = setupViews(this)
 
-    private fun initViews(view: View) {
+    private fun setupViews(view: View) {
         val toolbar = view.findViewById<Toolbar>(R.id.app_toolbar)
         val context = toolbar.context
         toolbar.navigationIcon = context.getDrawableCompat(R.drawable.ic_app_close)

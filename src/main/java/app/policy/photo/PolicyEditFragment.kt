@@ -56,9 +56,9 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
 
     private lateinit var rvPhotos: RecyclerView
 
-    override fun View.initViews() = initViews(this)
+    override fun View.initViews() = setupViews(this)
 
-    private fun initViews(view: View) {
+    private fun setupViews(view: View) {
         view.findViewById<Toolbar>(R.id.toolbar).run {
             setNavigationOnClickListener { presenter.closeScreen() }
             // Uppercased with the device's default locale, so casing follows the user's language

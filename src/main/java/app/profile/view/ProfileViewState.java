@@ -68,7 +68,7 @@ public class ProfileViewState extends MvpViewState<TransferView> implements Tran
     }
 
     @Override
-    public void showFragmentDialog() {
+    public void showContent() {
 
         ShowContentCommand showContentCommand = new ShowContentCommand();
         viewCommands.beforeApply(showContentCommand);
@@ -78,7 +78,7 @@ public class ProfileViewState extends MvpViewState<TransferView> implements Tran
         }
 
         for (TransferView v : views) {
-            v.showFragmentDialog();
+            v.showContent();
         }
         viewCommands.afterApply(showContentCommand);
     }
@@ -392,7 +392,7 @@ public class ProfileViewState extends MvpViewState<TransferView> implements Tran
     }
 
     @Override
-    public void showBundleMessage(final Bundle bundle) {
+    public void showError(final Bundle bundle) {
 
         // The command stores a reference to the same Bundle, not a copy. Changes made to the
         // bundle before a queued command runs are visible to the view.
@@ -404,7 +404,7 @@ public class ProfileViewState extends MvpViewState<TransferView> implements Tran
         }
 
         for (TransferView v : views) {
-            v.showBundleMessage(bundle);
+            v.showError(bundle);
         }
         viewCommands.afterApply(showErrorCommand);
     }
@@ -573,7 +573,7 @@ public class ProfileViewState extends MvpViewState<TransferView> implements Tran
     }
 
     @Override
-    public void showDcAddDialog() {
+    public void showLoading() {
 
         ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand();
         viewCommands.beforeApply(showLoadingCommand);
@@ -583,7 +583,7 @@ public class ProfileViewState extends MvpViewState<TransferView> implements Tran
         }
 
         for (TransferView v : views) {
-            v.showDcAddDialog();
+            v.showLoading();
         }
         viewCommands.afterApply(showLoadingCommand);
     }
@@ -705,7 +705,7 @@ public class ProfileViewState extends MvpViewState<TransferView> implements Tran
         @Override
         public void apply(final TransferView mvpView) {
 
-            mvpView.showBundleMessage(bundle);
+            mvpView.showError(bundle);
         }
     }
 
@@ -722,7 +722,7 @@ public class ProfileViewState extends MvpViewState<TransferView> implements Tran
         @Override
         public void apply(final TransferView mvpView) {
 
-            mvpView.showDcAddDialog();
+            mvpView.showLoading();
         }
     }
 
@@ -739,7 +739,7 @@ public class ProfileViewState extends MvpViewState<TransferView> implements Tran
         @Override
         public void apply(final TransferView mvpView) {
 
-            mvpView.showFragmentDialog();
+            mvpView.showContent();
         }
     }
 

@@ -192,7 +192,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         startActivity(DeepLinkActivity.createIntent(requireContext(), deeplink))
     }
 
-    override fun showFragmentDialog() {
+    override fun showContent() {
         // Does nothing if the fragment has no fragment manager.
         LoadingDialog.dismiss(fragmentManager ?: return)
     }
@@ -305,9 +305,9 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         return true
     }
 
-    override fun View.initViews() = initViews(this)
+    override fun View.initViews() = setupViews(this)
 
-    private fun initViews(view: View) {
+    private fun setupViews(view: View) {
         toolbar = view.findViewById(R.id.app_toolbar)
         toolbar.title = null
         toolbar.setNavigationOnClickListener { presenter.navigateBack() }
@@ -447,7 +447,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         btnAccept.isGone = !enabled
     }
 
-    override fun showBundleMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Skipped when the fragment has no context.
         context?.let { it.showToastMessage(payload.getErrorMessage(it)) }
     }
@@ -552,7 +552,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         }
     }
 
-    override fun showDcAddDialog() {
+    override fun showLoading() {
         // Does nothing if the fragment has no fragment manager.
         LoadingDialog.show(fragmentManager ?: return)
     }
