@@ -29,7 +29,7 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
     private val presenter by moxyPresenter {
         App.appComponent.getAddressPresenter().apply {
             // With no arguments, an empty bundle is passed, so setArgs always receives one.
-            setArgs(this@AddressSearchFragment.arguments ?: Bundle.EMPTY)
+            args = this@AddressSearchFragment.arguments ?: Bundle.EMPTY
         }
     }
 
@@ -49,7 +49,7 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
 
         // Starts empty until the presenter sends items.
         adapter =
-            AddressOptionsAdapter(presenter::clickItem)
+            AddressOptionsAdapter(presenter::onItemClick)
                 .apply { setItems(emptyList()) }
 
         recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView).apply {

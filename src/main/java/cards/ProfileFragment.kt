@@ -113,7 +113,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
             val bt = blAddInnTooltip
             bt.title.setText(R.string.tooltip_profile_add_inn_title)
             bt.text.setText(R.string.tooltip_profile_add_inn_text)
-            bt.blContainer.setOnClickListener { presenter.onAddInnTooltipClick() }
+            bt.blContainer.setOnClickListener { presenter.onBottomSheetShown() }
         }
     }
 

@@ -58,7 +58,7 @@ class ChooseModelFragment : BaseBackFragment(R.layout.fragment_choose_model), Ch
             presenter.onCancel()
         }
 
-        adapter = VehicleChooserAdapter(presenter::clickItem)
+        adapter = VehicleChooserAdapter(presenter::onItemClick)
 
         // The list starts empty until the presenter calls showItems.
         adapter.items = emptyList()

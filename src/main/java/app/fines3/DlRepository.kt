@@ -15,7 +15,7 @@ class DlRepository(
     /**
      * The license is added under the profileId taken from the loaded profile document.
      */
-    fun loadDl(dl: String) = getOrCreateProfileDocumentUseCase.getProfileDocuments()
+    fun loadDl(dl: String) = getOrCreateProfileDocumentUseCase.profileDocuments
         .flatMap { profileDoc ->
             api.addDriverLicense(
                 profileDoc.profileId,

@@ -33,7 +33,7 @@ class ProfileDcFragment : BaseBackFragment(R.layout.fragment_profile_dc), Profil
      */
     private val presenter by moxyPresenter {
         val presenter = App.component().profileDcPresenter()
-        presenter.setArguments(arguments ?: Bundle.EMPTY)
+        presenter.arguments = arguments ?: Bundle.EMPTY
         presenter
     }
 

@@ -38,7 +38,7 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
      */
     private val presenter by moxyPresenter {
         App.appComponent().profileDlPresenter().apply {
-            setArguments(arguments ?: Bundle.EMPTY)
+            arguments = this@ProfileDlFragment.arguments ?: Bundle.EMPTY
         }
     }
 

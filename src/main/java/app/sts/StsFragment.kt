@@ -45,7 +45,7 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
      */
     private val presenter: ProfileStsPresenter by moxyPresenter {
         App.appComponent().profileStsPresenter().apply {
-            setArguments(this@StsFragment.arguments ?: Bundle.EMPTY)
+            arguments = this@StsFragment.arguments ?: Bundle.EMPTY
         }
     }
 

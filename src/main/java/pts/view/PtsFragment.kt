@@ -99,7 +99,7 @@ class PtsFragment :
      * If no arguments were set, the presenter gets Bundle.EMPTY instead of null.
      */
     private val presenter: ProfilePtsPresenter by MoxyKtxDelegate(mvpDelegate, ProfilePtsPresenter::class.java.name + ".presenter") {
-        App.component.profilePtsPresenter().apply { setArguments(this@PtsFragment.arguments ?: Bundle.EMPTY) }
+        App.component.profilePtsPresenter().apply { arguments = this@PtsFragment.arguments ?: Bundle.EMPTY }
     }
 
     /**

@@ -95,7 +95,7 @@ class InnSyncRepository(
             .flatMapCompletable { innNumberComparison ->
                 api.updateInn(
                     innId = inn.id,
-                    updateParams = mapOf(
+                    params = mapOf(
                         "inn" to inn.number,
                         "name" to inn.name,
                         "surname" to inn.surname,

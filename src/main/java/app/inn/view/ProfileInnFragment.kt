@@ -52,7 +52,7 @@ class ProfileInnFragment : BaseBackFragment(R.layout.fragment_profile_inn), Prof
     ) {
         App.activityComponent.provideInnPresenter().apply {
             // An empty bundle is used when the fragment was created without newInstance.
-            setArguments(arguments ?: Bundle.EMPTY)
+            arguments = this@ProfileInnFragment.arguments ?: Bundle.EMPTY
         }
     }
     private val presenter: ProfileInnPresenter by presenterDelegate

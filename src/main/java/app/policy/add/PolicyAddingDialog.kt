@@ -57,7 +57,7 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), AddInnViewState {
      */
     private val presenter by moxyPresenter {
         App.appComponent.policyAddingPresenter().also {
-            it.setArguments(arguments ?: Bundle.EMPTY)
+            it.arguments = arguments ?: Bundle.EMPTY
         }
     }
 

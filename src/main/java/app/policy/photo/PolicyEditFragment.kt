@@ -44,7 +44,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
      */
     private val presenter: PolicyEditingPresenter by moxyPresenter {
         App.appComponent().policyEditingPresenter().apply {
-            setArguments(this@PolicyEditFragment.arguments ?: Bundle.EMPTY)
+            arguments = this@PolicyEditFragment.arguments ?: Bundle.EMPTY
         }
     }
 

@@ -44,7 +44,7 @@ class OrganizationFragment : BaseViewBindingFragment<FragmentOrganizationBinding
      */
     private val presenter by moxyPresenter {
         App.component.getProfileOrganizationPresenter().apply {
-            setArguments(this@OrganizationFragment.arguments ?: Bundle.EMPTY)
+            arguments = this@OrganizationFragment.arguments ?: Bundle.EMPTY
         }
     }
 
@@ -74,7 +74,7 @@ class OrganizationFragment : BaseViewBindingFragment<FragmentOrganizationBinding
         }
 
         adapter = PolicyAdapter { item, extras ->
-            presenter.clickItem(item, extras)
+            presenter.onItemClick(item, extras)
         }
 
         recyclerView.layoutManager = LinearLayoutManager(this@initViews.context)
