@@ -54,7 +54,7 @@ class DocumentsListUseCase(private val database: Database, private val policyRep
                   organizations: List<Organization>,
                   passports: List<Passport>,
                   snilses: List<Snils> ->
-                Result(matchAllStatuses(transports, policyStatuses),
+                Result(transports.matchAllStatuses(policyStatuses),
                         dls,
                         inns,
                         organizations,

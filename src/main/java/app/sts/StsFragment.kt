@@ -211,9 +211,9 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
         return ProfileStsPresenter.StsData(
             number = number,
             issueDate = issueDate,
-            carBrandId = carBrandId,
-            carModelId = carModelId,
-            carBrandAndModel = carBrandAndModel,
+            markId = carBrandId,
+            modelId = carModelId,
+            markModel = carBrandAndModel,
             enginePower = transportEngine,
             vin = vin,
             bodyNumber = bodyNumber,
@@ -357,7 +357,7 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
             tilSurname.setTextWithoutHintAnimation(it.surname)
             tilName.setTextWithoutHintAnimation(it.name)
             tilPatronymic.setTextWithoutHintAnimation(it.patronymic)
-            tilAddress.setTextWithoutHintAnimation(it.registrationAddress)
+            tilAddress.setTextWithoutHintAnimation(it.address)
         }
     }
 

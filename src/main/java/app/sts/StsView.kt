@@ -17,10 +17,10 @@ interface StsView : MvpView2 {
 
     fun showBrands()
     fun setControlsState(brandEnabled: Boolean, modelEnabled: Boolean, saveButtonEnabled: Boolean)
-    fun showStsInfo(sts: Sts, renroTo: RenroTo)
+    fun showStsInfo(sts: Sts, renroTo: RenroTo?)
 
     fun showTextError(error: String?)
-    fun setCarBrandAndModel(carBrand: CarBrand?, carModel: CarModel?)
+    fun setCarBrandAndModel(carBrand: CarBrand, carModel: CarModel)
 
     /**
      * These keep only their latest call and replay it after the view is recreated.

@@ -34,7 +34,7 @@ interface TransferView : MvpView2 {
     fun showPage(pageType: Int)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showDriverCard(card: Dc)
+    fun showDriverCard(card: Dc?)
 
     /**
      * The confirmation is one-shot, so it is not shown again after the view is recreated, unlike
@@ -43,7 +43,7 @@ interface TransferView : MvpView2 {
     fun showConfirmation(title: String, message: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showResultDialog(success: Boolean, title: String, message: String)
+    fun showResultDialog(success: Boolean, title: String?, message: String?)
 
     fun showTransferId(id: Long)
 
@@ -58,16 +58,16 @@ interface TransferView : MvpView2 {
     fun showVehicleId(id: Long)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showSts(sts: Sts)
+    fun showSts(sts: Sts?)
 
     fun loadSts(id: Long)
     fun loadOrganization(id: Long)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showOrganization(newOrg: Organization)
+    fun showOrganization(newOrg: Organization?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showPts(pts: Pts)
+    fun showPts(pts: Pts?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showResult(selectedType: LicensePlate.PlateType)
@@ -93,9 +93,9 @@ interface TransferView : MvpView2 {
      fun showMessage(message: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-     fun showPolicy(response: Policy)
+     fun showPolicy(response: Policy?)
 
      fun loadPolicy(policyId: Long)
 
-     fun showTransferRequest(stsNumber: String, organizationId: Long?, transportName: String)
+     fun showTransferRequest(stsNumber: String, organizationId: Long?, transportName: String?)
 }

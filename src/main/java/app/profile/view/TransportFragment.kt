@@ -106,7 +106,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         clPolicyCalculationOffers.findViewById<ImageView>(R.id.ivIcon).setOnClickListener { presenter.handlePolicyAction(item.action, item.eventClick) }
         clPolicyCalculationOffers.findViewById<ImageView>(R.id.ivLogo).apply {
             setOnClickListener { presenter.handlePolicyAction(item.action, item.eventClick) }
-            loadImage(this, Picasso.get(), item.image)
+            loadImage(Picasso.get(), item.image)
         }
     }
 
@@ -128,7 +128,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         clPolicyOfferUnpaid.findViewById<View>(R.id.showPayScreenClickArea).setOnClickListener { presenter.handleNavigate(item.action, item.eventClick) }
         clPolicyOfferUnpaid.findViewById<ImageView>(R.id.ivLogo).apply {
             setOnClickListener { presenter.handleNavigate(item.action, item.eventClick) }
-            loadRoundedImage(this, Picasso.get(), item.image)
+            loadRoundedImage(Picasso.get(), item.image)
         }
     }
 

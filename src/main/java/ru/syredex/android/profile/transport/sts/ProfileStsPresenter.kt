@@ -128,8 +128,9 @@ class ProfileStsPresenter(
 				getStsAndOwnerUseCase,
 				transportId
 			) {
-				onSuccess { (sourceSts, renroTo) ->
+				onSuccess { (sourceSts, owners) ->
 					val sts = normalizeSts(sourceSts)
+					val renroTo = owners.firstOrNull()
 					this@ProfileStsPresenter.sts = sts
 					this@ProfileStsPresenter.renroTo = renroTo
 					viewState.setProgressVisible(false)
