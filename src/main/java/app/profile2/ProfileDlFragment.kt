@@ -190,7 +190,7 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
     override fun showLicenseForm() {
         // When the fragment is not attached there is no manager and nothing is shown.
         fragmentManager?.let {
-            AboutDialog.newInstance(AboutDialog.Type.DL).show(it, null)
+            AboutDialog.newInstance(AboutDialog.AboutType.DL).show(it, null)
         }
     }
 

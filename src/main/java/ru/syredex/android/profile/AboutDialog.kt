@@ -140,7 +140,7 @@ class AboutDialog : BaseAppThemeDialogFragment() {
 
     companion object {
 
-        fun create(
+        fun newInstance(
             type: AboutType,
             commissionDescription: String? = null,
         ): AboutDialog {
