@@ -1,5 +1,6 @@
 package address
 
+import address.options.AddressItem
 import address.options.AddressOptionsAdapter
 import android.app.Activity
 import android.content.Intent

@@ -7,7 +7,7 @@ import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Dl
 
 class GetDlUseCase(private val database: Database) :
-        usecase.SingleParamUseCase<Long>() {
+        usecase.SingleParamUseCase<Long, Dl>() {
     /**
      * Reads the local database only, with no network call. It runs on io and delivers on the main
      * thread.

@@ -10,5 +10,5 @@ class PolicyTransportSource(private val policyRepository: PolicyFormApi) : Compl
     /**
      * Deletes drafts through the repository, with the shared completable schedulers applied.
      */
-    override fun execute(): Completable = applyCompletableSchedulers(policyRepository.deleteDrafts())
+    override fun execute(): Completable = policyRepository.deleteDrafts().applyCompletableSchedulers()
 }

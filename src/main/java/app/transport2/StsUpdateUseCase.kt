@@ -106,7 +106,7 @@ class StsUpdateUseCase(
     private fun extractOwner(response: RenroToResponse): RenroTo = response.renroTo
 
     private fun sendStsToServer(sts: Sts, stsData: StsData): Single<StsResponse> {
-        return api.updateSts(sts.id, sts.buildRequestParams(stsData))
+        return api.updateSts(sts.id, sts.buildRequestParams(stsData).mapValues { it.value!! })
     }
 
     private fun storeStsInDatabase(sts: Sts): Completable {

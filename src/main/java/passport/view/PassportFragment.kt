@@ -30,7 +30,7 @@ import ru.rosinsurances.android.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class PassportFragment : BaseBackFragment(
-    layout = R.layout.fragment_profile_passport
+    R.layout.fragment_profile_passport
 ), PassportProfileView {
 
     private val presenter: ProfilePassportPresenter by moxyPresenter {

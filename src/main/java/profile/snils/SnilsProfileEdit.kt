@@ -26,7 +26,7 @@ class SnilsProfileEdit(
             "name" to params.snils.name,
             "patronymic" to params.snils.patronymic
         )
-            .filterValues { !it.isNullOrBlank() }
+            .filterValues { !it.isNullOrBlank() }.mapValues { it.value.orEmpty() }
             .let { api.editProfileSnils(params.snils.id, it) }
             .map { it.snils }
             .flatMapCompletable {

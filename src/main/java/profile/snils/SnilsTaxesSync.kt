@@ -46,7 +46,7 @@ class SnilsTaxesSync(
     }
 
     private fun deleteTaxes(id: Long): Completable {
-        return database.snilsDao().deleteByIds(listOf(id))
+        return database.snilsDao().deleteByIds(mutableListOf(id))
     }
 
     private fun loadDocument(snils: Snils): Completable {

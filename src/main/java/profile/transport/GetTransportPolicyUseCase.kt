@@ -19,5 +19,5 @@ class GetTransportPolicyUseCase(private val database: Database,
         .transportDao()
         .observeById(transportId)
         .map { it.toTransport() }
-        .flatMap { transport -> policyRepository.observePolicyStatuses().map { matchStatus(transport, it) } }
+        .flatMap { transport -> policyRepository.observePolicyStatuses().map { transport.matchStatus(it) } }
 }

@@ -28,7 +28,7 @@ class ProfileFieldValidator(
             // Analytics gets one boolean per field, true when it passed, plus the source screen
             // read from the `from` string resource.
             analyticsManager.emit(
-                eventId = R.string.event_profile_credentials_validation_fail,
+                event = R.string.event_profile_credentials_validation_fail,
                 params = resultMap.mapKeys { (id, _) -> getFieldName(id) }
                     .mapValues { (_, value) -> value.isEmpty() }
                     .plus(context.getString(R.string.event_from_params) to context.getString(from))

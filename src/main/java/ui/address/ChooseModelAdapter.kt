@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.diff.ItemDiffCallback
 import ui.multitype.MultiTypeAdapter
 
-class ChooseModelAdapter(listener: (Any, Bundle) -> Unit) :
+class ChooseModelAdapter(listener: (Any, Bundle?) -> Unit) :
     MultiTypeAdapter(listener) {
 
     init {

@@ -79,7 +79,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
         tilNumber = view.findViewById(R.id.tilNumber)
         tilDate = view.findViewById(R.id.tilDate)
 
-        adapter = DelegateAdapter(presenter::onItemClick)
+        adapter = DelegateAdapter { item, payload -> presenter.onItemClick(item, payload ?: Bundle.EMPTY) }
         rvPhotos = view.findViewById(R.id.rvPhotos)
         rvPhotos.adapter = adapter
         rvPhotos.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)

@@ -30,7 +30,7 @@ class ProfileDriverLicenceDialogFragment : MvpBottomSheetDialogFragment(), Attac
         App.appComponent.attachStsToOrganizationPresenter.apply { readArguments(arguments) }
     }
 
-    private val adapter = TransportOrganizationAdapter { item, payload -> presenter.onItemClick(item, payload) }
+    private val adapter = TransportOrganizationAdapter { item, payload -> presenter.onItemClick(item, payload ?: Bundle.EMPTY) }
     private lateinit var progress: ProgressBar
     private lateinit var attachButton: Button
 

@@ -154,7 +154,7 @@ class PolicyStatusViewHolder(parent: ViewGroup,
         offersIcon.setOnClickListener {
             this.onActionClick.invoke(policyState.item.action, policyState.item.eventClick)
         }
-        loadImage(logoImage, imageLoader, policyState.item.image)
+        logoImage.loadImage(imageLoader, policyState.item.image)
     }
 
     private fun bindOfferUnpaid(policyState: PolicyState) {

@@ -7,7 +7,7 @@ import app.fines.DividerViewHolder
 import app.fines.DividerViewObject
 import ui.multitype.MultiTypeAdapter
 
-internal class TransportOrganizationAdapter(listener: (Any, Bundle) -> Unit) : MultiTypeAdapter(listener) {
+internal class TransportOrganizationAdapter(listener: (Any, Bundle?) -> Unit) : MultiTypeAdapter(listener) {
 
     init {
         with (typeRegistry) {
@@ -20,7 +20,7 @@ internal class TransportOrganizationAdapter(listener: (Any, Bundle) -> Unit) : M
         // The diff is computed against the current items before they are replaced. Assigning first
         // and then dispatching means rebinding reads the new list.
         val result = DiffUtil.calculateDiff(ItemDiffCallback(items, newList))
-        items = newList
+        setItems(newList)
         result.dispatchUpdatesTo(this)
     }
 

@@ -44,7 +44,7 @@ class ProfileOrganizationPresenter(
     private var transportCount: Int? = null
 
     private fun loadOrganization(showLoading: Boolean) {
-        getOrganizationUseCase.launchSingle(
+        getOrganizationUseCase.launchSingleWithParams(
                 TransportsByOrganizationUseCase.Params(organizationId, transportsEnabled)
         ) {
             // Background reloads pass false, so only the first load shows loading and error
