@@ -28,10 +28,10 @@ class DocumentsListUseCase(private val database: Database, private val policyRep
      * carry extra data: their matched policy status.
      */
     data class Result(
-            val transportList: List<TransportWithPolicyStatus>,
-            val dlList: List<Dl>,
-            val innList: List<Inn>,
-            val organizationList: List<Organization>,
+            val transports: List<TransportWithPolicyStatus>,
+            val dls: List<Dl>,
+            val inns: List<Inn>,
+            val organizations: List<Organization>,
             val passports: List<Passport>,
             val snilses: List<Snils>
     )

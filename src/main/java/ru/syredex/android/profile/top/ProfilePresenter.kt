@@ -18,7 +18,7 @@ import moxy.InjectViewState
 import app.payment.cards.GetRecurringCardsUseCase
 import app.browser.PolicyTransportSource
 import app.browser.TransportWithPolicyStatus
-import rx.subscribers.AsyncSubscriber
+import io.reactivex.subscribers.DisposableSubscriber
 import ru.syredex.android.common.entities.Dl
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
@@ -207,8 +207,8 @@ class ProfilePresenter(
     private fun observeBankCardDeletions() {
         subscribeFlowable(
             deleteBankCardSubject.observeSelectedId(),
-            object : AsyncSubscriber<Any>() {
-                override fun onNext(t: Any) {
+            object : DisposableSubscriber<Long>() {
+                override fun onNext(t: Long) {
                     // Emitted values must be numbers; ids of zero or below are ignored.
                     val id = (t as Number).toLong()
                     if (id > 0) removeBankCard(id)
@@ -241,8 +241,8 @@ class ProfilePresenter(
     private fun observeBankCardUpdates() {
         subscribeFlowable(
             updateBankCardsSubject.observeSelectedId(),
-            object : AsyncSubscriber<Any>() {
-                override fun onNext(t: Any) {
+            object : DisposableSubscriber<Long>() {
+                override fun onNext(t: Long) {
                     // Same contract as deletions: numeric ids, and only positive ones trigger a
                     // refresh.
                     val id = (t as Number).toLong()
@@ -261,7 +261,7 @@ class ProfilePresenter(
     private fun refreshBankCard(id: Long) {
         launchSingleWithParams(
             getRecurringCardsUseCase,
-            GetRecurringCardsUseCase.RecurringCardsParams(null, null)
+            GetRecurringCardsUseCase.Params(null, null)
         ) {
             setOnStart(false)
             setOnSuccess(false) { cards ->
@@ -279,7 +279,7 @@ class ProfilePresenter(
     private fun observeWidgetSync() {
         subscribeFlowable(
             widgetSyncModel.observeSync(),
-            object : AsyncSubscriber<WidgetRepository.WidgetsState>() {
+            object : DisposableSubscriber<WidgetRepository.WidgetsState>() {
                 override fun onNext(syncResult: WidgetRepository.WidgetsState) {
                     // Policy statuses are reloaded whenever widget sync reports a network load.
                     if (syncResult is WidgetRepository.WidgetsState.LoadingNetwork) {
@@ -315,7 +315,7 @@ class ProfilePresenter(
     private fun loadBankCards() {
         launchSingleWithParams(
             getRecurringCardsUseCase,
-            GetRecurringCardsUseCase.RecurringCardsParams(null, null)
+            GetRecurringCardsUseCase.Params(null, null)
         ) {
             setOnStart(false)
             // Documents load after cards, whether the load succeeds or fails, so card items exist
@@ -338,7 +338,7 @@ class ProfilePresenter(
             setOnNext { documents ->
                 val transports = if (linkedTransportEnabled) {
                     documents.transports
-                        .filterNot { it.transport.stsNumberExists }
+                        .filterNot { it.transport.hasStsNumber() }
                         .map { buildTransportItem(it) }
                 } else {
                     documents.transports.map { buildTransportItem(it) }
