@@ -77,7 +77,7 @@ class ProfileRepository(
   // Keeps the locally stored fines state of each transport when saving the server data
   private fun loadTransportFlags(transports: List<Transport>) =
     database.transportDao().getAllTransports()
-      .map { it.associate { tr -> tr.entityId to (tr.isFinesLoaded to tr.finesCount) } }
+      .map { it.associate { tr -> tr.id to (tr.isFinesLoaded to tr.finesCount) } }
       .flatMapCompletable { entities ->
         database.transportDao().insertAndUpdate(
           *transports.map {
@@ -85,9 +85,9 @@ class ProfileRepository(
             // stored row with finesLoaded true and count 3 keeps those values over the server
             // data.
             it.toEntity().apply transportEntity@{
-              val mapFlags = entities.get(this@transportEntity.entityId)
-              this@transportEntity.setFinesLoaded(mapFlags?.first ?: false)
-              this@transportEntity.setFinesCount(mapFlags?.second ?: 0)
+              val mapFlags = entities.get(this@transportEntity.id)
+              this@transportEntity.isFinesLoaded = mapFlags?.first ?: false
+              this@transportEntity.finesCount = mapFlags?.second ?: 0
             }
           }.toTypedArray()
         )
@@ -114,7 +114,7 @@ class ProfileRepository(
             // A licence not yet stored locally starts with fines not loaded.
             it.toEntity().apply {
               val dlFinesCheckState = map[this.id] ?: false
-              this.setFinesLoaded(dlFinesCheckState)
+              this.isFinesLoaded = dlFinesCheckState
             }
           }.toTypedArray()
         )

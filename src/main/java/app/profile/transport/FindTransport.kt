@@ -58,7 +58,7 @@ class FindTransport(
         return getProfileId()
             .flatMap { profileId -> fetchTransport(grz, profileId) }
             .flatMap { entity -> database.transportDao().insertAndUpdate(entity).andThen(Single.just(entity)) }
-            .map(TransportEntity::toResult)
+            .map { it.toResult() }
     }
 
     private fun fetchTransport(grz: String, profileId: Long): Single<TransportEntity> {
@@ -73,7 +73,7 @@ class FindTransport(
     }
 
     private fun TransportEntity.toResult(): Result {
-        return Result(entityId, plateNumber, plateRegion)
+        return Result(id, plateNumber, plateRegion)
     }
 
     /**

@@ -603,7 +603,7 @@ class ProfilePresenter(
         bankCard.transactionId.toLong(),
         DocumentType.BANK_CARD,
         bankCard.card,
-        iconRes = bankCardIconResId(bankCard)
+        icon = bankCardIconResId(bankCard)
     )
 
     private fun buildBankCardsHeader() = listOf(

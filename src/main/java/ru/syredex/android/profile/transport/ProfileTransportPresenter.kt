@@ -170,9 +170,9 @@ class ProfileTransportPresenter(
         // Does nothing until the transport has loaded.
         transport?.also {
             viewState.showTransferRequest(
-                number = it.sts?.number ?: "",
-                organizationId = it.sts?.organization?.id,
-                customName = it.displayName
+                stsNumber = it.sts?.number ?: "",
+                organizationId = it.sts?.organizationId,
+                transportName = it.displayName
             )
         }
     }

@@ -163,8 +163,8 @@ class ProfileStsPresenter(
 			launchSingleWithParams(
 				updateStsAndOwnerUseCase,
 				StsUpdateUseCase.Params(
-					currentTransportId = sts.transportId,
-					oldSts = sts,
+					transportId = sts.transportId,
+					sts = sts,
 					stsData = stsData,
 					ownerId = renroTo?.id,
 					ownerData = renroToData

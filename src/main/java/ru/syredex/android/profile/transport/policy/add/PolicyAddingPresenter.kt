@@ -123,7 +123,7 @@ class PolicyAddingPresenter(
         // Field states are sent on every attempt: the series must be non-empty and the number at
         // least 10 characters.
         val isNotValidNumber = number.length < 10
-        viewState.showFieldStates(emptySeries = isEmptySeries, invalidNumber = isNotValidNumber)
+        viewState.showFieldStates(isEmptySeries, isNotValidNumber)
         if (!isEmptySeries && !isNotValidNumber) {
             // Here a missing key defaults to -1. Example: -1 with selected transport id 5 sends 5;
             // with nothing selected it sends 0.

@@ -217,8 +217,8 @@ class PolicyEditingPresenter(
       uploadPhotoUseCase,
       UploadPolicyPhoto.Params(
         policyId = policy.id,
-        image = file,
-        media = file.createMediaPart()
+        file = file,
+        type = file.createMediaPart()
       )
     ) {
       // The start time in milliseconds tags this upload's placeholder PdfItem, so progress,
