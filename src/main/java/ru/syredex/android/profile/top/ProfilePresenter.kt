@@ -10,6 +10,7 @@ import cards.DocumentIdStore
 import cards.DocumentType
 import cards.RecurringPaymentView
 import cards.SelectedIdStore
+import app.fines.DividerViewObject
 import documents.DocumentsListUseCase
 import kotlinx.parcelize.Parcelize
 import app.models.LicensePlate
@@ -17,7 +18,7 @@ import moxy.InjectViewState
 import app.payment.cards.GetRecurringCardsUseCase
 import app.browser.PolicyTransportSource
 import app.browser.TransportWithPolicyStatus
-import rx.subscribers.AsyncSubscriber
+import io.reactivex.subscribers.DisposableSubscriber
 import ru.syredex.android.common.entities.Dl
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
@@ -33,7 +34,6 @@ import util.isHttpUrl
 import policy.status.ui.DocumentViewObject
 import policy.status.ui.HeaderViewObject
 import policy.status.ui.HighlightableDocumentItem
-import policy.status.ui.ItemComparator
 import policy.status.ui.NotHighlightedDocumentItem
 import policy.status.ui.OrganizationViewObject
 import policy.status.ui.TransportViewObject
@@ -207,8 +207,8 @@ class ProfilePresenter(
     private fun observeBankCardDeletions() {
         subscribeFlowable(
             deleteBankCardSubject.observeSelectedId(),
-            object : AsyncSubscriber<Any>() {
-                override fun onNext(t: Any) {
+            object : DisposableSubscriber<Long>() {
+                override fun onNext(t: Long) {
                     // Emitted values must be numbers; ids of zero or below are ignored.
                     val id = (t as Number).toLong()
                     if (id > 0) removeBankCard(id)
@@ -241,8 +241,8 @@ class ProfilePresenter(
     private fun observeBankCardUpdates() {
         subscribeFlowable(
             updateBankCardsSubject.observeSelectedId(),
-            object : AsyncSubscriber<Any>() {
-                override fun onNext(t: Any) {
+            object : DisposableSubscriber<Long>() {
+                override fun onNext(t: Long) {
                     // Same contract as deletions: numeric ids, and only positive ones trigger a
                     // refresh.
                     val id = (t as Number).toLong()
@@ -261,7 +261,7 @@ class ProfilePresenter(
     private fun refreshBankCard(id: Long) {
         launchSingleWithParams(
             getRecurringCardsUseCase,
-            GetRecurringCardsUseCase.RecurringCardsParams(null, null)
+            GetRecurringCardsUseCase.Params(null, null)
         ) {
             setOnStart(false)
             setOnSuccess(false) { cards ->
@@ -279,7 +279,7 @@ class ProfilePresenter(
     private fun observeWidgetSync() {
         subscribeFlowable(
             widgetSyncModel.observeSync(),
-            object : AsyncSubscriber<WidgetRepository.WidgetsState>() {
+            object : DisposableSubscriber<WidgetRepository.WidgetsState>() {
                 override fun onNext(syncResult: WidgetRepository.WidgetsState) {
                     // Policy statuses are reloaded whenever widget sync reports a network load.
                     if (syncResult is WidgetRepository.WidgetsState.LoadingNetwork) {
@@ -315,7 +315,7 @@ class ProfilePresenter(
     private fun loadBankCards() {
         launchSingleWithParams(
             getRecurringCardsUseCase,
-            GetRecurringCardsUseCase.RecurringCardsParams(null, null)
+            GetRecurringCardsUseCase.Params(null, null)
         ) {
             setOnStart(false)
             // Documents load after cards, whether the load succeeds or fails, so card items exist
@@ -338,7 +338,7 @@ class ProfilePresenter(
             setOnNext { documents ->
                 val transports = if (linkedTransportEnabled) {
                     documents.transports
-                        .filterNot { it.transport.stsNumberExists }
+                        .filterNot { it.transport.hasStsNumber() }
                         .map { buildTransportItem(it) }
                 } else {
                     documents.transports.map { buildTransportItem(it) }
@@ -413,7 +413,7 @@ class ProfilePresenter(
                                 add(NotHighlightedDocumentItem(DocumentType.TRANSPORT))
                             }
                         }
-                        addAll(list.intersperse(ItemComparator()))
+                        addAll(list.intersperse(DividerViewObject()))
                     } else {
                         add(NotHighlightedDocumentItem(DocumentType.TRANSPORT))
                     }
@@ -448,7 +448,7 @@ class ProfilePresenter(
                     if (organizationsHidden) return@buildList
                     add(HeaderViewObject(context.getString(R.string.profile_header_organizations)))
                     if (organizations.isNotEmpty()) {
-                        addAll(organizations.intersperse(ItemComparator()))
+                        addAll(organizations.intersperse(DividerViewObject()))
                     } else {
                         add(NotHighlightedDocumentItem(DocumentType.ORGANIZATION))
                     }
@@ -502,7 +502,7 @@ class ProfilePresenter(
             val index = items.indexOfFirst { it is HighlightableDocumentItem && it.type == DocumentType.INN }
             if (index != -1) {
                 val item = items.getOrNull(index) as HighlightableDocumentItem
-                item.highlight = true
+                item.isHighlighted = true
                 viewState.showAll(items)
                 viewState.showCount(index)
                 analyticsManager.emit(R.string.event_profile_add_inn_tooltip)
@@ -603,7 +603,7 @@ class ProfilePresenter(
         bankCard.transactionId.toLong(),
         DocumentType.BANK_CARD,
         bankCard.card,
-        iconRes = bankCardIconResId(bankCard)
+        icon = bankCardIconResId(bankCard)
     )
 
     private fun buildBankCardsHeader() = listOf(
@@ -651,10 +651,10 @@ class ProfilePresenter(
     private fun updateInnAddItem(showLoading: Boolean) {
         viewState.setLoadingVisible(showLoading)
         val tooltipItem =
-            items.indexOfFirst { it is HighlightableDocumentItem && it.type == DocumentType.INN && it.highlight }
+            items.indexOfFirst { it is HighlightableDocumentItem && it.type == DocumentType.INN && it.isHighlighted }
         if (tooltipItem != -1) {
             val item = items.getOrNull(tooltipItem) as HighlightableDocumentItem
-            item.highlight = false
+            item.isHighlighted = false
             viewState.showAll(items)
         }
     }

@@ -20,7 +20,6 @@ import util.ignoreThrowable
 import util.isHttpUrl
 import util.removeWhitespace
 import app.profile.view.TransferView
-import wa.h_2
 
 @InjectViewState
 class ProfileTransportPresenter(
@@ -88,7 +87,7 @@ class ProfileTransportPresenter(
 
     private fun showTsDocs(status: PolicyState?) {
         if (status != null) {
-            analyticsManager.trackRawEvent(buildPolicyStatusEvent(status.policy.companyName))
+            analyticsManager.trackRawEvent(buildPolicyStatusEvent(status.item.eventShow))
         }
         viewState.showDocument(status)
     }
@@ -171,9 +170,9 @@ class ProfileTransportPresenter(
         // Does nothing until the transport has loaded.
         transport?.also {
             viewState.showTransferRequest(
-                number = it.sts?.number ?: "",
-                organizationId = it.sts?.organization?.id,
-                customName = it.displayName
+                stsNumber = it.sts?.number ?: "",
+                organizationId = it.sts?.organizationId,
+                transportName = it.displayName
             )
         }
     }
@@ -184,12 +183,12 @@ class ProfileTransportPresenter(
         // stsNumber is sent as "" when there is no STS.
         interact(
             updateTransportUseCase,
-            UpdateTransportUseCase.UpdateTransportParams(
-                id = arguments.getLong("argument_id"),
-                plate = plateNumber,
+            UpdateTransportUseCase.Params(
+                transportId = arguments.getLong("argument_id"),
+                number = plateNumber,
                 region = region,
                 customName = customName,
-                shouldChangePlate = grzChanged,
+                isGrzChanged = grzChanged,
                 stsNumber = this@ProfileTransportPresenter.transport?.sts?.number ?: ""
             )
         ) {
@@ -232,10 +231,10 @@ class ProfileTransportPresenter(
         }
     }
 
-    fun handleLink(action: String, eventClick: String) {
+    fun handlePolicyAction(action: String, eventClick: String) {
         // Tracked before routing, even if the action is then dropped.
         trackEvent(buildPolicyStatusEvent(eventClick))
-        if (!h_2.s(action)) {
+        if (!action.isBlank()) {
             // HTTP URLs go to showStatusText, any other text to showMessage.
             if (action.isHttpUrl()) {
                 viewState.showStatusText(action)

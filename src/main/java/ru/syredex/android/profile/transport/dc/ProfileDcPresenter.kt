@@ -57,7 +57,7 @@ class ProfileDcPresenter(
         if (validate(dcData)) return
 
         dc?.let {
-            interact(updateDcUseCase, UpdateDcUseCase.UpdateDcParams(it.id, dcData.number, dcData.issueDate)) {
+            interact(updateDcUseCase, UpdateDcUseCase.Params(it.id, dcData.number, dcData.issueDate)) {
                 onSuccess { card: Dc ->
                     dc = card
                     viewState.showMessage(R.string.profile_dc_updated)
@@ -66,7 +66,7 @@ class ProfileDcPresenter(
             }
         } ?: run {
             val transportId = arguments.getLong("argument_transport_id", -1L)
-            interact(addDcUseCase, CreateDcUseCase.CreateDcParams(transportId, dcData.number, dcData.issueDate)) {
+            interact(addDcUseCase, CreateDcUseCase.Params(transportId, dcData.number, dcData.issueDate)) {
                 onSuccess { card: Dc ->
                     dc = card
                     viewState.showMessage(R.string.profile_dc_added)
@@ -90,7 +90,7 @@ class ProfileDcPresenter(
     // Passes the field flags to the view; returns true if the entered data is rejected.
     private fun validate(dcData: DcData): Boolean {
         val numberValid = dcData.number.length == 21 || dcData.number.length == 15
-        val issueDateValid = DateUtils.isValidDate(dcData.issueDate)
+        val issueDateValid = DateUtils.isDateInvalid(dcData.issueDate)
 
         viewState.setFieldsEnabled(!numberValid, issueDateValid)
 

@@ -2,10 +2,8 @@ package ru.syredex.android.profile.transport.pts
 
 import android.os.Bundle
 import app.pts.CreatePts
-import app.pts.CreatePts.CreatePtsParams
 import app.pts.GetPts
 import app.pts.UpdatePts
-import app.pts.UpdatePts.UpdatePtsParams
 import app.util.DateUtils
 import app.util.formatDocumentNumber
 import app.util.removeWhitespace
@@ -67,7 +65,7 @@ class ProfilePtsPresenter(
     // Reports field errors to the view; returns true if saving must be blocked
     fun validateData(data: PtsData): Boolean {
         val isValidNumber = data.number.length < 10
-        val isValidDate = DateUtils.isValidDate(data.issueDate) && data.issueDate.isNotEmpty()
+        val isValidDate = DateUtils.isDateInvalid(data.issueDate) && data.issueDate.isNotEmpty()
         // A null value is never flagged. Bounds are inclusive, so 0.0 and 50000.0 both pass.
         val isValidEngineVolume = data.engineVolume?.let { it !in 0.0..50000.0 } ?: false
         val isValidGrossWeight = data.grossWeight?.let { it !in 0.0..20000.0 } ?: false
@@ -87,7 +85,7 @@ class ProfilePtsPresenter(
         if (validateData(data)) return
         // A stored pts means edit mode and updates that id. Otherwise a new document is created.
         pts?.let { pts ->
-            interact(updatePtsUseCase, UpdatePtsParams(pts.id, data)) {
+            interact(updatePtsUseCase, UpdatePts.Params(pts.id, data)) {
                 setOnError { pts ->
                     storePts(pts)
                     viewState.showToast(R.string.profile_pts_updated)
@@ -97,7 +95,7 @@ class ProfilePtsPresenter(
         } ?: run {
             // A missing "argument_transport_id" is sent as -1 unchanged.
             val transportId = arguments.getLong("argument_transport_id", -1L)
-            interact(addPtsUseCase, CreatePtsParams(transportId, data)) {
+            interact(addPtsUseCase, CreatePts.Params(transportId, data)) {
                 setOnError {
                     pts = it
                     viewState.showToast(R.string.profile_pts_added)

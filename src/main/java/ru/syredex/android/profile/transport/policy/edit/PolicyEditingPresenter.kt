@@ -14,10 +14,11 @@ import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import analytics2.EventTracker
 import app.profile.usecase.InsuranceLinkUseCase
-import ob.z_2
-import photoitems.AddPhotoItem
-import photoitems.ImageItem
-import photoitems.PdfItem
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import listitems.FirstItem
+import listitems.ImageItem
+import listitems.PdfItem
 import app.policy.photo.PhotoMenuView
 import app.policy3.DeletePolicy
 import app.policy3.DeletePolicyPhoto
@@ -101,7 +102,7 @@ class PolicyEditingPresenter(
     return image
   }
 
-  fun File.createMediaPart(fallback: String = "image/*"): z_2 {
+  fun File.createMediaPart(fallback: String = "image/*"): MediaType {
     // The lowercased extension picks the MIME type, e.g. "scan.JPG" gives image/jpeg; no or
     // unknown extension falls back to the default.
     val extension = MimeTypeMap.getFileExtensionFromUrl(this.toString())
@@ -109,7 +110,7 @@ class PolicyEditingPresenter(
       MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.lowercase(Locale.getDefault()))
     } ?: fallback
 
-    return z_2.b(mimeType)
+    return mimeType.toMediaType()
   }
 
   private fun loadPolicy() {
@@ -216,8 +217,8 @@ class PolicyEditingPresenter(
       uploadPhotoUseCase,
       UploadPolicyPhoto.Params(
         policyId = policy.id,
-        image = file,
-        media = file.createMediaPart()
+        file = file,
+        type = file.createMediaPart()
       )
     ) {
       // The start time in milliseconds tags this upload's placeholder PdfItem, so progress,
@@ -285,7 +286,7 @@ class PolicyEditingPresenter(
     return when {
       // The add tile is appended only while fewer than five entries exist, counting upload
       // placeholders: four entries show five tiles, five show no add tile.
-      items.size < 5 -> items + AddPhotoItem()
+      items.size < 5 -> items + FirstItem()
       else -> items
     }
   }
@@ -345,7 +346,7 @@ class PolicyEditingPresenter(
   }
 
   fun showLoading() {
-    viewState.showLoading()
+    viewState.showPermissionDeniedDialog()
   }
 
   fun openImageChooser() {
@@ -400,7 +401,7 @@ class PolicyEditingPresenter(
   }
 
   fun showDocumentsList() {
-    viewState.hideLoading()
+    viewState.requestPermission()
   }
 
   companion object
