@@ -10,13 +10,13 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface CtaView : BaseView {
 
-    fun showLoading()
     fun hideLoading()
 
     fun showRetry()
-    fun hideRetry()
     fun showEmptyState()
-    fun hideEmptyState()
+    fun hideContent()
+    fun showMainContent()
+    fun showProgress()
 
     fun showDataLoaded()
 

@@ -36,7 +36,7 @@ import com.daasuu.bl.BubbleLayout
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.wallet.AutoResolveHelper
-import fines.payment.kit.PaymentData as WalletPaymentData
+import com.google.android.gms.wallet.PaymentData as WalletPaymentData
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import fines.payment.kit.PaymentData
 import fines.payment.kit.PaymentMethod
@@ -170,9 +170,9 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
             FrameLayout(requireContext())
         ).apply { setOnClickListener { onTooltipClick(it) } }
         // Close, OK and a click on the overlay all lead to presenter.hideSaveCardInfo().
-        tooltipView.findViewById<BubbleLayout>(R.id.bbTip).apply {
-            findViewById<ImageView>(R.id.ivClose).setOnClickListener(::onTooltipCloseClick)
-            findViewById<View>(R.id.btnOk).setOnClickListener(::onTooltipOkClick)
+        tooltipView.requireViewById<BubbleLayout>(R.id.bbTip).apply {
+            requireViewById<ImageView>(R.id.ivClose).setOnClickListener(::onTooltipCloseClick)
+            requireViewById<View>(R.id.btnOk).setOnClickListener(::onTooltipOkClick)
             positionTooltip(
                 this,
                 binding.ltSaveCard.viewHighlight,
@@ -226,10 +226,10 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
                         }
                         val paymentData = WalletPaymentData.getFromIntent(data)
                         val googlePayResult =
-                            paymentData?.let { it -> it.m() }
+                            paymentData?.let { it -> it.toJson() }
                                 ?.let { token -> presenter.onGooglePayResult(token) }
 
-                        // Null when no payment data or no value from m() could be read. The
+                        // Null when no payment data or no JSON could be read. The
                         // loading view is hidden here because no payment request is started.
                         if (googlePayResult == null) {
                             presenter.hideLoadingView()
@@ -242,9 +242,9 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
                         }
                         val status = AutoResolveHelper.getStatusFromIntent(data)
                         if (status != null) {
-                            // The loading view is hidden only for status Status.i. The failure is
-                            // logged for every status, including null.
-                            if (status == Status.i) presenter.hideLoadingView()
+                            // The loading view is hidden only when the payment was canceled. The
+                            // failure is logged for every status, including null.
+                            if (status == Status.RESULT_CANCELED) presenter.hideLoadingView()
                         }
                         Log.e("GOOGLE PAY", "Load payment data has failed with status: $status")
                     }
@@ -294,7 +294,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     ) {
         // Shown on childFragmentManager. This fragment implements its PaymentMethodListener, and
         // the selection comes back through onPaymentMethodSelected.
-        SelectPayMethodFragment.FACTORY.newInstance(
+        SelectPayMethodFragment.newInstance(
             debtType,
             paymentSystem,
             paymentTypes,
@@ -308,7 +308,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         paymentMethod: PrepayPresenter.PaymentMethod,
         typeCode: String?
     ) {
-        presenter.selectPaymentMethod(paymentMethod, typeCode)
+        presenter.onPaymentMethodSelected(paymentMethod, typeCode)
     }
 
     override fun showPaymentsResult(paymentData: Task<WalletPaymentData>) {
@@ -351,11 +351,11 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     }
 
     override fun showTitleRes(position: Int) {
-        binding.itemsList.t1(position)
+        binding.itemsList.smoothScrollToPosition(position)
         hideKeyboard(requireActivity())
     }
 
-    override fun hideLoadingDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(parentFragmentManager)
     }
 
@@ -412,7 +412,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     ) {
         findNavController().navigate(
             R.id.action_prepayFragment_to_confirmBigSumDialog,
-            ConfirmBigSumPaymentDialog.createArguments(
+            ConfirmBigSumPaymentDialog.buildArguments(
                 paymentData,
                 cardNumber,
                 cardIcon,
@@ -434,7 +434,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         requireActivity().finish()
     }
 
-    override fun showContent() {
+    override fun finish() {
         requireActivity().finish()
         hideKeyboard(requireActivity())
     }
@@ -442,7 +442,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     override fun showPaymentDetails(paymentData: PaymentData, data: TransportNumber?) {
         val arguments = PaymentFragment.createArguments(
             paymentData = paymentData,
-            uinInfo = data,
+            uinInfoNumberData = data,
             paymentType = PaymentFragment.PaymentType.PAYMENT_TYPE_WEB
         )
         findNavController().navigate(R.id.action_prepayFragment_to_paymentFragment, arguments)
@@ -450,7 +450,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
 
     override fun showItemsAt(items: List<Any>, first: Int) {
         adapter.setItems(items)
-        adapter.k(first)
+        adapter.notifyItemChanged(first)
     }
 
     override fun setButtonEnabled(enable: Boolean) {
@@ -473,7 +473,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         showToastMessage(requireContext(), payload.getErrorMessage(requireContext()))
     }
 
-    override fun hideLoading() {
+    override fun showSaveCardTooltip() {
         // Posted to a later main-loop pass with a 10 ms delay rather than run inline, because
         // buildTooltip reads the highlight view's size.
         Handler(Looper.getMainLooper()).postDelayed(
@@ -618,10 +618,10 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
             R.id.action_prepayFragment_to_paymentFragment,
             PaymentFragment.createArguments(
                 paymentData = paymentData.paymentData,
-                uinInfo = paymentData.number,
+                uinInfoNumberData = paymentData.number,
                 paymentType = PaymentFragment.PaymentType.PAYMENT_TYPE_SBP,
-                orderId = paymentData.paymentId,
-                penaltyId = paymentData.transactionId
+                paymentId = paymentData.paymentId,
+                transactionId = paymentData.transactionId
             )
         )
         paymentData.paymentLink?.let { link ->
@@ -642,7 +642,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
 
     override fun showRange(items: List<Any>, first: Int, last: Int) {
         adapter.setItems(items)
-        adapter.n(first, last)
+        adapter.notifyItemRangeChanged(first, last)
     }
 
     override fun showEmpty() {

@@ -13,7 +13,7 @@ import app.util.TermsOfUseChecker
 import app.util.ignoreThrowable
 import app.util.isPrefix182
 import analytics2.EventTracker
-import callbacks.SuccessErrorCallback
+import observers.SuccessErrorCallback
 import retrofit2.HttpException
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.EmptyResultException
@@ -59,7 +59,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
 
     private fun showUinResult(result: DebtInfo) {
         // Only a non-null transport is saved. Otherwise the model is left untouched.
-        result.transport?.let(model::saveTransport)
+        result.transport?.let(model::clearSyncState)
     }
 
     open fun onPermissionDenied() {
@@ -89,7 +89,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
         viewState.showPlaceholder()
     }
 
-    open fun trackScreenOpened() = analyticsManager.trackEventNamed(R.string.event_pay_by_order_screen)
+    open fun onScreenOpened() = analyticsManager.trackEventNamed(R.string.event_pay_by_order_screen)
     /**
      * Truncates to whole seconds, so 2999 ms elapsed reports 1.
      */
@@ -104,7 +104,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
         val time = elapsedSeconds(now)
         // Server errors carry their own title. Other errors use the title resource, or an empty
         // string when it is null.
-        val errTitle = if (t is InternalServerException) t.error.title.orEmpty() else titleRes?.let(context::getString).orEmpty()
+        val errTitle = if (t is InternalServerException) t.error.errorName.orEmpty() else titleRes?.let(context::getString).orEmpty()
         val errDesc = descriptionRes?.let(context::getString).orEmpty()
         // Title and description are joined by a newline. Either may be empty, giving e.g.
         // "\nText".
@@ -176,7 +176,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
         // The scan button is shown only when a rear camera exists.
         viewState.setQrScanVisible(hasBackCamera())
         viewState.setOfferVisible(!termsOfUseManager.isTermsRequired())
-        trackScreenOpened()
+        onScreenOpened()
     }
 
     private inner class UinCheckCallback(
@@ -205,7 +205,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
             presenter.viewState.showLoading(false, featureEnabled)
             showUinResult(t)
 
-            if (t.isPaid) {
+            if (t.paid) {
                 presenter.viewState.openPrepay(t)
             } else {
                 presenter.viewState.openPaidScreen(uin, t.transport)
@@ -223,7 +223,7 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
             // gets a null title resource because trackTaxFailEvent takes the title from the
             // exception.
             if (t is InternalServerException) {
-                val errTitle = t.error.title.orEmpty()
+                val errTitle = t.error.errorName.orEmpty()
                 presenter.viewState.showTitleNotFound(errTitle, R.string.pay_by_order_desc_error_uin_not_found)
 
                 if (trackTiming) {

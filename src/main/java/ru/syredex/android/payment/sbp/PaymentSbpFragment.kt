@@ -18,7 +18,7 @@ import ru.syredex.android.payment.error.PaymentErrorFragment
 import ru.syredex.android.payment.presuccess.PaymentPreSuccessFragment
 import ru.syredex.android.payment.success.PaymentSuccessFragment
 import ru.rosinsurances.android.R
-import util.getErrorMessage
+import app.util.getErrorMessage
 
 class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), PopupView {
     private val presenterDelegate: MoxyKtxDelegate<PaymentSbpPresenter> =
@@ -73,7 +73,7 @@ class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), Popu
     ) {
         navigateTo(
             R.id.action_paymentSbpFragment_to_paymentErrorFragment,
-            PaymentErrorFragment.createArguments(
+            PaymentErrorFragment.buildArguments(
                 paymentData, transactionId, errorCode, errorMessage, numberInfo
             )
         )
@@ -97,7 +97,7 @@ class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), Popu
      * Clearing the navigation icon means the toolbar offers no way out of this screen.
      */
     override fun View.initToolbar() {
-        findViewById<Toolbar>(R.id.toolbar).apply {
+        requireViewById<Toolbar>(R.id.toolbar).apply {
             setTitle(R.string.prepay_title)
             navigationIcon = null
         }
@@ -107,7 +107,7 @@ class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), Popu
      * Non-cancelable, so the dialog can be closed only through the button, and closing it always
      * calls presenter.onCancel.
      */
-    override fun showErrorDialog(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         val errorText = payload.getErrorMessage(requireContext())
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.app_error)
@@ -125,7 +125,7 @@ class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), Popu
             getString(R.string.prepay_sbp_loading_text))
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import analytics2.EventTracker
-import autopay.GetAutoPaymentUseCase
+import autopayment.GetAutoPaymentUseCase
 import contacts.EmailAddUseCase
 import app.cta.CtaItemsSource
 import app.cta.CtaView
@@ -23,7 +23,7 @@ import ru.syredex.android.payment.PaymentPresenter
 import ru.rosinsurances.android.R
 import app.settings3.FeatureManager
 import app.util.AppRateManager
-import util.isValidEmail
+import app.util.isValidEmail
 
 @InjectViewState
 class PaymentSuccessPresenter(
@@ -72,7 +72,7 @@ class PaymentSuccessPresenter(
     private fun shouldShowAutoPaymentOffer(): Boolean =
         isAutoPaymentEnabled() &&
                 autoPayments.isEmpty() &&
-                paymentData.chargeType == ChargeType.FINE && !paymentData.isGrouped &&
+                paymentData.type == ChargeType.FINE && !paymentData.hasMultipleItems() &&
                 paymentType == PaymentMethod.CARD
 
     // Both feature flags (183 and 252) have to be on
@@ -94,7 +94,7 @@ class PaymentSuccessPresenter(
         }
     }
 
-    public override fun getListItems(): List<Any?> {
+    public override fun getListItems(): List<Any> {
         val list: MutableList<Any> = ArrayList()
         if (shouldShowAutoPaymentOffer()) {
             list.add(MenuItem(resources.getString(R.string.payment_add_auto_payment)))

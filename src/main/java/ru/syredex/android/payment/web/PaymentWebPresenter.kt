@@ -10,8 +10,8 @@ import app.di.presenters.WidgetRepository
 import app.zenlefen.ZenleFenManager
 import app.zenlefen.TaxesLoader
 import app.models.ChargeType
-import util.enqueueDownload
-import util.requireNonNullOrThrow
+import app.util.enqueueDownload
+import app.util.requireNonNullOrThrow
 import cards.DocumentIdStore
 import fines.payment.kit.PaymentData
 import payment2.PaymentRepository
@@ -23,9 +23,12 @@ import ru.syredex.android.common.network.interceptors.LoggingInterceptor
 import ru.syredex.android.payment.entities.PaymentResponse
 import ru.syredex.android.payment.entities.PaymentStatusResponse
 import ru.rosinsurances.android.R
-import v8.Completable
-import v8.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 class PaymentWebPresenter(
   private val context: Context,
@@ -76,15 +79,15 @@ class PaymentWebPresenter(
     paymentResponse?.let {
       model
         .cancelPayment(paymentData.hasMultipleItems(), it.paymentId, paymentData.type)
-        .v()
-        .B(v9.a_2.c())
-        .y()
+        .onErrorComplete()
+        .subscribeOn(Schedulers.io())
+        .subscribe()
     }
   }
 
   private fun loadPaymentStatus(paymentId: Int) {
-    subscribeSingle(requestPaymentStatus(paymentId), object : r9.c_2<String>() {
-      override fun a() {
+    subscribeSingle(requestPaymentStatus(paymentId), object : DisposableSingleObserver<String>() {
+      override fun onStart() {
         viewState.showStatusCode(R.string.loading_all_right_title_pay_status)
       }
 
@@ -220,8 +223,8 @@ class PaymentWebPresenter(
   // Обработка процесса оплаты
 
   fun subscribePayment(paymentSingle: Single<PaymentResponse>) {
-    subscribeSingle(paymentSingle, object : r9.c_2<PaymentResponse>() {
-      override fun a() {
+    subscribeSingle(paymentSingle, object : DisposableSingleObserver<PaymentResponse>() {
+      override fun onStart() {
         viewState.showStatusCode(R.string.loading_all_right_title_payment)
       }
 
@@ -257,7 +260,7 @@ class PaymentWebPresenter(
    */
   private fun loadPaymentResponse(paymentData: PaymentData): Single<PaymentResponse> {
     return model
-      .getPaymentOwners(paymentData.type, paymentData.fineIds, paymentData.orderIds, paymentData.taxIds)
+      .getOwners(paymentData.type, paymentData.fineIds, paymentData.orderIds, paymentData.taxIds)
       .flatMap { model.createPayment(paymentData, it) }
   }
 
@@ -266,7 +269,7 @@ class PaymentWebPresenter(
    * shows the payment as cancelled.
    */
   private fun startTimeoutTimer() {
-    subscribeSingle(Single.timer(timeout.toLong(), TimeUnit.MINUTES), object : r9.c_2<Long>() {
+    subscribeSingle(Single.timer(timeout.toLong(), TimeUnit.MINUTES), object : DisposableSingleObserver<Long>() {
       override fun onSuccess(result: Long) {
         onTimeout(result)
       }
@@ -445,7 +448,7 @@ class PaymentWebPresenter(
   fun reloadWithNewPaymentSystem() {
     subscribePayment(
       model
-        .preparePayment(paymentData)
+        .loadPaymentSystem(paymentData)
         .flatMap {
           // Replaced before the new payment is created, so later status, cancel and analytics
           // calls use the prepared data.
@@ -476,8 +479,8 @@ class PaymentWebPresenter(
 /**
  * Completion is ignored; errors are only printed.
  */
-private class ErrorLoggingObserver : r9.a_2() {
-  override fun a() {
+private class ErrorLoggingObserver : DisposableCompletableObserver() {
+  override fun onComplete() {
   }
 
   override fun onError(throwable: Throwable) {
