@@ -15,7 +15,7 @@ class UserRepository(private val database: Database) {
         // The user is reloaded from the database when nothing is cached or the cached user is not
         // initialized. Whatever comes back is cached, so an uninitialized result is reloaded again
         // on the next call.
-        return if (user == null || !user.isInit()) {
+        return if (user == null || !user.isValid()) {
             this.database.userDao().getUser()
                 .doOnSuccess { userEntity ->
                     reportUserLogin(userEntity)
@@ -60,7 +60,7 @@ class UserRepository(private val database: Database) {
         private fun cacheLoadedUser(repository: UserRepository, user: User?) {
             repository.cachedUser = user
         }
-        private fun isInitFlag(user: User): Boolean = user.isInit()
+        private fun isInitFlag(user: User): Boolean = user.isValid()
         private fun logUserSaveError(e: Throwable) {
             e.printStackTrace()
         }

@@ -152,11 +152,11 @@ fun View.buildTooltip(context: Context,
     // With a non-null root, inflate attaches to that FrameLayout and returns it, so the overlay is
     // the wrapper and not the bubble.
     val tooltipsLayout = layoutInflater.inflate(R.layout.tooltip_common, FrameLayout(context))
-    val tooltip = tooltipsLayout.findViewById<BubbleLayout>(R.id.bbTip)
-    tooltip.findViewById<TextView>(R.id.tvTitle).setText(title)
-    tooltip.findViewById<TextView>(R.id.tvText).setText(text)
-    tooltip.findViewById<ImageView>(R.id.ivClose).setOnClickListener { onCloseClickListener.invoke() }
-    tooltip.findViewById<View>(R.id.btnOk).setOnClickListener { onOkClickListener.invoke() }
+    val tooltip = tooltipsLayout.findViewById<BubbleLayout>(R.id.bbTip)!!
+    tooltip.findViewById<TextView>(R.id.tvTitle)!!.setText(title)
+    tooltip.findViewById<TextView>(R.id.tvText)!!.setText(text)
+    tooltip.findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener { onCloseClickListener.invoke() }
+    tooltip.findViewById<View>(R.id.btnOk)!!.setOnClickListener { onOkClickListener.invoke() }
 
     // When centered is false, no vertical position is set and only the arrow settings below apply.
     if (centered) {
