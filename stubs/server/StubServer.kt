@@ -125,11 +125,10 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
     /** An endpoint of the payment host. */
     fun payment(method: String, path: String, handler: (Call) -> Reply) = add(Route(method, PAYMENT_PREFIX, path, handler))
 
+    // Two parts may serve the same endpoint: the first registered answers (the start's, then
+    // P01 .. P11 in order).
     private fun add(route: Route) {
-        check(routes.none { it.method == route.method && it.prefix == route.prefix && it.pattern == route.pattern }) {
-            "${route.method} ${route.pattern} registered twice"
-        }
-        routes += route
+        if (routes.none { it.method == route.method && it.prefix == route.prefix && it.pattern == route.pattern }) routes += route
     }
 
     fun start(): StubServer = apply { server.start() }
