@@ -45,7 +45,7 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
      */
     private val presenter: ProfileStsPresenter by moxyPresenter {
         App.appComponent().profileStsPresenter().apply {
-            setArguments(this@StsFragment.arguments ?: Bundle.EMPTY)
+            arguments = this@StsFragment.arguments ?: Bundle.EMPTY
         }
     }
 
@@ -139,7 +139,7 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
 
         tilModel = findViewById<TextInputLayout>(R.id.tilModel).also { text ->
             text.editText?.removeMultiLineFlag()
-            text.editText?.setOnClickListener { presenter.onModelClick() }
+            text.editText?.setOnClickListener { presenter.openOwnerScreen() }
             // The clear icon follows the full current text of the model field, as decided by the
             // presenter.
             text.addTextChangedListener { before, _, new, after ->
@@ -173,15 +173,15 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
         }
         tilAddress = findViewById<TextInputLayout>(R.id.tilAddress).also { text ->
             text.typeface = context.getFontCompat(R.font.roboto_regular)
-            text.editText?.setOnClickListener { presenter.onAddressClick() }
+            text.editText?.setOnClickListener { presenter.showStsPicker() }
             bindFocusWatcher(text)
         }
 
         ivClearModel = findViewById<ImageView>(R.id.ivClearModel).also {
-            it.setOnClickListener { presenter.onClearModelClick() }
+            it.setOnClickListener { presenter.showCarPicker() }
         }
         btnAccept = findViewById<Button>(R.id.btnAccept).also {
-            it.setOnClickListener { presenter.onAcceptClick(collectStsData(), collectOwnerData()) }
+            it.setOnClickListener { presenter.saveSts(collectStsData(), collectOwnerData()) }
         }
     }
 
@@ -211,9 +211,9 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
         return ProfileStsPresenter.StsData(
             number = number,
             issueDate = issueDate,
-            carBrandId = carBrandId,
-            carModelId = carModelId,
-            carBrandAndModel = carBrandAndModel,
+            markId = carBrandId,
+            modelId = carModelId,
+            markModel = carBrandAndModel,
             enginePower = transportEngine,
             vin = vin,
             bodyNumber = bodyNumber,
@@ -231,40 +231,40 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
     }
 
     override fun showBrands() {
-        fragmentManager?.p()
-            ?.b(
+        fragmentManager?.beginTransaction()
+            ?.add(
                 R.id.flContainer, AddressSearchFragment
                     .newInstance(tilAddress.getTextOrEmpty())
                     .apply { setTargetFragment(this@StsFragment, REQ_ADDRESS) }
             )
-            ?.i(null)
-            ?.k()
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
-    override fun showContent() {
-        fragmentManager?.p()
-            ?.b(
+    override fun openChooseModel() {
+        fragmentManager?.beginTransaction()
+            ?.add(
                 R.id.flContainer, ChooseModelFragment().apply {
                     setTargetFragment(this@StsFragment, REQ_MODEL)
                 }
             )
-            ?.i(null)
-            ?.k()
+            ?.addToBackStack(null)
+            ?.commit()
     }
 
-    override fun showInfoDialog() {
+    override fun showContent() {
         fragmentManager?.let {
-            LoadingDialog.show(it)
+            LoadingDialog.dismiss(it)
         }
     }
 
     override fun showLoading() {
         fragmentManager?.let {
-            LoadingDialog.open(it)
+            LoadingDialog.show(it)
         }
     }
 
-    override fun hideLoading() {
+    override fun exit() {
         if (activity != null) {
             activity?.finish()
         }
@@ -314,15 +314,15 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
         tilModel.tag = "${brand.id}/${model.id}"
     }
 
-    override fun setAddress(address: String) {
-        tilAddress.setTextWithoutHintAnimation(address)
+    override fun showTextError(address: String?) {
+        tilAddress.setTextWithoutHintAnimation(address.orEmpty())
     }
 
     /**
      * Results from the target fragments arrive here and are routed by REQ_MODEL or REQ_ADDRESS.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        presenter.onActivityResult(requestCode, data)
+        presenter.handleActivityResult(requestCode, data)
     }
 
     /**
@@ -357,7 +357,7 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
             tilSurname.setTextWithoutHintAnimation(it.surname)
             tilName.setTextWithoutHintAnimation(it.name)
             tilPatronymic.setTextWithoutHintAnimation(it.patronymic)
-            tilAddress.setTextWithoutHintAnimation(it.registrationAddress)
+            tilAddress.setTextWithoutHintAnimation(it.address)
         }
     }
 

@@ -27,10 +27,10 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.profile.entities.Passport
 import ru.syredex.android.profile.passport.ProfilePassportPresenter
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class PassportFragment : BaseBackFragment(
-    layout = R.layout.fragment_profile_passport
+    R.layout.fragment_profile_passport
 ), PassportProfileView {
 
     private val presenter: ProfilePassportPresenter by moxyPresenter {
@@ -54,7 +54,7 @@ class PassportFragment : BaseBackFragment(
         bindViews(this)
         findViewById<Toolbar>(R.id.app_toolbar).apply {
             title = context.getString(R.string.profile_passport_title_edit)
-            setNavigationOnClickListener { showLoading() }
+            setNavigationOnClickListener { close() }
             inflateMenu(R.menu.menu_profile_edit)
             setOnMenuItemClickListener {
                 presenter.showNumber()
@@ -79,20 +79,20 @@ class PassportFragment : BaseBackFragment(
         setTextWithoutHintAnimation(tilPassportNumber, passport.number)
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 
-    override fun hideProgress() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
-    override fun showLoading() {
+    override fun close() {
         activity?.let { hideKeyboard(it) }
         activity?.onBackPressed()
     }
 
-    override fun hideLoading() {
+    override fun hideKeyboard() {
         // The fragment may be detached, and then nothing is done.
         val context = context ?: return
         view?.let { hideKeyboardFromView(context, it) }
@@ -107,14 +107,14 @@ class PassportFragment : BaseBackFragment(
     override fun showMessage(passportNumber: String) {
         val context = context ?: return
         // deletePassport is reached only through the confirming callback of this dialog.
-        b_2(context)
-            .H(R.string.profile_dialog_title)
-            .A(getString(R.string.profile_passport_dialog_message, passportNumber))
-            .F(R.string.app_yes) { _, _ ->
+        MaterialAlertDialogBuilder(context)
+            .setTitle(R.string.profile_dialog_title)
+            .setMessage(getString(R.string.profile_passport_dialog_message, passportNumber))
+            .setPositiveButton(R.string.app_yes) { _, _ ->
                 presenter.deletePassport()
             }
-            .B(R.string.app_no, null)
-            .a()
+            .setNegativeButton(R.string.app_no, null)
+            .create()
             .show()
     }
 

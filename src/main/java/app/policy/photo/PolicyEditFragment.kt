@@ -44,7 +44,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
      */
     private val presenter: PolicyEditingPresenter by moxyPresenter {
         App.appComponent().policyEditingPresenter().apply {
-            setArguments(this@PolicyEditFragment.arguments ?: Bundle.EMPTY)
+            arguments = this@PolicyEditFragment.arguments ?: Bundle.EMPTY
         }
     }
 
@@ -56,9 +56,11 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
 
     private lateinit var rvPhotos: RecyclerView
 
-    override fun initViews(view: View) {
+    override fun View.initViews() = setupViews(this)
+
+    private fun setupViews(view: View) {
         view.findViewById<Toolbar>(R.id.toolbar).run {
-            setNavigationOnClickListener { presenter.onBackClick() }
+            setNavigationOnClickListener { presenter.closeScreen() }
             // Uppercased with the device's default locale, so casing follows the user's language
             // rules.
             title = getString(R.string.policy_editing_title).uppercase(Locale.getDefault())
@@ -77,7 +79,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
         tilNumber = view.findViewById(R.id.tilNumber)
         tilDate = view.findViewById(R.id.tilDate)
 
-        adapter = DelegateAdapter(presenter::clickItem)
+        adapter = DelegateAdapter { item, payload -> presenter.onItemClick(item, payload ?: Bundle.EMPTY) }
         rvPhotos = view.findViewById(R.id.rvPhotos)
         rvPhotos.adapter = adapter
         rvPhotos.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
@@ -89,11 +91,11 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
         btnBuy = view.findViewById(R.id.btnBuy)
     }
 
-    override fun showPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let { it.showToastMessage(getErrorMessage(payload, it)) }
     }
 
-    override fun showImageSourceDialog() {
+    override fun showContent() {
         fragmentManager?.let { LoadingDialog.dismiss(it) }
     }
 
@@ -139,7 +141,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
                 .setTitle(R.string.profile_dialog_title)
                 .setMessage(getString(R.string.profile_policy_dialog_message))
                 .setPositiveButton(R.string.app_yes) { _, _ ->
-                    presenter.onDeleteConfirmed()
+                    presenter.deletePolicy()
                 }
                 .setNegativeButton(R.string.app_no, null)
                 .create()
@@ -160,12 +162,12 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
      */
     private val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
-            presenter.onCameraPermissionGranted()
+            presenter.openImageChooser()
         } else if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             // No rationale after a denial means the user chose not to be asked again
-            presenter.onCameraPermissionPermanentlyDenied()
+            presenter.showLoading()
         } else {
-            presenter.onCameraPermissionDenied()
+            presenter.hideLoading()
         }
     }
 
@@ -173,7 +175,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
         cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
     }
 
-    override fun showLoading() {
+    override fun showPermissionDeniedDialog() {
         // Neither back nor an outside tap closes this dialog. The user must pick one of the two
         // buttons, and each one dismisses it explicitly.
         MaterialAlertDialogBuilder(requireActivity())
@@ -184,7 +186,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
                 di.dismiss()
             }
             .setNegativeButton(R.string.permission_action_deny) { di, _ ->
-                presenter.onCameraPermissionDenied()
+                presenter.hideLoading()
                 di.dismiss()
             }
             .setCancelable(false)
@@ -193,7 +195,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
             .show()
     }
 
-    override fun loading() {
+    override fun showLoading() {
         fragmentManager?.let { LoadingDialog.show(it) }
     }
 

@@ -13,11 +13,11 @@ import app.loading.LoadingDialog
 import app.models.ChargeType
 import moxy.MvpAppCompatActivity
 import moxy.ktx.moxyPresenter
-import paybyuin.PayByUinFindView
+import app.uinfind.PayByUinFindView
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import util.getErrorMessage
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.showToastMessage
 
 class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_find), PayByUinFindView {
 
@@ -28,7 +28,7 @@ class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
             number: TransportNumber,
             debtType: ChargeType? = null
         ) = Intent(context, PayByUinFindActivity::class.java).apply {
-            // The whole extras bundle is handed to the presenter's withState when the presenter is
+            // The whole extras bundle is handed to the presenter's restoreState when the presenter is
             // created.
             putExtra("extra_data", number)
             // The cast picks the Parcelable overload of putExtra, so a null debt type is stored as
@@ -44,8 +44,8 @@ class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
     private val presenter by moxyPresenter(
         factory = {
             App.appComponent.providePayByUinFindPresenter().apply {
-                // Without extras an empty bundle is passed, so withState never gets null.
-                withState(intent.extras ?: Bundle.EMPTY)
+                // Without extras an empty bundle is passed, so restoreState never gets null.
+                restoreState(intent.extras ?: Bundle.EMPTY)
             }
         })
 
@@ -56,7 +56,7 @@ class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
     }
 
     private fun setupToolbar() {
-        with(findViewById<Toolbar>(R.id.app_toolbar)) {
+        with(requireViewById<Toolbar>(R.id.app_toolbar)) {
             setNavigationIcon(R.drawable.ic_app_close)
             setNavigationOnClickListener(::onCloseClick)
         }
@@ -74,7 +74,7 @@ class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
         presenter.onContinueClicked()
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
         LoadingDialog.dismiss(supportFragmentManager)
     }
 
@@ -88,17 +88,17 @@ class PayByUinFindActivity : MvpAppCompatActivity(R.layout.activity_pay_by_uin_f
         @StringRes textRedirect: Int,
         @StringRes textButton: Int
     ) {
-        findViewById<TextView>(R.id.tvNumber).text = number
-        findViewById<TextView>(R.id.tvTitle).setText(textTitle)
-        findViewById<TextView>(R.id.tvDescription).setText(textRedirect)
+        requireViewById<TextView>(R.id.tvNumber).text = number
+        requireViewById<TextView>(R.id.tvTitle).setText(textTitle)
+        requireViewById<TextView>(R.id.tvDescription).setText(textRedirect)
 
-        val tvOk = findViewById<TextView>(R.id.tvOk)
+        val tvOk = requireViewById<TextView>(R.id.tvOk)
         tvOk.setText(textButton)
         tvOk.setOnClickListener(::onOkClick)
     }
 
     override fun setToolbarTitle(title: Int) {
-        findViewById<Toolbar>(R.id.app_toolbar).setTitle(title)
+        requireViewById<Toolbar>(R.id.app_toolbar).setTitle(title)
     }
 
     /**
