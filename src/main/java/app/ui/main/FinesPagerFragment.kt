@@ -47,9 +47,9 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
             arguments?.let {
                 // A null tabId from newInstance is stored as null, and getLong then returns the
                 // default, so the ALL tab is selected.
-                setSelectedFilter(it.getLong(ARG_TARGET_ID, FineTabItem.Category.ALL.value))
-                setHintPending(it.getBoolean(ARG_OPEN_NOTIFICATION_HINT, false))
-                setProfileCheckPending(it.getBoolean(ARG_IS_FROM_REGISTRATION, false))
+                selectedFilter = it.getLong(ARG_TARGET_ID, FineTabItem.DocumentType.ALL.value.toLong())
+                hintPending = it.getBoolean(ARG_OPEN_NOTIFICATION_HINT, false)
+                profileCheckPending = it.getBoolean(ARG_IS_FROM_REGISTRATION, false)
             }
         }
     }
@@ -131,7 +131,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
             addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     // The presenter tracks the tab id, not the pager position.
-                    presenter.setSelectedFilter(this@FinesPagerFragment.adapter.getIdAt(position))
+                    presenter.selectedFilter = this@FinesPagerFragment.adapter.getItemIdAt(position)
                 }
             })
         }
@@ -168,7 +168,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
     }
 
     override fun setData(fineTabItems: List<FineTabItem>, showCounters: Boolean) {
-        adapter.items = fineTabItems
+        adapter.setItems(fineTabItems)
 
         // This assumes the tab count equals fineTabItems.size after the adapter update. A null
         // count leaves the tab's badge untouched.
@@ -198,7 +198,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
         // This runs after the presenter is built from the arguments, so after recreation the last
         // selected tab wins over ARG_TARGET_ID.
         savedInstanceState?.let {
-            presenter.setSelectedFilter(it.getLong(KEY_TAB_ID, FineTabItem.Category.ALL.value))
+            presenter.selectedFilter = it.getLong(KEY_TAB_ID, FineTabItem.DocumentType.ALL.value.toLong())
         }
     }
 
@@ -213,14 +213,14 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        outState.putLong(KEY_TAB_ID, presenter.getSelectedFilter())
+        outState.putLong(KEY_TAB_ID, presenter.selectedFilter)
     }
 
     override fun selectTab(id: Long) {
         // ALL has no page of its own. Selecting it, or any id mapped to -1, leaves the pager on
         // its current page.
-        val index = if (id != FineTabItem.Category.ALL.value) {
-            adapter.getPositionById(id)
+        val index = if (id != FineTabItem.DocumentType.ALL.value.toLong()) {
+            adapter.findPositionById(id)
         } else {
             -1
         }
@@ -232,7 +232,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
 
     override fun scrollInnerFragment() {
         // Does nothing if the page's fragment has not been created yet.
-        adapter.getFragment(viewPager.currentItem)?.presenter?.refreshView()
+        adapter.getFragmentAt(viewPager.currentItem)?.presenter?.refreshView()
     }
 
     override fun showTooltip(finesPagerTooltip: FinesPagerTooltip) {

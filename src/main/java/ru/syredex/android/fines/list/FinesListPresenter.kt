@@ -91,6 +91,13 @@ class FinesListPresenter(
         refreshData()
     }
 
+    /**
+     * The pager asks the shown tab to go back to its top.
+     */
+    fun refreshView() {
+        viewState.hideRefresh()
+    }
+
     fun payWithCard(type: PaymentMethod, isDefectsFree: Boolean) = pay(type, isDefectsFree)
 
     fun payWithGooglePay(type: PaymentMethod, isDefectsFree: Boolean) = pay(type, isDefectsFree)

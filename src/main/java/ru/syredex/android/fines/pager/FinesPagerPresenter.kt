@@ -60,8 +60,8 @@ class FinesPagerPresenter(
     private val widgetSyncModel: WidgetRepository,
 ) : BasePresenter<FinesPagerView>() {
     private val argbEvaluator = ArgbEvaluator()
-    private val expandedTintColor = getColorCompat(context, R.color.expandedTintColor)
-    private val collapsedTintColor = getColorCompat(context, R.color.collapsedTintColor)
+    private val expandedTintColor = context.getColorCompat(R.color.expandedTintColor)
+    private val collapsedTintColor = context.getColorCompat(R.color.collapsedTintColor)
     var hintPending: Boolean = false
     var profileCheckPending: Boolean = false
     /**
@@ -73,7 +73,7 @@ class FinesPagerPresenter(
     /**
      * Re-applied after every tab reload, so the chosen filter survives data refreshes.
      */
-    var selectedFilter: Long = FineTabItem.Filter.ALL.value
+    var selectedFilter: Long = FineTabItem.DocumentType.ALL.value.toLong()
 
     private fun refreshOnCounter() {
         // The count stream is only subscribed when flag 319 is on. Each emission reloads the whole
