@@ -72,7 +72,7 @@ class MoveToPaidActivity : AppCompatActivity(R.layout.activity_move_to_paid) {
                         val error = if (throwable is InternalServerException) {
                             Error(0, throwable.error.errorMessage ?: "")
                         } else {
-                            Error.unknownError()
+                            Error.createEmpty()
                         }
 
                         ErrorHelper.showError(this@MoveToPaidActivity, error)

@@ -120,8 +120,8 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         UnknownHostException::class.java.name,
         ConnectException::class.java.name,
         HttpException::class.java.name,
-        SSLException::class.java.name -> Error.networkError()
-        else -> Error.unknownError()
+        SSLException::class.java.name -> Error.createDefault()
+        else -> Error.createEmpty()
     }
 
     override fun onViewReady() {
@@ -313,7 +313,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
             }
             is ZenleFenManager.SyncResult.Error -> {
                 binding.clError.root.visibility = View.VISIBLE
-                showErrorState(mapErrorType(syncResult.throwable).type)
+                showErrorState(mapErrorType(syncResult.throwable).errorCode)
                 binding.swipeRefresh.finishRefresh()
                 binding.swipeRefresh.isEnabled = false
             }
