@@ -21,7 +21,7 @@ import app.util.getTextOrEmpty
 import app.util.setBackgroundTintRes
 import app.util.setTextWithoutHintAnimation
 import basefragment.BaseViewBindingFragment
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import keyboard.KeyboardHelper
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
@@ -98,7 +98,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
         // key makes uin null, and null is passed on as is.
         setFragmentResultListener("uin_request_key") { _, bundle ->
             val uin = bundle.getString("uin_extra_key")
-            presenter.onUinReceived(uin)
+            presenter.onUinFilled(uin)
         }
     }
 
@@ -133,14 +133,14 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
             startActivity(
                 PrepayActivity.createIntent(
                     context = it,
-                    debtsIds = debtsIds,
-                    startTime = startTime,
-                    stopTime = endTime,
-                    totalSum = listOf(totalSum),
-                    transportNumber = transportNumber,
-                    analyticsSource = R.string.event_pay_by_order_screen,
-                    analyticsButton = R.string.event_card_click,
-                    hasPenalty = infoData.hasPenalty
+                    debtType = debtsIds,
+                    fineIds = startTime,
+                    orderIds = endTime,
+                    taxIds = listOf(totalSum),
+                    uinInfoNumberData = transportNumber,
+                    openFrom = R.string.event_pay_by_order_screen,
+                    clickEvent = R.string.event_card_click,
+                    isTaxIpFssp = infoData.hasPenalty
                 )
             )
         }
@@ -153,7 +153,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
     override fun showError(message: String) {
         context?.let {
             // Back and outside touches cannot close this dialog; only the OK button does.
-            AlertDialogBuilder(it)
+            MaterialAlertDialogBuilder(it)
                 .setTitle(R.string.app_error)
                 .setMessage(message)
                 .setPositiveButton(R.string.app_ok, ::onErrorDialogOk)
@@ -187,7 +187,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
     }
 
     private fun onNextClick(view: View) {
-        presenter.onQrScanClick()
+        presenter.onScanClick()
     }
 
     private fun onScanClick(view: View) {
@@ -195,7 +195,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
     }
 
     private fun onUinSubmit(view: View) {
-        presenter.onNextClick(binding.tilUin.getTextOrEmpty())
+        presenter.registerUin(binding.tilUin.getTextOrEmpty())
     }
 
     private fun onUinFocusChange(v: View, hasFocus: Boolean) {}

@@ -44,12 +44,12 @@ class ChooseModelFragment : BaseBackFragment(R.layout.fragment_choose_model), Ch
         recyclerView.visibility = View.GONE
     }
 
-    override fun showList() {
+    override fun showContent() {
         loadingView.visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
     }
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
 
         val toolbar = findViewById<Toolbar>(R.id.app_toolbar)
         val context = toolbar.context
@@ -58,7 +58,7 @@ class ChooseModelFragment : BaseBackFragment(R.layout.fragment_choose_model), Ch
             presenter.onCancel()
         }
 
-        adapter = VehicleChooserAdapter(presenter::clickItem)
+        adapter = VehicleChooserAdapter(presenter::onItemClick)
 
         // The list starts empty until the presenter calls showItems.
         adapter.items = emptyList()
@@ -99,7 +99,7 @@ class ChooseModelFragment : BaseBackFragment(R.layout.fragment_choose_model), Ch
     override fun showItems(items: List<Any>) {
         // Replaces the whole list with no diff.
         adapter.items = items
-        adapter.j()
+        adapter.notifyDataSetChanged()
     }
 
     override fun returnSelection(brand: CarBrand, model: CarModel) {

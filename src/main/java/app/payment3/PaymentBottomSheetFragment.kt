@@ -61,7 +61,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
      */
     private val presenter by moxyPresenter {
         App.appComponent().nativePaymentPresenter().also { presenter ->
-            presenter.setArguments(arguments ?: Bundle.EMPTY)
+            presenter.restoreState(arguments ?: Bundle.EMPTY)
         }
     }
 
@@ -92,7 +92,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
                 override fun onPageFinished(webView: WebView, url: String?) {
                     super.onPageFinished(webView, url)
                     url?.let {
-                        presenter.onUrlChanged(closeOnFailure = false, url = it)
+                        presenter.onUrlChanged(isLoading = false, url = it)
                     }
                 }
 
@@ -123,22 +123,22 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
     private fun expandBottomSheet(dialogInterface: DialogInterface) {
         (view?.parent as View?)?.let { parent ->
             behavior = BottomSheetBehavior.from(parent).apply {
-                I0(3)
-                E0(550)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                peekHeight = 550
             }
         }
     }
 
     private fun onPrimaryButtonClick(view: View) {
-        presenter.onArrowClick()
+        presenter.showNativePaymentInfo()
     }
 
     private fun onSecondaryButtonClick(view: View) {
-        presenter.onCloseClick()
+        presenter.onPaymentFinished()
     }
 
     private fun onTertiaryButtonClick(view: View) {
-        presenter.onPayClick()
+        presenter.injectSubmitScript()
     }
 
     private fun loadInWebView(url: String) {
@@ -150,7 +150,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
     }
 
     private fun onRetryClick(dialog: DialogInterface, button: Int) {
-        presenter.onRetryClick()
+        presenter.restartPayment()
     }
 
     //region Override
@@ -182,14 +182,14 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
 
     override fun onDismiss(dialog: DialogInterface) {
         // The presenter is notified before the dialog finishes dismissing.
-        presenter.onDismiss()
+        presenter.disableTracking()
         super.onDismiss(dialog)
     }
 
     override fun onPause() {
         super.onPause()
 
-        presenter.onPause()
+        presenter.trackPaymentWebHidden()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -213,16 +213,16 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
         // The dialog cannot be cancelled, so the user must press OK, which closes the sheet, or
         // Retry when showTryAgain is set.
         val dialog = MaterialAlertDialogBuilder(requireContext()).apply {
-            H(R.string.app_error)
-            A(errorMessage)
-            F(R.string.app_ok) { dialog, button -> onErrorOkClick(dialog, button) }
+            setTitle(R.string.app_error)
+            setMessage(errorMessage)
+            setPositiveButton(R.string.app_ok) { dialog, button -> onErrorOkClick(dialog, button) }
             setCancelable(false)
             if (showTryAgain) {
-                B(R.string.try_again) { dialog, button ->
+                setNegativeButton(R.string.try_again) { dialog, button ->
                     onRetryClick(dialog, button)
                 }
             }
-        }.a()
+        }.create()
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
     }
@@ -233,7 +233,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
     }
 
     override fun showPaymentError(paymentData: PaymentData, orderId: String?, ikPaymentId: String?, error: String?) {
-        replaceScreen(PaymentErrorFragment.newInstance(paymentData, orderId, ikPaymentId, error))
+        replaceScreen(PaymentErrorFragment().apply { arguments = PaymentErrorFragment.buildArguments(paymentData, orderId, ikPaymentId, error, null) })
     }
 
     /**
@@ -266,7 +266,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
 
     override fun showAgreement(text: String, span: String) {
         viewBinding.tvAgreement.setClickableSpan(text, span) {
-            presenter.onAgreementClick()
+            presenter.showAgreement()
         }
     }
 
@@ -320,18 +320,18 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
             .supportFragmentManager
             .beginTransaction()
 
-        transaction.v(R.id.flContainer, fragment)
-        transaction.i(null)
-        transaction.k()
+        transaction.replace(R.id.flContainer, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     override fun showSuccess(paymentData: PaymentData, transactionId: String) {
         // Both success screens are opened with a null third argument and PaymentMethod.CARD.
-        replaceScreen(PaymentSuccessFragment.newInstance(paymentData, transactionId, null, PaymentMethod.CARD))
+        replaceScreen(PaymentSuccessFragment().apply { arguments = PaymentSuccessFragment.createArguments(paymentData, transactionId, null, PaymentMethod.CARD) })
     }
 
     override fun showPreSuccess(paymentData: PaymentData, transactionId: String) {
-        replaceScreen(PaymentPreSuccessFragment.newInstance(paymentData, transactionId, null, PaymentMethod.CARD))
+        replaceScreen(PaymentPreSuccessFragment().apply { arguments = PaymentPreSuccessFragment.createArguments(paymentData, transactionId, null, PaymentMethod.CARD) })
     }
 
     //endregion

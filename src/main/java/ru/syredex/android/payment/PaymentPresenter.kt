@@ -2,34 +2,34 @@ package ru.syredex.android.payment
 
 import android.content.res.Resources
 import android.os.Bundle
-import analytics.AnalyticsManager
-import analytics.MetricaAnalyticsManager
+import analytics2.EventTracker as AnalyticsManager
+import analytics2.MetricaAnalyticsTracker as MetricaAnalyticsManager
 import app.models.ChargeType
-import cta.GetCTAUseCase
+import app.cta.CtaItemsSource as GetCTAUseCase
 import io.reactivex.Single
 import observers.ResultObserver
 import observers.ResultView
 import fines.payment.kit.PaymentData
 import fines.payment.kit.PaymentItem
 import fines.payment.kit.PaymentMethod
-import paymentitems.CallToActionItem
-import paymentitems.LoadingItem
+import paymentitems.CallToActionItemViewObject as CallToActionItem
+import paymentitems.CallToActionLoadingItem as LoadingItem
 import paymentitems.PaymentSuccessItem
 import paymentitems.ToggleItem
-import paymentresult.PaymentView
+import app.ui.payment.BaseView as PaymentView
 import payment2.PaymentRepository
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.taxes.entities.TaxPaymentDescription
 import ru.rosinsurances.android.R
 import app.debt.TransportNumber
-import util.formatAmount
-import util.ignoreThrowable
-import util.intersperse
-import util.isHttpUrl
-import util.isRosfinesScheme
+import app.util.formatAmount
+import app.util.ignoreThrowable
+import app.util.intersperse
+import app.util.isHttpUrl
+import app.util.isSyredexScheme
 import ui.items.LineDividerViewObject
 import ui.items.TitleSubtitleViewObject
-import ui.items.UppercaseHeaderViewObject
+import ui.items.UppercaseHeaderVO as UppercaseHeaderViewObject
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.SimpleDateFormat
@@ -339,7 +339,7 @@ open class PaymentPresenter<V: PaymentView> (
 	 * Открыть ссылку (это может быть как диплинк, так и просто ссылка)
 	 */
 	private fun openLink(link: String) {
-		if (link.isRosfinesScheme()) viewState.openDeeplink(link)
+		if (link.isSyredexScheme()) viewState.openDeeplink(link)
 		else if (link.isHttpUrl()) viewState.openWebUrl(link)
 	}
 
@@ -429,7 +429,7 @@ open class PaymentPresenter<V: PaymentView> (
 		// The cast runs inside the lambda, so V must also implement ResultView. A failed tax
 		// description request yields ListData without it instead of an error, and only the first
 		// payment id is queried.
-		subscribe(single, object : ResultObserver<ListData>({ viewState as ResultView }) {
+		subscribeSingle(single, object : ResultObserver<ListData>({ viewState as ResultView }) {
 			override fun onResult(result: ListData) {
 				showSuccess(result.successObjects)
 				showSuccessItems(result.successObjects)

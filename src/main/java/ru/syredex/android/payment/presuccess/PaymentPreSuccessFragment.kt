@@ -24,10 +24,10 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.uin.find.PayByUinFindActivity
-import util.getDrawableCompat
-import util.getErrorMessage
-import util.openUrl
-import util.showToastMessage
+import app.util.getDrawableCompat
+import app.util.getErrorMessage
+import app.util.openUrl
+import app.util.showToastMessage
 
 class PaymentPreSuccessFragment : BaseViewBindingFragment<PaymentPreSuccessBinding>(), BaseView {
 
@@ -86,8 +86,8 @@ class PaymentPreSuccessFragment : BaseViewBindingFragment<PaymentPreSuccessBindi
 
         // Built in `onCreate` so `setupViews` can attach both adapters to their lists. Item clicks
         // go straight to the presenter.
-        adapter = ItemsAdapter(presenter::clickItem)
-        ctaAdapter = PolicyListAdapter(presenter::clickCallToActionItem)
+        adapter = ItemsAdapter(presenter::onGroupClick)
+        ctaAdapter = PolicyListAdapter(presenter::onItemClick)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PaymentPreSuccessBinding {

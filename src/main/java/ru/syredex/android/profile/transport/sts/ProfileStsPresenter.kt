@@ -128,8 +128,9 @@ class ProfileStsPresenter(
 				getStsAndOwnerUseCase,
 				transportId
 			) {
-				onSuccess { (sourceSts, renroTo) ->
+				onSuccess { (sourceSts, owners) ->
 					val sts = normalizeSts(sourceSts)
+					val renroTo = owners.firstOrNull()
 					this@ProfileStsPresenter.sts = sts
 					this@ProfileStsPresenter.renroTo = renroTo
 					viewState.setProgressVisible(false)
@@ -144,7 +145,7 @@ class ProfileStsPresenter(
 	fun validateStsData(data: StsData): Boolean {
 		// The length check counts the raw text, including any spaces.
 		val numberError = data.number.length < 10
-		val issueDateError = DateUtils.isValidDate(data.issueDate) &&
+		val issueDateError = DateUtils.isDateInvalid(data.issueDate) &&
 			data.issueDate.isNotEmpty()
 		// An empty VIN passes because it is optional; 1 to 16 characters is an error, and 17 or
 		// more passes.
@@ -162,11 +163,11 @@ class ProfileStsPresenter(
 			launchSingleWithParams(
 				updateStsAndOwnerUseCase,
 				StsUpdateUseCase.Params(
-					currentTransportId = sts.transportId,
-					oldSts = sts,
-					newSts = stsData,
+					transportId = sts.transportId,
+					sts = sts,
+					stsData = stsData,
 					ownerId = renroTo?.id,
-					newRenroTo = renroToData
+					ownerData = renroToData
 				)
 			) {
 				onSuccess { (sts, owner) ->
@@ -174,17 +175,17 @@ class ProfileStsPresenter(
 					this@ProfileStsPresenter.sts = sts
 					renroTo = owner
 					widgetSyncModel.refreshWidgets()
-					viewState.hideLoading()
+					viewState.exit()
 				}
 			}
 		} ?: run {
 			val transportId = arguments.getLong("argument_transport_id", -1)
 			launchSingleWithParams(
 				addStsAndOwnerUseCase,
-				StsSyncUseCase.SyncParams(
+				StsSyncUseCase.Params(
 					transportId = transportId,
-					newSts = stsData,
-					newRenroTo = renroToData
+					stsData = stsData,
+					ownerData = renroToData
 				)
 			) {
 				onSuccess { (sts, renroTo) ->
@@ -193,7 +194,7 @@ class ProfileStsPresenter(
 					this@ProfileStsPresenter.sts = sts
 					this@ProfileStsPresenter.renroTo = renroTo
 					widgetSyncModel.refreshWidgets()
-					viewState.hideLoading()
+					viewState.exit()
 				}
 			}
 		}
@@ -204,11 +205,11 @@ class ProfileStsPresenter(
 	}
 
 	fun closeScreen() {
-		viewState.hideLoading()
+		viewState.exit()
 	}
 
 	fun openOwnerScreen() {
-		viewState.showContent()
+		viewState.openChooseModel()
 	}
 
 	fun showCarPicker() {

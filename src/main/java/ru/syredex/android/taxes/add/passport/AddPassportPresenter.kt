@@ -4,7 +4,7 @@ import addpassport.AddPassportUseCase
 import analytics2.EventTracker
 import android.content.Context
 import android.os.Bundle
-import zenlefen.TaxSyncModel
+import app.zenlefen.TaxSyncModel
 import app.inn.search.InnSearchValidator
 import app.inn.search.StatusView
 import app.push.PushEventLogger
@@ -13,7 +13,7 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.rosinsurances.android.R
 import app.util.TermsOfUseChecker
-import util.handleNotificationArguments
+import app.util.handleNotificationIntent
 import app.di.presenters.WidgetRepository
 
 class AddPassportPresenter(
@@ -35,14 +35,13 @@ class AddPassportPresenter(
     private lateinit var arguments: Bundle
 
     override fun onFirstViewAttach() {
-        handleNotificationArguments(
-            arguments = arguments,
-            notificationModel = notificationModel,
-            notificationHelper = notificationHelper
+        arguments.handleNotificationIntent(
+            model = notificationModel,
+            helper = notificationHelper
         )
         // Opening from tax documents skips the screen event; a missing flag counts as false.
         if (!arguments.getBoolean("argument_is_from_tax_docs", false))
-            analyticsManager.trackEventWithParams(R.string.event_profile_add_passport_screen)
+            analyticsManager.trackTaxEvent(R.string.event_profile_add_passport_screen)
         viewState.setProgressVisible(!termsOfUseManager.isTermsRequired())
     }
 
@@ -55,8 +54,8 @@ class AddPassportPresenter(
             surname, name, patronymic, birthDate, passport
         )) {
             onSuccess { passport ->
-                analyticsManager.trackEventWithParams(R.string.event_find_inn_success)
-                taxSyncModel.syncTaxes()
+                analyticsManager.trackTaxEvent(R.string.event_find_inn_success)
+                taxSyncModel.refreshIfNeeded()
                 widgetSyncModel.syncWidgets()
                 // Terms are accepted only after a successful lookup, never on error.
                 termsOfUseManager.acceptTerms()
@@ -74,7 +73,7 @@ class AddPassportPresenter(
                 errorMessage?.let {
                     eventParams[context.getString(R.string.event_find_inn_error_message)] = it
                 }
-                analyticsManager.trackEventWithParams(R.string.event_find_inn_error, params = eventParams)
+                analyticsManager.trackTaxEvent(R.string.event_find_inn_error, params = eventParams)
             }
         }
     }
@@ -82,7 +81,7 @@ class AddPassportPresenter(
     fun clearForm() {
         viewState.clearErrors()
         viewState.showEmptyState()
-        viewState.showContent()
+        viewState.checkPassportInputs()
     }
 
     fun setArguments(arguments: Bundle) {
