@@ -1,6 +1,6 @@
 // Stand-in backend (see StubServer): the endpoints of the taxes jobs (J17-J20). A user's profile
-// document holds the INNs, passports and SNILS numbers added to it; the taxes listed for the user
-// are the store's taxes whose document number is one of them. Taxes can be marked as paid or
+// document (P09Routes creates it) holds the INNs, passports and SNILS numbers added to it; the
+// taxes listed for the user are the store's taxes whose document number is one of them. Taxes can be marked as paid or
 // deleted by the user, and a closed feature (a taxes banner) is remembered for the user. Beside the
 // seed file's INN tax, the store gets a tax found by a passport and one found by a SNILS number.
 package stubs.server
@@ -49,22 +49,10 @@ object P07Routes : StubRoutes {
 
     override fun register(server: StubServer) {
         taxes.filter { server.store.tax(it["id"] as Long) == null }.forEach { server.store.taxes += LinkedHashMap(it) }
-        // The profile's documents record; it is created on the first call.
-        server.api("POST", "profile/{id}/document") { call ->
-            val profileId = call.pathLong("id")
-            val profile = call.store.profile(profileId) ?: throw StubError(404, "no profile $profileId")
-            val docs = profile.list("profileDocuments")
-            val doc = docs.firstOrNull() ?: linkedMapOf<String, Any?>(
-                "id" to call.store.newId(), "profileId" to profileId,
-                "driverLicenses" to mutableListOf<Any?>(), "inns" to mutableListOf<Any?>(),
-                "passports" to mutableListOf<Any?>(), "snilss" to mutableListOf<Any?>(),
-            ).also { docs += it }
-            Reply.ok(mapOf("profileDocument" to doc))
-        }
         server.api("POST", "profile/document/{documentId}/inn") { call ->
             val doc = profileDocument(call, call.pathLong("documentId"))
             val number = digits(call.form("inn"))
-            if (number.length != 10 && number.length != 12) throw StubError(400, "invalid INN")
+            if (number.length != 12) throw StubError(400, "invalid INN")
             val inn = linkedMapOf<String, Any?>(
                 "id" to call.store.newId(), "profileDocumentId" to doc["id"], "inn" to number,
                 "name" to call.form("name"), "surname" to call.form("surname"), "patronymic" to call.form("patronymic"),
