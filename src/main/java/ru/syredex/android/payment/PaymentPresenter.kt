@@ -418,10 +418,10 @@ open class PaymentPresenter<V: PaymentView> (
 		// получить список объектов об оплаченных результатах
 		// для налоговых начислений потребуется загрузка описания налогового платежа
 		val single = model.getPaymentItems(
-				paymentData.type, paymentData.fineIds, paymentData.orderIds, paymentData.paymentIds)
+				paymentData.type, paymentData.fineIds, paymentData.orderIds, paymentData.taxIds)
 				.flatMap { successObjects ->
-					if (paymentData.paymentIds.isEmpty()) Single.just(ListData(successObjects))
-					else model.getTaxPaymentDescription(paymentData.paymentIds[0])
+					if (paymentData.taxIds.isEmpty()) Single.just(ListData(successObjects))
+					else model.getTaxPaymentDescription(paymentData.taxIds[0])
 							.map { ListData(successObjects, it) }
 							.onErrorReturn { ListData(successObjects) }
 				}
