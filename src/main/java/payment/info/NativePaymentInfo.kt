@@ -34,12 +34,12 @@ data class NativePaymentInfo(
             )
 
             // The amount from the payment response takes precedence over the fine's own amount.
-            val amountToPay = paymentInfo.amount ?: fine.amountToPay
+            val amountToPay = paymentInfo.amountToPay ?: fine.amountToPay
 
             // No fee is charged for fee-free payments
-            val feeAmount = paymentInfo.fee?.takeIf { !paymentInfo.isFeeFree } ?: 0L
+            val feeAmount = paymentInfo.feeAmount?.takeIf { !paymentInfo.isZeroFeeSpecial } ?: 0L
 
-            val discountAmount = paymentInfo.discount?.run { formatAmount(this, context) }
+            val discountAmount = paymentInfo.discountAmount?.run { formatAmount(this, context) }
 
             // Example: 1000 to pay and a fee of 50 give 1050. A fee-free payment or a missing fee
             // gives 1000.

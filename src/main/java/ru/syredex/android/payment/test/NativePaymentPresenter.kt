@@ -390,8 +390,8 @@ class NativePaymentPresenter(
         // amountToPay null, amount 500 and fee 25 without zero fee gives amount 525 and fee 25.
         // With isZeroFee the fee is always 0.
         val fullAmount =
-            paymentInfo.amountToPay ?: paymentInfo.amount ?: fine.payableAmount
-        val isZeroFee = paymentInfo.isZeroFee
+            paymentInfo.amountToPay ?: paymentInfo.fineAmount ?: fine.payableAmount
+        val isZeroFee = paymentInfo.isZeroFeeSpecial
         val feeAmount = if (!isZeroFee) paymentInfo.feeAmount ?: 0L else 0L
         val amount = fullAmount + feeAmount
 
@@ -400,21 +400,20 @@ class NativePaymentPresenter(
             emptyList(),
             emptyList(),
             ChargeType.FINE,
-            PersonName(paymentInfo.fullName),
-            paymentInfo.isZeroFee,
+            PersonName(paymentInfo.fio),
+            paymentInfo.isZeroFeeSpecial,
             amount,
             feeAmount,
             getPaymentPurpose(),
             getMerchant(),
             getPaymentItems(),
             startPaymentFromScreen = R.string.event_fine_details_screen,
-            additionalData = null,
-            isNative = true
+            usePseudonative = true
         )
     }
 
     private fun bindPaymentState() {
-        bindPaymentTitle(paymentInfo.fullName)
+        bindPaymentTitle(paymentInfo.fio)
         bindNativeFeeText()
         bindAgreement()
     }
