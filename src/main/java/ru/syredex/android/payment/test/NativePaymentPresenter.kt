@@ -469,15 +469,15 @@ class NativePaymentPresenter(
         )
     }
 
-    private fun getPaymentPurpose(): String? = paymentInfo.paymentPurpose
+    private fun getPaymentPurpose(): String = paymentInfo.paymentSystem
 
-    private fun getPaymentItems(): List<PaymentInfoResponse.PaymentItem?>? = paymentInfo.paymentItems
+    private fun getPaymentItems(): List<PaymentInfoResponse.CardAuthMethod> = paymentInfo.cardAuthMethods
 
     /**
      * This is null when the merchant list is empty.
      */
     private fun getMerchant(): PaymentInfoResponse.Merchant? =
-        paymentInfo.merchants.getOrNull(0)
+        paymentInfo.activeMerchants.getOrNull(0)
 
     private fun storeError(error: Error?) {
         errorCode = error?.errorName
