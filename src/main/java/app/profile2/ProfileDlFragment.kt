@@ -28,7 +28,7 @@ import ru.syredex.android.common.ui.widget.keyboard.CustomKeyboardView
 import ru.syredex.android.profile.AboutDialog
 import ru.syredex.android.profile.dl.ProfileDlPresenter
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), DriverLicenseView {
 
@@ -38,7 +38,7 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
      */
     private val presenter by moxyPresenter {
         App.appComponent().profileDlPresenter().apply {
-            setArguments(arguments ?: Bundle.EMPTY)
+            arguments = this@ProfileDlFragment.arguments ?: Bundle.EMPTY
         }
     }
 
@@ -52,7 +52,9 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
     private lateinit var accept: View
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun setupView(view: View) {
+    override fun View.initViews() = setupView(this)
+
+    private fun setupView(view: View) {
         view.findViewById<Toolbar>(R.id.app_toolbar).apply {
             title = context.getString(R.string.profile_dl_title_edit)
             setNavigationOnClickListener { presenter.closeScreen() }
@@ -188,7 +190,7 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
     override fun showLicenseForm() {
         // When the fragment is not attached there is no manager and nothing is shown.
         fragmentManager?.let {
-            AboutDialog.newInstance(AboutDialog.Type.DL).show(it, null)
+            AboutDialog.newInstance(AboutDialog.AboutType.DL).show(it, null)
         }
     }
 
@@ -201,13 +203,13 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
         patronymic.setTextWithoutHintAnimation(license.patronymic)
     }
 
-    override fun showDatePicker() {
+    override fun showLoading() {
         fragmentManager?.let {
             LoadingDialog.show(it)
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showContent() {
         fragmentManager?.let {
             LoadingDialog.dismiss(it)
         }
@@ -223,7 +225,7 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
         experienceStartDate.setErrorState(isExperience)
     }
 
-    override fun showPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Without an attached context no message is shown.
         context?.let {
             showToastMessage(
@@ -243,12 +245,12 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
      */
     override fun showError(dl: String) {
         context?.let {
-            b_2(it)
-                .H(R.string.profile_dialog_title)
-                .A(getString(R.string.profile_dl_dialog_message, dl))
-                .F(R.string.app_yes) { _, _ -> presenter.deleteDl() }
-                .B(R.string.app_no, null)
-                .a()
+            MaterialAlertDialogBuilder(it)
+                .setTitle(R.string.profile_dialog_title)
+                .setMessage(getString(R.string.profile_dl_dialog_message, dl))
+                .setPositiveButton(R.string.app_yes) { _, _ -> presenter.deleteDl() }
+                .setNegativeButton(R.string.app_no, null)
+                .create()
                 .show()
         }
     }

@@ -99,7 +99,7 @@ class PtsFragment :
      * If no arguments were set, the presenter gets Bundle.EMPTY instead of null.
      */
     private val presenter: ProfilePtsPresenter by MoxyKtxDelegate(mvpDelegate, ProfilePtsPresenter::class.java.name + ".presenter") {
-        App.component.profilePtsPresenter().apply { setArguments(this@PtsFragment.arguments ?: Bundle.EMPTY) }
+        App.component.profilePtsPresenter().apply { arguments = this@PtsFragment.arguments ?: Bundle.EMPTY }
     }
 
     /**
@@ -243,7 +243,7 @@ class PtsFragment :
         acceptButton.isVisible = isEnabled
     }
 
-    override fun dismissDialog() {
+    override fun showContent() {
         // Does nothing when the fragment has no fragment manager.
         fragmentManager?.run { LoadingDialog.dismiss(this) }
     }
@@ -260,7 +260,7 @@ class PtsFragment :
         toolbar.title = getString(titleRes)
     }
 
-    override fun showDialog() {
+    override fun showLoading() {
         fragmentManager?.run { LoadingDialog.show(this) }
     }
 

@@ -60,7 +60,7 @@ import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.profile.transport.ProfileTransportPresenter
 import ru.rosinsurances.android.R
 
-class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport), TransportView {
+class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport), TransferView {
 
     /**
      * The presenter is stored under this fixed tag, so a recreated fragment gets the existing
@@ -106,7 +106,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         clPolicyCalculationOffers.findViewById<ImageView>(R.id.ivIcon).setOnClickListener { presenter.handlePolicyAction(item.action, item.eventClick) }
         clPolicyCalculationOffers.findViewById<ImageView>(R.id.ivLogo).apply {
             setOnClickListener { presenter.handlePolicyAction(item.action, item.eventClick) }
-            loadImage(this, Picasso.get(), item.image)
+            loadImage(Picasso.get(), item.image)
         }
     }
 
@@ -128,7 +128,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         clPolicyOfferUnpaid.findViewById<View>(R.id.showPayScreenClickArea).setOnClickListener { presenter.handleNavigate(item.action, item.eventClick) }
         clPolicyOfferUnpaid.findViewById<ImageView>(R.id.ivLogo).apply {
             setOnClickListener { presenter.handleNavigate(item.action, item.eventClick) }
-            loadRoundedImage(this, Picasso.get(), item.image)
+            loadRoundedImage(Picasso.get(), item.image)
         }
     }
 
@@ -192,14 +192,14 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         startActivity(DeepLinkActivity.createIntent(requireContext(), deeplink))
     }
 
-    override fun showFragmentDialog() {
+    override fun showContent() {
         // Does nothing if the fragment has no fragment manager.
         LoadingDialog.dismiss(fragmentManager ?: return)
     }
 
     override fun showTransferId(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createViewIntent(it, DocumentType.STS, id))
+            startActivity(ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.STS, id))
         }
     }
 
@@ -227,7 +227,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun showVehicleId(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createEditIntent(it, DocumentType.DC, id))
+            startActivity(ProfileCommonDocumentActivity.createChildDocumentIntent(it, DocumentType.DC, id))
         }
     }
 
@@ -284,15 +284,15 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         }
     }
 
-    override fun openDcDocument(id: Long) {
+    override fun loadOrganization(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createViewIntent(it, DocumentType.DC, id))
+            startActivity(ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.DC, id))
         }
     }
 
-    override fun openPtsDocument(id: Long) {
+    override fun loadPolicy(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createViewIntent(it, DocumentType.PTS, id))
+            startActivity(ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.PTS, id))
         }
     }
 
@@ -305,7 +305,9 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         return true
     }
 
-    override fun initViews(view: View) {
+    override fun View.initViews() = setupViews(this)
+
+    private fun setupViews(view: View) {
         toolbar = view.findViewById(R.id.app_toolbar)
         toolbar.title = null
         toolbar.setNavigationOnClickListener { presenter.navigateBack() }
@@ -343,7 +345,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         tilGrz.setOnTextChanged(textWatcher)
         tilGrz.editText?.removeMultiLineFlag()
 
-        (tilGrz.editText as? ProfileGrzEditText)?.listener = presenter::grzTypesDefined
+        (tilGrz.editText as? ProfileGrzEditText)?.setListener(presenter::showTypes)
 
         // The plate field uses the custom keyboard instead of the system one
         tilGrz.editText?.run {
@@ -393,7 +395,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun loadTransport(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createEditIntent(it, DocumentType.STS, id))
+            startActivity(ProfileCommonDocumentActivity.createChildDocumentIntent(it, DocumentType.STS, id))
         }
     }
 
@@ -436,7 +438,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun loadPts(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createEditIntent(it, DocumentType.PTS, id))
+            startActivity(ProfileCommonDocumentActivity.createChildDocumentIntent(it, DocumentType.PTS, id))
         }
     }
 
@@ -445,7 +447,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         btnAccept.isGone = !enabled
     }
 
-    override fun showBundleMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Skipped when the fragment has no context.
         context?.let { it.showToastMessage(payload.getErrorMessage(it)) }
     }
@@ -546,11 +548,11 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun loadDriver(id: Long) {
         context?.let {
-            startActivity(ProfileCommonDocumentActivity.createViewIntent(it, DocumentType.GALMELOR, id))
+            startActivity(ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.GALMELOR, id))
         }
     }
 
-    override fun showDcAddDialog() {
+    override fun showLoading() {
         // Does nothing if the fragment has no fragment manager.
         LoadingDialog.show(fragmentManager ?: return)
     }

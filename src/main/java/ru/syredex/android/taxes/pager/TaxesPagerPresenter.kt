@@ -7,7 +7,7 @@ import android.net.NetworkRequest
 import androidx.core.os.bundleOf
 import analytics2.EventTracker
 import com.squareup.moshi.Moshi
-import app.zenlefen.TaxesLoader
+import app.zenlefen.TaxSyncModel
 import app.inns.TaxesRepository
 import app.inns.TaxesView
 import io.reactivex.disposables.Disposable
@@ -31,8 +31,8 @@ import rx.subscribers.AsyncSubscriber
 import taxes.HasUnpaidTaxesUseCase
 import taxes.TaxDocumentsRepository
 import app.util.ListType
-import util.SessionStore
-import util.ignoreThrowable
+import app.util.InsuranceFeatureFlags as SessionStore
+import app.util.ignoreThrowable
 import app.di.presenters.WidgetRepository
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -131,7 +131,7 @@ class TaxesPagerPresenter(
     //region Interface
 
     fun updateSyncEnabled(forceAttemptSync: Boolean) {
-        taxesModel.syncEnabled = forceAttemptSync
+        taxesModel.setSyncEnabled(forceAttemptSync)
         widgetSyncModel.refreshWidgets(forceAttemptSync)
     }
 
@@ -192,7 +192,7 @@ class TaxesPagerPresenter(
             // Each emission replaces the stored list, redraws it and asks for a sync;
             // syncDocuments ignores requests while a refresh is running.
             override fun onNext(resultDocs: List<NumberedDocument>) {
-                viewState.onDocumentsLoaded()
+                viewState.showContent()
 
                 // Save documents
                 documents = resultDocs
@@ -223,19 +223,19 @@ class TaxesPagerPresenter(
         }
 
         // Do refresh
-        syncDisposable = subscribeFlowable(taxesModel.refresh(TaxesLoader.RefreshMode.OUTDATED), object : AsyncSubscriber<TaxesLoader.SyncResult>() {
-            override fun onNext(syncResult: TaxesLoader.SyncResult) {
+        syncDisposable = subscribeFlowable(taxesModel.refresh(TaxSyncModel.RefreshMode.OUTDATED), object : AsyncSubscriber<TaxSyncModel.SyncResult>() {
+            override fun onNext(syncResult: TaxSyncModel.SyncResult) {
                 when {
                     // Loading event
-                    syncResult is TaxesLoader.SyncResult.Loading -> {
+                    syncResult is TaxSyncModel.SyncResult.Loading -> {
                         // Show synchronization process
                         viewState.setRefreshing(true)
                         viewState.hideProgress()
                     }
                     // Updating event
-                    syncResult is TaxesLoader.SyncResult.Updating -> selectDocumentAndReset(documents)
+                    syncResult is TaxSyncModel.SyncResult.Updating -> selectDocumentAndReset(documents)
                     // Complete event
-                    syncResult is TaxesLoader.SyncResult.CompleteTaxes -> {
+                    syncResult is TaxSyncModel.SyncResult.CompleteTaxes -> {
                         // Hide synchronization process
                         viewState.setRefreshing(false)
 
@@ -251,7 +251,7 @@ class TaxesPagerPresenter(
                         loadScreenPopups()
                     }
                     // Error event
-                    syncResult is TaxesLoader.SyncResult.Error -> {
+                    syncResult is TaxSyncModel.SyncResult.Error -> {
                         // Hide synchronization process
                         viewState.setRefreshing(false)
 
@@ -329,7 +329,7 @@ class TaxesPagerPresenter(
 
     private fun trackListError() {
         // Analytics
-        val sendEvent = App.component().analyticsManager()
+        val sendEvent = analyticsManager
         sendEvent.trackTaxEvent(R.string.event_taxes_list_screen, EventTracker.PaymentType.ERROR)
     }
 
@@ -448,8 +448,8 @@ class TaxesPagerPresenter(
     private fun showContentOrEmpty() {
         // Content is shown only for an authorized session with feature 388 on; otherwise the list
         // is cleared.
-        if (flavorProvider.isAuthorized() && featureManager.isEnabled(388)) {
-            viewState.showContent()
+        if (flavorProvider.isInsurances && featureManager.isEnabled(388)) {
+            viewState.openWelcomeTab()
         } else {
             viewState.clearTaxes()
         }
@@ -462,7 +462,7 @@ class TaxesPagerPresenter(
                 // true shows loading. false and failure both fall back to showContentOrEmpty, so
                 // the empty case always gets a view state.
                 if (it) {
-                    viewState.showLoading()
+                    viewState.openShowHiddenInns()
                 } else {
                     showContentOrEmpty()
                 }

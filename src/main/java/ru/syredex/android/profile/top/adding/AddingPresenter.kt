@@ -15,12 +15,12 @@ import app.push.PushNotifier
 import app.settings3.FeatureManager
 import app.util.handleNotificationExtras
 import app.util.ignoreThrowable
-import app.widget.WidgetSyncModel
-import r9.c_2
+import widgets.WidgetRepository
+import io.reactivex.Single
+import io.reactivex.observers.DisposableSingleObserver
 import ru.syredex.android.common.entities.Dl
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
-import v8.q_2
 
 /**
  * Presenter for adding a driver licence or a vehicle. Each successful add asks both fines sync and
@@ -33,7 +33,7 @@ class AddingPresenter(
     private val model: DlRepository,
     private val addTransportUseCase: AddTransportUseCase,
     private val zenleFenModel: ZenleFenModel,
-    private val widgetSyncModel: WidgetSyncModel,
+    private val widgetSyncModel: WidgetRepository,
     private val analyticsManager: EventTracker,
     private val featureManager: FeatureManager
 ) : BasePresenter<AddingView>() {
@@ -50,7 +50,7 @@ class AddingPresenter(
 
     private fun loadCount() {
         // A failed load is ignored, so count keeps its previous value, zero at start.
-        subscribeSingle(model.getCount(), object : c_2<Int>() {
+        subscribeSingle(model.getCount(), object : DisposableSingleObserver<Int>() {
             override fun onSuccess(count: Int) {
                 this@AddingPresenter.count = count
             }
@@ -84,13 +84,13 @@ class AddingPresenter(
     fun loadDriverLicense(dl: String) {
         // stores the found licence, then passes it on
         val single = model.findDl(dl)
-            .l { loaded ->
-                model.saveDl(loaded).e(q_2.q(loaded))
+            .flatMap { loaded ->
+                model.saveDl(loaded).andThen(Single.just(loaded))
             }
         subscribeSingle(single, object : BaseSuccessPresenter<Dl>({ viewState }) {
             override fun onDataLoaded(data: Dl) {
                 zenleFenModel.requestSync()
-                widgetSyncModel.requestSync()
+                widgetSyncModel.refreshWidgets()
 
                 viewState.showDocumentAdded(data.id, isNotificationPromptNeeded())
             }
@@ -102,7 +102,7 @@ class AddingPresenter(
         val licensePlateParts = LicensePlate(grz)
         launchSingleWithParams(
             addTransportUseCase,
-            AddTransportUseCase.AddTransportParams(
+            AddTransportUseCase.Params(
                 stsNumber,
                 licensePlateParts.plateNumber,
                 licensePlateParts.region,
@@ -112,7 +112,7 @@ class AddingPresenter(
             setOnSuccess {
                 analyticsManager.trackEvent(R.string.event_profile_add_car_success)
                 zenleFenModel.requestSync()
-                widgetSyncModel.requestSync()
+                widgetSyncModel.refreshWidgets()
 
                 // A null userTransportId means no existing transport id was given, so the view
                 // moves on to the GALMELOR offer or the added screen. With an id the screen just

@@ -101,7 +101,7 @@ class PolicyAddingPresenter(
     }
 
     fun onNextClicked() {
-        viewState.showLoading()
+        viewState.openAbout()
     }
 
     fun onCancelClicked() {
@@ -115,7 +115,7 @@ class PolicyAddingPresenter(
     }
 
     fun onLinkClicked() {
-        viewState.hideLoading()
+        viewState.exit()
     }
 
     fun savePolicy(series: String, number: String) {
@@ -123,7 +123,7 @@ class PolicyAddingPresenter(
         // Field states are sent on every attempt: the series must be non-empty and the number at
         // least 10 characters.
         val isNotValidNumber = number.length < 10
-        viewState.showFieldStates(emptySeries = isEmptySeries, invalidNumber = isNotValidNumber)
+        viewState.showFieldStates(isEmptySeries, isNotValidNumber)
         if (!isEmptySeries && !isNotValidNumber) {
             // Here a missing key defaults to -1. Example: -1 with selected transport id 5 sends 5;
             // with nothing selected it sends 0.
@@ -143,7 +143,7 @@ class PolicyAddingPresenter(
     }
 
     fun onCloseClicked() {
-        viewState.hideLoading()
+        viewState.exit()
     }
 
     fun onRetryClicked() {
