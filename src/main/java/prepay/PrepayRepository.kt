@@ -130,7 +130,7 @@ class PrepayRepository(
                         // penalty is selectable only when no non-penalty tax with the same type
                         // and document is in the list, whatever its status.
                         if (tax.isPenalties && featureManager.isEnabled(343)) {
-                            isSelectable = !taxes.any {
+                            this.isSelectable = !taxes.any {
                                 !it.isPenalties && it.type == tax.type && it.document == tax.document
                             }
                         }

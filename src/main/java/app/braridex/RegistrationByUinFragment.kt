@@ -174,7 +174,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
      * The new length counts the unchanged text around the edit plus the inserted text, and leaves
      * out the replaced part. For example, pieces of length 2, 2 and 1 give 5.
      */
-    private fun onUinTextChanged(editText: EditText, before: String, old: String, new: String, after: String) {
+    private fun onUinTextChanged(before: String, old: String, new: String, after: String) {
         presenter.onUinLengthChanged((before + new + after).length)
     }
 

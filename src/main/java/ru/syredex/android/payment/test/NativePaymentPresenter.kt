@@ -408,6 +408,7 @@ class NativePaymentPresenter(
             getMerchant(),
             getPaymentItems(),
             startPaymentFromScreen = R.string.event_fine_details_screen,
+            saveCard = null,
             usePseudonative = true
         )
     }
@@ -429,8 +430,8 @@ class NativePaymentPresenter(
     }
 
     private fun bindPaymentTitle(fullName: String?) {
-        val personFio = PersonName(fullName)
-        viewState.showFullName(personFio.shortName)
+        val personFio = PersonName(fullName.orEmpty())
+        viewState.showFullName(personFio.getShortName())
     }
 
     private fun bindAgreement() {

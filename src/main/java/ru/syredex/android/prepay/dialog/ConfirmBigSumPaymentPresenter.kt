@@ -5,7 +5,7 @@ import android.os.Bundle
 import analytics2.EventTracker
 import app.debt.TransportNumber
 import app.models.ChargeType
-import util.formatMoney
+import app.util.formatMoney
 import fines.payment.kit.PaymentData
 import prepay2.PrepayView
 import ru.syredex.android.common.mvp.BasePresenter
@@ -49,7 +49,7 @@ class ConfirmBigSumPaymentPresenter(
             R.plurals.taxes
         }
 
-        val count = paymentData?.itemIds?.size ?: 0
+        val count = paymentData?.getItemIds()?.size ?: 0
         viewState.showCounter(resource, count)
     }
 
@@ -68,7 +68,7 @@ class ConfirmBigSumPaymentPresenter(
 
         val price = paymentData?.fullAmount?.formatMoney(context) ?: ""
         viewState.showMessage(price)
-        viewState.showTitle(paymentData?.person?.shortName ?: "")
+        viewState.showTitle(paymentData?.person?.getShortName() ?: "")
         viewState.showErrorWithCode(cardNumber, cardIcon)
 
         // Without payment data, nothing is tracked, and onPayClick does nothing.
