@@ -12,5 +12,5 @@ import ru.rosinsurances.android.R
  * Only the layout differs here; binding is inherited from CallToActionViewHolder.
  */
 class CallToActionPreSuccessHolder(parent: ViewGroup) : CallToActionViewHolder(parent) {
-    @LayoutRes override fun getLayoutRes() = R.layout.item_call_to_action_pre_success
+    @LayoutRes override val layoutRes = R.layout.item_call_to_action_pre_success
 }

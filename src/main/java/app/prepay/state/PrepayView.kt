@@ -14,12 +14,12 @@ import profile.model.PelraNoData
 interface PrepayView : MvpView {
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showCards(cards: MutableList<SbpBankItem>)
+    fun showCards(cards: List<SbpBankItem>)
 
 
     fun showErrorMessage(stringRes: Int)
 
-    fun showPaymentResult(pelraNoData: PelraNoData, orderNumber: String?)
+    fun showPaymentResult(pelraNoData: PelraNoData, orderNumber: String)
 
     fun close()
 }

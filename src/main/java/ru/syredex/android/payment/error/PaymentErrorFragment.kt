@@ -78,7 +78,7 @@ class PaymentErrorFragment : BaseViewBindingFragment<PaymentErrorBinding>(), Pol
     }
 
     // Back navigation is decided by the presenter
-    override fun onBackPressed(): Boolean {
+    override fun shouldInterceptBack(): Boolean {
         // Returning true consumes the press, so the host does not also pop this screen.
         presenter.onGoBackClick()
         return true

@@ -47,7 +47,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
     }
     private val presenter by presenterDelegate
 
-    override fun View.applyToolbarChanges() {
+    override fun View.initViews() {
         requireViewById<Toolbar>(R.id.app_toolbar).apply {
             setTitle(R.string.prepay_title)
             // Removing the navigation icon leaves no toolbar back button on this screen.
@@ -59,7 +59,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
         findNavController().navigate(actionId, args)
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun shouldInterceptBack(): Boolean {
         presenter.submitPayment()
         return false
     }

@@ -94,7 +94,7 @@ class PaymentPreSuccessFragment : BaseViewBindingFragment<PaymentPreSuccessBindi
         return PaymentPreSuccessBinding.inflate(inflater, container, false)
     }
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         setWindowBackground(ru.rosinsurances.android.R.drawable.bg_payment_pre_success)
 
         binding.apply {

@@ -96,7 +96,7 @@ class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), Popu
     /**
      * Clearing the navigation icon means the toolbar offers no way out of this screen.
      */
-    override fun View.initToolbar() {
+    override fun View.initViews() {
         requireViewById<Toolbar>(R.id.toolbar).apply {
             setTitle(R.string.prepay_title)
             navigationIcon = null

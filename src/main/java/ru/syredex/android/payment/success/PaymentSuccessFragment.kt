@@ -288,7 +288,7 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
      */
     override fun shouldInterceptBack(): Boolean = true.also { presenter.showPaymentNumber() }
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         setWindowBackground(R.drawable.bg_payment_success)
         binding.apply {
             backButton.setOnClickListener(::onCloseClicked)

@@ -294,7 +294,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
         )
     }
 
-    override fun View.bindViews() {
+    override fun View.initViews() {
         webView = requireViewById(R.id.webView)
         progressBar = requireViewById(R.id.pvLoadWebView)
         requireViewById<Toolbar>(R.id.app_toolbar).run {

@@ -53,7 +53,7 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
     }
 
     override fun showCards(cards: List<SbpBankItem>) {
-        adapter.items = cards
+        adapter.setItems(cards)
     }
 
     override fun showPaymentResult(paymentData: PelraNoData, packageName: String) {
