@@ -29,4 +29,5 @@ class DebtItem(
     var isSingle: Boolean = false
     var fee: Long? = null
     var statusMessage: String = ""
+    var isLast: Boolean = false
 }

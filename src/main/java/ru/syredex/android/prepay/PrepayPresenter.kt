@@ -764,7 +764,7 @@ class PrepayPresenter(
         val isPartial = partialAmount != null && paymentInfo?.isPartialPaymentAvailable == true
         // A fee from the server overrides the local calculation from feeCalculations.
         var fee = paymentInfo?.feeAmount
-            ?: FeeCalculation.calculate(amounts, paymentInfo?.feeCalculation ?: emptyList())
+            ?: FeeCalculation.calculateTotalFee(amounts, paymentInfo?.feeCalculation ?: emptyList())
         if (isPartial && paymentInfo != null) {
             paymentInfo.partialAmountFee?.let { partialFee -> fee = partialFee }
         }
@@ -931,7 +931,7 @@ class PrepayPresenter(
         val amountItem = viewItems[commission] as AmountVO
         // Here the fee is recomputed from feeCalculations over the selected amounts only, and the
         // total becomes fee plus selected amount.
-        amountItem.feeAmount = FeeCalculation.calculate(selectedAmounts, paymentInfo?.feeCalculation ?: emptyList())
+        amountItem.feeAmount = FeeCalculation.calculateTotalFee(selectedAmounts, paymentInfo?.feeCalculation ?: emptyList())
         amountItem.fullAmount = amountItem.feeAmount + selectedAmount
         amountItem.discountAmount = discount
 
