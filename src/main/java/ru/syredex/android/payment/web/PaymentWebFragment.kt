@@ -30,17 +30,17 @@ import ru.syredex.android.payment.error.PaymentErrorFragment
 import ru.syredex.android.payment.presuccess.PaymentPreSuccessFragment
 import ru.syredex.android.payment.success.PaymentSuccessFragment
 import ru.rosinsurances.android.R
-import settings.SettingsActivityContract
+import settings.AppSettingsActivityContract
 
 class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), PaymentView {
 
     private val presenter by moxyPresenter { App.component.paymentWebPresenter.apply {
             // Arguments reach the presenter only when it is created.
-            initArguments(arguments)
+            restoreState(arguments)
         }
     }
 
-    private val settingsLauncher = registerForActivityResult(SettingsActivityContract()) {}
+    private val settingsLauncher = registerForActivityResult(AppSettingsActivityContract()) {}
 
     private val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         granted -> onStoragePermissionResult(granted)
