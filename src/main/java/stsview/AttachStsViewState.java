@@ -81,7 +81,7 @@ public class AttachStsViewState extends MvpViewState<AttachStsView> implements A
     }
 
     @Override
-    public void setOrganizationItems(List<Object> items) {
+    public void setOrganizationItems(List<?> items) {
         SetOrganizationItemsCommand command = new SetOrganizationItemsCommand(items);
         viewCommands.beforeApply(command);
         if (hasNotView()) return;
@@ -92,8 +92,8 @@ public class AttachStsViewState extends MvpViewState<AttachStsView> implements A
     }
 
     public class SetOrganizationItemsCommand extends ViewCommand<AttachStsView> {
-        public final List<Object> items;
-        SetOrganizationItemsCommand(List<Object> items) {
+        public final List<?> items;
+        SetOrganizationItemsCommand(List<?> items) {
             super("setOrganizationItems", AddToEndSingleStrategy.class);
             this.items = items;
         }
