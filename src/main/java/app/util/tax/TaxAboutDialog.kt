@@ -12,8 +12,8 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.support.SupportDialogFragment
 import ru.syredex.android.taxes.add.combo.AddFenveNixActivity
 import ru.rosinsurances.android.R
-import tabs.TabType
-import util.setClickableSpanText
+import fenvenix.TabType
+import app.util.setClickableSpanText
 
 class TaxAboutDialog : BaseAppThemeDialogFragment() {
 
@@ -40,9 +40,9 @@ class TaxAboutDialog : BaseAppThemeDialogFragment() {
             // both the text and the part to make clickable.
             val buffText = getString(R.string.taxes_help_text_order, linkText)
 
-            setClickableSpanText(this, buffText, linkText, true) {
+            setClickableSpanText(buffText, linkText, true) {
                 // 9438 is the request code for adding tax documents
-                startActivityForResult(AddFenveNixActivity.createIntent(context, source = TabType.UIN), 9438)
+                startActivityForResult(AddFenveNixActivity.createIntent(context, tabType = TabType.UIN), 9438)
             }
         }
 

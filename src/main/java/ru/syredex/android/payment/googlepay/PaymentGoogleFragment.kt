@@ -20,7 +20,7 @@ import ru.syredex.android.payment.error.PaymentErrorFragment
 import ru.syredex.android.payment.presuccess.PaymentPreSuccessFragment
 import ru.syredex.android.payment.success.PaymentSuccessFragment
 import ru.rosinsurances.android.R
-import util.getErrorMessage
+import app.util.getErrorMessage
 
 class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_pay), PolicyView {
 
@@ -48,7 +48,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
     private val presenter by presenterDelegate
 
     override fun View.applyToolbarChanges() {
-        findViewById<Toolbar>(R.id.app_toolbar).apply {
+        requireViewById<Toolbar>(R.id.app_toolbar).apply {
             setTitle(R.string.prepay_title)
             // Removing the navigation icon leaves no toolbar back button on this screen.
             navigationIcon = null
@@ -64,7 +64,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
         return false
     }
 
-    override fun showLoading() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
@@ -91,7 +91,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
         // Both success routes tag the result with PaymentMethod.GOOGLEPAY.
         navigate(
             R.id.action_paymentGoogleFragment_to_paymentSuccessFragment,
-            PaymentSuccessFragment.buildArguments(paymentData, transactionId, uinInfo,
+            PaymentSuccessFragment.createArguments(paymentData, transactionId, uinInfo,
                 PaymentMethod.GOOGLEPAY)
         )
     }
@@ -103,7 +103,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
     ) {
         navigate(
             R.id.action_paymentGoogleFragment_to_paymentPreSuccessFragment,
-            PaymentPreSuccessFragment.buildArguments(paymentData, transactionId, uinInfo,
+            PaymentPreSuccessFragment.createArguments(paymentData, transactionId, uinInfo,
                 PaymentMethod.GOOGLEPAY)
         )
     }
@@ -135,7 +135,7 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
         activity?.onBackPressed()
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 }

@@ -192,7 +192,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
         super.onPause()
     }
 
-    override fun loadPaymentPage(url: String) {
+    override fun showToast(url: String) {
         setupWebView()
         webView.loadUrl(url)
     }
@@ -204,7 +204,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
     ) {
         desc(
             R.id.action_paymentWebFragment_to_paymentSuccessFragment,
-            PaymentSuccessFragment.buildArguments(
+            PaymentSuccessFragment.createArguments(
                 paymentData,
                 transactionId,
                 numberInfoData,
@@ -247,7 +247,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
     ) {
         desc(
             R.id.action_paymentWebFragment_to_paymentPreSuccessFragment,
-            PaymentPreSuccessFragment.buildArguments(
+            PaymentPreSuccessFragment.createArguments(
                 paymentData,
                 transactionId,
                 numberInfoData,
@@ -295,9 +295,9 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
     }
 
     override fun View.bindViews() {
-        webView = findViewById(R.id.webView)
-        progressBar = findViewById(R.id.pvLoadWebView)
-        findViewById<Toolbar>(R.id.app_toolbar).run {
+        webView = requireViewById(R.id.webView)
+        progressBar = requireViewById(R.id.pvLoadWebView)
+        requireViewById<Toolbar>(R.id.app_toolbar).run {
             setTitle(R.string.prepay_title)
             // Without the up arrow, system back is the only way out, and shouldInterceptBack
             // handles it.
