@@ -26,14 +26,14 @@ import ru.syredex.android.profile.transport.policy.edit.PolicyEditingPresenter
 import ru.rosinsurances.android.R
 import settings.AppSettingsActivityContract
 import app.util.DateUtils
-import util.getErrorMessage
-import util.openUrl
-import util.setImageTintRes
-import util.setTextColorRes
-import util.setTextWithoutHintAnimation
-import util.showToast
-import util.showToastMessage
-import util.tintWithColorRes
+import app.util.getErrorMessage
+import app.util.openUrl
+import app.util.setImageTintRes
+import app.util.setTextColorRes
+import app.util.setTextWithoutHintAnimation
+import app.util.showToast
+import app.util.showToastMessage
+import app.util.tintWithColorRes
 import java.util.Locale
 
 class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenuView {

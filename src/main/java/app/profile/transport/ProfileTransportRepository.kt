@@ -10,7 +10,7 @@ import ru.syredex.android.common.entities.Sts
 import ru.syredex.android.profile.entities.ProfileDocument
 import ru.syredex.android.profile.entities.Transport
 import usecase.CompletableParamUseCase
-import util.removeWhitespace
+import app.util.removeWhitespace
 
 /**
  * Use case that adds or updates profile data from Params; it fails with IllegalArgumentException

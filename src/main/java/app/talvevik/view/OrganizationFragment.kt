@@ -20,8 +20,8 @@ import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.support.SupportDialogFragment
 import ru.rosinsurances.android.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import util.getErrorMessage
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.showToastMessage
 
 class OrganizationFragment : BaseViewBindingFragment<FragmentOrganizationBinding>(), OrganizationView {
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import util.tintWithColorRes
+import app.util.tintWithColorRes
 import dialog.BaseAppThemeDialogFragment
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R

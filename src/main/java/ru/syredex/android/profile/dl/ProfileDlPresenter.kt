@@ -3,7 +3,7 @@ package ru.syredex.android.profile.dl
 import android.os.Bundle
 import app.profile2.DriverLicenseView
 import app.util.DateUtils
-import util.formatDocumentNumber
+import app.util.formatDocumentNumber
 import driverlicense.DeleteDlUseCase
 import driverlicense.EditDlUseCase
 import driverlicense.GetDlUseCase

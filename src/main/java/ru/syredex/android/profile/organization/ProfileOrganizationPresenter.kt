@@ -19,8 +19,8 @@ import app.settings3.FeatureManager
 import profile.transport.GetStsListUseCase
 import transport.DeleteFromServerUseCase
 import transport.TransportsByOrganizationUseCase
-import util.formatDocumentNumber
-import util.intersperse
+import app.util.formatDocumentNumber
+import app.util.intersperse
 
 class ProfileOrganizationPresenter(
         private val context: Context,

@@ -27,10 +27,10 @@ import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
 import app.profile.usecase.UserUseCase
 import app.util.CardBrandIcons
-import util.formatDocumentNumber
-import util.ignoreThrowable
-import util.intersperse
-import util.isHttpUrl
+import app.util.formatDocumentNumber
+import app.util.ignoreThrowable
+import app.util.intersperse
+import app.util.isHttpUrl
 import policy.status.ui.DocumentViewObject
 import policy.status.ui.HeaderViewObject
 import policy.status.ui.HighlightableDocumentItem

@@ -16,9 +16,9 @@ import profile.transport.GetTransportCountUseCase
 import profile.transport.GetTransportPolicyUseCase
 import profile.transport.RemoveTransportUseCase
 import profile.transport.UpdateTransportUseCase
-import util.ignoreThrowable
-import util.isHttpUrl
-import util.removeWhitespace
+import app.util.ignoreThrowable
+import app.util.isHttpUrl
+import app.util.removeWhitespace
 import app.profile.view.TransferView
 
 @InjectViewState

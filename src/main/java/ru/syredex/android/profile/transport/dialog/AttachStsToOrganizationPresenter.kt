@@ -8,9 +8,9 @@ import ru.syredex.android.common.entities.Organization
 import ru.syredex.android.common.mvp.BasePresenter
 import app.transport2.StsByNumberUseCase
 import stsview.AttachStsView
-import util.intersperse
-import util.orEmpty
-import util.removeWhitespace
+import app.util.intersperse
+import kotlin.text.orEmpty
+import app.util.removeWhitespace
 import app.fines.DividerViewObject
 
 @InjectViewState

@@ -10,10 +10,10 @@ import app.transport2.StsUpdateUseCase
 import app.transport2.StsWithOwnersLoader
 import analytics2.EventTracker
 import app.util.DateUtils
-import util.formatDocumentNumber
-import util.isPositive
-import util.orThrow
-import util.removeWhitespace
+import app.util.formatDocumentNumber
+import app.util.isPositive
+import app.util.orThrow
+import app.util.removeWhitespace
 import moxy.InjectViewState
 import ru.syredex.android.common.entities.Sts
 import ru.syredex.android.common.mvp.BasePresenter

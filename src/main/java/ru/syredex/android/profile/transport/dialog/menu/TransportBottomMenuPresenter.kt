@@ -6,7 +6,7 @@ import app.transport2.StsByNumberUseCase
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
 import app.ui.transport.TransportBottomMenuView
-import util.removeWhitespace
+import app.util.removeWhitespace
 
 @InjectViewState
 class TransportBottomMenuPresenter(private val attachStsToOrganizationUseCase: StsByNumberUseCase):
