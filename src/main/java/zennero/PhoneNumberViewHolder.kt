@@ -16,7 +16,7 @@ class PhoneNumberViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         itemView.setOnClickListener {
             // Sends the holder id as the event code and the number under "number", unlike the
             // "extra_value" key used elsewhere.
-            listener?.invoke(holder.id, bundleOf("number" to number))
+            listener?.invoke(holder.itemId.toInt(), bundleOf("number" to number))
         }
     }
 }

@@ -18,7 +18,7 @@ data class ContextOfferViewObject(
     val link: String?
 ) : FeedItem {
 
-    override val type = "type_context_offer"
+    override val content = "type_context_offer"
     /**
      * Joins every field except id into one string, so two offers that differ only in id give the
      * same value.

@@ -27,9 +27,9 @@ class PhoneNumbersDialog(
             listener(bundle.getString("number", ""))
         }
 
-        adapter.setItems(phoneNumbers.map {
+        adapter.items = phoneNumbers.map {
             PhoneNumberViewObject(it)
-        })
+        }
 
         // Safe calls skip wiring if the layout has no such view.
         findViewById<View>(R.id.ivClose)

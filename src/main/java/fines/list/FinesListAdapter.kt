@@ -19,7 +19,7 @@ class FinesListAdapter(
         val diffCallback = ItemDiffCallback(this.items, items)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
 
-        this.items = items
+        setItems(items)
         diffResult.dispatchUpdatesTo(this)
     }
 }

@@ -19,7 +19,7 @@ class ClosedFragment : BaseBackFragment(R.layout.fragment_fine_info_closed) {
         // a blank row.
         val date = arguments?.getString("extra_date") ?: ""
 
-        findViewById<TextView>(R.id.tvDate).apply {
+        requireViewById<TextView>(R.id.tvDate).apply {
             text = date
             visibility = if (date.isNotEmpty()) View.VISIBLE else View.GONE
         }
