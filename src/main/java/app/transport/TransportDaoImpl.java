@@ -77,7 +77,7 @@ public final class TransportDaoImpl extends TransportDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TransportEntity value) {
-        stmt.bindLong(1, value.getEntityId());
+        stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getProfileId());
         if (value.getCustomName() == null) {
           stmt.bindNull(3);
@@ -112,7 +112,7 @@ public final class TransportDaoImpl extends TransportDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TransportEntity value) {
-        stmt.bindLong(1, value.getEntityId());
+        stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getProfileId());
         if (value.getCustomName() == null) {
           stmt.bindNull(3);
@@ -134,7 +134,7 @@ public final class TransportDaoImpl extends TransportDao {
         stmt.bindLong(7, _tmp);
         // The WHERE parameter is bound to the same id as parameter 1, so _id itself is never
         // changed by an update.
-        stmt.bindLong(8, value.getEntityId());
+        stmt.bindLong(8, value.getId());
       }
     };
     // Single-row delete by _id, prepared once and shared between calls.
@@ -177,7 +177,7 @@ public final class TransportDaoImpl extends TransportDao {
    */
   private void __fetchRelationshipStsAsappDbStsStsWithOrganization(
       final LongSparseArray<StsWithOrganization> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
     // A key set larger than 999 is never queried directly. Keys are copied in index order into
@@ -185,25 +185,25 @@ public final class TransportDaoImpl extends TransportDao {
     // merged back into _map with o(). Every key becomes one bound parameter, and 999 is SQLite's
     // long-standing default cap on parameters per statement. With 2500 keys the batches are 999,
     // 999 and a final 502, which the _tmpIndex > 0 branch flushes after the loop.
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       LongSparseArray<StsWithOrganization> _tmpInnerMap = new LongSparseArray<StsWithOrganization>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.r();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.n(_map.m(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipStsAsappDbStsStsWithOrganization(_tmpInnerMap);
-          _map.o(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new LongSparseArray<StsWithOrganization>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         __fetchRelationshipStsAsappDbStsStsWithOrganization(_tmpInnerMap);
-        _map.o(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
@@ -211,7 +211,7 @@ public final class TransportDaoImpl extends TransportDao {
     // The column order of this SELECT is what the fixed indexes 0 to 11 below rely on. Adding,
     // removing or reordering a column here means renumbering every _cursorIndexOf constant.
     _stringBuilder.append("SELECT `_id`,`transport_id`,`number`,`issue_date`,`mark`,`model`,`year`,`engine_power`,`vin`,`body_number`,`is_127_error`,`organization_id` FROM `sts` WHERE `transport_id` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
@@ -220,8 +220,8 @@ public final class TransportDaoImpl extends TransportDao {
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      final long _item = _map.m(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
@@ -254,7 +254,7 @@ public final class TransportDaoImpl extends TransportDao {
         // An sts row without an organization_id adds no key, so it never asks for an organization.
         if (!_cursor.isNull(_cursorIndexOfOrganizationId)) {
           final long _tmpKey = _cursor.getLong(_cursorIndexOfOrganizationId);
-          _mapOrganizationIdToOrganizationEntity.n(_tmpKey, null);
+          _mapOrganizationIdToOrganizationEntity.put(_tmpKey, null);
         }
       }
       // Rewinds to before the first row; without it the second moveToNext loop would find the
@@ -265,7 +265,7 @@ public final class TransportDaoImpl extends TransportDao {
       __fetchRelationshipOrganizationAsappDbOrganizationOrganizationEntity(_mapOrganizationIdToOrganizationEntity);
       while (_cursor.moveToNext()) {
         final long _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-        if (_map.f(_tmpKey_1)) {
+        if (_map.containsKey(_tmpKey_1)) {
           final StsEntity _tmpPojo;
           // The StsEntity is null only when all twelve columns are NULL at once. A row with just
           // some NULL columns is built with those fields null or read through getLong and getInt.
@@ -342,13 +342,13 @@ public final class TransportDaoImpl extends TransportDao {
           // whenever that column is NULL.
           if (!_cursor.isNull(_cursorIndexOfOrganizationId)) {
             final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfOrganizationId);
-            _tmpStandaloneOrganizationsOrganizationEntity = _mapOrganizationIdToOrganizationEntity.h(_tmpKey_2);
+            _tmpStandaloneOrganizationsOrganizationEntity = _mapOrganizationIdToOrganizationEntity.get(_tmpKey_2);
           } else {
             _tmpStandaloneOrganizationsOrganizationEntity = null;
           }
           // The pair is stored under the row's transport_id, so one transport id holds a single
           // StsWithOrganization per fetch.
-          _map.n(_tmpKey_1, new StsWithOrganization(_tmpPojo, _tmpStandaloneOrganizationsOrganizationEntity));
+          _map.put(_tmpKey_1, new StsWithOrganization(_tmpPojo, _tmpStandaloneOrganizationsOrganizationEntity));
         }
       }
     } finally {
@@ -362,43 +362,43 @@ public final class TransportDaoImpl extends TransportDao {
    */
   private void __fetchRelationshipOrganizationAsappDbOrganizationOrganizationEntity(
       final LongSparseArray<OrganizationEntity> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       LongSparseArray<OrganizationEntity> _tmpInnerMap = new LongSparseArray<OrganizationEntity>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.r();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.n(_map.m(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipOrganizationAsappDbOrganizationOrganizationEntity(_tmpInnerMap);
-          _map.o(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new LongSparseArray<OrganizationEntity>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         __fetchRelationshipOrganizationAsappDbOrganizationOrganizationEntity(_tmpInnerMap);
-        _map.o(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Positional indexes 0 to 6 below follow this column order.
     _stringBuilder.append("SELECT `_id`,`profile_id`,`name`,`inn`,`kpp`,`address`,`type` FROM `organization` WHERE `_id` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      final long _item = _map.m(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
@@ -421,7 +421,7 @@ public final class TransportDaoImpl extends TransportDao {
           continue;
         }
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        if (_map.f(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final OrganizationEntity _item_1;
           final long _tmpId;
           _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -455,7 +455,7 @@ public final class TransportDaoImpl extends TransportDao {
           // type is read as a plain int, so a NULL in that column is not turned into null here.
           _tmpType = _cursor.getInt(_cursorIndexOfType);
           _item_1 = new OrganizationEntity(_tmpId,_tmpProfileId,_tmpName,_tmpInn,_tmpKpp,_tmpAddress,_tmpType);
-          _map.n(_tmpKey, _item_1);
+          _map.put(_tmpKey, _item_1);
         }
       }
     } finally {
@@ -469,28 +469,28 @@ public final class TransportDaoImpl extends TransportDao {
    */
   private void __fetchRelationshipPolicyEntityAsappDbPolicyPolicyEntity(
       final LongSparseArray<PolicyEntity> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       LongSparseArray<PolicyEntity> _tmpInnerMap = new LongSparseArray<PolicyEntity>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.r();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.n(_map.m(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipPolicyEntityAsappDbPolicyPolicyEntity(_tmpInnerMap);
-          _map.o(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new LongSparseArray<PolicyEntity>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         __fetchRelationshipPolicyEntityAsappDbPolicyPolicyEntity(_tmpInnerMap);
-        _map.o(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
@@ -498,15 +498,15 @@ public final class TransportDaoImpl extends TransportDao {
     // Positional indexes 0 to 9 below follow this column order. images is read as text and turned
     // into a list by the converter.
     _stringBuilder.append("SELECT `_id`,`transport_id`,`status`,`series`,`number`,`begin_date`,`end_date`,`company_name`,`company_logo_url`,`images` FROM `policies` WHERE `transport_id` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      final long _item = _map.m(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
@@ -528,7 +528,7 @@ public final class TransportDaoImpl extends TransportDao {
       final int _cursorIndexOfImages = 9;
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        if (_map.f(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final PolicyEntity _tmpPojo;
           final long _tmpId;
           _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -585,7 +585,7 @@ public final class TransportDaoImpl extends TransportDao {
           // is shared by every row and every call of this DAO.
           _tmpImages = __imageListConverter.toImageList(_tmp);
           _tmpPojo = new PolicyEntity(_tmpId,_tmpTransportId,_tmpStatus,_tmpSeries,_tmpNumber,_tmpBeginDate,_tmpEndDate,_tmpCompanyName,_tmpCompanyLogoUrl,_tmpImages);
-          _map.n(_tmpKey, _tmpPojo);
+          _map.put(_tmpKey, _tmpPojo);
         }
       }
     } finally {
@@ -599,43 +599,43 @@ public final class TransportDaoImpl extends TransportDao {
    */
   private void __fetchRelationshipDcAsappDbDcDcEntity(
       final LongSparseArray<DcEntity> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       LongSparseArray<DcEntity> _tmpInnerMap = new LongSparseArray<DcEntity>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.r();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.n(_map.m(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipDcAsappDbDcDcEntity(_tmpInnerMap);
-          _map.o(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new LongSparseArray<DcEntity>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         __fetchRelationshipDcAsappDbDcDcEntity(_tmpInnerMap);
-        _map.o(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Positional indexes 0 to 3 below follow this column order.
     _stringBuilder.append("SELECT `_id`,`transport_id`,`number`,`issue_date` FROM `dc` WHERE `transport_id` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      final long _item = _map.m(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
@@ -651,7 +651,7 @@ public final class TransportDaoImpl extends TransportDao {
       final int _cursorIndexOfIssueDate = 3;
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        if (_map.f(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final DcEntity _tmpPojo;
           final long _tmpId;
           _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -670,7 +670,7 @@ public final class TransportDaoImpl extends TransportDao {
             _tmpIssueDate = _cursor.getString(_cursorIndexOfIssueDate);
           }
           _tmpPojo = new DcEntity(_tmpId,_tmpTransportId,_tmpNumber,_tmpIssueDate);
-          _map.n(_tmpKey, _tmpPojo);
+          _map.put(_tmpKey, _tmpPojo);
         }
       }
     } finally {
@@ -684,28 +684,28 @@ public final class TransportDaoImpl extends TransportDao {
    */
   private void __fetchRelationshipPtsAsappDbPtsPtsEntity(
       final LongSparseArray<PtsEntity> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       LongSparseArray<PtsEntity> _tmpInnerMap = new LongSparseArray<PtsEntity>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.r();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.n(_map.m(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipPtsAsappDbPtsPtsEntity(_tmpInnerMap);
-          _map.o(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new LongSparseArray<PtsEntity>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         __fetchRelationshipPtsAsappDbPtsPtsEntity(_tmpInnerMap);
-        _map.o(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
@@ -713,15 +713,15 @@ public final class TransportDaoImpl extends TransportDao {
     // Positional indexes 0 to 9 below follow this column order. engine_volume and both weights are
     // read as nullable doubles.
     _stringBuilder.append("SELECT `_id`,`transport_id`,`number`,`issue_date`,`engine_model`,`engine_number`,`engine_volume`,`color`,`gross_weight`,`unladen_weight` FROM `pts` WHERE `transport_id` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      final long _item = _map.m(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
@@ -743,7 +743,7 @@ public final class TransportDaoImpl extends TransportDao {
       final int _cursorIndexOfUnladenWeight = 9;
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        if (_map.f(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final PtsEntity _tmpPojo;
           final long _tmpId;
           _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -798,7 +798,7 @@ public final class TransportDaoImpl extends TransportDao {
             _tmpUnladenWeight = _cursor.getDouble(_cursorIndexOfUnladenWeight);
           }
           _tmpPojo = new PtsEntity(_tmpId,_tmpTransportId,_tmpNumber,_tmpIssueDate,_tmpEngineModel,_tmpEngineNumber,_tmpEngineVolume,_tmpColor,_tmpGrossWeight,_tmpUnladenWeight);
-          _map.n(_tmpKey, _tmpPojo);
+          _map.put(_tmpKey, _tmpPojo);
         }
       }
     } finally {
@@ -812,43 +812,43 @@ public final class TransportDaoImpl extends TransportDao {
    */
   private void __fetchRelationshipRenroToAsappDbRenroToRenroToEntity(
       final LongSparseArray<RenroToEntity> _map) {
-    if (_map.l()) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.r() > 999) {
+    if (_map.size() > 999) {
       LongSparseArray<RenroToEntity> _tmpInnerMap = new LongSparseArray<RenroToEntity>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.r();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.n(_map.m(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipRenroToAsappDbRenroToRenroToEntity(_tmpInnerMap);
-          _map.o(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new LongSparseArray<RenroToEntity>(999);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
         __fetchRelationshipRenroToAsappDbRenroToRenroToEntity(_tmpInnerMap);
-        _map.o(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Positional indexes 0 to 5 below follow this column order.
     _stringBuilder.append("SELECT `_id`,`transport_id`,`surname`,`name`,`patronymic`,`address` FROM `transport_owner` WHERE `transport_id` IN (");
-    final int _inputSize = _map.r();
+    final int _inputSize = _map.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      final long _item = _map.m(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
@@ -866,7 +866,7 @@ public final class TransportDaoImpl extends TransportDao {
       final int _cursorIndexOfAddress = 5;
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-        if (_map.f(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final RenroToEntity _item_1;
           final long _tmpId;
           _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -897,7 +897,7 @@ public final class TransportDaoImpl extends TransportDao {
             _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
           }
           _item_1 = new RenroToEntity(_tmpId,_tmpTransportId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpAddress);
-          _map.n(_tmpKey, _item_1);
+          _map.put(_tmpKey, _item_1);
         }
       }
     } finally {
@@ -1079,15 +1079,15 @@ public final class TransportDaoImpl extends TransportDao {
             // with a null value, so a transport with no related row keeps null there.
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionSts.n(_tmpKey, null);
+              _collectionSts.put(_tmpKey, null);
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionPolicies.n(_tmpKey_1, null);
+              _collectionPolicies.put(_tmpKey_1, null);
               final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionDocuments.n(_tmpKey_2, null);
+              _collectionDocuments.put(_tmpKey_2, null);
               final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionPts.n(_tmpKey_3, null);
+              _collectionPts.put(_tmpKey_3, null);
               final long _tmpKey_4 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionOwner.n(_tmpKey_4, null);
+              _collectionOwner.put(_tmpKey_4, null);
             }
             // Rewinds the cursor so the second pass starts again at the first transport row.
             _cursor.moveToPosition(-1);
@@ -1141,19 +1141,19 @@ public final class TransportDaoImpl extends TransportDao {
               // the current row.
               final StsWithOrganization _tmpSts;
               final long _tmpKey_5 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpSts = _collectionSts.h(_tmpKey_5);
+              _tmpSts = _collectionSts.get(_tmpKey_5);
               final PolicyEntity _tmpPolicy;
               final long _tmpKey_6 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpPolicy = _collectionPolicies.h(_tmpKey_6);
+              _tmpPolicy = _collectionPolicies.get(_tmpKey_6);
               final DcEntity _tmpDocument;
               final long _tmpKey_7 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpDocument = _collectionDocuments.h(_tmpKey_7);
+              _tmpDocument = _collectionDocuments.get(_tmpKey_7);
               final PtsEntity _tmpPts;
               final long _tmpKey_8 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpPts = _collectionPts.h(_tmpKey_8);
+              _tmpPts = _collectionPts.get(_tmpKey_8);
               final RenroToEntity _tmpStandaloneTransportOwnersRenroToEntity;
               final long _tmpKey_9 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpStandaloneTransportOwnersRenroToEntity = _collectionOwner.h(_tmpKey_9);
+              _tmpStandaloneTransportOwnersRenroToEntity = _collectionOwner.get(_tmpKey_9);
               _item = new FullTransport(_tmpTransport,_tmpSts,_tmpPolicy,_tmpDocument,_tmpPts,_tmpStandaloneTransportOwnersRenroToEntity);
               _result.add(_item);
             }
@@ -1280,15 +1280,15 @@ public final class TransportDaoImpl extends TransportDao {
             // At most one row matches the _id, so each map holds either no key or that single id.
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionSts.n(_tmpKey, null);
+              _collectionSts.put(_tmpKey, null);
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionPolicies.n(_tmpKey_1, null);
+              _collectionPolicies.put(_tmpKey_1, null);
               final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionDocuments.n(_tmpKey_2, null);
+              _collectionDocuments.put(_tmpKey_2, null);
               final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionPts.n(_tmpKey_3, null);
+              _collectionPts.put(_tmpKey_3, null);
               final long _tmpKey_4 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionOwner.n(_tmpKey_4, null);
+              _collectionOwner.put(_tmpKey_4, null);
             }
             // Rewound so that moveToFirst below sees the row again after the key pass has consumed
             // the cursor.
@@ -1336,19 +1336,19 @@ public final class TransportDaoImpl extends TransportDao {
               }
               final StsWithOrganization _tmpSts;
               final long _tmpKey_5 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpSts = _collectionSts.h(_tmpKey_5);
+              _tmpSts = _collectionSts.get(_tmpKey_5);
               final PolicyEntity _tmpPolicy;
               final long _tmpKey_6 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpPolicy = _collectionPolicies.h(_tmpKey_6);
+              _tmpPolicy = _collectionPolicies.get(_tmpKey_6);
               final DcEntity _tmpDocument;
               final long _tmpKey_7 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpDocument = _collectionDocuments.h(_tmpKey_7);
+              _tmpDocument = _collectionDocuments.get(_tmpKey_7);
               final PtsEntity _tmpPts;
               final long _tmpKey_8 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpPts = _collectionPts.h(_tmpKey_8);
+              _tmpPts = _collectionPts.get(_tmpKey_8);
               final RenroToEntity _tmpStandaloneTransportOwnersRenroToEntity;
               final long _tmpKey_9 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpStandaloneTransportOwnersRenroToEntity = _collectionOwner.h(_tmpKey_9);
+              _tmpStandaloneTransportOwnersRenroToEntity = _collectionOwner.get(_tmpKey_9);
               _result = new FullTransport(_tmpTransport,_tmpSts,_tmpPolicy,_tmpDocument,_tmpPts,_tmpStandaloneTransportOwnersRenroToEntity);
             } else {
               _result = null;
@@ -1512,15 +1512,15 @@ public final class TransportDaoImpl extends TransportDao {
             final LongSparseArray<RenroToEntity> _collectionOwner = new LongSparseArray<RenroToEntity>();
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionSts.n(_tmpKey, null);
+              _collectionSts.put(_tmpKey, null);
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionPolicies.n(_tmpKey_1, null);
+              _collectionPolicies.put(_tmpKey_1, null);
               final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionDocuments.n(_tmpKey_2, null);
+              _collectionDocuments.put(_tmpKey_2, null);
               final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionPts.n(_tmpKey_3, null);
+              _collectionPts.put(_tmpKey_3, null);
               final long _tmpKey_4 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionOwner.n(_tmpKey_4, null);
+              _collectionOwner.put(_tmpKey_4, null);
             }
             _cursor.moveToPosition(-1);
             __fetchRelationshipStsAsappDbStsStsWithOrganization(_collectionSts);
@@ -1566,19 +1566,19 @@ public final class TransportDaoImpl extends TransportDao {
               }
               final StsWithOrganization _tmpSts;
               final long _tmpKey_5 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpSts = _collectionSts.h(_tmpKey_5);
+              _tmpSts = _collectionSts.get(_tmpKey_5);
               final PolicyEntity _tmpPolicy;
               final long _tmpKey_6 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpPolicy = _collectionPolicies.h(_tmpKey_6);
+              _tmpPolicy = _collectionPolicies.get(_tmpKey_6);
               final DcEntity _tmpDocument;
               final long _tmpKey_7 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpDocument = _collectionDocuments.h(_tmpKey_7);
+              _tmpDocument = _collectionDocuments.get(_tmpKey_7);
               final PtsEntity _tmpPts;
               final long _tmpKey_8 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpPts = _collectionPts.h(_tmpKey_8);
+              _tmpPts = _collectionPts.get(_tmpKey_8);
               final RenroToEntity _tmpStandaloneTransportOwnersRenroToEntity;
               final long _tmpKey_9 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpStandaloneTransportOwnersRenroToEntity = _collectionOwner.h(_tmpKey_9);
+              _tmpStandaloneTransportOwnersRenroToEntity = _collectionOwner.get(_tmpKey_9);
               _result = new FullTransport(_tmpTransport,_tmpSts,_tmpPolicy,_tmpDocument,_tmpPts,_tmpStandaloneTransportOwnersRenroToEntity);
             } else {
               // Unlike getFullTransport, a missing row gives null here, and no exception is
@@ -1634,15 +1634,15 @@ public final class TransportDaoImpl extends TransportDao {
             final LongSparseArray<RenroToEntity> _collectionOwner = new LongSparseArray<RenroToEntity>();
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionSts.n(_tmpKey, null);
+              _collectionSts.put(_tmpKey, null);
               final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionPolicies.n(_tmpKey_1, null);
+              _collectionPolicies.put(_tmpKey_1, null);
               final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionDocuments.n(_tmpKey_2, null);
+              _collectionDocuments.put(_tmpKey_2, null);
               final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionPts.n(_tmpKey_3, null);
+              _collectionPts.put(_tmpKey_3, null);
               final long _tmpKey_4 = _cursor.getLong(_cursorIndexOfEntityId);
-              _collectionOwner.n(_tmpKey_4, null);
+              _collectionOwner.put(_tmpKey_4, null);
             }
             _cursor.moveToPosition(-1);
             __fetchRelationshipStsAsappDbStsStsWithOrganization(_collectionSts);
@@ -1689,19 +1689,19 @@ public final class TransportDaoImpl extends TransportDao {
               }
               final StsWithOrganization _tmpSts;
               final long _tmpKey_5 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpSts = _collectionSts.h(_tmpKey_5);
+              _tmpSts = _collectionSts.get(_tmpKey_5);
               final PolicyEntity _tmpPolicy;
               final long _tmpKey_6 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpPolicy = _collectionPolicies.h(_tmpKey_6);
+              _tmpPolicy = _collectionPolicies.get(_tmpKey_6);
               final DcEntity _tmpDocument;
               final long _tmpKey_7 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpDocument = _collectionDocuments.h(_tmpKey_7);
+              _tmpDocument = _collectionDocuments.get(_tmpKey_7);
               final PtsEntity _tmpPts;
               final long _tmpKey_8 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpPts = _collectionPts.h(_tmpKey_8);
+              _tmpPts = _collectionPts.get(_tmpKey_8);
               final RenroToEntity _tmpStandaloneTransportOwnersRenroToEntity;
               final long _tmpKey_9 = _cursor.getLong(_cursorIndexOfEntityId);
-              _tmpStandaloneTransportOwnersRenroToEntity = _collectionOwner.h(_tmpKey_9);
+              _tmpStandaloneTransportOwnersRenroToEntity = _collectionOwner.get(_tmpKey_9);
               _item = new FullTransport(_tmpTransport,_tmpSts,_tmpPolicy,_tmpDocument,_tmpPts,_tmpStandaloneTransportOwnersRenroToEntity);
               _result.add(_item);
             }

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Property names differ from some column names, so queries must use the column names given below.
  */
-@Entity(tableName = "transports")
+@Entity(tableName = "transport")
 data class TransportEntity(
 
     @PrimaryKey(autoGenerate = true)

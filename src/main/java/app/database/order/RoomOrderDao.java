@@ -63,6 +63,7 @@ public final class RoomOrderDao implements OrderRepository {
     private final SharedSQLiteStatement deleteInnOnly;
 
     private final SharedSQLiteStatement deleteWithoutIds;
+    private final SharedSQLiteStatement syncOrders;
 
     private final SharedSQLiteStatement deleteAllOrders;
 
@@ -160,8 +161,8 @@ public final class RoomOrderDao implements OrderRepository {
                     stmt.bindString(18, __tmp);
                 }
                 // Booleans are stored as 1 or 0. Reads treat any non-zero value as true.
-                stmt.bindLong(19, entity.isClosedByUser() ? 1L : 0L);
-                stmt.bindLong(20, entity.isDeletedByUser() ? 1L : 0L);
+                stmt.bindLong(19, entity.getClosedByUser() ? 1L : 0L);
+                stmt.bindLong(20, entity.getDeletedByUser() ? 1L : 0L);
                 if (entity.getDeletedDate() == null) {
                     stmt.bindNull(21);
                 } else {
@@ -262,6 +263,12 @@ public final class RoomOrderDao implements OrderRepository {
             }
         };
         // This deletes only rows in which all three identifier columns are NULL.
+        this.syncOrders = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM orders WHERE status = '0' OR status = '5'";
+            }
+        };
         this.deleteWithoutIds = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
@@ -316,7 +323,7 @@ public final class RoomOrderDao implements OrderRepository {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final StringBuilder _stringBuilder = StringUtil.newBuilder();
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("DELETE FROM orders WHERE _id IN(");
                 final int _inputSize = ids.size();
                 // One ? is added per list element. The element count must stay within SQLite's
@@ -1355,7 +1362,7 @@ public final class RoomOrderDao implements OrderRepository {
      */
     @Override
     public Single<List<OrderEntity>> findByIds(final List<Long> ids) {
-        final StringBuilder _stringBuilder = StringUtil.newBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM orders WHERE _id IN (");
         final int _inputSize = ids.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -1862,7 +1869,7 @@ public final class RoomOrderDao implements OrderRepository {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final StringBuilder _stringBuilder = StringUtil.newBuilder();
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 _stringBuilder.append("DELETE FROM orders WHERE NOT sts IN (");
                 final int _inputSize = statuses.size();
                 StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -1959,7 +1966,7 @@ public final class RoomOrderDao implements OrderRepository {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final StringBuilder _stringBuilder = StringUtil.newBuilder();
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 // NOT (license IN (...)) keeps every row whose license is NULL, because a NULL
                 // left side makes the test NULL rather than true. An empty list deletes every row,
                 // NULL license included, since SQLite treats IN () as false for any left side. A
@@ -2002,7 +2009,7 @@ public final class RoomOrderDao implements OrderRepository {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final StringBuilder _stringBuilder = StringUtil.newBuilder();
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
                 // The same NOT ... IN rules hold as in deleteByLicenses. Rows with a NULL inn
                 // survive. An empty list deletes every row in the table. One null element in inns
                 // stops every deletion, because each non-matching comparison becomes NULL.
@@ -2060,7 +2067,6 @@ public final class RoomOrderDao implements OrderRepository {
      * Removes rows where sts, license and inn are all NULL. A row with any one of them set is
      * kept.
      */
-    @Override
     public Completable deleteWithoutIds() {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
@@ -2074,6 +2080,25 @@ public final class RoomOrderDao implements OrderRepository {
                 } finally {
                     database.endTransaction();
                     deleteWithoutIds.release(_stmt);
+                }
+            }
+        });
+    }
+
+    @Override
+    public Completable syncOrders() {
+        return Completable.fromCallable(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                final SupportSQLiteStatement _stmt = syncOrders.acquire();
+                database.beginTransaction();
+                try {
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    database.endTransaction();
+                    syncOrders.release(_stmt);
                 }
             }
         });
@@ -3156,7 +3181,7 @@ public final class RoomOrderDao implements OrderRepository {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringUtil.newBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The column list is spelled out in full rather than using *, so the numeric indexes below
         // stay valid whatever column order the fines table has.
         _stringBuilder.append("SELECT `_id`,`sts`,`license`,`inn`,`fine_status`,`fine_amount`,`amount_to_pay`,`accrual_original_amount`,`ordinance_number`,`offence_date`,`offence_location`,`offence_type`,`offence_description`,`offence_short_description`,`coordinates`,`is_overdue`,`map_url`,`vehicle_model`,`vehicle_plate`,`statement_date`,`gibdd_inn`,`gibdd_oktmo`,`gibdd_name`,`gibdd_phone`,`gibdd_place`,`gibdd_coordinates`,`file_url`,`fine_status_rule`,`progress`,`closed_by_user`,`paid_another_where`,`photos`,`photo_request_allowed`,`discount_info`,`order_id`,`days_left_to_pay`,`is_new_fine`,`is_order_fine`,`creation_date`,`deleted_by_user`,`deleted_date` FROM `fines` WHERE `_id` IN (");

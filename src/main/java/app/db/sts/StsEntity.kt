@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * The index is not unique, so one number may appear on several rows. With transport_id leading, it
  * serves transport lookups; number-only lookups cannot use it. An id of 0 lets SQLite assign one.
  */
-@Entity(tableName = "sts_table", indices = [Index("transport_id", "st_number")])
+@Entity(tableName = "sts", indices = [Index("transport_id", "st_number")])
 data class StsEntity(
         @PrimaryKey(autoGenerate = true)
         @ColumnInfo(name = "_id")

@@ -86,7 +86,7 @@ public final class TaxDaoImpl implements TaxRepository {
                 // `_id` is always bound from the entity, so the row gets exactly the given id.
                 // Because of OR REPLACE, an existing row with that id is deleted and replaced as a
                 // whole, not merged.
-                statement.bindLong(1, entity.getTaxId());
+                statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getPosition());
                 if (entity.getParentId() == null) {
                     statement.bindNull(3);
@@ -142,13 +142,13 @@ public final class TaxDaoImpl implements TaxRepository {
                 }
                 // A null JSON string from the converter becomes SQL NULL. On read, the column is
                 // passed back to fromJson as null.
-                final String _tmp_2 = __payInfoListConverter.toJson9(entity.getProgress());
+                final String _tmp_2 = __payInfoListConverter.toJson(entity.getProgress());
                 if (_tmp_2 == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(15, _tmp_2);
                 }
-                final String _tmp_3 = __taxDetailListConverter.toJson6(entity.getDetails());
+                final String _tmp_3 = __taxDetailListConverter.toJson(entity.getDetails());
                 if (_tmp_3 == null) {
                     statement.bindNull(16);
                 } else {
@@ -157,13 +157,13 @@ public final class TaxDaoImpl implements TaxRepository {
                 final int _tmp_4 = entity.isPartialPaymentAvailable() ? 1 : 0;
                 statement.bindLong(17, _tmp_4);
                 statement.bindLong(18, entity.getMinPartialPaymentAmount());
-                final String _tmp_5 = __paymentFlowConverter.toJson8(entity.getPaymentFlow());
+                final String _tmp_5 = __paymentFlowConverter.toJson(entity.getPaymentFlow());
                 if (_tmp_5 == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindString(19, _tmp_5);
                 }
-                final String _tmp_6 = __paymentDescriptionConverter.toJson7(entity.getPaymentDescription());
+                final String _tmp_6 = __paymentDescriptionConverter.toJson(entity.getPaymentDescription());
                 if (_tmp_6 == null) {
                     statement.bindNull(20);
                 } else {
@@ -205,7 +205,7 @@ public final class TaxDaoImpl implements TaxRepository {
 
             @Override
             public void bind(final SupportSQLiteStatement statement, final TaxEntity entity) {
-                statement.bindLong(1, entity.getTaxId());
+                statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getPosition());
                 if (entity.getParentId() == null) {
                     statement.bindNull(3);
@@ -253,13 +253,13 @@ public final class TaxDaoImpl implements TaxRepository {
                 } else {
                     statement.bindString(14, entity.getExecutionCompletionDate());
                 }
-                final String _tmp_2 = __payInfoListConverter.toJson9(entity.getProgress());
+                final String _tmp_2 = __payInfoListConverter.toJson(entity.getProgress());
                 if (_tmp_2 == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(15, _tmp_2);
                 }
-                final String _tmp_3 = __taxDetailListConverter.toJson6(entity.getDetails());
+                final String _tmp_3 = __taxDetailListConverter.toJson(entity.getDetails());
                 if (_tmp_3 == null) {
                     statement.bindNull(16);
                 } else {
@@ -268,13 +268,13 @@ public final class TaxDaoImpl implements TaxRepository {
                 final int _tmp_4 = entity.isPartialPaymentAvailable() ? 1 : 0;
                 statement.bindLong(17, _tmp_4);
                 statement.bindLong(18, entity.getMinPartialPaymentAmount());
-                final String _tmp_5 = __paymentFlowConverter.toJson8(entity.getPaymentFlow());
+                final String _tmp_5 = __paymentFlowConverter.toJson(entity.getPaymentFlow());
                 if (_tmp_5 == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindString(19, _tmp_5);
                 }
-                final String _tmp_6 = __paymentDescriptionConverter.toJson7(entity.getPaymentDescription());
+                final String _tmp_6 = __paymentDescriptionConverter.toJson(entity.getPaymentDescription());
                 if (_tmp_6 == null) {
                     statement.bindNull(20);
                 } else {
@@ -301,7 +301,7 @@ public final class TaxDaoImpl implements TaxRepository {
                 }
                 // Parameter 24 is the WHERE `_id`. It must stay the last bind, after the 23 SET
                 // values, to match the query text.
-                statement.bindLong(24, entity.getTaxId());
+                statement.bindLong(24, entity.getId());
             }
         };
         this.__deleteAdapterOfTaxEntity = new SharedSQLiteStatement(__db) {
@@ -317,7 +317,7 @@ public final class TaxDaoImpl implements TaxRepository {
     // Delegates to the interface's default implementation.
     @Override
     public Completable insertAndUpdate(final List<TaxEntity> taxes) {
-        return TaxDao.DefaultImpls.insertAndUpdate(this, taxes);
+        return TaxRepository.DefaultImpls.insertAndUpdate(this, taxes);
     }
 
     @Override

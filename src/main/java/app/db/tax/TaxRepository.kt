@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 interface TaxRepository {
 
-    fun insert(taxes: List<TaxEntity>): Single<List<Long>>
+    fun insertAll(taxes: List<TaxEntity>): Single<List<Long>>
 
     fun getAll(): Single<List<TaxEntity>>
 
@@ -16,7 +16,7 @@ interface TaxRepository {
 
     fun getByTypeAndNumber(typeValue: String, number: String): Single<List<TaxEntity>>
 
-    fun update(taxes: List<TaxEntity>): Completable
+    fun updateAll(taxes: List<TaxEntity>): Completable
 
     fun deleteByIds(ids: List<Long>): Completable
 
@@ -25,12 +25,12 @@ interface TaxRepository {
     fun countAll(): Flowable<Int>
 
     /**
-     * Inserts every tax, then passes those whose id is not among the returned ids to update.
+     * Inserts every tax, then passes those whose id is not among the returned ids to updateAll.
      * Example: taxes 1, 2, 3 with returned ids [1, 3] update tax 2.
      */
     fun insertAndUpdate(taxes: List<TaxEntity>): Completable {
-        return insert(taxes)
+        return insertAll(taxes)
             .map { insertedIds -> taxes.filterNot { insertedIds.contains(it.id) } }
-            .flatMapCompletable { update(it) }
+            .flatMapCompletable { updateAll(it) }
     }
 }

@@ -30,7 +30,7 @@ public final class PopupDao implements PopupRepository {
 
   /**
    * Turns the screen value into the text stored in the screen column and back. loadPopups and
-   * removePopupsForScreen take that raw text, so callers must pass the same string fromScreen
+   * removePopupsForScreen take that raw text, so callers must pass the same string toValue
    * produces.
    */
   private final ScreenPopupEntity.ScreenConverter converter = new ScreenPopupEntity.ScreenConverter();
@@ -51,7 +51,7 @@ public final class PopupDao implements PopupRepository {
         } else {
           statement.bindString(1, popup.getId());
         }
-        String screen = PopupDao.this.converter.fromScreen(popup.getScreen());
+        String screen = PopupDao.this.converter.toValue(popup.getScreen());
         if (screen == null) {
           statement.bindNull(2);
         } else {
@@ -93,7 +93,7 @@ public final class PopupDao implements PopupRepository {
         } else {
           statement.bindString(1, popup.getId());
         }
-        String screen = PopupDao.this.converter.fromScreen(popup.getScreen());
+        String screen = PopupDao.this.converter.toValue(popup.getScreen());
         if (screen == null) {
           statement.bindNull(2);
         } else {
@@ -212,7 +212,7 @@ public final class PopupDao implements PopupRepository {
           while (cursor.moveToNext()) {
             String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
             String screenValue = cursor.isNull(screenIndex) ? null : cursor.getString(screenIndex);
-            ListType popupScreen = PopupDao.this.converter.toScreen(screenValue);
+            ListType popupScreen = PopupDao.this.converter.parseScreen(screenValue);
             String content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
             boolean shown = cursor.getInt(isShownIndex) != 0;
             String eventOnShow = cursor.isNull(eventOnShowIndex) ? null : cursor.getString(eventOnShowIndex);

@@ -447,6 +447,46 @@ public final class Database_Impl extends Database {
     }
 
     @Override // androidx.room.RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase supportSQLiteDatabase = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            // Foreign keys are checked at commit, so the order of the deletes does not matter.
+            supportSQLiteDatabase.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            supportSQLiteDatabase.execSQL("DELETE FROM `user`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `orders`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `inn`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `dl`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `sts`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `policies`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `logs`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `fines`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `hash`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `taxes`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `profile`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `transport`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `passport`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `dc`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `pts`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `document`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `transport_owner`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `widgets`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `organization`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `snils`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `popups_screen`");
+            supportSQLiteDatabase.execSQL("DELETE FROM `popups_doc`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            supportSQLiteDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!supportSQLiteDatabase.inTransaction()) {
+                supportSQLiteDatabase.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
     protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
@@ -594,7 +634,7 @@ public final class Database_Impl extends Database {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 if (Database_Impl.this.mCallbacks != null) {
                     int size = Database_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -640,7 +680,7 @@ public final class Database_Impl extends Database {
             }
 
             @Override // androidx.room.RoomOpenHelper.Delegate
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 HashMap<String, TableInfo.Column> columnsUser = new HashMap<>(5);
                 columnsUser.put("user_id", new TableInfo.Column("user_id", "INTEGER", true, 0, null, 1));
                 columnsUser.put("salt", new TableInfo.Column("salt", "TEXT", false, 0, null, 1));
@@ -1122,7 +1162,7 @@ public final class Database_Impl extends Database {
         // the same key type. If it is not, the converters it needs are not part of this check.
         HashMap hashMap = new HashMap();
         hashMap.put(UserStore.class, UserStoreImpl.getRequiredConverters());
-        hashMap.put(OrderRepository.class, RoomOrderDao.getRequiredConverters());
+        hashMap.put(OrderRepository.class, RoomOrderDao.getRequiredClasses());
         hashMap.put(InnRepository.class, InnDao.getDependencies());
         hashMap.put(DlRepository.class, LicenseDao.emptyClassList());
         hashMap.put(StsEntityStorage.class, StsDaoImpl.getRequiredConverters());
@@ -1134,10 +1174,10 @@ public final class Database_Impl extends Database {
         hashMap.put(TaxRepository.class, TaxDaoImpl.getRequiredConverters());
         hashMap.put(ProfileRepository.class, ProfileDaoImpl.getEmptyClassList());
         hashMap.put(TransportDao.class, TransportDaoImpl.getRequiredConverters());
-        hashMap.put(PassportDao.class, PassportDao_Impl.emptyList());
+        hashMap.put(PassportDao.class, PassportDao_Impl.getRequiredConverters());
         hashMap.put(SnilsDao.class, SnilsDao2.getRequiredConverters());
         hashMap.put(EntryRepository.class, IssueDao.requiredConverters());
-        hashMap.put(PtsRepository.class, PtsDao.emptyClassList());
+        hashMap.put(PtsRepository.class, PtsDao.getRequiredConverters());
         hashMap.put(RenroToRepository.class, RenroToRepositoryImpl.getRequiredConverters());
         hashMap.put(WidgetRepository.class, WidgetDaoImpl.getRequiredConverters());
         hashMap.put(OrganizationDao.class, OrganizationDaoImpl.getRequiredConverters());

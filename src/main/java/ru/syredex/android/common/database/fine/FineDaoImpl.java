@@ -286,7 +286,7 @@ public final class FineDaoImpl implements FineApi {
         } else {
           stmt.bindString(32, _tmp_6);
         }
-        final int _tmp_7 = entity.isPhotoRequestAllowed() ? 1 : 0;
+        final int _tmp_7 = entity.getPhotoRequestAllowed() ? 1 : 0;
         stmt.bindLong(33, _tmp_7);
         // DiscountInfo is serialized into position 34. Like the other converters, a null result
         // binds NULL.
@@ -316,7 +316,7 @@ public final class FineDaoImpl implements FineApi {
         }
         // Column 40 is deleted_by_user but its getter is isDeleteByUser. The mapping rests on
         // position, not on matching names.
-        final int _tmp_11 = entity.isDeleteByUser() ? 1 : 0;
+        final int _tmp_11 = entity.getDeleteByUser() ? 1 : 0;
         stmt.bindLong(40, _tmp_11);
         // deleted_date comes from getDeleteDate. A null date is kept as NULL, so readers can tell
         // "never deleted" apart from a zero timestamp.
@@ -422,7 +422,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Single<List<FineEntity>> fetchByInn(final String inn) {
+  public Single<List<FineEntity>> fetchFinesByInn(final String inn) {
     // The status literals are compared with SQLite's default case-sensitive text equality, so a
     // stored 'Paid' or 'CLOSED' would not match. An order fine with a NULL status is excluded.
     final String _sql = "SELECT * FROM fines  WHERE inn = ? AND ((is_order_fine = 0) OR (is_order_fine = 1 AND (fine_status = 'closed' OR fine_status = 'paid')))";
