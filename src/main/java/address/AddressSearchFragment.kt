@@ -1,5 +1,6 @@
 package address
 
+import address.options.AddressItem
 import address.options.AddressOptionsAdapter
 import android.app.Activity
 import android.content.Intent
@@ -29,7 +30,7 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
     private val presenter by moxyPresenter {
         App.appComponent.getAddressPresenter().apply {
             // With no arguments, an empty bundle is passed, so setArgs always receives one.
-            setArgs(this@AddressSearchFragment.arguments ?: Bundle.EMPTY)
+            args = this@AddressSearchFragment.arguments ?: Bundle.EMPTY
         }
     }
 
@@ -39,7 +40,9 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
     private lateinit var loadingView: View
     private lateinit var btnAccept: RoundedButton
 
-    override fun initViews(view: View) {
+    override fun View.initViews() = setupViews(this)
+
+    private fun setupViews(view: View) {
         val toolbar = view.findViewById<Toolbar>(R.id.app_toolbar)
         val context = toolbar.context
         toolbar.navigationIcon = context.getDrawableCompat(R.drawable.ic_app_close)
@@ -47,7 +50,7 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
 
         // Starts empty until the presenter sends items.
         adapter =
-            AddressOptionsAdapter(presenter::clickItem)
+            AddressOptionsAdapter(presenter::onItemClick)
                 .apply { setItems(emptyList()) }
 
         recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView).apply {
@@ -93,7 +96,7 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
         etSearch.setSelection(etSearch.text.length)
     }
 
-    override fun showItems(items: MutableList<AddressItem>) {
+    override fun showItems(items: List<AddressItem>) {
         adapter.setItems(items)
         // The whole list is rebound, because setItems replaces every item.
         adapter.notifyDataSetChanged()
@@ -108,7 +111,7 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
         activity?.onBackPressed()
     }
 
-    override fun openPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Shown only while attached to a context; when detached, the message is dropped.
         context?.let { context -> showToastMessage(context, getErrorMessage(payload, context)) }
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.FragmentProfileBinding
-import app.fines3.AddingContract
+import app.fines3.AddingActivityContract
 import app.grid2.BaseListAdapter
 import app.grid2.GridSpacingDecoration
 import app.organization3.BottomAddingDialogFragment
@@ -25,20 +25,20 @@ import basefragment.BaseViewBindingFragment
 import bubble.ArrowPosition
 import com.daasuu.bl.BubbleLayout
 import moxy.ktx.moxyPresenter
-import policy.status.ui.AddDocumentItem
-import policy.status.ui.AddDocumentMargin
+import policy.status.ui.HighlightableDocumentItem
+import policy.status.ui.NotHighlightedDocumentItem
 import policy.status.ui.AddDocumentMarginViewHolder
 import policy.status.ui.AddDocumentViewHolder
 import policy.status.ui.AppHeaderViewHolder
-import policy.status.ui.AppHeaderViewObject
+import policy.status.ui.HeaderViewObject
 import policy.status.ui.DividerViewHolder
-import policy.status.ui.DividerViewObject
+import app.fines.DividerViewObject
 import policy.status.ui.DocumentViewHolder
 import policy.status.ui.DocumentViewObject
-import policy.status.ui.OrganizationStoryViewObject
+import policy.status.ui.OrganizationViewObject
 import policy.status.ui.OrganizationViewHolder
 import policy.status.ui.PolicyStatusViewHolder
-import policy.status.ui.PolicyViewObject
+import policy.status.ui.TransportViewObject
 import shape.RoundedRectShape
 import spotlight.SpotlightSequence
 import spotlight.SpotlightTarget
@@ -64,7 +64,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
      * Registered while the fragment is being constructed, since AndroidX only allows result
      * registration before the fragment reaches STARTED. The returned value goes to the presenter.
      */
-    private val resultLauncher = registerForActivityResult(AddingContract()) {
+    private val resultLauncher = registerForActivityResult(AddingActivityContract()) {
         presenter.onTransportTooltipVisible(it)
     }
 
@@ -76,7 +76,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
         with(binding) {
             toolbar.setTitle(R.string.profile_title)
             toolbar.navigationIcon = null
-            toolbar.x(R.menu.menu_profile)
+            toolbar.inflateMenu(R.menu.menu_profile)
             toolbar.setOnMenuItemClickListener { item ->
                 presenter.onMenuItemSelected(item.itemId)
                 true
@@ -113,14 +113,14 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
             val bt = blAddInnTooltip
             bt.title.setText(R.string.tooltip_profile_add_inn_title)
             bt.text.setText(R.string.tooltip_profile_add_inn_text)
-            bt.blContainer.setOnClickListener { presenter.onAddInnTooltipClick() }
+            bt.blContainer.setOnClickListener { presenter.onBottomSheetShown() }
         }
     }
 
     override fun showLoading() {
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
     }
 
     override fun setSaveEnabled(visible: Boolean) {
@@ -142,12 +142,12 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
         val context = context ?: return
         val intent =
                 if (type == DocumentType.ORGANIZATION) {
-                    resultLauncher.launch(AddingContract.Params(DocumentType.ORGANIZATION))
+                    resultLauncher.launch(AddingActivityContract.Params(DocumentType.ORGANIZATION))
                     return
                 } else if (type == DocumentType.TRANSPORT) {
                     AddingActivity.createIntent(context, DocumentType.TRANSPORT)
                 } else if (type == DocumentType.DL) {
-                    AddingActivity.createIntent(context, DocumentType.DL, originalCount = count)
+                    AddingActivity.createIntent(context, DocumentType.DL, from = count)
                 } else {
                     // Only INN, PASSPORT and SNILS are handled here; any other type throws instead
                     // of starting an activity.
@@ -179,11 +179,11 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     override fun showIds(gridPositions: List<Int>) {
         val spacing = resources.getDimensionPixelSize(R.dimen.size_m)
         for (i in 0 until binding.itemsList.itemDecorationCount) {
-            binding.itemsList.a1(i)
+            binding.itemsList.removeItemDecorationAt(i)
         }
         // The spacing decoration and the span lookup are built from the same gridPositions, so the
         // gaps match the cells that take one column.
-        binding.itemsList.h(GridSpacingDecoration(gridPositions, spacing))
+        binding.itemsList.addItemDecoration(GridSpacingDecoration(gridPositions, spacing))
         (binding.itemsList.layoutManager as GridLayoutManager).spanSizeLookup = GridSpanSizeLookup(gridPositions)
     }
 
@@ -226,7 +226,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
         startActivity(ProfileCommonDocumentActivity.createDocumentIntent(requireContext(), type, id))
     }
 
-    override fun showPush(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // The toast is skipped when there is no context.
         context?.let {
             showToastMessage(it, payload.getErrorMessage(it))
@@ -298,7 +298,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     private fun showTooltipForItem(i: Int) {
         // The holder is null when position i is not laid out. In that case the tooltip stays
         // hidden.
-        val firstVisibleItem = binding.itemsList.Y(i)?.itemView
+        val firstVisibleItem = binding.itemsList.findViewHolderForAdapterPosition(i)?.itemView
         if (firstVisibleItem != null) {
             val dx = resources.getDimensionPixelSize(R.dimen.size_l)
             binding.blAddInnTooltip.blContainer.let { ttip ->
@@ -331,21 +331,21 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     class AdapterFactory(private val fragment: ProfileFragment) : () -> BaseListAdapter {
         override fun invoke(): BaseListAdapter {
             return BaseListAdapter { item: Any, _: Bundle -> fragment.presenter.onItemClick(item) }.apply {
-                viewHolderFactories.add(AddDocumentItem::class to { parent: ViewGroup -> AddDocumentViewHolder<AddDocumentItem>(parent) })
-                viewHolderFactories.add(AddDocumentMargin::class to { parent: ViewGroup -> AddDocumentMarginViewHolder(parent) })
-                viewHolderFactories.add(AppHeaderViewObject::class to { parent: ViewGroup -> AppHeaderViewHolder(parent) })
+                viewHolderFactories.add(HighlightableDocumentItem::class to { parent: ViewGroup -> AddDocumentViewHolder<HighlightableDocumentItem>(parent) })
+                viewHolderFactories.add(NotHighlightedDocumentItem::class to { parent: ViewGroup -> AddDocumentMarginViewHolder(parent) })
+                viewHolderFactories.add(HeaderViewObject::class to { parent: ViewGroup -> AppHeaderViewHolder(parent) })
                 viewHolderFactories.add(DocumentViewObject::class to { parent: ViewGroup -> DocumentViewHolder(parent) })
                 // Policy rows need a factory because their holder takes three separate click
                 // handlers.
-                viewHolderFactories.add(PolicyViewObject::class to DocumentListHolderFactory(fragment))
-                viewHolderFactories.add(OrganizationStoryViewObject::class to { parent: ViewGroup -> OrganizationViewHolder(parent) })
+                viewHolderFactories.add(TransportViewObject::class to DocumentListHolderFactory(fragment))
+                viewHolderFactories.add(OrganizationViewObject::class to { parent: ViewGroup -> OrganizationViewHolder(parent) })
                 viewHolderFactories.add(DividerViewObject::class to { parent: ViewGroup -> DividerViewHolder(parent) })
             }
         }
     }
 
-    class DocumentListHolderFactory(private val fragment: ProfileFragment) : (ViewGroup) -> ItemBinder<PolicyViewObject> {
-        override fun invoke(parent: ViewGroup): ItemBinder<PolicyViewObject> {
+    class DocumentListHolderFactory(private val fragment: ProfileFragment) : (ViewGroup) -> ItemBinder<TransportViewObject> {
+        override fun invoke(parent: ViewGroup): ItemBinder<TransportViewObject> {
             return PolicyStatusViewHolder(
                 parent,
                 DocumentActionHandler(fragment),

@@ -112,7 +112,7 @@ fun BubbleLayout.positionHorizontally(anchor: View,
 
     if (marginIsOk && finalX + offset <= screenWidth) {
         x = iniX
-        f(abs(tipWidth / 2 - arrowWidth / 2).toFloat())
+        setArrowPosition(abs(tipWidth / 2 - arrowWidth / 2).toFloat())
     } else {
         // Otherwise it is pinned to the right edge when the left margin fits, or to the left
         // offset when it does not.
@@ -122,7 +122,7 @@ fun BubbleLayout.positionHorizontally(anchor: View,
             offset.toFloat()
         }
 
-        f(abs(accumulatedX - x + anchor.width / 2 - arrowWidth / 2))
+        setArrowPosition(abs(accumulatedX - x + anchor.width / 2 - arrowWidth / 2))
     }
 }
 
@@ -152,11 +152,11 @@ fun View.buildTooltip(context: Context,
     // With a non-null root, inflate attaches to that FrameLayout and returns it, so the overlay is
     // the wrapper and not the bubble.
     val tooltipsLayout = layoutInflater.inflate(R.layout.tooltip_common, FrameLayout(context))
-    val tooltip = tooltipsLayout.findViewById<BubbleLayout>(R.id.bbTip)
-    tooltip.findViewById<TextView>(R.id.tvTitle).setText(title)
-    tooltip.findViewById<TextView>(R.id.tvText).setText(text)
-    tooltip.findViewById<ImageView>(R.id.ivClose).setOnClickListener { onCloseClickListener.invoke() }
-    tooltip.findViewById<View>(R.id.btnOk).setOnClickListener { onOkClickListener.invoke() }
+    val tooltip = tooltipsLayout.findViewById<BubbleLayout>(R.id.bbTip)!!
+    tooltip.findViewById<TextView>(R.id.tvTitle)!!.setText(title)
+    tooltip.findViewById<TextView>(R.id.tvText)!!.setText(text)
+    tooltip.findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener { onCloseClickListener.invoke() }
+    tooltip.findViewById<View>(R.id.btnOk)!!.setOnClickListener { onOkClickListener.invoke() }
 
     // When centered is false, no vertical position is set and only the arrow settings below apply.
     if (centered) {
@@ -170,7 +170,7 @@ fun View.buildTooltip(context: Context,
     }
     // Runs after positionVertically, so this arrow direction replaces the one chosen there.
     tooltip.setArrowDirection(arrowDirection)
-    tooltip.f(arrowPosition)
+    tooltip.setArrowPosition(arrowPosition)
 
     builder.setId(id).setOverlay(tooltipsLayout)
 
@@ -195,4 +195,55 @@ private fun View.accumulateY(commonParent: Any): Float {
     return if (parent is View && parent != commonParent) {
         y + parent.accumulateY(commonParent)
     } else y
+}
+
+// The names other screens use for the functions above.
+
+typealias TooltipPosition = ArrowDirection
+
+fun BubbleLayout.show(anchor: View) = positionVertically(anchor)
+
+fun BubbleLayout.showTooltip(anchor: View, gravity: GravityPriority) =
+        positionVertically(anchor, gravityPriority = gravity)
+
+fun positionTooltip(tooltip: BubbleLayout, anchor: View, @Px arrowMargin: Int) =
+        tooltip.positionVertically(anchor, verticalOffset = arrowMargin)
+
+fun View.createTarget(context: Context,
+                      layoutInflater: LayoutInflater,
+                      @StringRes title: Int,
+                      @StringRes text: Int,
+                      radius: Float,
+                      onClick: () -> Unit,
+                      onDismiss: () -> Unit,
+                      position: TooltipPosition,
+                      tooltipOffset: Float,
+                      delay: Long,
+                      @DimenRes marginRes: Int): SpotlightTarget =
+        buildTooltip(context, layoutInflater, title, text, radius, onDismiss, onClick, position, tooltipOffset,
+                shapeLifetime = delay, localVerticalOffset = marginRes)
+
+fun View.createTooltip(context: Context,
+                       inflater: LayoutInflater,
+                       @StringRes title: Int,
+                       @StringRes description: Int,
+                       cornerRadius: Float,
+                       onClose: () -> Unit,
+                       onOverlayClick: () -> Unit,
+                       arrowPosition: ArrowDirection,
+                       arrowOffset: Float,
+                       delay: Long,
+                       @DimenRes marginTooltip: Int): SpotlightTarget =
+        buildTooltip(context, inflater, title, description, cornerRadius, onClose, onOverlayClick, arrowPosition,
+                arrowOffset, shapeLifetime = delay, localVerticalOffset = marginTooltip)
+
+object TooltipHelper {
+    fun positionHorizontally(tooltip: BubbleLayout, anchor: View, @Px offset: Int) =
+            tooltip.positionHorizontally(anchor, offset)
+
+    fun positionVertically(tooltip: BubbleLayout, anchor: View, @Px offset: Int) =
+            tooltip.positionVertically(anchor, offset)
+
+    fun positionRelativeTo(tooltip: BubbleLayout, anchor: View, priority: GravityPriority, @Px yOffset: Int) =
+            tooltip.positionVertically(anchor, yOffset, gravityPriority = priority)
 }

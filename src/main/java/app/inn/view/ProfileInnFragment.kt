@@ -1,6 +1,7 @@
 package app.inn.view
 
 import android.os.Bundle
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -51,7 +52,7 @@ class ProfileInnFragment : BaseBackFragment(R.layout.fragment_profile_inn), Prof
     ) {
         App.activityComponent.provideInnPresenter().apply {
             // An empty bundle is used when the fragment was created without newInstance.
-            setArguments(arguments ?: Bundle.EMPTY)
+            arguments = this@ProfileInnFragment.arguments ?: Bundle.EMPTY
         }
     }
     private val presenter: ProfileInnPresenter by presenterDelegate
@@ -183,11 +184,11 @@ class ProfileInnFragment : BaseBackFragment(R.layout.fragment_profile_inn), Prof
     /**
      * Only the loading dialog is dismissed here. The fragment itself stays open.
      */
-    override fun closeScreen() {
+    override fun showContent() {
         fragmentManager?.let { LoadingDialog.dismiss(it) }
     }
 
-    override fun openDialog() {
+    override fun showLoading() {
         fragmentManager?.let { LoadingDialog.show(it) }
     }
 
@@ -196,14 +197,14 @@ class ProfileInnFragment : BaseBackFragment(R.layout.fragment_profile_inn), Prof
      */
     override fun showInnDialog(inn: String) {
         context?.let {
-            t4.b_2(it)
-                .H(R.string.profile_dialog_title)
-                .A(getString(R.string.profile_inn_dialog_message, inn))
-                .F(R.string.app_yes) { _, _ ->
+            MaterialAlertDialogBuilder(it)
+                .setTitle(R.string.profile_dialog_title)
+                .setMessage(getString(R.string.profile_inn_dialog_message, inn))
+                .setPositiveButton(R.string.app_yes) { _, _ ->
                     presenter.deleteInn()
                 }
-                .B(R.string.app_no, null)
-                .a()
+                .setNegativeButton(R.string.app_no, null)
+                .create()
                 .show()
         }
     }

@@ -1,29 +1,28 @@
 package ru.syredex.android.prepay
 
 import ui.items.CardItem
-import ui.items.UppercaseHeaderViewObject
-import analytics.AnalyticsManager
+import ui.items.UppercaseHeaderVO as UppercaseHeaderViewObject
+import analytics2.EventTracker as AnalyticsManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import cards.DeleteBankCardSubject
+import cards.SelectedIdStore
 import com.google.android.gms.wallet.PaymentsClient
 import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
-import debt.DebtType
-import documents.Documents
+import app.models.ChargeType as DebtType
+import app.ui.main.FineTabItem as Documents
 import fines.SelectionType
 import zenlefen.ZenleFenModel
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import navigation.CloseableView
-import payment.Payment
-import payment.PaymentType
-import prepaydata.PersonName
+import fines.payment.kit.PaymentData as Payment
+import fines.payment.kit.PaymentMethod as PaymentType
+import profile.model.Person2 as PersonName
 import profile.model.PelraNoData
-import prepayment.PrepayModel
+import prepay.PrepayRepository
 import prepay.PrepayView
 import push.NotificationHelper
 import push.NotificationModel
@@ -32,14 +31,15 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.syredex.android.common.network.response.Bank
 import ru.syredex.android.payment.PaymentTypesModel
-import ru.syredex.android.prepay.adapter.viewobjects.AmountVO
+import app.payment5.FeeInfo as AmountVO
 import app.payment5.CautionPayment
 import app.payment5.DebtItem
+import fines.payment.kit.PaymentData
 import app.payment5.EmptyItem
 import app.payment5.LabeledValue
-import ru.syredex.android.prepay.adapter.viewobjects.NameObject
-import ru.syredex.android.prepay.adapter.viewobjects.NameVO
-import ru.syredex.android.prepay.adapter.viewobjects.PaymentsHeaderVO
+import app.payment5.PersonHolder as NameObject
+import app.payment5.SelectablePayment as NameVO
+import app.payment5.MultiPaymentState as PaymentsHeaderVO
 import app.payment5.PrepayInfoItem
 import app.payment5.SimpleFeeInfo
 import app.payment5.ToggleState
@@ -48,21 +48,23 @@ import ru.syredex.android.prepay.entity.PaymentInfoResponse
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import ru.rosinsurances.android.R
 import app.payment.cards.GetSbpBanksUseCase
-import pelrano.PaymentSbpUseCase
-import uin.UinInfo
-import utils.CardIcons
-import utils.GooglePaymentUtils
+import pelrano.PelraNoInteractor
+import app.debt.TransportNumber as UinInfo
+import app.util.CardBrandIcons as CardIcons
+import app.util.GooglePayHelper
 import utils.handlePushNotification
-import utils.isNetworkError
+import app.util.isNetworkError
 import utils.logError
 import utils.maskCardNumber
 import utils.toDecimalRoubles
 import utils.toEventValue
-import utils.toPaymentMethod
+import app.util.toPaymentMethod
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.subscribers.DisposableSubscriber
 
 class PrepayPresenter(
     private val context: Context,
-    private val model: PrepayModel,
+    private val model: PrepayRepository,
     private val notificationModel: NotificationModel,
     private val googlePaymentsClient: PaymentsClient,
     private val notificationHelper: NotificationHelper,
@@ -70,10 +72,10 @@ class PrepayPresenter(
     private val featureManager: FeatureManager,
     private val zenleFenModel: ZenleFenModel,
     private val analyticsManager: AnalyticsManager,
-    private val googlePaymentUtils: GooglePaymentUtils,
+    private val googlePaymentUtils: GooglePayHelper,
     private val getSbpBanksUseCase: GetSbpBanksUseCase,
-    private val paymentSbpUseCase: PaymentSbpUseCase,
-    private val deleteBankCardSubject: DeleteBankCardSubject
+    private val paymentSbpUseCase: PelraNoInteractor,
+    private val deleteBankCardSubject: SelectedIdStore
 
 ) : BasePresenter<PrepayView>() {
 
@@ -133,7 +135,7 @@ class PrepayPresenter(
     private var isHasSummaryFeature = false
     private var partialAmount: Long? = null
 
-    private var paymentSettings = PrepayModel.PaymentSettings()
+    private var paymentSettings = PrepayRepository.Settings()
 
     private var viewItems = mutableListOf<Any>()
 
@@ -244,8 +246,8 @@ class PrepayPresenter(
     }
 
     private fun observeCardDeletion() {
-        subscribe(deleteBankCardSubject.observe(), object : x9.a_2<Long>() {
-            override fun c(t: Long) {
+        subscribeFlowable(deleteBankCardSubject.observeSelectedId(), object : DisposableSubscriber<Long>() {
+            override fun onNext(t: Long) {
                 // Only positive card ids are removed from the local list.
                 if (t > 0L) {
                     removeSavedCard(t)
@@ -256,13 +258,13 @@ class PrepayPresenter(
                 t.logError()
             }
 
-            override fun a() {}
+            override fun onComplete() {}
         })
     }
 
     private fun observeZenleFen() {
-        subscribe(zenleFenModel.observeSyncResult(), object : x9.a_2<ZenleFenModel.SyncResult>() {
-            override fun c(syncResult: ZenleFenModel.SyncResult) {
+        subscribeFlowable(zenleFenModel.observeSyncResult(), object : DisposableSubscriber<ZenleFenModel.SyncResult>() {
+            override fun onNext(syncResult: ZenleFenModel.SyncResult) {
                 if (syncResult is ZenleFenModel.SyncResult.Success) {
                     loadDocumentPayments()
                 } else if (syncResult is ZenleFenModel.SyncResult.Error) {
@@ -270,14 +272,14 @@ class PrepayPresenter(
                 }
             }
 
-            override fun a() {}
+            override fun onComplete() {}
 
             override fun onError(e: Throwable) {}
         })
     }
 
     private fun showTitle() {
-        viewState.setTitle(
+        viewState.showErrorCode(
             when {
                 isHasSummaryFeature -> {
                     R.string.prepay_final_sum_focus_title
@@ -318,8 +320,8 @@ class PrepayPresenter(
     }
 
     private fun loadTotals(paymentIds: List<Long>, orderIds: List<Long>) {
-        execute(model.getTotals(paymentIds, orderIds), object : r9.c_2<Pair<Long, Int>>() {
-            override fun a() {
+        subscribeSingle(model.getCommissionSums(paymentIds, orderIds), object : DisposableSingleObserver<Pair<Long, Int>>() {
+            override fun onStart() {
                 viewState.showLoading()
             }
 
@@ -331,7 +333,7 @@ class PrepayPresenter(
             }
 
             override fun onError(e: Throwable) {
-                viewState.hideLoading()
+                viewState.showContent()
                 handleError(e)
             }
         })
@@ -342,10 +344,10 @@ class PrepayPresenter(
         val source = if (!isPayAllTaxes && document != null) {
             model.getTaxIdsByDocument(document)
         } else {
-            model.getAllTaxIds()
+            model.getUnpaidTaxIds()
         }
-        execute(source, object : r9.c_2<List<Long>>() {
-            override fun a() {
+        subscribeSingle(source, object : DisposableSingleObserver<List<Long>>() {
+            override fun onStart() {
                 viewState.showLoading()
             }
 
@@ -362,7 +364,7 @@ class PrepayPresenter(
             }
 
             override fun onError(e: Throwable) {
-                viewState.hideLoading()
+                viewState.showContent()
                 handleError(e)
             }
         })
@@ -370,11 +372,11 @@ class PrepayPresenter(
 
     private fun loadDocumentPayments() {
         val source = when (documentType) {
-            Documents.DocumentType.ALL -> model.getAllFinesAndOrders()
-            Documents.DocumentType.CAR -> model.getByCar(documentNumber)
-            Documents.DocumentType.DL -> model.getByDriverLicense(documentNumber)
-            Documents.DocumentType.INN -> model.getByInn(documentNumber)
-            else -> model.getAllFinesAndOrders()
+            Documents.DocumentType.ALL -> model.getOrdersAndFinesNotPaid()
+            Documents.DocumentType.CAR -> model.getUnpaidByStatus(documentNumber)
+            Documents.DocumentType.DL -> model.getUnpaidByDl(documentNumber)
+            Documents.DocumentType.INN -> model.getUnpaidByInn(documentNumber)
+            else -> model.getOrdersAndFinesNotPaid()
         }.map { result ->
             var fineAmount = 0L
             var orderAmount = 0L
@@ -392,7 +394,7 @@ class PrepayPresenter(
             // of loadPaymentInfo.
             Pair(result.first.map { order -> order.id }, result.second.map { fine -> fine.id })
         }
-        execute(source, object : r9.c_2<Pair<List<Long>, List<Long>>>() {
+        subscribeSingle(source, object : DisposableSingleObserver<Pair<List<Long>, List<Long>>>() {
             override fun onSuccess(t: Pair<List<Long>, List<Long>>) {
                 loadPaymentInfo(
                     DebtType.FINE,
@@ -441,28 +443,28 @@ class PrepayPresenter(
         ).flatMap { info ->
             Singles.zip(
                 loadPaymentItems(debtType, orderIds, fineIds, taxIds, partialAmount),
-                model.getRecurringInfo(debtType, info.provider),
-                model.getPaymentSettings(),
+                model.getRecurringInfo(debtType, info.paymentSystem),
+                model.getPrepaySettings(),
                 googlePaymentUtils.isReadyToPay(googlePaymentsClient)
             ) { items, recurringInfo, settings, isReadyToPay ->
                 googlePayReady = isReadyToPay
-                paymentTypes = PaymentTypesModel.PaymentTypes(info.recurringPaymentTypes, info.paymentTypes)
-                savedCards = recurringInfo.bankCards?.toMutableList()
+                paymentTypes = PaymentTypesModel.PaymentTypes(info.availablePaymentTypes, info.activePaymentTypes)
+                savedCards = recurringInfo.cards?.toMutableList()
                 paymentSettings = settings
                 // associate keeps the last entry when the response repeats an id.
-                val amounts = info.amounts?.associate { amountInfo -> amountInfo.id to amountInfo.amount } ?: emptyMap()
-                val discounts = info.amounts?.associate { amountInfo -> amountInfo.id to amountInfo.discount } ?: emptyMap()
-                val fees = info.amounts?.associate { amountInfo -> amountInfo.id to amountInfo.fee } ?: emptyMap()
+                val amounts = info.amountsInfo?.associate { amountInfo -> amountInfo.id to amountInfo.amountToPay } ?: emptyMap()
+                val discounts = info.amountsInfo?.associate { amountInfo -> amountInfo.id to amountInfo.discountAmount } ?: emptyMap()
+                val fees = info.amountsInfo?.associate { amountInfo -> amountInfo.id to amountInfo.feeAmount.toLong() } ?: emptyMap()
                 for (item in items) {
                     // Precedence is customAmount, then totalAmount, then the per-id amount, then
                     // the local amount. The first two apply the same value to every item.
-                    item.amount = info.customAmount ?: info.totalAmount ?: amounts[item.id] ?: item.amount
-                    item.discount = info.discount ?: discounts[item.id]
-                    item.fee = info.fee ?: fees[item.id]
+                    item.amount = info.partialAmount ?: info.amountToPay ?: amounts[item.id] ?: item.amount
+                    item.discountAmount = info.discountAmount ?: discounts[item.id]
+                    item.fee = info.feeAmount ?: fees[item.id]
                 }
                 val itemAmounts = items.map { item -> item.amount }
                 val total = itemAmounts.sum() + calculateFee(info, itemAmounts)
-                info.excludedIds?.let { ids ->
+                info.cannotBeA3Paid?.let { ids ->
                     @Suppress("UNCHECKED_CAST")
                     (limitedList as MutableCollection<Long?>).removeAll(ids.map { id -> id.toLongOrNull() })
                 }
@@ -474,28 +476,28 @@ class PrepayPresenter(
                 }
                 val checkedItems = items.map { item ->
                     item.isInLimit = limitedList.contains(item.id)
-                    val isExcluded = info.excludedIds
+                    val isExcluded = info.cannotBeA3Paid
                         ?.map { id -> id.toLongOrNull() }
                         ?.contains(item.id)
                         ?: false
-                    item.isAvailable = !isExcluded
+                    item.isPayable = !isExcluded
                     // An item stays selected only if it was already selected, is not excluded and
                     // falls within the 99-id limit.
-                    item.isSelected = item.isSelected && item.isAvailable && item.isInLimit
+                    item.isChecked = item.isChecked && item.isPayable && item.isInLimit
                     item
                 }
                 Triple(checkedItems, info, total)
             }
         }
-        execute(source, createPaymentInfoObserver(loadingDialogIsShowing, debtType, isLimitPayment))
+        subscribeSingle(source, createPaymentInfoObserver(loadingDialogIsShowing, debtType, isLimitPayment))
     }
 
     private fun createPaymentInfoObserver(
         loadingDialogIsShowing: Boolean,
         paymentType: DebtType,
         isLimitPayment: Boolean
-    ) = object : r9.c_2<Triple<List<DebtItem>, PaymentInfoResponse, Long>>() {
-        override fun a() {
+    ) = object : DisposableSingleObserver<Triple<List<DebtItem>, PaymentInfoResponse, Long>>() {
+        override fun onStart() {
             if (!loadingDialogIsShowing) {
                 viewState.showLoading()
             }
@@ -503,7 +505,7 @@ class PrepayPresenter(
 
         override fun onSuccess(result: Triple<List<DebtItem>, PaymentInfoResponse, Long>) {
             val (items, info, _) = result
-            viewState.hideLoading()
+            viewState.showContent()
             // paymentInfo must be stored before createViewItems, because the fee, zero-fee flag
             // and payer name are read from this field there.
             paymentInfo = info
@@ -523,9 +525,9 @@ class PrepayPresenter(
             // SimpleFeeInfo is an AmountVO too, so this picks up the amount row in either layout.
             viewItems.filterIsInstance<AmountVO>().firstOrNull()?.let { amountItem ->
                 fullAmount = amountItem.fullAmount
-                feeAmount = amountItem.fee
+                feeAmount = amountItem.feeAmount
             }
-            initSaveCardState(info.provider ?: "A3")
+            initSaveCardState(info.paymentSystem ?: "A3")
             // A null card id makes CARD_RECURRING preselect the first saved card.
             onPaymentMethodSelected(currentPaymentType, null)
             updateDefaultPaymentType(currentPaymentType)
@@ -535,13 +537,14 @@ class PrepayPresenter(
             if (savedCards == null) {
                 logRecurringCardsError()
             }
-            viewState.setItems(viewItems)
+            viewState.showPaymentSuccess()
+            viewState.addItems(viewItems)
             sendScreenEvent(if (paymentType == DebtType.TAX) "tax" else "fine")
             checkTotalsChanged()
         }
 
         override fun onError(e: Throwable) {
-            viewState.hideLoading()
+            viewState.showContent()
             handleError(e)
         }
     }
@@ -554,15 +557,15 @@ class PrepayPresenter(
         partialAmount: Long?
     ): Single<List<DebtItem>> {
         return when (paymentType) {
-            DebtType.TAX -> model.compareAndLoadTaxes(taxIds)
-                .flatMap { model.getTaxPayments(taxIds, partialAmount) }
+            DebtType.TAX -> model.ensureTaxesLoaded(taxIds)
+                .flatMap { model.getTaxItems(taxIds, partialAmount) }
             // Orders are listed before fines, and this order decides the row order and which item
             // gets isLast.
-            DebtType.FINE -> model.compareAndLoadFines(orderIds, fineIds)
+            DebtType.FINE -> model.getMissingIds(orderIds, fineIds)
                 .flatMap {
                     Singles.zip(
-                        model.getOrderPayments(orderIds),
-                        model.getFinePayments(fineIds)
+                        model.getOrderItems(orderIds),
+                        model.getFineItems(fineIds)
                     ) { orders, fines -> orders + fines }
                 }
         }
@@ -596,11 +599,11 @@ class PrepayPresenter(
         if (payments.isNotEmpty()) {
             payments[payments.lastIndex].isLast = true
         }
-        val selectedAmounts = payments.filter { item -> item.isSelected }.map { item -> item.amount }
+        val selectedAmounts = payments.filter { item -> item.isChecked }.map { item -> item.amount }
         val selectedAmount = selectedAmounts.sum()
         val discount = payments.asSequence()
-            .filter { item -> item.isSelected }
-            .mapNotNull { item -> item.discount }
+            .filter { item -> item.isChecked }
+            .mapNotNull { item -> item.discountAmount }
             .sum()
         // A single debt is shown inline in place of the header and marked isSingle, so the list
         // then has no PaymentsHeaderVO.
@@ -609,7 +612,7 @@ class PrepayPresenter(
         } else {
             PaymentsHeaderVO(
                 paymentType,
-                payments.count { item -> item.isSelected },
+                payments.count { item -> item.isChecked },
                 payments.size,
                 selectedAmount,
                 isLimitPayment,
@@ -618,11 +621,11 @@ class PrepayPresenter(
             )
         }
         val fee = calculateFee(paymentInfo, selectedAmounts)
-        val isZeroFee = paymentInfo?.isZeroFee == true
+        val isZeroFee = paymentInfo?.isZeroFeeSpecial == true
         // Under zero fee the fee is left out of the total but still passed to the amount row. For
         // example, 1500 selected plus a fee of 45 gives 1545, or 1500 with zero fee.
         val totalAmount = selectedAmount + if (isZeroFee) 0L else fee
-        val description = paymentSettings.commissionDescription
+        val description = paymentSettings.commissionDescriptionText
         val amountItem = createAmountItem(
             if (!featureManager.isEnabled(180)) null else description,
             fee,
@@ -632,7 +635,7 @@ class PrepayPresenter(
             isFine,
             paymentType
         )
-        val name = PersonName(paymentInfo?.payerName ?: "")
+        val name = PersonName(paymentInfo?.fio ?: "")
         // A valid name is shown read-only as CautionPayment, and clicking it swaps in an editable
         // NameVO.
         val nameItem: Any = if (!name.isValid()) {
@@ -705,16 +708,16 @@ class PrepayPresenter(
 
     private fun getPayerHint(paymentType: DebtType): String? {
         val hint = if (paymentType == DebtType.FINE) {
-            paymentSettings.fineHint
+            paymentSettings.finesFeeAmountSubtitle
         } else {
-            paymentSettings.taxHint
+            paymentSettings.debtsFeeAmountSubtitle
         }
         val text = if (!hint.isNullOrEmpty()) hint else null
         return if (featureManager.isEnabled(270) || featureManager.isEnabled(272)) text else null
     }
 
     private fun getFeeTitle(isFine: Boolean): String {
-        val title = if (isFine) paymentSettings.fineFeeTitle else paymentSettings.taxFeeTitle
+        val title = if (isFine) paymentSettings.finesFeeAmountTitle else paymentSettings.debtsFeeAmountTitle
         return if (!title.isNullOrEmpty()) {
             title
         } else if (isFine) {
@@ -725,7 +728,7 @@ class PrepayPresenter(
     }
 
     private fun getFullAmountTitle(isFine: Boolean): String {
-        val title = if (isFine) paymentSettings.fineFullAmountTitle else paymentSettings.taxFullAmountTitle
+        val title = if (isFine) paymentSettings.finesFullAmountTitle else paymentSettings.debtsFullAmountTitle
         return if (!title.isNullOrEmpty()) {
             title
         } else if (isFine) {
@@ -758,17 +761,17 @@ class PrepayPresenter(
     private fun calculateFee(paymentInfo: PaymentInfoResponse?, amounts: List<Long>): Long {
         // The partial fee replaces the computed one only when a partial amount was passed and the
         // response marks the payment as partial.
-        val isPartial = partialAmount != null && paymentInfo?.isPartialPayment == true
+        val isPartial = partialAmount != null && paymentInfo?.isPartialPaymentAvailable == true
         // A fee from the server overrides the local calculation from feeCalculations.
         var fee = paymentInfo?.feeAmount
-            ?: FeeCalculation.calculate(amounts, paymentInfo?.feeCalculations ?: emptyList())
+            ?: FeeCalculation.calculateTotalFee(amounts, paymentInfo?.feeCalculation ?: emptyList())
         if (isPartial && paymentInfo != null) {
-            paymentInfo.partialFeeAmount?.let { partialFee -> fee = partialFee }
+            paymentInfo.partialAmountFee?.let { partialFee -> fee = partialFee }
         }
         return fee
     }
 
-    fun onItemAction(item: Any, payload: Bundle) {
+    fun clickItem(item: Any, payload: Bundle) {
         when (item) {
             is PrepayInfoItem -> onPrepayInfoClick()
             is CautionPayment -> replaceWithSelectable(item)
@@ -780,16 +783,16 @@ class PrepayPresenter(
     }
 
     private fun onPrepayInfoClick() {
-        viewState.showPrepayInfo()
+        viewState.showEmptyPayments()
     }
 
     private fun onAmountClick(item: AmountVO, payload: Bundle) {
         // With no payload key, the click is treated as a commission description click.
         val clickType = payload.getString("commission_description_click", "commission_description")
         if (clickType == "commission_description") {
-            item.description?.let { description -> viewState.showCommissionDescription(description) }
+            item.commissionDescription?.let { description -> viewState.showInfoMessage(description) }
         } else if (clickType == "commission_accompaniment") {
-            viewState.showCommissionAccompaniment()
+            viewState.hideDocuments()
         }
     }
 
@@ -806,23 +809,23 @@ class PrepayPresenter(
     }
 
     private fun expandPaymentsSection(item: PaymentsHeaderVO, notification: Boolean = true) {
-        item.isExpanded = true
+        item.isConfirmed = true
         val position = viewItems.indexOf(item) + 1
         viewItems.addAll(position, payments)
         if (notification) {
-            viewState.setItems(viewItems)
+            viewState.addItems(viewItems)
         }
     }
 
     private fun collapsePaymentsSection(item: PaymentsHeaderVO) {
-        item.isExpanded = false
+        item.isConfirmed = false
         val position = viewItems.indexOf(item) + 1
         // This removes exactly the rows expandPaymentsSection inserted, so the payments list must
         // not change size while expanded.
         repeat(payments.size) {
             viewItems.removeAt(position)
         }
-        viewState.setItems(viewItems)
+        viewState.addItems(viewItems)
     }
 
     private fun onToggleSection(item: ToggleState) {
@@ -832,13 +835,13 @@ class PrepayPresenter(
         if (item.isExpanded) {
             viewItems.add(position, EmptyItem())
             viewItems.addAll(position, expandableItems)
-            viewState.setItems(viewItems)
+            viewState.addItems(viewItems)
         } else {
             viewItems = viewItems.filterNot {
                 it is EmptyItem
                         || it is LabeledValue
             }.toMutableList()
-            viewState.setItems(viewItems)
+            viewState.addItems(viewItems)
         }
     }
 
@@ -849,68 +852,68 @@ class PrepayPresenter(
             item.paymentType,
             item.caution
         )
-        viewState.setNameEditing(true)
-        viewState.setItems(viewItems)
+        viewState.setButtonEnabled(true)
+        viewState.addItems(viewItems)
     }
 
     private fun onDebtItemToggled(item: DebtItem, isFromDialog: Boolean) {
         // Items outside the 99-id limit or excluded by the server cannot be ticked, and the view
         // shows their status message instead.
         if (!item.isInLimit) {
-            item.isSelected = false
-            viewState.showItemUnavailable(item.statusMessage)
+            item.isChecked = false
+            viewState.showPhoneNumber(item.statusMessage)
             return
         }
-        if (!item.isAvailable) {
-            item.isSelected = false
-            viewState.showItemUnavailable(item.statusMessage)
+        if (!item.isPayable) {
+            item.isChecked = false
+            viewState.showPhoneNumber(item.statusMessage)
             return
         }
         // With feature 343 on, ticking a debt that requires confirmation opens a dialog instead.
         // The row is redrawn to undo the checkbox, and the dialog is expected to call back with
         // isFromDialog = true.
-        if (!item.isSelected
-            && item.requiresConfirmation
+        if (!item.isChecked
+            && item.isNotPaidPenalty
             && !isFromDialog
             && featureManager.isEnabled(343)
         ) {
-            item.isSelected = false
+            item.isChecked = false
             val position = viewItems.indexOf(item)
-            viewState.showConfirmationDialog(item)
-            viewState.updateItem(viewItems, position)
+            viewState.showPayment(item)
+            viewState.showItemsAt(viewItems, position)
             return
         }
         if (featureManager.isEnabled(343)) {
             // Under feature 343 an item that requires confirmation toggles freely only when it is
             // being unticked or the call comes from the dialog.
-            if (!item.requiresConfirmation
-                || item.requiresConfirmation && item.isSelected
+            if (!item.isNotPaidPenalty
+                || item.isNotPaidPenalty && item.isChecked
                 || isFromDialog
             ) {
-                item.isSelected = !item.isSelected
+                item.isChecked = !item.isChecked
             }
         } else {
-            item.isSelected = !item.isSelected
+            item.isChecked = !item.isChecked
         }
 
-        val selectedCount = payments.count { fineItem -> fineItem.isSelected }
+        val selectedCount = payments.count { fineItem -> fineItem.isChecked }
         val totalCount = payments.size
 
         // At least one debt must stay selected. Unticking the last one re-ticks it and returns
         // before the header, amount and stored totals change.
         if (selectedCount == 0) {
-            item.isSelected = true
-            viewState.updateItem(viewItems, viewItems.indexOf(item))
+            item.isChecked = true
+            viewState.showItemsAt(viewItems, viewItems.indexOf(item))
             return
         }
 
         val headerPosition = viewItems.indexOfFirst { viewItem -> viewItem is PaymentsHeaderVO }
 
-        val selectedAmounts = payments.filter { debtItem -> debtItem.isSelected }
+        val selectedAmounts = payments.filter { debtItem -> debtItem.isChecked }
             .map { debtItem -> debtItem.amount }
         val selectedAmount = selectedAmounts.sum()
-        val discount = payments.filter { debtItem -> debtItem.isSelected }
-            .mapNotNull { debtItem -> debtItem.discount }
+        val discount = payments.filter { debtItem -> debtItem.isChecked }
+            .mapNotNull { debtItem -> debtItem.discountAmount }
             .sum()
 
         (viewItems[headerPosition] as PaymentsHeaderVO).run {
@@ -928,37 +931,37 @@ class PrepayPresenter(
         val amountItem = viewItems[commission] as AmountVO
         // Here the fee is recomputed from feeCalculations over the selected amounts only, and the
         // total becomes fee plus selected amount.
-        amountItem.fee = FeeCalculation.calculate(selectedAmounts, paymentInfo?.feeCalculations ?: emptyList())
-        amountItem.fullAmount = amountItem.fee + selectedAmount
-        amountItem.discount = discount
+        amountItem.feeAmount = FeeCalculation.calculateTotalFee(selectedAmounts, paymentInfo?.feeCalculation ?: emptyList())
+        amountItem.fullAmount = amountItem.feeAmount + selectedAmount
+        amountItem.discountAmount = discount
 
         setPaymentMethod(currentPaymentType)
         fullAmount = amountItem.fullAmount
-        feeAmount = amountItem.fee
-        viewState.setNameEditing(false)
+        feeAmount = amountItem.feeAmount
+        viewState.setButtonEnabled(false)
 
         // The refreshed range starts at the header and spans payments.size + 2 rows: the header,
         // every payment row and the amount row after them.
-        viewState.updateItems(viewItems, headerPosition, payments.size + 2)
+        viewState.showRange(viewItems, headerPosition, payments.size + 2)
     }
 
     private fun setPaymentMethod(paymentMethod: PaymentMethod) {
         currentPaymentType = paymentMethod
-        updateSaveCardVisibility(paymentInfo?.provider ?: "A3")
+        updateSaveCardVisibility(paymentInfo?.paymentSystem ?: "A3")
         when (paymentMethod) {
-            PaymentMethod.CARD_RECURRING -> viewState.selectPaymentType(PaymentType.CARD, paymentTypes)
+            PaymentMethod.CARD_RECURRING -> viewState.addPaymentType(PaymentType.CARD, paymentTypes)
             PaymentMethod.GOOGLE_PAY -> {
                 if (googlePayReady && paymentTypes.types.contains(PaymentType.GOOGLEPAY)) {
-                    viewState.selectPaymentType(PaymentType.GOOGLEPAY, paymentTypes)
+                    viewState.addPaymentType(PaymentType.GOOGLEPAY, paymentTypes)
                 } else {
-                    viewState.selectPaymentType(PaymentType.CARD, paymentTypes)
+                    viewState.addPaymentType(PaymentType.CARD, paymentTypes)
                 }
             }
-            PaymentMethod.SBP -> viewState.selectPaymentType(PaymentType.SBP, paymentTypes)
-            PaymentMethod.SBP_SBER -> viewState.selectPaymentType(PaymentType.SBP_SBER, paymentTypes)
-            else -> viewState.selectPaymentType(PaymentType.CARD, paymentTypes)
+            PaymentMethod.SBP -> viewState.addPaymentType(PaymentType.SBP, paymentTypes)
+            PaymentMethod.SBP_SBER -> viewState.addPaymentType(PaymentType.SBP_SBER, paymentTypes)
+            else -> viewState.addPaymentType(PaymentType.CARD, paymentTypes)
         }
-        viewState.setSaveCardState(saveCardState, featureManager.isEnabled(329))
+        viewState.showPrepayResult(saveCardState, featureManager.isEnabled(329))
     }
 
     private fun updateSaveCardVisibility(provider: String) {
@@ -999,7 +1002,7 @@ class PrepayPresenter(
         saveCardState.isChecked = isChecked
     }
 
-    fun onSaveCardChecked(checked: Boolean) {
+    fun onSaveCardChanged(checked: Boolean) {
         saveCardState.isChecked = checked
         when (debtType) {
             DebtType.TAX -> {
@@ -1090,7 +1093,7 @@ class PrepayPresenter(
             }
         }
         setPaymentMethod(method)
-        viewState.setPaymentMethodView(title, icon)
+        viewState.addPayMethod(title, icon)
         showSaveCardTooltipIfNeeded()
     }
 
@@ -1104,38 +1107,38 @@ class PrepayPresenter(
         }
     }
 
-    fun onSavedCardsClick() {
+    fun showSavedCards() {
         val cards = savedCards
         if (cards != null) {
-            viewState.showSavedCards(debtType, paymentInfo?.provider ?: "A3", paymentTypes.recurringTypes, cards)
+            viewState.showPaymentMethods(debtType, paymentInfo?.paymentSystem ?: "A3", paymentTypes.recurringTypes, cards)
         }
     }
 
     fun onGooglePayResult(json: String) {
         // Does nothing if no payment was built yet.
         currentPayment?.also { payment ->
-            payment.paymentToken = googlePaymentUtils.getPaymentToken(json)
+            payment.paymentToken = googlePaymentUtils.extractPaymentToken(json)
             payment.paymentType = "GOOGLEPAY"
             setNeedsReload(true)
-            viewState.openGooglePayPayment(payment, uinInfo)
+            viewState.showPaymentDataWithUin(payment, uinInfo)
         }
     }
 
-    fun onCloseClick() {
-        (viewState as CloseableView).close()
+    fun hideSaveCardInfo() {
+        viewState.dismissDialog()
     }
 
-    fun onCancelClick() {
+    fun onErrorConfirmed() {
         viewState.finish()
     }
 
-    fun onBackPressed() {
+    fun showInitialScreen() {
         if (fromFinesPreload) {
-            viewState.openFines()
+            viewState.showNoConnection()
         } else {
             val uin = uinInfo
             if (uin != null) {
-                viewState.openUinInfo(uin)
+                viewState.showUinInfo(uin)
             } else {
                 viewState.finish()
             }
@@ -1144,20 +1147,20 @@ class PrepayPresenter(
 
     fun onSaveCardInfoClick() {
         analyticsManager.trackEvent(R.string.event_prepay_save_card_info_click)
-        viewState.showSaveCardInfo()
+        viewState.showAboutSaveCardDialog()
     }
 
-    fun onPaymentInfoClick() {
-        viewState.showPaymentInfo()
+    fun hideLoadingView() {
+        viewState.showContent()
     }
 
     fun onPayClick() {
-        viewState.hideKeyboard()
+        viewState.showEmpty()
 
         val category = if (debtType == DebtType.FINE) {
-            AnalyticsManager.Category.FINES
+            AnalyticsManager.PaymentCategory.FINES
         } else {
-            AnalyticsManager.Category.TAXES
+            AnalyticsManager.PaymentCategory.TAXES
         }
 
         analyticsManager.logEvent(
@@ -1194,9 +1197,9 @@ class PrepayPresenter(
     private fun validateName(namePosition: Int): Boolean {
         if (isNameInvalid() && isValidPosition(namePosition)) {
             (viewItems[namePosition] as NameVO).hasError = true
-            viewState.setNameEditing(false)
-            viewState.setItems(viewItems)
-            viewState.scrollToPosition(namePosition)
+            viewState.setButtonEnabled(false)
+            viewState.addItems(viewItems)
+            viewState.showTitleRes(namePosition)
             return true
         }
         return false
@@ -1209,7 +1212,7 @@ class PrepayPresenter(
         }
         if (isEmpty) {
             val position = viewItems.indexOfFirst { item -> item is PaymentsHeaderVO || item is DebtItem }
-            viewState.scrollToPosition(position)
+            viewState.showTitleRes(position)
             return true
         }
         return false
@@ -1222,7 +1225,7 @@ class PrepayPresenter(
         } else {
             currentPaymentType
         }
-        model.rememberPaymentMethod(paymentInfo?.provider ?: "A3", debtType, method)
+        model.applyPaymentMethod(paymentInfo?.paymentSystem ?: "A3", debtType, method)
     }
 
     private fun createPayment(): Payment {
@@ -1230,16 +1233,16 @@ class PrepayPresenter(
         // Later reloads and isNothingSelected read these narrowed lists rather than the ones from
         // the arguments.
         paymentIds = payments
-            .filter { item -> item.isSelected && item.kind == Payment.DebtKind.FINE }
+            .filter { item -> item.isChecked && item.type == PaymentData.ItemKind.FINE }
             .map { item -> item.id }
         orderIds = payments
-            .filter { item -> item.isSelected && item.kind == Payment.DebtKind.ORDER }
+            .filter { item -> item.isChecked && item.type == PaymentData.ItemKind.ORDER }
             .map { item -> item.id }
         // Tax ids stay local, so the taxIds field keeps the ids passed in the arguments.
         val selectedTaxIds = payments
-            .filter { item -> item.isSelected && item.kind == Payment.DebtKind.TAX }
+            .filter { item -> item.isChecked && item.type == PaymentData.ItemKind.TAX }
             .map { item -> item.id }
-        val isZeroFee = paymentInfo?.isZeroFee == true
+        val isZeroFee = paymentInfo?.isZeroFeeSpecial == true
         return Payment(
             paymentIds,
             orderIds,
@@ -1253,23 +1256,23 @@ class PrepayPresenter(
             getMerchant(),
             getRecipients(),
             isTaxIpFssp = taxIpFssp,
-            partialAmount = partialAmount ?: 0L,
-            from = fromScreen,
-            cardId = savedCardId,
+            taxPartialPayAmount = partialAmount ?: 0L,
+            startPaymentFromScreen = fromScreen,
+            recurringPaymentTransactionId = savedCardId,
             saveCard = getSaveCardValue()
         )
     }
 
     private fun getProvider(): String {
-        return paymentInfo?.provider ?: "A3"
+        return paymentInfo?.paymentSystem ?: "A3"
     }
 
     private fun getMerchant(): PaymentInfoResponse.Merchant? {
-        return paymentInfo?.merchants?.getOrNull(0)
+        return paymentInfo?.activeMerchants?.getOrNull(0)
     }
 
-    private fun getRecipients(): List<PaymentInfoResponse.Recipient> {
-        return paymentInfo?.recipients ?: emptyList()
+    private fun getRecipients(): List<PaymentInfoResponse.CardAuthMethod> {
+        return paymentInfo?.cardAuthMethods ?: emptyList()
     }
 
     private fun proceedWithCard(payment: Payment) {
@@ -1282,9 +1285,9 @@ class PrepayPresenter(
             debtType
         )
         if (isRecurringPaymentAvailable()) {
-            viewState.showRecurringPayment(payment, paymentLabel, paymentIconRes, uinInfo)
+            viewState.showCardPayment(payment, paymentLabel, paymentIconRes, uinInfo)
         } else {
-            viewState.openCardPayment(payment, uinInfo)
+            viewState.showPaymentDetails(payment, uinInfo)
         }
     }
 
@@ -1317,8 +1320,8 @@ class PrepayPresenter(
         )
         // The amount goes to Google Pay as a decimal string converted from the stored amount.
         val amount = payment.fullAmount.toDecimalRoubles().toString()
-        val request = googlePaymentUtils.createPaymentDataRequest(amount, payment.merchant, payment.provider)
-        viewState.startGooglePay(googlePaymentsClient.loadPaymentData(request))
+        val request = googlePaymentUtils.createPaymentData(amount, payment.cardAuthMethods, payment.merchant)
+        viewState.showPaymentsResult(googlePaymentsClient.loadPaymentData(request))
     }
 
     private fun proceedWithSbp(payment: Payment) {
@@ -1354,7 +1357,7 @@ class PrepayPresenter(
             onSuccess(false) { response ->
                 val data = PelraNoData(sbpApps, payment, uinInfo, response)
                 pelraNoData = data
-                viewState.showSbpBanks(data)
+                viewState.showDocument(data)
             }
             onError(false) { error -> error.logError() }
         }
@@ -1366,7 +1369,7 @@ class PrepayPresenter(
         if (banks.isNotEmpty()) {
             sbpApps = getSbpApps()
         }
-        viewState.showSbpBanks(PelraNoData(sbpApps, payment, uinInfo))
+        viewState.showDocumentDetail(PelraNoData(sbpApps, payment, uinInfo))
     }
 
     // Apps that open SBP links (excluding browsers) plus installed bank apps from the loaded list
@@ -1413,7 +1416,7 @@ class PrepayPresenter(
 
     private fun getName(namePosition: Int): PersonName {
         return if (isValidPosition(namePosition)) {
-            val name = (viewItems[namePosition] as NameObject).personName
+            val name = (viewItems[namePosition] as NameObject).person
             if (name.isValid()) {
                 // A fresh PersonName is built, so the payment does not share the row's object.
                 PersonName(name.surname, name.name, name.patronymic)
@@ -1499,9 +1502,9 @@ class PrepayPresenter(
     private fun checkTotalsChanged() {
         if (isDocumentMode()) {
             if (initialTotals.second != currentTotals.second) {
-                viewState.showWarning(R.string.prepay_warning_count_change)
+                viewState.showProgressPercent(R.string.prepay_warning_count_change)
             } else if (initialTotals.first != currentTotals.first) {
-                viewState.showWarning(R.string.prepay_warning_sum_change)
+                viewState.showProgressPercent(R.string.prepay_warning_sum_change)
             }
         }
     }
@@ -1516,11 +1519,11 @@ class PrepayPresenter(
         } else {
             context.getString(R.string.loading_error)
         }
-        viewState.showError(message)
+        viewState.showTitle(message)
     }
 
     private fun onSyncError(error: Throwable) {
-        viewState.hideLoading()
+        viewState.showContent()
         handleError(error)
     }
 
@@ -1531,7 +1534,7 @@ class PrepayPresenter(
         cardState: SaveCardState,
         type: DebtType
     ) {
-        val selectedItems = list.filter { fineItem -> fineItem.isSelected }
+        val selectedItems = list.filter { fineItem -> fineItem.isChecked }
         // Orders and other debts are counted and summed separately in the event.
         val selectedOrderItems = selectedItems.filter { fineItem -> fineItem.isOrder }
         val selectedRegularItems = selectedItems.filter { fineItem -> !fineItem.isOrder }
@@ -1555,17 +1558,17 @@ class PrepayPresenter(
     }
 
     private fun sendScreenEvent(category: String) {
-        val feeType = if (paymentInfo?.isZeroFee == true) {
+        val feeType = if (paymentInfo?.isZeroFeeSpecial == true) {
             AnalyticsManager.FeeType.ZERO_FEE
         } else {
             AnalyticsManager.FeeType.WITH_FEE
         }
         val eventCategory = if (category == "tax") {
-            if (taxIpFssp) AnalyticsManager.Category.FSSP else AnalyticsManager.Category.TAXES
+            if (taxIpFssp) AnalyticsManager.PaymentCategory.FSSP else AnalyticsManager.PaymentCategory.TAXES
         } else {
-            AnalyticsManager.Category.FINES
+            AnalyticsManager.PaymentCategory.FINES
         }
-        val isPartialPayment = paymentInfo?.isPartialPayment ?: false
+        val isPartialPayment = paymentInfo?.isPartialPaymentAvailable ?: false
         val paymentTypesText = getPaymentTypesText()
         val params = mutableMapOf<String, Any>(
             "category" to eventCategory.value,

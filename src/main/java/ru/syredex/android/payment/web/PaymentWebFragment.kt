@@ -30,17 +30,17 @@ import ru.syredex.android.payment.error.PaymentErrorFragment
 import ru.syredex.android.payment.presuccess.PaymentPreSuccessFragment
 import ru.syredex.android.payment.success.PaymentSuccessFragment
 import ru.rosinsurances.android.R
-import settings.SettingsActivityContract
+import settings.AppSettingsActivityContract
 
 class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), PaymentView {
 
     private val presenter by moxyPresenter { App.component.paymentWebPresenter.apply {
             // Arguments reach the presenter only when it is created.
-            initArguments(arguments)
+            restoreState(arguments)
         }
     }
 
-    private val settingsLauncher = registerForActivityResult(SettingsActivityContract()) {}
+    private val settingsLauncher = registerForActivityResult(AppSettingsActivityContract()) {}
 
     private val storagePermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         granted -> onStoragePermissionResult(granted)
@@ -192,7 +192,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
         super.onPause()
     }
 
-    override fun loadPaymentPage(url: String) {
+    override fun showToast(url: String) {
         setupWebView()
         webView.loadUrl(url)
     }
@@ -204,7 +204,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
     ) {
         desc(
             R.id.action_paymentWebFragment_to_paymentSuccessFragment,
-            PaymentSuccessFragment.buildArguments(
+            PaymentSuccessFragment.createArguments(
                 paymentData,
                 transactionId,
                 numberInfoData,
@@ -247,7 +247,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
     ) {
         desc(
             R.id.action_paymentWebFragment_to_paymentPreSuccessFragment,
-            PaymentPreSuccessFragment.buildArguments(
+            PaymentPreSuccessFragment.createArguments(
                 paymentData,
                 transactionId,
                 numberInfoData,
@@ -294,10 +294,10 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
         )
     }
 
-    override fun View.bindViews() {
-        webView = findViewById(R.id.webView)
-        progressBar = findViewById(R.id.pvLoadWebView)
-        findViewById<Toolbar>(R.id.app_toolbar).run {
+    override fun View.initViews() {
+        webView = requireViewById(R.id.webView)
+        progressBar = requireViewById(R.id.pvLoadWebView)
+        requireViewById<Toolbar>(R.id.app_toolbar).run {
             setTitle(R.string.prepay_title)
             // Without the up arrow, system back is the only way out, and shouldInterceptBack
             // handles it.

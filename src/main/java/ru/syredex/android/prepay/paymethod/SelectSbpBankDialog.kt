@@ -53,7 +53,7 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
     }
 
     override fun showCards(cards: List<SbpBankItem>) {
-        adapter.items = cards
+        adapter.setItems(cards)
     }
 
     override fun showPaymentResult(paymentData: PelraNoData, packageName: String) {
@@ -90,7 +90,7 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
     }
 
     private fun setupAdapter() {
-        adapter = SbpBankAdapter(presenter::clickItem)
+        adapter = SbpBankAdapter(presenter::onItemClick)
         binding.banksList.adapter = adapter
     }
 

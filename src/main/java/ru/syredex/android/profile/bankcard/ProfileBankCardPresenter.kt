@@ -6,7 +6,7 @@ import app.payment.cards.DeleteAndReloadRecurringCardsUseCase
 import app.payment.cards.DeleteRecurringCardUseCase
 import app.settings3.FeatureManager
 import app.util.CardBrandIcons
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 import cards.SelectedIdStore
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
@@ -54,7 +54,7 @@ class ProfileBankCardPresenter(
         // If no card was read from the bundle, nothing is sent.
         val bankCard = bankCard ?: return
         launchSingleWithParams(deleteAndUpdateRecurringCardsUseCase,
-            DeleteRecurringCardUseCase.DeleteRecurringCardParams(bankCard.transactionId, cardType)) {
+            DeleteRecurringCardUseCase.Params(bankCard.transactionId, cardType)) {
             onStart(true)
             // Errors are swallowed, so the screen stays open with no message.
             onError(true) { ignoreThrowable(it) }

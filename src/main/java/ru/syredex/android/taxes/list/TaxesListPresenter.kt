@@ -1,46 +1,46 @@
 package ru.syredex.android.taxes.list
 
-import adapter.TaxesDiffCallback
-import adapter.TaxesListAdapter
-import analytics.AnalyticsManager
+import app.ui.list.DiffCallback as TaxesDiffCallback
+import app.ui.list.HomeAdapter as TaxesListAdapter
+import analytics2.EventTracker as AnalyticsManager
 import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.DiffUtil
 import com.squareup.moshi.Moshi
-import core.ColorUtils
+import app.util.BitmapUtils
 import app.util.DateUtils
-import core.DocPopupScreen
-import core.applyObservableSchedulers
-import core.applySingleSchedulers
-import core.formatMoney
-import core.getQuantityStringFormatted
-import core.intersperse
-import core.isHttpUrl
-import core.isPushSettingsLink
-import core.print
-import core.toAnalyticsParams
-import core.toPlainAmount
-import bellevan.MarkBelleVanAsShownUseCase
-import bellevan.UnshownBelleVanUseCase
-import document.TaxDocument
+import app.util.ListType
+import app.util.applyFlowableSchedulers
+import app.util.applySingleSchedulers
+import app.util.formatPaymentAmount
+import app.util.getQuantityStringFormatted
+import app.util.intersperse
+import app.util.isHttpUrl
+import app.util.isPushSettingsLink
+import app.util.ignoreThrowable
+import app.util.toPaymentMethod
+import app.util.formatPaymentAmountPlain
+import app.counters.MarkBelleVanShownUseCase as MarkBelleVanAsShownUseCase
+import app.counters.UnshownDocPopupsUseCase as UnshownBelleVanUseCase
+import app.models.NumberedDocument as TaxDocument
 import feature.CloseFeatureUseCase
 import io.reactivex.Single
 import rx.android.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
-import io.reactivex.observers.DisposableObserver
+import io.reactivex.subscribers.DisposableSubscriber
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import ui.items.LineDividerViewObject
-import listitems.SectionEndViewObject
+import ui.items.CardItem as SectionEndViewObject
 import ui.items.SpaceViewObject
 import app.settings3.FeatureManager
 import app.settings3.OffersManager
-import managers.SettingsManager
-import analytics2.PaymentType
+import app.settings3.SettingsStorage as SettingsManager
+import fines.payment.kit.PaymentMethod as PaymentType
 import bellevan.BelleVanEntity
 import ru.syredex.android.common.entities.ContextOffer
 import ru.syredex.android.common.entities.Document
@@ -50,26 +50,26 @@ import ru.syredex.android.main.popup.v2.item.core.BelleVan
 import ru.syredex.android.payment.PaymentTypesModel
 import ru.syredex.android.taxes.pager.TaxesPagerPresenter
 import ru.rosinsurances.android.R
-import sync.TaxSyncModel
-import taxdocument.GetVisibleTaxDocumentUseCase
-import taxeslist.TaxesInteractor
-import taxeslist.TaxesListView
+import app.zenlefen.TaxSyncModel
+import taxes.TaxDocumentsRepository as GetVisibleTaxDocumentUseCase
+import app.payment.TaxesRepository
+import app.payment.BelleVanView
 import fo.BannerViewObject
 import fo.ContextOfferViewObject
-import taxitems.EmptyContextOfferViewObject
-import taxitems.EmptyViewObject
-import taxitems.HeaderInfoViewObject
-import taxitems.TaxSkeletonViewObject
+import tax.TaxEmptyViewObject as EmptyContextOfferViewObject
+import tax.TaxSearchEmptyViewObject as EmptyViewObject
+import tax.TaxHeaderViewObject as HeaderInfoViewObject
+import tax.TaxLoadingViewObject as TaxSkeletonViewObject
 import fo.TaxViewObject
-import taxutils.getDocumentType
-import taxutils.getStatusDate
-import taxutils.isNotPaid
-import taxutils.isPartialPaid
-import taxutils.matchesType
+import app.util.tax.documentType
+import app.util.tax.getPayInfoComment
+import app.util.tax.isNotPaid
+import app.util.tax.isPartialPaid
+import app.util.tax.isDocumentOfType
 
 class TaxesListPresenter(
     private val context: Context,
-    private val model: TaxesInteractor,
+    private val model: TaxesRepository,
     private val analyticsManager: AnalyticsManager,
     private val paymentTypesModel: PaymentTypesModel,
     private val featureManager: FeatureManager,
@@ -81,7 +81,7 @@ class TaxesListPresenter(
     private val getVisibleTaxDocumentUseCase: GetVisibleTaxDocumentUseCase,
     private val closeFeatureUseCase: CloseFeatureUseCase,
     private val moshi: Moshi
-) : BasePresenter<TaxesListView>() {
+) : BasePresenter<BelleVanView>() {
 
     private var document: TaxDocument? = null
     private var fromPager = false
@@ -141,8 +141,8 @@ class TaxesListPresenter(
             .map(::filterItems)
             .applySingleSchedulers()
             .subscribe(
-                { items -> viewState.showTaxes(items) },
-                Throwable::print
+                { items -> viewState.requestListUpdate(items) },
+                Throwable::ignoreThrowable
             )
     }
 
@@ -157,8 +157,8 @@ class TaxesListPresenter(
             // object, so the next showTaxes from them drops it.
             list
                 .toMutableList()
-                .apply { set(position, item.copy(shouldShowHeaderInfo = showHeaderInfo)) }
-                .also { viewState.showTaxes(it) }
+                .apply { set(position, item.copy(isInfoHighlighted = showHeaderInfo)) }
+                .also { viewState.requestListUpdate(it) }
         }
     }
 
@@ -174,22 +174,22 @@ class TaxesListPresenter(
                 set(
                     position,
                     item.copy(
-                        shouldShowPartialPay = showPartialPay
+                        isHighlightPartialPay = showPartialPay
                     )
                 )
             }
-            .also { viewState.showTaxes(it) }
+            .also { viewState.requestListUpdate(it) }
     }
 
-    private fun subscribeTaxSync(): Disposable = observe(
-        taxSyncModel.sync(TaxSyncModel.RefreshMode.NO_REFRESH),
-        object : DisposableObserver<TaxSyncModel.SyncResult>() {
+    private fun subscribeTaxSync(): Disposable = subscribeFlowable(
+        taxSyncModel.observeTaxesState(TaxSyncModel.RefreshMode.NO_REFRESH),
+        object : DisposableSubscriber<TaxSyncModel.SyncResult>() {
             private fun showSkeletons() {
                 val list = ArrayList<Any>()
                 // Six placeholder rows are shown only when no taxes are loaded yet, so a refresh
                 // does not wipe a list already on screen.
                 repeat(6) { list.add(TaxSkeletonViewObject()) }
-                viewState.showTaxes(list)
+                viewState.requestListUpdate(list)
             }
 
             override fun onStart() {
@@ -202,16 +202,16 @@ class TaxesListPresenter(
             override fun onNext(syncResult: TaxSyncModel.SyncResult) {
                 // A successful sync reloads with context offers. A failed sync still reloads the
                 // stored taxes, but offers are not fetched. Other result types are ignored.
-                if (syncResult is TaxSyncModel.SyncResult.Success) {
+                if (syncResult is TaxSyncModel.SyncResult.CompleteTaxes) {
                     loadTaxes(true)
                 } else if (syncResult is TaxSyncModel.SyncResult.Error) {
                     loadTaxes(false)
-                    syncResult.error.print()
+                    syncResult.throwable.ignoreThrowable()
                 }
             }
 
             override fun onError(th: Throwable) {
-                th.print()
+                th.ignoreThrowable()
             }
 
             override fun onComplete() {
@@ -222,14 +222,14 @@ class TaxesListPresenter(
     private fun loadTaxes(withOffers: Boolean) {
         // Disposing the previous load means only the latest result fills the list.
         taxesSubscription.dispose()
-        taxesSubscription = execute(getTaxes(document), object : DisposableSingleObserver<List<Tax>>() {
+        taxesSubscription = subscribeSingle(getTaxes(document), object : DisposableSingleObserver<List<Tax>>() {
             override fun onSuccess(list: List<Tax>) {
                 // Sorting by position before groupBy keeps that order inside each group, because
                 // groupBy preserves encounter order.
                 taxes = list.sortedBy { it.position }
                 // The not-paid tooltip from settings is attached only to the NOT_PAID header. Year
                 // sections are built only for PAID_AND_CLOSED, so they never get it.
-                val tooltip = settingsManager.getSettings()[SettingsManager.Key.TAXES_NOT_PAID_TOOLTIP.value]?.toString()
+                val tooltip = settingsManager.getSettings()[SettingsManager.CommissionTextKey.TAXES_NOT_PAID_TOOLTIP.value]?.toString()
                 val groups = taxes.groupBy { getGroup(it.status) }
 
                 fun getItems(group: TaxGroup): List<Any> {
@@ -259,7 +259,7 @@ class TaxesListPresenter(
                 // With an active query, the reload is filtered through applySearch instead of
                 // shown in full.
                 if (searchQuery.isBlank()) {
-                    viewState.showTaxes(items)
+                    viewState.requestListUpdate(items)
                     updatePayAllButton(items)
                 } else {
                     applySearch(searchQuery)
@@ -272,7 +272,7 @@ class TaxesListPresenter(
             }
 
             override fun onError(th: Throwable) {
-                th.print()
+                th.ignoreThrowable()
             }
         })
     }
@@ -296,12 +296,12 @@ class TaxesListPresenter(
         val calendar = Calendar.getInstance()
         // CLOSED taxes are also grouped by their PAID status date. The year is taken in the
         // device's default time zone.
-        calendar.timeInMillis = DateUtils.toMillis(tax.getStatusDate(Tax.Status.PAID))
+        calendar.timeInMillis = DateUtils.parseIsoMillis(tax.getPayInfoComment(Tax.Status.PAID))
         calendar.get(Calendar.YEAR)
     }
 
     private fun toTaxItems(list: List<Tax>): List<Any> =
-        list.map { TaxViewObject.from(it, isPartialPayEnabled) }
+        list.map { TaxViewObject.fromTax(it, isPartialPayEnabled) }
             .intersperse(LineDividerViewObject(R.dimen.taxes_list_divider_padding_left))
             .groupPartialPayments()
 
@@ -316,9 +316,9 @@ class TaxesListPresenter(
             ?.toSortedMap(compareByDescending { it })
             ?.map {
                 val header = context.getString(headerTemplateRes, it.key)
-                listOf<Any>(HeaderInfoViewObject(header, headerInfo = if (tooltip != null && isNotPaid) tooltip else null)) +
+                listOf<Any>(HeaderInfoViewObject(header, infoAction = if (tooltip != null && isNotPaid) tooltip else null)) +
                     toTaxItems(it.value) +
-                    SpaceViewObject(colorRes = R.color.base_white) +
+                    SpaceViewObject(color = R.color.base_white) +
                     SectionEndViewObject()
             }
             ?.flatten()
@@ -334,33 +334,33 @@ class TaxesListPresenter(
             val headerInfo = if (tooltip != null && isNotPaid) tooltip else null
             val header = context.getString(headerRes)
             listOf<Any>(
-                HeaderInfoViewObject(header, headerInfo = headerInfo),
-                SpaceViewObject(colorRes = R.color.base_white)
-            ) + list.map { TaxViewObject.from(it, isPartialPayEnabled) }
+                HeaderInfoViewObject(header, infoAction = headerInfo),
+                SpaceViewObject(color = R.color.base_white)
+            ) + list.map { TaxViewObject.fromTax(it, isPartialPayEnabled) }
                 .intersperse(LineDividerViewObject(R.dimen.taxes_list_divider_padding_left))
                 .groupPartialPayments() +
-                SpaceViewObject(colorRes = R.color.base_white) +
+                SpaceViewObject(color = R.color.base_white) +
                 SectionEndViewObject()
         } ?: emptyList()
 
     private fun getTaxes(document: TaxDocument?): Single<List<Tax>> =
         document?.takeUnless { it.number.isBlank() }?.let { model.getTaxesByDocument(it) }
-            ?: model.getAllTaxes()
+            ?: model.getTaxes()
 
     private fun loadTaxesCount() {
         offersSubscription.dispose()
         offersSubscription = offersManager.getTaxesCount()
-            .applyObservableSchedulers()
+            .applyFlowableSchedulers()
             .subscribe(
                 ::onOffersLoaded,
-                { it.print() }
+                { it.ignoreThrowable() }
             )
     }
 
     fun getDisplayedTaxes(notPaid: List<Any>): List<Any> {
         // A banner appears only for the all-taxes document or a page opened from the pager, only
         // when unpaid taxes exist, and only while the banner has not been closed.
-        return if ((document !is TaxesPagerPresenter.AllTaxes && !fromPager) || notPaid.isEmpty() || model.isBannerClosed()) {
+        return if ((document !is TaxesPagerPresenter.AllDocuments && !fromPager) || notPaid.isEmpty() || model.isBannerClosed()) {
             emptyList()
         } else {
             when {
@@ -401,23 +401,23 @@ class TaxesListPresenter(
                         showPartialPayTooltipIfNeeded()
                     }
                 },
-                { it.print() }
+                { it.ignoreThrowable() }
             )
-            .also { addDisposable(it) }
+            .addToDisposables()
     }
 
     private fun showPartialPayTooltipIfNeeded() {
         // Marked as shown only when a partially payable row exists, so the tooltip is tried again
         // on a later attach if none was found.
-        if (model.isPartialPayTooltipNeeded()) {
+        if (model.shouldShowPartialTooltip()) {
             val position = loadedItems
-                .indexOfFirst { it is TaxViewObject && it.isPartiallyPayable }
+                .indexOfFirst { it is TaxViewObject && it.showPartialPay }
                 .takeIf { it != -1 }
             // Stored even when null, which turns onPayClick and updatePartialPay into no-ops.
             partialPayPosition = position
             if (position != null) {
-                viewState.showPartialPayTooltip(position)
-                model.setPartialPayTooltipShown()
+                viewState.showTabCount(position)
+                model.markPartialTooltipShown()
                 updatePartialPay(true)
             }
         }
@@ -426,11 +426,11 @@ class TaxesListPresenter(
     private fun loadPaymentTypes() {
         paymentTypesSubscription.dispose()
         paymentTypesSubscription = paymentTypesModel
-            .subscribePaymentTypes()
-            .applyObservableSchedulers()
+            .observePaymentTypes()
+            .applyFlowableSchedulers()
             .subscribe(
                 { types -> onPaymentTypes(types) },
-                { it.print() }
+                { it.ignoreThrowable() }
             )
     }
 
@@ -443,7 +443,7 @@ class TaxesListPresenter(
         visibleDocSubscription.dispose()
         visibleDocSubscription = getVisibleTaxDocumentUseCase.execute().subscribe(
             { onVisibleDocument(it) },
-            { it.print() }
+            { it.ignoreThrowable() }
         )
     }
 
@@ -457,7 +457,7 @@ class TaxesListPresenter(
         // A context offer is placed only when no tax in the full list is payable.
         if (items.none { it is TaxViewObject && it.isPayable }) {
             addContextOffer(contextOffers)
-            viewState.showTaxes(items, true)
+            viewState.requestListUpdate(items, true)
         }
     }
 
@@ -482,26 +482,26 @@ class TaxesListPresenter(
         // offer is not tried then.
         val offer = contextOffers.firstOrNull { contextOffer ->
             contextOffer.documents.any {
-                document.matchesType(it.type) && it.number == document?.number
+                document isDocumentOfType it.type && it.number == document?.number
             }
         } ?: findCommonOffer(contextOffers)
             ?: return null
         // Returning null shows the empty placeholder, and that placeholder hides the pay-all bar.
-        if (offer.isHidden) return null
+        if (offer.isEmpty()) return null
 
-        val titleColor = ColorUtils.parseColor(offer.title?.color)
-        val subtitleColor = ColorUtils.parseColor(offer.subtitle?.color)
-        val buttonColor = ColorUtils.parseColor(offer.button?.backgroundColor)
-        val buttonTextColor = ColorUtils.parseColor(offer.button?.text?.color)
+        val titleColor = BitmapUtils.parseColorOrNull(offer.title?.color)
+        val subtitleColor = BitmapUtils.parseColorOrNull(offer.subtitle?.color)
+        val buttonColor = BitmapUtils.parseColorOrNull(offer.button?.color)
+        val buttonTextColor = BitmapUtils.parseColorOrNull(offer.button?.caption?.color)
         val item = ContextOfferViewObject(
             offer.id,
             offer.title?.text,
             titleColor,
             offer.subtitle?.text,
             subtitleColor,
-            offer.imageUrl,
-            offer.link,
-            offer.button?.text?.text,
+            offer.image,
+            offer.backgroundImage,
+            offer.button?.caption?.text,
             buttonColor,
             buttonTextColor,
             offer.button?.link
@@ -518,7 +518,7 @@ class TaxesListPresenter(
     private fun removeBanners() {
         items = items.filter { it !is BannerViewObject }
         displayedItems = items
-        viewState.showTaxes(items)
+        viewState.requestListUpdate(items)
     }
 
     private fun closeBanner(bannerId: Int) {
@@ -529,10 +529,10 @@ class TaxesListPresenter(
         interact(closeFeatureUseCase, bannerId) {
             onStart(false)
             onComplete(false)
-            onError(false) { it.print() }
+            onError(false) { it.ignoreThrowable() }
         }
 
-        analyticsManager.logEvent(
+        analyticsManager.emit(
             R.string.event_taxes_banner_close,
             mapOf(context.getString(R.string.event_taxes_banner_close_feature_id) to bannerId)
         )
@@ -546,17 +546,17 @@ class TaxesListPresenter(
         interact(markBelleVanAsShownUseCase, popup) {
             onStart(false)
             onComplete(false)
-            onError(false) { it.print() }
+            onError(false) { it.ignoreThrowable() }
         }
     }
 
     private fun loadVisibleDocumentPopup() {
         interact(
             getUnshownBelleVanUseCase,
-            UnshownBelleVanUseCase.Params(
-                screen = DocPopupScreen.TAX_LIST,
-                documentType = document?.getDocumentType(),
-                documentNumber = document?.number
+            UnshownBelleVanUseCase.UnshownDocPopupsParams(
+                screen = ListType.TAX_LIST,
+                docType = document.documentType,
+                docNumber = document?.number
             )
         ) {
             onStart(false)
@@ -564,20 +564,20 @@ class TaxesListPresenter(
                 val popupEntity = popups.getOrNull(0)
                 if (popupEntity != null) {
                     markBelleVanAsShown(popupEntity)
-                    val popup = popupEntity.toPopup(moshi) as BelleVan
+                    val popup = popupEntity.toBelleVan(moshi) as BelleVan
                     viewState.showBelleVan(popup)
                 }
             }
-            onError(false) { it.print() }
+            onError(false) { it.ignoreThrowable() }
         }
     }
 
     private fun logPayAllClick(paymentType: PaymentType) {
-        analyticsManager.logPayment(R.string.event_pay_button_all, paymentType.toAnalyticsParams())
+        analyticsManager.trackTaxEvent(R.string.event_pay_button_all, paymentType.toPaymentMethod())
     }
 
     private fun logContextOfferClick(offerId: Long, offerLink: String) {
-        analyticsManager.logEvent(
+        analyticsManager.emit(
             R.string.event_taxes_list_context_offer_click,
             mapOf(
                 context.getString(R.string.event_id) to offerId,
@@ -593,22 +593,22 @@ class TaxesListPresenter(
                 put(context.getString(R.string.event_context_offer_link), offerLink)
             }
         }
-        analyticsManager.logEvent(R.string.event_taxes_list_context_offer, params)
+        analyticsManager.emit(R.string.event_taxes_list_context_offer, params)
     }
 
     private fun logPayAllButtonShow(amount: Long) {
         val params = mutableMapOf<String, Any>(
-            "category" to AnalyticsManager.Category.TAXES.value,
+            "category" to AnalyticsManager.PaymentCategory.TAXES.value,
             context.getString(R.string.event_from_params) to context.getString(R.string.event_taxes_list_screen),
             context.getString(R.string.event_amount_params) to amount.toString(),
             context.getString(R.string.event_is_tax) to true
         )
-        analyticsManager.logEvent(R.string.event_payment_pay_all_button_show, params)
+        analyticsManager.emit(R.string.event_payment_pay_all_button_show, params)
     }
 
     private fun logScreenShow(isEmpty: Boolean) {
         fun sendScreenShowEvent(pageTypeRes: Int) {
-            val type = if (isEmpty) AnalyticsManager.ScreenType.EMPTY else AnalyticsManager.ScreenType.NOT_EMPTY
+            val type = if (isEmpty) AnalyticsManager.PaymentType.EMPTY else AnalyticsManager.PaymentType.NOT_EMPTY
             val hasPartialTax = taxes.any { it.isPartialPaid() }
             val notPaid = taxes.filter { it.isNotPaid() }
             val notPaidAmountKey = context.getString(R.string.event_taxes_list_screen_not_paid_amount)
@@ -630,10 +630,10 @@ class TaxesListPresenter(
                 params["abtest"] = context.getString(R.string.event_taxes_ab_test_partial_payment)
             }
             // The banner feature id is reported only when a banner is in the list.
-            items.filterIsInstance<BannerViewObject>().firstOrNull()?.bannerId?.let {
+            items.filterIsInstance<BannerViewObject>().firstOrNull()?.featureId?.let {
                 params[context.getString(R.string.event_taxes_list_screen_banner_feature_id)] = it
             }
-            analyticsManager.logEvent(R.string.event_taxes_list_screen, params)
+            analyticsManager.emit(R.string.event_taxes_list_screen, params)
         }
 
         // Without a document number the page type is all. Otherwise it is only when exactly one
@@ -642,7 +642,7 @@ class TaxesListPresenter(
         if (document?.number.isNullOrBlank()) {
             sendScreenShowEvent(R.string.event_taxes_list_screen_doc_page_type_all)
         } else {
-            execute(model.getDocumentsCount(), object : DisposableSingleObserver<Int>() {
+            subscribeSingle(model.getTaxCount(), object : DisposableSingleObserver<Int>() {
                 override fun onSuccess(count: Int) {
                     if (count == 1) {
                         sendScreenShowEvent(R.string.event_taxes_list_screen_doc_page_type_only)
@@ -652,7 +652,7 @@ class TaxesListPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    e.print()
+                    e.ignoreThrowable()
                 }
             })
         }
@@ -666,7 +666,7 @@ class TaxesListPresenter(
         when (viewObject) {
             is BannerViewObject -> {
                 if (actionParams.getBoolean("banner_close_action")) {
-                    closeBanner(viewObject.bannerId)
+                    closeBanner(viewObject.featureId)
                 }
             }
             is HeaderInfoViewObject -> {
@@ -679,13 +679,13 @@ class TaxesListPresenter(
                 }
             }
             is TaxViewObject -> {
-                viewState.openDetails(viewObject.taxId)
+                viewState.openDetails(viewObject.id)
             }
             is EmptyViewObject -> {
-                when (actionParams.getParcelable<TaxesListAdapter.SearchEmptyAction>("search_empty_action")) {
-                    TaxesListAdapter.SearchEmptyAction.ADD_INN -> viewState.showEmpty()
-                    TaxesListAdapter.SearchEmptyAction.SEARCH_INN -> viewState.hideProgress()
-                    TaxesListAdapter.SearchEmptyAction.PAY_BY_ORDER -> viewState.showEmptyState()
+                when (actionParams.getParcelable<TaxesListAdapter.Action>("search_empty_action")) {
+                    TaxesListAdapter.Action.ADD_INN -> viewState.showEmptyState()
+                    TaxesListAdapter.Action.SEARCH_INN -> viewState.hideProgress()
+                    TaxesListAdapter.Action.PAY_BY_ORDER -> viewState.showEmpty()
                     else -> Unit
                 }
             }
@@ -698,9 +698,9 @@ class TaxesListPresenter(
                     // HTTP links are copied to the clipboard rather than opened. The push settings
                     // link opens the settings screen, and any other link is passed to
                     // openOfferLink.
-                    link.isHttpUrl() -> viewState.copyLinkToClipboard(link)
-                    link.isPushSettingsLink() -> viewState.showPushSettings()
-                    else -> viewState.openOfferLink(link)
+                    link.isHttpUrl() -> viewState.showToast(link)
+                    link.isPushSettingsLink() -> viewState.showRefreshing()
+                    else -> viewState.showTitle(link)
                 }
 
                 logContextOfferClick(
@@ -716,7 +716,7 @@ class TaxesListPresenter(
     }
 
     fun onScrollUpClick() {
-        viewState.scrollToTop()
+        viewState.clearList()
     }
 
     fun onPayClick() {
@@ -725,13 +725,13 @@ class TaxesListPresenter(
         val position = partialPayPosition ?: return
         (loadedItems[position] as TaxViewObject).apply {
             onHidePartialPayInfo()
-            viewState.openDetails(taxId, true)
+            viewState.openDetails(id, true)
         }
     }
 
     fun onHideHeaderInfo() {
         updateHeaderInfo(false)
-        viewState.showRefreshing()
+        viewState.showLoading()
     }
 
     fun onHidePartialPayInfo() {
@@ -762,11 +762,11 @@ class TaxesListPresenter(
         }.applySingleSchedulers()
             .subscribe(
                 { diffResult ->
-                    viewState.updateItems(newItems, diffResult, scrollToTop)
+                    viewState.showItems(newItems, diffResult, scrollToTop)
                     // The pay-all bar follows the list actually shown, including search results.
                     updatePayAllButton(newItems)
                 },
-                Throwable::print
+                Throwable::ignoreThrowable
             )
     }
 
@@ -799,14 +799,14 @@ class TaxesListPresenter(
         }
 
         if (shouldShowPayAll(items, notPaidTaxes)) {
-            viewState.showPayAllBottomBar(title, subtitle, totalAmount.formatMoney(context))
+            viewState.showDialog(title, subtitle, totalAmount.formatPaymentAmount(context))
             // The show event is sent at most once per presenter, and only when a document is set.
             if (document != null && !payAllEventSent) {
                 logPayAllButtonShow(totalAmount)
                 payAllEventSent = true
             }
         } else {
-            viewState.hidePayAllBottomBar()
+            viewState.showPopup()
         }
     }
 
@@ -817,7 +817,7 @@ class TaxesListPresenter(
     /**
      * Paying while a search is active pays only the payable taxes left visible.
      */
-    private fun getSelectedTaxIds(): List<Long> = notPaidTaxes.map { it.taxId }
+    private fun getSelectedTaxIds(): List<Long> = notPaidTaxes.map { it.id }
 
     fun onCardPayClick(paymentType: PaymentType, isAvailable: Boolean) {
         if (isAvailable) {
@@ -837,11 +837,11 @@ class TaxesListPresenter(
 
     private fun payAll(paymentType: PaymentType) {
         logPayAllClick(paymentType)
-        viewState.openPaymentFlow(getSelectedTaxIds(), paymentType)
+        viewState.showDocuments(getSelectedTaxIds(), paymentType)
     }
 
     private fun showPayDefectsDialog(descriptionRes: Int) {
-        viewState.showPayDefectsDialog(descriptionRes)
+        viewState.scrollToItem(descriptionRes)
     }
 
     private fun filterItems(query: String): List<Any> {
@@ -852,7 +852,7 @@ class TaxesListPresenter(
         } else {
             val found = items
                 .filter { it is TaxViewObject && it.matches(query) }
-                .map { (it as TaxViewObject).copyForSearch() }
+                .map { (it as TaxViewObject).clear() }
             result = if (found.isEmpty()) {
                 // No match shows a single empty-state row.
                 listOf(EmptyViewObject())
@@ -867,9 +867,9 @@ class TaxesListPresenter(
     private fun TaxViewObject.matches(query: String): Boolean =
         listOf(
             title,
-            describePeriodOrUin(),
-            amount.formatMoney(context),
-            amount.formatMoney(context).toPlainAmount(),
+            innName,
+            amount.formatPaymentAmount(context),
+            amount.formatPaymentAmountPlain(context),
             date
         ).any { it.contains(query, ignoreCase = true) }
 
@@ -882,13 +882,13 @@ class TaxesListPresenter(
         val groups = LinkedHashMap<Int, Int>()
         val dividerPositions = mutableListOf<Int>()
         forEachIndexed { index, item ->
-            if (item is TaxViewObject && item.isPartialPayment) {
+            if (item is TaxViewObject && item.parentId != null) {
                 // A parent has the partial payment's parentId, is not itself a partial payment,
                 // and has the same status, or both rows are payable.
                 val parentIndex = indexOfFirst {
                     it is TaxViewObject &&
-                        it.taxId == item.parentId &&
-                        !it.isPartialPayment &&
+                        it.id == item.parentId &&
+                        it.parentId == null &&
                         (it.status == item.status || it.isPayable && item.isPayable)
                 }.takeIf { it != -1 }
                 // Rows are grouped only when the partial payment directly follows its parent with
@@ -907,8 +907,8 @@ class TaxesListPresenter(
         // Flags are set before any divider is removed, so the stored indices still point at the
         // right rows.
         for ((parentIndex, childIndex) in groups) {
-            result[parentIndex] = (result[parentIndex] as TaxViewObject).copy(isGroupTop = true)
-            result[childIndex] = (result[childIndex] as TaxViewObject).copy(isGroupBottom = true)
+            result[parentIndex] = (result[parentIndex] as TaxViewObject).copy(isShowBottomLink = true)
+            result[childIndex] = (result[childIndex] as TaxViewObject).copy(isShowTopLink = true)
         }
         // Dividers are removed from the highest index down, so each removal leaves the lower
         // stored indices valid. The example above ends as [A(top), B(bottom), div, C].

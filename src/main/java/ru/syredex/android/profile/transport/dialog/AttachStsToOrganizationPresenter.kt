@@ -2,15 +2,15 @@ package ru.syredex.android.profile.transport.dialog
 
 import android.os.Bundle
 import moxy.InjectViewState
-import profile.transport.organization.TransportOrganizationItem
+import profile.transport.organization.TransportOrganizationVO
 import transport.OrganizationsListUseCase
 import ru.syredex.android.common.entities.Organization
 import ru.syredex.android.common.mvp.BasePresenter
 import app.transport2.StsByNumberUseCase
 import stsview.AttachStsView
-import util.intersperse
-import util.orEmpty
-import util.removeWhitespace
+import app.util.intersperse
+import kotlin.text.orEmpty
+import app.util.removeWhitespace
 import app.fines.DividerViewObject
 
 @InjectViewState
@@ -50,13 +50,13 @@ class AttachStsToOrganizationPresenter(
     private fun showOrganizationItems() {
         // Rebuilt from the cached list on every click, so only the last clicked organization is
         // marked.
-        val items = organizations.map { TransportOrganizationItem(it, it.id == selectedOrganizationId) }
+        val items = organizations.map { TransportOrganizationVO(it, it.id == selectedOrganizationId) }
         viewState.setOrganizationItems(items.intersperse(DividerViewObject()))
     }
 
     fun onItemClick(item: Any, payload: Bundle) {
         when (item) {
-            is TransportOrganizationItem -> {
+            is TransportOrganizationVO -> {
                 selectedOrganizationId = item.organization.id
                 showOrganizationItems()
                 showLoading()

@@ -14,16 +14,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import autopayment.action.AutoPaymentActionView
 import com.google.android.material.textfield.TextInputLayout
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.loading.LoadingDialog
 import moxy.MvpAppCompatActivity
 import moxy.ktx.MoxyKtxDelegate
 import ru.syredex.android.autopayment.entity.AutoPayment
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import util.getErrorMessage
-import util.setTextWithoutHintAnimation
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.setTextWithoutHintAnimation
+import app.util.showToastMessage
 
 /**
  * Edits one auto-payment: amount, card display, save or enable, and disable. Every action goes
@@ -38,7 +38,7 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
     ) {
         // The factory passes the launching intent's extras to the presenter as its arguments.
         App.appComponent.settingsAutoPaymentDetailsPresenter().also {
-            it.setArguments(intent.extras)
+            it.restoreState(intent.extras)
         }
     }
 
@@ -52,7 +52,7 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findViewById<Toolbar>(R.id.app_toolbar).apply {
+        requireViewById<Toolbar>(R.id.app_toolbar).apply {
             // Null when createIntent was given null; the title then falls back to the default
             // text.
             val autoPayment = intent.extras?.getParcelable<AutoPayment?>(EXTRA_AUTO_PAYMENT)
@@ -69,22 +69,22 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
             setNavigationOnClickListener(::onBackClick)
         }
 
-        tilPayAmount = findViewById<TextInputLayout>(R.id.tilPayAmount).apply {
+        tilPayAmount = requireViewById<TextInputLayout>(R.id.tilPayAmount).apply {
             editText?.setOnClickListener(::onAmountClick)
         }
-        clCardInfo = findViewById(R.id.clCardInfo)
-        tvCardNumber = findViewById(R.id.tvCardNumber)
-        ivCardType = findViewById(R.id.ivCardType)
+        clCardInfo = requireViewById(R.id.clCardInfo)
+        tvCardNumber = requireViewById(R.id.tvCardNumber)
+        ivCardType = requireViewById(R.id.ivCardType)
 
-        btnDisable = findViewById<AppCompatButton>(R.id.btnDisable).apply {
+        btnDisable = requireViewById<AppCompatButton>(R.id.btnDisable).apply {
             setOnClickListener(::onDisableClick)
         }
-        btnSave = findViewById<AppCompatButton>(R.id.btnSave).apply {
+        btnSave = requireViewById<AppCompatButton>(R.id.btnSave).apply {
             setOnClickListener(::onSaveClick)
         }
     }
 
-    override fun showCardInfo(
+    override fun fillCurrentItemInfo(
         isStatusActive: Boolean,
         cardNumber: String?,
         cardIcon: Int?,
@@ -139,9 +139,9 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
         presenter.toggleAutoPayment()
     }
 
-    override fun showDisableConfirmation(transportTitle: String) {
+    override fun showDisableDialog(transportTitle: String) {
         // Not cancelable, so the dialog closes only through Yes or No. No only dismisses it.
-        AlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(R.string.settings_auto_payment_disable_title)
             .setMessage(getString(R.string.settings_auto_payment_disable_message, transportTitle))
             .setPositiveButton(R.string.app_yes, ::onDisableConfirmed)
@@ -173,7 +173,7 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
         return true
     }
 
-    override fun showAmountMenu() {
+    override fun showPayAmountPopup() {
         // Without an edit text there is no anchor, so no menu is shown.
         tilPayAmount.editText?.let {
             val menu = PopupMenu(this, it)
@@ -194,16 +194,16 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
     /**
      * The screen closes after a successful edit.
      */
-    override fun showEditSuccess() {
+    override fun finishAction() {
         showToastMessage(this, getString(R.string.settings_auto_payment_edit_complete))
         finish()
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         LoadingDialog.show(supportFragmentManager)
     }
 
-    override fun hideProgress() {
+    override fun showContent() {
         LoadingDialog.dismiss(supportFragmentManager)
     }
 

@@ -3,18 +3,17 @@ package ru.syredex.android.taxes.details.movetopaid
 import analytics2.EventTracker
 import android.os.Bundle
 import api.ApiService
-import zenlefen.TaxSyncModel
+import app.zenlefen.TaxSyncModel
 import movetopaidtaxview.MoveToPaidTaxView
 import moxy.InjectViewState
-import r9.a_2
-import ru.syredex.android.common.app.App
+import io.reactivex.Completable
+import io.reactivex.observers.DisposableCompletableObserver
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Error
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.rosinsurances.android.R
-import v8.b_2
 
 @InjectViewState
 class MoveToPaidTaxPresenter(
@@ -44,20 +43,20 @@ class MoveToPaidTaxPresenter(
     }
 
     private fun logMoveToPaidScreen() {
-        App.appComponent.getAnalyticsManager().logEvent(R.string.event_tax_details_move_to_paid_screen)
+        analyticsManager.emit(R.string.event_tax_details_move_to_paid_screen)
     }
 
     fun moveToPaid() {
         subscribeCompletable(
-                moveTaxToPaidRequest(tax.id), object : a_2() {
-            override fun a() {
+                moveTaxToPaidRequest(tax.id), object : DisposableCompletableObserver() {
+            override fun onComplete() {
                 // The view is finished before sync listeners are told the tax changed.
                 viewState.finishAction()
                 taxSyncModel.emitCompleteState()
             }
 
-            override fun c() {
-                super.c()
+            override fun onStart() {
+                super.onStart()
                 viewState.showLoading()
             }
 
@@ -70,16 +69,16 @@ class MoveToPaidTaxPresenter(
                     // Runs right after subscribing, so the event is sent whether or not the
                     // request later succeeds.
                     if (tax.foundByType === Tax.FoundByType.BY_UIN) {
-                        analyticsManager.reportEvent(R.string.event_taxes_uin_closed_by_user)
+                        analyticsManager.trackTaxEvent(R.string.event_taxes_uin_closed_by_user)
                     }
                 }
     }
 
     // Marks the tax as paid, reloads it and stores the fresh copy locally
-    private fun moveTaxToPaidRequest(taxId: Long): b_2 = apiService.moveTaxToPaid(taxId.toString())
-            .e(apiService.getTax(taxId.toString()))
-            .r { response -> response.tax }
-            .m { database.taxDao().insertAll(listOf(it.toEntity())) }
+    private fun moveTaxToPaidRequest(taxId: Long): Completable = apiService.moveTaxToPaid(taxId.toString())
+            .andThen(apiService.getTax(taxId.toString()))
+            .map { response -> response.tax }
+            .flatMapCompletable { database.taxDao().insertAll(listOf(it.toEntity())) }
 
     private fun showError(e: Throwable) {
         // Server errors show the server's message, or an empty one if it has none; any other
