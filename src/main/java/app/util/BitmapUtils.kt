@@ -141,6 +141,12 @@ object BitmapUtils {
         }
     }
 
+    // Callers also use these names for parseColorOrNull.
+    fun parseColor(rawColor: String?): Int? = parseColorOrNull(rawColor)
+
+    @JvmName("parseColorOf")
+    fun String?.parseColor(): Int? = parseColorOrNull(this)
+
     // возвращает круглый drawable с закруглением указанного радиуса, а без радиуса обычный BitmapDrawable
     fun Bitmap.toRoundedDrawable(resources: Resources, @DimenRes radius: Int?): Drawable {
         var drawable: Drawable? = null
