@@ -295,6 +295,24 @@ class EventTracker(
 
     fun trackButtonClick(title: String?, action: String?, caption: String?) = trackFeedWidgetClick(title, action, caption)
 
+    fun trackPaymentEvent(event: Int, paymentData: PaymentData) = emit(event, buildPaymentParams(paymentData))
+
+    /**
+     * The tax id is added to the params when one is given.
+     */
+    fun trackEventWithParams(event: Int, taxId: Long? = null, params: Map<String, Any> = emptyMap()) =
+        emit(event, if (taxId != null) params + ("taxId" to taxId) else params)
+
+    /**
+     * The event is named by the payment method's title; the transaction id is added when known.
+     */
+    fun trackPaymentShown(event: String, paymentData: PaymentData, transactionId: String? = null) =
+        emitNamedEvent(event, buildPaymentParams(paymentData).apply {
+            if (transactionId != null) put(context.getString(R.string.event_transaction_id_params), transactionId)
+        })
+
+    fun trackEventByName(event: String) = trackRawEvent(event)
+
     /**
      * A TAX charge is FSSP when isTaxIpFssp is set and taxes otherwise. Every other charge type
      * counts as fines. A partial payment is any nonzero taxPartialPayAmount: 0 gives false and 500

@@ -37,6 +37,8 @@ class PreferencesManager(
 
     fun putBoolean2(key: String, value: Boolean) = putBoolean(key, value)
 
+    fun emit(key: String, value: Boolean) = putBoolean(key, value)
+
     fun observeKeys(
         vararg keys: String,
     ): Flowable<String> = (this.keyChanges.toFlowable(BackpressureStrategy.LATEST) ?: Flowable.empty<String>())

@@ -34,6 +34,9 @@ class SettingsStorage(
         }
     }
 
+    @get:JvmName("settingsMap")
+    val settings: Map<String, Any?> get() = getSettings()
+
     fun saveSettings(settings: SettingsResponse): Completable = Completable.fromAction {
         writeSettingsJson(settings)
     }

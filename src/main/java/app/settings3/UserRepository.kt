@@ -30,6 +30,12 @@ class UserRepository(private val database: Database) {
             Single.just(user)
         }
     }
+    // Callers also ask for the user under these names.
+    fun getUser3(): Single<User> = getUser()
+
+    @get:JvmName("userSingle")
+    val user: Single<User> get() = getUser()
+
     /**
      * This goes through getUser, so it can trigger a database load.
      */
