@@ -100,10 +100,10 @@ class AppRateManager private constructor() {
     }
 
     fun logRateEvent(value: Int, from: RateSource) {
-        val appComp = App.getAppComponent()
-        val context = appComp.appContext()
+        val appComp = App.appComponent
+        val context = appComp.context
 
-        appComp.analytics().emit(
+        appComp.udSource.emit(
             R.string.event_app_rate,
             mapOf(
                 context.getString(R.string.event_app_rate_value) to value,
@@ -120,7 +120,7 @@ class AppRateManager private constructor() {
          * This is read from the app component when the companion is first touched, so the
          * component must already be built.
          */
-        private val preferences: PreferencesManager = App.getAppComponent().preferencesManager()
+        private val preferences: PreferencesManager = App.appComponent.taxRepository
 
         private val highRatingRange: IntRange = IntRange(4, 5)
         private val lowRatingRange: IntRange = IntRange(1, 3)
