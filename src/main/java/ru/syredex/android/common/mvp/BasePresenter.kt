@@ -131,6 +131,9 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         .addToDisposables()
   }
 
+  protected fun <R> SingleUseCase<R>.executeSingleAndLaunch(apply: SingleBuilder<R>.() -> Unit) =
+      launchSingle(apply)
+
   protected fun <P, R> SingleParamUseCase<P, R>.launchSingleWithParams(
       params: P,
       apply: SingleBuilder<R>.() -> Unit
