@@ -390,8 +390,8 @@ class NativePaymentPresenter(
         // amountToPay null, amount 500 and fee 25 without zero fee gives amount 525 and fee 25.
         // With isZeroFee the fee is always 0.
         val fullAmount =
-            paymentInfo.amountToPay ?: paymentInfo.amount ?: fine.payableAmount
-        val isZeroFee = paymentInfo.isZeroFee
+            paymentInfo.amountToPay ?: paymentInfo.fineAmount ?: fine.payableAmount
+        val isZeroFee = paymentInfo.isZeroFeeSpecial
         val feeAmount = if (!isZeroFee) paymentInfo.feeAmount ?: 0L else 0L
         val amount = fullAmount + feeAmount
 
@@ -400,21 +400,21 @@ class NativePaymentPresenter(
             emptyList(),
             emptyList(),
             ChargeType.FINE,
-            PersonName(paymentInfo.fullName),
-            paymentInfo.isZeroFee,
+            PersonName(paymentInfo.fio),
+            paymentInfo.isZeroFeeSpecial,
             amount,
             feeAmount,
             getPaymentPurpose(),
             getMerchant(),
             getPaymentItems(),
             startPaymentFromScreen = R.string.event_fine_details_screen,
-            additionalData = null,
-            isNative = true
+            saveCard = null,
+            usePseudonative = true
         )
     }
 
     private fun bindPaymentState() {
-        bindPaymentTitle(paymentInfo.fullName)
+        bindPaymentTitle(paymentInfo.fio)
         bindNativeFeeText()
         bindAgreement()
     }
@@ -430,8 +430,8 @@ class NativePaymentPresenter(
     }
 
     private fun bindPaymentTitle(fullName: String?) {
-        val personFio = PersonName(fullName)
-        viewState.showFullName(personFio.shortName)
+        val personFio = PersonName(fullName.orEmpty())
+        viewState.showFullName(personFio.getShortName())
     }
 
     private fun bindAgreement() {
@@ -470,15 +470,15 @@ class NativePaymentPresenter(
         )
     }
 
-    private fun getPaymentPurpose(): String? = paymentInfo.paymentPurpose
+    private fun getPaymentPurpose(): String = paymentInfo.paymentSystem
 
-    private fun getPaymentItems(): List<PaymentInfoResponse.PaymentItem?>? = paymentInfo.paymentItems
+    private fun getPaymentItems(): List<PaymentInfoResponse.CardAuthMethod> = paymentInfo.cardAuthMethods
 
     /**
      * This is null when the merchant list is empty.
      */
     private fun getMerchant(): PaymentInfoResponse.Merchant? =
-        paymentInfo.merchants.getOrNull(0)
+        paymentInfo.activeMerchants.getOrNull(0)
 
     private fun storeError(error: Error?) {
         errorCode = error?.errorName
