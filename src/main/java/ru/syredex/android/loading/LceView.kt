@@ -1,16 +1,9 @@
 package ru.syredex.android.loading
 
-import android.os.Bundle
-import moxy.MvpView
+import app.loading.MvpView2
 
 /**
- * A view that shows loading, content or an error; BasePresenter's builders drive it.
+ * A view that shows loading, content or an error; BasePresenter's builders drive it. It is the
+ * MvpView2 that the screens' views extend.
  */
-interface LceView : MvpView {
-
-    fun showLoading()
-
-    fun showContent()
-
-    fun showError(args: Bundle)
-}
+typealias LceView = MvpView2
