@@ -33,7 +33,6 @@ fun String?.nonNullOrDefault(): String = this ?: ""
 
 fun Int?.orDefault(): Int = this ?: 0
 
-fun Long.formatAmount(context: Context): String = formatPaymentAmount(context)
 
 fun Long.formatAmount(resources: Resources): String = formatPaymentAmountWithResources(resources)
 
