@@ -31,7 +31,7 @@ class ButtonBlockViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     }
 
     private fun createButton(button: ButtonPopupViewObject): AppCompatButton {
-        val isWrapped = button.style == ButtonPopupItem.ButtonStyle.WRAPPED
+        val isWrapped = button.style == ButtonPopupItem.Style.WRAPPED
         val styleRes: Int
         val marginTopBottom: Int
         val marginStartEnd: Int

@@ -11,7 +11,7 @@ data class ButtonPopupViewObject(
     val textColor: String,
     val text: String,
     val event: String,
-    val style: ButtonPopupItem.ButtonStyle,
+    val style: ButtonPopupItem.Style,
     val action: String
 ) : Parcelable {
 
@@ -45,7 +45,7 @@ data class ButtonPopupViewObject(
                 textColor = parcel.readString()!!,
                 text = parcel.readString()!!,
                 event = parcel.readString()!!,
-                style = ButtonPopupItem.ButtonStyle.valueOf(parcel.readString()!!),
+                style = ButtonPopupItem.Style.valueOf(parcel.readString()!!),
                 action = parcel.readString()!!
             )
         }
