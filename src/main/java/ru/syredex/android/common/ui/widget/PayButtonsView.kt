@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import app.util.getApplicationInfoOrNull
-import util.setDebouncedClickListener
+import app.util.setDebouncedClickListener
 import fines.payment.kit.PaymentMethod
 import ru.syredex.android.payment.PaymentTypesModel
 import ru.rosinsurances.android.R
