@@ -1,6 +1,6 @@
 package payment.view
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 import app.zenlefen.ZenleFenManager
 import app.loading.MvpView2
 import app.ui.main.FineTabItem
@@ -27,7 +27,7 @@ interface PaymentListView : MvpView2 {
      */
     fun hideContent()
     @AddToEndSingle
-    fun updateList(items: List<FeedItem>, diffResult: f_2.c_2? = null)
+    fun updateList(items: List<FeedItem>, diffResult: DiffUtil.DiffResult? = null)
     @AddToEndSingle
     fun showMessage(message: String)
     @AddToEndSingle

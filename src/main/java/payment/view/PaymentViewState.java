@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import androidx.recyclerview.widget.f_2.c_2;
+import androidx.recyclerview.widget.DiffUtil;
 import app.ui.main.FineTabItem;
 import feed.adapter.FeedItem;
 import fines.payment.kit.PaymentMethod;
@@ -243,9 +243,9 @@ public class PaymentViewState extends MvpViewState<PaymentListView> implements P
          * The callback is kept together with the items it was sent with. Replay always hands the
          * view the matching pair, never new items with an old callback.
          */
-        public final c_2 callback;
+        public final DiffUtil.DiffResult callback;
 
-        UpdateListCommand(List<? extends FeedItem> items, c_2 callback) {
+        UpdateListCommand(List<? extends FeedItem> items, DiffUtil.DiffResult callback) {
             // Last-one-wins. A reattached view receives only the most recent items and callback,
             // not every earlier update.
             super("updateList", AddToEndSingleStrategy.class);
@@ -260,7 +260,7 @@ public class PaymentViewState extends MvpViewState<PaymentListView> implements P
     }
 
     @Override
-    public void updateList(List<? extends FeedItem> items, c_2 callback) {
+    public void updateList(List<? extends FeedItem> items, DiffUtil.DiffResult callback) {
         UpdateListCommand command = new UpdateListCommand(items, callback);
         viewCommands.beforeApply(command);
 
