@@ -19,10 +19,10 @@ class AddressOptionViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 	}
 
 	/**
-	 * Reports holder.id, not the item, so the listener receives an Int.
+	 * Reports the holder's position, not the item, so the listener receives an Int.
 	 */
 	private fun onItemClick(view: View) {
-		listener?.invoke(holder.id, Bundle.EMPTY)
+		listener?.invoke(holder.adapterPosition, Bundle.EMPTY)
 	}
 
 	override fun bind(any: Any) {

@@ -70,7 +70,7 @@ class ProfileRepository(
     loadTransportFlags(transports)
       .andThen(database.stsDao().upsert(*transports.mapNotNull { it.sts?.toEntity() }.toTypedArray()))
       .andThen(database.ptsDao().insert(*transports.mapNotNull { it.pts?.toEntity() }.toTypedArray()))
-      .andThen(database.dcDao().insertNew(*transports.mapNotNull { it.diagnosticCard?.toEntity() }.toTypedArray()))
+      .andThen(database.dcDao().insertNew(*transports.mapNotNull { it.dc?.toEntity() }.toTypedArray()))
       .andThen(database.policyDao().upsert(*transports.mapNotNull { it.policy?.toEntity() }.toTypedArray()))
       .andThen(database.renroToDao().saveOwners(*transports.mapNotNull { it.renroTo?.toEntity() }.toTypedArray()))
 

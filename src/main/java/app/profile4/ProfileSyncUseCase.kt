@@ -78,26 +78,26 @@ class ProfileSyncUseCase(
         transportFinesStateReseter(transports)
             .andThen(
                 database.stsDao().insert(
-                    *transports.mapNotNull { it.sts?.entity }.toTypedArray()
+                    *transports.mapNotNull { it.sts?.toEntity() }.toTypedArray()
                 )
             )
             .andThen(
                 database.ptsDao().insert(
-                    *transports.mapNotNull { it.pts?.entity }.toTypedArray()
+                    *transports.mapNotNull { it.pts?.toEntity() }.toTypedArray()
                 )
             )
             .andThen(
                 database.dcDao().insert(
-                    *transports.mapNotNull { it.diagnosticCard?.entity }.toTypedArray()
+                    *transports.mapNotNull { it.dc?.toEntity() }.toTypedArray()
                 )
             )
             .andThen(
                 database.policyDao().insert(
-                    *transports.mapNotNull { it.policy?.entity }.toTypedArray()
+                    *transports.mapNotNull { it.policy?.toEntity() }.toTypedArray()
                 )
             ).andThen(
                 database.renroToDao().insert(
-                    *transports.mapNotNull { it.renroTo?.entity }.toTypedArray()
+                    *transports.mapNotNull { it.renroTo?.toEntity() }.toTypedArray()
                 )
             )
 
@@ -108,7 +108,7 @@ class ProfileSyncUseCase(
         return database.transportDao().allTransports.map { entities ->
             entities.associateBy({ it.plate }, { it.isFinesLoaded to it.finesCount }).run {
                 transports.map {
-                    it.entity.apply {
+                    it.toEntity().apply {
                         isFinesLoaded = this@run[plate]?.first ?: false
                         finesCount = this@run[plate]?.second ?: 0
                     }
@@ -121,11 +121,11 @@ class ProfileSyncUseCase(
 
     private fun saveProfileDocuments(profileDocuments: List<ProfileDocument>): Completable {
         val licenses = profileDocuments.flatMap { it.driverLicenses }
-        val stsInns = profileDocuments.flatMap { it.inns }.map { it.entity }
-        val passports = profileDocuments.flatMap { it.passports }.map { it.entity }
+        val stsInns = profileDocuments.flatMap { it.inns }.map { it.toEntity() }
+        val passports = profileDocuments.flatMap { it.passports }.map { it.toEntity() }
 
         // INNs go through insertOrIgnore, unlike the other document tables.
-        return database.profileDocumentDao().insert(*profileDocuments.map { it.entity }.toTypedArray())
+        return database.profileDocumentDao().insert(*profileDocuments.map { it.toEntity() }.toTypedArray())
             .andThen(driverLicenseFinesLoadedManager(licenses))
             .andThen(database.innDao().insertOrIgnore(*stsInns.toTypedArray()))
             .andThen(database.passportDao().insert(*passports.toTypedArray()))
@@ -141,7 +141,7 @@ class ProfileSyncUseCase(
                 it.isFinesLoaded
             })
         }.flatMapCompletable { id_isChecked_map ->
-            database.dlDao().insert(*licenses.map { it.entity }.map { dl_entity ->
+            database.dlDao().insert(*licenses.map { it.toEntity() }.map { dl_entity ->
                 dl_entity.apply {
                     isFinesLoaded = id_isChecked_map[dl_entity.id] ?: false
                 }
@@ -150,7 +150,7 @@ class ProfileSyncUseCase(
 
     private fun saveOrganizations(organizations: List<Organization>): Completable {
         return database.organizationDao().replaceAll(
-            *organizations.map { it.entity }.toTypedArray()
+            *organizations.map { it.toEntity() }.toTypedArray()
         )
     }
 }

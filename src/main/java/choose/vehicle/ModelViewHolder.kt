@@ -10,7 +10,7 @@ class ModelViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     override val layoutRes: Int = R.layout.item_choose_model
 
-    private val titleText = findViewById<TextView>(R.id.tvTitle)
+    private val titleText = findView<TextView>(R.id.tvTitle)
 
     override fun bind(any: Any) {
         // Throws ClassCastException for any other type. The adapter routes only CarModelItem here.

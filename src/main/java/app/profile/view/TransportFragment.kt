@@ -185,7 +185,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
 
     override fun showTransferRequest(stsNumber: String, organizationId: Long?, transportName: String?) {
         // Shown on the activity's fragment manager rather than the child one.
-        TransportBottomMenuFragment.newInstance(stsNumber, transportName, organizationId).show(requireActivity().supportFragmentManager, null)
+        TransportBottomMenuFragment.create(stsNumber, transportName, organizationId).show(requireActivity().supportFragmentManager, null)
     }
 
     override fun showMessage(deeplink: String) {

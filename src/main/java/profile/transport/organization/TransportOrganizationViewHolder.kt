@@ -17,11 +17,11 @@ internal class TransportOrganizationViewHolder(
 
     override val layoutRes: Int = R.layout.item_profile_transport_organization
 
-    private val titleView: TextView = findViewById(R.id.tvTitle)
-    private val innAndKppView: TextView = findViewById(R.id.tvInnAndKpp)
-    private val addressView: TextView = findViewById(R.id.tvAddress)
+    private val titleView: TextView = findView(R.id.tvTitle)
+    private val innAndKppView: TextView = findView(R.id.tvInnAndKpp)
+    private val addressView: TextView = findView(R.id.tvAddress)
 
-    private val checkBox: RadioButton = findViewById(R.id.rbCheck)
+    private val checkBox: RadioButton = findView(R.id.rbCheck)
 
     override fun bind(item: TransportOrganizationVO) {
         titleView.text = item.organization.name

@@ -72,7 +72,7 @@ class ProfileTransportPresenter(
                 // Without the feature the organization is hidden by passing null.
                 viewState.showOrganization(if (it.transport.sts?.organization != null && featureEnabled) it.transport.sts.organization else null)
                 viewState.showPts(it.transport.pts)
-                viewState.showDriverCard(it.transport.diagnosticCard)
+                viewState.showDriverCard(it.transport.dc)
                 showTsDocs(it.status)
                 // The argument is not cleared, so the dialog repeats on every emission.
                 if (arguments.getBoolean("argument_show_add_galmelor_dialog")) {
@@ -151,7 +151,7 @@ class ProfileTransportPresenter(
 
     fun showDcId() {
         // -1L when the transport or its document is absent.
-        viewState.loadOrganization(transport?.diagnosticCard?.id ?: -1L)
+        viewState.loadOrganization(transport?.dc?.id ?: -1L)
     }
 
     fun showPolicyId() {

@@ -60,7 +60,7 @@ class ProfileCommonDocumentPresenter(
                     ARGUMENT_FROM_SCREEN
                 ) ?: ProfileCommonDocumentActivity.FromScreen.OTHER
                 val showAddGalmelorDialog = arguments.getBoolean(ARGUMENT_SHOW_ADD_GALMELOR_DIALOG, false)
-                TransportFragment.newInstance(userDocId, debtType, fromScreen, showAddGalmelorDialog)
+                TransportFragment.createInstance(userDocId, debtType, fromScreen, showAddGalmelorDialog)
             }
             DocumentType.PTS -> {
                 // Child documents receive both ids. From createChildDocumentIntent the own id is
@@ -91,7 +91,7 @@ class ProfileCommonDocumentPresenter(
             }
             DocumentType.PASSPORT -> {
                 screenEditNameId = R.string.event_profile_edit_passport_screen
-                PassportFragment.newInstance(userDocId)
+                PassportFragment.create(userDocId)
             }
             DocumentType.SNILS -> {
                 screenEditNameId = R.string.event_profile_edit_snils_screen
