@@ -3,8 +3,8 @@ package communal
 import api.ApiService
 import io.reactivex.Completable
 import usecase.CompletableUseCase
-import util.applyCompletableSchedulers
-import util.ignoreThrowable
+import app.util.applyCompletableSchedulers
+import app.util.ignoreThrowable
 
 class CommunalRepository(private val apiService: ApiService) : CompletableUseCase() {
 

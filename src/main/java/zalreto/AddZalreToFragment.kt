@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.Group
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.moxyPresenter
-import util.showToastMessage
+import app.util.showToastMessage
 import ru.syredex.android.common.app.App
 import ru.syredex.android.registration.inner.sts.remind.AddZalreToBottomPresenter
 import ru.rosinsurances.android.R

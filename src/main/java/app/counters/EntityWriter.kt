@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import app.popups.data.ScreenPopupEntity
 import ru.syredex.android.common.database.Database
 import usecase.CompletableParamUseCase
-import util.applyCompletableSchedulers
+import app.util.applyCompletableSchedulers
 
 /**
  * Use case that marks a ScreenPopup entity as shown and writes it to the Database

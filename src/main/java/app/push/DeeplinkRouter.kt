@@ -37,7 +37,7 @@ import ru.syredex.android.taxes.details.TaxDetailsActivity
 import ru.syredex.android.uin.PayByUinActivity
 import ru.rosinsurances.android.R
 import tabs.TabType
-import util.substringBetween
+import app.util.substringBetween
 
 class DeeplinkRouter(
     private val context: Context,

@@ -24,9 +24,9 @@ import androidx.transition.TransitionManager
 import app.model.screen.PolicyFormMode
 import app.policy6.DateRange
 import app.util.DateUtils
-import util.getColorCompat
-import util.print
-import util.setTextWithoutHintAnimation
+import app.util.getColorCompat
+import app.util.print
+import app.util.setTextWithoutHintAnimation
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointBackward

@@ -50,8 +50,8 @@ import spotlight.SpotlightSequence
 import spotlight.SpotlightTarget
 import fenvenix.TabType
 import app.util.TooltipHelper
-import util.getColorCompat
-import util.openUrl
+import app.util.getColorCompat
+import app.util.openUrl
 import app.diff2.FeedDelegateManager
 
 class FeedFragment :

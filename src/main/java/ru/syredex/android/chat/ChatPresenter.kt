@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.chat.BooleanStore
 import app.chat.PushRegistrar
 import app.chat.ResultView
-import util.enqueueDownload
-import util.logMessage
+import app.util.enqueueDownload
+import app.util.logMessage
 import chat.messages.ui.ChatMessageItem
 import java.io.File
 import java.io.FileOutputStream

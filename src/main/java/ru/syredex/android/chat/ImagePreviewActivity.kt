@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.ActivityImagePreviewBinding
-import util.enqueueDownloadFromUri
-import util.getColorCompat
-import util.ignoreThrowable
-import util.tintNavigationIcon
+import app.util.enqueueDownloadFromUri
+import app.util.getColorCompat
+import app.util.ignoreThrowable
+import app.util.tintNavigationIcon
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import moxy.MvpAppCompatActivity

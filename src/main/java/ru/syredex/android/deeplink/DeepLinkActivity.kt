@@ -15,8 +15,8 @@ import ru.syredex.android.main.MainActivity
 import ru.syredex.android.main.GalmelorMainActivity
 import ru.syredex.android.support.SupportDialogFragment
 import ru.rosinsurances.android.R
-import util.getColorCompat
-import util.logMessage
+import app.util.getColorCompat
+import app.util.logMessage
 
 class DeepLinkActivity : MvpAppCompatActivity(R.layout.activity_deeplink), IntentLaunchView {
 

@@ -22,8 +22,8 @@ import ru.syredex.android.splash.SplashActivity
 import ru.rosinsurances.android.R
 import app.settings3.UserRepository
 import app.util.InsuranceFeatureFlags
-import util.ignoreThrowable
-import util.isNetworkError
+import app.util.ignoreThrowable
+import app.util.isNetworkError
 
 class DeepLinkPresenter(
     private val context: Context,

@@ -23,9 +23,9 @@ import ru.syredex.android.galmelor.notifications.GalmelorNotificationsDialog
 import ru.syredex.android.policy.add.car.AddPolicyFormCarFragment
 import ru.syredex.android.policy.status.PayPolicyDialog
 import ru.rosinsurances.android.R
-import util.getErrorMessage
-import util.openUrl
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.openUrl
+import app.util.showToastMessage
 import app.galmelor.policy.GalmelorView
 
 class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), GalmelorView {

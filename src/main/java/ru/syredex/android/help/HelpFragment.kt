@@ -19,8 +19,8 @@ import app.binding.TooltipBubbleBinding
 import chat.ChatFragment
 import app.util.AppRateManager
 import app.util.TooltipHelper
-import util.openAppInStore
-import util.shareText
+import app.util.openAppInStore
+import app.util.shareText
 import basefragment.BaseBackFragment
 import prepay.PrepayTrustDialog
 import usertransfer.UserTransferFragment

@@ -13,10 +13,10 @@ import app.models.User
 import app.util.AppRateManager
 import app.util.AppRateManager.RateSource
 import app.util.InsuranceFeatureFlags
-import util.applyFlowableSchedulers
-import util.copyToClipboard
-import util.ignoreThrowable
-import util.logMessage
+import app.util.applyFlowableSchedulers
+import app.util.copyToClipboard
+import app.util.ignoreThrowable
+import app.util.logMessage
 import analytics2.EventTracker
 
 import so.o_2

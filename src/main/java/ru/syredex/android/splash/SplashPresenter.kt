@@ -13,8 +13,8 @@ import app.settings3.PreferencesManager
 import app.startup.AppStartupUseCase
 import app.startup.ConnectionCheckUseCase
 import app.util.InsuranceFeatureFlags
-import util.ignoreThrowable
-import util.isNetworkError
+import app.util.ignoreThrowable
+import app.util.isNetworkError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dialog.ErrorBottomDialog
 import ru.syredex.android.common.mvp.BasePresenter

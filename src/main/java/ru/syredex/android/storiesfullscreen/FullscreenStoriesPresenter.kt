@@ -7,7 +7,7 @@ import fullscreen.StoriesView
 import ru.syredex.android.common.entities.FullscreenStory
 import ru.syredex.android.common.mvp.BasePresenter
 import app.util.BitmapUtils
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 import app.di.presenters.WidgetRepository
 
 internal class FullscreenStoriesPresenter(

@@ -35,12 +35,12 @@ import share.apps.ShareAdapter
 import share.apps.ShareItem
 import app.model.screen.UiSchedulers
 import app.util.AppRateManager
-import util.copyToClipboard
-import util.getApplicationInfoOrNull
-import util.getDrawableCompat
-import util.getSupportSubject
-import util.ignoreThrowable
-import util.requireNonNullOrThrow
+import app.util.copyToClipboard
+import app.util.getApplicationInfoOrNull
+import app.util.getDrawableCompat
+import app.util.getSupportSubject
+import app.util.ignoreThrowable
+import app.util.requireNonNullOrThrow
 import java.io.File
 
 class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener {

@@ -4,8 +4,8 @@ import o8.Json
 import o8.JsonClass
 import o8.Moshi
 import o8.Types
-import util.isInBraces
-import util.isInBrackets
+import app.util.isInBraces
+import app.util.isInBrackets
 
 /**
  * Through Moshi, pushType, type and trackingId are required and the rest default to null. The map

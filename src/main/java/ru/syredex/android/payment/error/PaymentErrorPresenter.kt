@@ -8,8 +8,8 @@ import fines.payment.kit.PaymentData
 import app.payment2.PolicyNoticeView
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
-import util.formatAmount
-import util.orThrow
+import app.util.formatAmount
+import app.util.orThrow
 
 /**
  * restoreArguments must run before onFirstViewAttach, because paymentData and the error fields are

@@ -10,7 +10,7 @@ import app.zenlefen.TaxesLoader
 import app.loading.BaseSuccessPresenter
 import app.models.ChargeType
 import app.settings3.FeatureManager
-import util.requireValue
+import app.util.requireValue
 import fines.payment.kit.PaymentData
 import payment2.PaymentRepository
 import payment2.PaymentRepository.ProcessingResult

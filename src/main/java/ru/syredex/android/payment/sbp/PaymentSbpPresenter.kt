@@ -23,7 +23,7 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.syredex.android.payment.entities.PaymentStatusResponse.PaymentStatus
 import ru.rosinsurances.android.R
-import util.orThrow
+import app.util.orThrow
 import java.util.concurrent.TimeUnit
 
 class PaymentSbpPresenter(

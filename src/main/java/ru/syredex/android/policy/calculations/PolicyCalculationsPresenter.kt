@@ -36,7 +36,7 @@ import ru.rosinsurances.android.R
 import app.settings3.PreferencesManager
 import app.util.DateUtils
 import app.util.ErrorHelper
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 
 class PolicyCalculationsPresenter(
     private val getOrCreatePolicyFormUseCase: PolicyFormUseCase,

@@ -16,8 +16,8 @@ import moxy.ktx.moxyPresenter
 import app.binding.PolicyFormCheckDataBinding
 import app.model.screen.PolicyFormMode
 import app.policy4.PolicyDraftView
-import util.getErrorMessage
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.showToastMessage
 import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.form.car.PolicyFormCarFragment
 import ru.syredex.android.policy.form.drivers.PolicyFormDriversFragment

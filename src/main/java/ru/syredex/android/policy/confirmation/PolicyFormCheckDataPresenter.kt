@@ -9,7 +9,7 @@ import mapper.toDriverInfo
 import mapper.toReceiptData
 import app.policy4.PolicyDraftView
 import errors.errorBundle
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 import moxy.InjectViewState
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse

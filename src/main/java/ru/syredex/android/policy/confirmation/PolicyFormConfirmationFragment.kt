@@ -30,11 +30,11 @@ import ru.syredex.android.policy.offers.PolicyOffersFragment
 import ru.syredex.android.policy.offers.verification.PolicyVerificationFragment
 import ru.rosinsurances.android.R
 import app.model.screen.PolicyFormMode
-import util.getErrorMessage
-import util.hideKeyboardFromView
-import util.openUrl
-import util.setSafeOnClickListener
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.hideKeyboardFromView
+import app.util.openUrl
+import app.util.setSafeOnClickListener
+import app.util.showToastMessage
 
 class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirmationBinding>(), InsuranceCompaniesView {
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import moxy.MvpAppCompatActivity
 import ru.rosinsurances.android.R
 import app.model.screen.GalmelorStep
-import util.getColorCompat
+import app.util.getColorCompat
 
 class PolicyFormActivity : MvpAppCompatActivity(R.layout.activity_policy_form) {
 

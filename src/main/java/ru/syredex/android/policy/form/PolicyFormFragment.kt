@@ -25,7 +25,7 @@ import ru.syredex.android.policy.landing.PolicyLandingFragment
 import ru.rosinsurances.android.R
 import t4.b_2
 import app.model.screen.PolicyFormView
-import util.getErrorMessage
+import app.util.getErrorMessage
 
 class PolicyFormFragment :
     BaseViewBindingFragment<PolicyFormBinding>(),

@@ -11,8 +11,8 @@ import app.model.screen.PolicyFormView
 import app.settings3.PreferencesManager
 import textwatch.errorBundle
 import textwatch.firstErrorOr
-import util.ignoreThrowable
-import util.removeWhitespace
+import app.util.ignoreThrowable
+import app.util.removeWhitespace
 import java.util.Locale
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException

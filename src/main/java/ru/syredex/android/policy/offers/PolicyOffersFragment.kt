@@ -25,10 +25,10 @@ import textwatch.formatRubles
 import textwatch.formatRublesOrRaw
 import textwatch.setStatusBarColorFor
 import app.util.DateUtils
-import util.getErrorMessage
-import util.openUrl
-import util.setSafeOnClickListener
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.openUrl
+import app.util.setSafeOnClickListener
+import app.util.showToastMessage
 import ui.vehicles.VehicleAdapter
 
 /**

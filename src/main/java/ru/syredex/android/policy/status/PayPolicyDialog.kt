@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.binding.PayPolicyBinding
 import app.browser.GalmelorDocumentView
-import util.openUrl
+import app.util.openUrl
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dialog.BindingBottomSheetDialog

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.SupportManagerBinding
 import app.grid.AppAdapter
 import app.mvp.messengers.MessengerAppsView
-import util.copyToClipboard
-import util.formatErrorCode
-import util.getErrorMessage
-import util.showToastMessage
+import app.util.copyToClipboard
+import app.util.formatErrorCode
+import app.util.getErrorMessage
+import app.util.showToastMessage
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.MoxyKtxDelegate
 import ru.syredex.android.common.app.App

@@ -3,7 +3,7 @@ package ru.syredex.android.policy.support
 import analytics2.EventTracker
 import app.mvp.messengers.MessengerAppsPresenter
 import app.mvp.messengers.MessengerAppsView
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 import ru.syredex.android.common.mvp.BasePresenter
 import share.apps.ShareItem
 

@@ -9,7 +9,7 @@ import ru.syredex.android.common.entities.Sts
 import ru.syredex.android.common.serializers.NullToEmptyString
 import app.transport.TransportEntity
 import kotlinx.parcelize.parcelableCreator
-import util.formatDocumentNumber
+import app.util.formatDocumentNumber
 
 @JsonClass(generateAdapter = true)
 data class Transport(

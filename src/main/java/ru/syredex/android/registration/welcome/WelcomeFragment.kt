@@ -16,7 +16,7 @@ import app.binding.WelcomeBinding
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.registration.RegistrationActivity
-import util.setBackgroundTint
+import app.util.setBackgroundTint
 import welcome.WelcomeAdapter
 import welcome.WelcomeView
 

@@ -8,7 +8,7 @@ import contacts.EmailAddUseCase
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
 import app.util.ErrorHelper
-import util.isValidEmail
+import app.util.isValidEmail
 
 class CollectEmailPresenter(private val resources : Resources, private val emailUseCase  : EmailAddUseCase, private val analyticsManager : EventTracker) : BasePresenter<CollectEmailView>() {
 

@@ -9,7 +9,7 @@ import notification.view.SettingsNotificationView
 import app.profile.usecase.UserUseCase
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
-import util.isValidEmail
+import app.util.isValidEmail
 
 class SettingsNotificationPresenter(
     private val context: Context,

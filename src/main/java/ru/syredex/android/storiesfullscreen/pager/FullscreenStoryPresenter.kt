@@ -6,8 +6,8 @@ import ru.syredex.android.common.mvp.BasePresenter
 import app.stories.AnalyticsTracker
 import app.stories.PullEmailContentUseCase
 import stories.StoryView
-import util.ignoreThrowable
-import util.isHttpUrl
+import app.util.ignoreThrowable
+import app.util.isHttpUrl
 
 internal class FullscreenStoryPresenter(
 	private val analyticsManager: EventTracker,

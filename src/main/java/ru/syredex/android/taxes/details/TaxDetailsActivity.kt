@@ -9,7 +9,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
 import ru.rosinsurances.android.R
 import app.payment4.TaxDetailsFragment
-import util.initAppState
+import app.util.initAppState
 
 /**
  * Hosts one TaxDetailsFragment under the tag "TaxDetailsFragment"; activity results reach the

@@ -10,7 +10,7 @@ import ru.syredex.android.common.entities.Tax
 import ru.rosinsurances.android.R
 import tax.toTaxes
 import u9.e_2
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 
 /**
  * Debug screen that fires test push notifications through PushTestHelper, built from the fines and

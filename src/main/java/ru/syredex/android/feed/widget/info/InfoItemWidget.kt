@@ -3,7 +3,7 @@ package ru.syredex.android.feed.widget.info
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.fines.info.InfoItemViewObject
-import util.ColorUtils
+import app.util.ColorUtils
 import validation.Item
 import validation.ModelConvertible
 

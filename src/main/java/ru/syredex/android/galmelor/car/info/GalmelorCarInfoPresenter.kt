@@ -13,8 +13,8 @@ import app.galmelor.policy.SaveCarInfoUseCase
 import app.permission.GetGalmelorPolicyInfo
 import errors.errorBundle
 import app.util.DateUtils
-import util.ignoreThrowable
-import util.isHttpUrl
+import app.util.ignoreThrowable
+import app.util.isHttpUrl
 import policy.status.ui.PolicyState
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R

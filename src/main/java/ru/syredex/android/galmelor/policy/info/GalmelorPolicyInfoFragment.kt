@@ -17,10 +17,10 @@ import app.galmelor.policy.PolicyViewObject
 import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.choose.car.CommonDeleteDialog
 import ru.rosinsurances.android.R
-import util.getErrorMessage
-import util.setTextWithoutHintAnimation
-import util.showToastMessage
-import util.tintWithColorRes
+import app.util.getErrorMessage
+import app.util.setTextWithoutHintAnimation
+import app.util.showToastMessage
+import app.util.tintWithColorRes
 
 class GalmelorPolicyInfoFragment : BaseViewBindingFragment<FragmentGalmelorPolicyInfoBinding>(), DeletePolicyView {
 

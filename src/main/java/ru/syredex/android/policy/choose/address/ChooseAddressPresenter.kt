@@ -8,7 +8,7 @@ import errors.getError
 import java.util.concurrent.TimeUnit
 import ru.syredex.android.common.mvp.BasePresenter
 import ui.address.AddressViewObject
-import util.requireNonNullOrThrow
+import app.util.requireNonNullOrThrow
 
 /**
  * Presenter for the address search screen. readArguments must run before onFirstViewAttach,

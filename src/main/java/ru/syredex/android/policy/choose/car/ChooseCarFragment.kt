@@ -21,9 +21,9 @@ import extensions.setStatusBarColorFor
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import util.getDrawableCompat
-import util.getErrorMessage
-import util.showToastMessage
+import app.util.getDrawableCompat
+import app.util.getErrorMessage
+import app.util.showToastMessage
 
 class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCarView {
 

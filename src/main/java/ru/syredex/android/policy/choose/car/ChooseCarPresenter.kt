@@ -13,7 +13,7 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
 import app.util.ErrorHelper
 import app.util.InsuranceFeatureFlags
-import util.ignore
+import app.util.ignore
 
 class ChooseCarPresenter(
     private val getGalmelorCarsUseCase: ChooseCarUseCase,

@@ -20,12 +20,12 @@ import ru.syredex.android.policy.choose.name.ChooseNamePresenter.Companion.ARGUM
 import ru.rosinsurances.android.R
 import textwatch.setStatusBarColorFor
 import app.util.ChangeTrackingTextWatcher
-import util.getDrawableCompat
-import util.getErrorMessage
-import util.hideKeyboard
-import util.removeMultiLineFlag
-import util.showKeyboard
-import util.showToastMessage
+import app.util.getDrawableCompat
+import app.util.getErrorMessage
+import app.util.hideKeyboard
+import app.util.removeMultiLineFlag
+import app.util.showKeyboard
+import app.util.showToastMessage
 
 class ChooseNameFragment : BaseViewBindingFragment<ChooseNameBinding>(), DriverNamesView {
 

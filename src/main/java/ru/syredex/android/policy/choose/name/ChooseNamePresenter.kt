@@ -14,7 +14,7 @@ import app.model.driver.OwnerLastNameArgument
 import app.model.driver.OwnerPatronymicArgument
 import app.model.driver.SearchNameUseCase
 import textwatch.errorBundle
-import util.orThrow
+import app.util.orThrow
 import java.util.concurrent.TimeUnit
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R

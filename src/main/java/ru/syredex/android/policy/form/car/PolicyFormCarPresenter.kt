@@ -27,8 +27,8 @@ import app.textwatch.LoadCarsUseCase
 import textwatch.carRequestCode
 import textwatch.errorBundle
 import textwatch.splitVehiclePlate
-import util.ignoreThrowable
-import util.nonNullOrDefault
+import app.util.ignoreThrowable
+import app.util.nonNullOrDefault
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.rosinsurances.android.R

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.CompanyInfoBinding
 import app.dialog2.FullScreenDialogFragment
-import util.getColorCompat
-import util.tintNavigationIcon
+import app.util.getColorCompat
+import app.util.tintNavigationIcon
 import ru.rosinsurances.android.R
 
 /**

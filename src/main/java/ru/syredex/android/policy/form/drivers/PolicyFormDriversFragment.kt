@@ -35,10 +35,10 @@ import textwatch.driversRequestCode
 import textwatch.enableTransitions
 import textwatch.scrollToErrorField
 import textwatch.setStatusBarColorFor
-import util.getColorCompat
-import util.getErrorMessage
-import util.showToastMessage
-import util.tintNavigationIcon
+import app.util.getColorCompat
+import app.util.getErrorMessage
+import app.util.showToastMessage
+import app.util.tintNavigationIcon
 
 class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBinding>(), DriversView {
 

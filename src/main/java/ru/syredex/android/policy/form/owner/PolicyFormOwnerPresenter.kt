@@ -32,8 +32,8 @@ import shared.addressRequestCode
 import shared.errorBundle
 import shared.ownerRequestCode
 import shared.splitVehiclePlate
-import util.ignoreThrowable
-import util.removeWhitespace
+import app.util.ignoreThrowable
+import app.util.removeWhitespace
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.rosinsurances.android.R

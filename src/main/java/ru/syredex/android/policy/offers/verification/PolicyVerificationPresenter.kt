@@ -8,7 +8,7 @@ import app.policy2.PolicyOffersPollUseCase
 import app.policy6.InsuranceCompaniesUseCase
 import app.util.ErrorHelper
 import app.util.InsuranceFeatureFlags
-import util.ignore
+import app.util.ignore
 import analytics2.EventTracker
 import insurance.offers.OfferCompanyMatcher
 import offers.PassportView

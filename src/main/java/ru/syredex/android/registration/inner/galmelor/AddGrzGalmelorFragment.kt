@@ -18,9 +18,9 @@ import ru.syredex.android.document.DocumentPresenter
 import ru.syredex.android.policy.choose.car.InvalidVehiclePlateInfoDialog
 import ru.syredex.android.policy.form.restore.RestoreCarFragment
 import ru.rosinsurances.android.R
-import util.getErrorMessage
-import util.setClickableSpan
-import util.showToastMessage
+import app.util.getErrorMessage
+import app.util.setClickableSpan
+import app.util.showToastMessage
 import app.transfer.PlateMasks
 
 class AddGrzGalmelorFragment : BaseViewBindingFragment<AddGrzBinding>(), AddInnAlertView {

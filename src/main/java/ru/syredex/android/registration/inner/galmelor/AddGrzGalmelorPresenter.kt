@@ -11,8 +11,8 @@ import app.settings3.PreferencesManager
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.rosinsurances.android.R
-import util.ignoreThrowable
-import util.removeWhitespace
+import app.util.ignoreThrowable
+import app.util.removeWhitespace
 
 class AddGrzGalmelorPresenter(
     private val preferencesManager: PreferencesManager,

@@ -6,7 +6,7 @@ import app.profile.transport.FindTransport
 import app.profile.transport.TransportSearchState
 import app.scheduling.SchedulerProvider
 import app.settings3.PreferencesManager
-import util.ignoreThrowable
+import app.util.ignoreThrowable
 import usecase.RemindAddStsUseCase
 import observer.ResultObserver
 import retrofit2.HttpException

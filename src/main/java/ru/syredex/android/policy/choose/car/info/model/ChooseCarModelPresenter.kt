@@ -3,7 +3,7 @@ package ru.syredex.android.policy.choose.car.info.model
 import android.os.Bundle
 import app.carselect.CarModelItem
 import app.carselect.ItemViewObject
-import util.ignore
+import app.util.ignore
 import carmodel.CarModelLoader
 import carmodel.CarModelSource
 import analytics2.EventTracker

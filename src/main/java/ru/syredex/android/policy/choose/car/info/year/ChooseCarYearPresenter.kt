@@ -5,7 +5,7 @@ import app.carselect.CarYearItem
 import app.carselect.ItemViewObject
 import app.content.ItemIdsInteractor
 import app.content.ItemsContract
-import util.ignore
+import app.util.ignore
 import analytics2.EventTracker
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
