@@ -385,7 +385,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
           this@SingleBuilder.onStart.invoke()
         }
 
-        override fun onSuccess(t: T & Any) {
+        override fun onSuccess(t: T) {
           if (onSuccessEnabled) {
             viewStateHelper.showContent()
           }
