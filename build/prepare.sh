@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Prepares what javac and kotlinc need, run by Maven at generate-sources:
 #  1. unpacks the AARs that Maven copied to target/aar/{main,test}: classes onto the class path
+#     (SmartRefreshLayout's kernel first gets AndroidX names: build/Jetify.java)
 #     (through target/aar-classes into target/classes, target/test-classes), res/ into aapt's inputs;
 #  2. links all resources with Debian's aapt against framework-res.apk into target/resources.ap_
 #     and writes R for the app and every library package whose classes read one, plus BuildConfig;
@@ -20,6 +21,10 @@ unpack() { # aar-dir class-dir
     dir=$T/aar-x/$name
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
+    fi
+    if [[ $name == *refresh-layout-kernel* ]] && [ ! -e "$dir/.jetified" ]; then
+      java -cp "$T/asm/*" build/Jetify.java "$dir/classes.jar" "$dir/classes-x.jar"
+      mv "$dir/classes-x.jar" "$dir/classes.jar" && touch "$dir/.jetified" && rm -f "$dir"/.unpacked-*
     fi
     if [ ! -e "$dir/.unpacked-$(basename "$2")" ]; then
       [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$2"
