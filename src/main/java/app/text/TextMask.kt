@@ -4,7 +4,7 @@ import android.widget.EditText
 import app.util.ChangeTrackingTextWatcher
 
 fun EditText.applyMask(mask: Pair<String, Regex>) {
-    ChangeTrackingTextWatcher.addTextChangedListener(this) { before, old, new, after ->
+    with(ChangeTrackingTextWatcher) { attach { _, before, old, new, after ->
         val newText = before + new + after
         // The typed text is completed with the rest of the mask before matching
         val beforePrepared = newText + mask.first.drop(newText.length)
@@ -27,5 +27,5 @@ fun EditText.applyMask(mask: Pair<String, Regex>) {
         if (before + new + after != result) {
             setText(result)
         }
-    }
+    } }
 }

@@ -43,7 +43,7 @@ class GrzEditText(context: Context, attrs: AttributeSet) :
         setOnTouchListener { v, event ->
             handleTouch(v, event)
         }
-        ChangeTrackingTextWatcher.addTextChangedListener(this, GrzTextWatcher(this))
+        with(ChangeTrackingTextWatcher) { attach(GrzTextWatcher(this@GrzEditText)) }
     }
 
     // Consumes all touches on the field

@@ -63,12 +63,12 @@ class NewGrzEditText(context: Context, attrs: AttributeSet) :
             handleRegionTouch(v, event)
         }
         etNumber.requestFocus()
-        ChangeTrackingTextWatcher.addTextChangedListener(etNumber) { before, old, new, after ->
+        with(ChangeTrackingTextWatcher) { etNumber.attach { _, before, old, new, after ->
             updateNumber(before, old, new, after)
-        }
-        ChangeTrackingTextWatcher.addTextChangedListener(etRegion) { before, old, new, after ->
+        } }
+        with(ChangeTrackingTextWatcher) { etRegion.attach { _, before, old, new, after ->
             updateRegion(before, old, new, after)
-        }
+        } }
         // Backspace in an empty region field removes the last number character and moves focus back
         etRegion.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {

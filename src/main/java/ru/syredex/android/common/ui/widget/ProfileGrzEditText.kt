@@ -20,7 +20,7 @@ class ProfileGrzEditText(
 	var selectedType: LicensePlate.PlateType? = null
 
 	init {
-		ChangeTrackingTextWatcher.attach(this, ProfileGrzTextWatcher(this))
+		with(ChangeTrackingTextWatcher) { attach(ProfileGrzTextWatcher(this@ProfileGrzEditText)) }
 	}
 
 	fun setListener(listener: (List<LicensePlate.PlateType>) -> Unit) {

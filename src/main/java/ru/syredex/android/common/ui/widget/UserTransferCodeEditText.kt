@@ -38,8 +38,7 @@ class UserTransferCodeEditText : SelectionEndEditText {
         val maxLength = 10
         filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
 
-        ChangeTrackingTextWatcher
-            .editText(this, UserTransferCodeTextWatcher(maxLength, this))
+        with(ChangeTrackingTextWatcher) { attach(UserTransferCodeTextWatcher(maxLength, this@UserTransferCodeEditText)) }
     }
 
     override fun onDraw(canvas: Canvas) {
