@@ -8,7 +8,7 @@ import moxy.MvpView;
  * A view with loading, content and error states. Written in Java so that the default
  * hideLoading() is a real interface default for the generated Java view states.
  */
-public interface MvpView2 extends ru.syredex.android.loading.LceView {
+public interface MvpView2 extends MvpView {
 
     void showLoading();
 
