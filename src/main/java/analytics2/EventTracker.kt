@@ -166,8 +166,8 @@ class EventTracker(
         baseTrackers.forEach { it.trackEvent(context.getString(event)) }
     }
 
-    fun trackAndroidEvent(event: Int) {
-        baseTrackers.forEach { it.trackAndroidEvent(context.getString(event)) }
+    fun trackAndroidEvent(stringId: Int) {
+        baseTrackers.forEach { it.trackAndroidEvent(context.getString(stringId)) }
     }
 
     /**
@@ -258,18 +258,24 @@ class EventTracker(
     }
 
     /**
-     * The resource id is resolved to a name only when the event is delivered, not here.
+     * The resource id is resolved to a name only when the event is delivered, not here. Keys
+     * with null values are left out, because params cannot hold null values.
      */
-    fun emit(event: Int, params: Map<String, Any> = emptyMap()) {
-        eventSubject.onNext(ResourceEvent(event, params))
+    fun emit(event: Int, params: Map<String, Any?> = emptyMap()) {
+        eventSubject.onNext(ResourceEvent(event, params.withoutNulls()))
     }
 
-    fun emitNamedEvent(event: String, params: Map<String, Any> = emptyMap()) {
-        eventSubject.onNext(StringEvent(event, params))
+    fun emitNamedEvent(event: String, params: Map<String, Any?> = emptyMap()) {
+        eventSubject.onNext(StringEvent(event, params.withoutNulls()))
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Map<String, Any?>.withoutNulls() = filterValues { it != null } as Map<String, Any>
 
     // The names screens use for emit.
     fun logEvent(event: Int, params: Map<String, Any> = emptyMap()) = emit(event, params)
+
+    fun logEvent(event: String, params: Map<String, Any> = emptyMap()) = emitNamedEvent(event, params)
 
     fun emitWithParams(event: Int, params: Map<String, Any> = emptyMap()) = emit(event, params)
 
@@ -297,17 +303,13 @@ class EventTracker(
 
     fun trackPaymentEvent(event: Int, paymentData: PaymentData) = emit(event, buildPaymentParams(paymentData))
 
-    /**
-     * The tax id is added to the params when one is given.
-     */
-    fun trackEventWithParams(event: Int, taxId: Long? = null, params: Map<String, Any> = emptyMap()) =
-        emit(event, if (taxId != null) params + ("taxId" to taxId) else params)
+    fun trackEventWithParams(event: Int, params: Map<String, Any> = emptyMap()) = emit(event, params)
 
     /**
-     * The event is named by the payment method's title; the transaction id is added when known.
+     * The event is the payment method's own success event; the transaction id is added when known.
      */
-    fun trackPaymentShown(event: String, paymentData: PaymentData, transactionId: String? = null) =
-        emitNamedEvent(event, buildPaymentParams(paymentData).apply {
+    fun trackPaymentShown(event: Int, paymentData: PaymentData, transactionId: String? = null) =
+        emit(event, buildPaymentParams(paymentData).apply {
             if (transactionId != null) put(context.getString(R.string.event_transaction_id_params), transactionId)
         })
 
@@ -368,19 +370,19 @@ class EventTracker(
     }
 
     fun trackFinesLoading(
-        event: Int,
-        type: PaymentType? = null,
-        loadingTime: Int? = null
+        eventStringResId: Int,
+        loadingParam: PaymentType? = null,
+        seconds: Int? = null
     ) {
         emit(
-            event,
+            eventStringResId,
             buildMap {
                 put("category", PaymentCategory.FINES.value)
-                if (type != null) {
-                    put("type", type.value)
+                if (loadingParam != null) {
+                    put("type", loadingParam.value)
                 }
-                if (loadingTime != null) {
-                    put("elapsed_time", loadingTime)
+                if (seconds != null) {
+                    put("elapsed_time", seconds)
                 }
             }
         )

@@ -97,7 +97,7 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
 
         etSearch = findViewById(R.id.etSearch)
         etSearch.setHint(R.string.taxes_search_hint)
-        ChangeTrackingTextWatcher.attach(etSearch) { _, before, old, new, after ->
+        ChangeTrackingTextWatcher.addTextChangedListener(etSearch) { before, old, new, after ->
             presenter.onTextChanged(before, old, new, after)
         }
         // Only the search action is consumed: focus is dropped and the keyboard hidden. Returning

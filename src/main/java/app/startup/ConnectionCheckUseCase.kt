@@ -100,7 +100,7 @@ class ConnectionCheckUseCase<Z>(
     private fun hasNetworkConnection(): Boolean {
         // A missing ConnectivityManager counts as no connection.
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-        return if (androidVersionProvider.isAtLeastAndroid10()) {
+        return if (androidVersionProvider.isAtLeastAndroid10) {
             val networkCapabilities = connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork)
             // Only cellular, Wi-Fi, ethernet and Bluetooth transports count as connected.
             networkCapabilities != null && (

@@ -47,5 +47,8 @@ open class ChangeTrackingTextWatcher(private val editText: EditText, private val
         ) {
             addTextChangedListener(ChangeTrackingTextWatcher(this, listener))
         }
+
+        fun addTextChangedListener(editText: EditText, listener: (String, String, String, String) -> Unit) =
+                editText.attach { _, before, removed, added, after -> listener(before, removed, added, after) }
     }
 }

@@ -34,8 +34,8 @@ object DateUtils {
 
     private fun toFormat(format: String) = SimpleDateFormat(format, Locale("RU"))
 
-    fun Date.formatDate(format: String): String {
-        return toFormat(format).format(this)
+    fun formatDate(value: Long, format: String): String {
+        return toFormat(format).format(value)
     }
 
     fun formatIsoDate(isoDateString: String, format: String): String {
@@ -126,12 +126,12 @@ object DateUtils {
         return TimeUnit.MILLISECONDS.toHours(diff) >= 24
     }
 
-    fun String.reformatDate(from: String, to: String): String {
+    fun reformatDate(value: String, from: String, to: String): String {
         return try {
             // Any parse or format failure returns an empty string. A null parse result formats the
             // current date instead.
-            val date = toFormat(from).parse(this)
-            (date ?: Date()).formatDate(to)
+            val date = toFormat(from).parse(value)
+            formatDate((date ?: Date()).time, to)
         } catch (e: Exception) {
             ""
         }

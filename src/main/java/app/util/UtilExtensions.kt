@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
@@ -47,6 +48,30 @@ fun Long.toAmount(context: Context): String = formatPaymentAmount(context)
 fun Long.toPlainAmount(context: Context): String = formatPaymentAmountPlain(context)
 
 fun String.toDocumentNumber(): String = formatDocumentNumber()
+
+// The same helpers with the receiver passed first, as many screens call them.
+fun showToastMessage(context: Context, msg: CharSequence) = context.showToastMessage(msg)
+
+fun getErrorMessage(bundle: Bundle, context: Context): String = bundle.getErrorMessage(context)
+
+fun setTextWithoutHintAnimation(layout: TextInputLayout, text: CharSequence) = layout.setTextWithoutHintAnimation(text)
+
+fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
+fun hideKeyboardFromView(context: Context, view: View) = context.hideKeyboardFromView(view)
+
+fun removeWhitespace(text: String) = text.removeWhitespace()
+
+fun formatDocumentNumber(number: String): String = number.formatDocumentNumber()
+
+fun openUrl(context: Context, url: String) = context.openUrl(url)
+
+fun isHttpUrl(url: String) = url.isHttpUrl()
+
+// Read as properties by some screens.
+val String.isHttpUrl: Boolean @JvmName("isHttpUrlValue") get() = isHttpUrl()
+
+val Throwable.isNetworkError: Boolean get() = isNetworkError()
 
 fun String?.last4DigitCard() = takeFirstFourChars()
 

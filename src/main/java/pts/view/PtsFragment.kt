@@ -160,7 +160,7 @@ class PtsFragment :
                 // Letters are only allowed while the series part of the number is being typed
                 keyboard.setLettersDisable(docNumberLength !in 2..4)
 
-                ChangeTrackingTextWatcher.listen(number) { _, before, _, textAdding, textAfter ->
+                ChangeTrackingTextWatcher.addTextChangedListener(number) { before, _, textAdding, textAfter ->
                     val text = "$before$textAdding$textAfter"
                     keyboard.setLettersDisable(text.length !in 2..4)
                 }

@@ -52,7 +52,7 @@ internal fun Button.bindButton(
         setOnClickListener {
             // apply returns event itself, so the fallback tracker runs only when event is null.
             event?.apply { analyticsManager.emitNamedEvent(this, eventParams) }
-                ?: analyticsManager.trackFeedWidgetAction(title, action, caption)
+                ?: analyticsManager.trackFeedWidgetClick(title, action, caption)
             // Position is read when clicked, not when bound, so it stays current after item moves.
             wvHolder.listener?.invoke(wvHolder.holder.adapterPosition, bundleOf("widget_action" to action))
         }

@@ -1588,7 +1588,7 @@ class PrepayPresenter(
 
     private fun logRecurringCardsError() {
         currentPayment?.let { payment ->
-            analyticsManager.logPaymentEvent(R.string.event_payment_get_recurring_cards_error, payment)
+            analyticsManager.trackPaymentEvent(R.string.event_payment_get_recurring_cards_error, payment)
         }
     }
 

@@ -75,7 +75,7 @@ class SplashPresenter(
                     // auto-registration event again.
                     analyticsManager.trackOncePerKey(
                         R.string.event_auto_reg_completed,
-                        key = "sp_key_reg_track_without_show_reg_screen"
+                        predicatePrefKey = "sp_key_reg_track_without_show_reg_screen"
                     )
                 }
                 trackEvent(R.string.event_splash_screen)

@@ -154,8 +154,8 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
   @JvmName("launchCompletableWithParamsOf")
   protected fun <P> launchCompletableWithParams(
-      useCase: CompletableParamUseCase<P>, params: P, apply: CompletableBuilder.() -> Unit) =
-      useCase.launchCompletableWithParams(params, apply)
+      callable: CompletableParamUseCase<P>, params: P, apply: CompletableBuilder.() -> Unit) =
+      callable.launchCompletableWithParams(params, apply)
 
   @JvmName("launchFlowableOf")
   protected fun <R> launchFlowable(useCase: FlowableUseCase<R>, apply: FlowableBuilder<R>.() -> Unit) =
@@ -172,8 +172,14 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
   @JvmName("launchSingleWithParamsOf")
   protected fun <P, R> launchSingleWithParams(
-      useCase: SingleParamUseCase<P, R>, params: P, apply: SingleBuilder<R>.() -> Unit) =
-      useCase.launchSingleWithParams(params, apply)
+      callable: SingleParamUseCase<P, R>, params: P, apply: SingleBuilder<R>.() -> Unit) =
+      callable.launchSingleWithParams(params, apply)
+
+  // A use case called as a function runs the same way.
+  protected operator fun <R> SingleUseCase<R>.invoke(apply: SingleBuilder<R>.() -> Unit) = launchSingle(apply)
+
+  protected operator fun <P, R> SingleParamUseCase<P, R>.invoke(params: P, apply: SingleBuilder<R>.() -> Unit) =
+      launchSingleWithParams(params, apply)
 
   protected fun interact(useCase: CompletableUseCase, apply: CompletableBuilder.() -> Unit) =
       useCase.launchCompletable(apply)
@@ -234,6 +240,16 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     fun onError(enabled: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enabled, onError)
 
     fun onComplete(enabled: Boolean = true, onComplete: () -> Unit = {}) = setOnComplete(enabled, onComplete)
+
+    /**
+     * Turns the loading state on start on or off and keeps the onStart callback. The loading
+     * state is what keeps the user from the screen's controls, hence disableInteraction.
+     */
+    fun loading(enabled: Boolean) {
+      onStartEnabled = enabled
+    }
+
+    fun disableInteraction(disabled: Boolean) = loading(disabled)
 
     fun asCompletableObserver(): DisposableCompletableObserver {
       return object : DisposableCompletableObserver() {
@@ -371,6 +387,19 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     fun onError(enabled: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enabled, onError)
 
     fun onSuccess(enabled: Boolean = true, onSuccess: (T) -> Unit = {}) = setOnSuccess(enabled, onSuccess)
+
+    fun onLoading(enabled: Boolean = true, onStart: () -> Unit = {}) = setOnStart(enabled, onStart)
+
+    fun onProgress(enabled: Boolean = true, onStart: () -> Unit = {}) = setOnStart(enabled, onStart)
+
+    fun onFailure(enabled: Boolean = true, onError: (Throwable) -> Unit = {}) = setOnError(enabled, onError)
+
+    /** As in CompletableBuilder. */
+    fun loading(enabled: Boolean) {
+      onStartEnabled = enabled
+    }
+
+    fun disableInteraction(disabled: Boolean) = loading(disabled)
 
     fun asSingleObserver(): DisposableSingleObserver<T> {
       return object : DisposableSingleObserver<T>() {

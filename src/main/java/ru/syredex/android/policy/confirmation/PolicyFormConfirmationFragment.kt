@@ -82,7 +82,7 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
      */
     private fun scheduleKeyboardHide() {
         val view = view ?: return
-        view.postDelayed({ hideKeyboard(view) }, 100L)
+        view.postDelayed({ hideKeyboardFromView(view.context, view) }, 100L)
     }
 
     private fun hideKeyboard(view: View) {

@@ -2,7 +2,7 @@ package ru.syredex.android.policy.confirmation
 
 import android.content.res.Resources
 import android.os.Bundle
-import analytics.AnalyticsManager
+import analytics2.EventTracker as AnalyticsManager
 import companyusecases.GetCompaniesInfoUseCase
 import companyusecases.PolicyFormUseCase
 import confirmationitems.DividerItem

@@ -38,7 +38,7 @@ class DisableNotificationsPresenter(
     }
 
     private fun trackEvent(resId: Int) {
-        analyticsManager.emit(eventResId = resId)
+        analyticsManager.emit(resId)
     }
 
     override fun onFirstViewAttach() {

@@ -51,7 +51,7 @@ class GalmelorInfoPresenter(
     }
 
     private fun trackEvent(resId: Int) {
-        analyticsManager.emit(eventResId = resId)
+        analyticsManager.emit(resId)
     }
 
     fun onPolicyErrorClicked() {
