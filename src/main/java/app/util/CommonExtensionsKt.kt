@@ -557,6 +557,7 @@ fun Throwable.isNetworkError() = (
 
 fun Throwable.ignoreThrowable() {}
 
+@JvmName("ignoreThrowableOf")
 fun ignoreThrowable(throwable: Throwable) = throwable.ignoreThrowable()
 
 /** Logging hook; messages are not written anywhere. */

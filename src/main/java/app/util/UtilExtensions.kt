@@ -28,6 +28,7 @@ fun <T : Any> T?.orThrow(): T = requireNonNullOrThrow()
 
 fun <T : Any> T?.requireValue(): T = requireNonNullOrThrow()
 
+@JvmName("requireValueOf")
 fun <T : Any> requireValue(value: T?): T = value.requireNonNullOrThrow()
 
 fun String?.nonNullOrDefault(): String = this ?: ""
@@ -41,6 +42,7 @@ fun formatAmount(amount: Long, context: Context): String = amount.formatAmount(c
 
 fun Long.formatMoney(context: Context): String = formatPaymentAmount(context)
 
+@JvmName("formatMoneyOf")
 fun formatMoney(amount: Long, context: Context): String = amount.formatMoney(context)
 
 fun Long.toAmount(context: Context): String = formatPaymentAmount(context)
