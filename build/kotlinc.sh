@@ -12,7 +12,7 @@ mkdir -p "$out"
 k=target/kotlinc
 exec java -Xmx${KOTLINC_XMX:-4g} -Xss16m -XX:+UseParallelGC -cp "$k/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -Xplugin="$(ls $k/kotlin-parcelize-compiler-*.jar)" \
-  -Xnullability-annotations=@android.annotation:ignore -Xnullability-annotations=@io.reactivex.annotations:ignore \
+  -Xnullability-annotations=@android.annotation:ignore \
   -jvm-target 17 -no-stdlib -no-reflect -nowarn -module-name "$(basename "$out")" \
   -Xsuppress-version-warnings -Xjdk-release=17 \
   -classpath "$cp:$out" -d "$out" "${dirs[@]}"

@@ -6,7 +6,8 @@
 #  2. links all resources with Debian's aapt against framework-res.apk into target/resources.ap_
 #     and writes R for the app and every library package whose classes read one, plus BuildConfig;
 #  3. writes Robolectric's test_config.properties;
-#  4. lays out target/src-main: src/main/java less the files in skip-list.txt, stubs/android, gen.
+#  4. lays out target/src-main: src/main/java less the files in skip-list.txt, stubs/android, gen;
+#     and target/src-test: src/test/java and stubs/server less the same list.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -116,3 +117,11 @@ rm -rf $T/src-main && mkdir -p $T/src-main
   | (cd src/main/java && tar -cf - -T -) | tar -xf - -C $T/src-main
 [ -d stubs/android ] && cp -r stubs/android/. $T/src-main/
 cp -r $GEN/. $T/src-main/
+
+# The tests and the stand-in server, less the skip list too.
+rm -rf $T/src-test && mkdir -p $T/src-test
+for root in src/test/java stubs/server; do
+  [ -d $root ] || continue
+  ( find $root -type f \( -name '*.kt' -o -name '*.java' \) | sort | comm -23 - <(grep -v '^#' skip-list.txt | sed '/^$/d' | sort) \
+    | sed "s#^$root/##" | (cd $root && tar -cf - -T -) ) | tar -xf - -C $T/src-test
+done
