@@ -1,41 +1,66 @@
 package injection;
 
-import payments.TransactionManager;
-import payments.TransactionManager_Factory;
-import payment2.PaymentRepository;
-import payments.PaymentRepository_Factory;
-import payments.PaymentManager;
-import payments.PaymentManager_Factory;
+import analytics2.EventTracker;
+import analytics2.ProfileNumberReporter;
+import api.ApiService;
+import app.chat.BooleanStore;
+import app.chat.PushRegistrar;
+import app.di.AppComponent;
+import app.di.AppModule;
+import widgets.WidgetRepository;
+import app.di.repositories.PaymentItemsSync;
+import app.factory.MapAndPhotosHolder;
+import app.fines.info2.FineInfoItemsBuilder;
+import app.fines2.FinesRepository;
+import app.profile.transport.TransportSearchState;
+import app.profile4.ProfileRepository;
+import app.profile4.ProfileSyncUseCase;
+import app.provider.UserHashSource;
+import app.push.DeeplinkRouter;
+import app.push.PushEventLogger;
+import app.push.PushHandler;
+import app.push.PushNotifier;
+import app.push.PushTokenSynchronizer;
+import app.settings.HttpClientHolder;
+import app.settings.KeyStore;
+import app.settings.ScreenPresenter;
+import app.settings.SettingsSyncUseCase;
+import app.settings3.FeatureManager;
+import app.settings3.OffersManager;
+import app.settings3.PreferencesManager;
+import app.settings3.SettingsStorage;
+import app.settings3.UserRepository;
+import app.counters.InsertPopupsUseCase;
+import app.uin.PayByUinView;
+import app.util.ApiLevel;
+import app.util.ContextChecks;
+import app.util.DelegateFactory;
+import app.util.ElapsedClock;
+import app.util.GooglePayHelper;
+import app.util.InsuranceFeatureFlags;
+import app.util.TermsOfUseChecker;
+import app.zenlefen.PreloadRepository;
+import app.zenlefen.TaxSyncModel;
+import cards.DocumentIdStore;
+import cards.SelectedIdStore;
+import com.squareup.moshi.Moshi;
+import com.squareup.picasso.Picasso;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import fines.ZenleFenModel;
+import insurance.InsuranceRepositoryImpl;
+import javax.inject.Provider;
+import notification.FirebaseTokenProvider;
+import passport.validation.PassportValidator;
+import profile.validation.ProfileFieldValidator;
+import registration.view2.SnilsValidator;
+import ru.syredex.android.payment.PaymentTypesModel;
+import taxes.TaxDocumentsRepository;
 
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.res.Resources;
-
-import core.AppLifecycleManager;
-import core.AppInitializer;
-import core.AppInitializer_Factory;
-
-import galmelor.GalmelorCarRepository;
-
-import zennero.ZenneRoState_Factory;
-import zennero.FinePhotosLoader;
-import zennero.FineAmountCalculator;
-import zennero.ZenneRoState;
-
-import chat.ChatClient;
-
-import appstate.PaymentState;
-import appstate.TaxDocumentsState;
-import appstate.TaxDocumentsState_Factory;
-import appstate.SessionState;
-import appstate.AmountState;
-
-import ob.b0_2;
-
-import registration.RegistrationState;
-
-import insurance.InsuranceRepositoryImpl;
-import insurance.InsuranceRepositoryImpl_Factory;
 
 import ru.syredex.android.chat.ChatPresenter;
 import ru.syredex.android.common.database.Database;
@@ -173,19 +198,6 @@ import ru.syredex.android.uin.pages.PayByUinPagerPresenter;
 import ru.syredex.android.uin.qr.PayByUinQrScanPresenter;
 import ru.syredex.android.uin.registration.RegistrationByUinPresenter;
 
-import storage.UserStorage_Factory;
-import storage.UserStorage;
-
-import paymethods.PaymentResultState;
-
-import zenlefen.FinesSynchronizer;
-
-import calculations.CalculationResults;
-
-import accounts.AccountRepository_Factory;
-import accounts.AccountSyncRepository;
-import accounts.AccountSyncRepository_Factory;
-
 public final class DaggerAppComponent {
   public static AppComponent.Builder builder() {
     return new Builder();
@@ -199,18 +211,18 @@ public final class DaggerAppComponent {
     private Context context;
 
     @Override
-    public Builder context(Context context) {
+    public Builder withContext(Context context) {
       // A later call replaces the stored value, so only the last context given before build()
       // reaches the component. Returning this allows chained calls.
-      this.context = u8.d_2.b(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public AppComponent build() {
       // This runs on the stored field before any construction. If context() was never called, the
-      // field is still null when it is handed to u8.d_2.a.
-      u8.d_2.a(context, Context.class);
+      // field is still null when it is handed to Preconditions.checkBuilderRequirement.
+      Preconditions.checkBuilderRequirement(context, Context.class);
       // A fresh AppModule is created for every build, so module-backed bindings are never shared
       // between two components.
       return new AppComponentImpl(new AppModule(), context);
@@ -231,125 +243,119 @@ public final class DaggerAppComponent {
 
     private final AppComponentImpl self = this;
 
-    private y9.a_2<Resources> resourcesProvider;
+    private Provider<android.content.res.Resources> resourcesProvider;
 
-    private y9.a_2<user.UserManager> userManagerProvider;
+    private Provider<widgets.WidgetRepository> userManagerProvider;
 
-    private y9.a_2<storage.ConfigRepository> configRepositoryProvider;
+    private Provider<app.settings3.OffersManager> configRepositoryProvider;
 
-    private y9.a_2<PaymentRepository> paymentRepositoryProvider;
+    private Provider<app.zenlefen.PreloadRepository> paymentRepositoryProvider;
 
-    private y9.a_2<PaymentTypesModel> paymentTypesModelProvider;
+    private Provider<ru.syredex.android.payment.PaymentTypesModel> paymentTypesModelProvider;
 
-    private y9.a_2<PaymentState> paymentStateProvider;
+    private Provider<app.util.ElapsedClock> paymentStateProvider;
 
-    private y9.a_2<analytics.AnalyticsSession> analyticsSessionProvider;
+    private Provider<ProfileNumberReporter> analyticsSessionProvider;
 
-    private y9.a_2<AccountSyncRepository> accountSyncRepositoryProvider;
+    private Provider<app.profile4.ProfileRepository> accountSyncRepositoryProvider;
 
-    private y9.a_2<PaymentManager> paymentManagerProvider;
+    private Provider<app.zenlefen.TaxSyncModel> paymentManagerProvider;
 
-    private y9.a_2<chatnetwork.ChatApiClient> chatApiClientProvider;
+    private Provider<app.provider.UserHashSource> chatApiClientProvider;
 
-    private y9.a_2<chat.ChatManager> chatManagerProvider;
+    private Provider<app.chat.PushRegistrar> chatManagerProvider;
 
-    private y9.a_2<AmountState> amountStateProvider;
+    private Provider<app.util.GooglePayHelper> amountStateProvider;
 
-    private y9.a_2<i4.n_2> amountFormatterProvider;
+    private Provider<com.google.android.gms.wallet.PaymentsClient> amountFormatterProvider;
 
-    private y9.a_2<ZenneRoState> zenneRoStateProvider;
+    private Provider<app.factory.MapAndPhotosHolder> zenneRoStateProvider;
 
-    private y9.a_2<network.PaymentApi> paymentApiProvider;
+    private Provider<api.AutoPaymentApi> paymentApiProvider;
 
-    private y9.a_2<finecache.FineCache> fineCacheProvider;
+    private Provider<app.di.repositories.PaymentItemsSync> fineCacheProvider;
 
-    private y9.a_2<TransactionManager> transactionManagerProvider;
+    private Provider<fines.ZenleFenModel> transactionManagerProvider;
 
-    private y9.a_2<TaxDocumentsState> taxDocumentsStateProvider;
+    private Provider<app.util.TermsOfUseChecker> taxDocumentsStateProvider;
 
-    private y9.a_2<RegistrationState> registrationStateProvider;
+    private Provider<app.profile.transport.TransportSearchState> registrationStateProvider;
 
-    /**
-     * This holds the bare implementation factory. The interface-typed field below wraps this same
-     * factory, and all consumers use that wrapped field.
-     */
-    private y9.a_2<InsuranceRepositoryImpl> insuranceRepositoryImplProvider;
+    private Provider<app.policy.repository.PolicyFormApi> insuranceRepositoryProvider;
 
-    private y9.a_2<insurance.InsuranceRepository> insuranceRepositoryProvider;
+    private Provider<cards.SelectedIdStore> payMethodsStateProvider;
 
-    private y9.a_2<paymethods.PayMethodsState> payMethodsStateProvider;
+    private Provider<passport.validation.PassportValidator> passportScannerProvider;
 
-    private y9.a_2<passportinput.PassportScanner> passportScannerProvider;
+    private Provider<registration.view2.SnilsValidator> snilsScannerProvider;
 
-    private y9.a_2<snilsinput.SnilsScanner> snilsScannerProvider;
+    private Provider<profile.validation.ProfileFieldValidator> documentScannerProvider;
 
-    private y9.a_2<cardscan.DocumentScanner> documentScannerProvider;
+    private Provider<app.fines.info2.FineInfoItemsBuilder> mapLauncherProvider;
 
-    private y9.a_2<maps.MapLauncher> mapLauncherProvider;
+    private Provider<cards.DocumentIdStore> paymentResultStateProvider;
 
-    private y9.a_2<PaymentResultState> paymentResultStateProvider;
-
-    private y9.a_2<taxsync.TaxSyncState> taxSyncStateProvider;
+    private Provider<taxes.TaxDocumentsRepository> taxSyncStateProvider;
 
     /**
      * This wraps the same Context that the final context field holds. It exists so factories can
      * take the Context as a provider argument.
      */
-    private y9.a_2<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private y9.a_2<appstate.DownloadState> downloadStateProvider;
+    private Provider<app.util.ApiLevel> downloadStateProvider;
 
-    private y9.a_2<o8.s_2> serializerProvider;
+    private Provider<com.squareup.moshi.Moshi> serializerProvider;
 
-    private y9.a_2<appstate.MainState> mainStateProvider;
+    private Provider<app.util.ContextChecks> mainStateProvider;
 
-    private y9.a_2<storage.Preferences> preferencesProvider;
+    private Provider<app.settings3.PreferencesManager> preferencesProvider;
 
-    private y9.a_2<ChatClient> chatClientProvider;
+    private Provider<app.chat.BooleanStore> chatClientProvider;
 
-    private y9.a_2<Database> databaseProvider;
+    private Provider<ru.syredex.android.common.database.Database> databaseProvider;
 
-    private y9.a_2<feedevents.FeedEventBus> feedEventBusProvider;
+    private Provider<app.screen.state.ProgressStateHolder> feedEventBusProvider;
 
-    private y9.a_2<UserStorage> userStorageProvider;
+    private Provider<app.settings3.UserRepository> userStorageProvider;
 
-    private y9.a_2<auth.AuthStorage> authStorageProvider;
+    private Provider<app.network.SessionInterceptor> authStorageProvider;
 
-    private y9.a_2<SessionState> sessionStateProvider;
+    private Provider<app.util.InsuranceFeatureFlags> sessionStateProvider;
 
-    private y9.a_2<b0_2> httpClientProvider;
+    private Provider<okhttp3.OkHttpClient> httpClientProvider;
 
-    private y9.a_2<network.MainApi> mainApiProvider;
+    private Provider<api.ApiService> mainApiProvider;
 
-    private y9.a_2<AppInitializer> appInitializerProvider;
+    private Provider<app.push.PushTokenSynchronizer> appInitializerProvider;
 
-    private y9.a_2<com.squareup.picasso.u_2> picassoProvider;
+    private Provider<Picasso> picassoProvider;
 
-    private y9.a_2<core.DeepLinkRouter> deepLinkRouterProvider;
+    private Provider<app.push.DeeplinkRouter> deepLinkRouterProvider;
 
-    private y9.a_2<core.BannerManager> bannerManagerProvider;
+    private Provider<app.push.PushNotifier> bannerManagerProvider;
 
-    private y9.a_2<storage.AppSettings> appSettingsProvider;
+    private Provider<app.settings3.FeatureManager> appSettingsProvider;
 
-    private y9.a_2<analytics.AnalyticsManager> analyticsManagerProvider;
+    private Provider<analytics2.EventTracker> analyticsManagerProvider;
 
-    private y9.a_2<core.BannerRepository> bannerRepositoryProvider;
+    private Provider<app.push.PushEventLogger> bannerRepositoryProvider;
 
-    private y9.a_2<platform.DeviceInfo> deviceInfoProvider;
+    private Provider<cache.MemCache> deviceInfoProvider;
 
-    private y9.a_2<accounts.AccountRepository> accountRepositoryProvider;
+    private Provider<ProfileSyncUseCase> accountRepositoryProvider;
 
-    private y9.a_2<launch.StartupConfigRepository> startupConfigRepositoryProvider;
+    private Provider<ScreenPresenter> startupConfigRepositoryProvider;
 
-    private y9.a_2<storage.CacheStorage> cacheStorageProvider;
+    private Provider<app.settings3.SettingsStorage> cacheStorageProvider;
 
-    private y9.a_2<launch.StartupDataRepository> startupDataRepositoryProvider;
+    private Provider<app.settings.SettingsSyncUseCase> startupDataRepositoryProvider;
 
-    private y9.a_2<AppLifecycleManager> appLifecycleManagerProvider;
+    private Provider<app.push.PushHandler> appLifecycleManagerProvider;
 
-    private y9.a_2<DownloadManager> downloadManagerProvider;
+    private Provider<android.app.DownloadManager> downloadManagerProvider;
 
-    private y9.a_2<badges.BadgesRepository> badgesRepositoryProvider;
+    private Provider<app.counters.InsertPopupsUseCase> badgesRepositoryProvider;
 
     /**
      * initialize runs before the final context field is assigned, so during it this.context is
@@ -361,86 +367,86 @@ public final class DaggerAppComponent {
       this.context = context;
     }
 
-    private policyediting.PolicyLoader newPolicyLoader() {
-      return new policyediting.PolicyLoader(mainApiProvider.get(), databaseProvider.get());
+    private app.policy3.DeletePolicyPhoto newPolicyLoader() {
+      return new app.policy3.DeletePolicyPhoto(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private policyoffers.OfferLoader newOfferLoader() {
-      return new policyoffers.OfferLoader(insuranceRepositoryProvider.get());
+    private app.policy2.PolicyOffersUseCase newOfferLoader() {
+      return new app.policy2.PolicyOffersUseCase(insuranceRepositoryProvider.get());
     }
 
-    private calculations.CalculationSaver newCalculationSaver() {
-      return new calculations.CalculationSaver(insuranceRepositoryProvider.get());
+    private companyusecases.PolicyFormUseCase newCalculationSaver() {
+      return new companyusecases.PolicyFormUseCase(insuranceRepositoryProvider.get());
     }
 
-    private policycars.CarLoader newCarLoader() {
-      return new policycars.CarLoader(insuranceRepositoryProvider.get());
+    private app.cars.CarInfoUseCase newCarLoader() {
+      return new app.cars.CarInfoUseCase(insuranceRepositoryProvider.get());
     }
 
-    private policyoffers.OfferSelector newOfferSelector() {
-      return new policyoffers.OfferSelector(insuranceRepositoryProvider.get());
+    private app.policy2.PolicyPaymentUrlUseCase newOfferSelector() {
+      return new app.policy2.PolicyPaymentUrlUseCase(insuranceRepositoryProvider.get());
     }
 
-    private badges.FineBadgeReader newFineBadgeReader() {
-      return new badges.FineBadgeReader(databaseProvider.get());
+    private app.counters.TotalCountsSource newFineBadgeReader() {
+      return new app.counters.TotalCountsSource(databaseProvider.get());
     }
 
-    private osagostorage.GalmelorPrefs newGalmelorPrefs() {
-      return new osagostorage.GalmelorPrefs(preferencesProvider.get());
+    private app.permission.ClearGalmelorPolicyInfo newGalmelorPrefs() {
+      return new app.permission.ClearGalmelorPolicyInfo(preferencesProvider.get());
     }
 
-    private policyediting.PolicyCache newPolicyCache() {
-      return new policyediting.PolicyCache(databaseProvider.get());
+    private app.policy3.GetPolicy newPolicyCache() {
+      return new app.policy3.GetPolicy(databaseProvider.get());
     }
 
-    private policycar.CarFormLoader newCarFormLoader() {
-      return new policycar.CarFormLoader(insuranceRepositoryProvider.get());
+    private app.carinfo.LoadPolicyCarInteractor newCarFormLoader() {
+      return new app.carinfo.LoadPolicyCarInteractor(insuranceRepositoryProvider.get());
     }
 
-    private policyediting.PolicyDeleter newPolicyDeleter() {
-      return new policyediting.PolicyDeleter(mainApiProvider.get(), databaseProvider.get());
+    private app.policy3.DeletePolicy newPolicyDeleter() {
+      return new app.policy3.DeletePolicy(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private badges.BadgesRepository newBadgesRepository() {
-      return new badges.BadgesRepository(mainApiProvider.get(), databaseProvider.get(), serializerProvider.get());
+    private app.counters.InsertPopupsUseCase newBadgesRepository() {
+      return new app.counters.InsertPopupsUseCase(mainApiProvider.get(), databaseProvider.get(), serializerProvider.get());
     }
 
-    private GalmelorCarRepository newGalmelorCarRepository() {
+    private app.galmelor.policy.PolicyCarsUseCase newGalmelorCarRepository() {
       // Each car repository gets its own GalmelorStorage over the shared preferences and serializer
       // providers.
-      return new GalmelorCarRepository(insuranceRepositoryProvider.get(), newGalmelorStorage());
+      return new app.galmelor.policy.PolicyCarsUseCase(insuranceRepositoryProvider.get(), newGalmelorStorage());
     }
 
-    private bankcards.CardLoader newCardLoader() {
-      return new bankcards.CardLoader(paymentApiProvider.get());
+    private app.payment.cards.DeleteRecurringCardUseCase newCardLoader() {
+      return new app.payment.cards.DeleteRecurringCardUseCase(paymentApiProvider.get());
     }
 
-    private pts.PtsCache newPtsCache() {
-      return new pts.PtsCache(databaseProvider.get());
+    private app.pts.GetPts newPtsCache() {
+      return new app.pts.GetPts(databaseProvider.get());
     }
 
-    private drivers.DriversLoader newDriversLoader() {
-      return new drivers.DriversLoader(insuranceRepositoryProvider.get());
+    private app.policy5.LoadDriversUseCase newDriversLoader() {
+      return new app.policy5.LoadDriversUseCase(insuranceRepositoryProvider.get());
     }
 
-    private snilsprofile.SnilsLoader newSnilsLoader() {
-      return new snilsprofile.SnilsLoader(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get());
+    private profile.snils.DeleteSnilsUseCase newSnilsLoader() {
+      return new profile.snils.DeleteSnilsUseCase(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get());
     }
 
-    private bankcards.CardRemover newCardRemover() {
-      return new bankcards.CardRemover(paymentApiProvider.get());
+    private app.payment.cards.GetRecurringCardsUseCase newCardRemover() {
+      return new app.payment.cards.GetRecurringCardsUseCase(paymentApiProvider.get());
     }
 
     private fineslist.FinesFilter newFinesFilter() {
       return new fineslist.FinesFilter(databaseProvider.get(), appSettingsProvider.get());
     }
 
-    private transport.TransportLoader newTransportLoader() {
-      return new transport.TransportLoader(mainApiProvider.get(), databaseProvider.get(), userManagerProvider.get());
+    private profile.transport.RemoveTransportUseCase newTransportLoader() {
+      return new profile.transport.RemoveTransportUseCase(mainApiProvider.get(), databaseProvider.get(), userManagerProvider.get());
     }
 
-    private bankcards.CardPaymentChecker newCardPaymentChecker() {
-      return new bankcards.CardPaymentChecker(mainApiProvider.get());
+    private app.payment.cards.GetSbpBanksUseCase newCardPaymentChecker() {
+      return new app.payment.cards.GetSbpBanksUseCase(mainApiProvider.get());
     }
 
     private fineslist.FinesSorter newFinesSorter() {
@@ -448,130 +454,130 @@ public final class DaggerAppComponent {
       return new fineslist.FinesSorter(newFinesFilter(), configRepositoryProvider.get());
     }
 
-    private autopayment.AutoPaymentDetailsLoader newAutoPaymentDetailsLoader() {
-      return new autopayment.AutoPaymentDetailsLoader(paymentApiProvider.get(), analyticsManagerProvider.get());
+    private autopayment.DisableAutoPaymentUseCase newAutoPaymentDetailsLoader() {
+      return new autopayment.DisableAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
     }
 
-    private stsprofile.StsCache newStsCache() {
-      return new stsprofile.StsCache(databaseProvider.get());
+    private app.transport2.StsWithOwnersLoader newStsCache() {
+      return new app.transport2.StsWithOwnersLoader(databaseProvider.get());
     }
 
-    private badges.FineBadgeWriter newFineBadgeWriter() {
-      return new badges.FineBadgeWriter(databaseProvider.get(), appSettingsProvider.get());
+    private app.counters.FinesAndOrdersCountSource newFineBadgeWriter() {
+      return new app.counters.FinesAndOrdersCountSource(databaseProvider.get(), appSettingsProvider.get());
     }
 
-    private osagonotifications.GalmelorNotificationsSwitcher newGalmelorNotificationsSwitcher() {
-      return new osagonotifications.GalmelorNotificationsSwitcher(mainApiProvider.get());
+    private widget.VehiclePlatesUseCase newGalmelorNotificationsSwitcher() {
+      return new widget.VehiclePlatesUseCase(mainApiProvider.get());
     }
 
-    private badges.BadgeCleaner newBadgeCleaner() {
-      return new badges.BadgeCleaner(databaseProvider.get());
+    private app.counters.PopupCountUseCase newBadgeCleaner() {
+      return new app.counters.PopupCountUseCase(databaseProvider.get());
     }
 
-    private policyowner.OwnerLoader newOwnerLoader() {
-      return new policyowner.OwnerLoader(insuranceRepositoryProvider.get());
+    private app.policyform2.LoadPolicyFormOwnersUseCase newOwnerLoader() {
+      return new app.policyform2.LoadPolicyFormOwnersUseCase(insuranceRepositoryProvider.get());
     }
 
-    private autopayment.AutoPaymentDisabler newAutoPaymentDisabler() {
-      return new autopayment.AutoPaymentDisabler(paymentApiProvider.get(), analyticsManagerProvider.get());
+    private autopayment.EditAutoPaymentUseCase newAutoPaymentDisabler() {
+      return new autopayment.EditAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
     }
 
-    private taxdetails.TaxDetailsCache newTaxDetailsCache() {
-      return new taxdetails.TaxDetailsCache(databaseProvider.get());
+    private usecase.GetTaxUseCase newTaxDetailsCache() {
+      return new usecase.GetTaxUseCase(databaseProvider.get());
     }
 
-    private policyoffers.VerificationRepository newVerificationRepository() {
-      return new policyoffers.VerificationRepository(insuranceRepositoryProvider.get());
+    private offerusecases.SubscribePolicyOffersUseCase newVerificationRepository() {
+      return new offerusecases.SubscribePolicyOffersUseCase(insuranceRepositoryProvider.get());
     }
 
-    private driverlicence.LicenceSaver newLicenceSaver() {
+    private driverlicense.EditDlUseCase newLicenceSaver() {
       // This saver takes four inputs, including TransactionManager. The loader and cache for
       // licences take fewer and are built separately for ProfileDlPresenter.
-      return new driverlicence.LicenceSaver(mainApiProvider.get(), databaseProvider.get(), userManagerProvider.get(), transactionManagerProvider.get());
+      return new driverlicense.EditDlUseCase(mainApiProvider.get(), databaseProvider.get(), userManagerProvider.get(), transactionManagerProvider.get());
     }
 
-    private stsonly.StsValidator newStsValidator() {
-      return new stsonly.StsValidator(databaseProvider.get());
+    private sts.GetTransportUseCase newStsValidator() {
+      return new sts.GetTransportUseCase(databaseProvider.get());
     }
 
-    private badges.DownloadBadgeReader newDownloadBadgeReader() {
-      return new badges.DownloadBadgeReader(databaseProvider.get(), downloadStateProvider.get());
+    private app.counters.AllCountsSource newDownloadBadgeReader() {
+      return new app.counters.AllCountsSource(databaseProvider.get(), downloadStateProvider.get());
     }
 
-    private passportprofile.PassportSaver newPassportSaver() {
-      return new passportprofile.PassportSaver(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get(), userManagerProvider.get());
+    private passport.usecase.EditPassportUseCase newPassportSaver() {
+      return new passport.usecase.EditPassportUseCase(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get(), userManagerProvider.get());
     }
 
-    private usersettings.PolicyDocumentsCache newPolicyDocumentsCache() {
-      return new usersettings.PolicyDocumentsCache(databaseProvider.get());
+    private app.profile.usecase.TransportListUseCase newPolicyDocumentsCache() {
+      return new app.profile.usecase.TransportListUseCase(databaseProvider.get());
     }
 
-    private badges.ProfileBadgeReader newProfileBadgeReader() {
-      return new badges.ProfileBadgeReader(databaseProvider.get());
+    private app.counters.TaxCountSource newProfileBadgeReader() {
+      return new app.counters.TaxCountSource(databaseProvider.get());
     }
 
-    private snilsprofile.SnilsSaver newSnilsSaver() {
-      return new snilsprofile.SnilsSaver(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get(), userManagerProvider.get());
+    private profile.snils.EditSnilsUseCase newSnilsSaver() {
+      return new profile.snils.EditSnilsUseCase(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get(), userManagerProvider.get());
     }
 
-    private badges.TaxBadgeReader newTaxBadgeReader() {
-      return new badges.TaxBadgeReader(databaseProvider.get());
+    private bellevan.UnshownBelleVanUseCase newTaxBadgeReader() {
+      return new bellevan.UnshownBelleVanUseCase(databaseProvider.get());
     }
 
     private fineslist.FinesCache newFinesCache() {
       return new fineslist.FinesCache(databaseProvider.get());
     }
 
-    private autopayment.AutoPaymentEditor newAutoPaymentEditor() {
-      return new autopayment.AutoPaymentEditor(paymentApiProvider.get(), analyticsManagerProvider.get());
+    private autopayment.EnableAutoPaymentUseCase newAutoPaymentEditor() {
+      return new autopayment.EnableAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
     }
 
-    private badges.FeedBadgeReader newFeedBadgeReader() {
-      return new badges.FeedBadgeReader(databaseProvider.get());
+    private app.counters.ScreenPopupsUseCase newFeedBadgeReader() {
+      return new app.counters.ScreenPopupsUseCase(databaseProvider.get());
     }
 
-    private profiletop.ProfileSummary newProfileSummary() {
-      return new profiletop.ProfileSummary(databaseProvider.get(), insuranceRepositoryProvider.get());
+    private documents.DocumentsListUseCase newProfileSummary() {
+      return new documents.DocumentsListUseCase(databaseProvider.get(), insuranceRepositoryProvider.get());
     }
 
-    private osagonotifications.GalmelorNotificationsStatus newGalmelorNotificationsStatus() {
-      return new osagonotifications.GalmelorNotificationsStatus(mainApiProvider.get());
+    private widget.VehiclePlatesSecondUseCase newGalmelorNotificationsStatus() {
+      return new widget.VehiclePlatesSecondUseCase(mainApiProvider.get());
     }
 
-    private usersettings.AccountSettings newAccountSettings() {
-      return new usersettings.AccountSettings(userStorageProvider.get());
+    private app.profile.usecase.UserUseCase newAccountSettings() {
+      return new app.profile.usecase.UserUseCase(userStorageProvider.get());
     }
 
-    private transport.TransportCache newTransportCache() {
-      return new transport.TransportCache(databaseProvider.get());
+    private profile.transport.GetStsListUseCase newTransportCache() {
+      return new profile.transport.GetStsListUseCase(databaseProvider.get());
     }
 
-    private stsaddress.AddressSuggestions newAddressSuggestions() {
-      return new stsaddress.AddressSuggestions(mainApiProvider.get());
+    private address2.AddressLoader newAddressSuggestions() {
+      return new address2.AddressLoader(mainApiProvider.get());
     }
 
-    private osagonotifications.GalmelorFeedLoader newGalmelorFeedLoader() {
-      return new osagonotifications.GalmelorFeedLoader(mainApiProvider.get(), serializerProvider.get(), databaseProvider.get());
+    private widget.WidgetByUrlUseCase newGalmelorFeedLoader() {
+      return new widget.WidgetByUrlUseCase(mainApiProvider.get(), serializerProvider.get(), databaseProvider.get());
     }
 
-    private accounts.AccountCache newAccountCache() {
-      return new accounts.AccountCache(databaseProvider.get());
+    private app.profile4.TransportInfoLoader newAccountCache() {
+      return new app.profile4.TransportInfoLoader(databaseProvider.get());
     }
 
-    private galmelor.GalmelorPolicies newGalmelorPolicies() {
-      return new galmelor.GalmelorPolicies(insuranceRepositoryProvider.get());
+    private app.galmelor.policy.GetAndSaveCarsUseCase newGalmelorPolicies() {
+      return new app.galmelor.policy.GetAndSaveCarsUseCase(insuranceRepositoryProvider.get());
     }
 
-    private taxsync.TaxSyncUseCase newTaxSyncUseCase() {
-      return new taxsync.TaxSyncUseCase(mainApiProvider.get());
+    private taxes.HasUnpaidTaxesUseCase newTaxSyncUseCase() {
+      return new taxes.HasUnpaidTaxesUseCase(mainApiProvider.get());
     }
 
-    private transport.TransportPolicies newTransportPolicies() {
-      return new transport.TransportPolicies(databaseProvider.get(), insuranceRepositoryProvider.get());
+    private profile.transport.GetTransportPolicyUseCase newTransportPolicies() {
+      return new profile.transport.GetTransportPolicyUseCase(databaseProvider.get(), insuranceRepositoryProvider.get());
     }
 
-    private profilepolicies.ProfilePolicies newProfilePolicies() {
-      return new profilepolicies.ProfilePolicies(insuranceRepositoryProvider.get());
+    private app.browser.PolicyTransportSource newProfilePolicies() {
+      return new app.browser.PolicyTransportSource(insuranceRepositoryProvider.get());
     }
 
     // Wires the singleton and factory providers of the component.
@@ -579,243 +585,243 @@ public final class DaggerAppComponent {
       // This is assigned first because almost every factory below takes contextProvider. A factory
       // is handed the field's value at the moment create is called, so a field read before its own
       // assignment would pass null.
-      this.contextProvider = u8.c_2.a(contextParam);
+      this.contextProvider = InstanceFactory.create(contextParam);
       // The serializer has no inputs besides the module. It is set early because the database,
       // MainApi and several other factories take it.
-      this.serializerProvider = u8.a_2.a(AppModule_ProvideSerializerFactory.create(module));
+      this.serializerProvider = DoubleCheck.provider(() -> module.provideMoshi());
       // Preferences only needs contextProvider. The database factory on the next line reads the
       // local preferences.
-      y9.a_2 preferences = this.preferencesProvider = u8.a_2.a(storage.Preferences_Factory.create(contextProvider));
-      y9.a_2 userStorage = this.userStorageProvider = u8.a_2.a(UserStorage_Factory.create(this.databaseProvider = u8.a_2.a(AppModule_ProvideDatabaseFactory.create(module, contextProvider, serializerProvider, preferences))));
-      this.authStorageProvider = u8.a_2.a(AppModule_ProvideAuthStorageFactory.create(module, contextProvider, userStorage));
+      this.preferencesProvider = DoubleCheck.provider(() -> new PreferencesManager(contextProvider.get()));
+      this.databaseProvider = DoubleCheck.provider(() -> module.provideDatabase(contextProvider.get(), serializerProvider.get(), preferencesProvider.get()));
+      this.userStorageProvider = DoubleCheck.provider(() -> new UserRepository(databaseProvider.get()));
+      this.authStorageProvider = DoubleCheck.provider(() -> module.provideHttpInterceptor(contextProvider.get(), userStorageProvider.get()));
       // Session state has no inputs. It must still come before the HTTP client line, which takes
       // the local sessionState.
-      y9.a_2 sessionState = this.sessionStateProvider = u8.a_2.a(appstate.SessionState_Factory.create());
+      this.sessionStateProvider = DoubleCheck.provider(() -> new InsuranceFeatureFlags());
       // httpClientProvider is assigned inside the MainApi call and is read again later by the
       // Picasso and PaymentApi factories. Its own inputs (auth storage, database, serializer,
       // session state) are all assigned on the lines above.
-      y9.a_2 mainApi = this.mainApiProvider = u8.a_2.a(AppModule_ProvideMainApiFactory.create(module, this.httpClientProvider = u8.a_2.a(AppModule_ProvideHttpClientFactory.create(module, authStorageProvider, databaseProvider, serializerProvider, sessionState)), serializerProvider));
+      this.httpClientProvider = DoubleCheck.provider(() -> module.provideOkHttpClient(authStorageProvider.get(), databaseProvider.get(), serializerProvider.get(), sessionStateProvider.get()));
+      this.mainApiProvider = DoubleCheck.provider(() -> module.createApiService(httpClientProvider.get(), serializerProvider.get()));
       // DefaultConfig_Factory is created inline and not kept in a field, so no other binding in
       // this class receives it.
-      this.appInitializerProvider = u8.a_2.a(AppInitializer_Factory.create(contextProvider, mainApi, userStorageProvider, config.DefaultConfig_Factory.create(), preferencesProvider));
-      this.picassoProvider = u8.a_2.a(AppModule_ProvidePicassoFactory.create(module, contextProvider, httpClientProvider));
+      this.appInitializerProvider = DoubleCheck.provider(() -> new PushTokenSynchronizer(contextProvider.get(), mainApiProvider.get(), userStorageProvider.get(), new FirebaseTokenProvider(), preferencesProvider.get()));
+      this.picassoProvider = DoubleCheck.provider(() -> module.providePicasso(contextProvider.get(), httpClientProvider.get()));
       // deepLinkRouter is captured in a local because the BannerManager line needs it next. The
       // field is read later only by deepLinkPresenter().
-      y9.a_2 deepLinkRouter = this.deepLinkRouterProvider = u8.a_2.a(core.DeepLinkRouter_Factory.create(contextProvider, sessionStateProvider));
+      this.deepLinkRouterProvider = DoubleCheck.provider(() -> new DeeplinkRouter(contextProvider.get(), sessionStateProvider.get()));
       // picassoProvider and the router must both be set before this line. Several presenters and
       // the lifecycle manager take bannerManagerProvider.
-      this.bannerManagerProvider = u8.a_2.a(core.BannerManager_Factory.create(contextProvider, picassoProvider, deepLinkRouter));
-      y9.a_2 appSettings = this.appSettingsProvider = u8.a_2.a(storage.AppSettings_Factory.create(preferencesProvider));
-      y9.a_2 analyticsManager = this.analyticsManagerProvider = u8.a_2.a(analytics.AnalyticsManager_Factory.create(contextProvider, mainApiProvider, serializerProvider, preferencesProvider, appSettings));
-      // Unlike most fields, this one is stored as the bare factory, without u8.a_2.a.
+      this.bannerManagerProvider = DoubleCheck.provider(() -> new PushNotifier(contextProvider.get(), picassoProvider.get(), deepLinkRouterProvider.get()));
+      this.appSettingsProvider = DoubleCheck.provider(() -> new FeatureManager(preferencesProvider.get()));
+      this.analyticsManagerProvider = DoubleCheck.provider(() -> new EventTracker(contextProvider.get(), mainApiProvider.get(), serializerProvider.get(), preferencesProvider.get(), appSettingsProvider.get()));
+      // Unlike most fields, this one is stored as the bare factory, without DoubleCheck.provider.
       // bannerRepository() does not use it; that method constructs its own instance from the same
       // two providers.
-      this.bannerRepositoryProvider = core.BannerRepository_Factory.create(mainApiProvider, analyticsManager);
+      this.bannerRepositoryProvider = () -> new PushEventLogger(mainApiProvider.get(), analyticsManagerProvider.get());
       // This depends only on the module. It still has to precede the lifecycle manager and
       // TransactionManager lines, which take deviceInfoProvider.
-      this.deviceInfoProvider = u8.a_2.a(AppModule_ProvideDeviceInfoFactory.create(module));
-      // Stored without u8.a_2.a. accountRepository() builds instances directly rather than through
+      this.deviceInfoProvider = DoubleCheck.provider(() -> module.provideFormatter());
+      // Stored without DoubleCheck.provider. accountRepository() builds instances directly rather than through
       // this field, so only the lifecycle manager receives this factory.
-      this.accountRepositoryProvider = AccountRepository_Factory.create(mainApiProvider, databaseProvider);
-      // Stored without u8.a_2.a. It is read only by the lifecycle manager factory;
+      this.accountRepositoryProvider = () -> new ProfileSyncUseCase(mainApiProvider.get(), databaseProvider.get());
+      // Stored without DoubleCheck.provider. It is read only by the lifecycle manager factory;
       // startupConfigRepository() constructs separately from the same two providers.
-      this.startupConfigRepositoryProvider = launch.StartupConfigRepository_Factory.create(mainApiProvider, preferencesProvider);
-      y9.a_2 cacheStorage = this.cacheStorageProvider = u8.a_2.a(storage.CacheStorage_Factory.create(preferencesProvider, serializerProvider));
+      this.startupConfigRepositoryProvider = () -> new ScreenPresenter(mainApiProvider.get(), preferencesProvider.get());
+      this.cacheStorageProvider = DoubleCheck.provider(() -> new SettingsStorage(preferencesProvider.get(), serializerProvider.get()));
       // The assignment expression has the field's declared type, so the cast is needed to get the
       // concrete factory type back for the lifecycle manager's last parameter. If create ever
       // returned a different class, this would throw ClassCastException while the component is
       // being built.
-      launch.StartupDataRepository_Factory startupDataRepositoryFactory = (launch.StartupDataRepository_Factory) (this.startupDataRepositoryProvider = launch.StartupDataRepository_Factory.create(mainApiProvider, cacheStorage));
+      this.startupDataRepositoryProvider = () -> new SettingsSyncUseCase(mainApiProvider.get(), cacheStorageProvider.get());
       // This takes ten inputs, and each must already be assigned on an earlier line. The last
       // argument is the cast local from the line above, not the field.
-      this.appLifecycleManagerProvider = u8.a_2.a(core.AppLifecycleManager_Factory.create(contextProvider, bannerManagerProvider, bannerRepositoryProvider, userStorageProvider, databaseProvider, mainApiProvider, deviceInfoProvider, accountRepositoryProvider, startupConfigRepositoryProvider, startupDataRepositoryFactory));
-      this.downloadManagerProvider = u8.a_2.a(AppModule_ProvideDownloadManagerFactory.create(module, contextProvider));
-      // Stored without u8.a_2.a. It must come before UserManager and PaymentManager, which both
+      this.appLifecycleManagerProvider = DoubleCheck.provider(() -> new PushHandler(contextProvider.get(), bannerManagerProvider.get(), bannerRepositoryProvider.get(), userStorageProvider.get(), databaseProvider.get(), mainApiProvider.get(), deviceInfoProvider.get(), accountRepositoryProvider.get(), startupConfigRepositoryProvider.get(), startupDataRepositoryProvider.get()));
+      this.downloadManagerProvider = DoubleCheck.provider(() -> module.provideDownloadManager(contextProvider.get()));
+      // Stored without DoubleCheck.provider. It must come before UserManager and PaymentManager, which both
       // take it. newBadgesRepository() builds its own instance from the same three providers in
       // the same order.
-      this.badgesRepositoryProvider = badges.BadgesRepository_Factory.create(mainApiProvider, databaseProvider, serializerProvider);
+      this.badgesRepositoryProvider = () -> new InsertPopupsUseCase(mainApiProvider.get(), databaseProvider.get(), serializerProvider.get());
       // Resources must be set before UserManager. Several presenters also read resourcesProvider
       // directly.
-      y9.a_2 resources = this.resourcesProvider = u8.a_2.a(AppModule_ProvideResourcesFactory.create(module, contextProvider));
+      this.resourcesProvider = DoubleCheck.provider(() -> module.provideResources(contextProvider.get()));
       // This must follow the analytics, badges, resources, database and session lines, since all
       // of them are inputs here. PaymentManager, TransactionManager and many presenters read
       // userManagerProvider after initialize.
-      this.userManagerProvider = u8.a_2.a(user.UserManager_Factory.create(mainApiProvider, serializerProvider, analyticsManagerProvider, badgesRepositoryProvider, resources, databaseProvider, sessionStateProvider));
+      this.userManagerProvider = DoubleCheck.provider(() -> new WidgetRepository(mainApiProvider.get(), serializerProvider.get(), analyticsManagerProvider.get(), badgesRepositoryProvider.get(), resourcesProvider.get(), databaseProvider.get(), sessionStateProvider.get()));
       // ConfigRepository is set here because PaymentManager and TransactionManager both take it,
       // and both are created below.
-      this.configRepositoryProvider = u8.a_2.a(storage.ConfigRepository_Factory.create(contextProvider, preferencesProvider, mainApiProvider, serializerProvider));
-      // Stored without u8.a_2.a. It must be set before PaymentManager and TransactionManager, the
+      this.configRepositoryProvider = DoubleCheck.provider(() -> new OffersManager(contextProvider.get(), preferencesProvider.get(), mainApiProvider.get(), serializerProvider.get()));
+      // Stored without DoubleCheck.provider. It must be set before PaymentManager and TransactionManager, the
       // two factories that take it.
-      this.paymentRepositoryProvider = PaymentRepository_Factory.create(mainApiProvider);
-      this.paymentTypesModelProvider = u8.a_2.a(paymentmodel.PaymentTypesModel_Factory.create(mainApiProvider, preferencesProvider, serializerProvider));
-      this.paymentStateProvider = u8.a_2.a(appstate.PaymentState_Factory.create());
-      y9.a_2 analyticsSession = this.analyticsSessionProvider = u8.a_2.a(analytics.AnalyticsSession_Factory.create());
+      this.paymentRepositoryProvider = () -> new PreloadRepository(mainApiProvider.get());
+      this.paymentTypesModelProvider = DoubleCheck.provider(() -> new PaymentTypesModel(mainApiProvider.get(), preferencesProvider.get(), serializerProvider.get()));
+      this.paymentStateProvider = DoubleCheck.provider(() -> new ElapsedClock());
+      this.analyticsSessionProvider = DoubleCheck.provider(() -> new ProfileNumberReporter());
       // The same cast pattern is used here. The field keeps the provider type, and the local keeps
       // the factory type that PaymentManager_Factory.create takes as its tenth argument.
-      AccountSyncRepository_Factory accountSyncRepositoryFactory = (AccountSyncRepository_Factory) (this.accountSyncRepositoryProvider = AccountSyncRepository_Factory.create(mainApiProvider, databaseProvider, analyticsSession));
+      this.accountSyncRepositoryProvider = () -> new ProfileRepository(mainApiProvider.get(), databaseProvider.get(), analyticsSessionProvider.get());
       // This has eleven inputs, including paymentTypesModelProvider and paymentStateProvider from
       // the two lines above. Moving it above any of them would pass a null provider into the
       // factory.
-      this.paymentManagerProvider = u8.a_2.a(PaymentManager_Factory.create(contextProvider, paymentRepositoryProvider, paymentTypesModelProvider, databaseProvider, mainApiProvider, preferencesProvider, configRepositoryProvider, analyticsManagerProvider, paymentStateProvider, accountSyncRepositoryFactory, badgesRepositoryProvider));
+      this.paymentManagerProvider = DoubleCheck.provider(() -> new TaxSyncModel(contextProvider.get(), paymentRepositoryProvider.get(), paymentTypesModelProvider.get(), databaseProvider.get(), mainApiProvider.get(), preferencesProvider.get(), configRepositoryProvider.get(), analyticsManagerProvider.get(), paymentStateProvider.get(), accountSyncRepositoryProvider.get(), badgesRepositoryProvider.get()));
       // This is the same cast pattern again. ChatManager_Factory receives the local factory, which
       // is the same object stored in chatApiClientProvider.
-      chatnetwork.ChatApiClient_Factory chatApiClientFactory = (chatnetwork.ChatApiClient_Factory) (this.chatApiClientProvider = chatnetwork.ChatApiClient_Factory.create(mainApiProvider));
-      this.chatManagerProvider = u8.a_2.a(chat.ChatManager_Factory.create(contextProvider, chatApiClientFactory, userStorageProvider, appSettingsProvider, preferencesProvider, sessionStateProvider));
-      y9.a_2 amountState = this.amountStateProvider = u8.a_2.a(appstate.AmountState_Factory.create());
+      this.chatApiClientProvider = () -> new UserHashSource(mainApiProvider.get());
+      this.chatManagerProvider = DoubleCheck.provider(() -> new PushRegistrar(contextProvider.get(), chatApiClientProvider.get(), userStorageProvider.get(), appSettingsProvider.get(), preferencesProvider.get(), sessionStateProvider.get()));
+      this.amountStateProvider = DoubleCheck.provider(() -> new GooglePayHelper());
       // amountState is passed as the local captured on the previous line. Both refer to the same
       // provider object that amountStateProvider holds.
-      this.amountFormatterProvider = u8.a_2.a(AppModule_ProvideAmountFormatterFactory.create(module, contextProvider, amountState));
-      this.zenneRoStateProvider = u8.a_2.a(ZenneRoState_Factory.create());
-      this.paymentApiProvider = u8.a_2.a(AppModule_ProvidePaymentApiFactory.create(module, httpClientProvider, serializerProvider));
+      this.amountFormatterProvider = DoubleCheck.provider(() -> module.provideGooglePayClient(contextProvider.get(), amountStateProvider.get()));
+      this.zenneRoStateProvider = DoubleCheck.provider(() -> new MapAndPhotosHolder());
+      this.paymentApiProvider = DoubleCheck.provider(() -> module.createPaymentService(httpClientProvider.get(), serializerProvider.get()));
       // This is the same cast pattern again. The concrete factory goes to
       // TransactionManager_Factory as its ninth argument.
-      finecache.FineCache_Factory fineCacheFactory = (finecache.FineCache_Factory) (this.fineCacheProvider = finecache.FineCache_Factory.create(databaseProvider));
-      this.transactionManagerProvider = u8.a_2.a(TransactionManager_Factory.create(contextProvider, paymentRepositoryProvider, paymentTypesModelProvider, analyticsManagerProvider, databaseProvider, mainApiProvider, deviceInfoProvider, preferencesProvider, fineCacheFactory, configRepositoryProvider, sessionStateProvider, appSettingsProvider));
-      this.taxDocumentsStateProvider = u8.a_2.a(TaxDocumentsState_Factory.create(preferencesProvider, appSettingsProvider, sessionStateProvider));
-      this.registrationStateProvider = u8.a_2.a(registration.RegistrationState_Factory.create());
-      // This line sets two fields. insuranceRepositoryImplProvider holds the bare factory, and
-      // insuranceRepositoryProvider holds that factory passed through u8.a_2.a. Every helper and
-      // presenter in this class reads only insuranceRepositoryProvider.
-      this.insuranceRepositoryProvider = u8.a_2.a(this.insuranceRepositoryImplProvider = InsuranceRepositoryImpl_Factory.create(mainApiProvider));
+      this.fineCacheProvider = () -> new PaymentItemsSync(databaseProvider.get());
+      this.transactionManagerProvider = DoubleCheck.provider(() -> new ZenleFenModel(contextProvider.get(), paymentRepositoryProvider.get(), paymentTypesModelProvider.get(), analyticsManagerProvider.get(), databaseProvider.get(), mainApiProvider.get(), deviceInfoProvider.get(), preferencesProvider.get(), fineCacheProvider.get(), configRepositoryProvider.get(), sessionStateProvider.get(), appSettingsProvider.get()));
+      this.taxDocumentsStateProvider = DoubleCheck.provider(() -> new TermsOfUseChecker(preferencesProvider.get(), appSettingsProvider.get(), sessionStateProvider.get()));
+      this.registrationStateProvider = DoubleCheck.provider(() -> new TransportSearchState());
+      // Every helper and presenter in this class reads insuranceRepositoryProvider.
+      this.insuranceRepositoryProvider = DoubleCheck.provider(() -> new InsuranceRepositoryImpl(mainApiProvider.get()));
       // The remaining lines take at most contextProvider, analyticsManagerProvider or the module.
       // They can be reordered among themselves, but not moved above the analytics line.
-      this.payMethodsStateProvider = u8.a_2.a(paymethods.PayMethodsState_Factory.create());
-      this.passportScannerProvider = u8.a_2.a(passportinput.PassportScanner_Factory.create(contextProvider, analyticsManagerProvider));
-      this.snilsScannerProvider = u8.a_2.a(snilsinput.SnilsScanner_Factory.create(contextProvider, analyticsManagerProvider));
-      this.documentScannerProvider = u8.a_2.a(cardscan.DocumentScanner_Factory.create(contextProvider, analyticsManagerProvider));
-      this.mapLauncherProvider = u8.a_2.a(maps.MapLauncher_Factory.create(contextProvider));
-      this.paymentResultStateProvider = u8.a_2.a(paymethods.PaymentResultState_Factory.create());
-      this.taxSyncStateProvider = u8.a_2.a(taxsync.TaxSyncState_Factory.create());
-      this.downloadStateProvider = u8.a_2.a(appstate.DownloadState_Factory.create());
-      this.mainStateProvider = u8.a_2.a(appstate.MainState_Factory.create());
-      this.chatClientProvider = u8.a_2.a(AppModule_ProvideChatClientFactory.create(module));
-      this.feedEventBusProvider = u8.a_2.a(AppModule_ProvideFeedEventBusFactory.create(module));
+      this.payMethodsStateProvider = DoubleCheck.provider(() -> new SelectedIdStore());
+      this.passportScannerProvider = DoubleCheck.provider(() -> new PassportValidator(contextProvider.get(), analyticsManagerProvider.get()));
+      this.snilsScannerProvider = DoubleCheck.provider(() -> new SnilsValidator(contextProvider.get(), analyticsManagerProvider.get()));
+      this.documentScannerProvider = DoubleCheck.provider(() -> new ProfileFieldValidator(contextProvider.get(), analyticsManagerProvider.get()));
+      this.mapLauncherProvider = DoubleCheck.provider(() -> new FineInfoItemsBuilder(contextProvider.get()));
+      this.paymentResultStateProvider = DoubleCheck.provider(() -> new DocumentIdStore());
+      this.taxSyncStateProvider = DoubleCheck.provider(() -> new TaxDocumentsRepository());
+      this.downloadStateProvider = DoubleCheck.provider(() -> new ApiLevel());
+      this.mainStateProvider = DoubleCheck.provider(() -> new ContextChecks());
+      this.chatClientProvider = DoubleCheck.provider(() -> module.provideDispatchers());
+      this.feedEventBusProvider = DoubleCheck.provider(() -> module.provideLocationProvider());
     }
 
-    private galmelor.GalmelorCars newGalmelorCars() {
-      return new galmelor.GalmelorCars(insuranceRepositoryProvider.get());
+    private app.galmelor.policy.GetAndSavePolicyStatusesUseCase newGalmelorCars() {
+      return new app.galmelor.policy.GetAndSavePolicyStatusesUseCase(insuranceRepositoryProvider.get());
     }
 
-    private osagonotifications.GalmelorInfoLoader newGalmelorInfoLoader() {
-      return new osagonotifications.GalmelorInfoLoader(mainApiProvider.get());
+    private widget.FetchWidgetUseCase newGalmelorInfoLoader() {
+      return new widget.FetchWidgetUseCase(mainApiProvider.get());
     }
 
-    private taxlist.TaxListLoader newTaxListLoader() {
-      return new taxlist.TaxListLoader(databaseProvider.get(), preferencesProvider.get());
+    private taxeslist.TaxesInteractor newTaxListLoader() {
+      return new taxeslist.TaxesInteractor(databaseProvider.get(), preferencesProvider.get());
     }
 
-    private autopayment.AutoPaymentRepository newAutoPaymentRepository() {
-      return new autopayment.AutoPaymentRepository(paymentApiProvider.get(), analyticsManagerProvider.get());
+    private usecase.GetAutoPaymentUseCase newAutoPaymentRepository() {
+      return new usecase.GetAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
     }
 
-    private mainscreen.MainScreenState newMainScreenState() {
-      return new mainscreen.MainScreenState(preferencesProvider.get());
+    private app.menu.TooltipState newMainScreenState() {
+      return new app.menu.TooltipState(preferencesProvider.get());
     }
 
-    private taxpager.TaxPagerLoader newTaxPagerLoader() {
-      return new taxpager.TaxPagerLoader(databaseProvider.get(), paymentManagerProvider.get());
+    private app.inns.TaxesRepository newTaxPagerLoader() {
+      return new app.inns.TaxesRepository(databaseProvider.get(), paymentManagerProvider.get());
     }
 
-    private paymentresult.PaymentResultLoader newPaymentResultLoader() {
-      return new paymentresult.PaymentResultLoader(mainApiProvider.get());
+    private app.cta.CtaItemsSource newPaymentResultLoader() {
+      return new app.cta.CtaItemsSource(mainApiProvider.get());
     }
 
-    private osagonotify.GalmelorNotificationsUseCase newGalmelorNotificationsUseCase() {
+    private app.elberia.ElbeRiaPresenter newGalmelorNotificationsUseCase() {
       // This wraps a fresh status reader and a fresh switcher. Other presenters that take
       // newGalmelorNotificationsSwitcher() get different switchers.
-      return new osagonotify.GalmelorNotificationsUseCase(newGalmelorNotificationsStatus(), newGalmelorNotificationsSwitcher());
+      return new app.elberia.ElbeRiaPresenter(newGalmelorNotificationsStatus(), newGalmelorNotificationsSwitcher());
     }
 
-    private diagnosticcard.DiagnosticCardSaver newDiagnosticCardSaver() {
-      return new diagnosticcard.DiagnosticCardSaver(mainApiProvider.get(), databaseProvider.get());
+    private dc.usecase.UpdateDcUseCase newDiagnosticCardSaver() {
+      return new dc.usecase.UpdateDcUseCase(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private diagnosticcard.DiagnosticCardLoader newDiagnosticCardLoader() {
-      return new diagnosticcard.DiagnosticCardLoader(mainApiProvider.get(), databaseProvider.get());
+    private dc.usecase.CreateDcUseCase newDiagnosticCardLoader() {
+      return new dc.usecase.CreateDcUseCase(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private carbrands.CarBrandsLoader newCarBrandsLoader() {
-      return new carbrands.CarBrandsLoader(mainApiProvider.get());
+    private app.policy.brand.CarBrandFetcher newCarBrandsLoader() {
+      return new app.policy.brand.CarBrandFetcher(mainApiProvider.get());
     }
 
-    private badges.TaxBadgeWriter newTaxBadgeWriter() {
-      return new badges.TaxBadgeWriter(databaseProvider.get());
+    private bellevan.MarkBelleVanAsShownUseCase newTaxBadgeWriter() {
+      return new bellevan.MarkBelleVanAsShownUseCase(databaseProvider.get());
     }
 
-    private dladding.DlAdder newDlAdder() {
+    private profile.add.AddDlUseCase newDlAdder() {
       // Each document adder gets its own DocumentsRepository. The DL, INN, passport, SNILS and STS
       // adders never share one.
-      return new dladding.DlAdder(mainApiProvider.get(), databaseProvider.get(), newDocumentsRepository());
+      return new profile.add.AddDlUseCase(mainApiProvider.get(), databaseProvider.get(), newDocumentsRepository());
     }
 
-    private enginepower.EnginePowerLoader newEnginePowerLoader() {
-      return new enginepower.EnginePowerLoader(mainApiProvider.get());
+    private ui.carinfo.CarEnginePowerUseCase newEnginePowerLoader() {
+      return new ui.carinfo.CarEnginePowerUseCase(mainApiProvider.get());
     }
 
-    private badges.FeedBadgeWriter newFeedBadgeWriter() {
-      return new badges.FeedBadgeWriter(databaseProvider.get());
+    private app.counters.EntityWriter newFeedBadgeWriter() {
+      return new app.counters.EntityWriter(databaseProvider.get());
     }
 
-    private calculations.CalculationPoller newCalculationPoller() {
-      return new calculations.CalculationPoller(insuranceRepositoryProvider.get());
+    private app.policy6.PolicyFormByCarUseCase newCalculationPoller() {
+      return new app.policy6.PolicyFormByCarUseCase(insuranceRepositoryProvider.get());
     }
 
-    private registration.RegistrationSender newRegistrationSender() {
-      return new registration.RegistrationSender(mainApiProvider.get(), databaseProvider.get());
+    private app.profile.transport.ProfileTransportRepository newRegistrationSender() {
+      return new app.profile.transport.ProfileTransportRepository(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private galmelor.GalmelorStorage newGalmelorStorage() {
-      return new galmelor.GalmelorStorage(preferencesProvider.get(), serializerProvider.get());
+    private app.galmelor.policy.GetCarInfoLocallyUseCase newGalmelorStorage() {
+      return new app.galmelor.policy.GetCarInfoLocallyUseCase(preferencesProvider.get(), serializerProvider.get());
     }
 
-    private galmelor.GalmelorLinks newGalmelorLinks() {
+    private app.galmelor.policy.NetworkStateObserver newGalmelorLinks() {
       // This reads the context field, so it is only valid once the constructor has finished. The
       // same holds for every helper that reads context.
-      return new galmelor.GalmelorLinks(context);
+      return new app.galmelor.policy.NetworkStateObserver(context);
     }
 
-    private pts.PtsSaver newPtsSaver() {
-      return new pts.PtsSaver(mainApiProvider.get(), databaseProvider.get());
+    private app.pts.UpdatePts newPtsSaver() {
+      return new app.pts.UpdatePts(mainApiProvider.get(), databaseProvider.get());
     }
 
     private app.add.inn.InnRepository newInnRepository() {
       return new app.add.inn.InnRepository(mainApiProvider.get(), databaseProvider.get(), newDocumentsRepository());
     }
 
-    private carmodels.CarModelsLoader newCarModelsLoader() {
-      return new carmodels.CarModelsLoader(mainApiProvider.get());
+    private carmodel.CarModelLoader newCarModelsLoader() {
+      return new carmodel.CarModelLoader(mainApiProvider.get());
     }
 
-    private uin.UinRepository newUinRepository() {
+    private app.uin.UinInfoSyncer newUinRepository() {
       // This needs the context field and five providers. The add-by-UIN, find, QR scan, pager and
       // registration presenters each build their own UinRepository.
-      return new uin.UinRepository(context, mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get(), transactionManagerProvider.get(), userManagerProvider.get());
+      return new app.uin.UinInfoSyncer(context, mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get(), transactionManagerProvider.get(), userManagerProvider.get());
     }
 
-    private usersettings.PolicyDocumentAdder newPolicyDocumentAdder() {
-      return new usersettings.PolicyDocumentAdder(mainApiProvider.get(), databaseProvider.get());
+    private app.profile.usecase.PolicyUseCase newPolicyDocumentAdder() {
+      return new app.profile.usecase.PolicyUseCase(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private caryears.CarYearsLoader newCarYearsLoader() {
-      return new caryears.CarYearsLoader(mainApiProvider.get());
+    private app.content.ItemIdsInteractor newCarYearsLoader() {
+      return new app.content.ItemIdsInteractor(mainApiProvider.get());
     }
 
-    private sbpbanks.SbpBanksLoader newSbpBanksLoader() {
-      return new sbpbanks.SbpBanksLoader(mainApiProvider.get());
+    private pelrano.PelraNoInteractor newSbpBanksLoader() {
+      return new pelrano.PelraNoInteractor(mainApiProvider.get());
     }
 
-    private stsprofile.StsSaver newStsSaver() {
-      return new stsprofile.StsSaver(mainApiProvider.get(), databaseProvider.get(), transactionManagerProvider.get());
+    private app.transport2.StsUpdateUseCase newStsSaver() {
+      return new app.transport2.StsUpdateUseCase(mainApiProvider.get(), databaseProvider.get(), transactionManagerProvider.get());
     }
 
-    private registration.GrzAdder newGrzAdder() {
-      return new registration.GrzAdder(mainApiProvider.get(), databaseProvider.get());
+    private app.profile.transport.FindTransport newGrzAdder() {
+      return new app.profile.transport.FindTransport(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private galmelor.GalmelorOverview newGalmelorOverview() {
+    private app.galmelor.policy.SyncPolicyUseCase newGalmelorOverview() {
       // This builds its own policies and cars helpers, so an overview never shares them with the
       // presenter that receives it.
-      return new galmelor.GalmelorOverview(newGalmelorPolicies(), newGalmelorCars());
+      return new app.galmelor.policy.SyncPolicyUseCase(newGalmelorPolicies(), newGalmelorCars());
     }
 
     /**
@@ -823,347 +829,347 @@ public final class DaggerAppComponent {
      * AutoPaymentRepository inside it. The native, SBP, Google Pay, web, pre-success and success
      * presenters each get their own chain.
      */
-    private paymentflow.PaymentProcessor newPaymentProcessor() {
-      return new paymentflow.PaymentProcessor(context, newPrepayRepository(), mainApiProvider.get(), databaseProvider.get(), serializerProvider.get(), deviceInfoProvider.get(), appSettingsProvider.get());
+    private payment2.PaymentRepository newPaymentProcessor() {
+      return new payment2.PaymentRepository(context, newPrepayRepository(), mainApiProvider.get(), databaseProvider.get(), serializerProvider.get(), deviceInfoProvider.get(), appSettingsProvider.get());
     }
 
-    private transport.TransportSaver newTransportSaver() {
-      return new transport.TransportSaver(mainApiProvider.get(), databaseProvider.get(), transactionManagerProvider.get());
+    private profile.transport.UpdateTransportUseCase newTransportSaver() {
+      return new profile.transport.UpdateTransportUseCase(mainApiProvider.get(), databaseProvider.get(), transactionManagerProvider.get());
     }
 
-    private organizations.OrganizationAdder newOrganizationAdder() {
+    private organization.AddOrganizationUseCase newOrganizationAdder() {
       // The adder builds its own StsOrganizations. Presenters that also take newStsOrganizations()
       // hold a separate instance.
-      return new organizations.OrganizationAdder(mainApiProvider.get(), databaseProvider.get(), newStsOrganizations());
+      return new organization.AddOrganizationUseCase(mainApiProvider.get(), databaseProvider.get(), newStsOrganizations());
     }
 
-    private calculations.CalculationRepository newCalculationRepository() {
-      return new calculations.CalculationRepository(insuranceRepositoryProvider.get());
+    private app.policy6.InsuranceCompaniesUseCase newCalculationRepository() {
+      return new app.policy6.InsuranceCompaniesUseCase(insuranceRepositoryProvider.get());
     }
 
-    private prepay.PrepayRepository newPrepayRepository() {
+    private prepayment.PrepayModel newPrepayRepository() {
       // This takes nine inputs, the last a fresh AutoPaymentRepository. PrepayPresenter and every
       // PaymentProcessor therefore hold separate prepay repositories.
-      return new prepay.PrepayRepository(context, mainApiProvider.get(), paymentApiProvider.get(), preferencesProvider.get(), cacheStorageProvider.get(), appSettingsProvider.get(), databaseProvider.get(), paymentTypesModelProvider.get(), newAutoPaymentRepository());
+      return new prepayment.PrepayModel(context, mainApiProvider.get(), paymentApiProvider.get(), preferencesProvider.get(), cacheStorageProvider.get(), appSettingsProvider.get(), databaseProvider.get(), paymentTypesModelProvider.get(), newAutoPaymentRepository());
     }
 
-    private badges.NotificationBadgeLoader newNotificationBadgeLoader() {
-      return new badges.NotificationBadgeLoader(mainApiProvider.get(), userStorageProvider.get());
+    private app.counters.EmailLoader newNotificationBadgeLoader() {
+      return new app.counters.EmailLoader(mainApiProvider.get(), userStorageProvider.get());
     }
 
-    private osagopolicy.GalmelorPolicyAdder newGalmelorPolicyAdder() {
-      return new osagopolicy.GalmelorPolicyAdder(insuranceRepositoryProvider.get(), newAddedPolicyStorage());
+    private app.policy.view.AddGalmelorPolicyUseCase newGalmelorPolicyAdder() {
+      return new app.policy.view.AddGalmelorPolicyUseCase(insuranceRepositoryProvider.get(), newAddedPolicyStorage());
     }
 
-    private story.StoryViewTracker newStoryViewTracker() {
-      return new story.StoryViewTracker(mainApiProvider.get());
+    private app.stories.PullEmailContentUseCase newStoryViewTracker() {
+      return new app.stories.PullEmailContentUseCase(mainApiProvider.get());
     }
 
-    private innprofile.InnProfileRepository newInnProfileRepository() {
-      return new innprofile.InnProfileRepository(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get(), userManagerProvider.get(), paymentManagerProvider.get());
+    private app.inn.view.InnSyncRepository newInnProfileRepository() {
+      return new app.inn.view.InnSyncRepository(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get(), userManagerProvider.get(), paymentManagerProvider.get());
     }
 
-    private badges.NotificationBadgeSaver newNotificationBadgeSaver() {
-      return new badges.NotificationBadgeSaver(mainApiProvider.get(), userStorageProvider.get());
+    private app.counters.PhoneLoader newNotificationBadgeSaver() {
+      return new app.counters.PhoneLoader(mainApiProvider.get(), userStorageProvider.get());
     }
 
-    private passportsearch.PassportDocumentAdder newPassportDocumentAdder() {
-      return new passportsearch.PassportDocumentAdder(mainApiProvider.get(), databaseProvider.get(), newDocumentsRepository());
+    private addpassport.AddPassportUseCase newPassportDocumentAdder() {
+      return new addpassport.AddPassportUseCase(mainApiProvider.get(), databaseProvider.get(), newDocumentsRepository());
     }
 
-    private badges.UnreadCountsLoader newUnreadCountsLoader() {
-      return new badges.UnreadCountsLoader(mainApiProvider.get(), preferencesProvider.get(), serializerProvider.get());
+    private app.counters.CustomPopupUseCase newUnreadCountsLoader() {
+      return new app.counters.CustomPopupUseCase(mainApiProvider.get(), preferencesProvider.get(), serializerProvider.get());
     }
 
-    private receipts.ReceiptLoader newReceiptLoader() {
-      return new receipts.ReceiptLoader(mainApiProvider.get());
+    private app.receipt.ReceiptFileRepository newReceiptLoader() {
+      return new app.receipt.ReceiptFileRepository(mainApiProvider.get());
     }
 
-    private policyediting.PolicySaver newPolicySaver() {
-      // A new DateProvider is created for each saver and is not shared with the one inside
+    private app.policy3.UploadPolicyPhoto newPolicySaver() {
+      // A new DelegateFactory is created for each saver and is not shared with the one inside
       // startupChecker().
-      return new policyediting.PolicySaver(mainApiProvider.get(), databaseProvider.get(), new appstate.DateProvider());
+      return new app.policy3.UploadPolicyPhoto(mainApiProvider.get(), databaseProvider.get(), new DelegateFactory());
     }
 
-    private pts.PtsLoader newPtsLoader() {
-      return new pts.PtsLoader(mainApiProvider.get(), databaseProvider.get());
+    private app.pts.CreatePts newPtsLoader() {
+      return new app.pts.CreatePts(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private diagnosticcard.DiagnosticCardCache newDiagnosticCardCache() {
-      return new diagnosticcard.DiagnosticCardCache(databaseProvider.get());
+    private dc.usecase.GetDcUseCase newDiagnosticCardCache() {
+      return new dc.usecase.GetDcUseCase(databaseProvider.get());
     }
 
-    private splash.SplashInitializer newSplashInitializer() {
+    private app.startup.AppStartupUseCase newSplashInitializer() {
       // The splash initializer gets fresh AppVersionInfo and StepRunner objects, both of which
       // read the context field. It also gets fresh startup config, startup data and account
       // repositories through the public methods, not through the fields set in initialize.
-      return new splash.SplashInitializer(mainApiProvider.get(), databaseProvider.get(), newAppVersionInfo(), userStorageProvider.get(), preferencesProvider.get(), taxDocumentsStateProvider.get(), configRepositoryProvider.get(), sessionStateProvider.get(), startupConfigRepository(), startupDataRepository(), newStepRunner(),
+      return new app.startup.AppStartupUseCase(mainApiProvider.get(), databaseProvider.get(), newAppVersionInfo(), userStorageProvider.get(), preferencesProvider.get(), taxDocumentsStateProvider.get(), configRepositoryProvider.get(), sessionStateProvider.get(), startupConfigRepository(), startupDataRepository(), newStepRunner(),
           accountRepository(), authStorageProvider.get());
     }
 
-    private snilsadd.SnilsDocumentAdder newSnilsDocumentAdder() {
-      return new snilsadd.SnilsDocumentAdder(mainApiProvider.get(), databaseProvider.get(), newDocumentsRepository());
+    private usecase.AddSnilsUseCase newSnilsDocumentAdder() {
+      return new usecase.AddSnilsUseCase(mainApiProvider.get(), databaseProvider.get(), newDocumentsRepository());
     }
 
-    private driverlicence.LicenceCache newLicenceCache() {
-      return new driverlicence.LicenceCache(databaseProvider.get());
+    private driverlicense.GetDlUseCase newLicenceCache() {
+      return new driverlicense.GetDlUseCase(databaseProvider.get());
     }
 
-    private autopayment.AutoPaymentRegistrar newAutoPaymentRegistrar() {
-      return new autopayment.AutoPaymentRegistrar(paymentApiProvider.get(), analyticsManagerProvider.get());
+    private autopayment.RegistrationAutoPaymentUseCase newAutoPaymentRegistrar() {
+      return new autopayment.RegistrationAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
     }
 
-    private stsprofile.StsLoader newStsLoader() {
-      return new stsprofile.StsLoader(mainApiProvider.get(), databaseProvider.get(), transactionManagerProvider.get());
+    private app.transport2.StsSyncUseCase newStsLoader() {
+      return new app.transport2.StsSyncUseCase(mainApiProvider.get(), databaseProvider.get(), transactionManagerProvider.get());
     }
 
-    private documents.DocumentLoader newDocumentLoader() {
-      return new documents.DocumentLoader(mainApiProvider.get());
+    private app.document.DocumentUrlUseCase newDocumentLoader() {
+      return new app.document.DocumentUrlUseCase(mainApiProvider.get());
     }
 
-    private zalreto.StsReminder newStsReminder() {
-      return new zalreto.StsReminder(mainApiProvider.get());
+    private usecase.RemindAddStsUseCase newStsReminder() {
+      return new usecase.RemindAddStsUseCase(mainApiProvider.get());
     }
 
-    private stsonly.StsAdder newStsAdder() {
-      return new stsonly.StsAdder(mainApiProvider.get(), databaseProvider.get(), transactionManagerProvider.get(), userManagerProvider.get());
+    private sts.StsRepository newStsAdder() {
+      return new sts.StsRepository(mainApiProvider.get(), databaseProvider.get(), transactionManagerProvider.get(), userManagerProvider.get());
     }
 
-    private policyterms.PolicyTermsLoader newPolicyTermsLoader() {
-      return new policyterms.PolicyTermsLoader(insuranceRepositoryProvider.get());
+    private app.policy4.DraftPolicyUrlUseCase newPolicyTermsLoader() {
+      return new app.policy4.DraftPolicyUrlUseCase(insuranceRepositoryProvider.get());
     }
 
-    private osagonotifications.CarRestorer newCarRestorer() {
-      return new osagonotifications.CarRestorer(mainApiProvider.get());
+    private widget.FetchWidgetDataUseCase newCarRestorer() {
+      return new widget.FetchWidgetDataUseCase(mainApiProvider.get());
     }
 
-    private dladding.DlChecker newDlChecker() {
-      return new dladding.DlChecker(mainApiProvider.get(), databaseProvider.get());
+    private profile.add.AddTransportUseCase newDlChecker() {
+      return new profile.add.AddTransportUseCase(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private zennero.FineLoader newFineLoader() {
-      return new zennero.FineLoader(mainApiProvider.get(), databaseProvider.get());
+    private app.factory.FinePhotosUseCase newFineLoader() {
+      return new app.factory.FinePhotosUseCase(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private osagonotifications.CarRemover newCarRemover() {
-      return new osagonotifications.CarRemover(mainApiProvider.get());
+    private widget.FetchWidgetInfoUseCase newCarRemover() {
+      return new widget.FetchWidgetInfoUseCase(mainApiProvider.get());
     }
 
-    private addingdocs.StsDocumentAdder newStsDocumentAdder() {
-      return new addingdocs.StsDocumentAdder(mainApiProvider.get(), databaseProvider.get(), newDocumentsRepository());
+    private app.fines3.DlRepository newStsDocumentAdder() {
+      return new app.fines3.DlRepository(mainApiProvider.get(), databaseProvider.get(), newDocumentsRepository());
     }
 
-    private FinePhotosLoader newFinePhotosLoader() {
-      return new FinePhotosLoader(mainApiProvider.get(), databaseProvider.get(), userStorageProvider.get(), deviceInfoProvider.get());
+    private app.factory.FineRepository newFinePhotosLoader() {
+      return new app.factory.FineRepository(mainApiProvider.get(), databaseProvider.get(), userStorageProvider.get(), deviceInfoProvider.get());
     }
 
-    private restorecar.CarRestoreUseCase newCarRestoreUseCase() {
-      return new restorecar.CarRestoreUseCase(insuranceRepositoryProvider.get(), sessionStateProvider.get(), newGalmelorCarStorage());
+    private galmelor.carinfo.GalmelorCarRestoreUseCase newCarRestoreUseCase() {
+      return new galmelor.carinfo.GalmelorCarRestoreUseCase(insuranceRepositoryProvider.get(), sessionStateProvider.get(), newGalmelorCarStorage());
     }
 
-    private storage.AppVersionInfo newAppVersionInfo() {
-      return new storage.AppVersionInfo(context);
+    private app.core.AdvertisingIdManager newAppVersionInfo() {
+      return new app.core.AdvertisingIdManager(context);
     }
 
-    private storylist.StoriesLoader newStoriesLoader() {
-      return new storylist.StoriesLoader(mainApiProvider.get());
+    private app.stories.data.FullscreenStoriesSource newStoriesLoader() {
+      return new app.stories.data.FullscreenStoriesSource(mainApiProvider.get());
     }
 
-    private galmelor.GalmelorCarStorage newGalmelorCarStorage() {
-      return new galmelor.GalmelorCarStorage(preferencesProvider.get(), serializerProvider.get());
+    private app.galmelor.policy.SaveCarInfoUseCase newGalmelorCarStorage() {
+      return new app.galmelor.policy.SaveCarInfoUseCase(preferencesProvider.get(), serializerProvider.get());
     }
 
-    private appstate.GalmelorModeSwitcher newGalmelorModeSwitcher() {
+    private ru.syredex.android.common.utils.AppUpdateManager newGalmelorModeSwitcher() {
       // This reads the context field. MainPresenter and GalmelorMainActivityPresenter each get their
       // own switcher over the same preferences and settings providers.
-      return new appstate.GalmelorModeSwitcher(context, preferencesProvider.get(), appSettingsProvider.get());
+      return new ru.syredex.android.common.utils.AppUpdateManager(context, preferencesProvider.get(), appSettingsProvider.get());
     }
 
-    private hiddeninns.HiddenInnsLoader newHiddenInnsLoader() {
-      return new hiddeninns.HiddenInnsLoader(mainApiProvider.get());
+    private hiddeninns.GetHiddenInnsContentUseCase newHiddenInnsLoader() {
+      return new hiddeninns.GetHiddenInnsContentUseCase(mainApiProvider.get());
     }
 
-    private policycar.CarFormSaver newCarFormSaver() {
-      return new policycar.CarFormSaver(insuranceRepositoryProvider.get());
+    private app.carinfo.SavePolicyCarInteractor newCarFormSaver() {
+      return new app.carinfo.SavePolicyCarInteractor(insuranceRepositoryProvider.get());
     }
 
-    private stsprofile.StsOrganizations newStsOrganizations() {
-      return new stsprofile.StsOrganizations(mainApiProvider.get(), databaseProvider.get());
+    private app.transport2.StsByNumberUseCase newStsOrganizations() {
+      return new app.transport2.StsByNumberUseCase(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private usersettings.PolicyDocumentsApi newPolicyDocumentsApi() {
-      return new usersettings.PolicyDocumentsApi(mainApiProvider.get());
+    private app.profile.usecase.InsuranceLinkUseCase newPolicyDocumentsApi() {
+      return new app.profile.usecase.InsuranceLinkUseCase(mainApiProvider.get());
     }
 
-    private drivers.DriversSaver newDriversSaver() {
-      return new drivers.DriversSaver(insuranceRepositoryProvider.get());
+    private app.policy5.CreateDriversUseCase newDriversSaver() {
+      return new app.policy5.CreateDriversUseCase(insuranceRepositoryProvider.get());
     }
 
-    private splash.StepRunner<splash.SplashInitializer.Step> newStepRunner() {
+    private app.startup.ConnectionCheckUseCase<app.startup.AppStartupUseCase.StartupState> newStepRunner() {
       // The step runner is typed to the splash initializer's Step enum and is built separately for
       // each initializer.
-      return new splash.StepRunner<>(context, downloadStateProvider.get(), databaseProvider.get());
+      return new app.startup.ConnectionCheckUseCase<>(context, downloadStateProvider.get(), databaseProvider.get());
     }
 
-    private calculations.CalculationLoader newCalculationLoader() {
-      return new calculations.CalculationLoader(insuranceRepositoryProvider.get());
+    private app.policy6.PolicyKbmUseCase newCalculationLoader() {
+      return new app.policy6.PolicyKbmUseCase(insuranceRepositoryProvider.get());
     }
 
-    private subscriptions.EmailSubscription newEmailSubscription() {
-      return new subscriptions.EmailSubscription(mainApiProvider.get(), userStorageProvider.get());
+    private contacts.EmailAddUseCase newEmailSubscription() {
+      return new contacts.EmailAddUseCase(mainApiProvider.get(), userStorageProvider.get());
     }
 
-    private osagonotifications.FeedCleaner newFeedCleaner() {
+    private widget.WidgetListUseCase newFeedCleaner() {
       // The feed cleaner gets a BadgesRepository built directly rather than from
       // badgesRepositoryProvider, though the constructor arguments match that factory's inputs.
-      return new osagonotifications.FeedCleaner(databaseProvider.get(), newBadgesRepository());
+      return new widget.WidgetListUseCase(databaseProvider.get(), newBadgesRepository());
     }
 
-    private calculations.CalculationStarter newCalculationStarter() {
-      return new calculations.CalculationStarter(insuranceRepositoryProvider.get());
+    private app.policy6.LastPolicyUseCase newCalculationStarter() {
+      return new app.policy6.LastPolicyUseCase(insuranceRepositoryProvider.get());
     }
 
-    private policyowner.OwnerSaver newOwnerSaver() {
-      return new policyowner.OwnerSaver(insuranceRepositoryProvider.get());
+    private app.policyform2.SavePolicyFormOwnersUseCase newOwnerSaver() {
+      return new app.policyform2.SavePolicyFormOwnersUseCase(insuranceRepositoryProvider.get());
     }
 
-    private stsmodels.ModelSuggestions newModelSuggestions() {
-      return new stsmodels.ModelSuggestions(mainApiProvider.get());
+    private app.carmodel.BrandRepository newModelSuggestions() {
+      return new app.carmodel.BrandRepository(mainApiProvider.get());
     }
 
-    private support.SupportContacts newSupportContacts() {
-      return new support.SupportContacts(context, userStorageProvider.get());
+    private app.mvp.messengers.MessengerAppsPresenter newSupportContacts() {
+      return new app.mvp.messengers.MessengerAppsPresenter(context, userStorageProvider.get());
     }
 
-    private subscriptions.PushSubscription newPushSubscription() {
-      return new subscriptions.PushSubscription(mainApiProvider.get(), userStorageProvider.get());
+    private contacts.PhoneAddUseCase newPushSubscription() {
+      return new contacts.PhoneAddUseCase(mainApiProvider.get(), userStorageProvider.get());
     }
 
-    private launch.LaunchCounter newLaunchCounter() {
-      return new launch.LaunchCounter(databaseProvider.get());
+    private logs.ClearLogTableUseCase newLaunchCounter() {
+      return new logs.ClearLogTableUseCase(databaseProvider.get());
     }
 
-    private app.policy.repository.PolicyFormRepository newPolicyFormRepository() {
+    private app.model.screen.PolicyFormUseCase newPolicyFormRepository() {
       // This builds a new GalmelorStorage and GalmelorCarStorage for every repository. About ten
       // presenters each call this and hold separate storage objects over the same preferences and
       // serializer.
-      return new app.policy.repository.PolicyFormRepository(insuranceRepositoryProvider.get(), sessionStateProvider.get(), newGalmelorStorage(), newGalmelorCarStorage());
+      return new app.model.screen.PolicyFormUseCase(insuranceRepositoryProvider.get(), sessionStateProvider.get(), newGalmelorStorage(), newGalmelorCarStorage());
     }
 
     private osagostorage.AddedPolicyStorage newAddedPolicyStorage() {
       return new osagostorage.AddedPolicyStorage(preferencesProvider.get(), serializerProvider.get());
     }
 
-    private policyform.PolicyFormCleaner newPolicyFormCleaner() {
-      return new policyform.PolicyFormCleaner(insuranceRepositoryProvider.get());
+    private app.model.screen.PolicyByPlateUseCase newPolicyFormCleaner() {
+      return new app.model.screen.PolicyByPlateUseCase(insuranceRepositoryProvider.get());
     }
 
-    private accounts.DocumentsRepository newDocumentsRepository() {
-      return new accounts.DocumentsRepository(mainApiProvider.get(), databaseProvider.get());
+    private app.profile4.ProfileDocumentLoader newDocumentsRepository() {
+      return new app.profile4.ProfileDocumentLoader(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private CalculationResults newCalculationResults() {
-      return new CalculationResults(insuranceRepositoryProvider.get());
+    private app.policy6.SaveOfferUseCase newCalculationResults() {
+      return new app.policy6.SaveOfferUseCase(insuranceRepositoryProvider.get());
     }
 
-    private taxhints.TaxHintsLoader newTaxHintsLoader() {
-      return new taxhints.TaxHintsLoader(mainApiProvider.get());
+    private feature.CloseFeatureUseCase newTaxHintsLoader() {
+      return new feature.CloseFeatureUseCase(mainApiProvider.get());
     }
 
-    private organizationprofile.OrganizationFinder newOrganizationFinder() {
-      return new organizationprofile.OrganizationFinder(mainApiProvider.get(), databaseProvider.get());
+    private transport.OrganizationByCarUseCase newOrganizationFinder() {
+      return new transport.OrganizationByCarUseCase(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private address.AddressSearch newAddressSearch() {
-      return new address.AddressSearch(mainApiProvider.get());
+    private app.address.AddressSearchUseCase newAddressSearch() {
+      return new app.address.AddressSearchUseCase(mainApiProvider.get());
     }
 
-    private bankcards.BankCardsUseCase newBankCardsUseCase() {
+    private app.payment.cards.DeleteAndReloadRecurringCardsUseCase newBankCardsUseCase() {
       // The use case gets its own loader and remover. ProfilePresenter takes a separate
       // newCardRemover() that is not shared with any BankCardsUseCase.
-      return new bankcards.BankCardsUseCase(newCardLoader(), newCardRemover());
+      return new app.payment.cards.DeleteAndReloadRecurringCardsUseCase(newCardLoader(), newCardRemover());
     }
 
-    private organizationprofile.OrganizationCache newOrganizationCache() {
-      return new organizationprofile.OrganizationCache(databaseProvider.get());
+    private transport.TransportsByOrganizationUseCase newOrganizationCache() {
+      return new transport.TransportsByOrganizationUseCase(databaseProvider.get());
     }
 
-    private names.NameSuggestions newNameSuggestions() {
-      return new names.NameSuggestions(mainApiProvider.get());
+    private app.model.driver.SearchNameUseCase newNameSuggestions() {
+      return new app.model.driver.SearchNameUseCase(mainApiProvider.get());
     }
 
-    private driverlicence.LicenceLoader newLicenceLoader() {
-      return new driverlicence.LicenceLoader(mainApiProvider.get(), databaseProvider.get(), userManagerProvider.get());
+    private driverlicense.DeleteDlUseCase newLicenceLoader() {
+      return new driverlicense.DeleteDlUseCase(mainApiProvider.get(), databaseProvider.get(), userManagerProvider.get());
     }
 
-    private transport.TransportOrder newTransportOrder() {
-      return new transport.TransportOrder(databaseProvider.get());
+    private profile.transport.GetTransportCountUseCase newTransportOrder() {
+      return new profile.transport.GetTransportCountUseCase(databaseProvider.get());
     }
 
-    private organizations.OrganizationSearch newOrganizationSearch() {
-      return new organizations.OrganizationSearch(mainApiProvider.get());
+    private organization.SearchOrganizationsUseCase newOrganizationSearch() {
+      return new organization.SearchOrganizationsUseCase(mainApiProvider.get());
     }
 
-    private organizationprofile.OrganizationLoader newOrganizationLoader() {
-      return new organizationprofile.OrganizationLoader(mainApiProvider.get(), databaseProvider.get());
+    private transport.DeleteFromServerUseCase newOrganizationLoader() {
+      return new transport.DeleteFromServerUseCase(mainApiProvider.get(), databaseProvider.get());
     }
 
-    private organizationprofile.OrganizationStsAttacher newOrganizationStsAttacher() {
-      return new organizationprofile.OrganizationStsAttacher(databaseProvider.get());
+    private transport.OrganizationsListUseCase newOrganizationStsAttacher() {
+      return new transport.OrganizationsListUseCase(databaseProvider.get());
     }
 
-    private communal.CommunalThanksSender newCommunalThanksSender() {
-      return new communal.CommunalThanksSender(mainApiProvider.get());
+    private communal.CommunalRepository newCommunalThanksSender() {
+      return new communal.CommunalRepository(mainApiProvider.get());
     }
 
-    private carinfo.CarInfoPrefs newCarInfoPrefs() {
-      return new carinfo.CarInfoPrefs(preferencesProvider.get());
+    private app.galmelor.GalmelorCarInfoDeleter newCarInfoPrefs() {
+      return new app.galmelor.GalmelorCarInfoDeleter(preferencesProvider.get());
     }
 
-    private policycars.CarRepository newCarRepository() {
-      return new policycars.CarRepository(insuranceRepositoryProvider.get());
+    private app.cars.ChooseCarUseCase newCarRepository() {
+      return new app.cars.ChooseCarUseCase(insuranceRepositoryProvider.get());
     }
 
-    private SendCustomPopupSurveyResultUseCase newSendCustomPopupSurveyResultUseCase() {
-      return new SendCustomPopupSurveyResultUseCase(mainApiProvider.get());
+    private ru.syredex.android.main.usecases.SendCustomPopupSurveyResultUseCase newSendCustomPopupSurveyResultUseCase() {
+      return new ru.syredex.android.main.usecases.SendCustomPopupSurveyResultUseCase(mainApiProvider.get());
     }
 
-    private app.cars.CarInfoUseCase newCarInfoUseCase() {
+    private app.galmelor.DeletePolicyUseCase newCarInfoUseCase() {
       // This builds four fresh helpers, including its own CarLoader. ChooseCarPresenter, which
       // also gets a separate newCarLoader(), therefore holds two loaders.
-      return new app.cars.CarInfoUseCase(newCarLoader(), newGalmelorPrefs(), newCarInfoPrefs(), newPolicyFormCleaner());
+      return new app.galmelor.DeletePolicyUseCase(newCarLoader(), newGalmelorPrefs(), newCarInfoPrefs(), newPolicyFormCleaner());
     }
 
-    private FineAmountCalculator newFineAmountCalculator() {
-      return new FineAmountCalculator(mainApiProvider.get(), amountFormatterProvider.get(), paymentTypesModelProvider.get(), amountStateProvider.get(), deviceInfoProvider.get());
+    private app.factory.PayDataUseCase newFineAmountCalculator() {
+      return new app.factory.PayDataUseCase(mainApiProvider.get(), amountFormatterProvider.get(), paymentTypesModelProvider.get(), amountStateProvider.get(), deviceInfoProvider.get());
     }
 
-    private afterreg.AfterRegistrationOffers newAfterRegistrationOffers() {
-      return new afterreg.AfterRegistrationOffers(mainApiProvider.get());
+    private registration.SendAfterRegDataUseCase newAfterRegistrationOffers() {
+      return new registration.SendAfterRegDataUseCase(mainApiProvider.get());
     }
 
-    private policyinfo.PolicyInfoLoader newPolicyInfoLoader() {
-      return new policyinfo.PolicyInfoLoader(insuranceRepositoryProvider.get(), newGalmelorPrefs());
+    private galmelor.deletepolicy.DeletePolicyUseCase newPolicyInfoLoader() {
+      return new galmelor.deletepolicy.DeletePolicyUseCase(insuranceRepositoryProvider.get(), newGalmelorPrefs());
     }
 
-    private calculations.CalculationCanceller newCalculationCanceller() {
-      return new calculations.CalculationCanceller(insuranceRepositoryProvider.get());
+    private app.policy6.PolicyCalculationsUseCase newCalculationCanceller() {
+      return new app.policy6.PolicyCalculationsUseCase(insuranceRepositoryProvider.get());
     }
 
-    private offers.PartnerOffersLoader newPartnerOffersLoader() {
-      return new offers.PartnerOffersLoader(mainApiProvider.get());
+    private offer.SetOfferViewed newPartnerOffersLoader() {
+      return new offer.SetOfferViewed(mainApiProvider.get());
     }
 
-    private passportprofile.PassportLoader newPassportLoader() {
-      return new passportprofile.PassportLoader(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get());
+    private passport.usecase.DeletePassportUseCase newPassportLoader() {
+      return new passport.usecase.DeletePassportUseCase(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get());
     }
 
-    private osagostorage.PolicyInfoStorage newPolicyInfoStorage() {
-      return new osagostorage.PolicyInfoStorage(preferencesProvider.get(), serializerProvider.get());
+    private app.permission.GetGalmelorPolicyInfo newPolicyInfoStorage() {
+      return new app.permission.GetGalmelorPolicyInfo(preferencesProvider.get(), serializerProvider.get());
     }
 
-    private policydicts.PolicyDictionaries newPolicyDictionaries() {
-      return new policydicts.PolicyDictionaries(mainApiProvider.get());
+    private app.textwatch.LoadCarsUseCase newPolicyDictionaries() {
+      return new app.textwatch.LoadCarsUseCase(mainApiProvider.get());
     }
 
     @Override
@@ -1172,7 +1178,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public TaxesPagerPresenter taxesPagerPresenter() {
+    public TaxesPagerPresenter provideTaxesPagerPresenter() {
       // Twelve arguments, five built fresh: the pager loader, unread counts loader, tax sync use
       // case and the feed badge reader and writer.
       return new TaxesPagerPresenter(context, appSettingsProvider.get(), sessionStateProvider.get(), newTaxPagerLoader(), analyticsManagerProvider.get(), userManagerProvider.get(), newUnreadCountsLoader(), newTaxSyncUseCase(), newFeedBadgeReader(), newFeedBadgeWriter(),
@@ -1180,7 +1186,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ZenneRoState zenneRoState() {
+    public MapAndPhotosHolder getMapMvpComp() {
       // This returns whatever zenneRoStateProvider yields. The same provider is passed to
       // ZenneRoPresenter, so this accessor and the presenter go through one field.
       return zenneRoStateProvider.get();
@@ -1203,7 +1209,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ChooseNamePresenter chooseNamePresenter() {
+    public ChooseNamePresenter namePresenter() {
       return new ChooseNamePresenter(newNameSuggestions(), analyticsManagerProvider.get());
     }
 
@@ -1218,14 +1224,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public SessionState sessionState() {
+    public InsuranceFeatureFlags insuranceFeatureFlags() {
       // This reads sessionStateProvider, the same field that many presenters, the HTTP client and
       // the deep link router were given.
       return sessionStateProvider.get();
     }
 
     @Override
-    public SettingsAutoPaymentRegistrationPresenter settingsAutoPaymentRegistrationPresenter() {
+    public SettingsAutoPaymentRegistrationPresenter getSettingsAutoPaymentRegistrationPresenter() {
       return new SettingsAutoPaymentRegistrationPresenter(context, analyticsManagerProvider.get(), newPolicyDocumentsCache(), newAutoPaymentRegistrar());
     }
 
@@ -1265,12 +1271,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PayPolicyPresenter payPolicyPresenter() {
+    public PayPolicyPresenter getPayPolicyPresenter() {
       return new PayPolicyPresenter(analyticsManagerProvider.get());
     }
 
     @Override
-    public AddressPresenter addressPresenter() {
+    public AddressPresenter getAddressPresenter() {
       return new AddressPresenter(newAddressSuggestions());
     }
 
@@ -1285,8 +1291,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public launch.LaunchHelper launchHelper() {
-      return new launch.LaunchHelper(context, databaseProvider.get(), userStorageProvider.get());
+    public KeyStore getKeyStore() {
+      return new KeyStore(context, databaseProvider.get(), userStorageProvider.get());
     }
 
     @Override
@@ -1295,19 +1301,19 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PaymentManager paymentManager() {
+    public TaxSyncModel getApiService() {
       // This goes through the same paymentManagerProvider that the tax, SNILS, passport and
       // payment presenters receive.
       return paymentManagerProvider.get();
     }
 
     @Override
-    public PolicyFormDriversPresenter policyFormDriversPresenter() {
+    public PolicyFormDriversPresenter getPolicyFormDriversPresenter() {
       return new PolicyFormDriversPresenter(context, newDriversLoader(), newDriversSaver(), newPolicyDictionaries(), analyticsManagerProvider.get());
     }
 
     @Override
-    public FullscreenAddDlPopupPresenter fullscreenAddDlPopupPresenter() {
+    public FullscreenAddDlPopupPresenter getFullscreenAddDlPopupPresenter() {
       return new FullscreenAddDlPopupPresenter(analyticsManagerProvider.get(), newDlAdder(), transactionManagerProvider.get(), userManagerProvider.get());
     }
 
@@ -1322,8 +1328,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public storage.ConfigRepository configRepository() {
+    public OffersManager getSessionHolder() {
       return configRepositoryProvider.get();
+    }
+
+    @Override
+    public OffersManager offersManager() {
+      return getSessionHolder();
     }
 
     @Override
@@ -1343,16 +1354,16 @@ public final class DaggerAppComponent {
 
     @Override
     public FinesPagerPresenter finesPagerPresenter() {
-      return new FinesPagerPresenter(context, finesSynchronizer(), analyticsManagerProvider.get(), appSettingsProvider.get(), userStorageProvider.get(), preferencesProvider.get(), newPolicyDocumentsApi(), newUnreadCountsLoader(), transactionManagerProvider.get(), userManagerProvider.get());
+      return new FinesPagerPresenter(context, finesRepository(), analyticsManagerProvider.get(), appSettingsProvider.get(), userStorageProvider.get(), preferencesProvider.get(), newPolicyDocumentsApi(), newUnreadCountsLoader(), transactionManagerProvider.get(), userManagerProvider.get());
     }
 
     @Override
-    public ProfileOrganizationPresenter profileOrganizationPresenter() {
+    public ProfileOrganizationPresenter getProfileOrganizationPresenter() {
       return new ProfileOrganizationPresenter(context, newOrganizationLoader(), newOrganizationCache(), newTransportCache(), appSettingsProvider.get(), analyticsManagerProvider.get());
     }
 
     @Override
-    public SettingsAutoPaymentPresenter settingsAutoPaymentPresenter() {
+    public SettingsAutoPaymentPresenter getSettingsAutoPaymentPresenter() {
       return new SettingsAutoPaymentPresenter(context, newAutoPaymentRepository(), analyticsManagerProvider.get());
     }
 
@@ -1367,8 +1378,28 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public analytics.AnalyticsManager analyticsManager() {
+    public EventTracker getUdSource() {
       return analyticsManagerProvider.get();
+    }
+
+    @Override
+    public EventTracker getEventTracker() {
+      return getUdSource();
+    }
+
+    @Override
+    public EventTracker eventTracker() {
+      return getUdSource();
+    }
+
+    @Override
+    public EventTracker getAnalyticsManager() {
+      return getUdSource();
+    }
+
+    @Override
+    public EventTracker analyticsManager() {
+      return getUdSource();
     }
 
     @Override
@@ -1388,16 +1419,16 @@ public final class DaggerAppComponent {
 
     @Override
     public FinesPreloadPresenter finesPreloadPresenter() {
-      return new FinesPreloadPresenter(analyticsManagerProvider.get(), appSettingsProvider.get(), transactionManagerProvider.get(), finesSynchronizer());
+      return new FinesPreloadPresenter(analyticsManagerProvider.get(), appSettingsProvider.get(), transactionManagerProvider.get(), finesRepository());
     }
 
     @Override
-    public core.BannerManager bannerManager() {
+    public PushNotifier getBeSourceC() {
       return bannerManagerProvider.get();
     }
 
     @Override
-    public AddOrganizationPresenter addOrganizationPresenter() {
+    public AddOrganizationPresenter addOrganizationActivityPresenter() {
       return new AddOrganizationPresenter(resourcesProvider.get(), newOrganizationSearch(), newOrganizationAdder(), transactionManagerProvider.get(), analyticsManagerProvider.get(), appSettingsProvider.get());
     }
 
@@ -1407,7 +1438,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public GalmelorPolicyInfoPresenter galmelorPolicyInfoPresenter() {
+    public GalmelorPolicyInfoPresenter provideGalmelorPolicyInfoPresenter() {
       return new GalmelorPolicyInfoPresenter(resourcesProvider.get(), analyticsManagerProvider.get(), newPolicyInfoStorage(), newPolicyInfoLoader());
     }
 
@@ -1429,7 +1460,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ProfileInnPresenter profileInnPresenter() {
+    public ProfileInnPresenter provideInnPresenter() {
       return new ProfileInnPresenter(newInnProfileRepository(), analyticsManagerProvider.get());
     }
 
@@ -1439,10 +1470,20 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Context context() {
+    public Context getContext() {
       // This returns the final field, which is set once in the constructor after initialize. The
       // value is whatever Context the Builder held at build time.
       return context;
+    }
+
+    @Override
+    public Context context() {
+      return getContext();
+    }
+
+    @Override
+    public Context appContext() {
+      return getContext();
     }
 
     @Override
@@ -1455,8 +1496,8 @@ public final class DaggerAppComponent {
      * from the current MainApi and Database, bypassing accountRepositoryProvider.
      * RegistrationPresenter, DeepLinkPresenter and the splash initializer each get their own.
      */
-    public accounts.AccountRepository accountRepository() {
-      return new accounts.AccountRepository(mainApiProvider.get(), databaseProvider.get());
+    public ProfileSyncUseCase accountRepository() {
+      return new ProfileSyncUseCase(mainApiProvider.get(), databaseProvider.get());
     }
 
     @Override
@@ -1510,7 +1551,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PaymentPreSuccessPresenter paymentPreSuccessPresenter() {
+    public PaymentPreSuccessPresenter getPaymentPreSuccessPresenter() {
       return new PaymentPreSuccessPresenter(resourcesProvider.get(), newPaymentProcessor(), analyticsManagerProvider.get(), newPaymentResultLoader());
     }
 
@@ -1518,8 +1559,8 @@ public final class DaggerAppComponent {
      * This builds a new instance on every call with the same inputs as
      * startupConfigRepositoryProvider. Only the splash initializer uses this path.
      */
-    public launch.StartupConfigRepository startupConfigRepository() {
-      return new launch.StartupConfigRepository(mainApiProvider.get(), preferencesProvider.get());
+    public ScreenPresenter startupConfigRepository() {
+      return new ScreenPresenter(mainApiProvider.get(), preferencesProvider.get());
     }
 
     @Override
@@ -1543,9 +1584,9 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public launch.StartupChecker startupChecker() {
-      // A new DateProvider is created on each call, just as in newPolicySaver().
-      return new launch.StartupChecker(mainApiProvider.get(), new appstate.DateProvider());
+    public HttpClientHolder getHttpClientHolder() {
+      // A new DelegateFactory is created on each call, just as in newPolicySaver().
+      return new HttpClientHolder(mainApiProvider.get(), new DelegateFactory());
     }
 
     @Override
@@ -1560,8 +1601,8 @@ public final class DaggerAppComponent {
      * This builds a new instance per call from MainApi and CacheStorage. The lifecycle manager
      * uses the factory field instead, so the two never share an instance.
      */
-    public launch.StartupDataRepository startupDataRepository() {
-      return new launch.StartupDataRepository(mainApiProvider.get(), cacheStorageProvider.get());
+    public SettingsSyncUseCase startupDataRepository() {
+      return new SettingsSyncUseCase(mainApiProvider.get(), cacheStorageProvider.get());
     }
 
     @Override
@@ -1573,12 +1614,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PolicyLandingPresenter policyLandingPresenter() {
+    public PolicyLandingPresenter createPolicyLandingPresenter() {
       return new PolicyLandingPresenter(preferencesProvider.get(), analyticsManagerProvider.get());
     }
 
     @Override
-    public PaymentGooglePresenter paymentGooglePresenter() {
+    public PaymentGooglePresenter providePaymentGooglePresenter() {
       return new PaymentGooglePresenter(context, newPaymentProcessor(), analyticsManagerProvider.get(), paymentManagerProvider.get(), transactionManagerProvider.get(), userManagerProvider.get(), appSettingsProvider.get());
     }
 
@@ -1588,7 +1629,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public MainPresenter mainPresenter() {
+    public MainPresenter getMainPresenter() {
       // One call builds 13 fresh helpers, from MainScreenState through TaxSyncUseCase, plus the
       // presenter. Everything else comes from provider fields.
       return new MainPresenter(context, newMainScreenState(), paymentTypesModelProvider.get(), bannerRepository(), bannerManagerProvider.get(), analyticsManagerProvider.get(), newGalmelorModeSwitcher(), configRepositoryProvider.get(), chatManagerProvider.get(), appSettingsProvider.get(), sessionStateProvider.get(),
@@ -1609,7 +1650,7 @@ public final class DaggerAppComponent {
     public FeedPresenter feedPresenter() {
       // This takes three feed-related helpers built fresh: the GALMELOR feed loader, the
       // notifications switcher and the cleaner. The cleaner also creates its own BadgesRepository.
-      return new FeedPresenter(context, userManagerProvider.get(), transactionManagerProvider.get(), finesSynchronizer(), databaseProvider.get(), serializerProvider.get(), newGalmelorFeedLoader(), newPolicyDocumentsCache(), newGalmelorNotificationsSwitcher(), newFeedBadgeReader(), newFeedBadgeWriter(), analyticsManagerProvider.get(),
+      return new FeedPresenter(context, userManagerProvider.get(), transactionManagerProvider.get(), finesRepository(), databaseProvider.get(), serializerProvider.get(), newGalmelorFeedLoader(), newPolicyDocumentsCache(), newGalmelorNotificationsSwitcher(), newFeedBadgeReader(), newFeedBadgeWriter(), analyticsManagerProvider.get(),
           preferencesProvider.get(), feedEventBusProvider.get(), appSettingsProvider.get(), newFeedCleaner());
     }
 
@@ -1629,8 +1670,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public storage.Preferences preferences() {
+    public PreferencesManager getTaxRepository() {
       return preferencesProvider.get();
+    }
+
+    @Override
+    public PreferencesManager preferencesManager() {
+      return getTaxRepository();
     }
 
     @Override
@@ -1644,12 +1690,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PolicyFormPresenter policyFormPresenter() {
+    public PolicyFormPresenter getPolicyFormPresenter() {
       return new PolicyFormPresenter(newCarRepository(), preferencesProvider.get(), analyticsManagerProvider.get(), userManagerProvider.get(), newPolicyFormRepository(), newPolicyFormCleaner());
     }
 
     @Override
-    public InfoPresenter infoPresenter() {
+    public InfoPresenter getInfoPresenter() {
       return new InfoPresenter(analyticsManagerProvider.get(), resourcesProvider.get());
     }
 
@@ -1658,13 +1704,33 @@ public final class DaggerAppComponent {
      * Each of the roughly dozen presenters that take one gets its own.
      */
     @Override
-    public core.BannerRepository bannerRepository() {
-      return new core.BannerRepository(mainApiProvider.get(), analyticsManagerProvider.get());
+    public PushEventLogger getPushEventLogger() {
+      return new PushEventLogger(mainApiProvider.get(), analyticsManagerProvider.get());
     }
 
     @Override
-    public storage.AppSettings appSettings() {
+    public PushEventLogger pushEventLogger() {
+      return getPushEventLogger();
+    }
+
+    @Override
+    public FeatureManager featureManager() {
       return appSettingsProvider.get();
+    }
+
+    @Override
+    public FeatureManager featureFlags() {
+      return featureManager();
+    }
+
+    @Override
+    public FeatureManager featureProvider() {
+      return featureManager();
+    }
+
+    @Override
+    public FeatureManager featureToggles() {
+      return featureManager();
     }
 
     @Override
@@ -1678,23 +1744,28 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public HelpPresenter helpPresenter() {
+    public HelpPresenter provideHelpPresenter() {
       return new HelpPresenter(context, userStorageProvider.get(), analyticsManagerProvider.get(), preferencesProvider.get(), appSettingsProvider.get(), sessionStateProvider.get(), chatManagerProvider.get());
     }
 
     @Override
-    public PartialFineInfoPresenter partialFineInfoPresenter() {
+    public PartialFineInfoPresenter providePartialFineInfoPresenter() {
       return new PartialFineInfoPresenter(newFineAmountCalculator());
     }
 
     @Override
-    public ChatPresenter chatPresenter() {
+    public ChatPresenter getChatPresenter() {
       return new ChatPresenter(chatManagerProvider.get(), downloadManagerProvider.get(), chatClientProvider.get());
     }
 
     @Override
-    public AppInitializer appInitializer() {
+    public PushTokenSynchronizer getSharedPrefs() {
       return appInitializerProvider.get();
+    }
+
+    @Override
+    public PushTokenSynchronizer pushTokenRepository() {
+      return getSharedPrefs();
     }
 
     @Override
@@ -1713,13 +1784,23 @@ public final class DaggerAppComponent {
      * settings providers.
      */
     @Override
-    public FinesSynchronizer finesSynchronizer() {
-      return new FinesSynchronizer(context, databaseProvider.get(), mainApiProvider.get(), deviceInfoProvider.get(), appSettingsProvider.get());
+    public FinesRepository finesRepository() {
+      return new FinesRepository(context, databaseProvider.get(), mainApiProvider.get(), deviceInfoProvider.get(), appSettingsProvider.get());
     }
 
     @Override
-    public o8.s_2 serializer() {
+    public Moshi getAnalytics() {
       return serializerProvider.get();
+    }
+
+    @Override
+    public Moshi moshi() {
+      return getAnalytics();
+    }
+
+    @Override
+    public Moshi getMoshi() {
+      return getAnalytics();
     }
 
     @Override
@@ -1728,8 +1809,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Database database() {
+    public Database getDatabase() {
       return databaseProvider.get();
+    }
+
+    @Override
+    public Database database() {
+      return getDatabase();
     }
 
     @Override
@@ -1738,12 +1824,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public SelectSbpBankPresenter selectSbpBankPresenter() {
+    public SelectSbpBankPresenter sbpBankPresenter() {
       return new SelectSbpBankPresenter(analyticsManagerProvider.get(), newSbpBanksLoader());
     }
 
     @Override
-    public MoveToPaidTaxPresenter moveToPaidTaxPresenter() {
+    public MoveToPaidTaxPresenter getMoveToPaidTaxPresenter() {
       return new MoveToPaidTaxPresenter(mainApiProvider.get(), databaseProvider.get(), analyticsManagerProvider.get(), paymentManagerProvider.get());
     }
 
@@ -1765,7 +1851,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PayByUinFindPresenter payByUinFindPresenter() {
+    public PayByUinFindPresenter providePayByUinFindPresenter() {
       return new PayByUinFindPresenter(context, newUinRepository(), analyticsManagerProvider.get(), appSettingsProvider.get());
     }
 
@@ -1780,13 +1866,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PaymentWebPresenter paymentWebPresenter() {
+    public PaymentWebPresenter getPaymentWebPresenter() {
       return new PaymentWebPresenter(context, newPaymentProcessor(), analyticsManagerProvider.get(), paymentManagerProvider.get(), transactionManagerProvider.get(), userManagerProvider.get(), downloadManagerProvider.get(), paymentResultStateProvider.get());
     }
 
     @Override
     public FinesListPresenter finesListPresenter() {
-      return new FinesListPresenter(context, finesSynchronizer(), paymentTypesModelProvider.get(), transactionManagerProvider.get(), userManagerProvider.get(), analyticsManagerProvider.get(), appSettingsProvider.get(), preferencesProvider.get(), newFinesCache(), newFinesSorter());
+      return new FinesListPresenter(context, finesRepository(), paymentTypesModelProvider.get(), transactionManagerProvider.get(), userManagerProvider.get(), analyticsManagerProvider.get(), appSettingsProvider.get(), preferencesProvider.get(), newFinesCache(), newFinesSorter());
     }
 
     @Override
@@ -1800,8 +1886,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public DownloadManager downloadManager() {
+    public DownloadManager getDownloadManager() {
       return downloadManagerProvider.get();
+    }
+
+    @Override
+    public DownloadManager downloadManager() {
+      return getDownloadManager();
     }
 
     @Override
@@ -1815,7 +1906,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppLifecycleManager appLifecycleManager() {
+    public PushHandler pushHandler() {
       return appLifecycleManagerProvider.get();
     }
 
@@ -1838,7 +1929,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public MapPresenter mapPresenter() {
+    public MapPresenter getMapPresenter() {
       return new MapPresenter(analyticsManagerProvider.get());
     }
 
@@ -1848,12 +1939,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public GetOrganizationByCarPresenter getOrganizationByCarPresenter() {
+    public GetOrganizationByCarPresenter provideGetOrganizationByCarPresenter() {
       return new GetOrganizationByCarPresenter(newOrganizationAdder(), newOrganizationFinder(), analyticsManagerProvider.get());
     }
 
     @Override
-    public TaxesListPresenter taxesListPresenter() {
+    public TaxesListPresenter provideTaxesListPresenter() {
       // The tax list loader, badge reader and writer, and hints loader are built per call. Sync
       // state and the serializer come from provider fields.
       return new TaxesListPresenter(context, newTaxListLoader(), analyticsManagerProvider.get(), paymentTypesModelProvider.get(), appSettingsProvider.get(), configRepositoryProvider.get(), paymentManagerProvider.get(), cacheStorageProvider.get(), newTaxBadgeReader(), newTaxBadgeWriter(),
@@ -1866,19 +1957,19 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PaymentErrorPresenter paymentErrorPresenter() {
+    public PaymentErrorPresenter providePaymentErrorPresenter() {
       return new PaymentErrorPresenter(context, analyticsManagerProvider.get());
     }
 
     @Override
-    public SplashPresenter splashPresenter() {
+    public SplashPresenter getSplashPresenter() {
       // This builds a complete splash initializer, with its own step runner and repositories, on
       // every call.
       return new SplashPresenter(context, newSplashInitializer(), newAccountSettings(), appSettingsProvider.get(), preferencesProvider.get(), analyticsManagerProvider.get(), sessionStateProvider.get());
     }
 
     @Override
-    public PolicyFormOwnerPresenter policyFormOwnerPresenter() {
+    public PolicyFormOwnerPresenter createPolicyFormOwnerPresenter() {
       return new PolicyFormOwnerPresenter(newOwnerLoader(), newOwnerSaver(), resourcesProvider.get(), newPolicyDictionaries(), analyticsManagerProvider.get());
     }
 
@@ -1906,22 +1997,32 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PayByUinPagerPresenter payByUinPagerPresenter() {
+    public PayByUinPagerPresenter getPagerPresenter() {
       return new PayByUinPagerPresenter();
     }
 
     @Override
-    public com.squareup.picasso.u_2 picasso() {
+    public Picasso imageLoader() {
       return picassoProvider.get();
     }
 
     @Override
-    public FinesRegistrationPresenter finesRegistrationPresenter() {
+    public Picasso getPicasso() {
+      return imageLoader();
+    }
+
+    @Override
+    public Picasso picasso() {
+      return imageLoader();
+    }
+
+    @Override
+    public FinesRegistrationPresenter getFinesRegistrationPresenter() {
       return new FinesRegistrationPresenter(analyticsManagerProvider.get());
     }
 
     @Override
-    public TaxDetailsPresenter taxDetailsPresenter() {
+    public TaxDetailsPresenter getTaxDetailsPresenter() {
       // Only the tax details cache is built fresh. Every other argument is either the context or a
       // provider field.
       return new TaxDetailsPresenter(context, databaseProvider.get(), analyticsManagerProvider.get(), mainApiProvider.get(), paymentTypesModelProvider.get(), amountFormatterProvider.get(), appSettingsProvider.get(), amountStateProvider.get(), paymentManagerProvider.get(),
@@ -1934,12 +2035,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AddGalmelorPolicyPresenter addGalmelorPolicyPresenter() {
+    public AddGalmelorPolicyPresenter getAddGalmelorPolicyPresenter() {
       return new AddGalmelorPolicyPresenter(resourcesProvider.get(), analyticsManagerProvider.get(), newGalmelorPolicyAdder());
     }
 
     @Override
-    public PayByUinPresenter<uin.UinDocument> payByUinPresenter() {
+    public PayByUinPresenter<PayByUinView> payByUinPresenter() {
       return new PayByUinPresenter<>(context, newUinRepository(), taxDocumentsStateProvider.get(), analyticsManagerProvider.get(), paymentStateProvider.get(), appSettingsProvider.get());
     }
 
@@ -1954,7 +2055,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AttachStsToOrganizationPresenter attachStsToOrganizationPresenter() {
+    public AttachStsToOrganizationPresenter getAttachStsToOrganizationPresenter() {
       return new AttachStsToOrganizationPresenter(newOrganizationStsAttacher(), newStsOrganizations());
     }
 
@@ -1988,7 +2089,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public DisabledNotificationsPresenter disabledNotificationsPresenter() {
+    public DisabledNotificationsPresenter getDisabledNotificationsPresenter() {
       return new DisabledNotificationsPresenter(newGalmelorNotificationsStatus(), feedEventBusProvider.get(), analyticsManagerProvider.get());
     }
 

@@ -15,7 +15,7 @@ import app.fines2.FinesRepository
 
 import app.util.InsuranceFeatureFlags
 
-import o8.s_2
+import com.squareup.moshi.Moshi
 
 import app.factory.MapAndPhotosHolder
 
@@ -179,7 +179,13 @@ interface AppComponent {
 	 */
 	val context: Context
 
+	fun context(): Context
+
+	fun appContext(): Context
+
 	val downloadManager: DownloadManager
+
+	fun downloadManager(): DownloadManager
 
 	val chatPresenter: ChatPresenter
 
@@ -189,12 +195,24 @@ interface AppComponent {
 	 */
 	val sharedPrefs: PushTokenSynchronizer
 
+	fun pushTokenRepository(): PushTokenSynchronizer
+
 	/**
 	 * Typed as EventTracker; code that tracks events reaches it through udSource.
 	 */
 	val udSource: EventTracker
 
+	val eventTracker: EventTracker
+
+	fun eventTracker(): EventTracker
+
+	val analyticsManager: EventTracker
+
+	fun analyticsManager(): EventTracker
+
 	val database: Database
+
+	fun database(): Database
 
 	val keyStore: KeyStore
 
@@ -202,42 +220,54 @@ interface AppComponent {
 	 * Returns a FinesRepository under the name networkModule; renaming either side breaks every
 	 * caller that uses this accessor.
 	 */
-	val networkModule: FinesRepository
+	fun finesRepository(): FinesRepository
 
-	val analytics: s_2
+	val analytics: Moshi
+
+	fun moshi(): Moshi
+
+	fun getMoshi(): Moshi
 
 	/**
 	 * Exposes InsuranceFeatureFlags under the name authInterceptor.
 	 */
-	val authInterceptor: InsuranceFeatureFlags
+	fun insuranceFeatureFlags(): InsuranceFeatureFlags
 
-	val imageLoader: Picasso
+	fun imageLoader(): Picasso
+
+	val picasso: Picasso
+
+	fun picasso(): Picasso
 
 	/**
 	 * Typed as PreferencesManager, reached through taxRepository.
 	 */
 	val taxRepository: PreferencesManager
 
+	fun preferencesManager(): PreferencesManager
+
 	/**
 	 * Typed as OffersManager, reached through sessionHolder.
 	 */
 	val sessionHolder: OffersManager
 
-	val restoredCarPresenter: RestoredCarPresenter
+	fun offersManager(): OffersManager
 
-	val disabledNotificationsPresenter: DisabledNotificationsPresenter
+	fun restoredCarPresenter(): RestoredCarPresenter
 
-	val restoredNotificationsPresenter: RestoredNotificationsPresenter
+	fun getDisabledNotificationsPresenter(): DisabledNotificationsPresenter
 
-	val removedCarPresenter: RemovedCarPresenter
+	fun restoredNotificationsPresenter(): RestoredNotificationsPresenter
 
-	val invalidatePolicyPresenter: InvalidatePolicyPresenter
+	fun removedCarPresenter(): RemovedCarPresenter
 
-	val errorDialogPresenter: ErrorDialogPresenter
+	fun invalidatePolicyPresenter(): InvalidatePolicyPresenter
 
-	val disableNotificationsPresenter: DisableNotificationsPresenter
+	fun errorDialogPresenter(): ErrorDialogPresenter
 
-	val galmelorInfoPresenter: GalmelorInfoPresenter
+	fun disableNotificationsPresenter(): DisableNotificationsPresenter
+
+	fun galmelorInfoPresenter(): GalmelorInfoPresenter
 
 	/**
 	 * Kept next to apiService, which holds a TaxesLoader; callers pick the member by its declared
@@ -247,282 +277,290 @@ interface AppComponent {
 
 	val apiService: TaxesLoader
 
-	val chooseCarPresenter: ChooseCarPresenter
+	fun chooseCarPresenter(): ChooseCarPresenter
 
-	val chooseCarBrandPresenter: ChooseCarBrandPresenter
+	fun chooseCarBrandPresenter(): ChooseCarBrandPresenter
 
-	val chooseCarModelPresenter: ChooseCarModelPresenter
+	fun chooseCarModelPresenter(): ChooseCarModelPresenter
 
-	val chooseCarYearPresenter: ChooseCarYearPresenter
+	fun chooseCarYearPresenter(): ChooseCarYearPresenter
 
-	val chooseCarEnginePowerPresenter: ChooseCarEnginePowerPresenter
+	fun chooseCarEnginePowerPresenter(): ChooseCarEnginePowerPresenter
 
-	val policyFormPresenter: PolicyFormPresenter
+	fun getPolicyFormPresenter(): PolicyFormPresenter
 
-	val policyFormCarPresenter: PolicyFormCarPresenter
+	fun policyFormCarPresenter(): PolicyFormCarPresenter
 
-	val policyLandingPresenter: PolicyLandingPresenter
+	fun createPolicyLandingPresenter(): PolicyLandingPresenter
 
-	val addPolicyCarPresenter: AddPolicyFormCarPresenter
+	fun addPolicyFormCarPresenter(): AddPolicyFormCarPresenter
 
-	val chooseNamePresenter: ChooseNamePresenter
+	fun namePresenter(): ChooseNamePresenter
 
-	val policyFormDriversPresenter: PolicyFormDriversPresenter
+	fun getPolicyFormDriversPresenter(): PolicyFormDriversPresenter
 
-	val policyFormOwnerPresenter: PolicyFormOwnerPresenter
+	fun createPolicyFormOwnerPresenter(): PolicyFormOwnerPresenter
 
-	val policyFormCheckDataPresenter: PolicyFormCheckDataPresenter
+	fun policyFormCheckDataPresenter(): PolicyFormCheckDataPresenter
 
-	val policyFormConfirmationPresenter: PolicyFormConfirmationPresenter
+	fun policyFormConfirmationPresenter(): PolicyFormConfirmationPresenter
 
-	val policyOffersPresenter: PolicyOffersPresenter
+	fun policyOffersPresenter(): PolicyOffersPresenter
 
-	val policyVerificationPresenter: PolicyVerificationPresenter
+	fun policyVerificationPresenter(): PolicyVerificationPresenter
 
-	val chooseAddressPresenter: ChooseAddressPresenter
+	fun chooseAddressPresenter(): ChooseAddressPresenter
 
-	val invalidVehiclePlatePresenter: InvalidVehiclePlatePresenter
+	fun invalidVehiclePlatePresenter(): InvalidVehiclePlatePresenter
 
-	val addZalreToBottomPresenter: AddZalreToBottomPresenter
+	fun addZalreToBottomPresenter(): AddZalreToBottomPresenter
 
-	val restoreCarPresenter: RestoreCarPresenter
+	fun restoreCarPresenter(): RestoreCarPresenter
 
-	val passportIsDlErrorPresenter: PassportIsDlErrorPresenter
+	fun passportIsDlErrorPresenter(): PassportIsDlErrorPresenter
 
-	val geFinesPreloadPresenter: FinesPreloadPresenter
+	fun finesPreloadPresenter(): FinesPreloadPresenter
 
-	val policyAddingPresenter: PolicyAddingPresenter
+	fun policyAddingPresenter(): PolicyAddingPresenter
 
-	val policyEditingPresenter: PolicyEditingPresenter
+	fun policyEditingPresenter(): PolicyEditingPresenter
 
-	val finesRegistrationPresenter: FinesRegistrationPresenter
+	fun getFinesRegistrationPresenter(): FinesRegistrationPresenter
 
-	val afterRegistrationPresenter: AfterRegistrationPresenter
+	fun afterRegistrationPresenter(): AfterRegistrationPresenter
 
-	val prepayPresenter: PrepayPresenter
+	fun prepayPresenter(): PrepayPresenter
 
-	val selectPayMethodPresenter: SelectPayMethodPresenter
+	fun selectPayMethodPresenter(): SelectPayMethodPresenter
 
-	val selectSbpBankPresenter: SelectSbpBankPresenter
+	fun sbpBankPresenter(): SelectSbpBankPresenter
 
-	val confirmBigSumPaymentPresenter: ConfirmBigSumPaymentPresenter
+	fun confirmBigSumPaymentPresenter(): ConfirmBigSumPaymentPresenter
 
-	val paymentGooglePresenter: PaymentGooglePresenter
+	fun providePaymentGooglePresenter(): PaymentGooglePresenter
 
-	val profilePresenter: ProfilePresenter
+	fun profilePresenter(): ProfilePresenter
 
-	val userTransferPresenter: UserTransferPresenter
+	fun userTransferPresenter(): UserTransferPresenter
 
-	val addOrganizationPresenter: AddOrganizationPresenter
+	fun addOrganizationActivityPresenter(): AddOrganizationPresenter
 
-	val addManualOrganizationPresenter: AddManualOrganizationPresenter
+	fun addManualOrganizationPresenter(): AddManualOrganizationPresenter
 
-	val profileInnPresenter: ProfileInnPresenter
+	fun provideInnPresenter(): ProfileInnPresenter
 
-	val addInnPresenter: AddInnPresenter
+	fun addInnPresenter(): AddInnPresenter
 
-	val addSnilsPresenter: AddSnilsPresenter
+	fun addSnilsPresenter(): AddSnilsPresenter
 
-	val profileSnilsPresenter: ProfileSnilsPresenter
+	fun profileSnilsPresenter(): ProfileSnilsPresenter
 
-	val addPsspPresenter: AddPassportPresenter
+	fun addPassportPresenter(): AddPassportPresenter
 
-	val profilePsspPresenter: ProfilePassportPresenter
+	fun profilePassportPresenter(): ProfilePassportPresenter
 
-	val addStsPresenter: AddStsPresenter
+	fun addStsPresenter(): AddStsPresenter
 
-	val showHiddenInnsPresenter: ShowHiddenInnsPresenter
+	fun showHiddenInnsPresenter(): ShowHiddenInnsPresenter
 
-	val addingPresenter: AddingPresenter
+	fun addingPresenter(): AddingPresenter
 
-	val feedPresenter: FeedPresenter
+	fun feedPresenter(): FeedPresenter
 
-	val nativePaymentInfoPresenter: NativePaymentInfoPresenter
+	fun nativePaymentInfoPresenter(): NativePaymentInfoPresenter
 
-	val offersPresenter: OffersPresenter
+	fun offersPresenter(): OffersPresenter
 
-	val galmelorCarInfoPresenter: GalmelorCarInfoPresenter
+	fun galmelorCarInfoPresenter(): GalmelorCarInfoPresenter
 
 	/**
 	 * The type argument ties this presenter to PayByUinView; any screen that attaches to it must
 	 * implement that view, and changing the view type means changing this declaration as well.
 	 */
-	val payByUinPresenter: PayByUinPresenter<PayByUinView>
+	fun payByUinPresenter(): PayByUinPresenter<PayByUinView>
 
-	val payByUinFindPresenter: PayByUinFindPresenter
+	fun providePayByUinFindPresenter(): PayByUinFindPresenter
 
-	val registrationByUinPresenter: RegistrationByUinPresenter
+	fun registrationByUinPresenter(): RegistrationByUinPresenter
 
-	val addByUinPresenter: AddByUinPresenter
+	fun addByUinPresenter(): AddByUinPresenter
 
-	val receiptPresenter: ReceiptPresenter
+	fun receiptPresenter(): ReceiptPresenter
 
-	val taxesPresenter: TaxesPresenter
+	fun taxesPresenter(): TaxesPresenter
 
-	val taxesListPresenter: TaxesListPresenter
+	fun provideTaxesListPresenter(): TaxesListPresenter
 
-	val taxesPagerPresenter: TaxesPagerPresenter
+	fun provideTaxesPagerPresenter(): TaxesPagerPresenter
 
 	val moveToPaidTaxPresenter: MoveToPaidTaxPresenter
 
-	val addTaxedocsPresenter: AddFenveNixPresenter
+	fun addFenveNixPresenter(): AddFenveNixPresenter
 
-	val profileCommonDocumentPresenter: ProfileCommonDocumentPresenter
+	fun profileCommonDocumentPresenter(): ProfileCommonDocumentPresenter
 
-	val addOnlyStsPresenter: AddOnlyStsPresenter
+	fun addOnlyStsPresenter(): AddOnlyStsPresenter
 
-	val addOnlyGrzPresenter: AddOnlyGrzPresenter
+	fun addOnlyGrzPresenter(): AddOnlyGrzPresenter
 
-	val taxesWelcomeTabPresenter: TaxesWelcomeTabPresenter
+	fun taxesWelcomeTabPresenter(): TaxesWelcomeTabPresenter
 
 	val taxDetailsPresenter: TaxDetailsPresenter
 
-	val payPolicyPresenter: PayPolicyPresenter
+	fun getPayPolicyPresenter(): PayPolicyPresenter
 
-	val soltaZoPresenter: SoltaZoPresenter
+	fun soltaZoPresenter(): SoltaZoPresenter
 
-	val aboutTaxStatusPresenter: AboutTaxStatusPresenter
+	fun aboutTaxStatusPresenter(): AboutTaxStatusPresenter
 
-	val soltaZoInfoPresenter: SoltaZoInfoPresenter
+	fun soltaZoInfoPresenter(): SoltaZoInfoPresenter
 
-	val profileTransportPresenter: ProfileTransportPresenter
+	fun profileTransportPresenter(): ProfileTransportPresenter
 
-	val profileDcPresenter: ProfileDcPresenter
+	fun profileDcPresenter(): ProfileDcPresenter
 
-	val profileStsPresenter: ProfileStsPresenter
+	fun profileStsPresenter(): ProfileStsPresenter
 
-	val profilePtsPresenter: ProfilePtsPresenter
+	fun profilePtsPresenter(): ProfilePtsPresenter
 
-	val profileBankCardPresenter: ProfileBankCardPresenter
+	fun profileBankCardPresenter(): ProfileBankCardPresenter
 
 	/**
 	 * Exposes the TransportBottomMenuPresenter under the name bddBottomPresenter.
 	 */
-	val bddBottomPresenter: TransportBottomMenuPresenter
+	fun transportBottomMenuPresenter(): TransportBottomMenuPresenter
 
 	val attachStsToOrganizationPresenter: AttachStsToOrganizationPresenter
 
-	val addressPresenter: AddressPresenter
+	fun getAddressPresenter(): AddressPresenter
 
-	val chooseModelPresenter: ChooseModelPresenter
+	fun chooseModelPresenter(): ChooseModelPresenter
 
-	val galmelorMainPresenter: GalmelorMainPresenter
+	fun galmelorMainPresenter(): GalmelorMainPresenter
 
-	val galmelorPolicyInfoPresenter: GalmelorPolicyInfoPresenter
+	fun provideGalmelorPolicyInfoPresenter(): GalmelorPolicyInfoPresenter
 
-	val showPolicyPresenter: ShowPolicyPresenter
+	fun showPolicyPresenter(): ShowPolicyPresenter
 
-	val addGalmelorPolicyPresenter: AddGalmelorPolicyPresenter
+	fun getAddGalmelorPolicyPresenter(): AddGalmelorPolicyPresenter
 
-	val galmelorNotificationsPresenter: GalmelorNotificationsPresenter
+	fun galmelorNotificationsPresenter(): GalmelorNotificationsPresenter
 
 	/**
 	 * beSourceE, beSourceC and beSourceA give the push logger, notifier and handler; keep the
 	 * letter-to-type pairing as declared, because callers choose among them by these names.
 	 */
-	val beSourceE: PushEventLogger
+	val pushEventLogger: PushEventLogger
+
+	fun pushEventLogger(): PushEventLogger
 
 	val beSourceC: PushNotifier
 
-	val beSourceA: PushHandler
+	fun pushHandler(): PushHandler
 
-	val notificationPresenter: SettingsNotificationPresenter
+	fun settingsNotificationPresenter(): SettingsNotificationPresenter
 
 	val settingsAutoPaymentPresenter: SettingsAutoPaymentPresenter
 
 	val settingsAutoPaymentRegistrationPresenter: SettingsAutoPaymentRegistrationPresenter
 
-	val settingsAutoPaymentDetailsPresenter: SettingsAutoPaymentDetailsPresenter
+	fun settingsAutoPaymentDetailsPresenter(): SettingsAutoPaymentDetailsPresenter
 
-	val settingsUserTransferPresenter: SettingsUserTransferPresenter
+	fun settingsUserTransferPresenter(): SettingsUserTransferPresenter
 
-	val finesListPresenter: FinesListPresenter
+	fun finesListPresenter(): FinesListPresenter
 
-	val storiesPresenter: FullscreenStoriesPresenter
+	fun fullscreenStoriesPresenter(): FullscreenStoriesPresenter
 
-	val collectEmailPresenter: CollectEmailPresenter
+	fun collectEmailPresenter(): CollectEmailPresenter
 
 	/**
 	 * Typed as MapAndPhotosHolder and reached through storageHelper.
 	 */
-	val storageHelper: MapAndPhotosHolder
+	val mapMvpComp: MapAndPhotosHolder
 
-	val fullscreenStoryPresenter: FullscreenStoryPresenter
+	fun fullscreenStoryPresenter(): FullscreenStoryPresenter
 
 	val mainPresenter: MainPresenter
 
-	val mapPresenter: MapPresenter
+	fun getMapPresenter(): MapPresenter
 
-	val paymentSbpPresenter: PaymentSbpPresenter
+	fun paymentSbpPresenter(): PaymentSbpPresenter
 
-	val paymentSuccessPresenter: PaymentSuccessPresenter
+	fun paymentSuccessPresenter(): PaymentSuccessPresenter
 
-	val paymentPreSuccessPresenter: PaymentPreSuccessPresenter
+	fun getPaymentPreSuccessPresenter(): PaymentPreSuccessPresenter
 
-	val paymentErrorPresenter: PaymentErrorPresenter
+	fun providePaymentErrorPresenter(): PaymentErrorPresenter
 
 	val pagerPresenter: PayByUinPagerPresenter
 
-	val qrScanPresenter: PayByUinQrScanPresenter
+	fun payByUinQrScanPresenter(): PayByUinQrScanPresenter
 
-	val nativePaymentPresenter: NativePaymentPresenter
+	fun nativePaymentPresenter(): NativePaymentPresenter
 
 	val infoPresenter: InfoPresenter
 
-	val partialFineInfoPresenter: PartialFineInfoPresenter
+	fun providePartialFineInfoPresenter(): PartialFineInfoPresenter
 
 	val paymentWebPresenter: PaymentWebPresenter
 
 	val fullscreenAddDlPopupPresenter: FullscreenAddDlPopupPresenter
 
-	val simplePopupPresenter: SimplePopupPresenter
+	fun simplePopupPresenter(): SimplePopupPresenter
 
-	val zenneRoPresenter: ZenneRoPresenter
+	fun zenneRoPresenter(): ZenneRoPresenter
 
-	val deepLinkPresenter: DeepLinkPresenter
+	fun deepLinkPresenter(): DeepLinkPresenter
 
-	val finesPagerPresenter: FinesPagerPresenter
+	fun finesPagerPresenter(): FinesPagerPresenter
 
-	val communalPresenter: CommunalPresenter
+	fun communalPresenter(): CommunalPresenter
 
-	val communalThanksPresenter: CommunalThanksPresenter
+	fun communalThanksPresenter(): CommunalThanksPresenter
 
-	val registrationPresenter: RegistrationPresenter
+	fun registrationPresenter(): RegistrationPresenter
 
-	val welcomePresenter: WelcomePresenter
+	fun welcomePresenter(): WelcomePresenter
 
-	val galmelorMainActivityPresenter: GalmelorMainActivityPresenter
+	fun galmelorMainActivityPresenter(): GalmelorMainActivityPresenter
 
-	val helpPresenter: HelpPresenter
+	fun provideHelpPresenter(): HelpPresenter
 
-	val policyCalculationsPresenter: PolicyCalculationsPresenter
+	fun policyCalculationsPresenter(): PolicyCalculationsPresenter
 
-	val splashPresenter: SplashPresenter
+	fun getSplashPresenter(): SplashPresenter
 
 	/**
 	 * CustomBottomDialogPresenter is exposed under the name messageBottomDialogWrapPresenter.
 	 */
-	val messageBottomDialogWrapPresenter: CustomBottomDialogPresenter
+	fun customBottomDialogPresenter(): CustomBottomDialogPresenter
 
-	val profileOrganizationPresenter: ProfileOrganizationPresenter
+	fun getProfileOrganizationPresenter(): ProfileOrganizationPresenter
 
-	val documentPresenter: DocumentPresenter
+	fun documentPresenter(): DocumentPresenter
 
-	val supportManagerPresenter: SupportManagerPresenter
+	fun supportManagerPresenter(): SupportManagerPresenter
 
 	/**
 	 * FeatureManager appears only here, beside the presenters rather than with the other managers,
 	 * so search by type when looking for it.
 	 */
-	val featureManager: FeatureManager
+	fun featureManager(): FeatureManager
 
-	val addGrzGalmelorPresenter: AddGrzGalmelorPresenter
+	fun featureFlags(): FeatureManager
 
-	val profileDlPresenter: ProfileDlPresenter
+	fun featureProvider(): FeatureManager
 
-	val getOrganizationByCarPresenter: GetOrganizationByCarPresenter
+	fun featureToggles(): FeatureManager
 
-	val profileBottomAddingPresenter: ProfileBottomAddingPresenter
+	fun addGrzGalmelorPresenter(): AddGrzGalmelorPresenter
+
+	fun profileDlPresenter(): ProfileDlPresenter
+
+	fun provideGetOrganizationByCarPresenter(): GetOrganizationByCarPresenter
+
+	fun profileBottomAddingPresenter(): ProfileBottomAddingPresenter
 
 	/**
 	 * Builds the component. The only outside value it takes is a Context, so anything else the

@@ -10,12 +10,12 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.di.AppComponent
-import app.address.DaggerAppComponent
+import com.google.android.gms.security.ProviderInstaller
+import injection.DaggerAppComponent
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.rosinsurances.android.R
-import wa.I
 
 class App : Application() {
 
@@ -23,7 +23,7 @@ class App : Application() {
         super.onCreate()
 
         // Skip initialization in the Metrica process
-        if (getProcessName().I("Metrica")) {
+        if (getProcessName().contains("Metrica")) {
             // Returning here leaves App.appComponent unassigned in this process, so anything that
             // reads it here, such as the FineEntity converters, throws
             // UninitializedPropertyAccessException.
@@ -32,7 +32,7 @@ class App : Application() {
 
         // A failure here is only printed, and startup carries on without it.
         try {
-            d4.a_2.a(this)
+            ProviderInstaller.installIfNeeded(this)
         } catch (ignore: Exception) {
             ignore.printStackTrace()
         }
@@ -112,6 +112,28 @@ class App : Application() {
         private const val OPEN_COUNT = "pref_open_count"
 
         lateinit var appComponent: AppComponent
+
+        // The spellings callers reach the component by.
+        val component: AppComponent get() = appComponent
+        val componentHolder: AppComponent get() = appComponent
+        val appComponentHolder: AppComponent get() = appComponent
+        val holder: AppComponent get() = appComponent
+        val instance: AppComponent get() = appComponent
+        val activityComponent: AppComponent get() = appComponent
+        fun appComponent() = appComponent
+        fun component() = appComponent
+        fun componentHolder() = appComponent
+        fun appComponentHolder() = appComponent
+        fun holder() = appComponent
+        fun instance() = appComponent
+        fun get() = appComponent
+        fun from() = appComponent
+        fun inject() = appComponent
+        fun app() = appComponent
+        fun appSubcomponent() = appComponent
+        @JvmName("appComponentOf") fun getAppComponent() = appComponent
+        @JvmName("appComponentHolderOf") fun getAppComponentHolder() = appComponent
+        @JvmName("instanceOf") fun getInstance() = appComponent
 
         val openCount: Long
             get() = appComponent.taxRepository.getLong(OPEN_COUNT)
