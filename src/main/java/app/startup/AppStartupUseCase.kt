@@ -15,9 +15,9 @@ import app.util.InsuranceFeatureFlags
 import app.util.TermsOfUseChecker
 import app.util.applySingleSchedulers
 import app.util.ignoreThrowable
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Offer
 import ru.syredex.android.common.network.response.AuthResponse
@@ -67,7 +67,7 @@ class AppStartupUseCase(
                 .andThen(runStartupTasks())
                 .andThen(syncProfile.syncProfile())
                 .andThen(loadUserState())
-                .onErrorResumeNext { throwable ->
+                .onErrorResumeNext { throwable: Throwable ->
                     checkInternetConnectionUseCase.buildWithoutSchedulers(throwable)
                 }
                 .applySingleSchedulers()
@@ -107,8 +107,8 @@ class AppStartupUseCase(
         // does not fail the zip.
         return Single.zip(
                 loadTransports(),
-                hasAtLeastOneRecord(database.finesHistoryDao().count()),
-                hasAtLeastOneRecord(database.historyDao().count()),
+                hasAtLeastOneRecord(database.fineDao().countAll()),
+                hasAtLeastOneRecord(database.orderDao().countAllOrders().firstOrError()),
         ) { transports, hasFinesHistory, hasHistoryRecords ->
             val hasRecords = hasFinesHistory || hasHistoryRecords
             val isAnyTaxes = flavorProvider.isAnyTaxes()
@@ -143,7 +143,7 @@ class AppStartupUseCase(
 
     private fun isUserInitialized(): Single<Boolean> {
         return userController.getUser()
-                .map { it.isInit() }
+                .map { it.isValid() }
     }
 
     private fun saveUser(user: User): Completable {
@@ -162,7 +162,7 @@ class AppStartupUseCase(
                         Completable.complete()
                     } else {
                         api.newUser(googleAdId)
-                                .map(AuthResponse::toUser)
+                                .map(AuthResponse::toDomainModel)
                                 .flatMapCompletable { user ->
                                     saveUser(user)
                                 }
@@ -205,7 +205,7 @@ class AppStartupUseCase(
 
     private fun loadTransports(): Single<List<Transport>> {
         return database.transportDao()
-                .getAll()
+                .getAllFullTransports()
                 .map { it.toTransports() }
                 .onErrorReturn { emptyList() }
     }

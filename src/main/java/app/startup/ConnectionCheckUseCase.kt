@@ -8,7 +8,7 @@ import app.log.LogEntry
 import app.util.ApiLevel
 import app.util.applySingleSchedulers
 import app.util.isNetworkError
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import ru.syredex.android.common.database.Database
 import ru.rosinsurances.android.R
 import usecase.SingleParamUseCase
@@ -46,10 +46,10 @@ class ConnectionCheckUseCase<Z>(
         val error = Single.error<Z>(throwable)
         val logEntry = LogEntry(
             timestamp = System.currentTimeMillis(),
-            logText = throwable.stackTraceToString(),
+            log = throwable.stackTraceToString(),
         )
         return database.logDao()
-            .insert(logEntry)
+            .observeLogs(logEntry)
             .andThen(error)
     }
 
@@ -100,7 +100,7 @@ class ConnectionCheckUseCase<Z>(
     private fun hasNetworkConnection(): Boolean {
         // A missing ConnectivityManager counts as no connection.
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-        return if (androidVersionProvider.isAtLeastAndroid10()) {
+        return if (androidVersionProvider.isAtLeastAndroid10) {
             val networkCapabilities = connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork)
             // Only cellular, Wi-Fi, ethernet and Bluetooth transports count as connected.
             networkCapabilities != null && (
@@ -151,13 +151,13 @@ class ConnectionCheckUseCase<Z>(
         // string when there is no error.
         val logEntry = LogEntry(
             timestamp = System.currentTimeMillis(),
-            logText = context.getString(
+            log = context.getString(
                 messageRes,
                 connectionResult.isSuccess.toString(),
                 connectionResult.error?.stackTraceToString().orEmpty(),
             )
         )
-        return logDao.insert(logEntry)
+        return logDao.observeLogs(logEntry)
                 .andThen(Single.just(connectionResult))
     }
 

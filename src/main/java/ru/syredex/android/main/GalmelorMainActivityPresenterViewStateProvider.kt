@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class GalmelorMainActivityPresenterViewStateProvider : ViewStateProvider() {
+class `GalmelorMainActivityPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Supplies AppUpdateViewState as the Moxy view state for this presenter.

@@ -11,7 +11,7 @@ import basefragment.BaseBackFragment
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.notification.SendTokenWorker
-import ru.syredex.android.common.ui.dialog.ErrorBottomSheetDialog
+import dialog.ErrorBottomDialog
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.registration.RegistrationActivity
 import ru.syredex.android.registration.welcome.WelcomeFragment
@@ -41,16 +41,16 @@ class SplashFragment : BaseBackFragment(R.layout.fragment_splash), WelcomeView {
     }
 
     override fun showWelcomeDialog(type: WelcomeFragment.WelcomeType) {
-        findNavController().navigate(R.id.action_splashFragment_to_welcomeFragment, WelcomeFragment.welcomeArguments(type))
+        findNavController().navigate(R.id.action_splashFragment_to_welcomeFragment, WelcomeFragment.createArguments(type))
     }
 
     override fun showRegistrationError(
-        message: String,
+        message: String?,
         messageRes: Int,
-        secondActionType: ErrorBottomSheetDialog.ActionType
+        secondActionType: ErrorBottomDialog.ErrorAction
     ) {
         val context = requireContext()
-        ErrorBottomSheetDialog(context, message, messageRes, secondActionType, presenter::clickItem).show()
+        ErrorBottomDialog(context, message.orEmpty(), messageRes, secondActionType, presenter::onErrorAction).show()
     }
 
     override fun hideProgress() {
@@ -86,8 +86,8 @@ class SplashFragment : BaseBackFragment(R.layout.fragment_splash), WelcomeView {
         activity?.finish()
     }
 
-    override fun showMessage(text: String) {
-       SupportDialogFragment.newInstance(text)
+    override fun showMessage(text: String?) {
+       SupportDialogFragment.newInstance(text.orEmpty())
             .show(parentFragmentManager, "SendEmailDialogFragment")
     }
 

@@ -13,8 +13,8 @@ import app.settings3.PreferencesManager
 import app.startup.AppStartupUseCase
 import app.startup.ConnectionCheckUseCase
 import app.util.InsuranceFeatureFlags
-import util.ignoreThrowable
-import util.isNetworkError
+import app.util.ignoreThrowable
+import app.util.isNetworkError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dialog.ErrorBottomDialog
 import ru.syredex.android.common.mvp.BasePresenter
@@ -75,7 +75,7 @@ class SplashPresenter(
                     // auto-registration event again.
                     analyticsManager.trackOncePerKey(
                         R.string.event_auto_reg_completed,
-                        key = "sp_key_reg_track_without_show_reg_screen"
+                        predicatePrefKey = "sp_key_reg_track_without_show_reg_screen"
                     )
                 }
                 trackEvent(R.string.event_splash_screen)
@@ -139,7 +139,7 @@ class SplashPresenter(
             setOnSuccess(false) {
                 // An invalid user leaves the Crashlytics and analytics ids unset; load errors are
                 // dropped.
-                if (it.isValid) {
+                if (it.isValid()) {
                     val id = it.id.toString()
                     setCrashUserId(id)
                     syncAnalyticsUser(id)

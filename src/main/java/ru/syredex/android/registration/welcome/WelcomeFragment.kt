@@ -16,7 +16,7 @@ import app.binding.WelcomeBinding
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.registration.RegistrationActivity
-import util.setBackgroundTint
+import app.util.setBackgroundTint
 import welcome.WelcomeAdapter
 import welcome.WelcomeView
 
@@ -39,7 +39,7 @@ class WelcomeFragment : BaseViewBindingFragment<WelcomeBinding>(), WelcomeView {
     override fun onViewReady() {
         // Scroll offsets drive the tint blending, and selection drives the page text and the
         // seen-page counter.
-        binding.vpContent.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.contentPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 presenter.onPageScrolled(position, positionOffset)
@@ -50,7 +50,7 @@ class WelcomeFragment : BaseViewBindingFragment<WelcomeBinding>(), WelcomeView {
                 presenter.onPageSelected(position)
             }
         })
-        binding.btnNext.setOnClickListener { presenter.onNextPressed() }
+        binding.nextButton.setOnClickListener { presenter.onNextPressed() }
         binding.skipText.setOnClickListener { presenter.onSkipPressed() }
     }
 
@@ -59,17 +59,17 @@ class WelcomeFragment : BaseViewBindingFragment<WelcomeBinding>(), WelcomeView {
     }
 
     override fun setButtonsTint(color: Int) {
-        binding.vpContent.setBackgroundTint(color)
-        binding.btnNext.setBackgroundTint(color)
+        binding.contentPager.setBackgroundTint(color)
+        binding.nextButton.setBackgroundTint(color)
     }
 
     override fun scrollToPage(page: Int) {
-        binding.vpContent.setCurrentItem(page, true)
+        binding.contentPager.setCurrentItem(page, true)
     }
 
     override fun resetPage() {
         // Jumps to the first page without animation, unlike scrollToPage.
-        binding.vpContent.setCurrentItem(0)
+        binding.contentPager.setCurrentItem(0)
     }
 
     override fun showPage(
@@ -81,22 +81,22 @@ class WelcomeFragment : BaseViewBindingFragment<WelcomeBinding>(), WelcomeView {
         binding.titleText.setText(titleRes)
         binding.subtitleText.setText(subtitleRes)
         binding.buttonTitle.setText(buttonRes)
-        binding.ivArrow.visibility = if (showArrow) View.VISIBLE else View.GONE
+        binding.arrowIcon.visibility = if (showArrow) View.VISIBLE else View.GONE
     }
 
     override fun openRegistration() {
-        startActivity(RegistrationActivity.factory.createIntent(requireContext()))
+        startActivity(RegistrationActivity.createIntent(requireContext()))
         // Finishing the host activity keeps Back from returning to the welcome pages.
         requireActivity().finish()
     }
 
     override fun showItems(items: List<Item>) {
         adapter = WelcomeAdapter(this, items).also {
-            binding.vpContent.adapter = it
+            binding.contentPager.adapter = it
         }
         // Bound after the adapter is assigned, so the indicator is attached to a pager that
         // already holds these items.
-        binding.pagerIndicator.setupViewPager2(binding.vpContent)
+        binding.pagerIndicator.setupViewPager2(binding.contentPager)
     }
 
     data class Item(

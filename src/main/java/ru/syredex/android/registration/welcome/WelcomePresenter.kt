@@ -7,7 +7,7 @@ import analytics2.EventTracker
 import androidx.annotation.StringRes
 import app.settings3.PreferencesManager
 import app.util.InsuranceFeatureFlags
-import util.getColorCompat
+import app.util.getColorCompat
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
 import welcome.WelcomeView
