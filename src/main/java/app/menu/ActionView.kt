@@ -1,7 +1,7 @@
 package app.menu
 
-import update.UpdateInfo
-import update.UpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import moxy.MvpView
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -15,8 +15,8 @@ interface ActionView : MvpView {
     fun showRetry()
     fun showDetails()
     fun openDialog(
-        info: UpdateInfo,
-        options: UpdateOptions,
+        info: AppUpdateManager,
+        options: AppUpdateInfo,
         fineUpdateStaleDays: Int
     )
 }

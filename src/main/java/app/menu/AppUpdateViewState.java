@@ -73,7 +73,7 @@ public class AppUpdateViewState extends MvpViewState<ActionView> implements Acti
     }
 
     @Override
-    public void openDialog(j5.b_2 info, j5.a_2 options, int requestCode) {
+    public void openDialog(com.google.android.play.core.appupdate.AppUpdateManager info, com.google.android.play.core.appupdate.AppUpdateInfo options, int requestCode) {
         // The three arguments are stored in the command so a view attaching later receives the
         // same info, options and request code.
         StartAppUpdateCommand startAppUpdateCommand = new StartAppUpdateCommand(info, options, requestCode);
@@ -131,11 +131,11 @@ public class AppUpdateViewState extends MvpViewState<ActionView> implements Acti
      * were received.
      */
     public class StartAppUpdateCommand extends ViewCommand<ActionView> {
-        public final j5.b_2 updateInfo;
-        public final j5.a_2 updateOptions;
+        public final com.google.android.play.core.appupdate.AppUpdateManager updateInfo;
+        public final com.google.android.play.core.appupdate.AppUpdateInfo updateOptions;
         public final int requestCode;
 
-        StartAppUpdateCommand(j5.b_2 updateInfo, j5.a_2 updateOptions, int requestCode) {
+        StartAppUpdateCommand(com.google.android.play.core.appupdate.AppUpdateManager updateInfo, com.google.android.play.core.appupdate.AppUpdateInfo updateOptions, int requestCode) {
             super("startAppUpdate", OneExecutionStateStrategy.class);
             this.updateInfo = updateInfo;
             this.updateOptions = updateOptions;

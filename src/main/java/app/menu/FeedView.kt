@@ -1,8 +1,8 @@
 package app.menu
 
 import android.os.Bundle
-import update.UpdateInfo
-import update.UpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
@@ -72,8 +72,8 @@ interface FeedView : MvpView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun openDialog(
-        info: UpdateInfo,
-        options: UpdateOptions,
+        info: AppUpdateManager,
+        options: AppUpdateInfo,
         fineUpdateStaleDays: Int
     )
 }

@@ -403,7 +403,7 @@ public class MainMenuViewState extends MvpViewState<FeedView> implements FeedVie
     }
 
     @Override
-    public void openDialog(j5.b_2 info, j5.a_2 options, int requestCode) {
+    public void openDialog(com.google.android.play.core.appupdate.AppUpdateManager info, com.google.android.play.core.appupdate.AppUpdateInfo options, int requestCode) {
         // Info, options and request code travel together in one command, so a view attaching later
         // receives the same three values. It is removed after delivery, so the call is not
         // repeated on a later reattach.
@@ -495,11 +495,11 @@ public class MainMenuViewState extends MvpViewState<FeedView> implements FeedVie
     }
 
     public class StartAppUpdateCommand extends ViewCommand<FeedView> {
-        public final j5.b_2 updateInfo;
-        public final j5.a_2 updateOptions;
+        public final com.google.android.play.core.appupdate.AppUpdateManager updateInfo;
+        public final com.google.android.play.core.appupdate.AppUpdateInfo updateOptions;
         public final int requestCode;
 
-        StartAppUpdateCommand(j5.b_2 updateInfo, j5.a_2 updateOptions, int requestCode) {
+        StartAppUpdateCommand(com.google.android.play.core.appupdate.AppUpdateManager updateInfo, com.google.android.play.core.appupdate.AppUpdateInfo updateOptions, int requestCode) {
             super("startAppUpdate", OneExecutionStateStrategy.class);
             this.updateInfo = updateInfo;
             this.updateOptions = updateOptions;

@@ -549,7 +549,7 @@ class DeeplinkRouter(
             if (flavorProvider.isAnyTaxes()) "tag_taxes" else "tag_fines"
         return MainActivity.createIntent(
             context = context,
-            bottomNavTag = bottomNavTag,
+            tag = bottomNavTag,
             extras = bundleOf(
                 "EXTRA_NOTIFICATION_ID" to notificationId,
                 "EXTRA_NOTIFICATION_TRACKING_ID" to trackingId,
@@ -565,10 +565,10 @@ class DeeplinkRouter(
         // depends on the link here, not on the flavor. Any url param is ignored, and the default
         // share URL is always sent.
         val isTaxes = shareType.equals("taxes", ignoreCase = false)
-        val bottomNavTag = if (isTaxes) "tag_taxes" else "tag_fines"
+        val tag = if (isTaxes) "tag_taxes" else "tag_fines"
         return MainActivity.createIntent(
             context = context,
-            bottomNavTag = bottomNavTag,
+            tag = bottomNavTag,
             extras = bundleOf(
                 "EXTRA_NOTIFICATION_ID" to notificationId,
                 "EXTRA_NOTIFICATION_TRACKING_ID" to trackingId,
@@ -756,7 +756,7 @@ class DeeplinkRouter(
     private fun profileTabIntent(notificationId: Int, trackingId: String): Intent =
         MainActivity.createIntent(
             context = context,
-            bottomNavTag = "tag_profile",
+            tag = "tag_profile",
             extras = notificationExtras(notificationId, trackingId)
         )
 
@@ -900,7 +900,7 @@ class DeeplinkRouter(
     private fun helpIntent(notificationId: Int, trackingId: String): Intent =
         MainActivity.createIntent(
             context = context,
-            bottomNavTag = "tag_help",
+            tag = "tag_help",
             extras = notificationExtras(notificationId, trackingId)
         )
 
@@ -913,7 +913,7 @@ class DeeplinkRouter(
         } else {
             MainActivity.createIntent(
                 context = context,
-                bottomNavTag = "tag_feed",
+                tag = "tag_feed",
                 extras = notificationExtras(notificationId, trackingId)
             )
         }
