@@ -565,7 +565,7 @@ class DeeplinkRouter(
         // depends on the link here, not on the flavor. Any url param is ignored, and the default
         // share URL is always sent.
         val isTaxes = shareType.equals("taxes", ignoreCase = false)
-        val tag = if (isTaxes) "tag_taxes" else "tag_fines"
+        val bottomNavTag = if (isTaxes) "tag_taxes" else "tag_fines"
         return MainActivity.createIntent(
             context = context,
             tag = bottomNavTag,
