@@ -3,15 +3,16 @@ package ru.syredex.android.common.notification
 import android.content.Context
 import androidx.work.Data
 import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import b1.l_2
-import b1.t_2
-import app.push.PushTokenManager
+import androidx.work.WorkManager
+import app.push.PushEventLogger
 import ru.syredex.android.common.app.App
-import v8.d_2
-import v8.p_2
-import v8.q_2
+import io.reactivex.CompletableSource
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The repository comes from App.appComponent when the worker is constructed.
@@ -24,18 +25,18 @@ class SendTokenWorker (context: Context, workerParams: WorkerParameters) : RxWor
 
         // Without tokenData no input data is set, so r reads an empty token and takes the
         // syncToken path.
-        fun enqueue(context: Context, tokenData: PushTokenManager.TokenData? = null) {
-            val work = l_2.a_2(SendTokenWorker::class.java).apply {
+        fun enqueue(context: Context, tokenData: PushEventLogger.TokenData? = null) {
+            val work = OneTimeWorkRequest.Builder(SendTokenWorker::class.java).apply {
                 if (tokenData != null) {
                     val data = Data.Builder().apply {
-                        f("token", tokenData.token)
-                        e("provider", tokenData.provider.value)
-                    }.a()
-                    e(data)
+                        putString("token", tokenData.token)
+                        putInt("provider", tokenData.provider.value)
+                    }.build()
+                    setInputData(data)
                 }
-            }.b()
+            }.build()
 
-            t_2.c(context).a(work)
+            WorkManager.getInstance(context).enqueue(work)
         }
 
         private fun isTokenBlank(token: String) : Boolean {
@@ -44,38 +45,38 @@ class SendTokenWorker (context: Context, workerParams: WorkerParameters) : RxWor
 
         private fun selectTokenAction(
             worker: SendTokenWorker, token: String, provider: Int, isTokenEmpty: Boolean
-        ): d_2 {
+        ): CompletableSource {
             return if (isTokenEmpty) {
-                worker.repository.syncToken()
+                worker.repository.observeToken()
             } else {
-                worker.repository.sendPushToken(token, provider)
+                worker.repository.sendToken(token, provider)
             }
         }
 
         private fun toFailureResult(it: Throwable): ListenableWorker.Result {
-            return ListenableWorker.Result.a()
+            return ListenableWorker.Result.failure()
         }
     }
 
     /**
-     * Completion yields Result.c(), and any error from either repository call becomes Result.a().
+     * Completion yields Result.success(), and any error from either repository call becomes Result.failure().
      */
-    private fun sendToken(token: String, provider: Int): q_2<ListenableWorker.Result> {
+    private fun sendToken(token: String, provider: Int): Single<ListenableWorker.Result> {
         // Whitespace-only tokens also count as blank and call syncToken instead of sendPushToken.
-        return q_2.o { isTokenBlank(token) }
-            .m { isTokenEmpty -> selectTokenAction(this, token, provider, isTokenEmpty) }
-            .e(q_2.q(ListenableWorker.Result.c()))
-            .u { toFailureResult(it) }
+        return Single.fromCallable { isTokenBlank(token) }
+            .flatMapCompletable { isTokenEmpty -> selectTokenAction(this, token, provider, isTokenEmpty) }
+            .andThen(Single.just(ListenableWorker.Result.success()))
+            .onErrorReturn { toFailureResult(it) }
     }
 
-    override fun r(): q_2<ListenableWorker.Result> {
+    override fun createWork(): Single<ListenableWorker.Result> {
         return sendToken(
-            token = g().j("token") ?: "",
-            provider = g().h("provider", PushTokenManager.Provider.FIREBASE.value)
+            token = inputData.getString("token") ?: "",
+            provider = inputData.getInt("provider", PushEventLogger.Provider.FIREBASE.value)
         )
     }
 
-    override fun s(): p_2 {
-        return v9.a_2.c()
+    override fun getBackgroundScheduler(): Scheduler {
+        return Schedulers.io()
     }
 }

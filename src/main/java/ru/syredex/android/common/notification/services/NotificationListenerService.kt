@@ -1,7 +1,7 @@
 package ru.syredex.android.common.notification.services
 
 import app.push.PushHandler
-import app.push.PushTokenManager
+import app.push.PushEventLogger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.log.LogEntry
@@ -45,7 +45,7 @@ class NotificationListenerService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        SendTokenWorker.enqueue(this, PushTokenManager.TokenData(token, PushTokenManager.Provider.FIREBASE))
+        SendTokenWorker.enqueue(this, PushEventLogger.TokenData(token, PushEventLogger.Provider.FIREBASE))
     }
 
     companion object
