@@ -153,7 +153,7 @@ class SplashPresenter(
     private fun showError(error: Throwable) {
         val errorState = when (error) {
             is InternalServerException -> ErrorState(
-                error.error.message ?: context.getString(R.string.splash_error)
+                error.error.errorMessage ?: context.getString(R.string.splash_error)
             )
             is ConnectionCheckUseCase.ConnectionCheckPassedException -> ErrorState(
                 context.getString(R.string.error_splash_server_connection)
