@@ -1428,6 +1428,16 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public PushNotifier notificationTracker() {
+      return getBeSourceC();
+    }
+
+    @Override
+    public PushEventLogger notificationManager() {
+      return getPushEventLogger();
+    }
+
+    @Override
     public AddOrganizationPresenter addOrganizationActivityPresenter() {
       return new AddOrganizationPresenter(resourcesProvider.get(), newOrganizationSearch(), newOrganizationAdder(), transactionManagerProvider.get(), analyticsManagerProvider.get(), appSettingsProvider.get());
     }

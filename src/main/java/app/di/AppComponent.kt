@@ -456,6 +456,10 @@ interface AppComponent {
 
 	val beSourceC: PushNotifier
 
+	fun notificationTracker(): PushNotifier
+
+	fun notificationManager(): PushEventLogger
+
 	fun pushHandler(): PushHandler
 
 	fun settingsNotificationPresenter(): SettingsNotificationPresenter

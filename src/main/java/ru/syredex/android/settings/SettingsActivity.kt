@@ -50,7 +50,7 @@ class SettingsActivity : AppCompatActivity(R.layout.layout_fragment_container) {
 
         if (notificationId != -1) {
             App.appComponent.pushEventLogger().logNotificationOpened(notificationId, notificationTrackingId, PushEventLogger.Event.OPEN)
-            App.appComponent.notificationTracker().markNotificationRead(notificationId)
+            App.appComponent.notificationTracker().cancelNotification(notificationId)
         }
     }
 
