@@ -15,7 +15,7 @@ import app.menu.ActionView
 import moxy.MvpAppCompatActivity
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
-import ru.syredex.android.common.utils.ignoreThrowable
+import app.util.ignoreThrowable
 import ru.rosinsurances.android.R
 import java.util.Locale
 

@@ -30,9 +30,9 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.utils.AppUpdateManager
 import app.util.ContextChecks
 import app.util.InsuranceFeatureFlags
-import ru.syredex.android.common.utils.handleNotificationIntent
-import ru.syredex.android.common.utils.ignoreThrowable
-import ru.syredex.android.common.utils.isHttpUrl
+import app.util.handleNotificationIntent
+import app.util.ignoreThrowable
+import app.util.isHttpUrl
 import ru.syredex.android.payment.PaymentTypesModel
 import ru.rosinsurances.android.R
 import session.ChatSession
@@ -451,7 +451,7 @@ class MainPresenter(
     }
 
     private fun processNotificationIntent() {
-        handleNotificationIntent(arguments, notificationModel, notificationHelper) {
+        arguments.handleNotificationIntent(notificationModel, notificationHelper) {
             openNotificationWebUrl()
         }
     }
@@ -464,7 +464,7 @@ class MainPresenter(
         val url = arguments.getString(EXTRA_NOTIFICATION_WEB_URL, EMPTY)
 
         if (!url.isBlank()) {
-            if (isHttpUrl(url)) {
+            if (url.isHttpUrl()) {
                 viewState.showSnackbar(url)
             } else {
                 viewState.showText(url)
