@@ -414,7 +414,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
           this@SingleBuilder.onStart.invoke()
         }
 
-        override fun onSuccess(t: T) {
+        override fun onSuccess(t: T & Any) {
           if (onSuccessEnabled) {
             viewStateHelper.showContent()
           }
