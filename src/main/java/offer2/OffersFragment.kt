@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.loading.LoadingDialog
 import app.policy.add.PolicyAddingDialog
 import app.promo.PromoDelegateAdapter
@@ -26,7 +26,7 @@ import offers2.OffersPageViewObject
 import ru.syredex.android.common.app.App
 import ru.syredex.android.offer.OffersPresenter
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Фрагмент с предложениями: пролистываемый список страниц с анимациями
@@ -48,19 +48,19 @@ class OffersFragment :  BaseBackFragment(R.layout.dialog_offers), PageIndicatorV
 
     override fun showIndicator() {
         fragmentManager?.beginTransaction()
-            ?.u(this)
-            ?.k()
+            ?.remove(this)
+            ?.commit()
     }
 
     override fun hideIndicator() {
         // Without an activity, no dialog is shown.
         activity?.let {
-            b_2(it).H(R.string.policy_offer_dialog_title)
-                .z(R.string.policy_offer_dialog_message)
-                .F(R.string.policy_offer_dialog_accept) { _, _ -> presenter.onAcceptClick() }
-                .B(R.string.app_cancel, null)
-                .w(false)
-                .a()
+            MaterialAlertDialogBuilder(it).setTitle(R.string.policy_offer_dialog_title)
+                .setMessage(R.string.policy_offer_dialog_message)
+                .setPositiveButton(R.string.policy_offer_dialog_accept) { _, _ -> presenter.onAcceptClick() }
+                .setNegativeButton(R.string.app_cancel, null)
+                .setCancelable(false)
+                .create()
                 .show()
         }
     }
@@ -120,8 +120,8 @@ class OffersFragment :  BaseBackFragment(R.layout.dialog_offers), PageIndicatorV
         rvHorizontal.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rvHorizontal.adapter = adapter
 
-        val snap = o_2()
-        snap.b(rvHorizontal)
+        val snap = PagerSnapHelper()
+        snap.attachToRecyclerView(rvHorizontal)
 
         // There are four pages in fixed order. Only the fourth is marked last.
         adapter.setItems(
@@ -152,11 +152,11 @@ class OffersFragment :  BaseBackFragment(R.layout.dialog_offers), PageIndicatorV
 
         context?.let {
             decoration = PageIndicatorDecoration(it, rvHorizontal)
-            rvHorizontal.h(decoration)
+            rvHorizontal.addItemDecoration(decoration)
         }
 
         ivLabel.setOnClickListener {
-            rvHorizontal.l1(0)
+            rvHorizontal.scrollToPosition(0)
             decoration.bind()
             slideInScreen(ivLabel, screen)
 

@@ -80,7 +80,7 @@ class SimplePopupFragment : BindingBottomSheetDialog<SimplePopupBinding>(), Popu
 
         val bottomSheetBehavior = BottomSheetBehavior.from(parent)
 
-        bottomSheetBehavior.I0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun setupViews() {

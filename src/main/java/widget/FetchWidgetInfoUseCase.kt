@@ -3,7 +3,7 @@ package widget
 import api.ApiService
 import app.util.applyCompletableSchedulers
 import usecase.CompletableParamUseCase
-import v8.b_2
+import io.reactivex.Completable
 
 class FetchWidgetInfoUseCase(
     private val apiService: ApiService
@@ -12,7 +12,7 @@ class FetchWidgetInfoUseCase(
     /**
      * Passes the string straight to restoreGalmelorVehicle. Nothing is stored here.
      */
-    override fun execute(params: String): b_2 {
+    override fun execute(params: String): Completable {
         return apiService
             .restoreGalmelorVehicle(params)
             .applyCompletableSchedulers()

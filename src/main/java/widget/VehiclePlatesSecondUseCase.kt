@@ -3,7 +3,7 @@ package widget
 import api.ApiService
 import app.util.applyCompletableSchedulers
 import usecase.CompletableParamUseCase
-import v8.b_2
+import io.reactivex.Completable
 
 class VehiclePlatesSecondUseCase(private val apiService: ApiService) : CompletableParamUseCase<List<String>>() {
 
@@ -11,13 +11,13 @@ class VehiclePlatesSecondUseCase(private val apiService: ApiService) : Completab
      * Sends the plate list to enableVehicleNotifications. This is the counterpart of
      * VehiclePlatesUseCase.
      */
-    public override fun execute(params: List<String>): b_2 =
+    public override fun execute(params: List<String>): Completable =
         params
             .let { getByPlates(it) }
             .applyCompletableSchedulers()
 
     // Same request as execute, without the schedulers applied.
-    fun executeWithoutSchedulers(params: List<String>): b_2 = getByPlates(params)
+    fun executeWithoutSchedulers(params: List<String>): Completable = getByPlates(params)
 
-    private fun getByPlates(vehiclePlates: List<String>): b_2 = apiService.enableVehicleNotifications(vehiclePlates)
+    private fun getByPlates(vehiclePlates: List<String>): Completable = apiService.enableVehicleNotifications(vehiclePlates)
 }

@@ -3,7 +3,7 @@ package widget
 import api.ApiService
 import app.util.applyCompletableSchedulers
 import usecase.CompletableParamUseCase
-import v8.b_2
+import io.reactivex.Completable
 
 class VehiclePlatesUseCase(
     private val apiService: ApiService
@@ -13,12 +13,12 @@ class VehiclePlatesUseCase(
      * Sends the plate list to disableVehicleNotifications. VehiclePlatesSecondUseCase sends the
      * same list to enable them.
      */
-    override fun execute(params: List<String>): b_2 = params
+    override fun execute(params: List<String>): Completable = params
         .let { getByPlates(it) }
         .applyCompletableSchedulers()
 
     // Same request as execute, without the schedulers applied.
-    fun executeWithoutSchedulers(params: List<String>): b_2 = getByPlates(params)
+    fun executeWithoutSchedulers(params: List<String>): Completable = getByPlates(params)
 
-    private fun getByPlates(vehiclePlates: List<String>): b_2 = apiService.disableVehicleNotifications(vehiclePlates)
+    private fun getByPlates(vehiclePlates: List<String>): Completable = apiService.disableVehicleNotifications(vehiclePlates)
 }

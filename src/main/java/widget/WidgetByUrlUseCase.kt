@@ -9,8 +9,8 @@ import app.util.orThrow
 import com.squareup.moshi.Moshi
 import ru.syredex.android.common.database.Database
 import usecase.SingleParamUseCase
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import validation.ModelConvertible
 import kotlin.math.abs
 
@@ -26,7 +26,7 @@ class WidgetByUrlUseCase(
      * isForce skips the cache. Otherwise a cached entry up to one hour (3600000 ms) old is parsed
      * and returned.
      */
-    override fun execute(params: WidgetByUrlUseCaseParams): q_2<ModelConvertible> {
+    override fun execute(params: WidgetByUrlUseCaseParams): Single<ModelConvertible> {
         val single = if (params.isForce) {
             fetchFromNetwork(params.url)
         } else {
@@ -36,10 +36,10 @@ class WidgetByUrlUseCase(
         return single.applySingleSchedulers()
     }
 
-    private fun loadWidget(url: String): q_2<ModelConvertible> {
+    private fun loadWidget(url: String): Single<ModelConvertible> {
         return widgetDao
             .getWidgetByUrl(url)
-            .l { widgetEntity ->
+            .flatMap { widgetEntity ->
                 val dif = SystemClock.elapsedRealtime() - widgetEntity.timestamp
                 // abs() also treats a stamp far ahead of the clock as stale, which happens after a
                 // reboot resets elapsedRealtime.
@@ -48,29 +48,29 @@ class WidgetByUrlUseCase(
                 } else {
                     val adapter = moshi.adapter(ModelConvertible::class.java)
                     val widget = adapter.fromJson(widgetEntity.response).orThrow()
-                    q_2.q(widget)
+                    Single.just(widget)
                 }
             }
-            .t { e ->
+            .onErrorResumeNext(io.reactivex.functions.Function { e ->
                 if (e is EmptyResultSetException) {
                     // With no cached row for this url the widget is loaded from the network. Any
                     // other error is passed on unchanged.
                     fetchFromNetwork(url)
                 } else {
-                    q_2.j(e)
+                    Single.error(e)
                 }
-            }
+            })
     }
 
-    private fun fetchFromNetwork(url: String): q_2<ModelConvertible> {
+    private fun fetchFromNetwork(url: String): Single<ModelConvertible> {
         return api.downloadFile(url)
-            .l { modelConvertable ->
+            .flatMap { modelConvertable ->
                 storeWidget(modelConvertable, url)
-                    .e(q_2.q(modelConvertable))
+                    .andThen(Single.just(modelConvertable))
             }
     }
 
-    private fun storeWidget(widget: ModelConvertible, url: String): b_2 {
+    private fun storeWidget(widget: ModelConvertible, url: String): Completable {
         val adapter = moshi.adapter(ModelConvertible::class.java)
 
         // This uses the same adapter that loadWidget reads with. The stamp comes from the clock

@@ -6,7 +6,7 @@ import app.util.ListType
 import app.util.applyCompletableSchedulers
 import ru.syredex.android.common.database.Database
 import usecase.CompletableUseCase
-import v8.b_2
+import io.reactivex.Completable
 import kotlin.math.abs
 
 class WidgetListUseCase(
@@ -18,15 +18,15 @@ class WidgetListUseCase(
      * The timestamp is compared with elapsedRealtime, which restarts at boot. abs() also treats a
      * stamp more than an hour ahead of the clock as stale.
      */
-    override fun execute(): b_2 {
+    override fun execute(): Completable {
         val completable = database.widgetDao()
             .getWidgetByUrl("widgetList")
-            .r { t -> t.timestamp }
-            .m { t ->
+            .map { t -> t.timestamp }
+            .flatMapCompletable { t ->
                 val dif = SystemClock.elapsedRealtime() - t
                 // Popups are requested only while the cached widget list is at most an hour old.
                 if (abs(dif) > 3600000L) {
-                    b_2.g()
+                    Completable.complete()
                 } else {
                     getPopupsUseCase.fetchAndStore(ListType.WIDGET_LIST)
                 }

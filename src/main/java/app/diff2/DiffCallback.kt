@@ -1,6 +1,6 @@
 package app.diff2
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Both lists are stored without copying, so neither may change while the diff is computed.
@@ -8,23 +8,23 @@ import androidx.recyclerview.widget.f_2
 class DiffCallback(
         private val oldItems: List<Any>,
         private val newItems: List<Any>
-) : f_2.b_2() {
+) : DiffUtil.Callback() {
 
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return oldItems.size
     }
 
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return newItems.size
     }
 
     // Items match when they are equal.
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return oldItems[oldItemPosition] == newItems[newItemPosition]
     }
 
     // Items match when they are of the same class.
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return oldItems[oldItemPosition].javaClass == newItems[newItemPosition].javaClass
     }
 }

@@ -2,7 +2,7 @@ package app.elberia
 
 import app.util.applyCompletableSchedulers
 import usecase.CompletableParamUseCase
-import v8.b_2
+import io.reactivex.Completable
 import widget.VehiclePlatesSecondUseCase
 import widget.VehiclePlatesUseCase
 
@@ -15,11 +15,11 @@ class ElbeRiaPresenter(
      * Enable runs before disable only when both lists are non-empty; otherwise one request is
      * sent, and with both lists empty that is a disable call with an empty list.
      */
-    override fun execute(params: Params): b_2 =
+    override fun execute(params: Params): Completable =
         (if (params.enable.isNotEmpty() && params.disable.isNotEmpty()) enableCarsNotificationsUseCase
             .getByPlates(params.enable)
             // the disable request is made once the enable completable is subscribed
-            .b { disableCarsNotificationsUseCase.getByPlates(params.disable) }
+            .andThen(Completable.defer { disableCarsNotificationsUseCase.getByPlates(params.disable) })
         else if (params.enable.isNotEmpty()) enableCarsNotificationsUseCase
             .getByPlates(params.enable)
         else disableCarsNotificationsUseCase

@@ -3,13 +3,13 @@ package app.permission
 import app.settings3.PreferencesManager
 import app.util.applyCompletableSchedulers
 import usecase.CompletableParamUseCase
-import v8.b_2
+import io.reactivex.Completable
 
 class ClearGalmelorPolicyInfo(
     private val preferencesManager: PreferencesManager
 ) : CompletableParamUseCase<String>() {
 
-    override fun execute(params: String): b_2 {
+    override fun execute(params: String): Completable {
         return clearSingle(params).applyCompletableSchedulers()
     }
 
@@ -17,14 +17,14 @@ class ClearGalmelorPolicyInfo(
      * Same work as execute but without applyCompletableSchedulers, so the caller chooses the
      * threads.
      */
-    fun clearPolicyInfo(vehiclePlate: String): b_2 {
+    fun clearPolicyInfo(vehiclePlate: String): Completable {
         return clearSingle(vehiclePlate)
     }
 
-    private fun clearSingle(vehiclePlate: String): b_2 {
+    private fun clearSingle(vehiclePlate: String): Completable {
         // The key must match the one built in SaveGalmelorPolicyInfo and GetGalmelorPolicyInfo,
         // "pref_galmelor_policy_info_" plus the plate, or the stored entry is left in place.
-        return b_2.q {
+        return Completable.fromCallable {
             clearPreference(vehiclePlate)
         }
     }

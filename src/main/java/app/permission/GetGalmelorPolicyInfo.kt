@@ -2,25 +2,25 @@ package app.permission
 
 import app.settings3.PreferencesManager
 import app.util.applySingleSchedulers
-import o8.s_2
+import com.squareup.moshi.Moshi
 import ru.syredex.android.galmelor.policy.info.GalmelorPolicyInfo
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class GetGalmelorPolicyInfo(
     private val preferencesManager: PreferencesManager,
-    private val moshi: s_2
+    private val moshi: Moshi
 ) : SingleParamUseCase<String, GetGalmelorPolicyInfo.Result>() {
-    override fun execute(params: String): q_2<Result> {
+    override fun execute(params: String): Single<Result> {
         return loadSingle(params).applySingleSchedulers()
     }
 
     /**
-     * Reading happens inside the lambda given to q_2.o, so the preference is read per
+     * Reading happens inside the lambda given to Single.fromCallable, so the preference is read per
      * subscription, not when execute is called.
      */
-    private fun loadSingle(vehiclePlate: String): q_2<Result> {
-        return q_2.o {
+    private fun loadSingle(vehiclePlate: String): Single<Result> {
+        return Single.fromCallable {
             readPolicyInfo(vehiclePlate)
         }
     }

@@ -2,17 +2,17 @@ package app.permission
 
 import app.settings3.PreferencesManager
 import app.util.applyCompletableSchedulers
-import o8.s_2
+import com.squareup.moshi.Moshi
 import ru.syredex.android.galmelor.policy.info.GalmelorPolicyInfo
 import usecase.CompletableParamUseCase
-import v8.b_2
+import io.reactivex.Completable
 
 class SaveGalmelorPolicyInfo(
     private val preferencesManager: PreferencesManager,
-    private val moshi: s_2
+    private val moshi: Moshi
 ) : CompletableParamUseCase<GalmelorPolicyInfo>() {
 
-    override fun execute(params: GalmelorPolicyInfo): b_2 {
+    override fun execute(params: GalmelorPolicyInfo): Completable {
         return saveSingle(params).applyCompletableSchedulers()
     }
 
@@ -20,12 +20,12 @@ class SaveGalmelorPolicyInfo(
      * Same write as execute but without applyCompletableSchedulers, so the caller chooses the
      * threads.
      */
-    fun savePolicyInfo(policyInfo: GalmelorPolicyInfo): b_2 {
+    fun savePolicyInfo(policyInfo: GalmelorPolicyInfo): Completable {
         return saveSingle(policyInfo)
     }
 
-    private fun saveSingle(policyInfo: GalmelorPolicyInfo): b_2 {
-        return b_2.q {
+    private fun saveSingle(policyInfo: GalmelorPolicyInfo): Completable {
+        return Completable.fromCallable {
             writePreference(policyInfo)
         }
     }

@@ -5,7 +5,7 @@ import app.util.applySingleSchedulers
 import ru.syredex.android.common.network.response.Content
 import ru.syredex.android.common.network.response.PullEmailContentResponse
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class PullEmailContentUseCase(
     private val api: ApiService
@@ -15,8 +15,8 @@ class PullEmailContentUseCase(
      * The parameter is forwarded unchanged to the API. Only the response's content is returned, on
      * the shared single schedulers.
      */
-    override fun execute(param: String): q_2<Content> = api.getContentToPullEmail(param)
-        .r { it.toContent() }
+    override fun execute(param: String): Single<Content> = api.getContentToPullEmail(param)
+        .map { it.toContent() }
         .applySingleSchedulers()
 
     private fun PullEmailContentResponse.toContent(): Content = content

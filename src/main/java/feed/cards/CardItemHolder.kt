@@ -202,10 +202,10 @@ class CardItemHolder(
     private fun loadIcon(iconImage: String?) {
         App.appComponent()
             .imageLoader()
-            .k(iconImage)
-            .f()
-            .a()
-            .i(iconView)
+            .load(iconImage)
+            .fit()
+            .centerCrop()
+            .into(iconView)
     }
 
     /**
@@ -215,14 +215,14 @@ class CardItemHolder(
         if (photoImage != null) {
             App.appComponent()
                 .imageLoader()
-                .k(photoImage)
-                .f()
-                .a()
-                .p(RoundedBitmapTransformation(
+                .load(photoImage)
+                .fit()
+                .centerCrop()
+                .transform(RoundedBitmapTransformation(
                     context.resources.getDimensionPixelSize(R.dimen.size_m),
                     0
                 ))
-                .i(photoView)
+                .into(photoView)
         } else {
             photoView.isVisible = false
         }

@@ -20,7 +20,7 @@ class DeletePolicyUseCase(
     override fun execute(params: Params): Completable =
         Single.fromCallable { params.toRequest() }
             .flatMapCompletable(policyRepository::deletePolicy)
-            .b(deletePolicyInfoLocallyUseCase.clearPolicyInfo(params.vehiclePlate))
+            .andThen(deletePolicyInfoLocallyUseCase.clearPolicyInfo(params.vehiclePlate))
             .applyCompletableSchedulers()
 
     // the request carries only the policy series and number

@@ -50,7 +50,7 @@ class StoriesFragment : BaseViewBindingFragment<FullscreenStoriesBinding>(), Sto
         binding.viewPager.adapter = adapter
         // The indicator follows the pager's pages, so it is bound after the adapter is set.
         binding.indicator.setupViewPager2(binding.viewPager)
-        binding.viewPager.g(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun c(i: Int) {
                 // Every page index is forwarded so the presenter can update the colors for that
                 // story.

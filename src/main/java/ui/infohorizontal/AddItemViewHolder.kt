@@ -51,7 +51,7 @@ class AddItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 		// The title doubles as the log message for the click event.
 		bindWidgetClick(eventTracker = actionHandler, logMessage = model.title, action = model.action)
 		//Spotlight
-		if (wa.h_2.I(model.action, SpotlightDeeplink.ADD_INN.action, false, 2, null)) {
+		if (model.action.contains(SpotlightDeeplink.ADD_INN.action, false)) {
 			// The spotlight tag is assigned only when the action matches ADD_INN.
 			itemView.tag = SpotlightDeeplink.ADD_INN.viewTag
 		}

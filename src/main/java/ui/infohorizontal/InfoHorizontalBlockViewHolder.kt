@@ -14,11 +14,11 @@ class InfoHorizontalBlockViewHolder(
 	override val layoutRes: Int = R.layout.item_widget_info_horizontal_block
 	private val recyclerView = findView(R.id.rvInfoHorizontal) as RecyclerView
     /**
-     * The child's Int argument is dropped; the outer listener receives holder.j() with the child's
+     * The child's Int argument is dropped; the outer listener receives holder.adapterPosition with the child's
      * args.
      */
     private val adapter = InfoHorizontalDelegateAdapter { _, args ->
-        listener?.invoke(holder.j(), args)
+        listener?.invoke(holder.adapterPosition, args)
     }
 	init {
 		with(recyclerView) {

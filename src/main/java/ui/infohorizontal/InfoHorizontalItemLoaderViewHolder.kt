@@ -74,7 +74,7 @@ class InfoHorizontalItemLoaderViewHolder(
             isVisible = true
             titlePlaceholder.isGone = true
             title.text = v
-            shimmerLoader.a()
+            shimmerLoader.stopShimmer()
             return@with
         }
 
@@ -153,7 +153,7 @@ class InfoHorizontalItemLoaderViewHolder(
     ) = with(holder) {
         tracker.trackAction(screen, action, label)
         // The action travels in the bundle under the "widget_action" key.
-        listener?.invoke(holder.viewHolder.j(), bundleOf("widget_action" to action))
+        listener?.invoke(holder.viewHolder.adapterPosition, bundleOf("widget_action" to action))
     }
 
     //endregion Action Button

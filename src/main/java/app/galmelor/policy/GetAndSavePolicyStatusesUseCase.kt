@@ -3,7 +3,7 @@ package app.galmelor.policy
 import app.policy.repository.PolicyFormApi
 import app.util.applyCompletableSchedulers
 import usecase.CompletableUseCase
-import v8.Completable
+import io.reactivex.Completable
 
 /**
  * Both entry points only delegate to deleteDrafts on the repository.

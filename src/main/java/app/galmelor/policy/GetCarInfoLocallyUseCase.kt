@@ -2,10 +2,10 @@ package app.galmelor.policy
 
 import app.settings3.PreferencesManager
 import app.util.applySingleSchedulers
-import o8.Moshi
+import com.squareup.moshi.Moshi
 import ru.syredex.android.galmelor.car.info.GalmelorCarInfo
 import usecase.SingleParamUseCase
-import v8.Single
+import io.reactivex.Single
 
 class GetCarInfoLocallyUseCase(
     private val preferencesManager: PreferencesManager,

@@ -5,9 +5,9 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
 import java.util.concurrent.atomic.AtomicInteger
-import v8.BackpressureStrategy
-import v8.Flowable
-import v8.FlowableEmitter
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
 
 class NetworkStateObserver(private val context: Context) {
 
@@ -86,6 +86,6 @@ class NetworkStateObserver(private val context: Context) {
     }
 
     fun observeState(): Flowable<Boolean> {
-        return stateFlowable.j0()
+        return stateFlowable.share()
     }
 }

@@ -6,10 +6,10 @@ import ru.syredex.android.galmelor.car.info.GalmelorCarInfo
 import ru.syredex.android.policy.form.entity.choosecar.PolicyFormCar
 import ru.syredex.android.policy.status.entity.PolicyStatusItem
 import usecase.FlowableUseCase
-import v8.BackpressureStrategy
-import v8.Flowable
-import v8.Single
-import w9.BehaviorSubject
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 
 class PolicyCarsUseCase(
     private val policyRepository: PolicyFormApi,
@@ -30,14 +30,14 @@ class PolicyCarsUseCase(
 
     override fun execute(): Flowable<List<Result>> {
         val loadingFlowable = loadingSubject.toFlowable(BackpressureStrategy.LATEST)
-        val carsFlowable = policyRepository.getCarList().y()
+        val carsFlowable = policyRepository.getCarList().distinctUntilChanged()
 
         val combinedFlowable = Flowable.combineLatest(
             loadingFlowable,
             carsFlowable,
-            policyRepository.observePolicyStatuses().y(),
+            policyRepository.observePolicyStatuses().distinctUntilChanged(),
             ::zipCarsAndStatuses,
-        ).H { pair ->
+        ).flatMapSingle { pair ->
             mapCarResults(pair)
         }
 

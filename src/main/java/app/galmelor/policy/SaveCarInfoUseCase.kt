@@ -2,10 +2,10 @@ package app.galmelor.policy
 
 import app.settings3.PreferencesManager
 import app.util.applyCompletableSchedulers
-import o8.Moshi
+import com.squareup.moshi.Moshi
 import ru.syredex.android.galmelor.car.info.GalmelorCarInfo
 import usecase.CompletableParamUseCase
-import v8.Completable
+import io.reactivex.Completable
 
 class SaveCarInfoUseCase(
     private val preferencesManager: PreferencesManager,

@@ -2,7 +2,7 @@ package app.galmelor.policy
 
 import app.util.applyCompletableSchedulers
 import usecase.CompletableUseCase
-import v8.Completable
+import io.reactivex.Completable
 
 class SyncPolicyUseCase(
     private val getAndSaveCarsUseCase: GetAndSaveCarsUseCase,
@@ -15,7 +15,7 @@ class SyncPolicyUseCase(
      */
     override fun execute(): Completable {
         val completable = getAndSaveCarsUseCase.getCars()
-            .t(getAndSavePolicyStatusesUseCase.getPolicyStatuses())
+            .mergeWith(getAndSavePolicyStatusesUseCase.getPolicyStatuses())
         return completable.applyCompletableSchedulers()
     }
 }

@@ -7,8 +7,8 @@ import app.util.applyCompletableSchedulers
 import ru.syredex.android.galmelor.policy.add.AddGalmelorPolicyRequest
 import ru.syredex.android.galmelor.policy.info.GalmelorPolicyInfo
 import usecase.CompletableParamUseCase
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Добавление полиса ОСАГО
@@ -37,16 +37,16 @@ class AddGalmelorPolicyPresenter2(
      * The GalmelorPolicyInfo passed to savePolicyInfo is built as soon as execute runs, before the
      * returned chain is subscribed.
      */
-    override fun execute(params: AddPolicyParams): b_2 {
-        val addPolicyRequestApi = q_2.o { toRequest(params) }
-            .m { request ->
+    override fun execute(params: AddPolicyParams): Completable {
+        val addPolicyRequestApi = Single.fromCallable { toRequest(params) }
+            .flatMapCompletable { request ->
                 policyRepository.addPolicy(request)
             }
 
         // GalmelorPolicyInfo takes series and number before the plate, unlike AddPolicyParams, so
         // keep this argument order when editing.
         return addPolicyRequestApi
-            .b(savePolicyInfoUseCase.savePolicyInfo(
+            .andThen(savePolicyInfoUseCase.savePolicyInfo(
                 GalmelorPolicyInfo(
                     params.series,
                     params.number,

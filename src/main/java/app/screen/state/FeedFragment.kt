@@ -303,7 +303,7 @@ class FeedFragment :
     }
 
     override fun showItemsAt(index: Int, availableTooltips: Set<SpotlightDeeplink>) {
-        (rvWidgets.layoutManager as LinearLayoutManager).x1(index)
+        (rvWidgets.layoutManager as LinearLayoutManager).scrollToPosition(index)
         // The 10 ms delay lets the scroll lay out the new rows before tooltip anchors are looked
         // up by tag.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -315,11 +315,11 @@ class FeedFragment :
         // Items are swapped in before updates are dispatched, so the adapter reports the new data
         // when notified.
         adapter.setItems(widgets)
-        diffResult?.dispatchUpdatesTo(adapter) ?: adapter.j()
+        diffResult?.dispatchUpdatesTo(adapter) ?: adapter.notifyDataSetChanged()
     }
 
     override fun clearScreen() {
-        rvWidgets.t1(0)
+        rvWidgets.smoothScrollToPosition(0)
     }
 
     override fun showDlItems(availableTooltips: Set<SpotlightDeeplink>) {
@@ -412,11 +412,11 @@ class FeedFragment :
         clBannerError.visibility = View.VISIBLE
         clFakeFeed.visibility = if (banWidgets) View.VISIBLE else View.GONE
         if (banWidgets) {
-            sflFakeInfoItemLoader1.a()
-            sflFakeInfoItemLoader2.a()
-            sflFakeBannerItemLoader1.a()
-            sflFakeBannerItemLoader2.a()
-            sflFakeBannerItemLoader3.a()
+            sflFakeInfoItemLoader1.stopShimmer()
+            sflFakeInfoItemLoader2.stopShimmer()
+            sflFakeBannerItemLoader1.stopShimmer()
+            sflFakeBannerItemLoader2.stopShimmer()
+            sflFakeBannerItemLoader3.stopShimmer()
         }
     }
 
@@ -487,9 +487,9 @@ class FeedFragment :
     override fun setRefreshing(isRefreshing: Boolean) {
         if (isRefreshing) {
             swipeRefresh.isEnabled = true
-            swipeRefresh.q()
+            swipeRefresh.autoRefresh()
         } else {
-            swipeRefresh.u()
+            swipeRefresh.finishRefresh()
         }
     }
 

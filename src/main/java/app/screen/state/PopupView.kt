@@ -1,6 +1,6 @@
 package app.screen.state
 
-import androidx.recyclerview.widget.f_2
+import androidx.recyclerview.widget.DiffUtil
 import cards.DocumentType
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
@@ -41,7 +41,7 @@ interface PopupView : MvpView {
      * earlier calls to this method.
      */
     @AddToEndSingle
-    fun showPopupItems(items: List<Any>, type: f_2.c_2)
+    fun showPopupItems(items: List<Any>, type: DiffUtil.DiffResult)
 
     fun showDlItems(items: Set<SpotlightDeeplink>)
 

@@ -21,11 +21,11 @@ internal class GridBlockViewHolder(
 
     private val recyclerView = findView(R.id.rvGrid) as RecyclerView
     /**
-     * Child clicks are passed to this holder's listener with holder.j() in place of the child's
+     * Child clicks are passed to this holder's listener with holder.adapterPosition in place of the child's
      * Int, so the outer list sees the block.
      */
     private val adapter = GridBlockAdapter { _, args ->
-        listener?.invoke(holder.j(), args)
+        listener?.invoke(holder.adapterPosition, args)
     }
 
     private val titleView = findView(R.id.tvTitle) as TextView
@@ -37,7 +37,7 @@ internal class GridBlockViewHolder(
 
         val spacing = resources.getDimensionPixelSize(R.dimen.size_s)
         // size_s is used as the gap between grid cells.
-        recyclerView.h(GridSpacingDecoration(spacing))
+        recyclerView.addItemDecoration(GridSpacingDecoration(spacing))
     }
 
     override fun bind(any: Any) {

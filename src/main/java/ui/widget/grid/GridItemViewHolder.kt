@@ -40,7 +40,7 @@ internal class GridItemViewHolder(
             // Dividing by fontScale removes the user's font scaling, e.g. 20px at fontScale 1.25
             // becomes 16px.
             val textSize = titleView.textSize / context.resources.configuration.fontScale
-            TextViewCompat.h(titleView, 0)
+            TextViewCompat.setTextAppearance(titleView, 0)
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
 
@@ -57,9 +57,9 @@ internal class GridItemViewHolder(
         // Nothing is loaded for a null or blank URL.
         if (url.isNullOrBlank()) return
 
-        Picasso.get().b(imageView)
+        Picasso.get().cancelRequest(imageView)
         Picasso.get().load(url)
-            .o(
+            .resizeDimen(
                 R.dimen.widgets_grid_item_image_size,
                 R.dimen.widgets_grid_item_image_size
             )

@@ -55,6 +55,15 @@ import widget.VehiclePlatesUseCase
 import widget.WidgetByUrlUseCase
 import widget.WidgetListUseCase
 import java.util.concurrent.TimeUnit
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subscribers.DisposableSubscriber
 
 /**
  * Presenter for the feed screen. It keeps one flat list in items, where each top-level entry is
@@ -85,9 +94,9 @@ class FeedPresenter(
      * this same instance.
      */
     private val items = mutableListOf<Any>()
-    private var diffDisposable: y8.c_2 = y8.d_2.a()
-    private val updateWidgetsSubject = w9.a_2.J<List<Any>>()
-    private var finesSyncDisposable: y8.c_2 = y8.d_2.a()
+    private var diffDisposable: Disposable = Disposables.disposed()
+    private val updateWidgetsSubject = BehaviorSubject.create<List<Any>>()
+    private var finesSyncDisposable: Disposable = Disposables.disposed()
 
     /**
      * Set by a "plate_click" link and used as the index into the GALMELOR plates when policy number
@@ -145,19 +154,18 @@ class FeedPresenter(
      */
     fun updateItems(oldItems: List<Any>, newItems: List<Any>) {
         diffDisposable.dispose()
-        diffDisposable = u9.a_2.a(
-            v8.q_2.o { DiffUtil.calculateDiff(FeedDiffCallback(oldItems, newItems), true) }
+        diffDisposable =
+            Single.fromCallable { DiffUtil.calculateDiff(FeedDiffCallback(oldItems, newItems), true) }
                 .applySchedulers()
-                .y({ result: DiffUtil.DiffResult ->
+                .subscribe({ result: DiffUtil.DiffResult ->
                     viewState.showWidgets(newItems, result)
                     // Loading and refreshing are cleared only when a diff result arrives. On
                     // failure the error is only printed.
                     widgetSyncModel.logWidgetsShown(newItems, R.string.event_feed_widget_shown)
                     viewState.hideLoading()
                     viewState.setRefreshing(false)
-                }, { throwable: Throwable -> throwable.print() }),
-            compositeDisposable
-        )
+                }, { throwable: Throwable -> throwable.print() })
+            .addTo(compositeDisposable)
     }
 
     /**
@@ -171,8 +179,8 @@ class FeedPresenter(
             ?: return
         // Dropping the previous subscription keeps retries from stacking handlers.
         finesSyncDisposable.dispose()
-        finesSyncDisposable = subscribe(zenleFenModel.finesStateFlow, object : x9.a_2<ZenleFenModel.SyncResult>() {
-            override fun c(syncResult: ZenleFenModel.SyncResult) {
+        finesSyncDisposable = subscribe(zenleFenModel.finesStateFlow, object : DisposableSubscriber<ZenleFenModel.SyncResult>() {
+            override fun onNext(syncResult: ZenleFenModel.SyncResult) {
                 // Idle clears an error item. Complete shows popups and loads the summary. Error
                 // falls back to the loader's inner item.
                 if (syncResult is ZenleFenModel.SyncResult.Idle) {
@@ -191,7 +199,7 @@ class FeedPresenter(
                 throwable.print()
             }
 
-            override fun a() {
+            override fun onComplete() {
 
             }
         })
@@ -200,13 +208,13 @@ class FeedPresenter(
     }
 
     private fun observeGalmelorUpdates() {
-        subscribe(updateGalmelorWidgetSubject.observeState(), object : x9.a_2<Any?>() {
-            override fun c(state: Any?) {
+        subscribe(updateGalmelorWidgetSubject.observeState(), object : DisposableSubscriber<Any?>() {
+            override fun onNext(state: Any?) {
                 // The state must be a Boolean. It sets widget refresh on or off.
                 setWidgetSyncEnabled(state as Boolean)
             }
 
-            override fun a() {
+            override fun onComplete() {
 
             }
 
@@ -217,8 +225,8 @@ class FeedPresenter(
     }
 
     private fun syncWidgets() {
-        subscribe(widgetSyncModel.observeWidgets(), object : x9.a_2<WidgetRepository.WidgetsState>() {
-            override fun c(syncResult: WidgetRepository.WidgetsState) {
+        subscribe(widgetSyncModel.observeWidgets(), object : DisposableSubscriber<WidgetRepository.WidgetsState>() {
+            override fun onNext(syncResult: WidgetRepository.WidgetsState) {
                 if (syncResult is WidgetRepository.WidgetsState.LoadingCache) {
                     // Nothing to show while the cached widgets are loading
                 } else if (syncResult is WidgetRepository.WidgetsState.LoadingNetwork) {
@@ -239,7 +247,7 @@ class FeedPresenter(
                 throwable.print()
             }
 
-            override fun a() {
+            override fun onComplete() {
 
             }
         })
@@ -249,12 +257,12 @@ class FeedPresenter(
         // Every list from publishItems goes through this chain before submitWidgets. The chain
         // uses the LATEST strategy and a 300 ms window.
         val updateWidgetsFlowable = updateWidgetsSubject
-            .H(v8.a_2.LATEST)
-            .z0(300L, TimeUnit.MILLISECONDS)
-            .r0(v9.a_2.c())
-            .S(v9.a_2.c())
-        subscribe(updateWidgetsFlowable, object : x9.a_2<List<Any>>() {
-            override fun c(widgets: List<Any>) {
+            .toFlowable(BackpressureStrategy.LATEST)
+            .throttleLatest(300L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+        subscribe(updateWidgetsFlowable, object : DisposableSubscriber<List<Any>>() {
+            override fun onNext(widgets: List<Any>) {
                 viewState.submitWidgets(widgets)
             }
 
@@ -262,7 +270,7 @@ class FeedPresenter(
                 throwable.print()
             }
 
-            override fun a() {
+            override fun onComplete() {
 
             }
         })
@@ -283,11 +291,11 @@ class FeedPresenter(
     }
 
     private fun publishItems(newItems: List<Any>) {
-        updateWidgetsSubject.c(newItems)
+        updateWidgetsSubject.onNext(newItems)
     }
 
     private fun loadFinesSummary(finesItem: LoaderViewObject) {
-        subscribeSingle(finesModel.getFinesSummary(), object : r9.c_2<FinesSummary>() {
+        subscribeSingle(finesModel.getFinesSummary(), object : DisposableSingleObserver<FinesSummary>() {
             override fun onSuccess(items: FinesSummary) {
                 // When feature 298 is on, the additional fines and orders count too.
                 val isFixVisible = featureManager.isEnabled(298)
@@ -365,7 +373,7 @@ class FeedPresenter(
     private fun loadWidgetList() {
         // The feed comes from the cached "widgetList" row, parsed as List<ModelConvertible>. A
         // null parse result gives an empty feed.
-        subscribeSingle(database.widgetDao().getByUrl("widgetList"), object : r9.c_2<WidgetEntity>() {
+        subscribeSingle(database.widgetDao().getByUrl("widgetList"), object : DisposableSingleObserver<WidgetEntity>() {
             override fun onSuccess(widgetEntity: WidgetEntity) {
                 val response: String = widgetEntity.response
                 val widgetListType = Types.newParameterizedType(List::class.java, ModelConvertible::class.java)

@@ -130,9 +130,9 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
         binding.run {
             if (loading) {
                 swipeRefresh.isEnabled = true
-                swipeRefresh.q()
+                swipeRefresh.autoRefresh()
             } else {
-                swipeRefresh.u()
+                swipeRefresh.finishRefresh()
             }
         }
     }

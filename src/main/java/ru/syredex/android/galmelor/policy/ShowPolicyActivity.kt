@@ -22,7 +22,7 @@ import moxy.MvpAppCompatActivity
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class ShowPolicyActivity : MvpAppCompatActivity(), GalmelorPolicyView {
 
@@ -113,19 +113,19 @@ class ShowPolicyActivity : MvpAppCompatActivity(), GalmelorPolicyView {
             SslError.SSL_DATE_INVALID -> R.string.message_certificate_ssl_date_invalid
             else -> R.string.message_certificate_ssl_default
         }
-        b_2(this)
-            .H(R.string.message_certificate_attention)
-            .z(message)
-            .F(R.string.message_certificate_continue) { dialog, which ->
+        MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.message_certificate_attention)
+            .setMessage(message)
+            .setPositiveButton(R.string.message_certificate_continue) { dialog, which ->
                 handler?.proceed()
                 dialog.dismiss()
             }
-            .B(R.string.message_certificate_cancel) { dialog, which ->
+            .setNegativeButton(R.string.message_certificate_cancel) { dialog, which ->
                 handler?.cancel()
                 dialog.dismiss()
             }
-            .w(false)
-            .a()
+            .setCancelable(false)
+            .create()
             .apply {
                 // Outside touches must not close it, so the user answers through one of the two
                 // buttons.
@@ -172,19 +172,19 @@ class ShowPolicyActivity : MvpAppCompatActivity(), GalmelorPolicyView {
      * Shows the storage-permission explanation. Allow leads to showRetry and deny to a toast.
      */
     override fun showLoading() {
-        b_2(this)
-            .H(R.string.permission_storage_title)
-            .z(R.string.permission_storage_subtitle)
-            .F(R.string.permission_action_allow) { dialog, which ->
+        MaterialAlertDialogBuilder(this)
+            .setTitle(R.string.permission_storage_title)
+            .setMessage(R.string.permission_storage_subtitle)
+            .setPositiveButton(R.string.permission_action_allow) { dialog, which ->
                 presenter.onPermissionAllowed()
                 dialog.dismiss()
             }
-            .B(R.string.permission_action_deny) { dialog, which ->
+            .setNegativeButton(R.string.permission_action_deny) { dialog, which ->
                 presenter.onPermissionDenied()
                 dialog.dismiss()
             }
-            .w(false)
-            .a()
+            .setCancelable(false)
+            .create()
             .apply {
                 setCanceledOnTouchOutside(false)
                 show()

@@ -195,7 +195,7 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
     }
 
     override fun hideLoading() {
-        findNavController().Q()
+        findNavController().popBackStack()
     }
 
     override fun closeScreen() {
