@@ -20,7 +20,7 @@ class WidgetListUseCase(
      */
     override fun execute(): Completable {
         val completable = database.widgetDao()
-            .getWidgetByUrl("widgetList")
+            .loadWidget("widgetList")
             .map { t -> t.timestamp }
             .flatMapCompletable { t ->
                 val dif = SystemClock.elapsedRealtime() - t

@@ -1,4 +1,4 @@
-package widgets
+package app.di.presenters
 
 import analytics2.EventTracker
 import android.content.res.Resources
@@ -38,19 +38,19 @@ class WidgetRepository(
         private val flavorProvider: InsuranceFeatureFlags
 ) {
 
-    private val cache = database.widgetRepository
+    private val cache = database.widgetDao()
     /**
      * Starts as Complete, so new observers immediately get a non-loading state.
      */
-    private val widgetsStateSubject = BehaviorSubject.createDefault<SyncResult>(SyncResult.Complete)
+    private val widgetsStateSubject = BehaviorSubject.createDefault<WidgetsState>(WidgetsState.Complete)
 
     private var disposable = Disposables.disposed()
 
     fun refreshWidgets(force: Boolean = true) {
         // A running network load is never restarted. A running cache check is replaced only by a
         // forced load.
-        if (widgetsStateSubject.value == SyncResult.LoadingNetwork) return
-        if (force.not() && widgetsStateSubject.value == SyncResult.LoadingCache) return
+        if (widgetsStateSubject.value == WidgetsState.LoadingNetwork) return
+        if (force.not() && widgetsStateSubject.value == WidgetsState.LoadingCache) return
 
         // Dropping the previous subscription keeps a single load reporting into the state subject.
         disposable.dispose()
@@ -58,12 +58,20 @@ class WidgetRepository(
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
-                        { widgetsStateSubject.onNext(SyncResult.Complete) },
-                        { widgetsStateSubject.onNext(SyncResult.Error(it)) }
+                        { widgetsStateSubject.onNext(WidgetsState.Complete) },
+                        { widgetsStateSubject.onNext(WidgetsState.Error(it)) }
                 )
     }
 
-    fun observeWidgets(refreshMode: RefreshMode = RefreshMode.NO_REFRESH): Flowable<SyncResult> {
+    fun refreshIfNotLoading() = refreshWidgets()
+
+    fun syncWidgets() = refreshWidgets()
+
+    fun loadWidgets() = refreshWidgets()
+
+    fun observeSync(): Flowable<WidgetsState> = observeWidgets()
+
+    fun observeWidgets(refreshMode: RefreshMode = RefreshMode.NO_REFRESH): Flowable<WidgetsState> {
         when (refreshMode) {
             RefreshMode.OUTDATED -> refreshWidgets(FORCE_WIDGET_NO)
             RefreshMode.FORCED -> refreshWidgets(FORCE_WIDGET)
@@ -77,7 +85,7 @@ class WidgetRepository(
      * Sends one event per banner event name, each tagged with the resolved string as "event".
      * Items without an event and other types are skipped.
      */
-    fun sendWidgetAnalytics(widgets: List<Any>, eventResId: Int) {
+    fun logWidgetsShown(widgets: List<Any>, eventResId: Int) {
         val events = mutableListOf<String>()
         val rawEvent = resources.getString(eventResId)
 
@@ -110,7 +118,7 @@ class WidgetRepository(
                 is EmptyResultSetException -> loadFromNetwork()
                 else -> Completable.error(error)
             } }
-            .doOnSubscribe { widgetsStateSubject.onNext(SyncResult.LoadingCache) }
+            .doOnSubscribe { widgetsStateSubject.onNext(WidgetsState.LoadingCache) }
 
     /**
      * Validation runs before the cache is cleared, so a rejected response leaves the previous
@@ -126,17 +134,17 @@ class WidgetRepository(
             .flatMap { trackWidgets(it).andThen(Single.just(it)) }
             .flatMap { loadPopups().andThen(Single.just(it)) }
             .ignoreElement()
-            .doOnSubscribe { widgetsStateSubject.onNext(SyncResult.LoadingNetwork) }
+            .doOnSubscribe { widgetsStateSubject.onNext(WidgetsState.LoadingNetwork) }
 
     private fun trackWidgets(widgets: List<ModelConvertible>): Completable = Single
-            .fromCallable { sendWidgetAnalytics(widgets, R.string.event_feed_widget_loaded) }
+            .fromCallable { logWidgetsShown(widgets, R.string.event_feed_widget_loaded) }
             .ignoreElement()
 
     private fun Single<List<ModelConvertible>>.validateWidgets(): Single<List<ModelConvertible>> = this.flatMap {
         if (it.allWidgetsValid()) {
             Single.just(it)
         } else {
-            // This surfaces in refreshWidgets as SyncResult.Error.
+            // This surfaces in refreshWidgets as WidgetsState.Error.
             Single.error<List<ModelConvertible>>(NoWidgetsException())
         }
     }
@@ -168,15 +176,15 @@ class WidgetRepository(
                 else -> null
             } }
 
-    sealed class SyncResult {
+    sealed class WidgetsState {
 
-        object LoadingCache : SyncResult()
+        object LoadingCache : WidgetsState()
 
-        object LoadingNetwork : SyncResult()
+        object LoadingNetwork : WidgetsState()
 
-        object Complete : SyncResult()
+        object Complete : WidgetsState()
 
-        data class Error(val throwable: Throwable) : SyncResult()
+        data class Error(val throwable: Throwable) : WidgetsState()
     }
 
     enum class RefreshMode {

@@ -1,7 +1,7 @@
 package profile.transport
 
 import api.ApiService
-import widgets.WidgetRepository
+import app.di.presenters.WidgetRepository
 import io.reactivex.Completable
 import rx.android.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -1,6 +1,6 @@
 package app.galmelor.policy
 
-import app.galmelor.cars.CarWithPolicyStatuses
+import app.galmelor.cars.CarWithPolicyStatusesVO as CarWithPolicyStatuses
 
 /**
  * Arguments are positional, so this order has to match the CarWithPolicyStatuses constructor.

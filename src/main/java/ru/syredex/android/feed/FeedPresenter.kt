@@ -373,7 +373,7 @@ class FeedPresenter(
     private fun loadWidgetList() {
         // The feed comes from the cached "widgetList" row, parsed as List<ModelConvertible>. A
         // null parse result gives an empty feed.
-        subscribeSingle(database.widgetDao().getByUrl("widgetList"), object : DisposableSingleObserver<WidgetEntity>() {
+        subscribeSingle(database.widgetDao().loadWidget("widgetList"), object : DisposableSingleObserver<WidgetEntity>() {
             override fun onSuccess(widgetEntity: WidgetEntity) {
                 val response: String = widgetEntity.response
                 val widgetListType = Types.newParameterizedType(List::class.java, ModelConvertible::class.java)

@@ -11,7 +11,7 @@ import app.cars.PolicyStatus
 import app.galmelor.cars.CarHeader
 import app.galmelor.cars.CarHeaderViewHolder
 import app.galmelor.cars.CarViewHolder
-import app.galmelor.cars.CarWithPolicyStatuses
+import app.galmelor.cars.CarWithPolicyStatusesVO as CarWithPolicyStatuses
 import app.galmelor.cars.CarsAdapter
 import app.binding.GalmelorMainBinding
 import moxy.ktx.moxyPresenter

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import androidx.annotation.StringRes
 import analytics2.EventTracker
-import app.policy.view.AddGalmelorPolicyUseCase
+import app.policy.view.AddGalmelorPolicyPresenter2 as AddGalmelorPolicyUseCase
 import app.policy.view.PolicyDateValidator
 import app.policy.view.PolicyFormView
 import app.util.DateUtils
@@ -70,11 +70,11 @@ class AddGalmelorPolicyPresenter(
     private fun submitPolicy(series: String, number: String, expirationDate: String) {
         interact(
             addGalmelorPolicyUseCase,
-            AddGalmelorPolicyUseCase.Params(
+            AddGalmelorPolicyUseCase.AddPolicyParams(
                 vehiclePlate = vehiclePlate,
                 series = series,
                 number = number,
-                expirationDateMillis = expirationDateMillis
+                expirationDate = expirationDateMillis
             )
         ) {
             // Failures are ignored here, so no error message is shown.

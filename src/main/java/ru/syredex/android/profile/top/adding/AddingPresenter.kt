@@ -15,7 +15,7 @@ import app.push.PushNotifier
 import app.settings3.FeatureManager
 import app.util.handleNotificationExtras
 import app.util.ignoreThrowable
-import widgets.WidgetRepository
+import app.di.presenters.WidgetRepository
 import io.reactivex.Single
 import io.reactivex.observers.DisposableSingleObserver
 import ru.syredex.android.common.entities.Dl
