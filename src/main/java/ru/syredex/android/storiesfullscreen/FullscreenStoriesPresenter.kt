@@ -3,7 +3,7 @@ package ru.syredex.android.storiesfullscreen
 import analytics2.EventTracker
 import android.os.Bundle
 import app.stories.data.FullscreenStoriesSource
-import fullscreen.StoriesView
+import stories.fullscreen.StoriesView
 import ru.syredex.android.common.entities.FullscreenStory
 import ru.syredex.android.common.mvp.BasePresenter
 import app.util.BitmapUtils

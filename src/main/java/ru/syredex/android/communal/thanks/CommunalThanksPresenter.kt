@@ -4,13 +4,14 @@ import app.di.presenters.WidgetRepository
 import app.util.ignoreThrowable
 import communal.CommunalRepository
 import moxy.InjectViewState
+import moxy.MvpView
 import ru.syredex.android.common.mvp.BasePresenter
 
 @InjectViewState
 class CommunalThanksPresenter(
     private val sendCommunalVoteUseCase: CommunalRepository,
     private val widgetSyncModel: WidgetRepository
-) : BasePresenter<Any>() {
+) : BasePresenter<MvpView>() {
 
     fun refreshWidgets() {
         widgetSyncModel.loadWidgets()

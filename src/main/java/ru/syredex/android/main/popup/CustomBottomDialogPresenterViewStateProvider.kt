@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class CustomBottomDialogPresenterViewStateProvider : ViewStateProvider() {
+class `CustomBottomDialogPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Supplies ToastViewState as the Moxy view state for this presenter.

@@ -5,7 +5,7 @@ import android.net.Uri
 import ru.syredex.android.common.mvp.BasePresenter
 import app.stories.AnalyticsTracker
 import app.stories.PullEmailContentUseCase
-import stories.StoryView
+import app.stories.StoriesView as StoryView
 import util.ignoreThrowable
 import util.isHttpUrl
 

@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class InvalidatePolicyPresenterViewStateProvider : ViewStateProvider() {
+class `InvalidatePolicyPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Builds a new ClosingViewState on every call rather than reusing one.
      */

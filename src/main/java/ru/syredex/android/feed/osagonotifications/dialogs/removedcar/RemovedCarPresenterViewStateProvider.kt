@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class RemovedCarPresenterViewStateProvider : ViewStateProvider() {
+class `RemovedCarPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Supplies a new CarViewState per call for the removed-car presenter.
      */

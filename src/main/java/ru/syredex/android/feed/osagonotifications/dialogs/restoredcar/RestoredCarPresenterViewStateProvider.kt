@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class RestoredCarPresenterViewStateProvider : ViewStateProvider() {
+class `RestoredCarPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Returns a new RemovedCarViewState per call for RestoredCarPresenter.
      */

@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class RestoredNotificationsPresenterViewStateProvider : ViewStateProvider() {
+class `RestoredNotificationsPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Each call yields a separate NotificationsDialogViewState for the restored-notifications
      * presenter.
