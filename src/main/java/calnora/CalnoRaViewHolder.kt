@@ -20,7 +20,7 @@ import app.feed.widget.bindTextViewWithHandlers
 import app.feed.widget.bindWidgetButton
 import app.feed.widget.loadImage
 import app.feed.widget.loadImageInto
-import app.feed.widget.loadSizedImage
+import app.feed.widget.loadImage
 import app.util.PanelBackgrounds
 import app.util.setBackgroundTint
 import feed.galmelor.plate.PlateViewObject
@@ -146,7 +146,7 @@ class CalnoRaViewHolder(
             policyNumberCommentView.bindTextViewWithHandlers(content.policyNumberComment)
             infoTitleView.bindTextViewWithHandlers(content.infoTitle)
             infoTextView.bindTextViewWithHandlers(content.infoText)
-            infoImage.loadSizedImage(content.infoImage, R.dimen.widgets_galmelor_policy_item_info_image_width, R.dimen.widgets_galmelor_policy_item_info_image_height, true)
+            infoImage.loadImage(content.infoImage, R.dimen.widgets_galmelor_policy_item_info_image_width, R.dimen.widgets_galmelor_policy_item_info_image_height, true)
             bindPolicyOffers(content.policyOffers)
             actionButton.bindWidgetButton(this, featureProvider, content.button, title)
 

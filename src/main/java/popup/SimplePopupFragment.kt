@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.binding.SimplePopupBinding
 import app.feed.widget.bindButtonWithHandlers
-import app.feed.widget.bindImage
+import app.feed.widget.loadImage
 import app.feed.widget.bindTextViewWithHandlers
 import app.util.openUrl
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -66,7 +66,7 @@ class SimplePopupFragment : BindingBottomSheetDialog<SimplePopupBinding>(), Popu
         }
 
         arguments.getString(ARGUMENT_IMAGE)?.also {
-            binding.ivImage.bindImage(it)
+            binding.ivImage.loadImage(it)
         }
 
         arguments.getParcelable<WidgetButton>(ARGUMENT_BUTTON)?.also {

@@ -3,7 +3,7 @@ package popupfactory
 import androidx.appcompat.app.AppCompatDialogFragment
 import app.status.AddDlPopupFragment
 import popup.SimplePopupFragment
-import popupcontent.PopupContent
+import popupcontent.BasePopupContent as PopupContent
 import ru.syredex.android.main.popup.v2.item.content.FullscreenAddDlPopupContent
 import ru.syredex.android.main.popup.v2.item.content.SimplePopupContent
 

@@ -4,7 +4,7 @@ package app.banner
  * Nullable fields may be absent and are then hidden or defaulted by the holder; title and action
  * are always required.
  */
-data class BannerItemViewObject(
+data class BannerItem(
         val background1: Int?,
         val background2: Int?,
         val title: String,

@@ -53,7 +53,7 @@ class BannerViewHolder(
 
     override fun bind(item: Any) {
         // Any other item type throws ClassCastException.
-        item as BannerItemViewObject
+        item as BannerItem
         titleView.text = item.title
 
         applySubtitle(item.subtitle)

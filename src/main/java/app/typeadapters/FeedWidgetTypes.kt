@@ -31,7 +31,7 @@ import ru.syredex.android.feed.widget.push.PushBlockLoaderWidget
 import ru.syredex.android.feed.widget.push.PushBlockWidget
 import ru.syredex.android.feed.widget.push.PushItemLoaderWidget
 import ru.syredex.android.feed.widget.push.PushItemWidget
-import widget.BaseWidget
+import validation.ModelConvertible as BaseWidget
 
 /**
  * Labels are not always the class name in lower camel case: InfoItemAddWidget is "infoAddItem" and

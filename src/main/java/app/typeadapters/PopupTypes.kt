@@ -3,7 +3,7 @@ package app.typeadapters
 import adapters.PolymorphicAdapterFactory
 import android.os.Parcel
 import android.os.Parcelable
-import popup.BasePopup
+import popup.Popup as BasePopup
 import ru.syredex.android.main.popup.v2.item.core.BelleVan
 import ru.syredex.android.main.popup.v2.item.core.ScreenPopup
 

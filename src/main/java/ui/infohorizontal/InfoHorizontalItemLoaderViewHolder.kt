@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.feed.widget.applyBackgroundTint
-import app.feed.widget.bindTrackedClick
+import app.feed.widget.bindWidgetClick
 import app.util.ignoreThrowable
 import app.util.setBackgroundTint
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -57,7 +57,7 @@ class InfoHorizontalItemLoaderViewHolder(
         // amount of its own.
         updateAmountVisibility(item.title)
         bindButton(item.buttonText, item.buttonTextColor, item.buttonColor, item.buttonAction, item.title)
-        bindTrackedClick(tracker, item.title, item.action)
+        bindWidgetClick(tracker, item.title, item.action)
 
         loadImage(icon, iconPlaceholder, item.image)
         loadImage(iconTopRight, null, item.imageTopRight)

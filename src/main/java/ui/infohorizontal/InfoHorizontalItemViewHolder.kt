@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.feed.widget.applyBackgroundTint
-import app.feed.widget.bindTrackedButton
-import app.feed.widget.bindTrackedClick
-import app.feed.widget.formatAmount
+import app.feed.widget.bindButton
+import app.feed.widget.bindWidgetClick
+import app.feed.widget.formatWidgetAmount
 import app.util.ignoreThrowable
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
@@ -46,9 +46,9 @@ class InfoHorizontalItemViewHolder(
         bindSubtitle(item.subtitle)
         bindAmount(item.amount)
         bindTextColors(item.textColor)
-        actionButton.bindTrackedButton(this, tracker, item.buttonText, item.buttonTextColor, item.buttonColor, item.buttonAction, item.title)
+        actionButton.bindButton(this, tracker, item.buttonText, item.buttonTextColor, item.buttonColor, item.buttonAction, item.title)
         // The amount is passed to click tracking along with the title and action.
-        bindTrackedClick(tracker, item.title, item.action, item.amount)
+        bindWidgetClick(tracker, item.title, item.action, item.amount)
 
         loadImage(icon, item.image)
         loadImage(iconTopRight, item.imageTopRight)
@@ -88,7 +88,7 @@ class InfoHorizontalItemViewHolder(
         if (v != null) {
             isVisible = true
             // The outer holder's context is used, because the receiver here is the TextView.
-            text = formatAmount(this@InfoHorizontalItemViewHolder.context, v)
+            text = formatWidgetAmount(this@InfoHorizontalItemViewHolder.context, v)
             return@with
         }
 

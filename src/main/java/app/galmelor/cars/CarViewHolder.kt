@@ -78,7 +78,7 @@ class CarViewHolder(
 
         // Shown only when car info exists and notifications are explicitly off. Null info hides
         // the icon.
-        notificationIcon.isVisible = carInfo?.notificationsOn == false
+        notificationIcon.isVisible = carInfo?.isNotificationsOn == false
 
         grzText.text = car.vehiclePlate
         itemView.setOnClickListener { onCarItemClick(item, status, it) }

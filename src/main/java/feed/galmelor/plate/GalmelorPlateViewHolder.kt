@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.feed.widget.bindImageView
+import app.feed.widget.loadImage
 import app.feed.widget.bindTextViewWithHandlers
-import app.feed.widget.bindWidgetView
+import app.feed.widget.bindWidgetClick
 import app.util.ColorUtils
 import app.util.setBackgroundTint
 import ru.syredex.android.common.app.App
@@ -104,14 +104,14 @@ class GalmelorPlateViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
         bindNumber(item.plate.number)
         regionView.bindTextViewWithHandlers(item.plate.region)
-        topRightIcon.bindImageView(item.plate.imageTopRight)
-        centerIcon.bindImageView(item.plate.imageCenter)
+        topRightIcon.loadImage(item.plate.imageTopRight)
+        centerIcon.loadImage(item.plate.imageCenter)
         bindColors(item)
-        bindWidgetView(
+        bindWidgetClick(
             appSettings,
             item.plate.number?.text,
             item.plate.action,
-            analyticsHandler = item.plate.eventPlateClicked,
+            event = item.plate.eventPlateClicked,
         )
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
-import app.feed.widget.bindItemText
+import app.feed.widget.bindWidgetClick
 import app.util.ignoreThrowable
 import app.util.setImageTint
 import com.squareup.picasso.Callback
@@ -44,9 +44,9 @@ internal class GridItemViewHolder(
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
 
-        bindItemText(
-            eventTracker = imageLoader,
-            name = it.title,
+        bindWidgetClick(
+            analyticsManager = imageLoader,
+            title = it.title,
             action = it.action
         )
 

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DialogGalmelorNotificationsBinding
-import app.elberia.CarNotificationItem
+import app.elberia.GalmelorNotificationsVO as CarNotificationItem
 import app.elberia.CarNotificationViewHolder
 import app.elberia.ElbeRiaView
 import app.elberia.CarsAdapter

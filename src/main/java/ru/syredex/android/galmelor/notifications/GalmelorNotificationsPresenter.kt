@@ -1,7 +1,7 @@
 package ru.syredex.android.galmelor.notifications
 
 import android.os.Bundle
-import app.elberia.CarNotificationItem
+import app.elberia.GalmelorNotificationsVO as CarNotificationItem
 import app.elberia.ElbeRiaPresenter
 import app.elberia.ElbeRiaView
 import app.galmelor.policy.GetCarInfoLocallyUseCase
@@ -27,7 +27,7 @@ class GalmelorNotificationsPresenter(
                 CarNotificationItem(
                     carName = info.name,
                     vehiclePlate = info.vehiclePlate,
-                    notificationsOn = info.notificationsOn
+                    isNotificationsEnabled = info.isNotificationsOn
                 )
             })
         }
@@ -46,7 +46,7 @@ class GalmelorNotificationsPresenter(
                 val actualCars = arrayListOf<GalmelorCarInfo>()
                 plateStates.forEach { (plate, state) ->
                     carInfos.find { it.vehiclePlate == plate }
-                        ?.copy(notificationsOn = state)
+                        ?.copy(isNotificationsOn = state)
                         ?.also {
                             actualCars.add(it)
                         }

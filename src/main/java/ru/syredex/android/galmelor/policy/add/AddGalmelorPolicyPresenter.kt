@@ -5,7 +5,9 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import analytics2.EventTracker
 import app.policy.view.AddGalmelorPolicyPresenter2 as AddGalmelorPolicyUseCase
-import app.policy.view.PolicyDateValidator
+import app.policy.view.isNotBlank
+import app.policy.view.validateExpirationDate
+import app.policy.view.validateNumber
 import app.policy.view.PolicyFormView
 import app.util.DateUtils
 import app.util.ignoreThrowable
@@ -89,20 +91,17 @@ class AddGalmelorPolicyPresenter(
      * The first callback handles a blank number, the second an invalid one.
      */
     private fun validateNumber(number: String) =
-        PolicyDateValidator.validateNumber(
-            number,
+        number.validateNumber(
             { viewState.showDateError(resources.getString(R.string.add_policy_galmelor_number_blank_error)) },
             { viewState.showDateError(resources.getString(R.string.add_policy_galmelor_number_error)) }
         )
 
     private fun validateSeries(series: String) =
-        PolicyDateValidator.isNotBlank(
-            series
-        ) { viewState.showNumberError(resources.getString(R.string.add_policy_galmelor_series_blank_error)) }
+        series.isNotBlank() { viewState.showNumberError(resources.getString(R.string.add_policy_galmelor_series_blank_error)) }
 
     private fun validateExpirationDate(expirationDate: String): Boolean =
-        PolicyDateValidator.validateExpirationDate(
-            expirationDate, {
+        expirationDate.validateExpirationDate(
+            {
                 viewState.showSeriesError(resources.getString(R.string.add_policy_galmelor_expiration_date_blank_error))
             },
             {
