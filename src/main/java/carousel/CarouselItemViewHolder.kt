@@ -186,18 +186,18 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         setTitleColor(data.textColor)
 
         actionButton.bindButton(
-            item = this,
-            analytics = appComponent,
-            text = data.buttonText,
+            wvHolder = this,
+            analyticsManager = appComponent,
+            caption = data.buttonText,
             textColor = data.buttonTextColor,
-            backgroundColor = data.buttonColor,
+            color = data.buttonColor,
             action = data.buttonAction,
-            analyticsTitle = data.title
+            title = data.title
         )
 
         bindWidgetClick(
-            analytics = appComponent,
-            analyticsTitle = data.title,
+            analyticsManager = appComponent,
+            title = data.title,
             action = data.action
         )
 

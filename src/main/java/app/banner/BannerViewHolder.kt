@@ -37,7 +37,7 @@ import ui.recycler.delegate.LayoutItemDelegate
 class BannerViewHolder(
         parent: ViewGroup
 ) : LayoutItemDelegate(parent) {
-    override val layoutId: Int = R.layout.item_widget_banner_item
+    override val layoutRes: Int = R.layout.item_widget_banner_item
     private val app: EventTracker = App.component.eventTracker()
     private val titleView = findView(R.id.tvTitle) as TextView
     private val closeView = findView(R.id.ivClose) as ImageView
@@ -60,36 +60,34 @@ class BannerViewHolder(
         applyTextColor(item.textColor)
         applyCloseColor(item.closeColor)
 
-        bindButton(
-                view = MainButton,
-                viewHolder = this,
-                app = app,
-                text = item.mainButtonText,
+        MainButton.bindButton(
+                wvHolder = this,
+                analyticsManager = app,
+                caption = item.mainButtonText,
                 textColor = item.mainButtonTextColor,
-                backgroundColor = item.mainButtonColor,
+                color = item.mainButtonColor,
                 action = item.mainButtonAction,
-                content = item.title,
+                title = item.title,
                 event = item.event,
-                trackingParams = trackingParams(R.string.event_feed_widget_click_action)
+                eventParams = trackingParams(R.string.event_feed_widget_click_action)
         )
-        bindButton(
-                view = secondaryButton,
-                viewHolder = this,
-                app = app,
-                text = item.secondaryButtonText,
+        secondaryButton.bindButton(
+                wvHolder = this,
+                analyticsManager = app,
+                caption = item.secondaryButtonText,
                 textColor = item.secondaryButtonTextColor,
-                backgroundColor = item.secondaryButtonColor,
+                color = item.secondaryButtonColor,
                 action = item.secondaryButtonAction,
-                content = item.title,
+                title = item.title,
                 event = item.event,
-                trackingParams = trackingParams(R.string.event_feed_widget_click_action)
+                eventParams = trackingParams(R.string.event_feed_widget_click_action)
         )
         bindWidgetClick(
-                app = app,
+                analyticsManager = app,
                 title = item.title,
                 action = item.action,
                 event = item.event,
-                trackingParams = trackingParams(R.string.event_feed_widget_click_item)
+                eventParams = trackingParams(R.string.event_feed_widget_click_item)
         )
 
         loadBackgroundImage(item.backgroundImage, item.background1, item.background2, item.isBackgroundMultiply)

@@ -43,11 +43,10 @@ internal class PushItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent
         bindTextColor(item.textColor)
         bindDiscount(item.discount, item.discountBackground, item.discountColor)
         bindWidgetClick(
-            holder = this,
-            userConfig = userConfig,
+            analyticsManager = userConfig,
             title = item.title,
             action = item.action,
-            discount = item.amount
+            amount = item.amount
         )
     }
 

@@ -96,23 +96,23 @@ class CardItemHolder(
         // The button click and the card click share eventId. Only the "label" analytics param
         // differs between them.
         actionButton.bindButton(
-            button = this,
-            cardSettings,
-            text = item.buttonText,
+            wvHolder = this,
+            analyticsManager = cardSettings,
+            caption = item.buttonText,
             textColor = item.buttonTextColor,
-            backgroundColor = item.buttonColor,
+            color = item.buttonColor,
             action = item.buttonAction,
-            eventName = item.title,
-            eventId = item.event,
-            analyticsParams = buildAnalyticsParams(R.string.event_feed_widget_click_action)
+            title = item.title,
+            event = item.event,
+            eventParams = buildAnalyticsParams(R.string.event_feed_widget_click_action)
         )
 
         bindWidgetClick(
-            cardSettings,
-            cardType = item.title,
+            analyticsManager = cardSettings,
+            title = item.title,
             action = item.action,
-            eventId = item.event,
-            analyticsParams = buildAnalyticsParams(R.string.event_feed_widget_click_item)
+            event = item.event,
+            eventParams = buildAnalyticsParams(R.string.event_feed_widget_click_item)
         )
     }
 

@@ -49,7 +49,7 @@ class AddItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 		bindSubtitle(model.subtitle, model.subtitleTextColor)
 		iconView.loadImageInto(model.icon)
 		// The title doubles as the log message for the click event.
-		bindWidgetClick(eventTracker = actionHandler, logMessage = model.title, action = model.action)
+		bindWidgetClick(analyticsManager = actionHandler, title = model.title, action = model.action)
 		//Spotlight
 		if (model.action.contains(SpotlightDeeplink.ADD_INN.action, false)) {
 			// The spotlight tag is assigned only when the action matches ADD_INN.

@@ -108,10 +108,9 @@ class GalmelorPlateViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         centerIcon.loadImage(item.plate.imageCenter)
         bindColors(item)
         bindWidgetClick(
-            appSettings,
-            item.plate.number?.text,
-            item.plate.action,
-            event = item.plate.eventPlateClicked,
-        )
+            analyticsManager = appSettings,
+            title = item.plate.number?.text,
+            action = item.plate.action,
+            event = item.plate.eventPlateClicked)
     }
 }
