@@ -12,7 +12,7 @@ import ui.recycler.delegate.LayoutItemDelegate
 
 class BannerBlockHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
-    override fun getLayoutRes() = R.layout.item_widget_banner_block
+    override val layoutRes = R.layout.item_widget_banner_block
 
     /**
      * Declared before the adapter because the adapter's also block assigns itself to this view.

@@ -8,5 +8,5 @@ import ru.rosinsurances.android.R
  * Retry handling comes from ErrorRetryHolder; only the layout here is banner-specific.
  */
 class BannerItemErrorHolder(parent: ViewGroup) : ErrorRetryHolder(parent) {
-    override fun getLayoutRes(): Int = R.layout.item_widget_banner_item_error
+    override val layoutRes: Int = R.layout.item_widget_banner_item_error
 }

@@ -9,5 +9,5 @@ import ui.recycler.delegate.LayoutItemDelegate
  * BannerBlockAdapter registers.
  */
 class BannerItemLoaderHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
-    override fun getLayoutRes(): Int = R.layout.item_widget_banner_item_loader
+    override val layoutRes: Int = R.layout.item_widget_banner_item_loader
 }

@@ -8,5 +8,5 @@ import ui.recycler.delegate.LayoutItemDelegate
  * Registered in BannerBlockAdapter for BannerItemLoaderViewObject; shows the static loader layout.
  */
 class BannerItemLoaderViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
-    override fun getLayoutRes(): Int = R.layout.item_widget_banner_item_loader
+    override val layoutRes: Int = R.layout.item_widget_banner_item_loader
 }

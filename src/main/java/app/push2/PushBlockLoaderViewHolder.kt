@@ -9,5 +9,5 @@ internal class PushBlockLoaderViewHolder(parent: ViewGroup) : LayoutItemDelegate
     /**
      * Uses the same loader layout as PushItemLoaderViewHolder.
      */
-    override fun getLayoutRes(): Int = R.layout.item_widget_push_item_loader
+    override val layoutRes: Int = R.layout.item_widget_push_item_loader
 }

@@ -31,5 +31,5 @@ internal class PushBlockViewHolder(parent: ViewGroup) : LayoutItemDelegate(paren
         adapter.setItems(item.items)
     }
 
-    override fun getLayoutRes(): Int = R.layout.item_widget_push_block
+    override val layoutRes: Int = R.layout.item_widget_push_block
 }

@@ -9,5 +9,5 @@ internal class PushItemErrorViewHolder(parent: ViewGroup) : ErrorRetryHolder(par
     /**
      * Retry behaviour comes from ErrorRetryHolder; only the layout differs.
      */
-    override fun getLayoutRes(): Int = R.layout.item_widget_push_item_error
+    override val layoutRes: Int = R.layout.item_widget_push_item_error
 }

@@ -9,5 +9,5 @@ internal class PushItemLoaderViewHolder(parent: ViewGroup) : LayoutItemDelegate(
     /**
      * Uses the same layout as PushBlockLoaderViewHolder.
      */
-    override fun getLayoutRes(): Int = R.layout.item_widget_push_item_loader
+    override val layoutRes: Int = R.layout.item_widget_push_item_loader
 }

@@ -128,5 +128,5 @@ internal class PushItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent
         }
     }
 
-    override fun getLayoutRes(): Int = R.layout.item_widget_push_item
+    override val layoutRes: Int = R.layout.item_widget_push_item
 }
