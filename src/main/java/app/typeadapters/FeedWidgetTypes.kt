@@ -1,6 +1,6 @@
 package app.typeadapters
 
-import adapters.PolymorphicAdapterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory as PolymorphicAdapterFactory
 import ru.syredex.android.feed.widget.EmptyWidget
 import ru.syredex.android.feed.widget.banner.BannerBlockLoaderWidget
 import ru.syredex.android.feed.widget.banner.BannerBlockWidget

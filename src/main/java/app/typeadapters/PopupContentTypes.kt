@@ -1,6 +1,6 @@
 package app.typeadapters
 
-import adapters.PolymorphicAdapterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory as PolymorphicAdapterFactory
 import android.os.Parcel
 import android.os.Parcelable
 import popupcontent.BasePopupContent

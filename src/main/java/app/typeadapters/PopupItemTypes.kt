@@ -1,6 +1,6 @@
 package app.typeadapters
 
-import adapters.PolymorphicAdapterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory as PolymorphicAdapterFactory
 import ru.syredex.android.main.popup.item.BasePopupItem
 import ru.syredex.android.main.popup.item.ButtonBlockPopupItem
 import ru.syredex.android.main.popup.item.ButtonPopupItem

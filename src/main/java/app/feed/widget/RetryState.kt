@@ -1,7 +1,7 @@
 package app.feed.widget
 
 /**
- * Pairs with RetryItem: each side exposes the other, plus a selection flag.
+ * Pairs with RetryItem: each side exposes the other, plus a loading flag.
  */
 interface RetryState {
 
@@ -9,7 +9,5 @@ interface RetryState {
 
     val url: String
 
-    fun isSelected(): Boolean
-
-    fun setSelected(selected: Boolean)
+    var isLoading: Boolean
 }

@@ -28,10 +28,10 @@ import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Fine
 import ru.syredex.android.common.entities.Order
 import ru.syredex.android.common.mvp.BasePresenter
-import ru.syredex.android.feed.adapter.items.ErrorViewObject
+import app.feed.widget.RetryItem as ErrorViewObject
 import app.feed.widget.ItemSource
-import ru.syredex.android.feed.adapter.items.LoaderViewObject
-import ru.syredex.android.feed.adapter.items.galmelor.CalnoRaViewObject
+import app.feed.widget.RetryState as LoaderViewObject
+import calnora.CalnoRaViewObject
 import ru.syredex.android.feed.widget.EmptyWidget
 import ru.syredex.android.feed.widget.galmelor.CalnoRaWidget
 import ru.syredex.android.profile.top.ProfilePresenter
@@ -569,10 +569,10 @@ class FeedPresenter(
     }
 
     private fun loadLoaderItem(item: LoaderViewObject) {
-        // The selected flag marks a loader as requested, so the rescans after each load do not
+        // The loading flag marks a loader as requested, so the rescans after each load do not
         // request it again.
-        if (!item.isSelected()) {
-            item.setSelected(true)
+        if (!item.isLoading) {
+            item.isLoading = true
             loadWidget(item.url)
         }
     }
