@@ -11,13 +11,13 @@ import ru.rosinsurances.android.R
 class InvalidatePolicyDialog : TextBottomSheetDialog(), InvalidatePolicyView {
 
     @StringRes
-    override val titleRes: Int = R.string.policy_info_invalidate_title
+    override fun getTitleRes(): Int = R.string.policy_info_invalidate_title
 
     @StringRes
-    override val descRes: Int = R.string.policy_info_invalidate_desc
+    override fun getDescriptionRes(): Int = R.string.policy_info_invalidate_desc
 
     @StringRes
-    override val buttonRes: Int = R.string.btn_clear
+    override fun getActionTextRes(): Int = R.string.btn_clear
 
     /**
      * moxyPresenter keeps the presenter across configuration changes instead of asking the

@@ -10,5 +10,5 @@ data class BannerBlockLoaderViewObject(
      * The error item turns back into a BannerItemLoaderViewObject, not this class; only url
      * carries over.
      */
-    override fun getItem(): BannerItemErrorViewObject = BannerItemErrorViewObject(url)
+    override val item: BannerItemErrorViewObject get() = BannerItemErrorViewObject(url)
 }

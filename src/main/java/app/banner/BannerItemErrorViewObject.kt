@@ -6,5 +6,5 @@ data class BannerItemErrorViewObject(override val url: String) : RetryItem {
     /**
      * The new loader starts with isLoading false, its default.
      */
-    override fun getState(): BannerItemLoaderViewObject = BannerItemLoaderViewObject(url)
+    override val state: BannerItemLoaderViewObject get() = BannerItemLoaderViewObject(url)
 }

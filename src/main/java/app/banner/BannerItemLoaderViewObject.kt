@@ -9,5 +9,5 @@ data class BannerItemLoaderViewObject(
     /**
      * Only url passes to the error item; isLoading is dropped.
      */
-    override fun getItem(): BannerItemErrorViewObject = BannerItemErrorViewObject(url)
+    override val item: BannerItemErrorViewObject get() = BannerItemErrorViewObject(url)
 }

@@ -6,10 +6,10 @@ import ui.multitype.MultiTypeAdapter
 
 class CarsAdapter : MultiTypeAdapter() {
 
-    fun updateItems(items: List<Any?>) {
+    fun updateItems(items: List<Any>) {
         // The diff must be computed against the old list before it is replaced.
         val result = DiffUtil.calculateDiff(ItemDiffCallback(this.items, items))
-        this.items = items
+        setItems(items)
         // Dispatched after the assignment so rebinding reads the new items.
         result.dispatchUpdatesTo(this)
     }

@@ -17,13 +17,13 @@ class ElbeRiaPresenter(
      */
     override fun execute(params: Params): Completable =
         (if (params.enable.isNotEmpty() && params.disable.isNotEmpty()) enableCarsNotificationsUseCase
-            .getByPlates(params.enable)
+            .executeWithoutSchedulers(params.enable)
             // the disable request is made once the enable completable is subscribed
-            .andThen(Completable.defer { disableCarsNotificationsUseCase.getByPlates(params.disable) })
+            .andThen(Completable.defer { disableCarsNotificationsUseCase.executeWithoutSchedulers(params.disable) })
         else if (params.enable.isNotEmpty()) enableCarsNotificationsUseCase
-            .getByPlates(params.enable)
+            .executeWithoutSchedulers(params.enable)
         else disableCarsNotificationsUseCase
-            .getByPlates(params.disable)).applyCompletableSchedulers()
+            .executeWithoutSchedulers(params.disable)).applyCompletableSchedulers()
 
     data class Params(
         val enable: List<String>,

@@ -19,8 +19,8 @@ interface PolicyView : MvpView2 {
     /**
      * Loading, title, errors and closing are one-shot, so they are not restored after re-attach.
      */
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
 
     fun showTitle(title: String)
     @AddToEndSingle

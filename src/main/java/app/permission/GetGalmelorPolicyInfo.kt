@@ -29,7 +29,7 @@ class GetGalmelorPolicyInfo(
         // The key prefix must match the one in SaveGalmelorPolicyInfo and ClearGalmelorPolicyInfo.
         return Result(
             policyInfo = GalmelorPolicyInfo.fromJson(
-                json = preferencesManager.getString(
+                policyInfo = preferencesManager.getString(
                     key = "pref_galmelor_policy_info_" + vehiclePlate
                 ),
                 moshi = moshi

@@ -23,17 +23,17 @@ class RestoredCarDialog : DetailBottomSheetDialog(), RestoredCarView {
             .also { it.loadArguments(arguments ?: Bundle.EMPTY) }
     }
 
-    override val buttonTextRes: Int = R.string.btn_remove
+    override fun getButtonTextRes(): Int = R.string.btn_remove
 
-    override val captionRes: Int = R.string.btn_clear
+    override fun getCaptionRes(): Int = R.string.btn_clear
 
-    override val headerRes: Int = R.string.policy_car_restored_title
+    override fun getHeaderRes(): Int = R.string.policy_car_restored_title
 
-    override val subtitleRes: Int = R.string.policy_car_restored_desc
+    override fun getSubtitleRes(): Int = R.string.policy_car_restored_desc
 
     override fun showCarNumber(carNumber: String) {
         // This fills the subtitle string resource with the car number.
-        binding.tvSubtitle.text = getString(subtitleRes, carNumber)
+        binding.infoText.text = getString(getSubtitleRes(), carNumber)
     }
 
     override fun showConfirmationDialog(carNumber: String) {

@@ -11,5 +11,5 @@ internal data class PushBlockLoaderViewObject(override val url: String, override
      * Returns an item-level error, whose getState gives PushItemLoaderViewObject rather than this
      * class.
      */
-    override fun getItem(): PushItemErrorViewObject = PushItemErrorViewObject(url)
+    override val item: PushItemErrorViewObject get() = PushItemErrorViewObject(url)
 }

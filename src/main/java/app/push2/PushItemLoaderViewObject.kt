@@ -11,5 +11,5 @@ internal data class PushItemLoaderViewObject(override val url: String, override 
      * Together with PushItemErrorViewObject.getState, this switches between error and loader for
      * one url.
      */
-    override fun getItem(): PushItemErrorViewObject = PushItemErrorViewObject(url)
+    override val item: PushItemErrorViewObject get() = PushItemErrorViewObject(url)
 }

@@ -11,8 +11,8 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface DeletePolicyView : MvpView2 {
 
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
 
     fun showError(title: String, message: String)
     /**

@@ -17,9 +17,9 @@ class NotificationErrorDialogFragment : TextBottomSheetDialog(), SupportDialogVi
 
     private val presenter: ErrorDialogPresenter by moxyPresenter { App.component().errorDialogPresenter() }
 
-    override val titleRes: Int = R.string.policy_notifications_error_title
-    override val descRes: Int = R.string.policy_notifications_error_desc
-    override val writeToSupportRes: Int = R.string.policy_notifications_error_write_to_support
+    override fun getTitleRes(): Int = R.string.policy_notifications_error_title
+    override fun getDescriptionRes(): Int = R.string.policy_notifications_error_desc
+    override fun getActionTextRes(): Int = R.string.policy_notifications_error_write_to_support
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -28,10 +28,10 @@ class RestoredNotificationsDialog : DetailBottomSheetDialog(), RestoredNotificat
     }
     private val presenter: RestoredNotificationsPresenter by presenterDelegate
 
-    override val headerRes = R.string.policy_restored_notifications_title
-    override val subtitleRes = R.string.policy_restored_notifications_desc
-    override val buttonTextRes = R.string.policy_disable_notifications
-    override val captionRes = R.string.btn_clear
+    override fun getHeaderRes(): Int = R.string.policy_restored_notifications_title
+    override fun getSubtitleRes(): Int = R.string.policy_restored_notifications_desc
+    override fun getButtonTextRes(): Int = R.string.policy_disable_notifications
+    override fun getCaptionRes(): Int = R.string.btn_clear
 
     override fun close() {
         dismiss()

@@ -2,9 +2,9 @@ package app.galmelor.cars
 
 import androidx.recyclerview.widget.DiffUtil
 import app.diff.ItemDiffCallback
-import ui.multitype.BaseItemsAdapter
+import ui.multitype.MultiTypeAdapter
 
-class CarsAdapter : BaseItemsAdapter() {
+class CarsAdapter : MultiTypeAdapter() {
 
     /**
      * The diff is computed against the current items before they are replaced. The new items are

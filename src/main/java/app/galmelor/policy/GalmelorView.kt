@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface GalmelorView : MvpView2 {
 
-    fun showLoading()
+    override fun showLoading()
 
     /**
      * Only the latest list is kept and replayed to a reattached view.

@@ -20,9 +20,9 @@ interface PolicyFormView : MvpView2 {
 
     fun showDateError(text: String)
 
-    fun showLoading()
+    override fun showLoading()
 
-    fun hideLoading()
+    override fun hideLoading()
 
     @AddToEndSingle
     fun showMessage(message: String)
