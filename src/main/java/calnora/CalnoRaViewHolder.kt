@@ -139,13 +139,13 @@ class CalnoRaViewHolder(
 
     private fun bindPlateContent(content: CalnoRaWidget.PlateContent?, title: String) {
         if (content != null) {
-            platesCommentView.bindTextViewWithHandlers(content.platesComment)
-            policyNumberView.bindTextViewWithHandlers(content.policyNumber)
+            platesCommentView.bindTextView(content.platesComment)
+            policyNumberView.bindTextView(content.policyNumber)
             // A null flag hides the icon.
             policyInfoIcon.isVisible = content.showPolicyInfoIcon == true
-            policyNumberCommentView.bindTextViewWithHandlers(content.policyNumberComment)
-            infoTitleView.bindTextViewWithHandlers(content.infoTitle)
-            infoTextView.bindTextViewWithHandlers(content.infoText)
+            policyNumberCommentView.bindTextView(content.policyNumberComment)
+            infoTitleView.bindTextView(content.infoTitle)
+            infoTextView.bindTextView(content.infoText)
             infoImage.loadImage(content.infoImage, R.dimen.widgets_galmelor_policy_item_info_image_width, R.dimen.widgets_galmelor_policy_item_info_image_height, true)
             bindPolicyOffers(content.policyOffers)
             actionButton.bindWidgetButton(this, featureProvider, content.button, title)
@@ -245,7 +245,7 @@ class CalnoRaViewHolder(
     override fun bind(any: Any) {
         currentItem = any as CalnoRaViewObject
 
-        titleTextView.bindTextViewWithHandlers(currentItem.title)
+        titleTextView.bindTextView(currentItem.title)
         secondTitleView.bindTextView(currentItem.secondTitle, this, featureProvider)
         topLeftImageView.loadImage(currentItem.imageTopLeft, R.dimen.app_image_small, R.dimen.app_image_small)
         // A null flag hides the close icon.

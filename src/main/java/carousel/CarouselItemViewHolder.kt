@@ -178,7 +178,7 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         data as CarouselItemViewObject
 
         // This tint stays visible until the composed image replaces the background.
-        applyBackgroundTint(itemView, data.background1, data.background2, R.dimen.size_m)
+        itemView.applyBackgroundTint(data.background1, data.background2, R.dimen.size_m)
 
         titleView.text = data.title
         setSubtitle(data.subtitle)

@@ -155,7 +155,7 @@ class WidgetRepository(
      */
     private fun List<ModelConvertible>.allWidgetsValid(): Boolean = this
             .filterIsInstance<Validatable>()
-            .run { this.isEmpty() || this.all { it.isValid } }
+            .run { this.isEmpty() || this.all { it.isValid() } }
 
     private fun loadPopups(): Completable = getPopupsUseCase.fetchAndStore(ListType.WIDGET_LIST).ignoreElement()
 

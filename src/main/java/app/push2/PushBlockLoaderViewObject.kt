@@ -5,7 +5,7 @@ import app.feed.widget.RetryState
 /**
  * Состояние загрузки блока push-сообщений; [getItem] возвращает элемент ошибки для того же [url].
  */
-internal data class PushBlockLoaderViewObject(override val url: String, override var isLoading: Boolean = false) : RetryState {
+data class PushBlockLoaderViewObject(override val url: String, override var isLoading: Boolean = false) : RetryState {
 
     /**
      * Returns an item-level error, whose getState gives PushItemLoaderViewObject rather than this

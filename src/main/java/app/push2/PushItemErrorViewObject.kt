@@ -5,7 +5,7 @@ import app.feed.widget.RetryItem
 /**
  * Элемент ошибки загрузки push-сообщения; [getState] возвращает состояние загрузки для того же [url].
  */
-internal data class PushItemErrorViewObject(override val url: String) : RetryItem {
+data class PushItemErrorViewObject(override val url: String) : RetryItem {
 
     /**
      * The new loader starts with isLoading false, from its default.

@@ -5,7 +5,7 @@ import app.feed.widget.RetryState
 /**
  * Состояние загрузки push-сообщения; [getItem] возвращает элемент ошибки для того же [url].
  */
-internal data class PushItemLoaderViewObject(override val url: String, override var isLoading: Boolean = false) : RetryState {
+data class PushItemLoaderViewObject(override val url: String, override var isLoading: Boolean = false) : RetryState {
 
     /**
      * Together with PushItemErrorViewObject.getState, this switches between error and loader for

@@ -33,7 +33,7 @@ internal class PushItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent
     override fun bind(item: Any) {
         item as PushItemViewObject
         titleView.text = item.title
-        applyBackgroundTint(itemView, item.background1, item.background2, R.dimen.size_m)
+        itemView.applyBackgroundTint(item.background1, item.background2, R.dimen.size_m)
         bindCloseIcon(item.closeColor)
         bindSubtitle(item.subtitle)
         bindAmount(item.amount)

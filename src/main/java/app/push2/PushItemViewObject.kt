@@ -3,7 +3,7 @@ package app.push2
 /**
  * Отображаемое содержимое виджета push-сообщения.
  */
-internal data class PushItemViewObject(
+data class PushItemViewObject(
     val background1: Int?,
     val background2: Int?,
     val title: String,

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import analytics2.EventTracker
 import app.feed.widget.bindWidgetClick
-import app.feed.widget.loadImageInto
+import app.feed.widget.loadImage
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
 import spotlight.SpotlightDeeplink
@@ -47,7 +47,7 @@ class AddItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 		model as InfoHorizontalItemAddViewObject
 		bindTitle(model.title, model.textColor)
 		bindSubtitle(model.subtitle, model.subtitleTextColor)
-		iconView.loadImageInto(model.icon)
+		iconView.loadImage(model.icon)
 		// The title doubles as the log message for the click event.
 		bindWidgetClick(analyticsManager = actionHandler, title = model.title, action = model.action)
 		//Spotlight

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.feed.widget.loadImage
+import app.feed.widget.bindTextView
 import app.feed.widget.bindTextViewWithHandlers
 import app.feed.widget.bindWidgetClick
 import app.util.ColorUtils
@@ -39,7 +40,7 @@ class GalmelorPlateViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val centerIcon = findView(R.id.ivCenter) as ImageView
 
     private fun bindNumber(text: WidgetText?) {
-        numberView.bindTextViewWithHandlers(text)
+        numberView.bindTextView(text)
         // Digit sizing reads the text that was just set, so it must run after binding. A view left
         // hidden is skipped.
         if (numberView.visibility == View.VISIBLE) {
@@ -103,7 +104,7 @@ class GalmelorPlateViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         val item = any as PlateViewObject
 
         bindNumber(item.plate.number)
-        regionView.bindTextViewWithHandlers(item.plate.region)
+        regionView.bindTextView(item.plate.region)
         topRightIcon.loadImage(item.plate.imageTopRight)
         centerIcon.loadImage(item.plate.imageCenter)
         bindColors(item)

@@ -44,9 +44,9 @@ internal class GridBlockViewHolder(
         val widget = any as GridBlockViewObject
 
         itemView.applyBackgroundTint(
-            backgroundColor = widget.background1,
-            backgroundColor2 = widget.background2,
-            radiusRes = R.dimen.size_m,
+            startColor = widget.background1,
+            endColor = widget.background2,
+            radius = R.dimen.size_m,
         )
 
         showTitle(widget.title)
