@@ -142,14 +142,14 @@ class FeedFragment :
             setSnapInterpolator(DecelerateInterpolator(2.5f))
         }
         adapter = FeedDelegateManager(
-            onWidgetAction = { widget, action ->
+            listener = { widget, action ->
                 presenter.handleWidgetAction(widget, action)
             }
         )
         rvWidgets.layoutManager = layoutManager
         rvWidgets.adapter = adapter
         rvWidgets.addItemDecoration(
-            TopSpacingDecoration(spacingRes = R.dimen.widgets_vertical_margin)
+            TopSpacingDecoration(spacing = R.dimen.widgets_vertical_margin)
         )
         pullToRefreshView = PullToRefreshView(
             context = this.context
@@ -381,7 +381,7 @@ class FeedFragment :
      * pull-to-refresh. Ending loading shows the list and goes through setRefreshing(true), which
      * re-enables pulling.
      */
-    override fun showLoading(isLoading: Boolean) {
+    override fun setVisible2(isLoading: Boolean) {
         rvWidgets.visibility = if (isLoading) View.GONE else View.VISIBLE
         clBannerError.visibility = View.GONE
         clFakeFeed.visibility = if (isLoading) View.VISIBLE else View.GONE

@@ -30,7 +30,7 @@ interface PopupView : MvpView {
 
     fun showList(items: List<Any>)
 
-    fun showScreenPopup(item: ScreenPopup)
+    fun showScreenPopup(item: ScreenPopup?)
 
     fun showOptions(selectedType: String, types: List<String>)
 
@@ -41,7 +41,7 @@ interface PopupView : MvpView {
      * earlier calls to this method.
      */
     @AddToEndSingle
-    fun showPopupItems(items: List<Any>, type: DiffUtil.DiffResult)
+    fun showPopupItems(items: List<Any>, type: DiffUtil.DiffResult?)
 
     fun showDlItems(items: Set<SpotlightDeeplink>)
 

@@ -213,7 +213,7 @@ public class ScreenViewState extends MvpViewState<PopupView> implements PopupVie
     }
 
     @Override
-    public void showPopupItems(List<?> list, androidx.recyclerview.widget.f_2.c_2 callback) {
+    public void showPopupItems(List<?> list, androidx.recyclerview.widget.DiffUtil.DiffResult callback) {
         // This is one of only two methods whose command keeps its last value for new views (see
         // ShowWidgetsCommand).
         ScreenViewState.ShowWidgetsCommand command = new ScreenViewState.ShowWidgetsCommand(list, callback);
@@ -610,13 +610,13 @@ public class ScreenViewState extends MvpViewState<PopupView> implements PopupVie
      */
     public class ShowWidgetsCommand extends ViewCommand<PopupView> {
         public final List<?> widgets;
-        public final androidx.recyclerview.widget.f_2.c_2 adapterCallback;
+        public final androidx.recyclerview.widget.DiffUtil.DiffResult adapterCallback;
 
         /**
          * The list and callback are stored as given, with no copy. Changes made to the list after
          * this call show up when the command is replayed.
          */
-        ShowWidgetsCommand(List<?> widgets, androidx.recyclerview.widget.f_2.c_2 adapterCallback) {
+        ShowWidgetsCommand(List<?> widgets, androidx.recyclerview.widget.DiffUtil.DiffResult adapterCallback) {
             // A newly attached view receives both the list and the same adapterCallback instance
             // as the original call.
             super("showWidgets", AddToEndSingleStrategy.class);

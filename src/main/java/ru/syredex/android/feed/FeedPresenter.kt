@@ -9,7 +9,7 @@ import app.banner.BannerBlockViewObject
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.diff2.FeedDiffCallback
-import feedview.FeedPresenterView
+import app.screen.state.PopupView
 import app.screen.state.ProgressStateHolder
 import app.fines2.FinesRepository
 import payment.view.FinesSummary
@@ -87,7 +87,7 @@ class FeedPresenter(
     private val updateGalmelorWidgetSubject: ProgressStateHolder,
     private val featureManager: FeatureManager,
     private val checkWidgetsTimestampAndGetPopupsUseCase: WidgetListUseCase
-) : BasePresenter<FeedPresenterView>() {
+) : BasePresenter<PopupView>() {
 
     /**
      * The replace and remove helpers change this list in place, and publishItems is always handed
@@ -116,7 +116,7 @@ class FeedPresenter(
     }
 
     fun onRetry() {
-        viewState.hideTooltips()
+        viewState.showRetry()
     }
 
     fun onTooltipNextClick(clickedItem: SpotlightDeeplink) {
@@ -124,7 +124,7 @@ class FeedPresenter(
     }
 
     fun onDocumentTypeSelected(result: ProfilePresenter.AddOption) {
-        viewState.openAddDocument(result.toDocumentType())
+        viewState.showDialogModel(result.toDocumentType())
         trackAddClick(result.labelRes)
     }
 
@@ -158,11 +158,11 @@ class FeedPresenter(
             Single.fromCallable { DiffUtil.calculateDiff(FeedDiffCallback(oldItems, newItems), true) }
                 .applySchedulers()
                 .subscribe({ result: DiffUtil.DiffResult ->
-                    viewState.showWidgets(newItems, result)
+                    viewState.showPopupItems(newItems, result)
                     // Loading and refreshing are cleared only when a diff result arrives. On
                     // failure the error is only printed.
                     widgetSyncModel.logWidgetsShown(newItems, R.string.event_feed_widget_shown)
-                    viewState.hideLoading()
+                    viewState.hideProgress()
                     viewState.setRefreshing(false)
                 }, { throwable: Throwable -> throwable.print() })
             .addTo(compositeDisposable)
@@ -232,8 +232,8 @@ class FeedPresenter(
                 } else if (syncResult is WidgetRepository.WidgetsState.LoadingNetwork) {
                     // The full-screen loader shows only when the feed is empty, so existing items
                     // stay visible during a network refresh.
-                    viewState.showLoading(items.isEmpty())
-                    viewState.hideError()
+                    viewState.setVisible2(items.isEmpty())
+                    viewState.clearScreen()
                 } else if (syncResult is WidgetRepository.WidgetsState.Complete) {
                     // The list itself is read back from the database, not taken from the state.
                     loadWidgetList()
@@ -263,7 +263,7 @@ class FeedPresenter(
             .observeOn(Schedulers.io())
         subscribe(updateWidgetsFlowable, object : DisposableSubscriber<List<Any>>() {
             override fun onNext(widgets: List<Any>) {
-                viewState.submitWidgets(widgets)
+                viewState.showList(widgets)
             }
 
             override fun onError(throwable: Throwable) {
@@ -284,9 +284,9 @@ class FeedPresenter(
         val nextTooltipIndex = tooltipSequence.indexOfFirst { it.tooltip == clickedItem } + 1
         if (nextTooltipIndex < tooltipSequence.size) {
             val nextPosition = tooltipSequence[nextTooltipIndex].positionInView
-            viewState.showTooltip(nextPosition, tooltipTypes)
+            viewState.showItemsAt(nextPosition, tooltipTypes)
         } else {
-            viewState.hideTooltips()
+            viewState.showRetry()
         }
     }
 
@@ -490,14 +490,14 @@ class FeedPresenter(
                     val plate = it[selectedPlateIndex]
                     selectedPlateInfo = plate.plateContent?.policyNumberComment?.text ?: ""
                 }
-                viewState.showPolicyNumberInfo(firstPlateText, selectedPlateInfo)
+                viewState.showDialog(firstPlateText, selectedPlateInfo)
             }
             "close_galmelor_policy" -> {
                 collectGalmelorPlates()?.let {
                     // With more than one plate the user picks one first. With one plate the close
                     // dialog gets every plate text.
                     if (it.size > 1) {
-                        viewState.showPlateSelection(firstPlateText, plateTexts)
+                        viewState.showOptions(firstPlateText, plateTexts)
                     } else {
                         showClosePolicyDialog(plateTexts)
                     }
@@ -507,7 +507,7 @@ class FeedPresenter(
                 selectedPlateIndex = position
             }
             "add_email" -> {
-                viewState.showAddEmail()
+                viewState.showContent()
             }
         }
     }
@@ -596,11 +596,11 @@ class FeedPresenter(
     }
 
     private fun showUnknownError() {
-        viewState.showError(R.drawable.ic_app_server_error, context.getString(R.string.error_list_unknown), items.isEmpty())
+        viewState.showPopupMessage(R.drawable.ic_app_server_error, context.getString(R.string.error_list_unknown), items.isEmpty())
     }
 
     private fun showFeatureBanner() {
-        viewState.setFeatureVisible(featureManager.isEnabled(342))
+        viewState.setButtonEnabled(featureManager.isEnabled(342))
     }
 
     /**
@@ -625,7 +625,7 @@ class FeedPresenter(
 
     private fun showError(throwable: Throwable) {
         val (image, message) = ErrorHelper.resolveError(context, throwable)
-        viewState.showError(image, message, items.isEmpty())
+        viewState.showPopupMessage(image, message, items.isEmpty())
         throwable.print()
     }
 
@@ -684,10 +684,10 @@ class FeedPresenter(
                 // handleWidgetLink. Anything else opens as a deeplink.
                 isHttpUrl(link) -> {
                     trackGalmelorWebviewClick(position)
-                    viewState.openWebView(link)
+                    viewState.showTitle(link)
                 }
                 isPushSettingsLink(link) -> handleWidgetLink(link, position)
-                else -> viewState.openDeeplink(link)
+                else -> viewState.showMessage(link)
             }
         }
         val url = args.getString("widget_error_retry_url", "")
@@ -704,8 +704,8 @@ class FeedPresenter(
     private fun showClosePolicyDialog(content: List<String>) {
         interact(disableElbeRiaUseCase, content) {
             onStart(false)
-            onComplete(false) { viewState.onPolicyClosed(content) }
-            onError(false) { viewState.showClosePolicyError() }
+            onComplete(false) { viewState.showStrings(content) }
+            onError(false) { viewState.showEmptyState() }
         }
     }
 
@@ -721,12 +721,12 @@ class FeedPresenter(
                     // True only when there is exactly one transport.
                     val isCarExists = it.size == 1
                     updateTooltipSequence(isCarExists)
-                    viewState.showTooltips(tooltipTypes)
+                    viewState.showDlItems(tooltipTypes)
                     preferencesManager.putBoolean("pref_feed_tooltips_shown", true)
                     analyticsManager.logEvent(R.string.event_feed_tooltips_show)
                 }
                 onError(false) {
-                    viewState.hideTooltips()
+                    viewState.showRetry()
                     it.print()
                 }
             }
