@@ -94,7 +94,7 @@ class FeedFragment :
         // tooltipsLayout is the throwaway FrameLayout that wraps the overlay.
         val tooltipsLayout = layoutInflater.inflate(R.layout.tooltip_feed_overlay, FrameLayout(requireContext()))
         tooltipsLayout.findViewById<View>(R.id.tvCloseTooltips).setOnClickListener {
-            presenter.closeAllTooltips()
+            presenter.onRetry()
         }
         val tooltipDialog = tooltipsLayout.findViewById<BubbleLayout>(R.id.bbTip).apply {
             findViewById<TextView>(R.id.tvTitle).setText(title)
@@ -159,8 +159,8 @@ class FeedFragment :
         swipeRefresh = findViewById<SmartRefreshLayout>(R.id.swipeRefresh).apply {
             // A pull gesture asks the presenter to start syncing widgets.
             setOnRefreshListener { presenter.enableWidgetSync() }
-            K(pullToRefreshView)
-            F(2f)
+            setRefreshHeader(pullToRefreshView)
+            setHeaderMaxDragRate(2f)
         }
         // error view
         clBannerError = findViewById(R.id.clBannerError)
