@@ -33,9 +33,9 @@ class CommunalFragment : BaseBackFragment(R.layout.fragment_communal), ConsentVi
         // The presenter decides between opening the thanks dialog and flagging the blank fields.
         binding!!.apply {
             presenter.validateAddress(
-                tilStreet.getTextOrEmpty(),
-                tilBuilding.getTextOrEmpty(),
-                tilFlat.getTextOrEmpty()
+                streetLayout.getTextOrEmpty(),
+                buildingLayout.getTextOrEmpty(),
+                flatLayout.getTextOrEmpty()
             )
         }
     }
@@ -53,14 +53,14 @@ class CommunalFragment : BaseBackFragment(R.layout.fragment_communal), ConsentVi
             acceptButton.setOnClickListener { submitAddress() }
 
             // Editing a field clears its error
-            tilStreet.addTextChangedListener { _, _, _, _ -> tilStreet.setErrorState(false) }
+            streetLayout.addTextChangedListener { _, _, _, _ -> streetLayout.setErrorState(false) }
 
-            tilBuilding.addTextChangedListener { _, _, _, _ -> tilBuilding.setErrorState(false) }
+            buildingLayout.addTextChangedListener { _, _, _, _ -> buildingLayout.setErrorState(false) }
 
-            tilFlat.addTextChangedListener { _, _, _, _ -> tilFlat.setErrorState(false) }
+            flatLayout.addTextChangedListener { _, _, _, _ -> flatLayout.setErrorState(false) }
             // Done on the keyboard submits the form, just like the accept button. Other actions
             // return false so they get the default handling.
-            tilFlat.editText?.setOnEditorActionListener { _, actionId, _ ->
+            flatLayout.editText?.setOnEditorActionListener { _, actionId, _ ->
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
                         submitAddress()
@@ -96,9 +96,9 @@ class CommunalFragment : BaseBackFragment(R.layout.fragment_communal), ConsentVi
     ) {
         binding!!.apply {
             // Passing false clears an error left over from an earlier attempt.
-            tilStreet.setErrorState(isStreetError)
-            tilBuilding.setErrorState(isBuildingError)
-            tilFlat.setErrorState(isFlatError)
+            streetLayout.setErrorState(isStreetError)
+            buildingLayout.setErrorState(isBuildingError)
+            flatLayout.setErrorState(isFlatError)
         }
     }
 }

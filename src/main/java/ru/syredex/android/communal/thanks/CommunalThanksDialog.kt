@@ -43,8 +43,8 @@ class CommunalThanksDialog : MvpBottomSheetDialogFragment(), MvpView {
         binding!!.apply {
             // Both buttons only dismiss, leaving the follow-up to onDismiss so it runs exactly
             // once.
-            closeIcon.setOnClickListener(::onCloseClick)
-            acceptButton.setOnClickListener(::onCloseClick)
+            ivClose.setOnClickListener(::onCloseClick)
+            btnAccept.setOnClickListener(::onCloseClick)
         }
     }
 }
