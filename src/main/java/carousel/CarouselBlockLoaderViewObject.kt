@@ -4,7 +4,7 @@ import app.feed.widget.RetryState
 
 data class CarouselBlockLoaderViewObject(
     override val url: String,
-    override var isLoading: Boolean = false
+    var isLoading: Boolean = false
 ) : RetryState {
 
     /**
@@ -13,4 +13,10 @@ data class CarouselBlockLoaderViewObject(
      */
     override val item: CarouselBlockErrorViewObject
         get() = CarouselBlockErrorViewObject(url = url)
+
+    override fun isSelected(): Boolean = isLoading
+
+    override fun setSelected(selected: Boolean) {
+        isLoading = selected
+    }
 }

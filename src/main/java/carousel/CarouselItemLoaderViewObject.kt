@@ -4,7 +4,7 @@ import app.feed.widget.RetryState
 
 data class CarouselItemLoaderViewObject(
     override val url: String,
-    override var isLoading: Boolean = false
+    var isLoading: Boolean = false
 ) : RetryState {
 
     /**
@@ -12,4 +12,10 @@ data class CarouselItemLoaderViewObject(
      */
     override val item: CarouselItemErrorViewObject
         get() = CarouselItemErrorViewObject(url = url)
+
+    override fun isSelected(): Boolean = isLoading
+
+    override fun setSelected(selected: Boolean) {
+        isLoading = selected
+    }
 }

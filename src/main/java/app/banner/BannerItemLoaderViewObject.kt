@@ -4,10 +4,16 @@ import app.feed.widget.RetryState
 
 data class BannerItemLoaderViewObject(
         override val url: String,
-        override var isLoading: Boolean = false
+        var isLoading: Boolean = false
 ) : RetryState {
     /**
      * Only url passes to the error item; isLoading is dropped.
      */
     override val item: BannerItemErrorViewObject get() = BannerItemErrorViewObject(url)
+
+    override fun isSelected(): Boolean = isLoading
+
+    override fun setSelected(selected: Boolean) {
+        isLoading = selected
+    }
 }

@@ -8,10 +8,15 @@ import app.feed.widget.RetryState
  */
 data class CardItemLoaderViewObject(
     override val url: String,
-    override var isLoading: Boolean = false,
+    var isLoading: Boolean = false,
 ) : RetryState {
 
     override val item: RetryItem
         get() = CardItemErrorViewObject(url)
 
+    override fun isSelected(): Boolean = isLoading
+
+    override fun setSelected(selected: Boolean) {
+        isLoading = selected
+    }
 }

@@ -16,7 +16,7 @@ data class InfoHorizontalItemLoaderViewObject(
     val buttonColor: Int?,
     val buttonAction: String?,
     val action: String?,
-    override var isLoading: Boolean = false
+    var isLoading: Boolean = false
 ) : RetryState {
 
     /**
@@ -60,5 +60,11 @@ data class InfoHorizontalItemLoaderViewObject(
             buttonAction,
             action.orEmpty()
         )
+    }
+
+    override fun isSelected(): Boolean = isLoading
+
+    override fun setSelected(selected: Boolean) {
+        isLoading = selected
     }
 }

@@ -1,7 +1,7 @@
 package app.feed.widget
 
 /**
- * Pairs with RetryItem: each side exposes the other, plus a loading flag.
+ * Pairs with RetryItem: each side exposes the other, plus a selection flag.
  */
 interface RetryState {
 
@@ -9,5 +9,7 @@ interface RetryState {
 
     val url: String
 
-    var isLoading: Boolean
+    fun isSelected(): Boolean
+
+    fun setSelected(selected: Boolean)
 }

@@ -4,7 +4,7 @@ import app.feed.widget.RetryState
 
 data class GridBlockLoaderViewObject(
     override val url: String,
-    override var isLoading: Boolean = false,
+    var isLoading: Boolean = false,
 ) : RetryState {
 
     /**
@@ -12,4 +12,10 @@ data class GridBlockLoaderViewObject(
      */
     override val item: GridBlockErrorViewObject
         get() = GridBlockErrorViewObject(url)
+
+    override fun isSelected(): Boolean = isLoading
+
+    override fun setSelected(selected: Boolean) {
+        isLoading = selected
+    }
 }

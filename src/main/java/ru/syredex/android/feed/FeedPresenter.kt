@@ -569,10 +569,10 @@ class FeedPresenter(
     }
 
     private fun loadLoaderItem(item: LoaderViewObject) {
-        // The loading flag marks a loader as requested, so the rescans after each load do not
+        // The selected flag marks a loader as requested, so the rescans after each load do not
         // request it again.
-        if (!item.isLoading) {
-            item.isLoading = true
+        if (!item.isSelected()) {
+            item.setSelected(true)
             loadWidget(item.url)
         }
     }
