@@ -178,7 +178,7 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         data as CarouselItemViewObject
 
         // This tint stays visible until the composed image replaces the background.
-        applyBackgroundTint(itemView, data.background1, data.background2, R.dimen.size_m)
+        itemView.applyBackgroundTint(data.background1, data.background2, R.dimen.size_m)
 
         titleView.text = data.title
         setSubtitle(data.subtitle)
@@ -186,18 +186,18 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         setTitleColor(data.textColor)
 
         actionButton.bindButton(
-            item = this,
-            analytics = appComponent,
-            text = data.buttonText,
+            wvHolder = this,
+            analyticsManager = appComponent,
+            caption = data.buttonText,
             textColor = data.buttonTextColor,
-            backgroundColor = data.buttonColor,
+            color = data.buttonColor,
             action = data.buttonAction,
-            analyticsTitle = data.title
+            title = data.title
         )
 
         bindWidgetClick(
-            analytics = appComponent,
-            analyticsTitle = data.title,
+            analyticsManager = appComponent,
+            title = data.title,
             action = data.action
         )
 

@@ -33,7 +33,7 @@ internal class PushItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent
     override fun bind(item: Any) {
         item as PushItemViewObject
         titleView.text = item.title
-        applyBackgroundTint(itemView, item.background1, item.background2, R.dimen.size_m)
+        itemView.applyBackgroundTint(item.background1, item.background2, R.dimen.size_m)
         bindCloseIcon(item.closeColor)
         bindSubtitle(item.subtitle)
         bindAmount(item.amount)
@@ -43,11 +43,10 @@ internal class PushItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent
         bindTextColor(item.textColor)
         bindDiscount(item.discount, item.discountBackground, item.discountColor)
         bindWidgetClick(
-            holder = this,
-            userConfig = userConfig,
+            analyticsManager = userConfig,
             title = item.title,
             action = item.action,
-            discount = item.amount
+            amount = item.amount
         )
     }
 
@@ -129,5 +128,5 @@ internal class PushItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent
         }
     }
 
-    override fun getLayoutRes(): Int = R.layout.item_widget_push_item
+    override val layoutRes: Int = R.layout.item_widget_push_item
 }

@@ -1,9 +1,9 @@
 package app.typeadapters
 
-import adapters.PolymorphicAdapterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory as PolymorphicAdapterFactory
 import android.os.Parcel
 import android.os.Parcelable
-import popup.BasePopup
+import popup.Popup as BasePopup
 import ru.syredex.android.main.popup.v2.item.core.BelleVan
 import ru.syredex.android.main.popup.v2.item.core.ScreenPopup
 

@@ -94,7 +94,7 @@ class FeedFragment :
         // tooltipsLayout is the throwaway FrameLayout that wraps the overlay.
         val tooltipsLayout = layoutInflater.inflate(R.layout.tooltip_feed_overlay, FrameLayout(requireContext()))
         tooltipsLayout.findViewById<View>(R.id.tvCloseTooltips).setOnClickListener {
-            presenter.closeAllTooltips()
+            presenter.onRetry()
         }
         val tooltipDialog = tooltipsLayout.findViewById<BubbleLayout>(R.id.bbTip).apply {
             findViewById<TextView>(R.id.tvTitle).setText(title)
@@ -142,14 +142,14 @@ class FeedFragment :
             setSnapInterpolator(DecelerateInterpolator(2.5f))
         }
         adapter = FeedDelegateManager(
-            onWidgetAction = { widget, action ->
+            listener = { widget, action ->
                 presenter.handleWidgetAction(widget, action)
             }
         )
         rvWidgets.layoutManager = layoutManager
         rvWidgets.adapter = adapter
         rvWidgets.addItemDecoration(
-            TopSpacingDecoration(spacingRes = R.dimen.widgets_vertical_margin)
+            TopSpacingDecoration(spacing = R.dimen.widgets_vertical_margin)
         )
         pullToRefreshView = PullToRefreshView(
             context = this.context
@@ -159,8 +159,8 @@ class FeedFragment :
         swipeRefresh = findViewById<SmartRefreshLayout>(R.id.swipeRefresh).apply {
             // A pull gesture asks the presenter to start syncing widgets.
             setOnRefreshListener { presenter.enableWidgetSync() }
-            K(pullToRefreshView)
-            F(2f)
+            setRefreshHeader(pullToRefreshView)
+            setHeaderMaxDragRate(2f)
         }
         // error view
         clBannerError = findViewById(R.id.clBannerError)
@@ -303,7 +303,7 @@ class FeedFragment :
     }
 
     override fun showItemsAt(index: Int, availableTooltips: Set<SpotlightDeeplink>) {
-        (rvWidgets.layoutManager as LinearLayoutManager).x1(index)
+        (rvWidgets.layoutManager as LinearLayoutManager).scrollToPosition(index)
         // The 10 ms delay lets the scroll lay out the new rows before tooltip anchors are looked
         // up by tag.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -315,11 +315,11 @@ class FeedFragment :
         // Items are swapped in before updates are dispatched, so the adapter reports the new data
         // when notified.
         adapter.setItems(widgets)
-        diffResult?.dispatchUpdatesTo(adapter) ?: adapter.j()
+        diffResult?.dispatchUpdatesTo(adapter) ?: adapter.notifyDataSetChanged()
     }
 
     override fun clearScreen() {
-        rvWidgets.t1(0)
+        rvWidgets.smoothScrollToPosition(0)
     }
 
     override fun showDlItems(availableTooltips: Set<SpotlightDeeplink>) {
@@ -381,7 +381,7 @@ class FeedFragment :
      * pull-to-refresh. Ending loading shows the list and goes through setRefreshing(true), which
      * re-enables pulling.
      */
-    override fun showLoading(isLoading: Boolean) {
+    override fun setVisible2(isLoading: Boolean) {
         rvWidgets.visibility = if (isLoading) View.GONE else View.VISIBLE
         clBannerError.visibility = View.GONE
         clFakeFeed.visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -412,11 +412,11 @@ class FeedFragment :
         clBannerError.visibility = View.VISIBLE
         clFakeFeed.visibility = if (banWidgets) View.VISIBLE else View.GONE
         if (banWidgets) {
-            sflFakeInfoItemLoader1.a()
-            sflFakeInfoItemLoader2.a()
-            sflFakeBannerItemLoader1.a()
-            sflFakeBannerItemLoader2.a()
-            sflFakeBannerItemLoader3.a()
+            sflFakeInfoItemLoader1.stopShimmer()
+            sflFakeInfoItemLoader2.stopShimmer()
+            sflFakeBannerItemLoader1.stopShimmer()
+            sflFakeBannerItemLoader2.stopShimmer()
+            sflFakeBannerItemLoader3.stopShimmer()
         }
     }
 
@@ -487,9 +487,9 @@ class FeedFragment :
     override fun setRefreshing(isRefreshing: Boolean) {
         if (isRefreshing) {
             swipeRefresh.isEnabled = true
-            swipeRefresh.q()
+            swipeRefresh.autoRefresh()
         } else {
-            swipeRefresh.u()
+            swipeRefresh.finishRefresh()
         }
     }
 

@@ -9,9 +9,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.feed.widget.bindImageView
+import app.feed.widget.loadImage
+import app.feed.widget.bindTextView
 import app.feed.widget.bindTextViewWithHandlers
-import app.feed.widget.bindWidgetView
+import app.feed.widget.bindWidgetClick
 import app.util.ColorUtils
 import app.util.setBackgroundTint
 import ru.syredex.android.common.app.App
@@ -39,7 +40,7 @@ class GalmelorPlateViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val centerIcon = findView(R.id.ivCenter) as ImageView
 
     private fun bindNumber(text: WidgetText?) {
-        numberView.bindTextViewWithHandlers(text)
+        numberView.bindTextView(text)
         // Digit sizing reads the text that was just set, so it must run after binding. A view left
         // hidden is skipped.
         if (numberView.visibility == View.VISIBLE) {
@@ -103,15 +104,14 @@ class GalmelorPlateViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         val item = any as PlateViewObject
 
         bindNumber(item.plate.number)
-        regionView.bindTextViewWithHandlers(item.plate.region)
-        topRightIcon.bindImageView(item.plate.imageTopRight)
-        centerIcon.bindImageView(item.plate.imageCenter)
+        regionView.bindTextView(item.plate.region)
+        topRightIcon.loadImage(item.plate.imageTopRight)
+        centerIcon.loadImage(item.plate.imageCenter)
         bindColors(item)
-        bindWidgetView(
-            appSettings,
-            item.plate.number?.text,
-            item.plate.action,
-            analyticsHandler = item.plate.eventPlateClicked,
-        )
+        bindWidgetClick(
+            analyticsManager = appSettings,
+            title = item.plate.number?.text,
+            action = item.plate.action,
+            event = item.plate.eventPlateClicked)
     }
 }

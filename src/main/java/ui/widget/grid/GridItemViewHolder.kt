@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
-import app.feed.widget.bindItemText
+import app.feed.widget.bindWidgetClick
 import app.util.ignoreThrowable
 import app.util.setImageTint
 import com.squareup.picasso.Callback
@@ -40,13 +40,13 @@ internal class GridItemViewHolder(
             // Dividing by fontScale removes the user's font scaling, e.g. 20px at fontScale 1.25
             // becomes 16px.
             val textSize = titleView.textSize / context.resources.configuration.fontScale
-            TextViewCompat.h(titleView, 0)
+            TextViewCompat.setTextAppearance(titleView, 0)
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
 
-        bindItemText(
-            eventTracker = imageLoader,
-            name = it.title,
+        bindWidgetClick(
+            analyticsManager = imageLoader,
+            title = it.title,
             action = it.action
         )
 
@@ -57,9 +57,9 @@ internal class GridItemViewHolder(
         // Nothing is loaded for a null or blank URL.
         if (url.isNullOrBlank()) return
 
-        Picasso.get().b(imageView)
+        Picasso.get().cancelRequest(imageView)
         Picasso.get().load(url)
-            .o(
+            .resizeDimen(
                 R.dimen.widgets_grid_item_image_size,
                 R.dimen.widgets_grid_item_image_size
             )

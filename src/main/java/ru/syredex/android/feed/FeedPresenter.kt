@@ -9,7 +9,7 @@ import app.banner.BannerBlockViewObject
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import app.diff2.FeedDiffCallback
-import feedview.FeedPresenterView
+import app.screen.state.PopupView
 import app.screen.state.ProgressStateHolder
 import app.fines2.FinesRepository
 import payment.view.FinesSummary
@@ -28,10 +28,10 @@ import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Fine
 import ru.syredex.android.common.entities.Order
 import ru.syredex.android.common.mvp.BasePresenter
-import ru.syredex.android.feed.adapter.items.ErrorViewObject
+import app.feed.widget.RetryItem as ErrorViewObject
 import app.feed.widget.ItemSource
-import ru.syredex.android.feed.adapter.items.LoaderViewObject
-import ru.syredex.android.feed.adapter.items.galmelor.CalnoRaViewObject
+import app.feed.widget.RetryState as LoaderViewObject
+import calnora.CalnoRaViewObject
 import ru.syredex.android.feed.widget.EmptyWidget
 import ru.syredex.android.feed.widget.galmelor.CalnoRaWidget
 import ru.syredex.android.profile.top.ProfilePresenter
@@ -55,6 +55,15 @@ import widget.VehiclePlatesUseCase
 import widget.WidgetByUrlUseCase
 import widget.WidgetListUseCase
 import java.util.concurrent.TimeUnit
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subscribers.DisposableSubscriber
 
 /**
  * Presenter for the feed screen. It keeps one flat list in items, where each top-level entry is
@@ -78,16 +87,16 @@ class FeedPresenter(
     private val updateGalmelorWidgetSubject: ProgressStateHolder,
     private val featureManager: FeatureManager,
     private val checkWidgetsTimestampAndGetPopupsUseCase: WidgetListUseCase
-) : BasePresenter<FeedPresenterView>() {
+) : BasePresenter<PopupView>() {
 
     /**
      * The replace and remove helpers change this list in place, and publishItems is always handed
      * this same instance.
      */
     private val items = mutableListOf<Any>()
-    private var diffDisposable: y8.c_2 = y8.d_2.a()
-    private val updateWidgetsSubject = w9.a_2.J<List<Any>>()
-    private var finesSyncDisposable: y8.c_2 = y8.d_2.a()
+    private var diffDisposable: Disposable = Disposables.disposed()
+    private val updateWidgetsSubject = BehaviorSubject.create<List<Any>>()
+    private var finesSyncDisposable: Disposable = Disposables.disposed()
 
     /**
      * Set by a "plate_click" link and used as the index into the GALMELOR plates when policy number
@@ -107,7 +116,7 @@ class FeedPresenter(
     }
 
     fun onRetry() {
-        viewState.hideTooltips()
+        viewState.showRetry()
     }
 
     fun onTooltipNextClick(clickedItem: SpotlightDeeplink) {
@@ -115,7 +124,7 @@ class FeedPresenter(
     }
 
     fun onDocumentTypeSelected(result: ProfilePresenter.AddOption) {
-        viewState.openAddDocument(result.toDocumentType())
+        viewState.showDialogModel(result.toDocumentType())
         trackAddClick(result.labelRes)
     }
 
@@ -145,19 +154,18 @@ class FeedPresenter(
      */
     fun updateItems(oldItems: List<Any>, newItems: List<Any>) {
         diffDisposable.dispose()
-        diffDisposable = u9.a_2.a(
-            v8.q_2.o { DiffUtil.calculateDiff(FeedDiffCallback(oldItems, newItems), true) }
+        diffDisposable =
+            Single.fromCallable { DiffUtil.calculateDiff(FeedDiffCallback(oldItems, newItems), true) }
                 .applySchedulers()
-                .y({ result: DiffUtil.DiffResult ->
-                    viewState.showWidgets(newItems, result)
+                .subscribe({ result: DiffUtil.DiffResult ->
+                    viewState.showPopupItems(newItems, result)
                     // Loading and refreshing are cleared only when a diff result arrives. On
                     // failure the error is only printed.
                     widgetSyncModel.logWidgetsShown(newItems, R.string.event_feed_widget_shown)
-                    viewState.hideLoading()
+                    viewState.hideProgress()
                     viewState.setRefreshing(false)
-                }, { throwable: Throwable -> throwable.print() }),
-            compositeDisposable
-        )
+                }, { throwable: Throwable -> throwable.print() })
+            .addTo(compositeDisposable)
     }
 
     /**
@@ -171,8 +179,8 @@ class FeedPresenter(
             ?: return
         // Dropping the previous subscription keeps retries from stacking handlers.
         finesSyncDisposable.dispose()
-        finesSyncDisposable = subscribe(zenleFenModel.finesStateFlow, object : x9.a_2<ZenleFenModel.SyncResult>() {
-            override fun c(syncResult: ZenleFenModel.SyncResult) {
+        finesSyncDisposable = subscribe(zenleFenModel.finesStateFlow, object : DisposableSubscriber<ZenleFenModel.SyncResult>() {
+            override fun onNext(syncResult: ZenleFenModel.SyncResult) {
                 // Idle clears an error item. Complete shows popups and loads the summary. Error
                 // falls back to the loader's inner item.
                 if (syncResult is ZenleFenModel.SyncResult.Idle) {
@@ -191,7 +199,7 @@ class FeedPresenter(
                 throwable.print()
             }
 
-            override fun a() {
+            override fun onComplete() {
 
             }
         })
@@ -200,13 +208,13 @@ class FeedPresenter(
     }
 
     private fun observeGalmelorUpdates() {
-        subscribe(updateGalmelorWidgetSubject.observeState(), object : x9.a_2<Any?>() {
-            override fun c(state: Any?) {
+        subscribe(updateGalmelorWidgetSubject.observeState(), object : DisposableSubscriber<Any?>() {
+            override fun onNext(state: Any?) {
                 // The state must be a Boolean. It sets widget refresh on or off.
                 setWidgetSyncEnabled(state as Boolean)
             }
 
-            override fun a() {
+            override fun onComplete() {
 
             }
 
@@ -217,15 +225,15 @@ class FeedPresenter(
     }
 
     private fun syncWidgets() {
-        subscribe(widgetSyncModel.observeWidgets(), object : x9.a_2<WidgetRepository.WidgetsState>() {
-            override fun c(syncResult: WidgetRepository.WidgetsState) {
+        subscribe(widgetSyncModel.observeWidgets(), object : DisposableSubscriber<WidgetRepository.WidgetsState>() {
+            override fun onNext(syncResult: WidgetRepository.WidgetsState) {
                 if (syncResult is WidgetRepository.WidgetsState.LoadingCache) {
                     // Nothing to show while the cached widgets are loading
                 } else if (syncResult is WidgetRepository.WidgetsState.LoadingNetwork) {
                     // The full-screen loader shows only when the feed is empty, so existing items
                     // stay visible during a network refresh.
-                    viewState.showLoading(items.isEmpty())
-                    viewState.hideError()
+                    viewState.setVisible2(items.isEmpty())
+                    viewState.clearScreen()
                 } else if (syncResult is WidgetRepository.WidgetsState.Complete) {
                     // The list itself is read back from the database, not taken from the state.
                     loadWidgetList()
@@ -239,7 +247,7 @@ class FeedPresenter(
                 throwable.print()
             }
 
-            override fun a() {
+            override fun onComplete() {
 
             }
         })
@@ -249,20 +257,20 @@ class FeedPresenter(
         // Every list from publishItems goes through this chain before submitWidgets. The chain
         // uses the LATEST strategy and a 300 ms window.
         val updateWidgetsFlowable = updateWidgetsSubject
-            .H(v8.a_2.LATEST)
-            .z0(300L, TimeUnit.MILLISECONDS)
-            .r0(v9.a_2.c())
-            .S(v9.a_2.c())
-        subscribe(updateWidgetsFlowable, object : x9.a_2<List<Any>>() {
-            override fun c(widgets: List<Any>) {
-                viewState.submitWidgets(widgets)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .throttleLatest(300L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+        subscribe(updateWidgetsFlowable, object : DisposableSubscriber<List<Any>>() {
+            override fun onNext(widgets: List<Any>) {
+                viewState.showList(widgets)
             }
 
             override fun onError(throwable: Throwable) {
                 throwable.print()
             }
 
-            override fun a() {
+            override fun onComplete() {
 
             }
         })
@@ -276,18 +284,18 @@ class FeedPresenter(
         val nextTooltipIndex = tooltipSequence.indexOfFirst { it.tooltip == clickedItem } + 1
         if (nextTooltipIndex < tooltipSequence.size) {
             val nextPosition = tooltipSequence[nextTooltipIndex].positionInView
-            viewState.showTooltip(nextPosition, tooltipTypes)
+            viewState.showItemsAt(nextPosition, tooltipTypes)
         } else {
-            viewState.hideTooltips()
+            viewState.showRetry()
         }
     }
 
     private fun publishItems(newItems: List<Any>) {
-        updateWidgetsSubject.c(newItems)
+        updateWidgetsSubject.onNext(newItems)
     }
 
     private fun loadFinesSummary(finesItem: LoaderViewObject) {
-        subscribeSingle(finesModel.getFinesSummary(), object : r9.c_2<FinesSummary>() {
+        subscribeSingle(finesModel.getFinesSummary(), object : DisposableSingleObserver<FinesSummary>() {
             override fun onSuccess(items: FinesSummary) {
                 // When feature 298 is on, the additional fines and orders count too.
                 val isFixVisible = featureManager.isEnabled(298)
@@ -365,7 +373,7 @@ class FeedPresenter(
     private fun loadWidgetList() {
         // The feed comes from the cached "widgetList" row, parsed as List<ModelConvertible>. A
         // null parse result gives an empty feed.
-        subscribeSingle(database.widgetDao().getByUrl("widgetList"), object : r9.c_2<WidgetEntity>() {
+        subscribeSingle(database.widgetDao().loadWidget("widgetList"), object : DisposableSingleObserver<WidgetEntity>() {
             override fun onSuccess(widgetEntity: WidgetEntity) {
                 val response: String = widgetEntity.response
                 val widgetListType = Types.newParameterizedType(List::class.java, ModelConvertible::class.java)
@@ -482,14 +490,14 @@ class FeedPresenter(
                     val plate = it[selectedPlateIndex]
                     selectedPlateInfo = plate.plateContent?.policyNumberComment?.text ?: ""
                 }
-                viewState.showPolicyNumberInfo(firstPlateText, selectedPlateInfo)
+                viewState.showDialog(firstPlateText, selectedPlateInfo)
             }
             "close_galmelor_policy" -> {
                 collectGalmelorPlates()?.let {
                     // With more than one plate the user picks one first. With one plate the close
                     // dialog gets every plate text.
                     if (it.size > 1) {
-                        viewState.showPlateSelection(firstPlateText, plateTexts)
+                        viewState.showOptions(firstPlateText, plateTexts)
                     } else {
                         showClosePolicyDialog(plateTexts)
                     }
@@ -499,7 +507,7 @@ class FeedPresenter(
                 selectedPlateIndex = position
             }
             "add_email" -> {
-                viewState.showAddEmail()
+                viewState.showContent()
             }
         }
     }
@@ -588,11 +596,11 @@ class FeedPresenter(
     }
 
     private fun showUnknownError() {
-        viewState.showError(R.drawable.ic_app_server_error, context.getString(R.string.error_list_unknown), items.isEmpty())
+        viewState.showPopupMessage(R.drawable.ic_app_server_error, context.getString(R.string.error_list_unknown), items.isEmpty())
     }
 
     private fun showFeatureBanner() {
-        viewState.setFeatureVisible(featureManager.isEnabled(342))
+        viewState.setButtonEnabled(featureManager.isEnabled(342))
     }
 
     /**
@@ -617,7 +625,7 @@ class FeedPresenter(
 
     private fun showError(throwable: Throwable) {
         val (image, message) = ErrorHelper.resolveError(context, throwable)
-        viewState.showError(image, message, items.isEmpty())
+        viewState.showPopupMessage(image, message, items.isEmpty())
         throwable.print()
     }
 
@@ -676,10 +684,10 @@ class FeedPresenter(
                 // handleWidgetLink. Anything else opens as a deeplink.
                 isHttpUrl(link) -> {
                     trackGalmelorWebviewClick(position)
-                    viewState.openWebView(link)
+                    viewState.showTitle(link)
                 }
                 isPushSettingsLink(link) -> handleWidgetLink(link, position)
-                else -> viewState.openDeeplink(link)
+                else -> viewState.showMessage(link)
             }
         }
         val url = args.getString("widget_error_retry_url", "")
@@ -696,8 +704,8 @@ class FeedPresenter(
     private fun showClosePolicyDialog(content: List<String>) {
         interact(disableElbeRiaUseCase, content) {
             onStart(false)
-            onComplete(false) { viewState.onPolicyClosed(content) }
-            onError(false) { viewState.showClosePolicyError() }
+            onComplete(false) { viewState.showStrings(content) }
+            onError(false) { viewState.showEmptyState() }
         }
     }
 
@@ -713,12 +721,12 @@ class FeedPresenter(
                     // True only when there is exactly one transport.
                     val isCarExists = it.size == 1
                     updateTooltipSequence(isCarExists)
-                    viewState.showTooltips(tooltipTypes)
+                    viewState.showDlItems(tooltipTypes)
                     preferencesManager.putBoolean("pref_feed_tooltips_shown", true)
                     analyticsManager.logEvent(R.string.event_feed_tooltips_show)
                 }
                 onError(false) {
-                    viewState.hideTooltips()
+                    viewState.showRetry()
                     it.print()
                 }
             }

@@ -11,7 +11,7 @@ import app.cars.PolicyStatus
 import app.galmelor.cars.CarHeader
 import app.galmelor.cars.CarHeaderViewHolder
 import app.galmelor.cars.CarViewHolder
-import app.galmelor.cars.CarWithPolicyStatuses
+import app.galmelor.cars.CarWithPolicyStatusesVO as CarWithPolicyStatuses
 import app.galmelor.cars.CarsAdapter
 import app.binding.GalmelorMainBinding
 import moxy.ktx.moxyPresenter
@@ -130,9 +130,9 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
         binding.run {
             if (loading) {
                 swipeRefresh.isEnabled = true
-                swipeRefresh.q()
+                swipeRefresh.autoRefresh()
             } else {
-                swipeRefresh.u()
+                swipeRefresh.finishRefresh()
             }
         }
     }
