@@ -4,7 +4,7 @@ import analytics2.EventTracker
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import api.ApiService
-import cache.MemCache
+import app.cache.MemCache
 import hash.Hash
 import hash.Hash.IdType
 import hashdb.HashEntity

@@ -2,7 +2,7 @@ package payment2
 
 import android.content.Context
 import api.ApiService
-import cache.MemCache
+import app.cache.MemCache
 import app.models.ChargeType
 import app.util.booleanToInt
 import app.settings3.FeatureManager

@@ -38,7 +38,7 @@ class WidgetRepository(
         private val flavorProvider: InsuranceFeatureFlags
 ) {
 
-    private val cache = database.widgetRepository
+    private val cache = database.widgetDao()
     /**
      * Starts as Complete, so new observers immediately get a non-loading state.
      */

@@ -11,7 +11,7 @@ class PopupCountUseCase(private val database: Database) : SingleUseCase<Int>() {
      * Counts the counter rows once and does not emit again when they change.
      */
     override fun execute(): Single<Int> {
-        return database.counterDao().count().applySingleSchedulers()
+        return database.popupDao().count().applySingleSchedulers()
     }
 
 }

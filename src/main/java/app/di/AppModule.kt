@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import api.ApiService
 import api.AutoPaymentApi as PaymentService
 
-import cache.MemCache
+import app.cache.MemCache
 import app.chat.BooleanStore
 import com.google.android.gms.wallet.PaymentsClient
 import com.squareup.moshi.Moshi

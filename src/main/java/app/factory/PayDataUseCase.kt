@@ -27,7 +27,7 @@ class PayDataUseCase(
             .observeOn(AndroidSchedulers.mainThread())
 
     private fun cachePayData(params: Params, result: Result): Single<Result> =
-        memCache.finePayDataCache().putPayData(params.id, result)
+        memCache.finePayDataCache.putPayData(params.id, result)
 
     private fun fetchPaymentInfo(params: Params): Single<PaymentInfoResponse> =
         api.getPaymentInfo(
@@ -64,7 +64,7 @@ class PayDataUseCase(
     }
 
     private fun PayDataUseCase.loadPayDataFromCache(params: Params): Single<Result> {
-        return memCache.finePayDataCache().getPayData(params.id)
+        return memCache.finePayDataCache.getPayData(params.id)
             .onErrorResumeNext(fallbackToNetwork(params))
     }
 

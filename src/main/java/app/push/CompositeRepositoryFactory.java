@@ -14,7 +14,7 @@ import ru.syredex.android.common.database.Database;
 
 import api.ApiService;
 
-import cache.MemCache;
+import app.cache.MemCache;
 
 import dagger.internal.Factory;
 

@@ -174,8 +174,8 @@ class PushHandler(
     }
 
     private fun clearCache(): Completable =
-            memCache.primaryCache().clear()
-                    .andThen(memCache.secondaryCache().clear())
+            memCache.finesCache.clear()
+                    .andThen(memCache.ordersCache.clear())
 
     private fun loadFines(fineIds: List<Long>): Single<List<Long>> {
         val fineDao = database.fineDao()
@@ -192,7 +192,7 @@ class PushHandler(
     }
 
     private fun loadOrders(ordersId: List<Long>): Single<List<Long>> {
-        val ordersDao = database.ordersDao()
+        val ordersDao = database.orderDao()
         val fineDao = database.fineDao()
         return ordersId.toFlowable()
                 .flatMap { findOrders(it) }

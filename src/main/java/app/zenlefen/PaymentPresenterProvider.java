@@ -9,7 +9,7 @@ import app.util.InsuranceFeatureFlags;
 import ru.syredex.android.common.database.Database;
 import ru.syredex.android.payment.PaymentTypesModel;
 
-import sc.MemCache;
+import app.cache.MemCache;
 
 import app.settings3.FeatureManager;
 import app.settings3.OffersManager;

@@ -11,7 +11,7 @@ class GetTransportCountUseCase(private val database: Database) : SingleUseCase<I
      * Emits one count and ends; later changes need a new call.
      */
     override fun execute(): Single<Int> = database
-        .transportCountDao()
+        .transportDao()
         .getCount()
         .applySingleSchedulers()
 }

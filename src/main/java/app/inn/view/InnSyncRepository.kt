@@ -55,8 +55,8 @@ class InnSyncRepository(
      * Data and request rows are keyed by the INN number, not by its id.
      */
     private fun clearInnData(inn: String): Completable {
-        val innDataDao = database.innDataDao()
-        val innRequestDao = database.innRequestDao()
+        val innDataDao = database.innDao()
+        val innRequestDao = database.innDao()
         return innDataDao.deleteByInn(inn)
             .andThen(innRequestDao.deleteByInn(inn))
     }

@@ -78,5 +78,15 @@ abstract class Database : RoomDatabase() {
 
     abstract fun belleVanDao(): BelleVanRepository
 
+    fun dcDao() = entryDao()
+
+    fun profileDocumentDao() = documentDao()
+
+    fun screenPopupDao() = popupDao()
+
+    fun stsRecordDao() = stsDao()
+
+    fun dlRecordDao() = dlDao()
+
     companion object
 }
