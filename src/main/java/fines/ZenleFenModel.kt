@@ -487,7 +487,7 @@ class ZenleFenModel(
                 }
                 .map { remoteOrders.mapNotNull { it.fine } }
                 .flatMap { remoteFines ->
-                    database.fineDao().getOrderFines()
+                    database.fineDao().getAllOrderFines()
                         .map { list -> list.map { it.toFine() } }
                         .map { list -> list.associateBy { it.id } }
                         .map { localFinesMap ->

@@ -70,7 +70,7 @@ class FinePhotosUseCase(
     }
 
     private fun saveFine(entity: FineEntity) =
-        database.fineDao().update(entity)
+        database.fineDao().insert(entity)
 
     companion object
 }

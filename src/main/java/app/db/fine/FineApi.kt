@@ -10,47 +10,47 @@ import io.reactivex.Single
  */
 interface FineApi {
 
-    fun fetchAllFines(): Single<List<FineEntity>>
+    fun getAll(): Single<List<FineEntity>>
 
-    fun deleteByLicense(license: String): Completable
+    fun deleteByNumber(license: String): Completable
 
-    fun fetchFines(): Single<List<FineEntity>>
+    fun getAllOrderFines(): Single<List<FineEntity>>
 
     /**
      * Entities are passed as varargs, so Java callers may pass an array.
      */
-    fun deleteFines(vararg sts: FineEntity): Completable
+    fun insert(vararg sts: FineEntity): Completable
 
-    fun fetchFinesByInn(inn: String): Single<List<FineEntity>>
+    fun getFinesByInn(inn: String): Single<List<FineEntity>>
 
-    fun deleteByIds(ids: List<Long>): Completable
+    fun delete(ids: List<Long>): Completable
 
-    fun countUnpaid(): Flowable<Int>
+    fun observeActive(): Flowable<Int>
 
-    fun fetchByIds(ids: List<Long>): Single<List<FineEntity>>
+    fun getByIds(ids: List<Long>): Single<List<FineEntity>>
 
-    fun deleteAll(): Completable
+    fun deleteAllByInn(): Completable
 
-    fun deleteBySts(sts: String): Completable
+    fun deleteByStsNumber(sts: String): Completable
 
     /**
      * List elements may be null.
      */
-    fun deleteByStsList(sts: List<String?>): Completable
+    fun deleteByStsNotIn(sts: List<String?>): Completable
 
-    fun deleteByInns(inns: List<String?>): Completable
+    fun deleteByInnNotIn(inns: List<String?>): Completable
 
     fun observeByLicense(license: String): Flowable<List<FineEntity>>
 
     fun observeCount(): Flowable<Int>
 
-    fun clearAll(): Completable
+    fun deleteAllBySts(): Completable
 
-    fun deleteByLicenses(license: List<String?>): Completable
+    fun deleteByDlNotIn(license: List<String?>): Completable
 
     fun deleteByInn(inn: String): Completable
 
-    fun deleteAllCached(): Completable
+    fun deleteAllByDl(): Completable
 
     fun observeAll(): Flowable<List<FineEntity>>
 
@@ -63,17 +63,17 @@ interface FineApi {
 
     fun observeBySts(sts: String): Flowable<List<FineEntity>>
 
-    fun deleteExpired(): Completable
+    fun deleteWithoutDocument(): Completable
 
     fun deleteByIdList(ids: List<Long>): Completable
 
-    fun countAll(): Single<Int>
+    fun getCount(): Single<Int>
 
-    fun fetchBySts(sts: String): Single<List<FineEntity>>
+    fun getFinesBySts(sts: String): Single<List<FineEntity>>
 
-    fun observeCountAll(): Flowable<Int>
+    fun subscribeCount(): Flowable<Int>
 
     fun fetchIds(): Single<List<Long>>
 
-    fun fetchByLicense(license: String): Single<List<FineEntity>>
+    fun getFinesByDl(license: String): Single<List<FineEntity>>
 }

@@ -293,7 +293,7 @@ class NativePaymentPresenter(
         // document numbers that are non-null and may be empty.
         val observer = database
             .fineDao()
-            .getById(fineId)
+            .fetchById(fineId)
             .map { fineEntity: FineEntity ->
                 fine = fineEntity.toFine()
             }

@@ -45,7 +45,7 @@ public final class FineDaoImpl implements FineApi {
   private final RoomDatabase database;
 
   /**
-   * Built once in the constructor and reused for each deleteFines call. Its createQuery text and
+   * Built once in the constructor and reused for each insert call. Its createQuery text and
    * its bind method must list the columns in the same order.
    */
   private final EntityInsertionAdapter<FineEntity> insertAdapter;
@@ -81,17 +81,17 @@ public final class FineDaoImpl implements FineApi {
   private final SharedSQLiteStatement deleteStsStatement;
 
   /**
-   * Matches rows where sts is set and license and inn are both NULL. clearAll runs it.
+   * Matches rows where sts is set and license and inn are both NULL. deleteAllBySts runs it.
    */
   private final SharedSQLiteStatement deleteStsOnlyStatement;
 
   /**
-   * Matches rows where inn is set and sts and license are both NULL. deleteAll runs it.
+   * Matches rows where inn is set and sts and license are both NULL. deleteAllByInn runs it.
    */
   private final SharedSQLiteStatement deleteInnOnlyStatement;
 
   /**
-   * Matches rows where license is set and sts and inn are both NULL. deleteAllCached runs it.
+   * Matches rows where license is set and sts and inn are both NULL. deleteAllByDl runs it.
    */
   private final SharedSQLiteStatement deleteLicenseOnlyStatement;
 
@@ -107,7 +107,7 @@ public final class FineDaoImpl implements FineApi {
   private final SharedSQLiteStatement deleteInnStatement;
 
   /**
-   * Matches rows where all three identifiers are NULL. deleteExpired runs it.
+   * Matches rows where all three identifiers are NULL. deleteWithoutDocument runs it.
    */
   private final SharedSQLiteStatement deleteWithoutIdentifiersStatement;
 
@@ -398,7 +398,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable deleteFines(final FineEntity... fineEntity) {
+  public Completable insert(final FineEntity... fineEntity) {
     // fromCallable defers the work to subscription. Calling deleteFines alone writes nothing, and
     // every subscription writes the entities again.
     return Completable.fromCallable(new Callable<Void>() {
@@ -422,7 +422,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Single<List<FineEntity>> fetchFinesByInn(final String inn) {
+  public Single<List<FineEntity>> getFinesByInn(final String inn) {
     // The status literals are compared with SQLite's default case-sensitive text equality, so a
     // stored 'Paid' or 'CLOSED' would not match. An order fine with a NULL status is excluded.
     final String _sql = "SELECT * FROM fines  WHERE inn = ? AND ((is_order_fine = 0) OR (is_order_fine = 1 AND (fine_status = 'closed' OR fine_status = 'paid')))";
@@ -751,7 +751,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Single<List<FineEntity>> fetchBySts(final String sts) {
+  public Single<List<FineEntity>> getFinesBySts(final String sts) {
     // Only the WHERE key differs from fetchByInn. Keep the order-fine clause identical in the
     // three fetchBy methods if the visible set should stay the same.
     final String _sql = "SELECT * FROM fines  WHERE sts = ? AND ((is_order_fine = 0) OR (is_order_fine = 1 AND (fine_status = 'closed' OR fine_status = 'paid')))";
@@ -1054,7 +1054,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Single<List<FineEntity>> fetchByLicense(final String license) {
+  public Single<List<FineEntity>> getFinesByDl(final String license) {
     // An order fine whose status is anything other than 'closed' or 'paid' is hidden here,
     // although observeByLicense shows it.
     final String _sql = "SELECT * FROM fines  WHERE license = ? AND ((is_order_fine = 0) OR (is_order_fine = 1 AND (fine_status = 'closed' OR fine_status = 'paid')))";
@@ -1399,7 +1399,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable deleteByIds(final List<Long> id) {
+  public Completable delete(final List<Long> id) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1439,7 +1439,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable deleteBySts(final String sts) {
+  public Completable deleteByStsNumber(final String sts) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1469,7 +1469,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable deleteByStsList(final List<String> sts) {
+  public Completable deleteByStsNotIn(final List<String> sts) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1540,7 +1540,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable deleteByInns(final List<String> inn) {
+  public Completable deleteByInnNotIn(final List<String> inn) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1578,7 +1578,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable deleteByLicense(final String license) {
+  public Completable deleteByNumber(final String license) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1607,7 +1607,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable deleteByLicenses(final List<String> license) {
+  public Completable deleteByDlNotIn(final List<String> license) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1646,7 +1646,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable deleteExpired() {
+  public Completable deleteWithoutDocument() {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1667,7 +1667,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable clearAll() {
+  public Completable deleteAllBySts() {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1688,7 +1688,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable deleteAllCached() {
+  public Completable deleteAllByDl() {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1709,7 +1709,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Completable deleteAll() {
+  public Completable deleteAllByInn() {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1730,7 +1730,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Single<List<FineEntity>> fetchAllFines() {
+  public Single<List<FineEntity>> getAll() {
     // Three OR branches: any row with is_order_fine = 0, plus order fines in 'closed' or in
     // 'paid'. A NULL is_order_fine matches none of them.
     final String _sql = "SELECT * FROM fines WHERE (is_order_fine = 0) OR (is_order_fine = 1 AND fine_status = 'closed' ) OR (is_order_fine = 1 AND fine_status = 'paid')";
@@ -2020,7 +2020,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Single<List<FineEntity>> fetchFines() {
+  public Single<List<FineEntity>> getAllOrderFines() {
     // There is no filter on identifiers, status or deleted_by_user, only on is_order_fine = 1.
     final String _sql = "SELECT * FROM fines WHERE is_order_fine = 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -2308,7 +2308,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Single<List<FineEntity>> fetchByIds(final List<Long> ids) {
+  public Single<List<FineEntity>> getByIds(final List<Long> ids) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM fines WHERE _id IN (");
     // Read when the method is called, not at subscription. A null list throws straight away
@@ -2950,7 +2950,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Single<Integer> countAll() {
+  public Single<Integer> getCount() {
     // COUNT(_id) skips rows whose _id is NULL. Otherwise it equals the number of rows with an inn.
     final String _sql = "SELECT COUNT(_id) FROM fines WHERE inn IS NOT NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -3277,7 +3277,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Flowable<Integer> countUnpaid() {
+  public Flowable<Integer> observeActive() {
     // COUNT(is_order_fine) counts non-null values. Because the WHERE clause demands is_order_fine
     // = 0, every matched row counts, and the figure equals the row count.
     final String _sql = "SELECT COUNT(is_order_fine) FROM fines WHERE fine_status = 'notpaid' AND is_order_fine = 0 AND deleted_by_user = 0";
@@ -3334,7 +3334,7 @@ public final class FineDaoImpl implements FineApi {
             _result = null;
           }
           // The aggregate always returns a row, so no empty-result error is raised here, unlike
-          // countAll.
+          // getCount.
           return _result;
         } finally {
           _cursor.close();
@@ -3349,7 +3349,7 @@ public final class FineDaoImpl implements FineApi {
   }
 
   @Override
-  public Flowable<Integer> observeCountAll() {
+  public Flowable<Integer> subscribeCount() {
     final String _sql = "SELECT COUNT(_id) FROM fines WHERE inn IS NOT NULL";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createFlowable(database, false, new String[]{"fines"}, new Callable<Integer>() {
