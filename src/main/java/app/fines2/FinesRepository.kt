@@ -420,7 +420,7 @@ class FinesRepository(
     class Transport127Error(val isHasError: Boolean, val transportId: Long)
 
     private fun getOrdersWithFines(): Single<List<Order>> =
-        database.orderDao().getAllOrders()
+        database.orderDao().getAll()
             .map { list -> list.map { it.toOrder() } }
             .zipWith(
                 database.fineDao().getAllOrderFines()

@@ -143,7 +143,7 @@ class UinInfoSyncer(
     private fun insertOrder(uinInfo: DebtInfo, order: Order): Single<DebtInfo> {
         // closedDate is set before saving, so the stored order carries it.
         order.closedDate = order.fine?.id
-        return database.orderDao().saveOrders(order.toDomain())
+        return database.orderDao().insert(order.toDomain())
             .andThen(
                 Single.just(uinInfo.apply {
                     endTime = order.id

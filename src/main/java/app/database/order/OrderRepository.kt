@@ -20,7 +20,7 @@ interface OrderRepository {
      * has neither closed nor deleted.
      */
     @Query("select count(o.uin) from orders o inner join request_auth ra on o.sts = ra.number or o.license_key = ra.number where o.closedByUser != 1 and o.deletedByUser != 1")
-    fun countOrders(): Flowable<Int>
+    fun observeActive(): Flowable<Int>
 
     @Transaction
     @Query("select * from orders where sts = :sts")
@@ -35,16 +35,16 @@ interface OrderRepository {
     fun observeByInn(inn: String): Flowable<List<FullOrderEntity>>
 
     @Query("select * from orders where sts = :sts")
-    fun findByStatus(sts: String): Single<List<OrderEntity>>
+    fun getOrdersBySts(sts: String): Single<List<OrderEntity>>
 
     @Query("select * from orders where license_key = :license")
-    fun findByLicense(license: String): Single<List<OrderEntity>>
+    fun getOrdersByDl(license: String): Single<List<OrderEntity>>
 
     @Query("select * from orders where inn = :inn")
-    fun findByInn(inn: String): Single<List<OrderEntity>>
+    fun getOrdersByInn(inn: String): Single<List<OrderEntity>>
 
     @Query("select * from orders where id in (:ids)")
-    fun findByIds(ids: List<Long>): Single<List<OrderEntity>>
+    fun getByIds(ids: List<Long>): Single<List<OrderEntity>>
 
     @Query("select * from orders where id = :id")
     fun findById(id: Long): Single<OrderEntity>
@@ -53,34 +53,34 @@ interface OrderRepository {
     fun findIds(): Single<List<Long>>
 
     @Query("select * from orders")
-    fun findAll(): Single<List<OrderEntity>>
+    fun getAll(): Single<List<OrderEntity>>
 
     /**
      * Uses the same request_auth match as countOrders but also counts closed and deleted orders.
      */
     @Query("select count(o.uin) from orders o inner join request_auth ra on o.sts = ra.number or o.license_key = ra.number")
-    fun countAllOrders(): Flowable<Int>
+    fun observeCount(): Flowable<Int>
 
     /**
      * Status '0' is the unpaid value, and syncOrders deletes orders with this status.
      */
     @Query("select count(uin) from orders where status = '0'")
-    fun countUnpaid(): Single<Int>
+    fun getCount(): Single<Int>
 
     @Query("DELETE FROM orders WHERE id IN (:ids)")
-    fun deleteByIds(ids: List<Long>): Completable
+    fun delete(ids: List<Long>): Completable
 
     @Query("DELETE FROM orders WHERE license_key IN (:license)")
-    fun deleteByLicenses(license : List<String>): Completable
+    fun deleteByDlNotIn(license : List<String>): Completable
 
     @Query("DELETE FROM orders WHERE sts = :sts")
-    fun deleteByStatus(sts: String): Completable
+    fun deleteByStsNumber(sts: String): Completable
 
     @Query("DELETE FROM orders WHERE sts IN (:sts)")
-    fun deleteByStatuses(sts: List<String>): Completable
+    fun deleteByStsNotIn(sts: List<String>): Completable
 
     @Query("DELETE FROM orders WHERE inn IN (:inns)")
-    fun deleteByInns(inns: List<String>): Completable
+    fun deleteByInnNotIn(inns: List<String>): Completable
 
     @Query("DELETE FROM orders WHERE license_key = :license")
     fun deleteByLicense(license : String): Completable
@@ -92,10 +92,10 @@ interface OrderRepository {
      * An order whose id already exists is skipped, so re-saving never updates a stored row.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun saveOrders(vararg orders: OrderEntity): Completable
+    fun insert(vararg orders: OrderEntity): Completable
 
     @Query("DELETE FROM orders")
-    fun clearOrders(): Completable
+    fun deleteAllBySts(): Completable
 
     /**
      * Removes orders whose uin is referenced by no fine, either through fines.orders or fines.uin.
@@ -107,7 +107,7 @@ interface OrderRepository {
                 "(SELECT f1.uin FROM fines f1) " +
                 "AND substr(o.uin, 1, 1) != 0"
     )
-    fun deleteStored(): Completable
+    fun deleteAllByDl(): Completable
 
     /**
      * Orders the user deleted and new orders are kept, so the table is not fully emptied.
@@ -115,7 +115,10 @@ interface OrderRepository {
     @Query(
         "DELETE FROM orders WHERE deletedByUser = 0 AND isNewOrder = 0"
     )
-    fun deleteAll(): Completable
+    fun deleteAllByInn(): Completable
+
+    @Query("DELETE FROM orders WHERE license is NULL and sts is NULL and inn is NULL")
+    fun deleteWithoutDocument(): Completable
 
     /**
      * Status is stored as text, so these quoted literals must match that form.

@@ -295,7 +295,7 @@ public final class RoomOrderDao implements OrderRepository {
      * subscription, not when this method is called.
      */
     @Override
-    public Completable saveOrders(final OrderEntity... orders) {
+    public Completable insert(final OrderEntity... orders) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -319,7 +319,7 @@ public final class RoomOrderDao implements OrderRepository {
      * list builds "IN()", which matches nothing, so nothing is deleted.
      */
     @Override
-    public Completable deleteByIds(final List<Long> ids) {
+    public Completable delete(final List<Long> ids) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -362,7 +362,7 @@ public final class RoomOrderDao implements OrderRepository {
      * emits again after any write to the orders table.
      */
     @Override
-    public Flowable<Integer> countOrders() {
+    public Flowable<Integer> observeActive() {
         // The match on status is an exact string comparison. Rows flagged deleted_by_user = 1 are
         // left out of the count.
         final String _sql = "SELECT COUNT(*) FROM orders WHERE (status = 'notpaid') AND deleted_by_user = 0";
@@ -401,7 +401,7 @@ public final class RoomOrderDao implements OrderRepository {
     }
 
     @Override
-    public Single<Integer> countUnpaid() {
+    public Single<Integer> getCount() {
         final String _sql = "SELECT COUNT(_id) FROM orders WHERE inn IS NOT NULL";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createSingle(new Callable<Integer>() {
@@ -436,11 +436,11 @@ public final class RoomOrderDao implements OrderRepository {
     }
 
     /**
-     * Like countOrders, but it also counts status 'additionalAccrual'. Both counts leave out rows
+     * Like observeActive, but it also counts status 'additionalAccrual'. Both counts leave out rows
      * marked deleted_by_user.
      */
     @Override
-    public Flowable<Integer> countAllOrders() {
+    public Flowable<Integer> observeCount() {
         // The OR is in parentheses so that the deleted_by_user filter applies to both statuses,
         // not only to the second one.
         final String _sql = "SELECT COUNT(*) FROM orders WHERE (status = 'notpaid' OR status = 'additionalAccrual') AND deleted_by_user = 0";
@@ -712,7 +712,7 @@ public final class RoomOrderDao implements OrderRepository {
      * inn binds NULL, and "inn = NULL" is never true, so null always yields an empty list.
      */
     @Override
-    public Single<List<OrderEntity>> findByInn(final String inn) {
+    public Single<List<OrderEntity>> getOrdersByInn(final String inn) {
         final String _sql = "SELECT * FROM orders WHERE inn = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -931,7 +931,7 @@ public final class RoomOrderDao implements OrderRepository {
      * because "= NULL" is never true, so it always gives an empty list.
      */
     @Override
-    public Single<List<OrderEntity>> findByLicense(final String license) {
+    public Single<List<OrderEntity>> getOrdersByDl(final String license) {
         final String _sql = "SELECT * FROM orders WHERE license = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1144,7 +1144,7 @@ public final class RoomOrderDao implements OrderRepository {
     }
 
     @Override
-    public Single<List<OrderEntity>> findByStatus(final String status) {
+    public Single<List<OrderEntity>> getOrdersBySts(final String status) {
         final String _sql = "SELECT * FROM orders WHERE sts = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1361,7 +1361,7 @@ public final class RoomOrderDao implements OrderRepository {
      * Ids with no row are simply absent. An empty list gives an empty result.
      */
     @Override
-    public Single<List<OrderEntity>> findByIds(final List<Long> ids) {
+    public Single<List<OrderEntity>> getByIds(final List<Long> ids) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM orders WHERE _id IN (");
         final int _inputSize = ids.size();
@@ -1591,7 +1591,7 @@ public final class RoomOrderDao implements OrderRepository {
      * filter is applied.
      */
     @Override
-    public Single<List<OrderEntity>> findAll() {
+    public Single<List<OrderEntity>> getAll() {
         final String _sql = "SELECT * FROM orders";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return RxRoom.createSingle(new Callable<List<OrderEntity>>() {
@@ -1798,7 +1798,7 @@ public final class RoomOrderDao implements OrderRepository {
     }
 
     @Override
-    public Completable deleteAll() {
+    public Completable deleteAllByInn() {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -1817,7 +1817,7 @@ public final class RoomOrderDao implements OrderRepository {
     }
 
     @Override
-    public Completable deleteByStatus(final String status) {
+    public Completable deleteByStsNumber(final String status) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -1846,7 +1846,7 @@ public final class RoomOrderDao implements OrderRepository {
      * identifier set are kept.
      */
     @Override
-    public Completable clearOrders() {
+    public Completable deleteAllBySts() {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -1865,7 +1865,7 @@ public final class RoomOrderDao implements OrderRepository {
     }
 
     @Override
-    public Completable deleteByStatuses(final List<String> statuses) {
+    public Completable deleteByStsNotIn(final List<String> statuses) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -1962,7 +1962,7 @@ public final class RoomOrderDao implements OrderRepository {
      * subscribed. See the notes at the SQL below for NULL and empty-list behaviour.
      */
     @Override
-    public Completable deleteByLicenses(final List<String> licenses) {
+    public Completable deleteByDlNotIn(final List<String> licenses) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -2005,12 +2005,12 @@ public final class RoomOrderDao implements OrderRepository {
      * Deletes every order whose inn is NOT in the given list, in one transaction, when subscribed.
      */
     @Override
-    public Completable deleteByInns(final List<String> inns) {
+    public Completable deleteByInnNotIn(final List<String> inns) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-                // The same NOT ... IN rules hold as in deleteByLicenses. Rows with a NULL inn
+                // The same NOT ... IN rules hold as in deleteByDlNotIn. Rows with a NULL inn
                 // survive. An empty list deletes every row in the table. One null element in inns
                 // stops every deletion, because each non-matching comparison becomes NULL.
                 _stringBuilder.append("DELETE FROM orders WHERE NOT inn IN (");
@@ -2045,7 +2045,7 @@ public final class RoomOrderDao implements OrderRepository {
      * plus any other identifier survives.
      */
     @Override
-    public Completable deleteStored() {
+    public Completable deleteAllByDl() {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -2067,7 +2067,7 @@ public final class RoomOrderDao implements OrderRepository {
      * Removes rows where sts, license and inn are all NULL. A row with any one of them set is
      * kept.
      */
-    public Completable deleteWithoutIds() {
+    public Completable deleteWithoutDocument() {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
