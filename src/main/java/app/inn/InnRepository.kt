@@ -38,4 +38,12 @@ abstract class InnRepository {
     fun replaceAll(vararg inns: InnEntity): Completable = insert(*inns)
         .map { ids -> inns.filter { it.id !in ids } }
         .flatMapCompletable { innsToUpdate -> update(*innsToUpdate.toTypedArray()) }
+
+    fun subscribeAll() = observeAll()
+
+    fun observeActive() = observeCount()
+
+    fun insertOrIgnore(vararg inns: InnEntity): Completable = insert(*inns).ignoreElement()
+
+    fun delete(ids: List<Long>) = deleteByIds(ids)
 }

@@ -50,4 +50,10 @@ abstract class OrganizationDao {
             }
         }
         .flatMapCompletable { update(*it.toTypedArray()) }
+
+    fun subscribeAll() = observeAll()
+
+    fun withReplaceInsert(organization: OrganizationEntity) = replaceAll(organization)
+
+    fun delete(ids: List<Long>) = deleteByIds(ids)
 }

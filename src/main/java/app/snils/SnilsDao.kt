@@ -37,4 +37,8 @@ abstract class SnilsDao {
   abstract fun deleteByIds(ids: MutableList<Long>): Completable
 
   abstract fun replace(vararg passport: SnilsEntity): Completable
+
+  fun subscribeAll() = observeAll()
+
+  fun findById(id: Long) = getById(id)
 }

@@ -32,4 +32,12 @@ abstract class PassportDao {
     abstract fun observeAll(): Flowable<List<Passport2>>
 
     abstract fun update(vararg passport: Passport2): Completable
+
+    fun subscribeAll() = observeAll()
+
+    fun insert(vararg passports: Passport2) = insertIfAbsent(*passports)
+
+    fun save(passport: Passport2) = update(passport)
+
+    fun delete(ids: List<Long>) = deleteByIds(ids)
 }

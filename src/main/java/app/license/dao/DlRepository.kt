@@ -76,4 +76,14 @@ abstract class DlRepository {
             }
             .flatMapCompletable { update(*it) }
     }
+
+    fun subscribeAll() = observeAll()
+
+    fun observeActive() = observeCount()
+
+    fun getCount() = count()
+
+    fun delete(dl: DlEntity) = deleteById(dl.id)
+
+    fun delete(ids: List<Long>) = deleteByIds(ids)
 }
