@@ -143,6 +143,34 @@ abstract class TransportDao {
     @Query("UPDATE transports SET finesLoaded = 1 WHERE id = :id")
     abstract fun setFinesLoaded(id: Long): Completable
 
+    fun getAll() = getAllFullTransports()
+
+    fun getAllWithDocuments() = getAllFullTransports()
+
+    fun getFullTransports() = getAllFullTransports()
+
+    fun getFullTransportById(id: Long) = getFullTransport(id)
+
+    fun observeAll() = observeFullTransports()
+
+    fun subscribeAll() = observeFullTransports()
+
+    fun observeById(id: Long) = observeFullTransport(id)
+
+    fun getById(id: Long) = getTransport(id)
+
+    fun getCount() = getTransportCount()
+
+    fun insert(vararg transport: TransportEntity) = insertAndUpdate(*transport)
+
+    fun upsert(vararg transport: TransportEntity) = insertAndUpdate(*transport)
+
+    fun deleteById(id: Long) = deleteTransport(id)
+
+    fun deleteByCarId(carId: Long) = deleteTransport(carId)
+
+    fun delete(ids: List<Long>) = deleteTransports(ids)
+
     companion object {
 
         /**

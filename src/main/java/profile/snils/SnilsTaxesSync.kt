@@ -50,7 +50,7 @@ class SnilsTaxesSync(
     }
 
     private fun loadDocument(snils: Snils): Completable {
-        return database.taxDao().deleteByTypeAndNumber(Tax.Document.Type.SNILS.value, snils.number)
+        return database.taxDao().deleteByDocument(Tax.Document.Type.SNILS.value, snils.number)
     }
 
     private fun getSnils(id: Long): Single<SnilsEntity> {

@@ -86,4 +86,13 @@ abstract class StsEntityStorage {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     abstract fun update(vararg sts: StsEntity): Completable
 
+    fun getAll() = findAll()
+
+    fun getById(transportId: Long) = findByTransport(transportId)
+
+    fun getByNumber(number: String) = findByNumber(number)
+
+    fun observeTotal() = count()
+
+    fun subscribeAll() = observeAll()
 }

@@ -30,7 +30,7 @@ import ru.syredex.android.taxes.entities.TaxPaymentDescription;
 import ru.syredex.android.taxes.entities.TaxPaymentFlow;
 
 /**
- * Room-backed DAO for the `taxes` table. Every operation except insertAndUpdate is deferred:
+ * Room-backed DAO for the `taxes` table. Every operation except deleteAll is deferred:
  * nothing touches the database until the returned Rx type is subscribed. Writes run inside a
  * database transaction.
  */
@@ -316,8 +316,8 @@ public final class TaxDaoImpl implements TaxRepository {
 
     // Delegates to the interface's default implementation.
     @Override
-    public Completable insertAndUpdate(final List<TaxEntity> taxes) {
-        return TaxRepository.DefaultImpls.insertAndUpdate(this, taxes);
+    public Completable deleteAll(final List<TaxEntity> taxes) {
+        return TaxRepository.DefaultImpls.deleteAll(this, taxes);
     }
 
     @Override
@@ -363,7 +363,7 @@ public final class TaxDaoImpl implements TaxRepository {
     }
 
     @Override
-    public Single<List<TaxEntity>> getByTypeAndNumber(final String documentType,
+    public Single<List<TaxEntity>> getByDocument(final String documentType,
             final String documentNumber) {
         final String _sql = "SELECT * FROM taxes WHERE document_type = ? AND document_number = ?";
         // Arguments are bound here, when the method is called, not when the Single is subscribed.
@@ -980,7 +980,7 @@ public final class TaxDaoImpl implements TaxRepository {
     }
 
     @Override
-    public Completable deleteByTypeAndNumber(final String documentType,
+    public Completable deleteByDocument(final String documentType,
             final String documentNumber) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
@@ -1039,7 +1039,7 @@ public final class TaxDaoImpl implements TaxRepository {
 
     // Counts only taxes with status 'notpaid'.
     @Override
-    public Flowable<Integer> countAll() {
+    public Flowable<Integer> observeCount() {
         final String _sql = "SELECT count(*) FROM taxes WHERE status = 'notpaid'";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The Flowable re-runs the count whenever Room reports the taxes table as changed. Any

@@ -14,21 +14,21 @@ interface TaxRepository {
 
     fun getByIds(ids: List<Long>): Single<List<TaxEntity>>
 
-    fun getByTypeAndNumber(typeValue: String, number: String): Single<List<TaxEntity>>
+    fun getByDocument(typeValue: String, number: String): Single<List<TaxEntity>>
 
     fun updateAll(taxes: List<TaxEntity>): Completable
 
     fun deleteByIds(ids: List<Long>): Completable
 
-    fun deleteByTypeAndNumber(typeValue: String, number: String): Completable
+    fun deleteByDocument(typeValue: String, number: String): Completable
 
-    fun countAll(): Flowable<Int>
+    fun observeCount(): Flowable<Int>
 
     /**
      * Inserts every tax, then passes those whose id is not among the returned ids to updateAll.
      * Example: taxes 1, 2, 3 with returned ids [1, 3] update tax 2.
      */
-    fun insertAndUpdate(taxes: List<TaxEntity>): Completable {
+    fun deleteAll(taxes: List<TaxEntity>): Completable {
         return insertAll(taxes)
             .map { insertedIds -> taxes.filterNot { insertedIds.contains(it.id) } }
             .flatMapCompletable { updateAll(it) }
