@@ -31,4 +31,8 @@ abstract class RenroToRepository {
          */
         private const val FAILED_INDEX: Long = -1
     }
+
+    fun getByTransportId(transportId: Long) = loadOwners(transportId)
+
+    fun insert(vararg owners: RenroToEntity) = saveOwners(*owners)
 }

@@ -106,7 +106,7 @@ public final class WidgetDaoImpl implements WidgetRepository {
   }
 
   @Override
-  public io.reactivex.Single<WidgetEntity> loadWidget(final String url) {
+  public io.reactivex.Single<WidgetEntity> getWidgetByUrl(final String url) {
     final String _sql = "SELECT * FROM widgets WHERE url = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (url == null) {

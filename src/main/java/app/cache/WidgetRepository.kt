@@ -7,7 +7,7 @@ interface WidgetRepository {
 
     fun saveWidget(widget: WidgetEntity): Completable
 
-    fun loadWidget(url: String): Single<WidgetEntity>
+    fun getWidgetByUrl(url: String): Single<WidgetEntity>
 
     fun clearWidgets(): Completable
 

@@ -24,4 +24,8 @@ abstract class EntryRepository {
     private fun insertRemaining(repo: EntryRepository, items: List<DcEntity>): Completable {
         return repo.saveEntries(*items.toTypedArray())
     }
+
+    fun getById(transportId: Long) = findByTransportId(transportId)
+
+    fun insert(vararg entries: DcEntity) = insertNew(*entries)
 }

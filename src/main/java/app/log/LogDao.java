@@ -58,6 +58,11 @@ public final class LogDao implements LogRepository {
   }
 
   @Override
+  public Completable insert(final LogEntry... logs) {
+    return observeLogs(logs);
+  }
+
+  @Override
   public Completable observeLogs(final LogEntry... logs) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override

@@ -16,4 +16,6 @@ interface LogRepository {
      * Accepts any number of entries, including none.
      */
     fun observeLogs(vararg logs: LogEntry): Completable
+
+    fun insert(vararg logs: LogEntry): Completable
 }

@@ -42,4 +42,6 @@ abstract class ProfileRepository {
 
     @Update
     abstract fun update(vararg profile: ProfileEntity): Completable
+
+    fun findById(id: Long) = getById(id)
 }

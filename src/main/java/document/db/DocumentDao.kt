@@ -20,4 +20,6 @@ abstract class DocumentDao {
     abstract fun insert(vararg entities: DocumentEntity): Single<List<Long>>
 
     abstract fun update(vararg entities: DocumentEntity): Completable
+
+    fun byProfileId(id: Long) = loadByProfileId(id)
 }

@@ -24,4 +24,12 @@ abstract class PolicyDataSource {
     abstract fun findByTransportId(transportId: Long): Single<List<PolicyEntity>>
 
     abstract fun findById(id: Long): Single<List<PolicyEntity>>
+
+    fun getByTransportId(transportId: Long) = findByTransportId(transportId)
+
+    fun getByPolicyId(id: Long) = findById(id)
+
+    fun deleteByPolicyId(id: Long) = deleteById(id)
+
+    fun insertPolicy(policy: PolicyEntity) = upsert(policy)
 }

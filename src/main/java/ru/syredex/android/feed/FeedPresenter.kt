@@ -365,7 +365,7 @@ class FeedPresenter(
     private fun loadWidgetList() {
         // The feed comes from the cached "widgetList" row, parsed as List<ModelConvertible>. A
         // null parse result gives an empty feed.
-        subscribeSingle(database.widgetDao().getByUrl("widgetList"), object : r9.c_2<WidgetEntity>() {
+        subscribeSingle(database.widgetDao().getWidgetByUrl("widgetList"), object : r9.c_2<WidgetEntity>() {
             override fun onSuccess(widgetEntity: WidgetEntity) {
                 val response: String = widgetEntity.response
                 val widgetListType = Types.newParameterizedType(List::class.java, ModelConvertible::class.java)
