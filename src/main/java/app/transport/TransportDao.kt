@@ -143,6 +143,9 @@ abstract class TransportDao {
     @Query("UPDATE transports SET finesLoaded = 1 WHERE id = :id")
     abstract fun setFinesLoaded(id: Long): Completable
 
+    @Query("UPDATE transport SET is_fines_loaded = 0 WHERE _id = :id")
+    abstract fun markTransportNotLoaded(id: Long): Completable
+
     fun getAll() = getAllFullTransports()
 
     fun getAllWithDocuments() = getAllFullTransports()

@@ -1894,4 +1894,23 @@ public final class TransportDaoImpl extends TransportDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  @Override
+  public Completable markTransportNotLoaded(final long id) {
+    return Completable.fromCallable(new Callable<Void>() {
+      @Override
+      public Void call() throws Exception {
+        final SupportSQLiteStatement _stmt = __db.compileStatement("UPDATE transport SET is_fines_loaded = 0 WHERE _id = ?");
+        _stmt.bindLong(1, id);
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return null;
+        } finally {
+          __db.endTransaction();
+        }
+      }
+    });
+  }
 }

@@ -95,4 +95,13 @@ abstract class StsEntityStorage {
     fun observeTotal() = count()
 
     fun subscribeAll() = observeAll()
+
+    @Query("DELETE FROM sts WHERE number = :number")
+    abstract fun deleteByStsNumber(number: String): Completable
+
+    @Query("SELECT transport_id FROM sts WHERE is_127_error = 1")
+    abstract fun getTransportIds(): Single<List<Long>>
+
+    @Query("SELECT EXISTS(SELECT 1 FROM sts WHERE transport_id = :transportId AND is_127_error = 1)")
+    abstract fun isHas127Error(transportId: Long): Single<Boolean>
 }

@@ -61,6 +61,12 @@ abstract class DlRepository {
     @Query("DELETE FROM dl WHERE id IN (:ids)")
     abstract fun deleteByIds(ids: List<Long>): Completable
 
+    @Query("DELETE FROM dl WHERE number = :number")
+    abstract fun deleteByNumber(number: String): Completable
+
+    @Query("UPDATE dl SET is_fines_loaded = 1 WHERE _id = :id")
+    abstract fun setFinesLoaded(id: Long): Completable
+
     /** Inserts the entities and then updates the ones whose insert was skipped (id -1). */
     fun insertOrUpdate(vararg dl: DlEntity): Completable {
         // Ids returned by insert are removed from the map keyed by entity id. What remains,

@@ -858,4 +858,42 @@ public final class LicenseDao extends DlRepository {
             }
         });
     }
+
+    @Override
+    public Completable deleteByNumber(final String number) {
+        return Completable.fromCallable(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM dl WHERE number = ?");
+                _stmt.bindString(1, number);
+                database.beginTransaction();
+                try {
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        });
+    }
+
+    @Override
+    public Completable setFinesLoaded(final long id) {
+        return Completable.fromCallable(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                final SupportSQLiteStatement _stmt = database.compileStatement("UPDATE dl SET is_fines_loaded = 1 WHERE _id = ?");
+                _stmt.bindLong(1, id);
+                database.beginTransaction();
+                try {
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        });
+    }
 }

@@ -15,4 +15,6 @@ interface PopupRepository {
 	fun loadPopups(screenValue: String): Single<List<ScreenPopupEntity>>
 	
 	fun removePopupsForScreen(screenValue: String): Completable
+
+	fun count(): Single<Int>
 }
