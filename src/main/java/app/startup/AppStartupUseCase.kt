@@ -107,8 +107,8 @@ class AppStartupUseCase(
         // does not fail the zip.
         return Single.zip(
                 loadTransports(),
-                hasAtLeastOneRecord(database.finesHistoryDao().count()),
-                hasAtLeastOneRecord(database.historyDao().count()),
+                hasAtLeastOneRecord(database.fineDao().getCount()),
+                hasAtLeastOneRecord(database.orderDao().getCount()),
         ) { transports, hasFinesHistory, hasHistoryRecords ->
             val hasRecords = hasFinesHistory || hasHistoryRecords
             val isAnyTaxes = flavorProvider.isAnyTaxes()
