@@ -1,11 +1,13 @@
 #!/usr/bin/env bash
 # Prepares what javac and kotlinc need, run by Maven at generate-sources:
 #  1. unpacks the AARs that Maven copied to target/aar/{main,test}: classes onto the class path
+#     (SmartRefreshLayout's kernel first gets AndroidX names: build/Jetify.java)
 #     (through target/aar-classes into target/classes, target/test-classes), res/ into aapt's inputs;
 #  2. links all resources with Debian's aapt against framework-res.apk into target/resources.ap_
 #     and writes R for the app and every library package whose classes read one, plus BuildConfig;
 #  3. writes Robolectric's test_config.properties;
-#  4. lays out target/src-main: src/main/java less the files in skip-list.txt, stubs/android, gen.
+#  4. lays out target/src-main: src/main/java less the files in skip-list.txt, stubs/android, gen;
+#     and target/src-test: src/test/java and stubs/server less the same list.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -20,6 +22,10 @@ unpack() { # aar-dir class-dir
     dir=$T/aar-x/$name
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
+    fi
+    if [[ $name == *refresh-layout-kernel* ]] && [ ! -e "$dir/.jetified" ]; then
+      java -cp "$T/asm/*" build/Jetify.java "$dir/classes.jar" "$dir/classes-x.jar"
+      mv "$dir/classes-x.jar" "$dir/classes.jar" && touch "$dir/.jetified" && rm -f "$dir"/.unpacked-*
     fi
     if [ ! -e "$dir/.unpacked-$(basename "$2")" ]; then
       [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$2"
@@ -111,3 +117,11 @@ rm -rf $T/src-main && mkdir -p $T/src-main
   | (cd src/main/java && tar -cf - -T -) | tar -xf - -C $T/src-main
 [ -d stubs/android ] && cp -r stubs/android/. $T/src-main/
 cp -r $GEN/. $T/src-main/
+
+# The tests and the stand-in server, less the skip list too.
+rm -rf $T/src-test && mkdir -p $T/src-test
+for root in src/test/java stubs/server; do
+  [ -d $root ] || continue
+  ( find $root -type f \( -name '*.kt' -o -name '*.java' \) | sort | comm -23 - <(grep -v '^#' skip-list.txt | sed '/^$/d' | sort) \
+    | sed "s#^$root/##" | (cd $root && tar -cf - -T -) ) | tar -xf - -C $T/src-test
+done

@@ -75,7 +75,7 @@ class SplashPresenter(
                     // auto-registration event again.
                     analyticsManager.trackOncePerKey(
                         R.string.event_auto_reg_completed,
-                        key = "sp_key_reg_track_without_show_reg_screen"
+                        predicatePrefKey = "sp_key_reg_track_without_show_reg_screen"
                     )
                 }
                 trackEvent(R.string.event_splash_screen)
@@ -139,7 +139,7 @@ class SplashPresenter(
             setOnSuccess(false) {
                 // An invalid user leaves the Crashlytics and analytics ids unset; load errors are
                 // dropped.
-                if (it.isValid) {
+                if (it.isValid()) {
                     val id = it.id.toString()
                     setCrashUserId(id)
                     syncAnalyticsUser(id)
@@ -153,7 +153,7 @@ class SplashPresenter(
     private fun showError(error: Throwable) {
         val errorState = when (error) {
             is InternalServerException -> ErrorState(
-                error.error.message ?: context.getString(R.string.splash_error)
+                error.error.errorMessage ?: context.getString(R.string.splash_error)
             )
             is ConnectionCheckUseCase.ConnectionCheckPassedException -> ErrorState(
                 context.getString(R.string.error_splash_server_connection)
