@@ -97,7 +97,7 @@ class WidgetRepository(
     }
 
     // The cached list is used while it is no older than an hour, otherwise it is reloaded.
-    private fun loadCachedWidgets(): Completable = cache.loadWidget(WIDGET_ID)
+    private fun loadCachedWidgets(): Completable = cache.getWidgetByUrl(WIDGET_ID)
             .flatMapCompletable { when {
                 // elapsedRealtime restarts at boot, and abs keeps the age positive for a pre-boot
                 // timestamp. For example, saved at 5_000_000 with now at 1_000_000 gives 4_000_000
