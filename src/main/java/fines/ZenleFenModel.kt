@@ -4,7 +4,7 @@ import analytics2.EventTracker
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import api.ApiService
-import cache.MemCache
+import app.cache.MemCache
 import hash.Hash
 import hash.Hash.IdType
 import hashdb.HashEntity
@@ -487,7 +487,7 @@ class ZenleFenModel(
                 }
                 .map { remoteOrders.mapNotNull { it.fine } }
                 .flatMap { remoteFines ->
-                    database.fineDao().getOrderFines()
+                    database.fineDao().getAllOrderFines()
                         .map { list -> list.map { it.toFine() } }
                         .map { list -> list.associateBy { it.id } }
                         .map { localFinesMap ->

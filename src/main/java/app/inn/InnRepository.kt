@@ -34,8 +34,18 @@ abstract class InnRepository {
 
     abstract fun deleteByIds(ids: List<Long>): Completable
 
+    abstract fun deleteByInn(inn: String): Completable
+
     // Inserts the entities, then updates those whose ids were not among the inserted ones.
     fun replaceAll(vararg inns: InnEntity): Completable = insert(*inns)
         .map { ids -> inns.filter { it.id !in ids } }
         .flatMapCompletable { innsToUpdate -> update(*innsToUpdate.toTypedArray()) }
+
+    fun subscribeAll() = observeAll()
+
+    fun observeActive() = observeCount()
+
+    fun insertOrIgnore(vararg inns: InnEntity): Completable = insert(*inns).ignoreElement()
+
+    fun delete(ids: List<Long>) = deleteByIds(ids)
 }

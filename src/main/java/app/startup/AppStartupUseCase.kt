@@ -107,8 +107,8 @@ class AppStartupUseCase(
         // does not fail the zip.
         return Single.zip(
                 loadTransports(),
-                hasAtLeastOneRecord(database.fineDao().countAll()),
-                hasAtLeastOneRecord(database.orderDao().countAllOrders().firstOrError()),
+                hasAtLeastOneRecord(database.fineDao().getCount()),
+                hasAtLeastOneRecord(database.orderDao().observeCount().firstOrError()),
         ) { transports, hasFinesHistory, hasHistoryRecords ->
             val hasRecords = hasFinesHistory || hasHistoryRecords
             val isAnyTaxes = flavorProvider.isAnyTaxes()

@@ -86,4 +86,22 @@ abstract class StsEntityStorage {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     abstract fun update(vararg sts: StsEntity): Completable
 
+    fun getAll() = findAll()
+
+    fun getById(transportId: Long) = findByTransport(transportId)
+
+    fun getByNumber(number: String) = findByNumber(number)
+
+    fun observeTotal() = count()
+
+    fun subscribeAll() = observeAll()
+
+    @Query("DELETE FROM sts WHERE number = :number")
+    abstract fun deleteByStsNumber(number: String): Completable
+
+    @Query("SELECT transport_id FROM sts WHERE is_127_error = 1")
+    abstract fun getTransportIds(): Single<List<Long>>
+
+    @Query("SELECT EXISTS(SELECT 1 FROM sts WHERE transport_id = :transportId AND is_127_error = 1)")
+    abstract fun isHas127Error(transportId: Long): Single<Boolean>
 }
