@@ -89,14 +89,14 @@ abstract class BaseFragment :
     }
 
     override fun goBack() {
-        o0.d_2.a(this).Q()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
     }
 
     override fun returnResult(carInfo: ItemViewObject, requestKey: String) {
         // The listener must read the car under "argument_car_info" for the same requestKey. The
         // screen is left after the result is set.
         setFragmentResult(requestKey, bundleOf("argument_car_info" to carInfo))
-        o0.d_2.a(this).Q()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
     }
 
     /**
@@ -116,12 +116,12 @@ abstract class BaseFragment :
      * The message text is taken from the payload.
      */
     override fun showErrorDialog(payload: Bundle) {
-        val dialog = t4.b_2(requireContext())
-            .H(R.string.app_error)
-            .A(payload.getErrorMessage(requireContext()))
-            .F(R.string.app_ok, ::onDialogOk)
-            .w(false)
-            .a()
+        val dialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.app_error)
+            .setMessage(payload.getErrorMessage(requireContext()))
+            .setPositiveButton(R.string.app_ok, ::onDialogOk)
+            .setCancelable(false)
+            .create()
 
         // Touching outside does not close the dialog, so the error cannot be dismissed without
         // leaving the screen.

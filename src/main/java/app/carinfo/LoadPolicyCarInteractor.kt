@@ -5,7 +5,7 @@ import app.policyform.PolicyFormMapper
 import app.util.applyFlowableSchedulers
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 import usecase.FlowableParamUseCase
-import v8.Flowable
+import io.reactivex.Flowable
 
 /**
  * Interactor which is responsible for load from repository info about car in policy form

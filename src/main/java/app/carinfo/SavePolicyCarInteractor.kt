@@ -5,8 +5,8 @@ import app.policyform.PolicyFormMapper
 import app.util.applyCompletableSchedulers
 import ru.syredex.android.policy.form.entity.car.PolicyFormCarRequest
 import usecase.CompletableParamUseCase
-import v8.Completable
-import v8.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Interactor which is responsible for saving car info

@@ -3,13 +3,13 @@ package app.cars
 import app.policy.repository.PolicyFormApi
 import app.util.applyCompletableSchedulers
 import usecase.CompletableParamUseCase
-import v8.b_2
+import io.reactivex.Completable
 
 class CarInfoUseCase(
     private val repository: PolicyFormApi
 ) : CompletableParamUseCase<Int>() {
 
-    override fun execute(params: Int): b_2 {
+    override fun execute(params: Int): Completable {
         return fetchCarInfo(params).applyCompletableSchedulers()
     }
 
@@ -17,11 +17,11 @@ class CarInfoUseCase(
      * Calls resetCarForm for the car id; unlike execute, applyCompletableSchedulers is not
      * applied.
      */
-    fun getCarInfo(carId: Int): b_2 {
+    fun getCarInfo(carId: Int): Completable {
         return fetchCarInfo(carId)
     }
 
-    private fun fetchCarInfo(carId: Int): b_2 {
+    private fun fetchCarInfo(carId: Int): Completable {
         return repository.resetCarForm(carId)
     }
 }

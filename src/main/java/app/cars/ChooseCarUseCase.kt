@@ -7,13 +7,13 @@ import policy.car.toCarViewObject
 import ru.syredex.android.policy.form.entity.choosecar.PolicyFormCar
 import ru.syredex.android.policy.form.entity.choosecar.PolicyFormCarResponse
 import usecase.SingleUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class ChooseCarUseCase(
     private val policyRepository: PolicyFormApi
 ) : SingleUseCase<List<ChooseCarViewObject>>() {
 
-    override fun execute(): q_2<List<ChooseCarViewObject>> {
+    override fun execute(): Single<List<ChooseCarViewObject>> {
         return loadCars().applySingleSchedulers()
     }
 
@@ -21,10 +21,10 @@ class ChooseCarUseCase(
      * Each PolicyFormCar becomes one view object in the same order; an empty items list gives an
      * empty result.
      */
-    private fun loadCars(): q_2<List<ChooseCarViewObject>> {
+    private fun loadCars(): Single<List<ChooseCarViewObject>> {
         return policyRepository.getCarForm()
-            .r(::extractCars)
-            .r(::toViewObjects)
+            .map(::extractCars)
+            .map(::toViewObjects)
     }
 
     private fun extractCars(policyFormCarResponse: PolicyFormCarResponse): List<PolicyFormCar> {

@@ -4,15 +4,15 @@ import app.policy.repository.PolicyFormApi
 import app.util.applySingleSchedulers
 import ru.syredex.android.policy.offers.entity.Offer
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class PolicyOffersUseCase(
         private val repository: PolicyFormApi
 ) : SingleParamUseCase<PolicyOffersUseCase.Params, List<Offer>>() {
 
-    override fun execute(params: Params): q_2<List<Offer>> {
+    override fun execute(params: Params): Single<List<Offer>> {
         return repository.getPolicyOffers(params.carId, params.calcIdOrOfferId)
-                .r { it.offers }
+                .map { it.offers }
                 .applySingleSchedulers()
     }
 

@@ -4,7 +4,7 @@ import app.policy.repository.PolicyFormApi
 import app.util.applySingleSchedulers
 import ru.syredex.android.policy.form.entity.payment.PolicyPaymentUrlResponse
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class PolicyPaymentUrlUseCase(
         private val repository: PolicyFormApi
@@ -13,7 +13,7 @@ class PolicyPaymentUrlUseCase(
     /**
      * params is the only value passed to getPaymentUrl.
      */
-    override fun execute(params: Int): q_2<PolicyPaymentUrlResponse> {
+    override fun execute(params: Int): Single<PolicyPaymentUrlResponse> {
         return repository.getPaymentUrl(params).applySingleSchedulers()
     }
 }

@@ -18,7 +18,7 @@ class LoadDriversUseCase(private val repository: PolicyFormApi) :
         return repository
                 .observePolicyForm(params)
                 .y()
-                .P { toViewObject(it) }
+                .map { toViewObject(it) }
                 .applyFlowableSchedulers()
     }
 

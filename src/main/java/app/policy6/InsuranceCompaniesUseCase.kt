@@ -4,7 +4,7 @@ import app.policy.repository.PolicyFormApi
 import app.util.applySingleSchedulers
 import ru.syredex.android.policy.form.entity.companies.InsuranceCompanyInfo
 import usecase.SingleUseCase
-import v8.Single
+import io.reactivex.Single
 
 class InsuranceCompaniesUseCase(
     private val repository: PolicyFormApi

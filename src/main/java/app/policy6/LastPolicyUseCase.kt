@@ -4,7 +4,7 @@ import app.policy.repository.PolicyFormApi
 import app.util.applySingleSchedulers
 import ru.syredex.android.policy.form.entity.policy.LastPolicyResponse
 import usecase.SingleParamUseCase
-import v8.Single
+import io.reactivex.Single
 
 class LastPolicyUseCase(
     private val repository: PolicyFormApi

@@ -6,8 +6,8 @@ import java.util.concurrent.TimeUnit
 import ru.syredex.android.policy.calculations.entity.Calculation
 import ru.syredex.android.policy.calculations.entity.PolicyCalculationsResponse
 import usecase.FlowableParamUseCase
-import v8.Flowable
-import v8.Single
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 class PolicyCalculationsUseCase(
     private val repository: PolicyFormApi
@@ -16,10 +16,10 @@ class PolicyCalculationsUseCase(
     // Requests the calculations every REPEAT_TIMEOUT seconds
     override fun execute(params: Int): Flowable<List<Calculation>> =
         Flowable.interval(REPEAT_TIMEOUT, TimeUnit.SECONDS)
-            .l0(0L)
-            .y0(::isWithinLimit)
-            .H { fetchCalculations(params, it) }
-            .x0(::isReady)
+            .startWith(0L)
+            .takeWhile(::isWithinLimit)
+            .flatMapSingle { fetchCalculations(params, it) }
+            .takeUntil(::isReady)
             .map(::extractCalculations)
             .applyFlowableSchedulers()
 

@@ -4,7 +4,7 @@ import app.policy.repository.PolicyFormApi
 import app.util.applySingleSchedulers
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 import usecase.SingleParamUseCase
-import v8.Single
+import io.reactivex.Single
 
 class PolicyFormByCarUseCase(
     private val repository: PolicyFormApi

@@ -6,7 +6,7 @@ import app.util.applySingleSchedulers
 import ru.syredex.android.policy.calculations.entity.PolicyFormDateRequest
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 import usecase.SingleParamUseCase
-import v8.Single
+import io.reactivex.Single
 
 class PolicyFormUseCase(
     private val repository: PolicyFormApi

@@ -7,7 +7,7 @@ import kotlin.math.roundToInt
 import policy.calculation.DriverWithKbm
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 import usecase.SingleParamUseCase
-import v8.Single
+import io.reactivex.Single
 
 class PolicyKbmUseCase(
     private val repository: PolicyFormApi

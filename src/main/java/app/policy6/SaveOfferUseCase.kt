@@ -4,8 +4,8 @@ import app.policy.repository.PolicyFormApi
 import app.util.applyCompletableSchedulers
 import ru.syredex.android.policy.calculations.entity.SaveOfferRequest
 import usecase.CompletableParamUseCase
-import v8.Completable
-import v8.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class SaveOfferUseCase(
     private val repository: PolicyFormApi

@@ -4,7 +4,7 @@ import app.policy.repository.PolicyFormApi
 import app.util.applyFlowableSchedulers
 import policy.form.mapper.toPolicyFormOwnersViewObject
 import usecase.FlowableParamUseCase
-import v8.f_2
+import io.reactivex.Flowable
 
 class LoadPolicyFormOwnersUseCase(
     private val repository: PolicyFormApi
@@ -14,9 +14,9 @@ class LoadPolicyFormOwnersUseCase(
      * The string params goes straight to subscribeOrCreatePolicyForm, and each result is mapped to
      * a view object.
      */
-    override fun execute(params: String): f_2<PolicyFormOwnersViewObject> =
+    override fun execute(params: String): Flowable<PolicyFormOwnersViewObject> =
         repository.subscribeOrCreatePolicyForm(params)
             .y()
-            .P { it.toPolicyFormOwnersViewObject() }
+            .map { it.toPolicyFormOwnersViewObject() }
             .applyFlowableSchedulers()
 }

@@ -29,7 +29,7 @@ class OwnerHeaderViewHolder(
     }
     private var tvOwner: TextView = findView<TextView>(R.id.tvOwner).apply {
         // This holder sets a text color only for the owner tab.
-        setTextColor(d.a_2.a(this.context, R.color.base_black))
+        setTextColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.base_black))
     }
 
     private fun onCarTabClicked(view: View) {

@@ -3,17 +3,17 @@ package app.model.screen
 import app.policy.repository.PolicyFormApi
 import app.util.applyCompletableSchedulers
 import usecase.CompletableParamUseCase
-import v8.b_2
+import io.reactivex.Completable
 
 class PolicyByPlateUseCase (private val repository: PolicyFormApi) : CompletableParamUseCase<String?>() {
-    override fun execute(params: String?): b_2 {
+    override fun execute(params: String?): Completable {
         return getPolicyByPlate(params).applyCompletableSchedulers()
     }
 
     /**
      * Unlike execute, this returns the call without applyCompletableSchedulers.
      */
-    fun loadPolicyByPlate(vehiclePlate: String?): b_2 {
+    fun loadPolicyByPlate(vehiclePlate: String?): Completable {
         return getPolicyByPlate(vehiclePlate)
     }
 
@@ -21,7 +21,7 @@ class PolicyByPlateUseCase (private val repository: PolicyFormApi) : Completable
      * The plate is upper-cased before the repository call. A null plate stays null and is passed
      * on as it is.
      */
-    private fun getPolicyByPlate(vehiclePlate: String?): b_2 {
+    private fun getPolicyByPlate(vehiclePlate: String?): Completable {
         val plate = vehiclePlate?.uppercase()
         return repository.deletePolicyForm(plate)
     }

@@ -8,7 +8,7 @@ import app.util.applySingleSchedulers
 import ru.syredex.android.galmelor.car.info.GalmelorCarInfo
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class PolicyFormUseCase(
     private val repository: PolicyFormApi,
@@ -18,26 +18,26 @@ class PolicyFormUseCase(
 ) : SingleParamUseCase<String, PolicyFormResponse>() {
 
 
-    private fun fetchPolicyForm(vehiclePlate: String): q_2<PolicyFormResponse> {
+    private fun fetchPolicyForm(vehiclePlate: String): Single<PolicyFormResponse> {
         // Only the repository lookup gets the upper-cased plate. The local car lookup and the
         // saved record use the plate as passed in.
         val plate = vehiclePlate.uppercase()
         return repository.getPolicyForm(plate)
     }
 
-    private fun fetchPolicyFormForFlavor(vehiclePlate: String): q_2<PolicyFormResponse> =
+    private fun fetchPolicyFormForFlavor(vehiclePlate: String): Single<PolicyFormResponse> =
         fetchPolicyForm(vehiclePlate)
-            .l { policyForm -> fetchCarsForPolicy(vehiclePlate, policyForm) }
+            .flatMap { policyForm -> fetchCarsForPolicy(vehiclePlate, policyForm) }
 
-    private fun fetchCarsForPolicy(vehiclePlate: String, policyForm: PolicyFormResponse): q_2<PolicyFormResponse> =
+    private fun fetchCarsForPolicy(vehiclePlate: String, policyForm: PolicyFormResponse): Single<PolicyFormResponse> =
         getCarInfoLocallyUseCase.getCarInfo(listOf(vehiclePlate))
-            .l { cars -> createOrReusePolicy(vehiclePlate, policyForm, cars) }
+            .flatMap { cars -> createOrReusePolicy(vehiclePlate, policyForm, cars) }
 
     /**
      * A local car record is saved only when none exists for this plate. Either way, the result is
      * the fetched form, unchanged.
      */
-    private fun createOrReusePolicy(vehiclePlate: String, policyForm: PolicyFormResponse, cars: List<GalmelorCarInfo>): q_2<PolicyFormResponse> =
+    private fun createOrReusePolicy(vehiclePlate: String, policyForm: PolicyFormResponse, cars: List<GalmelorCarInfo>): Single<PolicyFormResponse> =
         if (cars.firstOrNull() == null) {
             // The model comes from the form's auto owner, and the third argument is always true
             // here.
@@ -46,16 +46,16 @@ class PolicyFormUseCase(
                 policyForm.autoOwner.model,
                 true
             )
-            saveCarInfoLocallyUseCase.getSaveCompletable(listOf(carInfo)).e(q_2.q(policyForm))
+            saveCarInfoLocallyUseCase.getSaveCompletable(listOf(carInfo)).andThen(Single.just(policyForm))
         } else {
-            q_2.q(policyForm)
+            Single.just(policyForm)
         }
 
     /**
      * Only with isInsurances set does this add the local car lookup and save. Otherwise it fetches
      * the form alone.
      */
-    override fun execute(params: String): q_2<PolicyFormResponse> =
+    override fun execute(params: String): Single<PolicyFormResponse> =
         if (flavorProvider.isInsurances)
             fetchPolicyFormForFlavor(params).applySingleSchedulers()
         else 

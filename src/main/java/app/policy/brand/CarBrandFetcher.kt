@@ -4,7 +4,7 @@ import api.ApiService
 import app.util.applySingleSchedulers
 import ru.syredex.android.policy.form.entity.carinfo.CarBrand
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class CarBrandFetcher(
     private val api: ApiService
@@ -13,7 +13,7 @@ class CarBrandFetcher(
     /**
      * params is the brand search text, forwarded unchanged to searchCarBrands.
      */
-    override fun execute(params: String): q_2<List<CarBrand>> {
+    override fun execute(params: String): Single<List<CarBrand>> {
         return api.searchCarBrands(params).applySingleSchedulers()
     }
 

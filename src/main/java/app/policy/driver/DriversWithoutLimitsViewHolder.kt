@@ -45,7 +45,7 @@ class DriversWithoutLimitsViewHolder(
     }
 
     private val driversTab = findView<TextView>(R.id.tvDrivers).apply {
-        setTextColor(d.a_2.a(context, R.color.base_black))
+        setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.base_black))
     }
 
     private val ownerTab = findView<TextView>(R.id.tvOwner).apply {

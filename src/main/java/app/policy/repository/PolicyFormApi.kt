@@ -18,9 +18,9 @@ import ru.syredex.android.policy.form.entity.policy.LastPolicyResponse
 import ru.syredex.android.policy.form.entity.policydraft.DraftPolicyUrlResponse
 import ru.syredex.android.policy.offers.entity.PolicyOffersResponse
 import ru.syredex.android.policy.status.entity.PolicyStatusItem
-import v8.b_2
-import v8.f_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface PolicyFormApi {
 
@@ -28,66 +28,66 @@ interface PolicyFormApi {
    * Same signature as loadPolicyForm; pick by the behaviour you need, since the types don't tell
    * them apart.
    */
-  fun getPolicyForm(vehiclePlate: String): q_2<PolicyFormResponse>
+  fun getPolicyForm(vehiclePlate: String): Single<PolicyFormResponse>
 
-  fun loadPolicyForm(vehiclePlate: String): q_2<PolicyFormResponse>
+  fun loadPolicyForm(vehiclePlate: String): Single<PolicyFormResponse>
 
   /**
-   * Returns f_2 rather than q_2, unlike the one-shot getters.
+   * Returns Flowable rather than Single, unlike the one-shot getters.
    */
-  fun observePolicyForm(vehiclePlate: String): f_2<PolicyFormResponse>
+  fun observePolicyForm(vehiclePlate: String): Flowable<PolicyFormResponse>
 
-  fun deletePolicyForm(vehiclePlate: String): b_2
+  fun deletePolicyForm(vehiclePlate: String): Completable
 
-  fun clearDrafts(): b_2
+  fun clearDrafts(): Completable
 
-  fun deleteDrafts(): b_2
+  fun deleteDrafts(): Completable
 
-  fun getLastPolicy(vehiclePlate: String): q_2<LastPolicyResponse>
+  fun getLastPolicy(vehiclePlate: String): Single<LastPolicyResponse>
 
-  fun saveOwner(vehiclePlate: String, carId: Int, request: PolicyFormOwnerRequest): b_2
+  fun saveOwner(vehiclePlate: String, carId: Int, request: PolicyFormOwnerRequest): Completable
 
-  fun saveCar(vehiclePlate: String, carId: Int, request: PolicyFormCarRequest): b_2
+  fun saveCar(vehiclePlate: String, carId: Int, request: PolicyFormCarRequest): Completable
 
-  fun saveDrivers(vehiclePlate: String, carId: Int, request: PolicyFormDriversRequest): b_2
+  fun saveDrivers(vehiclePlate: String, carId: Int, request: PolicyFormDriversRequest): Completable
 
   /**
-   * Unlike the other save calls, this one returns the updated form instead of b_2.
+   * Unlike the other save calls, this one returns the updated form instead of Completable.
    */
   fun savePolicyDates(
     vehiclePlate: String,
     carId: Int,
     request: PolicyFormDateRequest
-  ): q_2<PolicyFormResponse>
+  ): Single<PolicyFormResponse>
 
-  fun getPolicyFormForCar(vehiclePlate: String, carId: Int): q_2<PolicyFormResponse>
+  fun getPolicyFormForCar(vehiclePlate: String, carId: Int): Single<PolicyFormResponse>
 
-  fun getPaymentUrl(offerId: Int): q_2<PolicyPaymentUrlResponse>
-  fun getDraftPolicyUrl(offerId: Int): q_2<DraftPolicyUrlResponse>
+  fun getPaymentUrl(offerId: Int): Single<PolicyPaymentUrlResponse>
+  fun getDraftPolicyUrl(offerId: Int): Single<DraftPolicyUrlResponse>
 
-  fun getKbmList(policyFormId: Int): q_2<List<Kbm>>
+  fun getKbmList(policyFormId: Int): Single<List<Kbm>>
 
-  fun addPolicy(request: AddGalmelorPolicyRequest): b_2
+  fun addPolicy(request: AddGalmelorPolicyRequest): Completable
 
-  fun deletePolicy(request: DeleteGalmelorPolicyRequest): b_2
+  fun deletePolicy(request: DeleteGalmelorPolicyRequest): Completable
 
-  fun getCarList(): f_2<List<PolicyFormCar>>
+  fun getCarList(): Flowable<List<PolicyFormCar>>
 
-  fun getCarForm(): q_2<PolicyFormCarResponse>
+  fun getCarForm(): Single<PolicyFormCarResponse>
 
-  fun resetCarForm(carId: Int): b_2
+  fun resetCarForm(carId: Int): Completable
 
   /**
    * The second argument takes either a calculation id or an offer id, so callers must pass the one
    * that matches their flow.
    */
-  fun getPolicyOffers(carId: Int, calcIdOrOfferId: Int): q_2<PolicyOffersResponse>
+  fun getPolicyOffers(carId: Int, calcIdOrOfferId: Int): Single<PolicyOffersResponse>
 
-  fun getInsuranceCompanies(): q_2<List<InsuranceCompanyInfo>>
+  fun getInsuranceCompanies(): Single<List<InsuranceCompanyInfo>>
 
-  fun getCalculations(carId: Int): q_2<PolicyCalculationsResponse>
+  fun getCalculations(carId: Int): Single<PolicyCalculationsResponse>
 
-  fun saveOffer(policyFormId: Int, request: SaveOfferRequest): b_2
+  fun saveOffer(policyFormId: Int, request: SaveOfferRequest): Completable
 
-  fun observePolicyStatuses(): f_2<List<PolicyStatusItem>>
+  fun observePolicyStatuses(): Flowable<List<PolicyStatusItem>>
 }

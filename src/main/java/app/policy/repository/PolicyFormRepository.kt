@@ -22,11 +22,11 @@ import ru.syredex.android.policy.form.entity.restorecar.RestoreCarRequest
 import ru.syredex.android.policy.offers.entity.PolicyOffersResponse
 import ru.syredex.android.policy.status.entity.PolicyStatusItem
 import ru.syredex.android.policy.status.entity.PolicyStatusResponse
-import v8.BackpressureStrategy
-import v8.Completable
-import v8.Flowable
-import v8.Single
-import w9.BehaviorSubject
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 
 class PolicyFormRepository(private val api: ApiService) : PolicyFormApi {
     /**

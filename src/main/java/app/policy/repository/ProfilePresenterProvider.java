@@ -1,18 +1,18 @@
 package app.policy.repository;
 
 import api.ApiService;
-import u8.b_2;
-import y9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 // Injection factory that builds a PolicyFormRepository from the provided ApiService.
-public final class ProfilePresenterProvider implements b_2<PolicyFormRepository> {
-    private final a_2<ApiService> sourceProvider;
+public final class ProfilePresenterProvider implements Factory<PolicyFormRepository> {
+    private final Provider<ApiService> sourceProvider;
 
-    public ProfilePresenterProvider(a_2<ApiService> provider) {
+    public ProfilePresenterProvider(Provider<ApiService> provider) {
         this.sourceProvider = provider;
     }
 
-    public static ProfilePresenterProvider create(a_2<ApiService> provider) {
+    public static ProfilePresenterProvider create(Provider<ApiService> provider) {
         return new ProfilePresenterProvider(provider);
     }
 

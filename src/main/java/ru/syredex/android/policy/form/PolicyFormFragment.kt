@@ -23,7 +23,7 @@ import ru.syredex.android.policy.form.owner.PolicyFormOwnerFragment
 import ru.syredex.android.policy.form.restore.RestoreCarFragment
 import ru.syredex.android.policy.landing.PolicyLandingFragment
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.model.screen.PolicyFormView
 import app.util.getErrorMessage
 
@@ -154,12 +154,12 @@ class PolicyFormFragment :
      * leave the form open past the error.
      */
     override fun showMessage(message: Bundle) {
-        b_2(requireContext())
-            .H(R.string.app_error)
-            .A(message.getErrorMessage(requireContext()))
-            .F(R.string.app_ok) { _, _ -> finishActivity() }
-            .w(false)
-            .a()
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.app_error)
+            .setMessage(message.getErrorMessage(requireContext()))
+            .setPositiveButton(R.string.app_ok) { _, _ -> finishActivity() }
+            .setCancelable(false)
+            .create()
             .apply { setCanceledOnTouchOutside(false) }
             .show()
     }

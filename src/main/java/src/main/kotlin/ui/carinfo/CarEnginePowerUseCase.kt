@@ -5,7 +5,7 @@ import app.util.applySingleSchedulers
 import ru.syredex.android.policy.form.entity.carinfo.CarEnginePower
 import ru.syredex.android.policy.form.entity.carinfo.CarEnginePowerResponse
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
 
 /**
  * Получение мощностей двигателя для заданной модели и года выпуска автомобиля.
@@ -16,7 +16,7 @@ class CarEnginePowerUseCase(private val api: ApiService) :
      * Only the response's item list reaches callers, on the shared Single schedulers; request
      * errors pass through map unchanged.
      */
-    override fun execute(param: Params): q_2<List<CarEnginePower>> =
+    override fun execute(param: Params): Single<List<CarEnginePower>> =
         api.getCarEnginePowers(param.modelId, param.year)
             .map { extractItems(it) }
             .applySingleSchedulers()

@@ -16,7 +16,7 @@ import app.util.requireNonNullOrThrow
  */
 class ChooseAddressPresenter(private val searchAddressUseCase: AddressSearchUseCase) : BasePresenter<AddressView>() {
 
-    private val subject = w9.b_2.J<String>()
+    private val subject = io.reactivex.subjects.PublishSubject.create<String>()
 
     /**
      * Touching either field before readArguments throws UninitializedPropertyAccessException.
@@ -39,9 +39,9 @@ class ChooseAddressPresenter(private val searchAddressUseCase: AddressSearchUseC
      */
     private fun searchAddresses(query: String) = searchAddressUseCase
             .search(query)
-            .r(::toSuccess)
-            .u(::toError)
-            .A(v9.a_2.c())
+            .map(::toSuccess)
+            .onErrorReturn(::toError)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     private fun toSuccess(list: List<AddressViewObject>): SearchResult {
         return SearchResult.Success(list)
@@ -88,7 +88,7 @@ class ChooseAddressPresenter(private val searchAddressUseCase: AddressSearchUseC
     }
 
     fun onTextChanged(text: String) {
-        subject.c(text)
+        subject.onNext(text)
     }
 
     /**
@@ -103,18 +103,18 @@ class ChooseAddressPresenter(private val searchAddressUseCase: AddressSearchUseC
         // The pipeline is built before the initial name is pushed below, so that name reaches the
         // search.
         subject
-                .f(TIMEOUT, TimeUnit.MILLISECONDS)
-                .m(::isNotEmpty)
-                .j()
-                .F(::searchAddresses)
-                .u(x8.a_2.a())
-                .B(::handleResult, ::handleError)
+                .debounce(TIMEOUT, TimeUnit.MILLISECONDS)
+                .filter(::isNotEmpty)
+                .distinctUntilChanged()
+                .switchMapSingle(::searchAddresses)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(::handleResult, ::handleError)
                 .addToDisposables()
 
         // A prefilled address is shown and fed into the same subject as typed text.
         argument.address.name?.let {
             viewState.setAddressText(it)
-            subject.c(it)
+            subject.onNext(it)
         }
     }
 

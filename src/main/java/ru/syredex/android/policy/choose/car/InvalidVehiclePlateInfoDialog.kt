@@ -63,7 +63,7 @@ class InvalidVehiclePlateInfoDialog : BindingBottomSheetDialog<InvalidPlateDialo
     private fun expandBottomSheet() {
         (view?.parent as View?)
             ?.let { BottomSheetBehavior.from(it) }
-            ?.I0(BottomSheetBehavior.STATE_EXPANDED)
+            ?.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun dismissDialog() {

@@ -91,7 +91,7 @@ class ChooseNameFragment : BaseViewBindingFragment<ChooseNameBinding>(), DriverN
     }
 
     fun navigateBack() {
-        o0.d_2.a(this).Q()
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
     }
 
     /**

@@ -28,7 +28,7 @@ class ChooseNamePresenter(
      * Receives every search text, both from typing and from a name already present on first
      * attach.
      */
-    private val subject: w9.b_2<String> = w9.b_2.J()
+    private val subject: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create()
 
     /**
      * Set only by restoreState, which must run before onFirstViewAttach or onItemClick. Otherwise
@@ -93,12 +93,12 @@ class ChooseNamePresenter(
             nameType = argument.nameType,
             query = query
         )
-    ).r(
+    ).map(
         ::mapSuccess
-    ).u(
+    ).onErrorReturn(
         ::mapError
-    ).A(
-        v9.a_2.c()
+    ).subscribeOn(
+        io.reactivex.schedulers.Schedulers.io()
     )
 
     /**
@@ -107,12 +107,12 @@ class ChooseNamePresenter(
     private fun subscribeSearch() {
         addDisposable(
             subject
-                .f(QUERY_DEBOUNCE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-                .m { it.isNotEmpty() }
-                .j()
-                .F(::searchRequest)
-                .u(x8.a_2.a())
-                .B(
+                .debounce(QUERY_DEBOUNCE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+                .filter { it.isNotEmpty() }
+                .distinctUntilChanged()
+                .switchMapSingle(::searchRequest)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     ::handleResult,
                     ::handleError
                 )
@@ -126,7 +126,7 @@ class ChooseNamePresenter(
         // A name passed in is shown in the field and searched at once.
         argument.name?.let { name ->
             viewState.showError(name)
-            subject.c(name)
+            subject.onNext(name)
         }
     }
 
@@ -141,7 +141,7 @@ class ChooseNamePresenter(
     }
 
     fun onTextChanged(text: String) {
-        subject.c(text)
+        subject.onNext(text)
     }
 
     fun restoreState(arguments: Bundle) {

@@ -22,7 +22,7 @@ import app.policy.driver.DriversWithoutLimitsViewObject
 import app.model.driver.DriverNameArgument
 import moxy.ktx.moxyPresenter
 import app.policy5.DriversView
-import o0.d_2
+import androidx.navigation.fragment.NavHostFragment
 import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.calculations.PolicyCalculationsFragment
 import ru.syredex.android.policy.choose.car.ChooseCarFragment
@@ -30,7 +30,7 @@ import ru.syredex.android.policy.choose.name.ChooseNameFragment
 import ru.syredex.android.policy.form.ScreenType
 import ru.syredex.android.policy.form.owner.PolicyFormOwnerFragment
 import ru.rosinsurances.android.R
-import t4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import textwatch.driversRequestCode
 import textwatch.enableTransitions
 import textwatch.scrollToErrorField
@@ -213,18 +213,18 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
         // This throws if the fragment is detached, unlike showMessage, which silently drops the
         // message.
         val safeContext = requireContext()
-        b_2(safeContext)
-            .H(R.string.app_error)
-            .A(payload.getErrorMessage(safeContext))
-            .F(R.string.app_ok) { _, _ -> closeScreen() }
-            .w(false)
-            .a()
+        MaterialAlertDialogBuilder(safeContext)
+            .setTitle(R.string.app_error)
+            .setMessage(payload.getErrorMessage(safeContext))
+            .setPositiveButton(R.string.app_ok) { _, _ -> closeScreen() }
+            .setCancelable(false)
+            .create()
             .apply { setCanceledOnTouchOutside(false) }
             .show()
     }
 
     override fun hideProgress() {
-        d_2.a(this).Q()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     /**
@@ -245,21 +245,21 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
     }
 
     override fun showErrorMessage(vehiclePlate: String) {
-        d_2.a(this).K(
+        NavHostFragment.findNavController(this).navigate(
             R.id.action_policyFormDriversFragment_to_chooseCarFragment,
             ChooseCarFragment.createArguments(vehiclePlate)
         )
     }
 
     override fun showPlateError(vehiclePlate: String) {
-        d_2.a(this).K(
+        NavHostFragment.findNavController(this).navigate(
             R.id.action_policyFormDriversFragment_to_policyFormOwnerFragment,
             PolicyFormOwnerFragment.createArguments(vehiclePlate)
         )
     }
 
     override fun showLicenseError(vehiclePlate: String) {
-        d_2.a(this).K(
+        NavHostFragment.findNavController(this).navigate(
             R.id.action_policyFormDriversFragment_to_policyCalculationsFragment,
             PolicyCalculationsFragment.createArguments(vehiclePlate)
         )
@@ -280,7 +280,7 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
      * only if it equals driversRequestCode of this screen type.
      */
     override fun showDriverError(nameArgument: DriverNameArgument, requestCode: String) {
-        d_2.a(this).K(
+        NavHostFragment.findNavController(this).navigate(
             R.id.action_policyFormDriversFragment_to_chooseNameFragment,
             ChooseNameFragment.createArguments(nameArgument, requestCode)
         )
@@ -293,7 +293,7 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
     override fun showDriversForm(tooltipType: ExemptionReason) {
         // The when must list every ExemptionReason, so a new value will not compile until it has a
         // destination.
-        d_2.a(this).J(
+        NavHostFragment.findNavController(this).navigate(
             when (tooltipType) {
                 ExemptionReason.CHANGE_DRIVING_LICENSE -> R.id.action_policyFormDriversFragment_to_changedDlDialog
                 ExemptionReason.POLICY_WITHOUT_LIMITS -> R.id.action_policyFormDriversFragment_to_withoutLimitsDialog
