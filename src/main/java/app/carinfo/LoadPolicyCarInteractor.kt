@@ -1,7 +1,7 @@
 package app.carinfo
 
 import app.policy.repository.PolicyFormApi
-import app.policyform.PolicyFormMapper
+import app.policyform.toFormModel
 import app.util.applyFlowableSchedulers
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 import usecase.FlowableParamUseCase
@@ -31,5 +31,5 @@ class LoadPolicyCarInteractor(private val repository: PolicyFormApi) : FlowableP
    *
    * @param response policy form response
    */
-  private fun toPolicyCarViewObject(response: PolicyFormResponse): CarViewObject = PolicyFormMapper.toFormModel(response)
+  private fun toPolicyCarViewObject(response: PolicyFormResponse): CarViewObject = response.toFormModel()
 }

@@ -1,7 +1,7 @@
 package app.carinfo
 
 import app.policy.repository.PolicyFormApi
-import app.policyform.PolicyFormMapper
+import app.policyform.toCarRequest
 import app.util.applyCompletableSchedulers
 import ru.syredex.android.policy.form.entity.car.PolicyFormCarRequest
 import usecase.CompletableParamUseCase
@@ -34,7 +34,7 @@ class SavePolicyCarInteractor(private val repository: PolicyFormApi) : Completab
    *
    * @param carView car view object which should be converted
    */
-  private fun toPolicyCarRequest(carView: CarViewObject): PolicyFormCarRequest = PolicyFormMapper.toCarRequest(carView)
+  private fun toPolicyCarRequest(carView: CarViewObject): PolicyFormCarRequest = carView.toCarRequest()
 
   /**
    * Save car to repository

@@ -9,9 +9,9 @@ import java.util.concurrent.TimeUnit
 
 class PolicyOffersPollUseCase(
         private val repository: PolicyFormApi
-) : FlowableParamUseCase<PolicyOffersPollUseCase.Params, PolicyOffersResponse>() {
+) : FlowableParamUseCase<PolicyOffersPollUseCase.PollParams, PolicyOffersResponse>() {
 
-    override fun execute(params: Params): Flowable<PolicyOffersResponse> {
+    override fun execute(params: PollParams): Flowable<PolicyOffersResponse> {
         return Flowable
                 .interval(REPEAT_TIMEOUT, TimeUnit.SECONDS)
                 .startWith(0L)
@@ -21,7 +21,7 @@ class PolicyOffersPollUseCase(
                 .applyFlowableSchedulers()
     }
 
-    data class Params(
+    data class PollParams(
             val carId: Int,
             val calculationId: Int
     )

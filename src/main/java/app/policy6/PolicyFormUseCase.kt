@@ -10,13 +10,13 @@ import io.reactivex.Single
 
 class PolicyFormUseCase(
     private val repository: PolicyFormApi
-) : SingleParamUseCase<PolicyFormUseCase.Params, PolicyFormResponse>() {
+) : SingleParamUseCase<PolicyFormUseCase.PolicyFormParams, PolicyFormResponse>() {
 
     /**
      * Formatting and savePolicyDates run on subscription, so a formatting failure arrives as an
      * error of the Single.
      */
-    override fun execute(params: Params): Single<PolicyFormResponse> =
+    override fun execute(params: PolicyFormParams): Single<PolicyFormResponse> =
         Single.just(params)
             .map(::formatStartDate)
             .flatMap { requestPolicyForm(params, it) }
@@ -25,7 +25,7 @@ class PolicyFormUseCase(
     /**
      * startDate is turned into a yyyy-MM-dd string before being sent.
      */
-    private fun formatStartDate(it: Params): String =
+    private fun formatStartDate(it: PolicyFormParams): String =
         DateUtils.formatMillis(it.startDate, "yyyy-MM-dd")
 
 
@@ -33,12 +33,12 @@ class PolicyFormUseCase(
      * Saves the dates and returns the resulting policy form from the same call.
      */
     private fun requestPolicyForm(
-        params: Params,
+        params: PolicyFormParams,
         it: String
     ): Single<PolicyFormResponse> =
         repository.savePolicyDates(params.vehiclePlate, params.carId, PolicyFormDateRequest(it))
 
-    data class Params(
+    data class PolicyFormParams(
         val vehiclePlate: String,
         val carId: Int,
         val startDate: Long,

@@ -21,5 +21,5 @@ data class OwnerViewObject(val isOwner: Boolean,
                            var passportIssueDateError: String? = null,
                            val registrationAddress: AddressViewObject,
                            var registrationAddressError: String? = null,
-                           var isValid: Boolean = true) :
+                           override var isValid: Boolean = true) :
         OwnerItem

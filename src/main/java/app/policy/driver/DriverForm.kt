@@ -21,7 +21,7 @@ import app.util.setInputMask
 import com.google.android.material.textfield.TextInputLayout
 import dialogs.ExemptionReason
 import ru.rosinsurances.android.R
-import ru.rosinsurances.android.R.ViewIds
+
 import ui.multitype.LayoutItemBinder
 
 /**
@@ -40,25 +40,25 @@ class DriverForm(
 
     override val layoutRes = R.layout.item_policy_form_driver
 
-    private val header = view<TextView>(ViewIds.tvHeader)
+    private val header = view<TextView>(R.id.tvHeader)
 
-    private val deleteButton = view<ImageView>(ViewIds.ivDelete).apply {
+    private val deleteButton = view<ImageView>(R.id.ivDelete).apply {
         setOnClickListener { onDeleteClick(it) }
     }
 
-    private val lastNameLayout = view<TextInputLayout>(ViewIds.tilLastName).apply {
+    private val lastNameLayout = view<TextInputLayout>(R.id.tilLastName).apply {
         editText?.setOnClickListener { onLastNameInputClick(this, it) }
     }
 
-    private val firstNameLayout = view<TextInputLayout>(ViewIds.tilFirstName).apply {
+    private val firstNameLayout = view<TextInputLayout>(R.id.tilFirstName).apply {
         editText?.setOnClickListener { onFirstNameInputClick(this, it) }
     }
 
-    private val patronymicLayout = view<TextInputLayout>(ViewIds.tilPatronymic).apply {
+    private val patronymicLayout = view<TextInputLayout>(R.id.tilPatronymic).apply {
         editText?.setOnClickListener { onPatronymicInputClick(this, it) }
     }
 
-    private val birthDateLayout = view<TextInputLayout>(ViewIds.tilBirthDate).apply {
+    private val birthDateLayout = view<TextInputLayout>(R.id.tilBirthDate).apply {
         setInputMask("[00].[00].[0000]")
         // Editing a field clears its own error in the reported copy, so the message goes away on
         // the next bind.
@@ -66,7 +66,7 @@ class DriverForm(
         editText?.setOnClickListener { onBirthDateInputClick(this, it) }
     }
 
-    private val experienceStartDateLayout = view<TextInputLayout>(ViewIds.tilExperienceStartDate).apply {
+    private val experienceStartDateLayout = view<TextInputLayout>(R.id.tilExperienceStartDate).apply {
         setInputMask("[00].[00].[0000]")
         setOnTextChanged {
             onItemChanged(viewObject.copy(experienceStartDate = it, experienceStartDateError = null))
@@ -74,7 +74,7 @@ class DriverForm(
         editText?.setOnClickListener { onExperienceStartDateInputClick(this, it) }
     }
 
-    private val experienceStartYearLayout = view<TextInputLayout>(ViewIds.tilExperienceStartYear).apply {
+    private val experienceStartYearLayout = view<TextInputLayout>(R.id.tilExperienceStartYear).apply {
         setInputMask("[0000]")
         setOnTextChanged {
             // The year is stored as an Int; an empty field gives null, and a partly typed value
@@ -84,7 +84,7 @@ class DriverForm(
         editText?.setOnClickListener { onExperienceStartYearInputClick(this, it) }
     }
 
-    private val dlNumberLayout = view<TextInputLayout>(ViewIds.tilDlNumber).apply {
+    private val dlNumberLayout = view<TextInputLayout>(R.id.tilDlNumber).apply {
         prepareTextInput()
         // Uses the same mask as oldDlNumberLayout, so the current and old licence numbers are
         // entered in one format.
@@ -94,28 +94,28 @@ class DriverForm(
         editText?.setOnClickListener { onDlNumberInputClick(this, it) }
     }
 
-    private val exactDateView = view<TextView>(ViewIds.tvExactDate).apply {
+    private val exactDateView = view<TextView>(R.id.tvExactDate).apply {
         setOnClickListener { onExactDateTextClick(this, it) }
     }
 
-    private val exactDateCheckBox = view<CheckBox>(ViewIds.cbExperienceExactDate).apply {
+    private val exactDateCheckBox = view<CheckBox>(R.id.cbExperienceExactDate).apply {
         setOnClickListener { onExactDateCheckChanged(this, it) }
     }
 
-    private val changedDlView = view<TextView>(ViewIds.tvChangedDl).apply {
+    private val changedDlView = view<TextView>(R.id.tvChangedDl).apply {
         setOnClickListener { onChangedDlTextClick(this, it) }
     }
-    private val changedDlCheckBox = view<CheckBox>(ViewIds.cbDlChanged).apply {
+    private val changedDlCheckBox = view<CheckBox>(R.id.cbDlChanged).apply {
         setOnClickListener { onChangedDlCheckChanged(this, it) }
     }
 
-    private val oldDlGroup = view<Group>(ViewIds.groupOldDl)
+    private val oldDlGroup = view<Group>(R.id.groupOldDl)
 
-    private val oldDlLastNameLayout = view<TextInputLayout>(ViewIds.tilOldDlLastName).apply {
+    private val oldDlLastNameLayout = view<TextInputLayout>(R.id.tilOldDlLastName).apply {
         editText?.setOnClickListener { onOldDlLastNameInputClick(this, it) }
     }
 
-    private val oldDlNumberLayout = view<TextInputLayout>(ViewIds.tilOldDlNumber).apply {
+    private val oldDlNumberLayout = view<TextInputLayout>(R.id.tilOldDlNumber).apply {
         prepareTextInput()
         setInputMask("[00] [__] [000000]")
         setOnTextChanged { onItemChanged(viewObject.copy(oldDlNumber = it, oldDlNumberError = null)) }
@@ -123,17 +123,17 @@ class DriverForm(
         editText?.setOnClickListener { onOldDlNumberInputClick(this, it) }
     }
 
-    private val oldDlDateLayout = view<TextInputLayout>(ViewIds.tilOldDlDate).apply {
+    private val oldDlDateLayout = view<TextInputLayout>(R.id.tilOldDlDate).apply {
         setInputMask("[00].[00].[0000]")
         setOnTextChanged { onItemChanged(viewObject.copy(oldDlDate = it, oldDlDateError = null)) }
         editText?.setOnClickListener { onOldDlDateInputClick(this, it) }
     }
 
-    private val exactDateIcon = view<ImageView>(ViewIds.ivExactDate).apply {
+    private val exactDateIcon = view<ImageView>(R.id.ivExactDate).apply {
         setOnClickListener { onExactDateIconClick(it) }
     }
 
-    private val changedDlIcon = view<ImageView>(ViewIds.ivChangedDl).apply {
+    private val changedDlIcon = view<ImageView>(R.id.ivChangedDl).apply {
         setOnClickListener { onChangedDlIconClick(it) }
     }
 

@@ -15,7 +15,7 @@ import ui.address.AddressViewObject
 import java.io.IOException
 
 @Throws(IOException::class)
-fun PolicyFormResponse.toPolicyFormRequest(): PolicyFormOwnersViewObject {
+fun PolicyFormResponse.toPolicyFormOwnersViewObject(): PolicyFormOwnersViewObject {
     val carId = car.id
     val vehiclePlate = car.plate
     val policyFormId = formCompleteness

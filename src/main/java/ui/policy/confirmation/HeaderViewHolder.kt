@@ -7,13 +7,13 @@ import android.widget.TextView
 import ru.rosinsurances.android.R
 import ui.multitype.LayoutItemBinder
 
-class HeaderViewHolder(parent: ViewGroup): LayoutItemBinder<HeaderVO>(parent) {
+class HeaderViewHolder(parent: ViewGroup): LayoutItemBinder<HeaderInfo>(parent) {
     override val layoutRes: Int = R.layout.item_policy_confirmation_header
 
     /**
      * Set on every bind and read by the edit click, so a click before the first bind would throw.
      */
-    private lateinit var currentItem: HeaderVO
+    private lateinit var currentItem: HeaderInfo
     private val headerText: TextView = findView(R.id.tvHeader) as TextView
     /**
      * The listener is attached once, at construction. It reads currentItem when clicked, so it
@@ -24,7 +24,7 @@ class HeaderViewHolder(parent: ViewGroup): LayoutItemBinder<HeaderVO>(parent) {
     }
 
 
-    override fun bind(item: HeaderVO) {
+    override fun bind(item: HeaderInfo) {
         currentItem = item
         headerText.text = context.getString(getFormTitleRes(item.policyFormType))
     }

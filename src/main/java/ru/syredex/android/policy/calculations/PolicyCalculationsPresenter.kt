@@ -12,7 +12,7 @@ import app.policy6.PolicyFormView
 import app.policy6.PolicyKbmUseCase
 import app.policy6.PolicyParams
 import app.policy6.SaveOfferUseCase
-import calculation.SetUserPolicyDateUseCase
+import app.policy6.PolicyFormUseCase
 import app.textwatch.LoadCarsUseCase
 import common.addDaysToDate
 import common.daysFromTodayCalendar
@@ -42,7 +42,7 @@ class PolicyCalculationsPresenter(
     private val getOrCreatePolicyFormUseCase: PolicyFormUseCase,
     private val getCalcUseCase: PolicyCalculationsUseCase,
     private val getKbmUseCase: PolicyKbmUseCase,
-    private val setUserPolicyDateUseCase: SetUserPolicyDateUseCase,
+    private val setUserPolicyDateUseCase: PolicyFormUseCase,
     private val updatePolicyDateUseCase: PolicyFormByCarUseCase,
     private val getCompaniesInfoUseCase: InsuranceCompaniesUseCase,
     private val getLastPolicyUseCase: LastPolicyUseCase,
@@ -233,7 +233,7 @@ class PolicyCalculationsPresenter(
 
         interact(
             setUserPolicyDateUseCase,
-            SetUserPolicyDateUseCase.PolicyFormParams(vehiclePlate, policyForm.autoOwner.id, date),
+            PolicyFormUseCase.PolicyFormParams(vehiclePlate, policyForm.autoOwner.id, date),
         ) {
             onStart(false)
             onSuccess(false) {

@@ -3,8 +3,8 @@ package ru.syredex.android.policy.confirmation
 import android.content.res.Resources
 import android.os.Bundle
 import analytics.AnalyticsManager
-import companyusecases.GetCompaniesInfoUseCase
-import companyusecases.PolicyFormUseCase
+import app.policy6.InsuranceCompaniesUseCase
+import app.policy6.PolicyFormUseCase
 import confirmationitems.DividerItem
 import ui.policy.confirmation.HeaderInfo
 import ui.policy.confirmation.OwnerType
@@ -19,10 +19,10 @@ import app.util.ErrorHelper
 import errorhandling.ignoreThrowable
 import extensions.errorBundle
 import extensions.formatDateRange
-import formusecases.GetOrCreatePolicyFormUseCase
+import app.model.screen.PolicyFormUseCase as GetOrCreatePolicyFormUseCase
 import moxy.InjectViewState
-import offerusecases.GetPolicyPaymentUrlUseCase
-import offerusecases.SubscribePolicyOffersUseCase
+import app.policy2.PolicyPaymentUrlUseCase
+import app.policy2.PolicyOffersPollUseCase
 import preferences.PreferenceManager
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
@@ -33,9 +33,9 @@ import ru.rosinsurances.android.R
 @InjectViewState
 class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: PolicyFormUseCase,
                                       private val getOrCreatePolicyFormUseCase: GetOrCreatePolicyFormUseCase,
-                                      private val getCompaniesInfoUseCase: GetCompaniesInfoUseCase,
-                                      private val subscribePolicyOffersUseCase: SubscribePolicyOffersUseCase,
-                                      private val getPolicyPaymentUrlUseCase: GetPolicyPaymentUrlUseCase,
+                                      private val getCompaniesInfoUseCase: InsuranceCompaniesUseCase,
+                                      private val subscribePolicyOffersUseCase: PolicyOffersPollUseCase,
+                                      private val getPolicyPaymentUrlUseCase: PolicyPaymentUrlUseCase,
                                       private val analyticsManager: AnalyticsManager,
                                       private val preferenceManager: PreferenceManager,
                                       private val resources: Resources) : BasePresenter<InsuranceCompaniesView>() {
@@ -264,7 +264,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
     }
 
     private fun subscribeOffers() {
-        SubscribePolicyOffersUseCase.PollParams(policyForm.car.id, calculationId)
+        PolicyOffersPollUseCase.PollParams(policyForm.car.id, calculationId)
                 .also { params ->
                     launchFlowableWithParams(subscribePolicyOffersUseCase, params) {
                         setOnNext { offers ->

@@ -3,6 +3,6 @@ package ui.policy.confirmation
 /**
  * Selects which section title the header row shows.
  */
-data class HeaderVO(
+data class HeaderInfo(
     val policyFormType: PolicyFormType
 )
