@@ -8,14 +8,14 @@ import app.carinfo.CarViewObject
 import app.carinfo.LoadPolicyCarInteractor
 import app.carinfo.PolicyCarView
 import app.carinfo.SavePolicyCarInteractor
-import carinfo.isBodyNumberValid
-import carinfo.isEptsDateValid
-import carinfo.isEptsNumberValid
-import carinfo.isPtsDateValid
-import carinfo.isPtsNumberValid
-import carinfo.isStsDateValid
-import carinfo.isStsNumberValid
-import carinfo.isVinValid
+import app.carinfo.isBodyNumberValid
+import app.carinfo.isEptsDateValid
+import app.carinfo.isEptsNumberValid
+import app.carinfo.isPtsDateValid
+import app.carinfo.isPtsNumberValid
+import app.carinfo.isStsDateValid
+import app.carinfo.isStsNumberValid
+import app.carinfo.isVinValid
 import app.carselect.CarBrandItem
 import app.carselect.CarEnginePowerItem
 import app.carselect.CarModelItem
@@ -401,7 +401,7 @@ class PolicyFormCarPresenter(
         return isIdValid && isDocumentValid && !isComplete && isCarFilled
     }
 
-    private fun chooseVin() = isBodyNumberValid(policyForm, {
+    private fun chooseVin() = policyForm.isBodyNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showCarNameError(error)
     }, {
@@ -409,7 +409,7 @@ class PolicyFormCarPresenter(
         viewState.showCarNameError(error)
     })
 
-    private fun chooseVinNumber() = isVinValid(policyForm, {
+    private fun chooseVinNumber() = policyForm.isVinValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showStsNumberError(error)
     }, {
@@ -417,7 +417,7 @@ class PolicyFormCarPresenter(
         viewState.showStsNumberError(error)
     })
 
-    private fun chooseValidity() = isEptsDateValid(policyForm, {
+    private fun chooseValidity() = policyForm.isEptsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showCarInfoError(error)
     }, {
@@ -428,7 +428,7 @@ class PolicyFormCarPresenter(
         viewState.showCarInfoError(error)
     })
 
-    private fun choosePtsSequence() = isPtsDateValid(policyForm, {
+    private fun choosePtsSequence() = policyForm.isPtsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showPtsDateError(error)
     }, {
@@ -439,7 +439,7 @@ class PolicyFormCarPresenter(
         viewState.showPtsDateError(error)
     })
 
-    private fun choosePtsNumber() = isPtsNumberValid(policyForm, {
+    private fun choosePtsNumber() = policyForm.isPtsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showEptsDateError(error)
     }, {
@@ -450,7 +450,7 @@ class PolicyFormCarPresenter(
         viewState.showEptsDateError(error)
     })
 
-    private fun chooseStsValidity() = isStsDateValid(policyForm, {
+    private fun chooseStsValidity() = policyForm.isStsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showModelError(error)
     }, {
@@ -461,7 +461,7 @@ class PolicyFormCarPresenter(
         viewState.showModelError(error)
     })
 
-    private fun chooseStsNumber() = isStsNumberValid(policyForm, {
+    private fun chooseStsNumber() = policyForm.isStsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showBrandError(error)
     }, {
@@ -472,7 +472,7 @@ class PolicyFormCarPresenter(
         viewState.showBrandError(error)
     })
 
-    private fun chooseEpstNumber() = isEptsNumberValid(policyForm, {
+    private fun chooseEpstNumber() = policyForm.isEptsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showVehiclePlateError(error)
     }, {

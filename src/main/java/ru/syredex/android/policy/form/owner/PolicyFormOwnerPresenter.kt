@@ -17,15 +17,15 @@ import app.policyform2.LoadPolicyFormOwnersUseCase
 import app.policyform2.PolicyFormOwnersViewObject
 import app.policyform2.PolicyFormView
 import app.policyform2.SavePolicyFormOwnersUseCase
-import ownerform.checkAddress
-import ownerform.checkBirthDate
-import ownerform.checkEmail
-import ownerform.checkFirstName
-import ownerform.checkLastName
-import ownerform.checkPassportDate
-import ownerform.checkPassportNumber
-import ownerform.checkPatronymic
-import ownerform.checkPhone
+import app.policyform2.isLocalityValid
+import app.policyform2.isVehicleValid
+import app.policyform2.isEmailValid
+import app.policyform2.isLicenseValid
+import app.policyform2.isDocumentValid
+import app.policyform2.isDateRangeValid
+import app.policyform2.isPassportValid
+import app.policyform2.isPhoneValid
+import app.policyform2.isPhoneNumberValid
 import app.model.screen.PolicyFormMode
 import app.textwatch.LoadCarsUseCase
 import shared.addressRequestCode
@@ -136,7 +136,7 @@ class PolicyFormOwnerPresenter(
      * the policy holder. So callers don't log address failures again.
      */
     private fun validateAddressFields(owner: OwnerViewObject): Boolean {
-        return checkAddress(owner, {
+        return owner.isLocalityValid({
             owner.registrationAddressError = getString(R.string.policy_form_locality_error)
             if (owner.isOwner) {
                 logValidationError(R.string.event_owner_address_locality)
@@ -158,7 +158,7 @@ class PolicyFormOwnerPresenter(
      * birthday message. checkBirthDate decides which one runs.
      */
     private fun validateBirthday(owner: OwnerViewObject): Boolean {
-        return checkBirthDate(owner, {
+        return owner.isVehicleValid({
             owner.birthDateError = getString(R.string.policy_form_common_enter_error)
         }, {
             owner.birthDateError = getString(R.string.policy_form_unacceptable_age_error)
@@ -168,19 +168,19 @@ class PolicyFormOwnerPresenter(
     }
 
     private fun validateEmail(phoneAndEmail: PhoneEmailViewObject): Boolean {
-        return checkEmail(phoneAndEmail) {
+        return phoneAndEmail.isEmailValid {
             phoneAndEmail.emailError = getString(R.string.policy_form_email_error)
         }
     }
 
-    private fun validateFirstName(owner: OwnerViewObject) = checkFirstName(owner, {
+    private fun validateFirstName(owner: OwnerViewObject) = owner.isLicenseValid({
         owner.firstNameError = getString(R.string.policy_form_common_enter_error)
     }, {
         owner.firstNameError = getString(R.string.policy_form_first_name_error)
     })
 
     private fun validateLastName(owner: OwnerViewObject): Boolean {
-        return checkLastName(owner, {
+        return owner.isDocumentValid({
             owner.lastNameError = getString(R.string.policy_form_common_enter_error)
         }, {
             owner.lastNameError = getString(R.string.policy_form_last_name_error)
@@ -243,7 +243,7 @@ class PolicyFormOwnerPresenter(
     }
 
     private fun validatePassportDate(owner: OwnerViewObject): Boolean {
-        return checkPassportDate(owner, {
+        return owner.isDateRangeValid({
             owner.passportIssueDateError = getString(R.string.policy_form_common_enter_error)
         }, {
             owner.passportIssueDateError = getString(R.string.policy_form_passport_date_error)
@@ -273,7 +273,7 @@ class PolicyFormOwnerPresenter(
     }
 
     private fun validatePassportNumber(owner: OwnerViewObject): Boolean {
-        return checkPassportNumber(owner, {
+        return owner.isPassportValid({
             owner.passportNumberError = getString(R.string.policy_form_common_enter_error)
         }, {
             owner.passportNumberError = getString(R.string.policy_form_passport_number_error)
@@ -281,7 +281,7 @@ class PolicyFormOwnerPresenter(
     }
 
     private fun validatePatronymic(owner: OwnerViewObject): Boolean {
-        return checkPatronymic(owner) {
+        return owner.isPhoneValid {
             owner.patronymicError = getString(R.string.policy_form_patronymic_error)
         }
     }
@@ -293,7 +293,7 @@ class PolicyFormOwnerPresenter(
     }
 
     private fun validatePhone(phoneAndEmail: PhoneEmailViewObject): Boolean {
-        return checkPhone(phoneAndEmail, {
+        return phoneAndEmail.isPhoneNumberValid({
             phoneAndEmail.phoneError = getString(R.string.policy_form_common_enter_error)
         }, {
             phoneAndEmail.phoneError = getString(R.string.policy_form_phone_error)
