@@ -14,18 +14,18 @@ import app.policy6.PolicyParams
 import app.policy6.SaveOfferUseCase
 import app.policy6.PolicyFormUseCase
 import app.textwatch.LoadCarsUseCase
-import common.addDaysToDate
-import common.daysFromTodayCalendar
-import common.errorBundle
-import common.formatDateRange
-import common.splitVehiclePlate
+import app.textwatch.addDaysToDate
+import app.textwatch.daysFromTodayCalendar
+import app.textwatch.errorBundle
+import app.textwatch.formatDateRange
+import app.textwatch.splitVehiclePlate
 import form.PolicyFormUseCase
 import policy.calculation.CalculationViewObject
 import items.FooterItem
 import policy.calculation.ProgressItem
 import kotlin.reflect.KFunction0
-import mapping.pairCalculationsWithCompanies
-import mapping.pairCompaniesWithCalculations
+import app.policy.calc.pairCalculationsWithCompanies
+import app.policy.calc.pairCompaniesWithCalculations
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.syredex.android.policy.calculations.entity.Calculation
@@ -127,7 +127,7 @@ class PolicyCalculationsPresenter(
             }
             onError(false) {
                 ignoreThrowable(it)
-                viewState.restoreState(errorBundle(it))
+                viewState.restoreState(it.errorBundle())
             }
         }
     }
@@ -147,7 +147,7 @@ class PolicyCalculationsPresenter(
                     it !is InternalServerException ||
                     it.error.code != 20003
                 ) {
-                    viewState.restoreState(errorBundle(it))
+                    viewState.restoreState(it.errorBundle())
                 }
 
                 retryAction = ::getPolicyForm
@@ -214,7 +214,7 @@ class PolicyCalculationsPresenter(
             onComplete(false) {}
             onError(false) {
                 ignoreThrowable(it)
-                viewState.restoreState(errorBundle(it))
+                viewState.restoreState(it.errorBundle())
             }
         }
     }

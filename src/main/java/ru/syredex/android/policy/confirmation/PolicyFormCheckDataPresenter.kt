@@ -3,12 +3,12 @@ package ru.syredex.android.policy.confirmation
 import android.os.Bundle
 import analytics2.EventTracker
 import app.model.screen.PolicyFormUseCase
-import mapper.createCarOwnerRequest
-import mapper.createDriverRequest
-import mapper.toDriverInfo
-import mapper.toReceiptData
+import app.policy.form.createCarOwnerRequest
+import app.policy.form.createDriverRequest
+import app.policy.form.toDriverInfo
+import app.policy.form.toReceiptData
 import app.policy4.PolicyDraftView
-import errors.errorBundle
+import app.textwatch.errorBundle
 import app.util.ignoreThrowable
 import moxy.InjectViewState
 import ru.syredex.android.common.mvp.BasePresenter
@@ -76,7 +76,7 @@ class PolicyFormCheckDataPresenter(
             }
             onProgress(false)
             onError(false) {
-                viewState.showDetails(errorBundle(it))
+                viewState.showDetails(it.errorBundle())
                 ignoreThrowable(it)
             }
         }

@@ -12,10 +12,10 @@ import basefragment.BaseViewBindingFragment
 import app.binding.PolicyFormConfirmationBinding
 import com.squareup.picasso.Picasso
 import app.policy6.DateRange
-import extensions.enableTransitions
-import extensions.formatRublesOrRaw
-import extensions.setStatusBarColorFor
-import extensions.startDatePicker
+import app.textwatch.enableTransitions
+import app.textwatch.formatRublesOrRaw
+import app.textwatch.setStatusBarColorFor
+import app.textwatch.startDatePicker
 import itemadapter.ItemAdapter
 import moxy.ktx.moxyPresenter
 import navigation.navController

@@ -10,15 +10,15 @@ import ui.policy.confirmation.HeaderInfo
 import ui.policy.confirmation.OwnerType
 import ui.policy.confirmation.PolicyFormType
 import confirmationitems.UnlimitedDriversItem
-import confirmationmappers.createCarOwnerRequest
-import confirmationmappers.createDriverRequest
-import confirmationmappers.toDriverInfo
-import confirmationmappers.toReceiptData
+import app.policy.form.createCarOwnerRequest
+import app.policy.form.createDriverRequest
+import app.policy.form.toDriverInfo
+import app.policy.form.toReceiptData
 import app.policy4.InsuranceCompaniesView
 import app.util.ErrorHelper
-import errorhandling.ignoreThrowable
-import extensions.errorBundle
-import extensions.formatDateRange
+import app.util.ignoreThrowable
+import app.textwatch.errorBundle
+import app.textwatch.formatDateRange
 import app.model.screen.PolicyFormUseCase as GetOrCreatePolicyFormUseCase
 import moxy.InjectViewState
 import app.policy2.PolicyPaymentUrlUseCase
@@ -142,7 +142,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
             }
             setOnError(false) {
                 ignoreThrowable(it)
-                viewState.showDetails(errorBundle(it))
+                viewState.showDetails(it.errorBundle())
             }
         }
     }
@@ -254,7 +254,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
             setOnError(false) {
                 logEvent(R.string.event_offers_payment_link_not_received)
                 ignoreThrowable(it)
-                viewState.showDetails(errorBundle(it))
+                viewState.showDetails(it.errorBundle())
             }
         }
     }

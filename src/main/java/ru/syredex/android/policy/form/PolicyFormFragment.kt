@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import basefragment.BaseViewBindingFragment
 import app.binding.PolicyFormBinding
-import extensions.navOptions
-import extensions.observeNavResult
-import extensions.setStatusBarColorFor
+import app.textwatch.navOptions
+import app.textwatch.observeNavResult
+import app.textwatch.setStatusBarColorFor
 import moxy.ktx.MoxyKtxDelegate
 import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.add.car.AddPolicyFormCarFragment

@@ -9,8 +9,8 @@ import app.model.screen.PolicyByPlateUseCase
 import app.model.screen.PolicyFormUseCase
 import app.model.screen.PolicyFormView
 import app.settings3.PreferencesManager
-import textwatch.errorBundle
-import textwatch.firstErrorOr
+import app.textwatch.errorBundle
+import app.textwatch.firstErrorOr
 import app.util.ignoreThrowable
 import app.util.removeWhitespace
 import java.util.Locale

@@ -21,9 +21,9 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.confirmation.PolicyFormCheckDataDialog
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 import ru.rosinsurances.android.R
-import textwatch.formatRubles
-import textwatch.formatRublesOrRaw
-import textwatch.setStatusBarColorFor
+import app.textwatch.formatRubles
+import app.textwatch.formatRublesOrRaw
+import app.textwatch.setStatusBarColorFor
 import app.util.DateUtils
 import app.util.getErrorMessage
 import app.util.openUrl

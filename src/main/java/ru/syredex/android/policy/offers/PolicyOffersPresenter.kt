@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Bundle
 import analytics2.EventTracker
 import app.policy4.DraftPolicyUrlUseCase
-import errors.errorBundle
+import app.textwatch.errorBundle
 import app.policy6.InsuranceCompaniesUseCase
 import app.policy6.SaveOfferUseCase
 import kotlin.reflect.KFunction0
-import offermatch.matchOffersWithCompanies
+import insurance.offers.matchOffersWithCompanies
 import talrara.OfferViewObject
 import app.model.screen.PolicyFormUseCase
 import app.policy2.PolicyFormView
@@ -22,8 +22,8 @@ import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 import ru.syredex.android.policy.form.entity.companies.InsuranceCompanyInfo
 import ru.rosinsurances.android.R
 import app.util.ErrorHelper
-import utils.enqueueDownload
-import utils.ignoreThrowable
+import app.util.enqueueDownload
+import app.util.ignoreThrowable
 
 /**
  * Loading runs as a chain, getPolicyForm then getCompaniesInfo then getPolicyOffers, and each step

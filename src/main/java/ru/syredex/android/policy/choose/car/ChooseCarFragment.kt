@@ -15,9 +15,9 @@ import app.cars.PolicyCarView
 import choosecar.view.ChooseCarViewHolder
 import choosecar.view.ChooseCarViewObject
 import app.binding.ChooseCarBinding
-import extensions.enableTransitions
-import extensions.setNavResult
-import extensions.setStatusBarColorFor
+import app.textwatch.enableTransitions
+import app.textwatch.setNavResult
+import app.textwatch.setStatusBarColorFor
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R

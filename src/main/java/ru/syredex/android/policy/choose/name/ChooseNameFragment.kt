@@ -18,7 +18,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.choose.name.ChooseNamePresenter.Companion.ARGUMENT_CHOOSE_NAME_REQUEST_CODE
 import ru.syredex.android.policy.choose.name.ChooseNamePresenter.Companion.ARGUMENT_NAME
 import ru.rosinsurances.android.R
-import textwatch.setStatusBarColorFor
+import app.textwatch.setStatusBarColorFor
 import app.util.ChangeTrackingTextWatcher
 import app.util.getDrawableCompat
 import app.util.getErrorMessage

@@ -13,7 +13,7 @@ import app.model.driver.OwnerFirstNameArgument
 import app.model.driver.OwnerLastNameArgument
 import app.model.driver.OwnerPatronymicArgument
 import app.model.driver.SearchNameUseCase
-import textwatch.errorBundle
+import app.textwatch.errorBundle
 import app.util.orThrow
 import java.util.concurrent.TimeUnit
 import ru.syredex.android.common.mvp.BasePresenter

@@ -24,9 +24,9 @@ import app.carselect.ItemViewObject
 import app.cars.PolicyKind
 import app.model.screen.PolicyFormMode
 import app.textwatch.LoadCarsUseCase
-import textwatch.carRequestCode
-import textwatch.errorBundle
-import textwatch.splitVehiclePlate
+import app.textwatch.carRequestCode
+import app.textwatch.errorBundle
+import app.textwatch.splitVehiclePlate
 import app.util.ignoreThrowable
 import app.util.nonNullOrDefault
 import ru.syredex.android.common.mvp.BasePresenter

@@ -31,10 +31,10 @@ import ru.syredex.android.policy.form.ScreenType
 import ru.syredex.android.policy.form.owner.PolicyFormOwnerFragment
 import ru.rosinsurances.android.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import textwatch.driversRequestCode
-import textwatch.enableTransitions
-import textwatch.scrollToErrorField
-import textwatch.setStatusBarColorFor
+import app.textwatch.driversRequestCode
+import app.textwatch.enableTransitions
+import app.textwatch.scrollToErrorField
+import app.textwatch.setStatusBarColorFor
 import app.util.getColorCompat
 import app.util.getErrorMessage
 import app.util.showToastMessage

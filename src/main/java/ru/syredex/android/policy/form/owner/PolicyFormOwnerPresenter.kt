@@ -28,10 +28,10 @@ import app.policyform2.isPhoneValid
 import app.policyform2.isPhoneNumberValid
 import app.model.screen.PolicyFormMode
 import app.textwatch.LoadCarsUseCase
-import shared.addressRequestCode
-import shared.errorBundle
-import shared.ownerRequestCode
-import shared.splitVehiclePlate
+import app.textwatch.addressRequestCode
+import app.textwatch.errorBundle
+import app.textwatch.ownerRequestCode
+import app.textwatch.splitVehiclePlate
 import app.util.ignoreThrowable
 import app.util.removeWhitespace
 import ru.syredex.android.common.mvp.BasePresenter

@@ -10,18 +10,18 @@ import androidx.navigation.fragment.findNavController
 import basefragment.BaseViewBindingFragment
 import galmelor.carinfo.GalmelorCarInfoView
 import app.binding.RestoreCarBinding
-import extensions.setNavResult
-import extensions.setStatusBarColorFor
+import app.textwatch.setNavResult
+import app.textwatch.setStatusBarColorFor
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 import ru.syredex.android.main.GalmelorMainActivity
 import ru.syredex.android.policy.add.car.AddPolicyFormCarFragment
 import ru.syredex.android.policy.choose.car.ChooseCarFragment
 import ru.rosinsurances.android.R
-import utils.getColorCompat
-import utils.getErrorMessage
-import utils.showToastMessage
-import utils.tintNavigationIcon
+import app.util.getColorCompat
+import app.util.getErrorMessage
+import app.util.showToastMessage
+import app.util.tintNavigationIcon
 
 class RestoreCarFragment : BaseViewBindingFragment<RestoreCarBinding>(), GalmelorCarInfoView {
 

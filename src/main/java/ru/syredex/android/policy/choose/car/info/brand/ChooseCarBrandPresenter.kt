@@ -10,7 +10,7 @@ import app.carselect.ItemViewObject
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.policy.form.entity.carinfo.CarBrand
 import ru.rosinsurances.android.R
-import utils.ignoreThrowable
+import app.util.ignoreThrowable
 
 class ChooseCarBrandPresenter(
     private val context: Context,

@@ -9,7 +9,7 @@ import app.carselect.ItemViewObject
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.policy.form.entity.carinfo.CarEnginePower
 import ru.rosinsurances.android.R
-import utils.ignoreThrowable
+import app.util.ignoreThrowable
 
 class ChooseCarEnginePowerPresenter(
     private val getCarEnginePowerUseCase: CarEnginePowerUseCase,
