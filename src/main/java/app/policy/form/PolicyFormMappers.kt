@@ -2,10 +2,10 @@ package app.policy.form
 
 import app.util.DateUtils
 import app.cars.PolicyKind
-import policy.form.CarViewObject
-import policy.form.DriverViewObject
-import policy.form.PersonType
-import policy.form.PersonViewObject
+import ui.policy.confirmation.CarInfo
+import ui.policy.confirmation.DriverInfo
+import ui.policy.confirmation.OwnerInfo
+import ui.policy.confirmation.OwnerType
 import ru.syredex.android.policy.form.entity.common.Driver
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 
@@ -14,26 +14,26 @@ import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
  * are shown as dd.MM.yyyy, so 2020-03-15 becomes 15.03.2020. A missing date becomes an empty
  * string.
  */
-fun PolicyFormResponse.createCarOwnerRequest(type: PersonType): PersonViewObject {
+fun PolicyFormResponse.createCarOwnerRequest(ownerType: OwnerType): OwnerInfo {
     val pholder = autoOwner
-    return PersonViewObject(
-        policyType = type,
-        lastName = pholder.lastName,
-        firstName = pholder.firstName.orEmpty(),
-        experienceStartDate = pholder.experienceStartDate?.let {
+    return OwnerInfo(
+        type = ownerType,
+        fullName = listOfNotNull(pholder.lastName, pholder.firstName, pholder.patronymic).joinToString(" "),
+        passportNumber = pholder.passportNumber.orEmpty(),
+        passportDate = pholder.passportIssueDate?.let {
             DateUtils.reformatDate(
                 date = it,
                 fromPattern = "yyyy-MM-dd",
                 toPattern = "dd.MM.yyyy"
             )
         }.orEmpty(),
-        kbmReceivedDate = pholder.kbmInfo.updatedTime.orEmpty(),
+        regAddress = pholder.registrationAddress.address.orEmpty(),
         phone = phone,
         email = email,
     )
 }
 
-fun PolicyFormResponse.toReceiptData(): CarViewObject {
+fun PolicyFormResponse.toReceiptData(): CarInfo {
     val type: PolicyKind = PolicyKind.fromCar(carType)
     val carData = car
     // The shown car name is whatever the car's toString produces.
@@ -58,13 +58,13 @@ fun PolicyFormResponse.toReceiptData(): CarViewObject {
     val eptsDate =
         carData.epts.date?.let { DateUtils.reformatDate(date = it, fromPattern = "yyyy-MM-dd", toPattern = "dd.MM.yyyy") }
             .orEmpty()
-    return CarViewObject(
-        noVin = noVin,
-        type = type,
-        carName = carName,
-        year = year,
-        power = power,
-        vinNumber = vin,
+    return CarInfo(
+        isNoVin = noVin,
+        docType = type,
+        carInfo = carName,
+        carYear = year,
+        carPower = power,
+        vin = vin,
         bodyNumber = bodyNumber,
         sts = sts,
         pts = pts,
@@ -75,7 +75,7 @@ fun PolicyFormResponse.toReceiptData(): CarViewObject {
     )
 }
 
-fun Driver.toDriverInfo(): DriverViewObject {
+fun Driver.toDriverInfo(): DriverInfo {
     val driverFullName = this.fullName
     val dlNumber = this.dlNumber.orEmpty()
     val dlDate = this.dlStartDate?.let { DateUtils.reformatDate(date = it, fromPattern = "yyyy-MM-dd", toPattern = "dd.MM.yyyy") }.orEmpty()
@@ -86,8 +86,8 @@ fun Driver.toDriverInfo(): DriverViewObject {
     } else {
         this.experienceStartDate?.let { DateUtils.reformatDate(date = it, fromPattern = "yyyy-MM-dd", toPattern = "dd.MM.yyyy") }.orEmpty()
     }
-    return DriverViewObject(
-        driverFullName = driverFullName,
+    return DriverInfo(
+        fullName = driverFullName,
         dlNumber = dlNumber,
         dlDate = dlDate,
         experienceStartDate = experienceStartDate
@@ -97,20 +97,20 @@ fun Driver.toDriverInfo(): DriverViewObject {
 /**
  * Same shape as createCarOwnerRequest, but filled from policyholder rather than autoOwner.
  */
-fun PolicyFormResponse.createDriverRequest(type: PersonType): PersonViewObject {
+fun PolicyFormResponse.createDriverRequest(ownerType: OwnerType): OwnerInfo {
     val pholder = policyholder
-    return PersonViewObject(
-        policyType = type,
-        lastName = pholder.lastName,
-        firstName = pholder.firstName.orEmpty(),
-        experienceStartDate = pholder.experienceStartDate?.let {
+    return OwnerInfo(
+        type = ownerType,
+        fullName = listOfNotNull(pholder.lastName, pholder.firstName, pholder.patronymic).joinToString(" "),
+        passportNumber = pholder.passportNumber.orEmpty(),
+        passportDate = pholder.passportIssueDate?.let {
             DateUtils.reformatDate(
                 date = it,
                 fromPattern = "yyyy-MM-dd",
                 toPattern = "dd.MM.yyyy"
             )
         }.orEmpty(),
-        kbmReceivedDate = pholder.kbmInfo.updatedTime.orEmpty(),
+        regAddress = pholder.registrationAddress.address.orEmpty(),
         phone = phone,
         email = email,
     )

@@ -10,7 +10,7 @@ import ui.multitype.LayoutItemBinder
  * Shows one car: make and model, year, power, one registration document chosen by docType, and
  * either the VIN or the body number.
  */
-class CarViewHolder(parent: ViewGroup) : LayoutItemBinder<CarVO>(parent) {
+class CarViewHolder(parent: ViewGroup) : LayoutItemBinder<CarInfo>(parent) {
     override val layoutRes: Int = R.layout.item_policy_confirmation_car
 
     private val carInfoText = findView(R.id.tvCarInfo) as TextView
@@ -23,7 +23,7 @@ class CarViewHolder(parent: ViewGroup) : LayoutItemBinder<CarVO>(parent) {
     private val stsPtsEptsDateTitle = findView(R.id.tvStsPtsEptsDateTitle) as TextView
     private val stsPtsEptsDateText = findView(R.id.tvStsPtsEptsDateValue) as TextView
 
-    override fun bind(item: CarVO) {
+    override fun bind(item: CarInfo) {
         carInfoText.text = item.carInfo
         carYearText.text = item.carYear
         carPowerText.text = item.carPower
@@ -36,7 +36,7 @@ class CarViewHolder(parent: ViewGroup) : LayoutItemBinder<CarVO>(parent) {
      * The title, number and date views are shared by all document kinds. Every branch sets all
      * four, so a recycled row never keeps the labels or values of another kind.
      */
-    private fun bindDocumentFields(item: CarVO) {
+    private fun bindDocumentFields(item: CarInfo) {
         when (item.docType){
             PolicyKind.PTS -> {
                 stsPtsEptsTitle.text = context.getString(R.string.policy_offer_pts)
@@ -63,7 +63,7 @@ class CarViewHolder(parent: ViewGroup) : LayoutItemBinder<CarVO>(parent) {
      * When isNoVin is set, the body number takes the VIN's place. Both branches set the title and
      * the value together, so the pair always matches.
      */
-    private fun bindBodyNumberOrVin(item: CarVO) {
+    private fun bindBodyNumberOrVin(item: CarInfo) {
         if (item.isNoVin) {
             vinBodyNumberTitle.text = context.getString(R.string.policy_offer_body_number)
             vinBodyNumberText.text = item.bodyNumber

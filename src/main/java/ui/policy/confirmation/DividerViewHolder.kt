@@ -9,6 +9,6 @@ import ui.multitype.LayoutItemBinder
  */
 class DividerViewHolder(
     parent: ViewGroup
-) : LayoutItemBinder<AddressOption>(parent) {
+) : LayoutItemBinder<DividerItem>(parent) {
     override val layoutRes: Int = R.layout.item_policy_confirmation_divider
 }

@@ -8,7 +8,7 @@ import ui.multitype.LayoutItemBinder
 /**
  * Shows the driver's name, the dlNumber value and the experience start date.
  */
-class DriverViewHolder(parent: ViewGroup) : LayoutItemBinder<DriverVO>(parent) {
+class DriverViewHolder(parent: ViewGroup) : LayoutItemBinder<DriverInfo>(parent) {
     override val layoutRes: Int = R.layout.item_policy_confirmation_driver
 
     private val fullNameText = findView(R.id.tvFullName) as TextView
@@ -18,7 +18,7 @@ class DriverViewHolder(parent: ViewGroup) : LayoutItemBinder<DriverVO>(parent) {
     /**
      * dlDate is not bound here, so the layout never shows it.
      */
-    override fun bind(item: DriverVO) {
+    override fun bind(item: DriverInfo) {
         fullNameText.text = item.fullName
         dlNumberText.text = item.dlNumber
         experienceStartDateText.text = item.experienceStartDate

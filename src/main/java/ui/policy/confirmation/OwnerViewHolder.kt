@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group
 import ru.rosinsurances.android.R
 import ui.multitype.LayoutItemBinder
 
-class OwnerViewHolder(parent: ViewGroup) : LayoutItemBinder<OwnerVO>(parent) {
+class OwnerViewHolder(parent: ViewGroup) : LayoutItemBinder<OwnerInfo>(parent) {
     override val layoutRes: Int = R.layout.item_policy_confirmation_owner
 
     private val headerText = findView(R.id.tvHeader) as TextView
@@ -20,7 +20,7 @@ class OwnerViewHolder(parent: ViewGroup) : LayoutItemBinder<OwnerVO>(parent) {
     private val phoneText = findView(R.id.tvPhoneValue) as TextView
     private val emailText = findView(R.id.tvEmailValue) as TextView
 
-    override fun bind(item: OwnerVO) {
+    override fun bind(item: OwnerInfo) {
         fullNameText.text = item.fullName
         passportNumberText.text = item.passportNumber
         passportDateText.text = item.passportDate
@@ -33,7 +33,7 @@ class OwnerViewHolder(parent: ViewGroup) : LayoutItemBinder<OwnerVO>(parent) {
      * Every branch must set the header and contact visibility, because a recycled row keeps
      * whatever the previous item left.
      */
-    private fun bindOwnerType(item: OwnerVO) {
+    private fun bindOwnerType(item: OwnerInfo) {
         when(item.type){
             OwnerType.OWNER -> {
                 // A phone that is null or blank hides its whole label-and-value group, not just

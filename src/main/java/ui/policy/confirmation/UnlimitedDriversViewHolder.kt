@@ -9,6 +9,6 @@ import ui.multitype.LayoutItemBinder
  */
 class UnlimitedDriversViewHolder(
     parent: ViewGroup
-) : LayoutItemBinder<UnlimitedDriversInfo>(parent) {
+) : LayoutItemBinder<UnlimitedDriversItem>(parent) {
     override val layoutRes: Int = R.layout.item_policy_confirmation_unlimited_drivers
 }

@@ -14,11 +14,11 @@ import moxy.InjectViewState
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 import ru.rosinsurances.android.R
-import items.AddressOption
+import ui.policy.confirmation.DividerItem as AddressOption
 import ui.policy.confirmation.HeaderInfo
 import ui.policy.confirmation.OwnerType
 import ui.policy.confirmation.PolicyFormType
-import items.UnlimitedDrivers
+import ui.policy.confirmation.UnlimitedDriversItem as UnlimitedDrivers
 
 @InjectViewState
 class PolicyFormCheckDataPresenter(

@@ -200,7 +200,7 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
         )
     }
 
-    override fun showDateRange(date: DateRange) {
+    override fun showFilter(date: DateRange) {
         binding.policyDurationValue.text = getString(
             R.string.policy_offer_duration_placeholder,
             date.startDate,

@@ -5,11 +5,11 @@ import android.os.Bundle
 import analytics.AnalyticsManager
 import app.policy6.InsuranceCompaniesUseCase
 import app.policy6.PolicyFormUseCase
-import confirmationitems.DividerItem
+import ui.policy.confirmation.DividerItem
 import ui.policy.confirmation.HeaderInfo
 import ui.policy.confirmation.OwnerType
 import ui.policy.confirmation.PolicyFormType
-import confirmationitems.UnlimitedDriversItem
+import ui.policy.confirmation.UnlimitedDriversItem
 import app.policy.form.createCarOwnerRequest
 import app.policy.form.createDriverRequest
 import app.policy.form.toDriverInfo

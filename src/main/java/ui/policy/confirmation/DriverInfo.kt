@@ -3,7 +3,7 @@ package ui.policy.confirmation
 /**
  * All values are display-ready strings. dlDate is carried but DriverViewHolder does not show it.
  */
-data class DriverVO(
+data class DriverInfo(
     val fullName: String,
     val dlNumber: String,
     val dlDate: String,

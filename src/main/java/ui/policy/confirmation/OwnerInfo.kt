@@ -4,7 +4,7 @@ package ui.policy.confirmation
  * phone and email may be null. A null or blank value hides its row, and POLICY_HOLDER cards never
  * show either.
  */
-data class OwnerVO(
+data class OwnerInfo(
     val type: OwnerType,
     val fullName: String,
     val passportNumber: String,

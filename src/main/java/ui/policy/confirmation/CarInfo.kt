@@ -6,7 +6,7 @@ import app.cars.PolicyKind
  * Holds the numbers and dates of all three documents, but only the set matching docType is shown.
  * bodyNumber is shown only when isNoVin is set.
  */
-data class CarVO(
+data class CarInfo(
     val isNoVin: Boolean,
     val docType: PolicyKind,
     val carInfo: String,
