@@ -1,6 +1,6 @@
 package carmodel
 
-import base.BaseViewState
+import choosecar.BaseViewState
 
 /**
  * Marker interface that adds no members beyond those of BaseViewState.

@@ -77,22 +77,22 @@ abstract class BaseFragment :
      * OK on the error dialog leaves the screen.
      */
     private fun onDialogOk(dialog: DialogInterface, id: Int) {
-        goBack()
+        exit()
     }
 
     override fun hideKeyboard() {
         activity?.hideKeyboard()
     }
 
-    override fun showCarInfos(items: List<ItemViewObject>) {
+    override fun setItems(items: List<ItemViewObject>) {
         carInfoAdapter.submitItems(items)
     }
 
-    override fun goBack() {
+    override fun exit() {
         androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
     }
 
-    override fun returnResult(carInfo: ItemViewObject, requestKey: String) {
+    override fun searchDone(carInfo: ItemViewObject, requestKey: String) {
         // The listener must read the car under "argument_car_info" for the same requestKey. The
         // screen is left after the result is set.
         setFragmentResult(requestKey, bundleOf("argument_car_info" to carInfo))
@@ -115,7 +115,7 @@ abstract class BaseFragment :
     /**
      * The message text is taken from the payload.
      */
-    override fun showErrorDialog(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         val dialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.app_error)
             .setMessage(payload.getErrorMessage(requireContext()))

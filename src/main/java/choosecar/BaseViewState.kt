@@ -7,16 +7,16 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Only showCarInfos is replayed after recreation, with its last list. The other commands run once.
+ * Only setItems is replayed after recreation, with its last list. The other commands run once.
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface BaseViewState : MvpView2 {
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showCarInfos(items: List<ItemViewObject>)
+    fun setItems(items: List<ItemViewObject>)
 
-    fun goBack()
+    fun exit()
 
     fun hideKeyboard()
 
-    fun returnResult(carInfo: ItemViewObject, requestKey: String)
+    fun searchDone(carInfo: ItemViewObject, requestKey: String)
 }

@@ -1,6 +1,6 @@
 package app.content
 
-import app.base.BaseViewState
+import choosecar.BaseViewState
 
 /**
  * Declares nothing of its own; every member comes from BaseViewState.

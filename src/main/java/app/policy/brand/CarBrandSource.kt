@@ -1,6 +1,6 @@
 package app.policy.brand
 
-import base.BaseViewState
+import choosecar.BaseViewState
 
 /**
  * Declares no members; it only marks the type as a BaseViewState.

@@ -1,6 +1,6 @@
 package ui.carinfo
 
-import ui.base.BaseViewState
+import choosecar.BaseViewState
 
 /**
  * Adds no methods of its own; all behaviour comes from BaseViewState.

@@ -16,10 +16,10 @@ import app.carinfo.isPtsNumberValid
 import app.carinfo.isStsDateValid
 import app.carinfo.isStsNumberValid
 import app.carinfo.isVinValid
-import app.carselect.CarBrandItem
-import app.carselect.CarEnginePowerItem
-import app.carselect.CarModelItem
-import app.carselect.CarYearItem
+import app.carselect.CarBrandViewObject
+import app.carselect.CarEnginePowerViewObject
+import app.carselect.CarModelViewObject
+import app.carselect.CarYearViewObject
 import app.carselect.ItemViewObject
 import app.cars.PolicyKind
 import app.model.screen.PolicyFormMode
@@ -92,10 +92,10 @@ class PolicyFormCarPresenter(
         // A missing argument or an item of any other type matches no branch and leaves the form
         // unchanged.
         when (val info = bundle.getParcelable<ItemViewObject>("argument_car_info")) {
-            is CarBrandItem -> BrandLevel(info)
-            is CarModelItem -> ModelLevel(info)
-            is CarYearItem -> YearLevel(info)
-            is CarEnginePowerItem -> EngineLevel(info)
+            is CarBrandViewObject -> BrandLevel(info)
+            is CarModelViewObject -> ModelLevel(info)
+            is CarYearViewObject -> YearLevel(info)
+            is CarEnginePowerViewObject -> EngineLevel(info)
         }
     }
 
@@ -539,7 +539,7 @@ class PolicyFormCarPresenter(
     /**
      * A new model clears year and engine power, because both depend on the model.
      */
-    private fun ModelLevel(model: CarModelItem) {
+    private fun ModelLevel(model: CarModelViewObject) {
         policyForm.modelId = model.carModel.id
         policyForm.modelName = model.carModel.name
         policyForm.productionYear = null
@@ -553,7 +553,7 @@ class PolicyFormCarPresenter(
     /**
      * A new year clears engine power, because the power list depends on model and year.
      */
-    private fun YearLevel(item: CarYearItem) {
+    private fun YearLevel(item: CarYearViewObject) {
         policyForm.productionYear = item.year
         policyForm.enginePowerId = null
         policyForm.enginePower = null
@@ -561,7 +561,7 @@ class PolicyFormCarPresenter(
         viewState.showEptsError("")
     }
 
-    private fun EngineLevel(item: CarEnginePowerItem) {
+    private fun EngineLevel(item: CarEnginePowerViewObject) {
         policyForm.enginePowerId = item.carEnginePower.id
         policyForm.enginePower = item.carEnginePower.power
         viewState.showEptsError(item.carEnginePower.id.toString())
@@ -571,7 +571,7 @@ class PolicyFormCarPresenter(
      * Picking a brand invalidates everything below it, so model, year and engine power are cleared
      * in the form and blanked on screen.
      */
-    private fun BrandLevel(model: CarBrandItem) {
+    private fun BrandLevel(model: CarBrandViewObject) {
         policyForm.brandId = model.carBrand.id
         policyForm.brandName = model.carBrand.name
         policyForm.modelId = null

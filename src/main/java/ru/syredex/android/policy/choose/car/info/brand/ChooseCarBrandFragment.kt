@@ -3,7 +3,7 @@ package ru.syredex.android.policy.choose.car.info.brand
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.policy.brand.CarBrandSource
-import carinfo.BaseFragment
+import choosecar.BaseFragment
 import moxy.ktx.moxyPresenter
 import ru.syredex.android.common.app.App
 

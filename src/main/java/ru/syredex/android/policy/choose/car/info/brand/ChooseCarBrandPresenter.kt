@@ -5,7 +5,7 @@ import android.os.Bundle
 import analytics2.EventTracker
 import app.policy.brand.CarBrandFetcher
 import app.policy.brand.CarBrandSource
-import app.carselect.CarBrandItem
+import app.carselect.CarBrandViewObject
 import app.carselect.ItemViewObject
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.policy.form.entity.carinfo.CarBrand
@@ -31,7 +31,7 @@ class ChooseCarBrandPresenter(
             onSuccess {
                 brands.clear()
                 brands.addAll(it)
-                viewState.setItems(it.map(::CarBrandItem))
+                viewState.setItems(it.map(::CarBrandViewObject))
             }
             // Errors go to ignoreThrowable. The list keeps its previous contents.
             onError { ignoreThrowable(it) }
@@ -62,7 +62,7 @@ class ChooseCarBrandPresenter(
             brands.filter {
                 // Case-insensitive substring match. An empty text matches every brand.
                 it.name.contains(text, ignoreCase = true)
-            }.map(::CarBrandItem)
+            }.map(::CarBrandViewObject)
         )
     }
 

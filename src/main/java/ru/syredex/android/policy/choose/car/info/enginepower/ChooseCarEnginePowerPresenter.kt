@@ -4,7 +4,7 @@ import android.os.Bundle
 import analytics2.EventTracker
 import ui.carinfo.CarEnginePowerUseCase
 import ui.carinfo.CarInfoView
-import app.carselect.CarEnginePowerItem
+import app.carselect.CarEnginePowerViewObject
 import app.carselect.ItemViewObject
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.policy.form.entity.carinfo.CarEnginePower
@@ -33,7 +33,7 @@ class ChooseCarEnginePowerPresenter(
             onSuccess {
                 powers.clear()
                 powers.addAll(it)
-                viewState.setItems(it.map(::CarEnginePowerItem))
+                viewState.setItems(it.map(::CarEnginePowerViewObject))
             }
             onError { ignoreThrowable(it) }
         }
@@ -63,7 +63,7 @@ class ChooseCarEnginePowerPresenter(
                 // Matches digits within the printed power, e.g. "10" matches a power printed as
                 // "110". An empty text keeps all.
                 it.power.toString().contains(text, ignoreCase = true)
-            }.map(::CarEnginePowerItem)
+            }.map(::CarEnginePowerViewObject)
         )
     }
 

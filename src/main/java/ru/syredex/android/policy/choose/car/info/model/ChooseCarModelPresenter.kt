@@ -1,7 +1,7 @@
 package ru.syredex.android.policy.choose.car.info.model
 
 import android.os.Bundle
-import app.carselect.CarModelItem
+import app.carselect.CarModelViewObject
 import app.carselect.ItemViewObject
 import app.util.ignore
 import carmodel.CarModelLoader
@@ -39,7 +39,7 @@ class ChooseCarModelPresenter(
                 onSuccess { list ->
                     models.clear()
                     models += list
-                    viewState.setItems(list.map { CarModelItem(it) })
+                    viewState.setItems(list.map { CarModelViewObject(it) })
                 }
 
                 // Failures are dropped, leaving earlier models and items unchanged.
@@ -70,7 +70,7 @@ class ChooseCarModelPresenter(
             it.name.contains(text, ignoreCase = true)
         }
 
-        viewState.setItems(list.map { CarModelItem(it) })
+        viewState.setItems(list.map { CarModelViewObject(it) })
     }
 
     fun restoreArguments(arguments: Bundle) {

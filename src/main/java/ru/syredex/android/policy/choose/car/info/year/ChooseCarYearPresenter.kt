@@ -1,7 +1,7 @@
 package ru.syredex.android.policy.choose.car.info.year
 
 import android.os.Bundle
-import app.carselect.CarYearItem
+import app.carselect.CarYearViewObject
 import app.carselect.ItemViewObject
 import app.content.ItemIdsInteractor
 import app.content.ItemsContract
@@ -38,7 +38,7 @@ class ChooseCarYearPresenter(
                 onSuccess { list ->
                     years.clear()
                     years += list
-                    viewState.setItems(list.map { CarYearItem(it) })
+                    viewState.setItems(list.map { CarYearViewObject(it) })
                 }
 
                 // Failures are dropped, leaving earlier years and items unchanged.
@@ -70,7 +70,7 @@ class ChooseCarYearPresenter(
             it.toString().contains(text, ignoreCase = true)
         }
 
-        viewState.setItems(list.map { CarYearItem(it) })
+        viewState.setItems(list.map { CarYearViewObject(it) })
     }
 
     fun restoreArguments(arguments: Bundle) {
