@@ -13,9 +13,9 @@ import app.model.driver.DriverNameArgument
 import app.model.driver.DriverOldLastNameArgument
 import app.model.driver.DriverPatronymicArgument
 import app.model.driver.NameType
-import app.textwatch.prepareTextInput
+import app.textwatch.setAllCaps
 import app.textwatch.setErrorText
-import app.textwatch.setOnTextChanged
+import app.util.setOnTextChanged
 import app.textwatch.setTextOrClear
 import app.util.setInputMask
 import com.google.android.material.textfield.TextInputLayout
@@ -85,7 +85,7 @@ class DriverForm(
     }
 
     private val dlNumberLayout = view<TextInputLayout>(R.id.tilDlNumber).apply {
-        prepareTextInput()
+        setAllCaps()
         // Uses the same mask as oldDlNumberLayout, so the current and old licence numbers are
         // entered in one format.
         setInputMask("[00] [__] [000000]")
@@ -116,7 +116,7 @@ class DriverForm(
     }
 
     private val oldDlNumberLayout = view<TextInputLayout>(R.id.tilOldDlNumber).apply {
-        prepareTextInput()
+        setAllCaps()
         setInputMask("[00] [__] [000000]")
         setOnTextChanged { onItemChanged(viewObject.copy(oldDlNumber = it, oldDlNumberError = null)) }
         setEndIconOnClickListener { onOldDlNumberIconClick(it) }

@@ -28,7 +28,7 @@ import app.util.showToastMessage
 import app.util.tintNavigationIcon
 import basefragment.BaseViewBindingFragment
 import moxy.ktx.moxyPresenter
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import policy.calculation.ProgressItem
 import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.choose.car.ChooseCarFragment

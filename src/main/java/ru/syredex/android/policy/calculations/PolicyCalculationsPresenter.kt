@@ -10,16 +10,16 @@ import app.policy6.PolicyCalculationsUseCase
 import app.policy6.PolicyFormByCarUseCase
 import app.policy6.PolicyFormView
 import app.policy6.PolicyKbmUseCase
-import app.policy6.PolicyParams
+import app.policy6.Params as PolicyParams
 import app.policy6.SaveOfferUseCase
-import app.policy6.PolicyFormUseCase
+import app.policy6.PolicyFormUseCase as SetUserPolicyDateUseCase
 import app.textwatch.LoadCarsUseCase
 import app.textwatch.addDaysToDate
 import app.textwatch.daysFromTodayCalendar
 import app.textwatch.errorBundle
 import app.textwatch.formatDateRange
 import app.textwatch.splitVehiclePlate
-import form.PolicyFormUseCase
+import app.model.screen.PolicyFormUseCase
 import policy.calculation.CalculationViewObject
 import items.FooterItem
 import policy.calculation.ProgressItem
@@ -42,7 +42,7 @@ class PolicyCalculationsPresenter(
     private val getOrCreatePolicyFormUseCase: PolicyFormUseCase,
     private val getCalcUseCase: PolicyCalculationsUseCase,
     private val getKbmUseCase: PolicyKbmUseCase,
-    private val setUserPolicyDateUseCase: PolicyFormUseCase,
+    private val setUserPolicyDateUseCase: SetUserPolicyDateUseCase,
     private val updatePolicyDateUseCase: PolicyFormByCarUseCase,
     private val getCompaniesInfoUseCase: InsuranceCompaniesUseCase,
     private val getLastPolicyUseCase: LastPolicyUseCase,
@@ -233,7 +233,7 @@ class PolicyCalculationsPresenter(
 
         interact(
             setUserPolicyDateUseCase,
-            PolicyFormUseCase.PolicyFormParams(vehiclePlate, policyForm.autoOwner.id, date),
+            SetUserPolicyDateUseCase.PolicyFormParams(vehiclePlate, policyForm.autoOwner.id, date),
         ) {
             onStart(false)
             onSuccess(false) {

@@ -18,7 +18,7 @@ import app.textwatch.setStatusBarColorFor
 import app.textwatch.startDatePicker
 import itemadapter.ItemAdapter
 import moxy.ktx.moxyPresenter
-import navigation.navController
+import androidx.navigation.fragment.findNavController as navController
 import app.policy4.InsuranceCompaniesView
 import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.calculations.PolicyCalculationsFragment

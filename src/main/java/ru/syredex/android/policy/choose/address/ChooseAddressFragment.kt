@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.address.AddressArgument
 import app.address.AddressView
 import app.binding.ChooseAddressBinding
-import app.navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import app.textwatch.setStatusBarColorFor
 import app.util.ChangeTrackingTextWatcher
 import app.util.getDrawableCompat

@@ -4,7 +4,7 @@ import app.address.AddressArgument
 import app.address.AddressSearchUseCase
 import app.address.AddressView
 import android.os.Bundle
-import errors.getError
+import app.textwatch.errorBundle
 import java.util.concurrent.TimeUnit
 import ru.syredex.android.common.mvp.BasePresenter
 import ui.address.AddressViewObject
@@ -57,7 +57,7 @@ class ChooseAddressPresenter(private val searchAddressUseCase: AddressSearchUseC
     private fun handleResult(result: SearchResult) {
         when (result) {
             is SearchResult.Error -> {
-                viewState.showError(result.throwable.getError())
+                viewState.showError(result.throwable.errorBundle())
             }
             is SearchResult.Success -> {
                 viewState.showAddresses(result.list)
@@ -66,7 +66,7 @@ class ChooseAddressPresenter(private val searchAddressUseCase: AddressSearchUseC
     }
 
     private fun handleError(throwable: Throwable) {
-        viewState.showError(throwable.getError())
+        viewState.showError(throwable.errorBundle())
     }
 
     /**

@@ -9,7 +9,7 @@ import app.binding.InvalidVehiclePlateBinding
 import app.cars.PolicyFormView
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.moxyPresenter
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
 

@@ -17,9 +17,9 @@ import app.carinfo.CarViewObject
 import app.carinfo.PolicyCarView
 import app.textwatch.carRequestCode
 import app.textwatch.navOptions
-import app.textwatch.setAllCapsInput
+import app.textwatch.setAllCaps
 import app.textwatch.setErrorText
-import app.textwatch.setOnTextChanged
+import app.util.setOnTextChanged
 import app.textwatch.setStatusBarColorFor
 import app.textwatch.setTabSelectionListeners
 import app.textwatch.setTextOrClear
@@ -517,12 +517,12 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
 
     private fun setupInputMasks() {
         with(binding) {
-            tilCarStsNumber.setAllCapsInput()
+            tilCarStsNumber.setAllCaps()
             // Caps input is turned on before the mask for the two fields that take letters. The
             // PTS mask fixes two digits, two letters and six digits. The EPTS number is fifteen
             // digits with no separators.
             tilCarStsNumber.setInputMask("[00] [__] [000000]")
-            tilCarPtsNumber.setAllCapsInput()
+            tilCarPtsNumber.setAllCaps()
             tilCarPtsNumber.setInputMask("[00] [AA] [000000]")
             tilCarEptsNumber.setInputMask("[000000000000000]")
             // All three dates use two, two and four digits separated by dots.
