@@ -56,18 +56,18 @@ fun OwnerViewObject.isDateRangeValid(
 fun OwnerViewObject.isDocumentValid(
     onNull: () -> Unit,
     onIncorrect: () -> Unit
-) = lastName.checkNameFormat(onNull, onIncorrect)
+) = checkNameFormat(lastName, onNull, onIncorrect)
 
 fun OwnerViewObject.isLicenseValid(
     onNull: () -> Unit,
     onIncorrect: () -> Unit
-) = firstName.checkNameFormat(onNull, onIncorrect)
+) = checkNameFormat(firstName, onNull, onIncorrect)
 
 fun OwnerViewObject.isVehicleValid(
     onNull: () -> Unit,
     onIncorrect: () -> Unit,
     onParseError: () -> Unit
-) = birthDate.isBirthDateValid(onNull, onIncorrect, onParseError)
+) = isBirthDateValid(birthDate, onNull, onIncorrect, onParseError)
 
 /**
  * All three city fields must be non-empty before housing is checked, so at most one callback
@@ -84,7 +84,7 @@ fun OwnerViewObject.isLocalityValid(
     ) {
         onLocalityError()
         false
-    } else if (it.housing.isNullOrEmpty()) {
+    } else if (it.houseNumber.isNullOrEmpty()) {
         onHouseError()
         false
     } else {
