@@ -14,12 +14,12 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface PolicyCarView : MvpView2 {
-  fun showLoading()
+  override fun showLoading()
 
-  fun hideLoading()
+  override fun hideLoading()
 
   @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showContent()
+  override fun showContent()
 
   fun showEmptyState()
 

@@ -11,8 +11,8 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface PolicyCarView : MvpView2 {
 
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
     fun showError(message: String)
     fun showDialog(title: String?, message: String?)
     fun close()

@@ -20,10 +20,10 @@ class ChooseCarViewHolder(
 
     private val deleteListener: ((status: PolicyStatus, id: Int, vehiclePlate: String) -> Unit) = onDeleteCarListener
 
-    private val nameView = findViewById<TextView>(R.id.tvName)
-    private val plateView = findViewById<TextView>(R.id.tvGrz)
-    private val deleteButton = findViewById<ImageView>(R.id.ivDeleteCar)
-    private val errorGroup = findViewById<Group>(R.id.groupError)
+    private val nameView = findView<TextView>(R.id.tvName)
+    private val plateView = findView<TextView>(R.id.tvGrz)
+    private val deleteButton = findView<ImageView>(R.id.ivDeleteCar)
+    private val errorGroup = findView<Group>(R.id.groupError)
 
     override fun bind(item: ChooseCarViewObject) {
         // Only an INVALID status shows the error group.

@@ -7,7 +7,7 @@ import moxy.viewstate.strategy.StateStrategyType
 
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface GalmelorCarInfoView : MvpView2 {
-    fun showLoading()
+    override fun showLoading()
 
     fun showNotFound()
 

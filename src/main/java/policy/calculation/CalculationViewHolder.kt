@@ -18,12 +18,12 @@ class CalculationViewHolder(parent: ViewGroup) : LayoutItemBinder<CalculationVie
 
     override val layoutRes: Int = R.layout.item_policy_calculation
 
-    private val cardView = findViewById<CardView>(R.id.cvContent)
+    private val cardView = findView<CardView>(R.id.cvContent)
 
-    private val priceView = findViewById<TextView>(R.id.tvPrice)
-    private val insuranceImageView = findViewById<ImageView>(R.id.ivInsuranceImage)
+    private val priceView = findView<TextView>(R.id.tvPrice)
+    private val insuranceImageView = findView<ImageView>(R.id.ivInsuranceImage)
 
-    private val openIcon = findViewById<ImageView>(R.id.ivOpenCalculation)
+    private val openIcon = findView<ImageView>(R.id.ivOpenCalculation)
 
     private lateinit var item: CalculationViewObject
 

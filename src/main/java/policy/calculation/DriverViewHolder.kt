@@ -11,9 +11,9 @@ class DriverViewHolder(parent: ViewGroup) : LayoutItemBinder<DriverWithKbmViewOb
 
     override val layoutRes: Int = R.layout.item_policy_calculation_driver
 
-    private val nameView = findViewById<TextView>(R.id.tvDriverName)
-    private val kbmView = findViewById<TextView>(R.id.tvKbm)
-    private val alertIcon = findViewById<ImageView>(R.id.ivAlert)
+    private val nameView = findView<TextView>(R.id.tvDriverName)
+    private val kbmView = findView<TextView>(R.id.tvKbm)
+    private val alertIcon = findView<ImageView>(R.id.ivAlert)
 
     override fun bind(item: DriverWithKbmViewObject) {
         nameView.text = item.name

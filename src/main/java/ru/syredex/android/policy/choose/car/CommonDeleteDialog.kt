@@ -80,7 +80,7 @@ class CommonDeleteDialog : BindingBottomSheetDialog<DialogCommonDeleteBinding>()
                 (view?.parent as View?)
                     ?.let { BottomSheetBehavior.from(it) }
                     ?.run {
-                        I0(BottomSheetBehavior.STATE_EXPANDED)
+                        setState(BottomSheetBehavior.STATE_EXPANDED)
                         w0(false)
                     }
             }
