@@ -10,22 +10,22 @@ import app.policy6.PolicyCalculationsUseCase
 import app.policy6.PolicyFormByCarUseCase
 import app.policy6.PolicyFormView
 import app.policy6.PolicyKbmUseCase
-import app.policy6.PolicyParams
+import app.policy6.Params as PolicyParams
 import app.policy6.SaveOfferUseCase
-import calculation.SetUserPolicyDateUseCase
+import app.policy6.PolicyFormUseCase as SetUserPolicyDateUseCase
 import app.textwatch.LoadCarsUseCase
-import common.addDaysToDate
-import common.daysFromTodayCalendar
-import common.errorBundle
-import common.formatDateRange
-import common.splitVehiclePlate
-import form.PolicyFormUseCase
+import app.textwatch.addDaysToDate
+import app.textwatch.daysFromTodayCalendar
+import app.textwatch.errorBundle
+import app.textwatch.formatDateRange
+import app.textwatch.splitVehiclePlate
+import app.model.screen.PolicyFormUseCase
 import policy.calculation.CalculationViewObject
 import items.FooterItem
 import policy.calculation.ProgressItem
 import kotlin.reflect.KFunction0
-import mapping.pairCalculationsWithCompanies
-import mapping.pairCompaniesWithCalculations
+import app.policy.calc.pairCalculationsWithCompanies
+import app.policy.calc.pairCompaniesWithCalculations
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.syredex.android.policy.calculations.entity.Calculation
@@ -127,7 +127,7 @@ class PolicyCalculationsPresenter(
             }
             onError(false) {
                 ignoreThrowable(it)
-                viewState.restoreState(errorBundle(it))
+                viewState.restoreState(it.errorBundle())
             }
         }
     }
@@ -147,7 +147,7 @@ class PolicyCalculationsPresenter(
                     it !is InternalServerException ||
                     it.error.code != 20003
                 ) {
-                    viewState.restoreState(errorBundle(it))
+                    viewState.restoreState(it.errorBundle())
                 }
 
                 retryAction = ::getPolicyForm
@@ -214,7 +214,7 @@ class PolicyCalculationsPresenter(
             onComplete(false) {}
             onError(false) {
                 ignoreThrowable(it)
-                viewState.restoreState(errorBundle(it))
+                viewState.restoreState(it.errorBundle())
             }
         }
     }

@@ -12,13 +12,13 @@ import basefragment.BaseViewBindingFragment
 import app.binding.PolicyFormConfirmationBinding
 import com.squareup.picasso.Picasso
 import app.policy6.DateRange
-import extensions.enableTransitions
-import extensions.formatRublesOrRaw
-import extensions.setStatusBarColorFor
-import extensions.startDatePicker
+import app.textwatch.enableTransitions
+import app.textwatch.formatRublesOrRaw
+import app.textwatch.setStatusBarColorFor
+import app.textwatch.startDatePicker
 import itemadapter.ItemAdapter
 import moxy.ktx.moxyPresenter
-import navigation.navController
+import androidx.navigation.fragment.findNavController as navController
 import app.policy4.InsuranceCompaniesView
 import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.calculations.PolicyCalculationsFragment
@@ -200,7 +200,7 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
         )
     }
 
-    override fun showDateRange(date: DateRange) {
+    override fun showFilter(date: DateRange) {
         binding.policyDurationValue.text = getString(
             R.string.policy_offer_duration_placeholder,
             date.startDate,

@@ -3,26 +3,26 @@ package ru.syredex.android.policy.confirmation
 import android.content.res.Resources
 import android.os.Bundle
 import analytics2.EventTracker as AnalyticsManager
-import companyusecases.GetCompaniesInfoUseCase
-import companyusecases.PolicyFormUseCase
-import confirmationitems.DividerItem
+import app.policy6.InsuranceCompaniesUseCase
+import app.policy6.PolicyFormUseCase
+import ui.policy.confirmation.DividerItem
 import ui.policy.confirmation.HeaderInfo
 import ui.policy.confirmation.OwnerType
 import ui.policy.confirmation.PolicyFormType
-import confirmationitems.UnlimitedDriversItem
-import confirmationmappers.createCarOwnerRequest
-import confirmationmappers.createDriverRequest
-import confirmationmappers.toDriverInfo
-import confirmationmappers.toReceiptData
+import ui.policy.confirmation.UnlimitedDriversItem
+import app.policy.form.createCarOwnerRequest
+import app.policy.form.createDriverRequest
+import app.policy.form.toDriverInfo
+import app.policy.form.toReceiptData
 import app.policy4.InsuranceCompaniesView
 import app.util.ErrorHelper
-import errorhandling.ignoreThrowable
-import extensions.errorBundle
-import extensions.formatDateRange
-import formusecases.GetOrCreatePolicyFormUseCase
+import app.util.ignoreThrowable
+import app.textwatch.errorBundle
+import app.textwatch.formatDateRange
+import app.model.screen.PolicyFormUseCase as GetOrCreatePolicyFormUseCase
 import moxy.InjectViewState
-import offerusecases.GetPolicyPaymentUrlUseCase
-import offerusecases.SubscribePolicyOffersUseCase
+import app.policy2.PolicyPaymentUrlUseCase
+import app.policy2.PolicyOffersPollUseCase
 import preferences.PreferenceManager
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
@@ -33,9 +33,9 @@ import ru.rosinsurances.android.R
 @InjectViewState
 class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: PolicyFormUseCase,
                                       private val getOrCreatePolicyFormUseCase: GetOrCreatePolicyFormUseCase,
-                                      private val getCompaniesInfoUseCase: GetCompaniesInfoUseCase,
-                                      private val subscribePolicyOffersUseCase: SubscribePolicyOffersUseCase,
-                                      private val getPolicyPaymentUrlUseCase: GetPolicyPaymentUrlUseCase,
+                                      private val getCompaniesInfoUseCase: InsuranceCompaniesUseCase,
+                                      private val subscribePolicyOffersUseCase: PolicyOffersPollUseCase,
+                                      private val getPolicyPaymentUrlUseCase: PolicyPaymentUrlUseCase,
                                       private val analyticsManager: AnalyticsManager,
                                       private val preferenceManager: PreferenceManager,
                                       private val resources: Resources) : BasePresenter<InsuranceCompaniesView>() {
@@ -142,7 +142,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
             }
             setOnError(false) {
                 ignoreThrowable(it)
-                viewState.showDetails(errorBundle(it))
+                viewState.showDetails(it.errorBundle())
             }
         }
     }
@@ -254,7 +254,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
             setOnError(false) {
                 logEvent(R.string.event_offers_payment_link_not_received)
                 ignoreThrowable(it)
-                viewState.showDetails(errorBundle(it))
+                viewState.showDetails(it.errorBundle())
             }
         }
     }
@@ -264,7 +264,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
     }
 
     private fun subscribeOffers() {
-        SubscribePolicyOffersUseCase.PollParams(policyForm.car.id, calculationId)
+        PolicyOffersPollUseCase.PollParams(policyForm.car.id, calculationId)
                 .also { params ->
                     launchFlowableWithParams(subscribePolicyOffersUseCase, params) {
                         setOnNext { offers ->

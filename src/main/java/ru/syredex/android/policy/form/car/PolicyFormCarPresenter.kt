@@ -8,25 +8,25 @@ import app.carinfo.CarViewObject
 import app.carinfo.LoadPolicyCarInteractor
 import app.carinfo.PolicyCarView
 import app.carinfo.SavePolicyCarInteractor
-import carinfo.isBodyNumberValid
-import carinfo.isEptsDateValid
-import carinfo.isEptsNumberValid
-import carinfo.isPtsDateValid
-import carinfo.isPtsNumberValid
-import carinfo.isStsDateValid
-import carinfo.isStsNumberValid
-import carinfo.isVinValid
-import app.carselect.CarBrandItem
-import app.carselect.CarEnginePowerItem
-import app.carselect.CarModelItem
-import app.carselect.CarYearItem
+import app.carinfo.isBodyNumberValid
+import app.carinfo.isEptsDateValid
+import app.carinfo.isEptsNumberValid
+import app.carinfo.isPtsDateValid
+import app.carinfo.isPtsNumberValid
+import app.carinfo.isStsDateValid
+import app.carinfo.isStsNumberValid
+import app.carinfo.isVinValid
+import app.carselect.CarBrandViewObject
+import app.carselect.CarEnginePowerViewObject
+import app.carselect.CarModelViewObject
+import app.carselect.CarYearViewObject
 import app.carselect.ItemViewObject
 import app.cars.PolicyKind
 import app.model.screen.PolicyFormMode
 import app.textwatch.LoadCarsUseCase
-import textwatch.carRequestCode
-import textwatch.errorBundle
-import textwatch.splitVehiclePlate
+import app.textwatch.carRequestCode
+import app.textwatch.errorBundle
+import app.textwatch.splitVehiclePlate
 import app.util.ignoreThrowable
 import app.util.nonNullOrDefault
 import ru.syredex.android.common.mvp.BasePresenter
@@ -92,10 +92,10 @@ class PolicyFormCarPresenter(
         // A missing argument or an item of any other type matches no branch and leaves the form
         // unchanged.
         when (val info = bundle.getParcelable<ItemViewObject>("argument_car_info")) {
-            is CarBrandItem -> BrandLevel(info)
-            is CarModelItem -> ModelLevel(info)
-            is CarYearItem -> YearLevel(info)
-            is CarEnginePowerItem -> EngineLevel(info)
+            is CarBrandViewObject -> BrandLevel(info)
+            is CarModelViewObject -> ModelLevel(info)
+            is CarYearViewObject -> YearLevel(info)
+            is CarEnginePowerViewObject -> EngineLevel(info)
         }
     }
 
@@ -401,7 +401,7 @@ class PolicyFormCarPresenter(
         return isIdValid && isDocumentValid && !isComplete && isCarFilled
     }
 
-    private fun chooseVin() = isBodyNumberValid(policyForm, {
+    private fun chooseVin() = policyForm.isBodyNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showCarNameError(error)
     }, {
@@ -409,7 +409,7 @@ class PolicyFormCarPresenter(
         viewState.showCarNameError(error)
     })
 
-    private fun chooseVinNumber() = isVinValid(policyForm, {
+    private fun chooseVinNumber() = policyForm.isVinValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showStsNumberError(error)
     }, {
@@ -417,7 +417,7 @@ class PolicyFormCarPresenter(
         viewState.showStsNumberError(error)
     })
 
-    private fun chooseValidity() = isEptsDateValid(policyForm, {
+    private fun chooseValidity() = policyForm.isEptsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showCarInfoError(error)
     }, {
@@ -428,7 +428,7 @@ class PolicyFormCarPresenter(
         viewState.showCarInfoError(error)
     })
 
-    private fun choosePtsSequence() = isPtsDateValid(policyForm, {
+    private fun choosePtsSequence() = policyForm.isPtsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showPtsDateError(error)
     }, {
@@ -439,7 +439,7 @@ class PolicyFormCarPresenter(
         viewState.showPtsDateError(error)
     })
 
-    private fun choosePtsNumber() = isPtsNumberValid(policyForm, {
+    private fun choosePtsNumber() = policyForm.isPtsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showEptsDateError(error)
     }, {
@@ -450,7 +450,7 @@ class PolicyFormCarPresenter(
         viewState.showEptsDateError(error)
     })
 
-    private fun chooseStsValidity() = isStsDateValid(policyForm, {
+    private fun chooseStsValidity() = policyForm.isStsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showModelError(error)
     }, {
@@ -461,7 +461,7 @@ class PolicyFormCarPresenter(
         viewState.showModelError(error)
     })
 
-    private fun chooseStsNumber() = isStsNumberValid(policyForm, {
+    private fun chooseStsNumber() = policyForm.isStsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showBrandError(error)
     }, {
@@ -472,7 +472,7 @@ class PolicyFormCarPresenter(
         viewState.showBrandError(error)
     })
 
-    private fun chooseEpstNumber() = isEptsNumberValid(policyForm, {
+    private fun chooseEpstNumber() = policyForm.isEptsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showVehiclePlateError(error)
     }, {
@@ -539,7 +539,7 @@ class PolicyFormCarPresenter(
     /**
      * A new model clears year and engine power, because both depend on the model.
      */
-    private fun ModelLevel(model: CarModelItem) {
+    private fun ModelLevel(model: CarModelViewObject) {
         policyForm.modelId = model.carModel.id
         policyForm.modelName = model.carModel.name
         policyForm.productionYear = null
@@ -553,7 +553,7 @@ class PolicyFormCarPresenter(
     /**
      * A new year clears engine power, because the power list depends on model and year.
      */
-    private fun YearLevel(item: CarYearItem) {
+    private fun YearLevel(item: CarYearViewObject) {
         policyForm.productionYear = item.year
         policyForm.enginePowerId = null
         policyForm.enginePower = null
@@ -561,7 +561,7 @@ class PolicyFormCarPresenter(
         viewState.showEptsError("")
     }
 
-    private fun EngineLevel(item: CarEnginePowerItem) {
+    private fun EngineLevel(item: CarEnginePowerViewObject) {
         policyForm.enginePowerId = item.carEnginePower.id
         policyForm.enginePower = item.carEnginePower.power
         viewState.showEptsError(item.carEnginePower.id.toString())
@@ -571,7 +571,7 @@ class PolicyFormCarPresenter(
      * Picking a brand invalidates everything below it, so model, year and engine power are cleared
      * in the form and blanked on screen.
      */
-    private fun BrandLevel(model: CarBrandItem) {
+    private fun BrandLevel(model: CarBrandViewObject) {
         policyForm.brandId = model.carBrand.id
         policyForm.brandName = model.carBrand.name
         policyForm.modelId = null
