@@ -12,10 +12,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.openUrl
-import extensions.setBackgroundTint
-import extensions.setImageTint
-import extensions.showToastMessage
+import app.util.openUrl
+import app.util.setBackgroundTint
+import app.util.setImageTint
+import app.util.showToastMessage
 import bottomsheet.BottomSheetAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

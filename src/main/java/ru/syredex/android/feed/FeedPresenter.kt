@@ -43,7 +43,7 @@ import app.util.ErrorHelper
 import app.util.ListType
 import utils.applySchedulers
 import utils.getPluralString
-import utils.isHttpUrl
+import app.util.isHttpUrl
 import utils.isPushSettingsLink
 import utils.logMessage
 import utils.print

@@ -17,7 +17,7 @@ import app.push.PushEventLogger
 import app.push.PushNotifier
 import app.util.ErrorHelper
 import utils.handleNotificationIntent
-import utils.isHttpUrl
+import app.util.isHttpUrl
 import utils.print
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
