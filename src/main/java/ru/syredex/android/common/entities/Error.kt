@@ -10,6 +10,11 @@ data class Error(
     @Json(name = "errorName") val errorName: String? = null,
     @Json(name = "fields") val info: ValidationInfo? = null
 ) {
+    val message get() = errorMessage
+    val code get() = errorCode
+    val title get() = errorName
+    val validationInfo get() = info
+
     companion object {
 
         /**
