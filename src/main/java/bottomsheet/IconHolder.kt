@@ -19,7 +19,7 @@ class IconHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such as
         // "FF0000" without the leading '#'.
         val tint = color?.let { Color.parseColor(it) }
-        App.appComponent.imageLoader().k(url).f().a().i(iconView)
+        App.appComponent.imageLoader().load(url).fit().centerCrop().into(iconView)
         // Clearing the tint when no color is set stops a recycled view keeping the previous icon's
         // tint.
         tint?.let { iconView.setImageTint(it) }

@@ -24,7 +24,7 @@ class ImageHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         val corners = if (roundCorners) RoundedBitmapTransformation.CornerType.TOP
                       else RoundedBitmapTransformation.CornerType.NONE
 
-        App.appComponent.imageLoader().k(url).p(RoundedBitmapTransformation(cornerRadius, 0, corners)).f().a()
-            .i(imageView)
+        App.appComponent.imageLoader().load(url).transform(RoundedBitmapTransformation(cornerRadius, 0, corners)).fit().centerCrop()
+            .into(imageView)
     }
 }

@@ -2,7 +2,7 @@ package ru.syredex.android.common.network.response
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import paymentitems.CallToActionItem
+import paymentitems.CallToActionItemViewObject as CallToActionItem
 
 @JsonClass(generateAdapter = true)
 data class CallToAction(

@@ -26,7 +26,7 @@ import photoviewer.PhotoFragment
 import photoviewer.PhotoPagerAdapter
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import ixvibex.FilePickerContract
+import ixvibex.PermissionSettingsContract as FilePickerContract
 import java.io.File
 
 /**

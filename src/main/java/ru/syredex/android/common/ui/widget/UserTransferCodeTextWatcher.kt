@@ -18,8 +18,8 @@ internal class UserTransferCodeTextWatcher(
         val hint = all + "0000000000".subSequence(all.length, maxLength)
         textView.hint = hint
 
-        val charEntered = all.length >= UserTransferPresenter.minCodeLength
-        editText.charEntered = charEntered
+        val charEntered = all.length >= UserTransferPresenter.MIN_CODE_LENGTH
+        UserTransferCodeEditText.setCharEntered(editText, charEntered)
         // nextCharListener gets true only at exactly maxLength.
         val nextEntered = all.length == maxLength
         editText.nextCharListener?.invoke(nextEntered)

@@ -1,0 +1,7 @@
+package listeners
+
+interface SequenceListener {
+    fun onStart()
+
+    fun onEnd()
+}

@@ -1,0 +1,7 @@
+package listeners
+
+interface TargetListener {
+    fun onStart()
+
+    fun onEnd()
+}
