@@ -364,8 +364,7 @@ interface ApiService {
     ): Single<TransportResponse>
 
     /**
-     * customName is non-null here, unlike the optional fields in addTransport, so every update
-     * sends all three fields even when only one changed.
+     * A null customName is left out of the form, so a plate change keeps the car's name.
      */
     @FormUrlEncoded
     @PATCH("profile/car/{transportId}")
@@ -373,7 +372,7 @@ interface ApiService {
             @Path("transportId") transportId: Long,
             @Field("vehiclePlateNumber") vehiclePlateNumber: String,
             @Field("vehiclePlateRegion") vehiclePlateRegion: String,
-            @Field("customName") customName: String
+            @Field("customName") customName: String?
     ): Single<TransportResponse>
 
     /**

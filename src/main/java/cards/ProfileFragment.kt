@@ -22,7 +22,7 @@ import app.util.getErrorMessage
 import app.util.openUrl
 import app.util.showToastMessage
 import basefragment.BaseViewBindingFragment
-import bubble.ArrowPosition
+import com.daasuu.bl.ArrowDirection
 import com.daasuu.bl.BubbleLayout
 import moxy.ktx.moxyPresenter
 import policy.status.ui.HighlightableDocumentItem
@@ -92,7 +92,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
             // change together.
             itemsList.layoutManager = GridLayoutManager(itemsList.context, 2)
 
-            fabAddDocs.setOnClickListener {
+            addDocsButton.setOnClickListener {
                 presenter.onAddDocumentsClick()
 
                 val dialog = BottomAddingDialogFragment()
@@ -110,10 +110,10 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
                 }
             }
 
-            val bt = blAddInnTooltip
+            val bt = tooltip
             bt.title.setText(R.string.tooltip_profile_add_inn_title)
             bt.text.setText(R.string.tooltip_profile_add_inn_text)
-            bt.blContainer.setOnClickListener { presenter.onBottomSheetShown() }
+            bt.bubble.setOnClickListener { presenter.onBottomSheetShown() }
         }
     }
 
@@ -201,7 +201,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     }
 
     override fun showNoDocuments() {
-        val targets = listOf(buildTooltipConfig())
+        val targets = arrayListOf(buildTooltipConfig())
 
         // Each call builds a new sequence and replaces the stored one. dismissView only reaches
         // the most recent sequence.
@@ -244,13 +244,13 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     override fun setLoadingVisible(visible: Boolean) {
         // Nothing happens unless the add-INN tooltip is currently shown. A true value fades it out
         // over 300 ms before hiding it, and false hides it at once.
-        if (binding.blAddInnTooltip.blContainer.visibility == View.VISIBLE) {
+        if (binding.tooltip.bubble.visibility == View.VISIBLE) {
             if (visible) {
-                binding.blAddInnTooltip.blContainer.animate().alpha(0f).setDuration(300).withEndAction {
-                    binding.blAddInnTooltip.blContainer.visibility = View.GONE
+                binding.tooltip.bubble.animate().alpha(0f).setDuration(300).withEndAction {
+                    binding.tooltip.bubble.visibility = View.GONE
                 }
             } else {
-                binding.blAddInnTooltip.blContainer.visibility = View.GONE
+                binding.tooltip.bubble.visibility = View.GONE
             }
         }
     }
@@ -258,12 +258,12 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     private fun buildTooltipConfig(): SpotlightTarget {
         val margin = resources.getDimensionPixelSize(R.dimen.size_s)
         val radius = resources.getDimensionPixelSize(R.dimen.size_xxxxl)
-        return SpotlightTarget.Builder().let { b ->
-            b.setAnchorToView(binding.fabAddDocs)
+        return SpotlightTarget.SpotlightTargetBuilder().let { b ->
+            b.setAnchorToView(binding.addDocsButton)
                     .setShape(
                             RoundedRectShape(
-                                    binding.fabAddDocs.height.toFloat() + margin,
-                                    binding.fabAddDocs.width.toFloat() + margin,
+                                    binding.addDocsButton.height.toFloat() + margin,
+                                    binding.addDocsButton.width.toFloat() + margin,
                                     radius.toFloat(),
                                     0L
                             )
@@ -283,8 +283,8 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
             // The bubble can only be placed next to the button once it has been measured
             ttip.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    TooltipHelper.positionRelativeTo(ttip, binding.fabAddDocs, priority = GravityPriority.TOP, yOffset = resources.getDimensionPixelSize(R.dimen.size_s))
-                    ttip.e(ArrowPosition.BOTTOM_CENTER)
+                    TooltipHelper.positionRelativeTo(ttip, binding.addDocsButton, priority = GravityPriority.TOP, yOffset = resources.getDimensionPixelSize(R.dimen.size_s))
+                    ttip.setArrowDirection(ArrowDirection.BOTTOM_CENTER)
                     ttip.visibility = View.VISIBLE
                     ttip.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
@@ -301,14 +301,14 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
         val firstVisibleItem = binding.itemsList.findViewHolderForAdapterPosition(i)?.itemView
         if (firstVisibleItem != null) {
             val dx = resources.getDimensionPixelSize(R.dimen.size_l)
-            binding.blAddInnTooltip.blContainer.let { ttip ->
+            binding.tooltip.bubble.let { ttip ->
                 TooltipHelper.positionHorizontally(ttip, firstVisibleItem, dx)
 
                 // The vertical offset is twice profile_bottom_padding.
                 val dy = resources.getDimensionPixelSize(R.dimen.profile_bottom_padding) * 2
                 // Re-anchors the tooltip on every scroll so it follows the item as the list moves.
                 firstVisibleItem.viewTreeObserver.addOnScrollChangedListener {
-                    TooltipHelper.positionRelativeTo(binding.blAddInnTooltip.blContainer, firstVisibleItem, dy)
+                    TooltipHelper.positionVertically(binding.tooltip.bubble, firstVisibleItem, dy)
                 }
 
                 ttip.visibility = View.VISIBLE
@@ -330,16 +330,16 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
      */
     class AdapterFactory(private val fragment: ProfileFragment) : () -> BaseListAdapter {
         override fun invoke(): BaseListAdapter {
-            return BaseListAdapter { item: Any, _: Bundle -> fragment.presenter.onItemClick(item) }.apply {
-                viewHolderFactories.add(HighlightableDocumentItem::class to { parent: ViewGroup -> AddDocumentViewHolder<HighlightableDocumentItem>(parent) })
-                viewHolderFactories.add(NotHighlightedDocumentItem::class to { parent: ViewGroup -> AddDocumentMarginViewHolder(parent) })
-                viewHolderFactories.add(HeaderViewObject::class to { parent: ViewGroup -> AppHeaderViewHolder(parent) })
-                viewHolderFactories.add(DocumentViewObject::class to { parent: ViewGroup -> DocumentViewHolder(parent) })
+            return BaseListAdapter { item: Any, _: Bundle? -> fragment.presenter.onItemClick(item) }.apply {
+                typeRegistry.register(HighlightableDocumentItem::class to { parent: ViewGroup -> AddDocumentViewHolder<HighlightableDocumentItem>(parent) })
+                typeRegistry.register(NotHighlightedDocumentItem::class to { parent: ViewGroup -> AddDocumentMarginViewHolder(parent) })
+                typeRegistry.register(HeaderViewObject::class to { parent: ViewGroup -> AppHeaderViewHolder(parent) })
+                typeRegistry.register(DocumentViewObject::class to { parent: ViewGroup -> DocumentViewHolder(parent) })
                 // Policy rows need a factory because their holder takes three separate click
                 // handlers.
-                viewHolderFactories.add(TransportViewObject::class to DocumentListHolderFactory(fragment))
-                viewHolderFactories.add(OrganizationViewObject::class to { parent: ViewGroup -> OrganizationViewHolder(parent) })
-                viewHolderFactories.add(DividerViewObject::class to { parent: ViewGroup -> DividerViewHolder(parent) })
+                typeRegistry.register(TransportViewObject::class to DocumentListHolderFactory(fragment))
+                typeRegistry.register(OrganizationViewObject::class to { parent: ViewGroup -> OrganizationViewHolder(parent) })
+                typeRegistry.register(DividerViewObject::class to { parent: ViewGroup -> DividerViewHolder(parent) })
             }
         }
     }

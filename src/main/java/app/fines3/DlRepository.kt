@@ -34,4 +34,6 @@ class DlRepository(
     )
 
     fun removeDl(dl: Dl) = database.dlDao().delete(dl.toEntity())
+
+    fun saveDl(dl: Dl) = database.dlDao().insertOrUpdate(dl.toEntity())
 }

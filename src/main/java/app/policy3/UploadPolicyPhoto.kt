@@ -62,7 +62,7 @@ class UploadPolicyPhoto(
         // scan starts from 0 and keeps the last accepted value. For example, 3, 7, 12 yields 0, 0,
         // 7, 7, which distinctUntilChanged reduces to 0, 7. LATEST drops values a slow consumer
         // has not taken.
-        val progress = progressBody.getProgress()
+        val progress = progressBody.progress
             .scan(0) { accumulator, next -> pickProgress(accumulator, next) }
             .distinctUntilChanged()
             .map(::toProgressResult)

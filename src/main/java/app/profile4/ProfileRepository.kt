@@ -5,7 +5,7 @@ import api.ApiService
 import app.inn.InnEntity
 import app.snils.SnilsEntity
 import app.util.applyCompletableSchedulers
-import passport.db.PassportEntity
+import passport.db.Passport2
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Dl
 import ru.syredex.android.common.entities.Organization
@@ -41,7 +41,7 @@ class ProfileRepository(
   private fun createAndSaveProfile() =
     api.createProfile()
       .map { it.profile }
-      .flatMapCompletable { database.profileDao().upsert(it.toDbEntity()) }
+      .flatMapCompletable { database.profileDao().upsert(it.toEntity()) }
 
   // Saves the first profile from the server, or creates one when there is none
   private fun saveAllProfile(profiles: List<Profile>) =
@@ -60,7 +60,7 @@ class ProfileRepository(
       .andThen(saveOrganizations(profile.organizations))
 
   private fun insertProfile(profile: Profile) =
-    database.profileDao().upsert(profile.toDbEntity())
+    database.profileDao().upsert(profile.toEntity())
 
   /**
    * Transport rows are written before their STS, PTS, diagnostic card, policy and owner rows.
@@ -99,7 +99,7 @@ class ProfileRepository(
    */
   private fun saveDocuments(documents: List<ProfileDocument>) =
     database.profileDocumentDao().upsert(*documents.map { it.toEntity() }.toTypedArray())
-      .andThen(saveDls(documents.flatMap { it.driverLicenses }))
+      .andThen(saveDls(documents.flatMap { it.dls }))
       .andThen(saveInns(documents.flatMap { it.inns }.map { it.toEntity() }))
       .andThen(savePassports(documents.flatMap { it.passports }.map { it.toEntity() }))
       .andThen(saveSnilses(documents.flatMap { it.snilses }.map { it.toEntity() }))
@@ -142,7 +142,7 @@ class ProfileRepository(
    * Stored passports whose id is missing from the server list are deleted before the server
    * passports are inserted.
    */
-  private fun savePassports(passports: List<PassportEntity>) =
+  private fun savePassports(passports: List<Passport2>) =
     database.passportDao().getAll()
       .flatMapCompletable { passportsFromDb ->
         val deletingValues = passportsFromDb.filter { fromDb -> passports.none { fromNetwork -> fromDb.id == fromNetwork.id } }

@@ -56,7 +56,7 @@ class ProfileSyncUseCase(
     private fun createProfile(): Completable =
         api.createProfile().map { it.profile }
             .flatMapCompletable { profile ->
-                this.database.profileDao().upsert(profile.toDbEntity())
+                this.database.profileDao().upsert(profile.toEntity())
             }
 
     data class Params(val isTransfer: Boolean)
@@ -65,7 +65,7 @@ class ProfileSyncUseCase(
      * The profile row is written before its transports, documents and organizations.
      */
     private fun saveProfile(profile: Profile): Completable =
-        database.profileDao().upsert(profile.toDbEntity())
+        database.profileDao().upsert(profile.toEntity())
             .andThen(saveTransports(profile.transports))
             .andThen(saveProfileDocuments(profile.profileDocuments))
             .andThen(saveOrganizations(profile.organizations))
@@ -77,7 +77,7 @@ class ProfileSyncUseCase(
     private fun saveTransports(transports: List<Transport>): Completable =
         transportFinesStateReseter(transports)
             .andThen(
-                database.stsDao().insert(
+                database.stsDao().upsert(
                     *transports.mapNotNull { it.sts?.toEntity() }.toTypedArray()
                 )
             )
@@ -92,7 +92,7 @@ class ProfileSyncUseCase(
                 )
             )
             .andThen(
-                database.policyDao().insert(
+                database.policyDao().upsert(
                     *transports.mapNotNull { it.policy?.toEntity() }.toTypedArray()
                 )
             ).andThen(
@@ -105,7 +105,7 @@ class ProfileSyncUseCase(
     private fun transportFinesStateReseter(transports: List<Transport>): Completable {
         // Local state is matched by plate. For example, a stored plate with (true, 3) passes true
         // and 3 to the new entity, while an unknown plate gets false and 0.
-        return database.transportDao().allTransports.map { entities ->
+        return database.transportDao().getAllTransports().map { entities ->
             entities.associateBy({ it.plate }, { it.isFinesLoaded to it.finesCount }).run {
                 transports.map {
                     it.toEntity().apply {
@@ -120,12 +120,12 @@ class ProfileSyncUseCase(
     }
 
     private fun saveProfileDocuments(profileDocuments: List<ProfileDocument>): Completable {
-        val licenses = profileDocuments.flatMap { it.driverLicenses }
+        val licenses = profileDocuments.flatMap { it.dls }
         val stsInns = profileDocuments.flatMap { it.inns }.map { it.toEntity() }
         val passports = profileDocuments.flatMap { it.passports }.map { it.toEntity() }
 
         // INNs go through insertOrIgnore, unlike the other document tables.
-        return database.profileDocumentDao().insert(*profileDocuments.map { it.toEntity() }.toTypedArray())
+        return database.profileDocumentDao().upsert(*profileDocuments.map { it.toEntity() }.toTypedArray())
             .andThen(driverLicenseFinesLoadedManager(licenses))
             .andThen(database.innDao().insertOrIgnore(*stsInns.toTypedArray()))
             .andThen(database.passportDao().insert(*passports.toTypedArray()))
@@ -141,7 +141,7 @@ class ProfileSyncUseCase(
                 it.isFinesLoaded
             })
         }.flatMapCompletable { id_isChecked_map ->
-            database.dlDao().insert(*licenses.map { it.toEntity() }.map { dl_entity ->
+            database.dlDao().insertOrUpdate(*licenses.map { it.toEntity() }.map { dl_entity ->
                 dl_entity.apply {
                     isFinesLoaded = id_isChecked_map[dl_entity.id] ?: false
                 }

@@ -24,7 +24,7 @@ abstract class SnilsDao {
 
   abstract fun observeAll(): Flowable<MutableList<SnilsEntity>>
 
-  abstract fun getById(id: Long): Single<SnilsEntity?>?
+  abstract fun getById(id: Long): Single<SnilsEntity>
 
   abstract fun getByNumber(number: String): Single<SnilsEntity?>?
 

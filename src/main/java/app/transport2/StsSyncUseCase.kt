@@ -1,7 +1,7 @@
 package app.transport2
 
 import api.ApiService
-import app.zenlefen.ZenleFenModel
+import fines.ZenleFenModel
 import io.reactivex.Completable
 import io.reactivex.Single
 import rx.android.AndroidSchedulers
@@ -108,7 +108,7 @@ class StsSyncUseCase(
     private fun refreshZenleFen(): Completable {
         // The action runs only on subscription, i.e. on the io scheduler and only after the STS
         // row has been inserted.
-        return Completable.fromAction { zenleFenModel.refresh(true) }
+        return Completable.fromAction { zenleFenModel.syncFines(true) }
     }
 
     private fun requestOwner(

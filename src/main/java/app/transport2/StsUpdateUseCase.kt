@@ -1,7 +1,7 @@
 package app.transport2
 
 import api.ApiService
-import app.zenlefen.ZenleFenModel
+import fines.ZenleFenModel
 import app.util.ensureSingle
 import app.util.removeWhitespace
 import io.reactivex.Completable
@@ -120,7 +120,7 @@ class StsUpdateUseCase(
     }
 
     private fun refreshZenleFenModel() {
-        zenleFenModel.refresh(true)
+        zenleFenModel.syncFines(true)
     }
 
     private fun saveOwnerToDatabase(owner: RenroTo): Completable {

@@ -31,7 +31,7 @@ class SnilsTaxesSync(
             }
             .andThen(Completable.fromAction {
                 // Runs only after both local deletes have completed.
-                taxSyncModel.sendTaxesComplete()
+                taxSyncModel.emitCompleteState()
             })
             .applyCompletableSchedulers()
     }

@@ -26,7 +26,7 @@ class RemoveTransportUseCase(private val api: ApiService,
     /**
      * Returns the stored transport id, which both the server and local deletes use.
      */
-    private fun stsNumberByCarId(carId: Long) = database.transportDao().getById(carId).map {
+    private fun stsNumberByCarId(carId: Long) = database.transportDao().getFullTransportById(carId).map {
         // Without an STS the number falls back to an empty string.
         Pair(it.transportEntity.id, it.stsWithOrganization?.sts?.number ?: "")
     }

@@ -1,7 +1,7 @@
 package profile.transport
 
 import api.ApiService
-import app.zenlefen.ZenleFenModel
+import fines.ZenleFenModel
 import io.reactivex.Completable
 import rx.android.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,7 +18,7 @@ class UpdateTransportUseCase(private val api: ApiService,
         .map { it.transport.apply { isFinesLoaded = if (params.isGrzChanged) false else isFinesLoaded } }
         .flatMapCompletable { database.transportDao().insert(it.toEntity()) }
         .andThen(syncGrzIfChanged(params.isGrzChanged, params.stsNumber))
-        .andThen(Completable.fromAction { zenleFenModel.syncFines(force = true) })
+        .andThen(Completable.fromAction { zenleFenModel.syncFines(true) })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 

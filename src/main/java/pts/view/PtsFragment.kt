@@ -158,11 +158,11 @@ class PtsFragment :
                 val docNumberLength = number.text.length
 
                 // Letters are only allowed while the series part of the number is being typed
-                keyboard.setLettersDisable(docNumberLength !in 2..4)
+                keyboard.lettersDisable = docNumberLength !in 2..4
 
                 ChangeTrackingTextWatcher.addTextChangedListener(number) { before, _, textAdding, textAfter ->
                     val text = "$before$textAdding$textAfter"
-                    keyboard.setLettersDisable(text.length !in 2..4)
+                    keyboard.lettersDisable = text.length !in 2..4
                 }
             }
 

@@ -31,13 +31,13 @@ class InnSyncRepository(
     )
 
     private fun taxSyncAction() = Completable
-        .fromAction { taxSyncModel.refreshIfNotLoading() }
+        .fromAction { taxSyncModel.refreshIfNeeded() }
 
     private fun widgetSyncAction() = Completable
         .fromAction { widgetSyncModel.refreshIfNotLoading() }
 
     private fun finesSyncAction() = Completable
-        .fromAction { finesSyncModel.refreshIfNotLoading() }
+        .fromAction { finesSyncModel.refreshIfNeeded() }
 
     private fun compareInnNumber(innData: Inn): Single<Data> {
         return database.innDao().getById(innData.id)
@@ -62,7 +62,7 @@ class InnSyncRepository(
     }
 
     private fun deleteTaxDocument(number: String) = database.taxDao().deleteByDocument(
-        type = Tax.Document.Type.INN.value,
+        typeValue = Tax.Document.Type.INN.value,
         number = number
     )
 
@@ -125,6 +125,6 @@ class InnSyncRepository(
                     .andThen(clearInnRelatedData(inn))
             }
             .andThen(widgetSyncAction())
-            .andThen(Completable.fromAction { taxSyncModel.sendTaxesComplete() })
+            .andThen(Completable.fromAction { taxSyncModel.emitCompleteState() })
     }
 }

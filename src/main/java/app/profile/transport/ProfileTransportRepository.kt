@@ -82,12 +82,12 @@ class ProfileTransportRepository(
                     .flatMap { document -> bindDlToDocument(dl, document) }
                     .map { it.dl }
                     .flatMap {
-                        database.dlDao().insert(it.toEntity())
+                        database.dlDao().insertOrUpdate(it.toEntity())
                                 .andThen(Single.just(it))
                     }
 
     private fun saveDocument(document: ProfileDocument) =
-            database.profileDocumentDao().insert(document.toEntity())
+            database.profileDocumentDao().upsert(document.toEntity())
                     .andThen(Single.just(document))
 
     private fun bindDlToDocument(dl: Params.Dl, document: ProfileDocument) =
@@ -180,7 +180,7 @@ class ProfileTransportRepository(
     }
 
     private fun findTransportBySts(sts: Sts): Completable {
-        return database.stsDao().insert(sts.toEntity())
+        return database.stsDao().upsert(sts.toEntity())
     }
 
     private fun requestStsByNumber(transportId: Long, stsNumber: String) =
@@ -190,7 +190,7 @@ class ProfileTransportRepository(
         return database.transportDao().getById(transportId)
                 .map { Transport(it) }
                 .map { transport ->
-                    transport.getGrz() == grz
+                    transport.plate == grz
                 }
 
     }
@@ -232,7 +232,7 @@ class ProfileTransportRepository(
     }
 
     private fun saveStsEntity(sts: Sts): Completable {
-        return database.stsDao().insert(sts.toEntity())
+        return database.stsDao().upsert(sts.toEntity())
     }
 
 

@@ -36,7 +36,7 @@ class AddOnlyGrzFragment : BaseViewBindingFragment<AddOnlyGrzBinding>(), AddOnly
 
 		binding.keyboard.run {
 			// The custom keyboard is bound to the activity before its key layout is set.
-			KeyboardHelper.bindToTextInputEditText(this, activity)
+			KeyboardHelper.bind(this, activity)
 			keyboard = Keyboard(context, ru.rosinsurances.android.R.xml.keyboard_grz)
 		}
 		binding.etGrz.run {
@@ -44,9 +44,9 @@ class AddOnlyGrzFragment : BaseViewBindingFragment<AddOnlyGrzBinding>(), AddOnly
 			// The listener enables or disables keyboard key groups from the character set the
 			// field reports.
 			setCharListener(CharacterSetListener(binding))
-			setNumberMasks(PlateMasks.getDefaultMasks())
+			setNumberMasks(PlateMasks.defaultMasks)
 			// The hint shows the first mask, so the default mask list must not be empty.
-			setHint(numberMasks[0])
+			setHint(getNumberMasks()[0])
 		}
 	}
 
@@ -55,26 +55,26 @@ class AddOnlyGrzFragment : BaseViewBindingFragment<AddOnlyGrzBinding>(), AddOnly
 	}
 
 	private fun onSecondButtonClicked(binding: AddOnlyGrzBinding, view: View) {
-		presenter.onGrzChecked(binding.etGrz.getNumber(), binding.etGrz.getFullNumber())
+		presenter.onGrzChecked(binding.etGrz.isValid(), binding.etGrz.getFullNumber())
 	}
 
-	override fun showConfirmDialog() {
+	override fun showLoading() {
 		LoadingDialog.show(childFragmentManager)
 	}
 
-	override fun showInfoDialog() {
+	override fun showContent() {
 		LoadingDialog.dismiss(childFragmentManager)
 	}
 
 	override fun clearNumber() {
-		binding.etGrz.clearInput()
+		binding.etGrz.setGrz(null)
 	}
 
 	override fun close() {
 		activity?.finish()
 	}
 
-	override fun showPayloadMessage(payload: Bundle) {
+	override fun showError(payload: Bundle) {
 		// No toast is shown if the fragment has no context when the command arrives.
 		context?.let { showToastMessage(it, getErrorMessage(payload, it)) }
 	}
@@ -87,7 +87,7 @@ class AddOnlyGrzFragment : BaseViewBindingFragment<AddOnlyGrzBinding>(), AddOnly
 
 	override fun openZenneRo(fineId: Long, offenceType: SortType) {
 		activity?.let {
-			startActivity(ZenneRoActivity.createIntent(it, fineId, offenceType, startedFromActivity = true))
+			startActivity(ZenneRoActivity.createIntent(it, fineId, offenceType, fromPayment = true))
 		}
 	}
 

@@ -7,8 +7,8 @@ class CharacterSetListener(private val binding: AddOnlyGrzBinding) : (Set<Char>)
 	override fun invoke(chars: Set<Char>) {
 		binding.keyboard.run {
 			// A key group is disabled when the set has none of that kind.
-			setLettersDisable(chars.filter { it.isLetter() }.isEmpty())
-			setNumbersDisable(chars.filter { it.isDigit() }.isEmpty())
+			lettersDisable = chars.filter { it.isLetter() }.isEmpty()
+			numbersDisable = chars.filter { it.isDigit() }.isEmpty()
 		}
 	}
 }

@@ -17,7 +17,7 @@ import app.fines2.SortType
 
 import ru.rosinsurances.android.R
 
-import utils.requireNonNull
+import app.util.requireNonNullOrThrow
 
 class AddOnlyGrzActivity : BaseBindingActivity<FragmentContainerBinding>() {
 
@@ -52,7 +52,7 @@ class AddOnlyGrzActivity : BaseBindingActivity<FragmentContainerBinding>() {
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 val fragment = AddOnlyGrzFragment.create(
-                    transportId = intent.extras?.getLong("argument_transport_id").requireNonNull(),
+                    transportId = intent.extras?.getLong("argument_transport_id").requireNonNullOrThrow(),
                     fineOrOrderId = intent.extras?.getLong("argument_fine_or_order_id"),
                     type = intent.extras?.getString("argument_type")
                 )

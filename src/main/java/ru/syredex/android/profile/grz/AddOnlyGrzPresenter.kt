@@ -6,13 +6,13 @@ import android.os.Bundle
 
 import app.fines2.SortType
 
-import zenlefen.ZenleFenModel
+import fines.ZenleFenModel
 
 import ru.syredex.android.common.mvp.BasePresenter
 
 import app.profile.transport.FindTransport
 
-import utils.requireNonNull
+import app.util.requireNonNullOrThrow
 
 class AddOnlyGrzPresenter(
     private val addOrUpdateTransportUseCase: FindTransport,
@@ -63,7 +63,7 @@ class AddOnlyGrzPresenter(
     }
 
     fun restoreArguments(arguments: Bundle) {
-        transportId = arguments.getLong("argument_transport_id").requireNonNull()
+        transportId = arguments.getLong("argument_transport_id").requireNonNullOrThrow()
         // 0 means no id, which is what getLong returns when the argument was null or absent.
         fineOrOrderId = arguments.getLong("argument_fine_or_order_id").takeIf { it != 0L }
         // An absent type is passed to fromValue as an empty string.

@@ -264,6 +264,13 @@ class NewGrzEditText(context: Context, attrs: AttributeSet) :
         clearTextListener = listener
     }
 
+    /** A paste (several characters at once) into the number field is split as setGrz does. */
+    fun addPasteActionListener() {
+        with(ChangeTrackingTextWatcher) { etNumber.attach { _, _, _, added, _ ->
+            if (added.length > 1 && added != numberText) post { setGrz(added.uppercase(Locale.getDefault())) }
+        } }
+    }
+
     override fun reset() {
         if (hintAnimator?.isRunning == true) hintAnimator?.cancel()
         hintAnimator =

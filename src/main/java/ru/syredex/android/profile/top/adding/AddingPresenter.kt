@@ -6,7 +6,7 @@ import androidx.core.app.NotificationManagerCompat
 import analytics2.EventTracker
 import app.fines3.AddingView
 import app.fines3.DlRepository
-import app.zenlefen.ZenleFenModel
+import fines.ZenleFenModel
 import app.loading.BaseSuccessPresenter
 import app.models.LicensePlate
 import profile.add.AddTransportUseCase
@@ -50,7 +50,7 @@ class AddingPresenter(
 
     private fun loadCount() {
         // A failed load is ignored, so count keeps its previous value, zero at start.
-        subscribeSingle(model.getCount(), object : DisposableSingleObserver<Int>() {
+        subscribeSingle(model.countTransportsAndDls(), object : DisposableSingleObserver<Int>() {
             override fun onSuccess(count: Int) {
                 this@AddingPresenter.count = count
             }
@@ -83,16 +83,16 @@ class AddingPresenter(
 
     fun loadDriverLicense(dl: String) {
         // stores the found licence, then passes it on
-        val single = model.findDl(dl)
+        val single = model.loadDl(dl)
             .flatMap { loaded ->
                 model.saveDl(loaded).andThen(Single.just(loaded))
             }
         subscribeSingle(single, object : BaseSuccessPresenter<Dl>({ viewState }) {
             override fun onDataLoaded(data: Dl) {
-                zenleFenModel.requestSync()
+                zenleFenModel.syncFines()
                 widgetSyncModel.refreshWidgets()
 
-                viewState.showDocumentAdded(data.id, isNotificationPromptNeeded())
+                viewState.showDebtDialog(data.id, isNotificationPromptNeeded())
             }
         })
     }
@@ -111,7 +111,7 @@ class AddingPresenter(
         ) {
             setOnSuccess {
                 analyticsManager.trackEvent(R.string.event_profile_add_car_success)
-                zenleFenModel.requestSync()
+                zenleFenModel.syncFines()
                 widgetSyncModel.refreshWidgets()
 
                 // A null userTransportId means no existing transport id was given, so the view
@@ -119,9 +119,9 @@ class AddingPresenter(
                 // closes.
                 if (userTransportId == null) {
                     if (galmelorEnabled) {
-                        viewState.showGalmelorSuggestion(it.id, stsNumber, isNotificationPromptNeeded())
+                        viewState.showDebtDetails(it.id, stsNumber, isNotificationPromptNeeded())
                     } else {
-                        viewState.showDocumentAdded(it.id, isNotificationPromptNeeded())
+                        viewState.showDebtDialog(it.id, isNotificationPromptNeeded())
                     }
                 } else {
                     viewState.close()

@@ -258,7 +258,7 @@ class PolicyEditingPresenter(
             items = newList
           }
 
-          is UploadPolicyPhoto.Result.Success -> {
+          is UploadPolicyPhoto.Result.Data -> {
             policy = result.policy
             // The last non-PDF image of the returned policy is taken as the uploaded one and
             // replaces the placeholder.
