@@ -51,7 +51,7 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
         // Starts empty until the presenter sends items.
         adapter =
             AddressOptionsAdapter(presenter::onItemClick)
-                .apply { setItems(emptyList()) }
+                .apply { items = emptyList() }
 
         recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(
@@ -65,9 +65,9 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
         etSearch = view.findViewById<EditText>(R.id.etSearch).apply {
             requestFocus()
         }.also {
-            removeMultiLineFlag(it)
+            it.removeMultiLineFlag()
             // The keyboard is shown only while the fragment has an activity.
-            activity?.let { activity -> showKeyboard(activity, it) }
+            activity?.let { activity -> activity.showKeyboard(it) }
         }
 
         // The listener reports the text split around the edited part.
@@ -97,7 +97,7 @@ class AddressSearchFragment : BaseBackFragment(R.layout.fragment_address), Addre
     }
 
     override fun showItems(items: List<AddressItem>) {
-        adapter.setItems(items)
+        adapter.items = items
         // The whole list is rebound, because setItems replaces every item.
         adapter.notifyDataSetChanged()
     }

@@ -2,7 +2,7 @@ package driverlicense
 
 import api.ApiService
 import app.di.presenters.WidgetRepository
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import io.reactivex.Completable
 import io.reactivex.Single
 import rx.android.AndroidSchedulers

@@ -2,7 +2,7 @@ package sts
 
 import api.ApiService
 import app.di.presenters.WidgetRepository
-import app.zenlefen.ZenleFenManager
+import app.zenlefen.ZenleFenModel
 import app.util.removeWhitespace
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -16,7 +16,7 @@ import usecase.SingleParamUseCase
 class StsRepository(
     private val api: ApiService,
     private val database: Database,
-    private val zenleFenModel: ZenleFenManager,
+    private val zenleFenModel: ZenleFenModel,
     private val widgetSyncModel: WidgetRepository
 ) : SingleParamUseCase<StsRepository.Params, Sts>() {
 
@@ -61,7 +61,7 @@ class StsRepository(
     }
 
     private fun saveStsRecord(sts: Sts): Completable {
-        return database.stsDao().insert(sts.toEntity())
+        return database.stsDao().upsert(sts.toEntity())
     }
 
     private fun deleteStsById(id: Long): Completable {
@@ -80,6 +80,6 @@ class StsRepository(
 
     private fun refreshSyncModels() {
         widgetSyncModel.refreshWidgets(true)
-        zenleFenModel.refresh(true)
+        zenleFenModel.syncFines(true)
     }
 }

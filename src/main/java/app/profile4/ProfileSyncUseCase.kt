@@ -106,11 +106,11 @@ class ProfileSyncUseCase(
         // Local state is matched by plate. For example, a stored plate with (true, 3) passes true
         // and 3 to the new entity, while an unknown plate gets false and 0.
         return database.transportDao().getAllTransports().map { entities ->
-            entities.associateBy({ it.plate }, { it.isFinesLoaded to it.finesCount }).run {
+            entities.associateBy({ Transport(it).plate }, { it.isFinesLoaded to it.finesCount }).run {
                 transports.map {
                     it.toEntity().apply {
-                        isFinesLoaded = this@run[plate]?.first ?: false
-                        finesCount = this@run[plate]?.second ?: 0
+                        isFinesLoaded = this@run[it.plate]?.first ?: false
+                        finesCount = this@run[it.plate]?.second ?: 0
                     }
                 }
             }

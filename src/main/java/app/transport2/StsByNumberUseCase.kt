@@ -75,7 +75,7 @@ class StsByNumberUseCase(
     }
 
     private fun insertSts(sts: Sts): Completable {
-        return database.stsDao().insert(sts.toEntity())
+        return database.stsDao().upsert(sts.toEntity())
     }
 
 }

@@ -1,7 +1,7 @@
 package app.transport2
 
 import api.ApiService
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import io.reactivex.Completable
 import io.reactivex.Single
 import rx.android.AndroidSchedulers
@@ -102,7 +102,7 @@ class StsSyncUseCase(
     }
 
     private fun saveStsToDatabase(sts: Sts): Completable {
-        return database.stsDao().insert(sts.toEntity())
+        return database.stsDao().upsert(sts.toEntity())
     }
 
     private fun refreshZenleFen(): Completable {

@@ -1,7 +1,7 @@
 package app.transport2
 
 import api.ApiService
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import app.util.ensureSingle
 import app.util.removeWhitespace
 import io.reactivex.Completable
@@ -110,7 +110,7 @@ class StsUpdateUseCase(
     }
 
     private fun storeStsInDatabase(sts: Sts): Completable {
-        return database.stsDao().insert(sts.toEntity())
+        return database.stsDao().upsert(sts.toEntity())
     }
 
     private fun refreshZenleFenCompletable(): Completable {

@@ -26,7 +26,7 @@ class AddTransportUseCase(private val api: ApiService,
      * The response may carry no STS; then nothing is inserted and the transport is still returned.
      */
     private fun saveSts(sts: Sts?): Completable =
-        if (sts != null) database.stsDao().insert(sts.toEntity())
+        if (sts != null) database.stsDao().upsert(sts.toEntity())
         else Completable.complete()
 
     /**

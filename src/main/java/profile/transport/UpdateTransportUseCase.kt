@@ -1,7 +1,7 @@
 package profile.transport
 
 import api.ApiService
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import io.reactivex.Completable
 import rx.android.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

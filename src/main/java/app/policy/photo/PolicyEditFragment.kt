@@ -126,7 +126,7 @@ class PolicyEditFragment : BaseBackFragment(R.layout.fragment_policy), PhotoMenu
 
     override fun showPhotos(photos: List<String>, position: Int) {
         context?.let {
-            val pagerIntent = PhotoPagerActivity.newIntent(
+            val pagerIntent = PhotoPagerActivity.createIntent(
                 it, photos,
                 R.string.policy_editing_photo_title,
                 position

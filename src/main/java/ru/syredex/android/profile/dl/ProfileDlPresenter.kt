@@ -47,7 +47,7 @@ class ProfileDlPresenter(
                 name != dl.name ||
                 surname != dl.surname ||
                 patronymic != dl.patronymic
-            viewState.setSaveEnabled(isDataChanged)
+            viewState.showProgress(isDataChanged)
         }
     }
 
@@ -78,19 +78,19 @@ class ProfileDlPresenter(
     }
 
     fun showDlNumber() {
-        viewState.showNumber(dl.number)
+        viewState.showError(dl.number)
     }
 
     fun closeScreen() {
 
-        viewState.goBack()
+        viewState.showSuccess()
     }
 
     fun deleteDl() {
         // Requires the licence to have loaded, since dl is lateinit.
         launchCompletableWithParams(deleteDlUseCase, dl.id) {
             onComplete {
-                viewState.goBack()
+                viewState.showSuccess()
             }
         }
     }
@@ -102,7 +102,7 @@ class ProfileDlPresenter(
         launchCompletableWithParams(editDlUseCase,
             EditDlUseCase.Params(dlData, dl.id, dl.number, dl.isFinesLoaded)) {
             onComplete {
-                viewState.goBack()
+                viewState.showSuccess()
             }
         }
     }

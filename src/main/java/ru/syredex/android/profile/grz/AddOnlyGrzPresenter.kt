@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import app.fines2.SortType
 
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 
 import ru.syredex.android.common.mvp.BasePresenter
 

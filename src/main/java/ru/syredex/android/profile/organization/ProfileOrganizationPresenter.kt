@@ -61,7 +61,7 @@ class ProfileOrganizationPresenter(
 
     private fun subscribeToSts() {
         // Each STS emission reloads the organization without a loading indicator.
-        subscribeToStsUseCase.launchFlowableWithValue {
+        subscribeToStsUseCase.launchFlowable {
             setOnStart(false)
             setOnNext { loadOrganization(false) }
             setOnComplete(false)
@@ -100,8 +100,8 @@ class ProfileOrganizationPresenter(
             val transportItems = arrayListOf<Any>()
             transportItems += TransportHeaderVO
             transportItems += EmptyItem
-            transportItems += transports.map { createTransportItem(it) }
-            result += transportItems.intersperse(DividerViewObject())
+            transportItems.addAll(transports.map { createTransportItem(it) })
+            result.addAll(transportItems.intersperse(DividerViewObject()))
         } else {
             result += FullscreenOrganizationVO(organization)
         }
@@ -195,7 +195,7 @@ class ProfileOrganizationPresenter(
     fun onDeleteClick() {
         analyticsManager.emit(R.string.event_organization_delete_click)
         deleteOrganizationUseCase.launchCompletableWithParams(organizationId) {
-            subscribe {
+            onComplete {
                 viewState.goBack()
             }
         }

@@ -58,7 +58,7 @@ class ProfilePassportPresenter(
             birthday, number, passport.series
         )
         interact(editPassportUseCase, EditPassportUseCase.Params(modifiedPassport)) {
-            onSuccess { viewState.close() }
+            onComplete { viewState.close() }
         }
     }
 
@@ -96,7 +96,7 @@ class ProfilePassportPresenter(
 
     fun deletePassport() {
         interact(deletePassportUseCase, LoadPassportUseCase.Params(passport.id)) {
-            onSuccess {
+            onComplete {
                 // The deletion is tracked and the screen closed only after the delete succeeds.
                 analyticsManager.trackEvent(R.string.event_profile_passport_deleted)
                 viewState.close()

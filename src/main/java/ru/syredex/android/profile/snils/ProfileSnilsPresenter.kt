@@ -75,7 +75,7 @@ class ProfileSnilsPresenter(
             snils.series)
 
         interact(editSnilsUseCase, SnilsProfileEdit.Params(modifiedSnils)) {
-            onSuccess { viewState.goBack() }
+            onComplete { viewState.goBack() }
         }
         // This runs once the edit has started, not inside onSuccess, so the changes are reported
         // whatever the save result.
@@ -121,7 +121,7 @@ class ProfileSnilsPresenter(
 
     fun deleteSnils() {
         interact(deleteSnilsUseCase, SnilsTaxesSync.Params(snils.id)) {
-            onSuccess {
+            onComplete {
                 analyticsManager.trackEvent(R.string.event_profile_snils_deleted)
                 viewState.goBack()
             }

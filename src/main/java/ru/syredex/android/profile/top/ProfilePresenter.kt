@@ -461,8 +461,8 @@ class ProfilePresenter(
 
                 // Fill overall list.
                 items.addAll(transportSection)
-                items += documentsSection
-                items += organizationsSection
+                items.addAll(documentsSection)
+                items.addAll(organizationsSection)
 
                 // The bank cards section, header included, appears only when there are cards, and
                 // always last; removeBankCard and addBankCardItem depend on both.
@@ -716,7 +716,7 @@ class ProfilePresenter(
         super.attachView(view)
         launchSingle(getUserUseCase) {
             setOnStart(false)
-            setOnComplete(false)
+            setOnError(false)
             setOnSuccess(false) { user ->
                 val hasNotificationsPermission = NotificationManagerCompat.from(context).areNotificationsEnabled()
                 viewState.setSaveEnabled(!hasNotificationsPermission || user.email.isNullOrEmpty() || user.msisdn.isNullOrEmpty())

@@ -6,7 +6,7 @@ import androidx.core.app.NotificationManagerCompat
 import analytics2.EventTracker
 import app.fines3.AddingView
 import app.fines3.DlRepository
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import app.loading.BaseSuccessPresenter
 import app.models.LicensePlate
 import profile.add.AddTransportUseCase
