@@ -62,7 +62,7 @@ class ProfileDcFragment : BaseBackFragment(R.layout.fragment_profile_dc), Profil
         btbAccept.setOnClickListener { presenter.save(collectInput()) }
 
         // Any text change in either field re-sends the current input to the presenter
-        val editTextListener: EditText.(String, String, String, String) -> Unit = { _, _, _, _ ->
+        val editTextListener: (EditText?, String, String?, String?, String?) -> Unit = { _, _, _, _, _ ->
             presenter.onDataChanged(collectInput())
         }
         tilNumber.setOnTextChanged(editTextListener)

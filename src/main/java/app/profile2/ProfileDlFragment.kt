@@ -230,7 +230,7 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
         context?.let {
             showToastMessage(
                 context = it,
-                message = payload.getErrorMessage(it)
+                msg = payload.getErrorMessage(it)
             )
         }
     }

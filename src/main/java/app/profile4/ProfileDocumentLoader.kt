@@ -28,7 +28,7 @@ class ProfileDocumentLoader(
                 if (profileDocEntities.isEmpty()) {
                     // No local document yet: create one on the server and store it
                     api.createProfileDocument(profileId).map { it.profileDocument }.flatMap { profileDocument ->
-                        database.profileDocumentDao().insert(profileDocument.toEntity())
+                        database.profileDocumentDao().upsert(profileDocument.toEntity())
                             .andThen(Single.just(profileDocument))
                     }
                 } else Single.just(ProfileDocument(profileDocEntities.first()))

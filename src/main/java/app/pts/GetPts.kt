@@ -12,7 +12,7 @@ class GetPts(
     private val database: Database
 ) : SingleParamUseCase<Long, Pts>() {
 
-    override fun execute(params: Long): Single<Pts> = database.ptsDao().getPts(params)
+    override fun execute(params: Long): Single<Pts> = database.ptsDao().loadPtsById(params)
         .map { toPts(it) }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -31,11 +31,11 @@ import ru.rosinsurances.android.R
 class AddOrganizationFragment : BaseViewBindingFragment<SearchOrganizationBinding>(), AddOrganizationView {
 
     companion object {
-        fun createArguments(stsNumber: String): Bundle {
+        fun createArguments(stsNumber: String?): Bundle {
             return bundleOf("argument_attach_sts_number" to stsNumber)
         }
 
-        fun newInstance(stsNumber: String) = AddOrganizationFragment().apply {
+        fun newInstance(stsNumber: String?) = AddOrganizationFragment().apply {
             arguments = createArguments(stsNumber)
         }
     }

@@ -42,7 +42,7 @@ class EditPassportUseCase(
 
     private fun Passport.updatePassport(): Completable = database.passportDao().save(this.toEntity())
 
-    private fun refreshTaxes() = taxSyncModel.refreshTaxes()
+    private fun refreshTaxes() = taxSyncModel.refreshIfNeeded()
     private fun refreshWidgets() = widgetSyncModel.refreshIfNotLoading()
 
     /**

@@ -22,7 +22,7 @@ class AddDlUseCase(private val api: ApiService,
         .flatMapCompletable { saveDl(it) }
         .applyCompletableSchedulers()
 
-    private fun profileDocument() = getOrCreateProfileDocumentUseCase.getProfileDocuments()
+    private fun profileDocument() = getOrCreateProfileDocumentUseCase.profileDocuments
     private fun addDl(profileDocumentId: Long, dlNumber: String) = api.addDl(profileDocumentId, dlNumber).map { it.dl }
-    private fun saveDl(dl: Dl) = database.dlDao().insert(dl.toEntity())
+    private fun saveDl(dl: Dl) = database.dlDao().insertOrUpdate(dl.toEntity())
 }

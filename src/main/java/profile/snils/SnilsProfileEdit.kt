@@ -34,7 +34,7 @@ class SnilsProfileEdit(
                 // widget refreshes run.
                 removeSnils(it)
             }
-            .andThen(Completable.fromAction { taxSyncModel.refresh() })
+            .andThen(Completable.fromAction { taxSyncModel.refreshIfNeeded() })
             .andThen(Completable.fromAction { widgetSyncModel.refreshIfNotLoading() })
             .applyCompletableSchedulers()
     }

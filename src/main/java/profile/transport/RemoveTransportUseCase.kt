@@ -28,7 +28,7 @@ class RemoveTransportUseCase(private val api: ApiService,
      */
     private fun stsNumberByCarId(carId: Long) = database.transportDao().getFullTransportById(carId).map {
         // Without an STS the number falls back to an empty string.
-        Pair(it.transportEntity.id, it.stsWithOrganization?.sts?.number ?: "")
+        Pair(it.transportEntity.id, it.stsWithOrganization?.stsEntity?.number ?: "")
     }
 
     private fun deleteTransportRemote(transportId: Long) = api.deleteTransport(transportId)

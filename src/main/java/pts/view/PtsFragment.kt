@@ -136,7 +136,7 @@ class PtsFragment :
         toolbar.setNavigationOnClickListener { presenter.closeScreen() }
 
         keyboard = findViewById(R.id.keyboard)
-        KeyboardHelper.bindKeyboard(keyboard, activity)
+        KeyboardHelper.bind(keyboard, activity)
 
         issueDateLayout = findViewById<TextInputLayout>(R.id.tilIssueDate).apply {
             editText?.removeMultiLineFlag()

@@ -80,7 +80,7 @@ class ProfileInnFragment : BaseBackFragment(R.layout.fragment_profile_inn), Prof
     private fun initEditText(editText: TextInputLayout) {
         // Every edit and every focus loss sends a snapshot of all four fields, not just the one
         // that changed.
-        editText.setOnTextChanged { _, _, _, _ ->
+        editText.setOnTextChanged { _, _, _, _, _ ->
             presenter.onDataChanged(getInnData())
         }
         editText.editText?.setOnFocusChangeListener { v, hasFocus ->

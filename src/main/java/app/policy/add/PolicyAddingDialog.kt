@@ -173,7 +173,7 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), AddInnViewState {
         clInput.visibility = View.GONE
         clResult.visibility = View.VISIBLE
         with(clResult) {
-            findViewById<TextView>(R.id.tvPolicyNumber).text = policy.seriesAndNumber
+            findViewById<TextView>(R.id.tvPolicyNumber).text = policy.getSeriesAndNumber()
             findViewById<TextView>(R.id.tvPolicyEndDate).text =
                 policy.endDate?.takeIf { it.isNotEmpty() }
                     ?.let {
@@ -236,7 +236,7 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), AddInnViewState {
                 policy.status.isInvalid -> {
                     ivStatus.setImageTintRes(R.color.base_red)
                     ivStatus.setImageResource(R.drawable.ic_policy_invalid)
-                    tvTitle.setTextColor(getColorCompat(tvTitle.context, R.color.base_red))
+                    tvTitle.setTextColor(tvTitle.context.getColorCompat(R.color.base_red))
                     ivStatus.visibility = View.VISIBLE
                     tvTitle.visibility = View.VISIBLE
                     tvSubtitle.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ class FindTransport(
 ) : SingleParamUseCase<FindTransport.Params, FindTransport.Result>() {
 
     override fun execute(params: Params): Single<Result> {
-        return applySingleSchedulers(findByIdOrNumber(params))
+        return findByIdOrNumber(params).applySingleSchedulers()
     }
 
     private fun findByIdOrNumber(params: Params): Single<Result> {

@@ -56,7 +56,7 @@ class PolicyUseCase (
 
     private fun insertPolicy(policy: Policy): Completable {
         val entity = policy.toEntity()
-        return database.policyDao().insert(entity)
+        return database.policyDao().upsert(entity)
     }
 
     private fun requestAddPolicy(transportId: Long, series: String, number: String): Single<Policy> {

@@ -53,7 +53,7 @@ class VehicleTypeAdapter(private val context: Context) : BaseAdapter() {
         val item = getItem(position)
         view.findViewById<TextView>(R.id.tvTypeTitle).setText(item.title)
         view.findViewById<ImageView>(R.id.ivTypeImage)
-            .setImageDrawable(getDrawableCompat(view.context, item.image))
+            .setImageDrawable(view.context.getDrawableCompat(item.image))
         return view
     }
 
@@ -65,7 +65,7 @@ class VehicleTypeAdapter(private val context: Context) : BaseAdapter() {
         val item = getItem(position)
         view.findViewById<TextView>(R.id.tvTypeTitle).setText(item.title)
         view.findViewById<ImageView>(R.id.ivTypeImage)
-            .setImageDrawable(getDrawableCompat(view.context, item.image))
+            .setImageDrawable(view.context.getDrawableCompat(item.image))
         return view
     }
 

@@ -331,7 +331,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         // field reports the current plate and name together. Both fields are lateinit and are read
         // only when the lambda runs, so tilGrz must be assigned before any text change on
         // tilCustomName.
-        val textWatcher = { _: EditText, _: String, _: String, _: String, _: String ->
+        val textWatcher = { _: EditText?, _: String, _: String?, _: String?, _: String? ->
             presenter.checkChanges(tilGrz.getTextOrEmpty(), tilCustomName.getTextOrEmpty())
         }
 
@@ -410,7 +410,7 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         } else {
             addView.isGone = true
             existsView.isGone = false
-            existsView.findViewById<TextView>(R.id.tvPolicyNumber).text = policy.seriesAndNumber
+            existsView.findViewById<TextView>(R.id.tvPolicyNumber).text = policy.getSeriesAndNumber()
             flPolicy.setOnClickListener { presenter.showPolicyId() }
         }
     }

@@ -74,7 +74,7 @@ class OrganizationFragment : BaseViewBindingFragment<FragmentOrganizationBinding
         }
 
         adapter = PolicyAdapter { item, extras ->
-            presenter.onItemClick(item, extras)
+            presenter.onItemClick(item, extras ?: Bundle.EMPTY)
         }
 
         recyclerView.layoutManager = LinearLayoutManager(this@initViews.context)

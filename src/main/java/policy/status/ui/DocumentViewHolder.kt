@@ -37,8 +37,8 @@ class DocumentViewHolder(parent: ViewGroup) : LayoutItemBinder<DocumentViewObjec
 
     private fun bindNumber(item: DocumentViewObject) {
         numberView.text = when (item.type) {
-            DocumentType.PASSPORT -> Passport.format(item.number)
-            DocumentType.SNILS -> Snils.format(item.number)
+            DocumentType.PASSPORT -> Passport.formatNumber(item.number)
+            DocumentType.SNILS -> Snils.formatNumber(item.number)
             // Bank cards show only a mask built from the last four digits.
             DocumentType.BANK_CARD -> context.getString(
                 R.string.profile_bank_card_mask,

@@ -25,8 +25,8 @@ class ProfileInnPresenter(
     private lateinit var inn: Inn
 
     override fun onFirstViewAttach() {
-        model.getInnById(arguments.getLong("argument_id"))
-                .subscribeSingle(object : BaseSuccessPresenter<Inn>({ viewState as MvpView2 }) {
+        subscribeSingle(model.getInnById(arguments.getLong("argument_id")),
+                object : BaseSuccessPresenter<Inn>({ viewState as MvpView2 }) {
                     override fun onDataLoaded(data: Inn) {
                         viewState.showInn(data)
                         inn = data
@@ -60,9 +60,9 @@ class ProfileInnPresenter(
     }
 
     fun deleteInn() {
-        model.refreshInn(
+        subscribeCompletable(model.refreshInn(
                 arguments.getLong("argument_id")
-        ).subscribeCompletable(object : BaseErrorPresenter({ viewState as MvpView2 }) {
+        ), object : BaseErrorPresenter({ viewState as MvpView2 }) {
             // The event is emitted and the screen closed as soon as the request starts, not when
             // it completes.
             override fun onLoadingStarted() {
@@ -75,9 +75,9 @@ class ProfileInnPresenter(
     fun saveInn(data: InnData) {
         // validate reports errors as true, so a save stops here whenever a field is flagged.
         if (validate(data)) return
-        model.updateInn(
+        subscribeCompletable(model.updateInn(
                 Inn(arguments.getLong("argument_id"), data.number, data.name, data.surname, data.patronymic)
-        ).subscribeCompletable(object : BaseErrorPresenter({ viewState as MvpView2 }) {
+        ), object : BaseErrorPresenter({ viewState as MvpView2 }) {
             override fun onLoadingStarted() {
                 viewState.goBack()
             }

@@ -55,7 +55,7 @@ class ProfileSnilsPresenter(
     private fun saveSnils(newSnils: String, fields: Map<Int, String>) {
         // The number is normalized before comparing, so input that differs from the stored number
         // only in formatting counts as unchanged.
-        val number = SnilsValidator.normalize(newSnils)
+        val number = SnilsValidator.normalizeSnils(newSnils)
         val surname = fields[R.id.tilSurname]
         val name = fields[R.id.tilName]
         val patronymic = fields[R.id.tilPatronymic]
@@ -70,7 +70,7 @@ class ProfileSnilsPresenter(
         // loaded record.
         val modifiedSnils = Snils(snils.id,
             snils.profileDocumentId,
-            SnilsValidator.normalize(newSnils),
+            SnilsValidator.normalizeSnils(newSnils),
             surname, name, patronymic,
             snils.series)
 

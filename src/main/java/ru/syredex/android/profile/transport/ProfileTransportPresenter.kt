@@ -70,10 +70,10 @@ class ProfileTransportPresenter(
                 viewState.showPolicy(it.transport.policy)
                 viewState.showSts(it.transport.sts)
                 // Without the feature the organization is hidden by passing null.
-                viewState.showOrganization(if (it.transport.sts?.organization != null && featureEnabled) it.transport.sts.organization else null)
+                viewState.showOrganization(if (it.transport.sts?.organization != null && featureEnabled) it.transport.sts?.organization else null)
                 viewState.showPts(it.transport.pts)
                 viewState.showDriverCard(it.transport.dc)
-                showTsDocs(it.status)
+                showTsDocs(it.policyStatus)
                 // The argument is not cleared, so the dialog repeats on every emission.
                 if (arguments.getBoolean("argument_show_add_galmelor_dialog")) {
                     showGalmelorDialog()
@@ -179,7 +179,7 @@ class ProfileTransportPresenter(
 
     fun saveTransport(grz: String, customName: String) {
         // The raw plate string is destructured into number and region.
-        val (plateNumber, region) = LicensePlate(grz)
+        val (plateNumber, region) = LicensePlate(grz).run { plateNumber to region }
         // stsNumber is sent as "" when there is no STS.
         interact(
             updateTransportUseCase,

@@ -13,7 +13,7 @@ class AddTransportHolder(private val parent: ViewGroup) : LayoutItemBinder<Empty
     private val layout: AddDocumentLayout = findView(R.id.adlRoot) as AddDocumentLayout
 
     override fun bind(item: EmptyItem) {
-        layout.setTitle(context.getString(R.string.organization_add_transport))
+        layout.title = context.getString(R.string.organization_add_transport)
 
         // A click passes the EmptyItem singleton and an empty bundle; with no listener set it does
         // nothing.

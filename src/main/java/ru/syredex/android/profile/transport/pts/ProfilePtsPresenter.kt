@@ -33,7 +33,7 @@ class ProfilePtsPresenter(
             viewState.setAcceptText(R.string.profile_button_add)
         } else {
             interact(getPtsUseCase, id) {
-                setOnError { pts ->
+                setOnSuccess { pts ->
                     val normalized = normalizePts(pts)
                     storePts(normalized)
                     viewState.fillForm(normalized)
@@ -86,7 +86,7 @@ class ProfilePtsPresenter(
         // A stored pts means edit mode and updates that id. Otherwise a new document is created.
         pts?.let { pts ->
             interact(updatePtsUseCase, UpdatePts.Params(pts.id, data)) {
-                setOnError { pts ->
+                setOnSuccess { pts ->
                     storePts(pts)
                     viewState.showToast(R.string.profile_pts_updated)
                     viewState.close()
@@ -96,7 +96,7 @@ class ProfilePtsPresenter(
             // A missing "argument_transport_id" is sent as -1 unchanged.
             val transportId = arguments.getLong("argument_transport_id", -1L)
             interact(addPtsUseCase, CreatePts.Params(transportId, data)) {
-                setOnError {
+                setOnSuccess {
                     pts = it
                     viewState.showToast(R.string.profile_pts_added)
                     viewState.close()

@@ -111,7 +111,7 @@ class ProfileStsPresenter(
 		val changeOwner = renroToData.name != this.renroTo?.name.orEmpty()
 			|| renroToData.surname != this.renroTo?.surname.orEmpty()
 			|| renroToData.patronymic != this.renroTo?.patronymic.orEmpty()
-			|| renroToData.address != this.renroTo?.registrationAddress.orEmpty()
+			|| renroToData.address != this.renroTo?.address.orEmpty()
 		val change = changeSts || changeOwner
 		viewState.setProgressVisible(change)
 		viewState.setSaveButtonEnabled(stsData.markModel.isNotEmpty())

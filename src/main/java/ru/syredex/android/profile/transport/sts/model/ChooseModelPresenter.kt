@@ -22,7 +22,7 @@ class ChooseModelPresenter(
     private val models = mutableListOf<CarModel>()
 
     private fun loadModels(brand: CarBrand) {
-        model.getModels(brand.id).subscribeSingle(object : BaseSuccessPresenter<List<CarModel>>({ viewState }) {
+        subscribeSingle(model.getModels(brand.id), object : BaseSuccessPresenter<List<CarModel>>({ viewState }) {
 
             override fun onDataLoaded(data: List<CarModel>) {
                 // The brand is committed only after a successful load, so a failed request keeps
@@ -37,7 +37,7 @@ class ChooseModelPresenter(
     }
 
     override fun onFirstViewAttach() {
-        model.getBrands().subscribeSingle(object : BaseSuccessPresenter<List<CarBrand>>({ viewState }) {
+        subscribeSingle(model.getBrands(), object : BaseSuccessPresenter<List<CarBrand>>({ viewState }) {
 
             override fun onDataLoaded(data: List<CarBrand>) {
                 brands.clear()
