@@ -56,7 +56,7 @@ object P09Routes : StubRoutes {
             val car = call.car(call.pathLong("transportId"))
             car["vehiclePlateNumber"] = call.requireForm("vehiclePlateNumber").uppercase()
             car["vehiclePlateRegion"] = call.requireForm("vehiclePlateRegion")
-            car["customName"] = call.form("customName").orEmpty()
+            call.form("customName")?.let { car["customName"] = it }
             Reply.ok(mapOf("car" to car))
         }
         server.api("DELETE", "profile/car/{transportId}") { call ->
