@@ -102,13 +102,13 @@ class StsSyncUseCase(
     }
 
     private fun saveStsToDatabase(sts: Sts): Completable {
-        return database.stsDao().insert(sts.toEntity())
+        return database.stsDao().upsert(sts.toEntity())
     }
 
     private fun refreshZenleFen(): Completable {
         // The action runs only on subscription, i.e. on the io scheduler and only after the STS
         // row has been inserted.
-        return Completable.fromAction { zenleFenModel.refresh(true) }
+        return Completable.fromAction { zenleFenModel.syncFines(true) }
     }
 
     private fun requestOwner(

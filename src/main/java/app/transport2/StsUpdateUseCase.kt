@@ -110,7 +110,7 @@ class StsUpdateUseCase(
     }
 
     private fun storeStsInDatabase(sts: Sts): Completable {
-        return database.stsDao().insert(sts.toEntity())
+        return database.stsDao().upsert(sts.toEntity())
     }
 
     private fun refreshZenleFenCompletable(): Completable {
@@ -120,7 +120,7 @@ class StsUpdateUseCase(
     }
 
     private fun refreshZenleFenModel() {
-        zenleFenModel.refresh(true)
+        zenleFenModel.syncFines(true)
     }
 
     private fun saveOwnerToDatabase(owner: RenroTo): Completable {

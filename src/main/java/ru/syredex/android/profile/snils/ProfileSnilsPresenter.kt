@@ -55,7 +55,7 @@ class ProfileSnilsPresenter(
     private fun saveSnils(newSnils: String, fields: Map<Int, String>) {
         // The number is normalized before comparing, so input that differs from the stored number
         // only in formatting counts as unchanged.
-        val number = SnilsValidator.normalize(newSnils)
+        val number = SnilsValidator.normalizeSnils(newSnils)
         val surname = fields[R.id.tilSurname]
         val name = fields[R.id.tilName]
         val patronymic = fields[R.id.tilPatronymic]
@@ -70,12 +70,12 @@ class ProfileSnilsPresenter(
         // loaded record.
         val modifiedSnils = Snils(snils.id,
             snils.profileDocumentId,
-            SnilsValidator.normalize(newSnils),
+            SnilsValidator.normalizeSnils(newSnils),
             surname, name, patronymic,
             snils.series)
 
         interact(editSnilsUseCase, SnilsProfileEdit.Params(modifiedSnils)) {
-            onSuccess { viewState.goBack() }
+            onComplete { viewState.goBack() }
         }
         // This runs once the edit has started, not inside onSuccess, so the changes are reported
         // whatever the save result.
@@ -121,7 +121,7 @@ class ProfileSnilsPresenter(
 
     fun deleteSnils() {
         interact(deleteSnilsUseCase, SnilsTaxesSync.Params(snils.id)) {
-            onSuccess {
+            onComplete {
                 analyticsManager.trackEvent(R.string.event_profile_snils_deleted)
                 viewState.goBack()
             }
