@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import api.ApiService
 import app.cache.MemCache
-import hash.Hash
-import hash.Hash.IdType
+import app.models.RecordKey as Hash
+import app.models.RecordKey.IdType
 import hashdb.HashEntity
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import app.settings3.FeatureManager
+import app.zenlefen.PreloadRepository
 import app.settings3.OffersManager
 import app.settings3.PreferencesManager
 import ru.syredex.android.common.database.Database
@@ -34,8 +35,8 @@ import ru.syredex.android.profile.entities.Transport
 import ru.rosinsurances.android.R
 import app.di.repositories.PaymentItemsSync
 import app.util.InsuranceFeatureFlags
-import utils.logError
-import utils.logValue
+import app.util.logError
+import app.util.logValue
 
 /**
  * Синхронизирует штрафы, заказы и документы профиля с сервером
@@ -178,7 +179,7 @@ class ZenleFenModel(
                 reportPreloadDuration()
                 // Each step passes the PreloadResponse along with andThen(Single.just(it)) so it
                 // reaches onPreloadSuccess.
-                paymentTypesModel.loadPaymentTypes().andThen(Single.just(it))
+                paymentTypesModel.syncPaymentTypes().andThen(Single.just(it))
             }
             .flatMap {
                 // LOADING is set only after preload and payment types succeed. From here a forced
@@ -276,7 +277,7 @@ class ZenleFenModel(
         database.hashDao().getAll().map { list -> list.map { it.toHash() } }
 
     private fun getTransportIds(): Single<List<Long>> =
-        database.transportDao().getAll().map { list -> list.map { it.id } }
+        database.transportDao().getAllTransports().map { list -> list.map { it.id } }
 
     private fun getDlIds(): Single<List<Long>> =
         database.dlDao().getAll().map { list -> list.map { it.id } }
@@ -304,7 +305,7 @@ class ZenleFenModel(
             hashes.forEach { hash ->
                 when (hash.type) {
                     // A hash row with a null id is stored under key 0.
-                    IdType.TRANSPORT -> transportVersions[hash.transportId ?: 0L] = hash.version
+                    IdType.TRANSPORT -> transportVersions[hash.carId ?: 0L] = hash.version
                     IdType.DL -> dlVersions[hash.dlId ?: 0L] = hash.version
                     IdType.INN -> innVersions[hash.innId ?: 0L] = hash.version
                 }
@@ -435,12 +436,12 @@ class ZenleFenModel(
                     remoteFines.forEach { fine ->
                         val localFine = localFinesMap[fine.id]
                         if (localFine != null) {
-                            fine.isNew = localFine.isNew
-                            fine.isInOrder = localFine.isInOrder
-                            fine.addedAt = localFine.addedAt ?: currentTimeMillis
+                            fine.isNewFine = localFine.isNewFine
+                            fine.isOrderFine = localFine.isOrderFine
+                            fine.creationDate = localFine.creationDate ?: currentTimeMillis
                         } else {
-                            fine.isNew = true
-                            fine.addedAt = currentTimeMillis
+                            fine.isNewFine = true
+                            fine.creationDate = currentTimeMillis
                         }
                     }
                     remoteFines
@@ -452,8 +453,8 @@ class ZenleFenModel(
         } ?: Single.just(response)
 
     private fun saveFineCount(response: TalveVikResponse): Single<TalveVikResponse> =
-        response.fineCount?.let { fineCount ->
-            database.transportDao().updateFinesCount(fineCount.transportId, fineCount.count)
+        response.finesCount?.let { fineCount ->
+            database.transportDao().updateFinesCount(fineCount.carId, fineCount.count)
                 .andThen(Single.just(response))
         } ?: Single.just(response)
 
@@ -472,17 +473,17 @@ class ZenleFenModel(
                     remoteOrders.forEach { order ->
                         val localOrder = localOrderMap[order.id]
                         if (localOrder != null) {
-                            order.isNew = localOrder.isNew
-                            order.addedAt = localOrder.addedAt ?: currentTimeMillis
+                            order.isNewOrder = localOrder.isNewOrder
+                            order.creationDate = localOrder.creationDate ?: currentTimeMillis
                         } else {
-                            order.isNew = true
-                            order.addedAt = currentTimeMillis
+                            order.isNewOrder = true
+                            order.creationDate = currentTimeMillis
                         }
                     }
                     remoteOrders
                 }
                 .flatMap { orders ->
-                    database.orderDao().insert(*remoteOrders.map { it.toEntity() }.toTypedArray())
+                    database.orderDao().insert(*remoteOrders.map { it.toDomain() }.toTypedArray())
                         .andThen(Single.just(orders.mapNotNull { it.fine }))
                 }
                 .map { remoteOrders.mapNotNull { it.fine } }
@@ -495,13 +496,13 @@ class ZenleFenModel(
                             remoteFines.forEach { fine ->
                                 val localFine = localFinesMap[fine.id]
                                 if (localFine != null) {
-                                    fine.isNew = localFine.isNew
-                                    fine.isInOrder = true
-                                    fine.addedAt = localFine.addedAt ?: currentTimeMillis
+                                    fine.isNewFine = localFine.isNewFine
+                                    fine.isOrderFine = true
+                                    fine.creationDate = localFine.creationDate ?: currentTimeMillis
                                 } else {
-                                    fine.isNew = true
-                                    fine.isInOrder = true
-                                    fine.addedAt = currentTimeMillis
+                                    fine.isNewFine = true
+                                    fine.isOrderFine = true
+                                    fine.creationDate = currentTimeMillis
                                 }
                             }
                             remoteFines
@@ -569,9 +570,9 @@ class ZenleFenModel(
             val remoteTransports = remoteProfile.transports.orEmpty()
             // Null transports or organizations count as empty, so every local row of that kind is
             // deleted. documents is read as non-null.
-            val remoteDls = remoteProfile.documents.flatMap { it.dls }
-            val remoteInns = remoteProfile.documents.flatMap { it.inns }
-            val remotePassports = remoteProfile.documents.flatMap { it.passports }
+            val remoteDls = remoteProfile.profileDocuments.flatMap { it.dls }
+            val remoteInns = remoteProfile.profileDocuments.flatMap { it.inns }
+            val remotePassports = remoteProfile.profileDocuments.flatMap { it.passports }
             val remoteOrganizations = remoteProfile.organizations.orEmpty()
             RemoveData(
                 transports.keys.filterNot { id -> remoteTransports.any { it.id == id } },
@@ -594,7 +595,7 @@ class ZenleFenModel(
         logValue(4, profile)
         return database.profileDao().insert(profile.toEntity())
             .andThen(insertTransports(profile.transports))
-            .andThen(insertProfileDocuments(profile.documents))
+            .andThen(insertProfileDocuments(profile.profileDocuments))
             .andThen(insertOrganizations(profile.organizations))
     }
 
@@ -609,7 +610,7 @@ class ZenleFenModel(
                 .andThen(database.policyDao().insert(*transports.mapNotNull { it.policy?.toEntity() }.toTypedArray()))
                 .andThen(database.ptsDao().insert(*transports.mapNotNull { it.pts?.toEntity() }.toTypedArray()))
                 .andThen(database.dcDao().insert(*transports.mapNotNull { it.dc?.toEntity() }.toTypedArray()))
-                .andThen(database.renroToDao().insert(*transports.mapNotNull { it.owner?.toEntity() }.toTypedArray()))
+                .andThen(database.renroToDao().insert(*transports.mapNotNull { it.renroTo?.toEntity() }.toTypedArray()))
         } ?: Completable.complete()
 
     // Сохраняет локальные признак загрузки и количество штрафов у транспорта
@@ -641,11 +642,11 @@ class ZenleFenModel(
     private fun insertDls(dlList: List<Dl>?): Completable =
         dlList?.let { dls ->
             database.dlDao().getAll()
-                .map { list -> list.associate { it.id to it.finesLoaded } }
+                .map { list -> list.associate { it.id to it.isFinesLoaded } }
                 .flatMapCompletable { map ->
-                    database.dlDao().insert(*dls.map { dl ->
+                    database.dlDao().insertOrUpdate(*dls.map { dl ->
                         val entity = dl.toEntity()
-                        entity.finesLoaded = map[entity.id] ?: false
+                        entity.isFinesLoaded = map[entity.id] ?: false
                         entity
                     }.toTypedArray())
                 }
@@ -653,12 +654,12 @@ class ZenleFenModel(
 
     private fun insertInns(innList: List<Inn>?): Completable =
         innList?.let { inns ->
-            database.innDao().insert(*inns.map { it.toEntity() }.toTypedArray())
+            database.innDao().insertOrIgnore(*inns.map { it.toEntity() }.toTypedArray())
         } ?: Completable.complete()
 
     private fun insertOrganizations(organizationList: List<Organization>?): Completable =
         organizationList?.let { organizations ->
-            database.organizationDao().insert(*organizations.map { it.toEntity() }.toTypedArray())
+            database.organizationDao().insert(*organizations.map { it.toEntity() }.toTypedArray()).ignoreElement()
         } ?: Completable.complete()
 
     private fun insertPassports(passportList: List<Passport>?): Completable =

@@ -1,5 +1,7 @@
 package hashdb
 
+import app.models.RecordKey
+
 /**
  * Row of the `hash` table: the sync version last seen for one transport, driver licence or INN.
  * An id of 0 lets SQLite assign the key on insert.
@@ -12,4 +14,6 @@ data class HashEntity(
     var version: String? = null,
 ) {
     var id: Long = 0
+
+    fun toHash() = RecordKey(id, transportId, dlId, innId, RecordKey.IdType.fromValue(type), version)
 }

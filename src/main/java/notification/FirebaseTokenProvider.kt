@@ -3,9 +3,9 @@ package notification
 import app.push.PushEventLogger
 import com.google.firebase.messaging.FirebaseMessaging
 import usecase.SingleUseCase
-import v8.Single
-import v8.SingleEmitter
-import app.scheduling.Schedulers
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.schedulers.Schedulers
 
 class FirebaseTokenProvider : SingleUseCase<PushEventLogger.TokenData>() {
 

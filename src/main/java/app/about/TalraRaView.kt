@@ -5,62 +5,59 @@ import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 
 /**
- * Every command runs once and is not replayed to a re-attached view, except the two marked
- * AddToEndSingle.
+ * The help screen's view. Every command runs once and is not replayed to a re-attached view,
+ * except the two marked AddToEndSingle.
  */
 @OneExecution
 interface TalraRaView : MvpView {
-    fun setVisible(value: Boolean)
+    fun showUnreadMessages(count: Int)
 
-    fun showTitle(resId: Int)
+    fun openPrivacyPolicyScreen()
 
-    fun clearFields()
+    fun showNavigationIcon()
 
-    fun setButtonEnabled(value: Boolean)
+    fun openGooglePlay()
 
-    fun setSubmitEnabled(value: Boolean)
+    fun openUserAgreementScreen()
 
-    fun setBackVisible(value: Boolean)
+    fun initAppVersion(isNew: Boolean)
 
-    fun setProgressVisible(value: Boolean)
-
-    fun showAlert()
-
-    fun hideContent()
+    fun showChatItem(show: Boolean)
 
     /**
-     * Kept for replay so a recreated view shows content again; only the latest call is kept.
+     * Kept for replay so a recreated view shows the id again; only the latest call is kept.
      */
     @AddToEndSingle
-    fun showContent()
+    fun setUserId(userId: String, isNew: Boolean)
 
-    fun showEmpty()
+    fun showUserTransfer(show: Boolean)
 
-    fun showRetry()
+    fun openShareDialog()
 
-    fun hideRetry()
+    fun showNewAppInfo(show: Boolean)
 
-    /**
-     * Replayed after recreation, so the dialog and its finish flag survive a view restart.
-     */
+    fun showAppRate(show: Boolean)
+
+    fun openGuaranteeScreen()
+
+    fun hideUserTransferTooltip(show: Boolean)
+
     @AddToEndSingle
-    fun showDialog(message: String, finish: Boolean)
+    fun hideGuarantee()
 
-    fun closeScreen()
+    fun showUserTransferTooltip(show: Boolean)
 
-    fun hideKeyboard()
+    fun setupUserTransferTooltip(show: Boolean)
 
-    fun showErrorRes(resId: Int)
+    fun openChat()
 
-    fun showStringRes(id: Int)
+    fun setYear(year: Int)
 
-    fun setRefreshing(value: Boolean)
+    fun openReportAfterHelp()
 
-    fun setCheckboxChecked(value: Boolean)
+    fun showCopiedMessage()
 
-    fun setHintVisible(value: Boolean)
+    fun openUserTransferInfo()
 
-    fun showSuccess()
-
-    fun openNextScreen()
+    fun openReportAfterRate(rating: Int)
 }

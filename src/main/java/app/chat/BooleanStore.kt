@@ -1,18 +1,19 @@
 package app.chat
 
-import v8.f_2
-import w9.a_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Holds one Boolean flag; its subject is built with the value true.
  */
 class BooleanStore {
 
-    private val stateSubject: a_2<Boolean> = a_2.K(true)
+    private val stateSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
 
     fun setFlag(enabled: Boolean) {
-        stateSubject.c(enabled)
+        stateSubject.onNext(enabled)
     }
 
-    fun observeFlag(): f_2<Boolean> = stateSubject.H(v8.a_2.LATEST)
+    fun observeFlag(): Flowable<Boolean> = stateSubject.toFlowable(BackpressureStrategy.LATEST)
 }

@@ -9,7 +9,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import app.stream.ChatStream;
+import chatsdk.ChatStream;
 
 /**
  * View state for ResultView. Every method follows the same order: record the command, return if no

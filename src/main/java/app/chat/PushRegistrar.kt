@@ -9,8 +9,9 @@ import app.settings3.UserRepository
 import app.util.InsuranceFeatureFlags
 import app.util.ignoreThrowable
 import ru.syredex.android.common.network.response.UserHashResponse
-import so.j_2
-import v8.q_2
+import chatsdk.Chat
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class PushRegistrar(
     private val context: Context,
@@ -29,7 +30,7 @@ class PushRegistrar(
      * Set only by register(), so it stays null while push is unavailable or no user data has
      * arrived.
      */
-    var subscription: j_2.c_2? = null
+    var subscription: Chat.SessionBuilder? = null
         private set
 
     /**
@@ -38,11 +39,11 @@ class PushRegistrar(
     init {
         if (isPushAvailable()) {
             requestUserData()
-                .A(v9.a_2.c())
-                .i(this@PushRegistrar::onUserData)
-                .h(this@PushRegistrar::onError)
-                .v(UserData())
-                .x()
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(this@PushRegistrar::onUserData)
+                .doOnError(this@PushRegistrar::onError)
+                .onErrorReturnItem(UserData())
+                .subscribe()
         }
     }
 
@@ -58,24 +59,24 @@ class PushRegistrar(
     }
 
     private fun register() {
-        subscription = j_2
-            .a()
-            .c(context)
-            .b("example-account")
-            .e("mobile")
-            .g(j_2.b_2.FCM)
-            .h(pushToken)
-            .i(buildRegisterBody())
-            .f(null, j_2.c_2.a_2.VERBOSE)
+        subscription = Chat
+            .newSessionBuilder()
+            .setContext(context)
+            .setAccountName("example-account")
+            .setLocation("mobile")
+            .setPushSystem(Chat.PushSystem.FCM)
+            .setPushToken(pushToken)
+            .setVisitorFieldsJson(buildRegisterBody())
+            .setLogger(null, Chat.SessionBuilder.LogVerbosity.VERBOSE)
     }
 
     /**
      * Pairs the current user with its hash through createUserData.
      */
-    private fun requestUserData(): q_2<UserData> {
-        return q_2.J(
+    private fun requestUserData(): Single<UserData> {
+        return Single.zip(
             userController.getUser3(),
-            getUserHashUseCase.getUserHash()
+            getUserHashUseCase.execute()
         ) { user: User, hashResponse: UserHashResponse ->
             createUserData(user = user, hashResponse = hashResponse)
         }

@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
-import so.e_2
+import chatsdk.ChatStream
 
 /**
  * By default each command replaces the previous one of its kind and is replayed when a view
@@ -35,5 +35,5 @@ interface ResultView : MvpView {
 
     fun hideProgress()
 
-    fun showTaxDocument(document: e_2)
+    fun showTaxDocument(document: ChatStream)
 }

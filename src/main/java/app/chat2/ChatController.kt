@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.binding.ChatFragmentBinding
-import items.MessageViewObject
+import chat.messages.ui.MessageItem as MessageViewObject
 import chat.messages.ui.ReceivedMessageItem
 import chat.messages.ui.SentMessageItem
-import messaging.ChatMessage
-import messaging.ChatStream
-import messaging.MessageObserver
-import messaging.MessageTracker
+import chatsdk.ChatMessage
+import chatsdk.ChatStream
+import chatsdk.MessageObserver
+import chatsdk.MessageTracker
 
 class ChatController(
     private val messagesAdapter: MessagesAdapter,
@@ -20,8 +20,8 @@ class ChatController(
 ) : MessageObserver {
 
     private val messageTracker: MessageTracker = messageStream.newMessageTracker(this)
-    private val recyclerView: RecyclerView = binding.rvMessages
-    private val fabDown: FloatingActionButton = binding.fabDown
+    private val recyclerView: RecyclerView = binding.messagesList
+    private val fabDown: FloatingActionButton = binding.downButton
     private lateinit var scrollListener: PagingScrollListener
     private var loading = false
 
@@ -33,7 +33,7 @@ class ChatController(
         setupFabClick()
         setupScrollListener()
         messageTracker.setSyncListener { hideSyncStatus() }
-        binding.rvMessages.l(
+        binding.messagesList.addOnScrollListener(
             scrollListener
         )
         loadMessages(true)
@@ -41,11 +41,11 @@ class ChatController(
 
     private fun onFabClick(view: View) {
         view.visibility = View.GONE
-        recyclerView.t1(messagesAdapter.itemCount - 1)
+        recyclerView.smoothScrollToPosition(messagesAdapter.itemCount - 1)
     }
 
     private fun hideSyncStatus() {
-        binding.ltSyncStatus.getRoot().setVisibility(View.GONE)
+        binding.syncStatusLayout.getRoot().setVisibility(View.GONE)
     }
 
     private fun setupFabClick() {
@@ -83,10 +83,10 @@ class ChatController(
     }
 
     private fun createViewObject(message: ChatMessage): MessageViewObject {
-        return when (message.sender) {
+        return when (message.type) {
 
-            ChatMessage.Type.OPERATOR, ChatMessage.Type.FILE_FROM_OPERATOR -> ReceivedMessageItem(message)
-            ChatMessage.Type.VISITOR, ChatMessage.Type.FILE_FROM_VISITOR -> SentMessageItem(message)
+            ChatMessage.MessageType.OPERATOR, ChatMessage.MessageType.FILE_FROM_OPERATOR -> ReceivedMessageItem(message)
+            ChatMessage.MessageType.VISITOR, ChatMessage.MessageType.FILE_FROM_VISITOR -> SentMessageItem(message)
             else -> MessageViewObject(message)
         }
     }
@@ -111,7 +111,7 @@ class ChatController(
         // no further pages.
         if (messageViewObjects.isNotEmpty()) {
             messagesAdapter.insertMessages(0, messageViewObjects)
-            messagesAdapter.p(
+            messagesAdapter.notifyItemRangeInserted(
                 messagesAdapter.itemCount - 1,
                 messages.size
             )
@@ -127,10 +127,10 @@ class ChatController(
     }
 
     private fun scrollToLastIfAtEnd(recyclerView: RecyclerView) {
-        recyclerView.t1(messagesAdapter.itemCount - 1)
-        val layoutManager: LinearLayoutManager = binding.rvMessages.getLayoutManager() as LinearLayoutManager
-        val visibleItemCount = layoutManager.Y()
-        val lastVisibleItem: Int = layoutManager.c2()
+        recyclerView.smoothScrollToPosition(messagesAdapter.itemCount - 1)
+        val layoutManager: LinearLayoutManager = binding.messagesList.getLayoutManager() as LinearLayoutManager
+        val visibleItemCount = layoutManager.itemCount
+        val lastVisibleItem: Int = layoutManager.findLastVisibleItemPosition()
         // When this holds, another page is requested at once, without waiting for a scroll.
         if (visibleItemCount == lastVisibleItem + 1) {
             loadMessages(false)
@@ -145,7 +145,7 @@ class ChatController(
         if (messagePosition != -1) {
             val messageViewObject = createViewObject(to)
             messagesAdapter.replaceMessage(messagePosition, messageViewObject)
-            messagesAdapter.k(messagePosition)
+            messagesAdapter.notifyItemChanged(messagePosition)
         }
     }
 
@@ -156,14 +156,14 @@ class ChatController(
         val messageViewObject = createViewObject(message)
         if (previousIndex <= 0) {
             messagesAdapter.items.add(messageViewObject)
-            messagesAdapter.l(messagesAdapter.itemCount - 1)
+            messagesAdapter.notifyItemInserted(messagesAdapter.itemCount - 1)
         } else {
             messagesAdapter.insertMessage(previousIndex, messageViewObject)
             // With previousIndex 3 and 10 items after the insert, this passes 10 - 3 - 1 = 6.
-            messagesAdapter.l(messagesAdapter.itemCount - previousIndex - 1)
+            messagesAdapter.notifyItemInserted(messagesAdapter.itemCount - previousIndex - 1)
         }
-        recyclerView.y1()
-        recyclerView.t1(messagesAdapter.itemCount - 1)
+        recyclerView.stopScroll()
+        recyclerView.smoothScrollToPosition(messagesAdapter.itemCount - 1)
     }
 
     /**

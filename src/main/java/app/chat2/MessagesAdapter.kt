@@ -2,14 +2,14 @@ package app.chat2
 
 import android.os.Bundle
 import chat.messages.ui.MessageViewHolder
-import items.MessageViewObject
+import chat.messages.ui.MessageItem as MessageViewObject
 import chat.messages.ui.ReceivedFileViewHolder
 import chat.messages.ui.ReceivedMessageItem
 import chat.messages.ui.SentFileViewHolder
 import chat.messages.ui.SentMessageItem
 import ui.multitype.MultiTypeAdapter
 
-class MessagesAdapter(listener: (Any, Bundle) -> Unit) :
+class MessagesAdapter(listener: (Any, Bundle?) -> Unit) :
     MultiTypeAdapter(listener) {
 
     init {
@@ -24,7 +24,7 @@ class MessagesAdapter(listener: (Any, Bundle) -> Unit) :
      * With 30 items after prepending 5, this passes 30 - 1 - 5 = 24.
      */
     private fun notifyPrepended(resizedBy: Int) {
-        k(items.size - 1 - resizedBy)
+        notifyItemChanged(items.size - 1 - resizedBy)
     }
 
     fun insertMessage(position: Int, message: MessageViewObject) {

@@ -31,11 +31,11 @@ abstract class PagingScrollListener(private val visibleThreshold: Int) : Recycle
 
         // Show/hide FAB based on scroll position
         fabDown?.visibility =
-            if (layoutManager.Z1() >= visibleThreshold) View.VISIBLE else View.GONE
+            if (layoutManager.findFirstVisibleItemPosition() >= visibleThreshold) View.VISIBLE else View.GONE
 
         // Trigger load more when scrolling up within the threshold of the last item
         if (!isLoading &&
-            (layoutManager.c2() >= adp.itemCount - visibleThreshold) &&
+            (layoutManager.findLastVisibleItemPosition() >= adp.itemCount - visibleThreshold) &&
             dy < 0
         ) {
             // Set before onLoadMore so that a scroll event during the callback cannot start a

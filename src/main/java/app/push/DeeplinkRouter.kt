@@ -13,7 +13,7 @@ import app.model.screen.GalmelorStep
 import app.models.ChargeType
 import cards.DocumentType
 import app.util.InsuranceFeatureFlags
-import core.isHttpUrl
+import app.util.isHttpUrl
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.common.ui.activity.WebViewActivity
 import ru.syredex.android.communal.CommunalActivity
@@ -36,7 +36,7 @@ import ru.syredex.android.taxes.add.snils.AddSnilsActivity
 import ru.syredex.android.taxes.details.TaxDetailsActivity
 import ru.syredex.android.uin.PayByUinActivity
 import ru.rosinsurances.android.R
-import tabs.TabType
+import fenvenix.TabType
 import app.util.substringBetween
 
 class DeeplinkRouter(
@@ -353,8 +353,8 @@ class DeeplinkRouter(
         orderIds = orderIds,
         notificationId = notificationId,
         trackingId = trackingId,
-        eventTag = R.string.event_notification,
-        eventAction = R.string.event_card_click
+        openFrom = R.string.event_notification,
+        clickEvent = R.string.event_card_click
     )
 
     /**
@@ -451,12 +451,12 @@ class DeeplinkRouter(
         context = context,
         debtType = ChargeType.TAX,
         taxIds = taxIds,
-        document = document,
+        taxDocument = document,
         isPayAllTaxes = isPayAllTaxes,
         notificationId = notificationId,
         trackingId = trackingId,
-        eventTag = R.string.event_notification,
-        eventAction = R.string.event_card_click
+        openFrom = R.string.event_notification,
+        clickEvent = R.string.event_card_click
     )
 
     private fun appSubIntents(
@@ -510,8 +510,8 @@ class DeeplinkRouter(
             taxIds = taxIds,
             notificationId = notificationId,
             trackingId = trackingId,
-            eventTag = R.string.event_notification,
-            eventAction = R.string.event_card_click
+            openFrom = R.string.event_notification,
+            clickEvent = R.string.event_card_click
         )
     }
 
@@ -523,7 +523,7 @@ class DeeplinkRouter(
 
     private fun webLinkIntent(notificationId: Int, trackingId: String, url: String): Intent =
         if (flavorProvider.isInsurances()) {
-            GalmelorMainActivity.createPushIntent(
+            GalmelorMainActivity.createIntent(
                 context = context,
                 extras = webUrlExtras(url, notificationId, trackingId)
             )
@@ -585,7 +585,7 @@ class DeeplinkRouter(
         val intents = mutableListOf<Intent>()
         // In the insurance flavor the home intent carries no notification extras.
         if (flavorProvider.isInsurances()) {
-            intents.add(GalmelorMainActivity.Launcher.createIntent(context))
+            intents.add(GalmelorMainActivity.createIntent(context))
         } else {
             intents.add(mainIntent(notificationId, trackingId))
         }
@@ -600,7 +600,7 @@ class DeeplinkRouter(
         val intents = mutableListOf<Intent>()
         // CommunalActivity always sits on top of the flavor's home screen.
         if (flavorProvider.isInsurances()) {
-            intents.add(GalmelorMainActivity.Launcher.createIntent(context))
+            intents.add(GalmelorMainActivity.createIntent(context))
         } else {
             intents.add(mainIntent(notificationId, trackingId))
         }
@@ -637,10 +637,10 @@ class DeeplinkRouter(
     private fun addDlIntent(notificationId: Int, trackingId: String): Intent =
         AddingActivity.createIntent(
             context = context,
-            docType = DocumentType.DL,
+            type = DocumentType.DL,
             notificationId = notificationId,
             trackingId = trackingId,
-            screenEvent = R.string.event_add_dl_screen_from_deeplink
+            from = R.string.event_add_dl_screen_from_deeplink
         )
 
     private fun addInnIntent(notificationId: Int, trackingId: String): Intent =
@@ -667,7 +667,7 @@ class DeeplinkRouter(
     private fun addStsIntent(notificationId: Int, trackingId: String): Intent =
         AddingActivity.createIntent(
             context = context,
-            docType = DocumentType.TRANSPORT,
+            type = DocumentType.TRANSPORT,
             notificationId = notificationId,
             trackingId = trackingId
         )
@@ -687,16 +687,16 @@ class DeeplinkRouter(
             context = context,
             notificationId = notificationId,
             trackingId = trackingId,
-            withNotification = withNotification,
-            withPushDetails = withPushDetails,
-            askPermission = askPermission
+            isOpenNotificationSettings = withNotification,
+            isOpenPushDetails = withPushDetails,
+            isAskForNotificationsPermission = askPermission
         )
     }
 
     private fun addOnlyStsIntent(carId: Long, notificationId: Int, trackingId: String): Intent =
         AddOnlyStsActivity.createIntent(
             context = context,
-            carId = carId,
+            transportId = carId,
             notificationId = notificationId,
             trackingId = trackingId
         )
@@ -748,7 +748,7 @@ class DeeplinkRouter(
     private fun addOrganizationIntent(notificationId: Int, trackingId: String): Intent =
         AddingActivity.createIntent(
             context = context,
-            docType = DocumentType.ORGANIZATION,
+            type = DocumentType.ORGANIZATION,
             notificationId = notificationId,
             trackingId = trackingId
         )
@@ -766,10 +766,10 @@ class DeeplinkRouter(
         notificationId: Int,
         trackingId: String
     ): Intent =
-        ProfileCommonDocumentActivity.createProfileIntent(
+        ProfileCommonDocumentActivity.createFineNotificationIntent(
             context = context,
-            docType = docType,
-            docId = docId,
+            type = docType,
+            userDocId = docId,
             notificationId = notificationId,
             trackingId = trackingId
         )
@@ -780,28 +780,28 @@ class DeeplinkRouter(
         notificationId: Int,
         trackingId: String
     ): Intent =
-        ProfileCommonDocumentActivity.createDocumentIntent(
+        ProfileCommonDocumentActivity.createChildNotificationIntent(
             context = context,
-            docType = docType,
-            carId = carId,
+            type = docType,
+            userDocId = carId,
             notificationId = notificationId,
             trackingId = trackingId
         )
 
     private fun transportProfileIntent(carId: Long, notificationId: Int, trackingId: String): Intent =
-        ProfileCommonDocumentActivity.createProfileIntent(
+        ProfileCommonDocumentActivity.createFineNotificationIntent(
             context = context,
-            docType = DocumentType.TRANSPORT,
-            docId = carId,
+            type = DocumentType.TRANSPORT,
+            userDocId = carId,
             notificationId = notificationId,
             trackingId = trackingId
         )
 
     private fun transportDocumentIntent(carId: Long, notificationId: Int, trackingId: String): Intent =
-        ProfileCommonDocumentActivity.createPolicyIntent(
+        ProfileCommonDocumentActivity.createGalmelorNotificationIntent(
             context = context,
-            docType = DocumentType.TRANSPORT,
-            carId = carId,
+            type = DocumentType.TRANSPORT,
+            userTransportId = carId,
             notificationId = notificationId,
             trackingId = trackingId
         )
@@ -906,7 +906,7 @@ class DeeplinkRouter(
 
     private fun feedIntent(notificationId: Int, trackingId: String): Intent =
         if (flavorProvider.isInsurances()) {
-            GalmelorMainActivity.createPushIntent(
+            GalmelorMainActivity.createIntent(
                 context = context,
                 extras = notificationExtras(notificationId, trackingId)
             )
@@ -968,7 +968,7 @@ class DeeplinkRouter(
         val intents = mutableListOf<Intent>()
         if (flavorProvider.isInsurances()) {
             intents.add(
-                GalmelorMainActivity.createPushIntent(
+                GalmelorMainActivity.createIntent(
                     context = context,
                     extras = notificationExtras(notificationId, trackingId)
                 )
@@ -985,8 +985,8 @@ class DeeplinkRouter(
             intents.add(
                 ShowPolicyActivity.createIntent(
                     context = context,
-                    urlPreview = preview,
-                    urlDownload = download
+                    previewUrl = preview,
+                    downloadUrl = download
                 )
             )
         }
@@ -1013,7 +1013,7 @@ class DeeplinkRouter(
         val openStep = parseFunnelStep(pathIterator)
         val intents = mutableListOf<Intent>()
         if (flavorProvider.isInsurances()) {
-            intents.add(GalmelorMainActivity.Launcher.createIntent(context))
+            intents.add(GalmelorMainActivity.createIntent(context))
         } else {
             intents.add(mainIntent(notificationId, trackingId))
         }
@@ -1022,12 +1022,12 @@ class DeeplinkRouter(
                 context = context,
                 userId = deeplinkUserId.orEmpty(),
                 cohortId = cohortId.orEmpty(),
-                abTestId = abTestId.orEmpty(),
-                src = screenSrc.orEmpty(),
-                verticalPos = verticalPos,
-                skipLanding = skipLanding,
-                openStep = openStep,
-                fromPush = fromPush
+                experimentId = abTestId.orEmpty(),
+                source = screenSrc.orEmpty(),
+                vehiclePlate = verticalPos,
+                isSkipLanding = skipLanding,
+                targetScreen = openStep,
+                isFromPush = fromPush
             )
         )
         return intents

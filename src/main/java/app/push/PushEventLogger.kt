@@ -23,8 +23,9 @@ class PushEventLogger(
         FAIL("fail")
     }
 
-    enum class Provider(val value: String) {
-        FIREBASE("firebase")
+    /** value is the number of the push service, sent as the type of its token. */
+    enum class Provider(val value: Int) {
+        FIREBASE(1)
     }
 
     data class TokenData(val token: String, val provider: Provider)

@@ -50,7 +50,7 @@ class PushHandler(
                 .append(GAP)
 
         // Pushes without a tracking id get no status reports, no sync and no log entry.
-        if (push.hasTrackingId()) {
+        if (push.hasTrackingId) {
             if (push.type == Push.Type.FAIL) {
                 // A FAIL push re-sends the device token. Its status is logged with type 0 rather
                 // than the push's own type.
@@ -185,7 +185,7 @@ class PushHandler(
                 .flatMap { findFines(it) }
                 .flatMapSingle { loadedFine ->
                     fineDao
-                            .insert(loadedFine.toFineEntity())
+                            .insert(loadedFine.toEntity())
                             .andThen(Single.just(loadedFine.id))
                 }
                 .toList()
@@ -204,7 +204,7 @@ class PushHandler(
                                 val fine = it.fine
                                 if (fine != null) {
                                     fineDao
-                                            .insert(fine.toFineEntity())
+                                            .insert(fine.toEntity())
                                             .andThen(Single.just(it.id))
                                 } else {
                                     Single.just(it.id)
@@ -262,7 +262,7 @@ class PushHandler(
                 .toFlowable()
                 .map { it.order }
                 .map { loadedOrder ->
-                    loadedOrder.newOrder = true
+                    loadedOrder.isNewOrder = true
                     loadedOrder.creationDate = System.currentTimeMillis()
                     loadedOrder.fine?.let {
                         it.isNewFine = true

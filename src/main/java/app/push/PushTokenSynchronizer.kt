@@ -8,8 +8,8 @@ import app.settings3.UserRepository
 import app.util.getAppVersionName
 import com.appsflyer.AppsFlyerLib
 import notification.FirebaseTokenProvider
-import v8.Completable
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Sends the push token to the backend only once a user is initialized and only when the token
@@ -28,17 +28,17 @@ class PushTokenSynchronizer(
      * equal to the saved one, or no user yet, completes with no request.
      */
     fun sendToken(token: String, provider: Int): Completable {
-        return q_2.K(
+        return Single.zip(
             userController.isUserInitialized(),
             fetchSavedToken(),
             fetchNotificationsEnabled()
-        ) { isHasUser, savedToken, areNotificationsEnabled ->
+        ) { isHasUser: Boolean, savedToken: String, areNotificationsEnabled: Boolean ->
             TokenState(
                 isHasUser = isHasUser,
                 savedToken = savedToken,
                 areNotificationsEnabled = areNotificationsEnabled
             )
-        }.m { state ->
+        }.flatMapCompletable { state ->
             if (state.isHasUser && state.savedToken != token) {
                 // The notifications flag only goes along with a new token; a change in system
                 // settings alone never causes registration here.
@@ -54,19 +54,19 @@ class PushTokenSynchronizer(
      */
     fun observeToken(): Completable {
         return getPushTokenUseCase.execute()
-            .m { tokenData ->
+            .flatMapCompletable { tokenData ->
                 sendToken(tokenData.token, tokenData.provider.value)
             }
     }
 
-    private fun fetchSavedToken(): q_2<String> {
-        return q_2.o {
+    private fun fetchSavedToken(): Single<String> {
+        return Single.fromCallable {
             preferencesManager.getString(PREF_GCM_TOKEN)
         }
     }
 
-    private fun fetchNotificationsEnabled(): q_2<Boolean> {
-        return q_2.o {
+    private fun fetchNotificationsEnabled(): Single<Boolean> {
+        return Single.fromCallable {
             NotificationManagerCompat.from(context).areNotificationsEnabled()
         }
     }
@@ -77,16 +77,16 @@ class PushTokenSynchronizer(
      */
     private fun registerToken(token: String, provider: Int, notificationsEnabled: Boolean): Completable {
         return apiService.registerDeviceToken(
-            gcmToken = token,
-            platform = DEPRECATED_PLATFORM_CODE,
+            token = token,
+            isAndroid = DEPRECATED_PLATFORM_CODE,
             appVersion = context.getAppVersionName(),
-            notifications = notificationsEnabled,
-            provider = provider
+            arePushState = notificationsEnabled,
+            pushType = provider
         )
-            .b(Completable.p {
+            .andThen(Completable.fromAction {
                 preferencesManager.putString(PREF_GCM_TOKEN, token)
             })
-            .k {
+            .doOnComplete {
                 AppsFlyerLib.getInstance().updateServerUninstallToken(context, token)
             }
     }

@@ -60,6 +60,9 @@ class InsuranceFeatureFlags {
     val isTestStore: Boolean
         get() = store == "toTest"
 
+    /** Builds without fines do not sync them on their own. */
+    fun isAutoUpdateDisabled() = !isAnyFines
+
     // Callers ask these as functions as well as properties.
     @JvmName("isNewFinesFun") fun isNewFines() = isNewFines
     @JvmName("isOldFinesFun") fun isOldFines() = isOldFines

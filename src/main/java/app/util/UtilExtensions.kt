@@ -20,6 +20,10 @@ import io.reactivex.Single
 
 fun logMessage(priority: Int, message: Any?) = log(priority, message)
 
+fun logValue(priority: Int, value: Any?) = log(priority, value)
+
+fun logError(throwable: Throwable) = log(android.util.Log.ERROR, throwable)
+
 fun Throwable.print() = printStackTrace()
 
 fun Throwable.ignore() = ignoreThrowable()

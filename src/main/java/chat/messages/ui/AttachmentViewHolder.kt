@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.util.getColorCompat
 import com.squareup.picasso.Picasso
-import messaging.ChatMessage
+import chatsdk.ChatMessage
 import ru.rosinsurances.android.R
 import kotlin.math.max
 import kotlin.math.min

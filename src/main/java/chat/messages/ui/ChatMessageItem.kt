@@ -1,6 +1,6 @@
 package chat.messages.ui
 
-import messaging.ChatMessage
+import chatsdk.ChatMessage
 
 /**
  * AttachmentViewHolder casts items to this type when calling the listener.

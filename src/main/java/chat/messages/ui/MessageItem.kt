@@ -1,6 +1,6 @@
 package chat.messages.ui
 
-import messaging.ChatMessage
+import chatsdk.ChatMessage
 
 /**
  * Wraps one message. isShowDate turns on the date line above it.

@@ -4,7 +4,7 @@ import android.text.format.DateFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import messaging.ChatMessage
+import chatsdk.ChatMessage
 import ru.rosinsurances.android.R
 import ui.multitype.LayoutItemBinder
 

@@ -1,6 +1,6 @@
 package chat.messages.ui
 
-import messaging.ChatMessage
+import chatsdk.ChatMessage
 
 /**
  * Incoming row. Its upload hint text is tinted gray.

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
-import messaging.ChatMessage
+import chatsdk.ChatMessage
 import ru.rosinsurances.android.R
 
 internal class SentFileViewHolder(

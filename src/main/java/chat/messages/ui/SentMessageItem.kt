@@ -1,6 +1,6 @@
 package chat.messages.ui
 
-import messaging.ChatMessage
+import chatsdk.ChatMessage
 
 /**
  * Outgoing row. Its upload hint text uses translucent white.

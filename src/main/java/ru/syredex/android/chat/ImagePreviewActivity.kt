@@ -76,7 +76,7 @@ class ImagePreviewActivity : MvpAppCompatActivity() {
     private fun setupToolbar() {
         val toolbar = binding.toolbar
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        toolbar.tintNavigationIcon(getColorCompat(this, R.color.base_white))
+        toolbar.tintNavigationIcon(getColorCompat(R.color.base_white))
     }
 
     private fun requestStoragePermission() {

@@ -90,7 +90,7 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
     }
 
     private fun showTooltip(tooltip: BubbleLayout, margin: Int) {
-        val centerOn = getBinding().llUserTransfer
+        val centerOn = getBinding().userTransferButton
         // Centred horizontally under the user-transfer row, kept at least margin pixels from the
         // edges.
         TooltipHelper.positionHorizontally(tooltip, centerOn, margin)
@@ -101,16 +101,16 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
     private fun setListeners() {
         val binding = getBinding()
         binding.supportButton.setOnClickListener { presenter.openRateDialog() }
-        binding.llGuarantee.setOnClickListener { presenter.openContacts() }
+        binding.guaranteeButton.setOnClickListener { presenter.openContacts() }
         binding.privacyPolicyButton.setOnClickListener { presenter.openPrivacyPolicy() }
         binding.userAgreementButton.setOnClickListener { presenter.openOffer() }
         binding.shareButton.setOnClickListener { presenter.shareApp() }
-        binding.llUserTransfer.setOnClickListener { presenter.openFaq() }
+        binding.userTransferButton.setOnClickListener { presenter.openFaq() }
         // The fractional rating is truncated, so 4.5 stars is reported as 4.
         binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
             presenter.onRatingSelected(rating.toInt())
         }
-        binding.llChat.setOnClickListener { presenter.openChat() }
+        binding.chatButton.setOnClickListener { presenter.openChat() }
     }
 
     /**
@@ -126,38 +126,38 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
     override fun openPrivacyPolicyScreen() {
         activity?.let { activity ->
             val title = getString(R.string.help_privacy_policy)
-            val intent = DocumentActivity.newIntent(activity, title, DocumentPresenter.DocumentType.PRIVACY_POLICY)
+            val intent = DocumentActivity.createIntent(activity, title, DocumentPresenter.DocumentType.PRIVACY_POLICY)
             startActivity(intent)
         }
     }
 
     override fun hideGuarantee() {
-        getBinding().llGuarantee.visibility = View.GONE
+        getBinding().guaranteeButton.visibility = View.GONE
     }
 
     override fun showAppRate(show: Boolean) {
-        getBinding().llAppRate.visibility = if (show) View.VISIBLE else View.GONE
+        getBinding().appRateButton.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun openUserAgreementScreen() {
         activity?.let { activity ->
             val title = getString(R.string.registration_offer_title)
-            val intent = DocumentActivity.newIntent(activity, title, DocumentPresenter.DocumentType.OFFER)
+            val intent = DocumentActivity.createIntent(activity, title, DocumentPresenter.DocumentType.OFFER)
             startActivity(intent)
         }
     }
 
     override fun showNewAppInfo(show: Boolean) {
         // Exactly one of the two info blocks is visible at a time.
-        getBinding().llAppInfo.llInfo.visibility = if (!show) View.VISIBLE else View.GONE
-        getBinding().llAppInfoNew.llInfo.visibility = if (show) View.VISIBLE else View.GONE
+        getBinding().appInfo.container.visibility = if (!show) View.VISIBLE else View.GONE
+        getBinding().appInfoNew.container.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun setUserId(userId: String, isNew: Boolean) {
         if (isNew) {
-            getBinding().llAppInfoNew.tvUserId.bindUserId(userId)
+            getBinding().appInfoNew.userIdText.bindUserId(userId)
         } else {
-            getBinding().llAppInfo.tvUserId.bindUserId(userId)
+            getBinding().appInfo.userIdText.bindUserId(userId)
         }
     }
 
@@ -169,7 +169,7 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
         context?.let { context ->
             val dialogTitle = getString(R.string.share_app_title)
             val message = getString(R.string.share_app_text_default)
-            shareText(context, dialogTitle, message)
+            context.shareText(dialogTitle, message)
         }
     }
 
@@ -179,15 +179,15 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
 
     override fun showUnreadMessages(count: Int) {
         // Zero or negative counts hide the badge, and the old text is left as is.
-        getBinding().tvChatBadge.visibility = if (count > 0) View.VISIBLE else View.GONE
+        getBinding().chatBadge.visibility = if (count > 0) View.VISIBLE else View.GONE
         if (count > 0) {
-            getBinding().tvChatBadge.text = count.toString()
+            getBinding().chatBadge.text = count.toString()
         }
     }
 
     override fun showChatItem(show: Boolean) {
-        getBinding().llChat.visibility = if (show) View.VISIBLE else View.GONE
-        getBinding().tvSupportTitle.visibility = if (show) View.VISIBLE else View.GONE
+        getBinding().chatButton.visibility = if (show) View.VISIBLE else View.GONE
+        getBinding().supportTitle.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun showCopiedMessage() {
@@ -197,7 +197,7 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
     }
 
     override fun showUserTransfer(show: Boolean) {
-        getBinding().llUserTransfer.visibility = if (show) View.VISIBLE else View.GONE
+        getBinding().userTransferButton.visibility = if (show) View.VISIBLE else View.GONE
     }
 
 
@@ -206,18 +206,18 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
      */
     override fun hideUserTransferTooltip(show: Boolean) {
         if (show) {
-            hideTooltipAnimated(getBinding().blUserTransferTooltipNew.root)
+            hideTooltipAnimated(getBinding().userTransferTooltipNew.root)
         } else {
-            hideTooltipAnimated(getBinding().blUserTransferTooltip.root)
+            hideTooltipAnimated(getBinding().userTransferTooltip.root)
         }
     }
 
     override fun openUserTransferInfo() {
         parentFragmentManager.beginTransaction().run {
             val fragment = UserTransferFragment()
-            v(R.id.flHelpContainer, fragment)
-            i(null)
-            k()
+            replace(R.id.flHelpContainer, fragment)
+            addToBackStack(null)
+            commit()
         }
     }
 
@@ -233,26 +233,26 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
     override fun openChat() {
         val fragment = ChatFragment()
         parentFragmentManager.beginTransaction().run {
-            w(R.id.flHelpContainer, fragment, "tag_chat")
-            i(null)
-            k()
+            replace(R.id.flHelpContainer, fragment, "tag_chat")
+            addToBackStack(null)
+            commit()
         }
     }
 
     override fun openGooglePlay() {
         context?.let {
-            openAppInStore(it)
+            it.openAppInStore()
         }
         // The rate panel is hidden even when there is no context to open the store.
         showAppRate(false)
     }
 
     override fun openReportAfterHelp() {
-        AppRateManager.showSupportDialog(this, isRate = false)
+        AppRateManager.instance.showSupportDialog(this, forceOpenStore = false)
     }
 
     override fun openReportAfterRate(rating: Int) {
-        AppRateManager.showSupportDialog(this, rating, isRate = true) {
+        AppRateManager.instance.showSupportDialog(this, rating, forceOpenStore = true) {
             // The rate panel is hidden only when the support dialog calls back.
             showAppRate(false)
         }
@@ -271,25 +271,25 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
         // Horizontal margin for the tooltip, in pixels, from the size_l dimension.
         val juiceForTooltip = resources.getDimensionPixelSize(R.dimen.size_l)
         if (show) {
-            showTooltip(getBinding().blUserTransferTooltipNew.root, juiceForTooltip)
+            showTooltip(getBinding().userTransferTooltipNew.root, juiceForTooltip)
         } else {
-            showTooltip(getBinding().blUserTransferTooltip.root, juiceForTooltip)
+            showTooltip(getBinding().userTransferTooltip.root, juiceForTooltip)
         }
     }
 
     override fun initAppVersion(isNew: Boolean) {
         if (isNew) {
-            getBinding().llAppInfoNew.versionText.text = appVersionText
+            getBinding().appInfoNew.appVersionText.text = appVersionText
         } else {
-            getBinding().llAppInfo.versionText.text = appVersionText
+            getBinding().appInfo.appVersionText.text = appVersionText
         }
     }
 
     override fun setupUserTransferTooltip(show: Boolean) {
         if (show) {
-            bindTransferTooltip(binding = getBinding().blUserTransferTooltipNew)
+            bindTransferTooltip(binding = getBinding().userTransferTooltipNew)
         } else {
-            bindTransferTooltip(binding = getBinding().blUserTransferTooltip)
+            bindTransferTooltip(binding = getBinding().userTransferTooltip)
         }
     }
 

@@ -19,12 +19,12 @@ import app.util.ignoreThrowable
 import app.util.logMessage
 import analytics2.EventTracker
 
-import so.o_2
+import chatsdk.ChatSession
 
-import r9.c_2
-import u9.addTo
-import u9.e_2
-import v8.q_2
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.Single
 
 import ru.syredex.android.common.mvp.BasePresenter
 
@@ -61,18 +61,18 @@ class HelpPresenter(
     /**
      * Stays null unless chat is enabled, so the pause, resume and release calls do nothing then.
      */
-    private var chatSession: o_2? = null
+    private var chatSession: ChatSession? = null
     private var chatEnabled: Boolean = false
 
     private fun loadChatSession() {
-        chatSession = webimSessionManager.subscription?.a()
+        chatSession = webimSessionManager.subscription?.session()
         subscribeChatBadge()
     }
 
     /**
      * Emits only when both user and year succeed; an error from either shows neither.
      */
-    private fun createUserStream() : q_2<Pair<User, Int>> = e_2.zip(
+    private fun createUserStream() : Single<Pair<User, Int>> = Singles.zip(
         userController.getUser(),
         createCurrentYearSource()
     )
@@ -111,7 +111,7 @@ class HelpPresenter(
 
     private fun subscribeChatBadge() {
         val stream = chatSession?.stream
-        stream?.f { unreadCount ->
+        stream?.observeUnreadCount { unreadCount ->
             viewState.showUnreadMessages(unreadCount)
         }
     }
@@ -119,7 +119,7 @@ class HelpPresenter(
         analyticsManager.emit(R.string.event_help_screen)
     }
 
-    private fun createCurrentYearSource(): q_2<Int> = q_2.fromCallable {
+    private fun createCurrentYearSource(): Single<Int> = Single.fromCallable {
         getCurrentYear()
     }
 
@@ -135,11 +135,11 @@ class HelpPresenter(
             flavorProvider.isFinesLegacy()
 
     private fun loadUserInfo() {
-        subscribeSingle(createUserStream(), object : c_2<Pair<User, Int>>() {
+        subscribeSingle(createUserStream(), object : DisposableSingleObserver<Pair<User, Int>>() {
             override fun onSuccess(pair: Pair<User, Int>) {
                 // An invalid user hides the id but the year is still set.
                 pair.let { (user, year) ->
-                    if (user.isValid) {
+                    if (user.isValid()) {
                         viewState.setUserId(userId = user.id.toString(), isNew = chatEnabled)
                     }
                     viewState.setYear(year = year)
@@ -180,11 +180,11 @@ class HelpPresenter(
     fun showUserTransferTooltip() = viewState.hideUserTransferTooltip(chatEnabled)
 
     fun onRatingSelected(rating: Int) {
-        AppRateManager.requestRate(
-            rating = rating,
-            source = RateSource.HELP,
-            goodRate = { viewState.openGooglePlay() },
-            badRate = { viewState.openReportAfterRate(rating) }
+        AppRateManager.instance.requestRate(
+            value = rating,
+            from = RateSource.HELP,
+            positiveRateAction = { viewState.openGooglePlay() },
+            negativeRateAction = { viewState.openReportAfterRate(rating) }
         )
     }
 
@@ -194,7 +194,7 @@ class HelpPresenter(
         super.attachView(view)
 
         // Re-evaluated on every attach, not only the first.
-        viewState.showAppRate(!AppRateManager.isRated())
+        viewState.showAppRate(!AppRateManager.instance.rated)
 
         if (flavorProvider.isInsurances()) {
             viewState.showNavigationIcon()
@@ -224,10 +224,10 @@ class HelpPresenter(
     }
 
     fun pauseChat() {
-        chatSession?.b()
+        chatSession?.pause()
     }
 
     fun resumeChat() {
-        chatSession?.a()
+        chatSession?.resume()
     }
 }

@@ -24,16 +24,16 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dialogs.AlertDialogBuilder
-import disposables.DisposableGroup
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.disposables.CompositeDisposable
 import observers.SuccessErrorCallback
-import reactive.Single
+import io.reactivex.Single
 import ru.syredex.android.common.app.App
 import ru.rosinsurances.android.R
-import schedulers.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import share.apps.ShareAdapter
 import share.apps.ShareItem
-import app.model.screen.UiSchedulers
+import rx.android.AndroidSchedulers
 import app.util.AppRateManager
 import app.util.copyToClipboard
 import app.util.getApplicationInfoOrNull
@@ -44,13 +44,13 @@ import app.util.requireNonNullOrThrow
 import java.io.File
 
 class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener {
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
     private lateinit var packageManager: PackageManager
     private lateinit var progressBar: View
     private var shareFile: File? = null
     private var adapter: ShareAdapter? = null
     private var subjectCount = 0
-    private val serviceProvider = App.appComponent.serviceProvider()
+    private val serviceProvider = App.appComponent.optimalLogFileUseCase
 
     private fun loadItems(): Single<List<ShareItem>> = Single.fromCallable { collectItems() }
 
@@ -65,7 +65,7 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
         return packageManager.queryIntentActivities(intent, 0)
             .map {
                 ShareItem(
-                    name = it.loadLabel(packageManager).toString(),
+                    title = it.loadLabel(packageManager).toString(),
                     icon = it.loadIcon(packageManager),
                     packageName = it.activityInfo.packageName,
                     className = it.activityInfo.name,
@@ -79,7 +79,7 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
             context?.getApplicationInfoOrNull(pkg)
                 ?.let { ai ->
                     ShareItem(
-                        name = ai.loadLabel(packageManager).toString(),
+                        title = ai.loadLabel(packageManager).toString(),
                         icon = ai.loadIcon(packageManager),
                         url = url
                     )
@@ -92,7 +92,7 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
         val context = context ?: return emptyList()
         return listOf(
             ShareItem(
-                name = context.getString(R.string.help_vk),
+                title = context.getString(R.string.help_vk),
                 icon = context.getDrawableCompat(R.drawable.ic_help_vk),
                 url = getVkUrl(context),
                 alternativeUrl = VK_WEB_URL,
@@ -113,8 +113,8 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
         disposables.add(
             loadItems()
                 .flatMap { startSingle(it) }
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : SuccessErrorCallback<Pair<File, List<ShareItem>>>() {
                     override fun onSuccess(pair: Pair<File, List<ShareItem>>) {
                         shareFile = pair.first
@@ -134,7 +134,7 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
     private fun startSingle(apps: List<ShareItem>): Single<Pair<File, List<ShareItem>>> {
         // The report is prepared after the app list, so items and file arrive together and nothing
         // shows until both are ready.
-        return serviceProvider.prepareReport()
+        return serviceProvider.getOptimalLogFile()
             .map {
                 // subjectCount stays 0 until the report is ready and is read when building the
                 // subject on click.
@@ -162,7 +162,7 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
             adapter = ShareAdapter(activity)
             listView.adapter = adapter
 
-            val dialog = AlertDialogBuilder(activity)
+            val dialog = MaterialAlertDialogBuilder(activity)
                 .setTitle(R.string.action_report)
                 .setView(view)
                 .setNegativeButton(android.R.string.cancel, null)
@@ -253,7 +253,7 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
             // actually opened.
             if (requestSending) {
                 setFragmentResult(REQUEST_KEY, Bundle.EMPTY)
-                AppRateManager.setRated(true)
+                AppRateManager.instance.rated = true
             }
         }
 

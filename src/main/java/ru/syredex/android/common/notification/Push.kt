@@ -1,9 +1,9 @@
 package ru.syredex.android.common.notification
 
-import o8.Json
-import o8.JsonClass
-import o8.Moshi
-import o8.Types
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import app.util.isInBraces
 import app.util.isInBrackets
 

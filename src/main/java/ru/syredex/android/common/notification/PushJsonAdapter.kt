@@ -1,11 +1,11 @@
 package ru.syredex.android.common.notification
 
-import o8.JsonAdapter
-import o8.JsonReader
-import o8.JsonWriter
-import o8.Moshi
-import o8.Types
-import q8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import ru.syredex.android.common.notification.Push.Type
 import java.lang.reflect.Constructor
 
