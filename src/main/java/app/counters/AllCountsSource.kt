@@ -24,7 +24,7 @@ class AllCountsSource(
      * Single.just.
      */
     private val atLeastVersionN: Single<Boolean>
-        get() = Single.just(androidVersionProvider.atLeastN())
+        get() = Single.just(androidVersionProvider.isAtLeastNougat)
 
     /**
      * Below Android N the stream completes without emitting any Result.

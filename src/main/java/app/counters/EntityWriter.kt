@@ -1,6 +1,5 @@
 package app.counters
 
-import collections.toDbEntity
 import io.reactivex.Completable
 import app.popups.data.ScreenPopupEntity
 import ru.syredex.android.common.database.Database
@@ -26,7 +25,7 @@ class EntityWriter(
     fun saveEntity(entity: ScreenPopupEntity): Completable {
         // The caller's entity stays unchanged; only the copy written to the DAO carries shown =
         // true.
-        val updatedEntity = entity.copy(shown = true)
-        return database.screenPopupDao().insert(updatedEntity.toDbEntity())
+        val updatedEntity = entity.copy(isShown = true)
+        return database.screenPopupDao().savePopups(listOf(updatedEntity))
     }
 }

@@ -39,7 +39,7 @@ class DocumentFragment : BaseViewBindingFragment<DocumentFragmentBinding>(), Doc
         }
     }
 
-    override fun hideLoading() {
+    override fun showContent() {
         binding.pbLoading.visibility = View.GONE
     }
 
@@ -69,7 +69,7 @@ class DocumentFragment : BaseViewBindingFragment<DocumentFragmentBinding>(), Doc
         }
     }
 
-    override fun handlePayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
 
     }
 

@@ -5,7 +5,7 @@ import app.util.applySingleSchedulers
 import ru.syredex.android.document.DocumentPresenter.DocumentType
 import ru.syredex.android.document.DocumentResponse
 import usecase.SingleParamUseCase
-import v8.Single
+import io.reactivex.Single
 
 class DocumentUrlUseCase(
     private val api: ApiService

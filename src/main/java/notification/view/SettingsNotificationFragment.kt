@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.binding.FragmentSettingsNotificationBinding
-import app.dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.loading.LoadingDialog
 import app.notifications2.NotificationSettingsDialog
 import app.util.ChangeTrackingTextWatcher
@@ -32,7 +32,7 @@ import ru.rosinsurances.android.R
 
 class SettingsNotificationFragment : BaseViewBindingFragment<FragmentSettingsNotificationBinding>(), SettingsNotificationView {
 
-    private val presenter by moxyPresenter(PresenterProvider)
+    private val presenter by moxyPresenter(factory = PresenterProvider)
 
     private var dialogInput: TextInputLayout? = null
     private var dialog: AlertDialog? = null
@@ -56,7 +56,7 @@ class SettingsNotificationFragment : BaseViewBindingFragment<FragmentSettingsNot
 
         binding.tilEmail.editText?.setOnClickListener(::handleEmailClick)
         binding.tilPhone.editText?.setOnClickListener(::handlePhoneClick)
-        binding.notificationText.setOnClickListener(::handleNotificationClick)
+        binding.tvNotification.setOnClickListener(::handleNotificationClick)
 
         registerPermissionResultListener()
     }
@@ -77,7 +77,7 @@ class SettingsNotificationFragment : BaseViewBindingFragment<FragmentSettingsNot
         dialog?.dismiss()
     }
 
-    override fun openNavigationDialog() {
+    override fun showContent() {
         fragmentManager?.let { LoadingDialog.dismiss(it) }
     }
 
@@ -89,7 +89,7 @@ class SettingsNotificationFragment : BaseViewBindingFragment<FragmentSettingsNot
         }
     }
 
-    override fun showInfoDialog() {
+    override fun showLoading() {
         fragmentManager?.let { LoadingDialog.show(it) }
     }
 
@@ -112,7 +112,7 @@ class SettingsNotificationFragment : BaseViewBindingFragment<FragmentSettingsNot
         NotificationSettingsDialog().show(childFragmentManager, null)
     }
 
-    override fun showPushNotification(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.run {
             showToastMessage(getErrorMessage(payload, this))
         }
@@ -177,7 +177,7 @@ class SettingsNotificationFragment : BaseViewBindingFragment<FragmentSettingsNot
             inputLayout.editText?.run {
                 // Puts the cursor after the prefilled value.
                 setSelection(text.length)
-                ChangeTrackingTextWatcher.addTextChangedListener(this) { _, _, _, _ -> presenter.onInputTextChanged() }
+                ChangeTrackingTextWatcher.addTextChangedListener(this) { _, _, _, _ -> presenter.clearEmailError() }
                 // post() defers the keyboard request until after the current message, once the
                 // dialog view is in place.
                 post { activity?.showKeyboard(this) }
@@ -192,7 +192,7 @@ class SettingsNotificationFragment : BaseViewBindingFragment<FragmentSettingsNot
         }
 
         dialog = context?.let { dialogContext ->
-            AlertDialogBuilder(dialogContext)
+            MaterialAlertDialogBuilder(dialogContext)
                 .setTitle(titleRes)
                 .setView(binder)
                 .setNegativeButton(R.string.app_cancel, null)

@@ -31,15 +31,15 @@ class MessengerAppsPresenter(
 
     private val installedApps: List<ShareItem>
         get() =
-            SupportDialogFragment.messengers
+            SupportDialogFragment.MESSENGER_LINKS
                 .mapNotNull { (messenger, phone) ->
                     val appInfo = context.getApplicationInfoOrNull(messenger) ?: return@mapNotNull null
                     val packageManager = context.packageManager
                     val label = appInfo.loadLabel(packageManager).toString()
                     val icon = appInfo.loadIcon(packageManager)
 
-                    // The messenger's phone value goes into vkUrl.
-                    ShareItem(label, icon, vkUrl = phone)
+                    // The messenger's phone value goes into url.
+                    ShareItem(label, icon, url = phone)
                 }
 
     private val helpItems: List<ShareItem>
@@ -48,8 +48,8 @@ class MessengerAppsPresenter(
                 ShareItem(
                     context.getString(R.string.help_vk),
                     context.getDrawableCompat(R.drawable.ic_help_vk),
-                    vkUrl = getVkUrl(context),
-                    vkShareUrl = "https://vk.com/im?media=&sel=-85971842"
+                    url = getVkUrl(context),
+                    alternativeUrl = "https://vk.com/im?media=&sel=-85971842"
                 )
             )
 

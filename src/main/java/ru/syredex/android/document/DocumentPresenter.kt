@@ -36,7 +36,7 @@ class DocumentPresenter(
     override fun onFirstViewAttach() {
         viewState.setTitle(documentTitle)
         launchSingleWithParams(getDocumentUrlUseCase, documentType) {
-            setOnStart { result -> viewState.loadUrl(result) }
+            setOnSuccess { result -> viewState.loadUrl(result) }
         }
         trackScreenOpened()
     }
