@@ -559,7 +559,7 @@ class ZenleFenModel(
         val localDls = database.dlDao().getAll().map { list -> list.associateBy { it.id } }
         val localInns = database.innDao().getAll().map { list -> list.associateBy { it.id } }
         val localPassports = database.passportDao().getAll().map { list -> list.associateBy { it.id } }
-        val localOrganizations = database.organizationDao().getAll().map { list -> list.associateBy { it.id } }
+        val localOrganizations = database.organizationDao().getAll().map { list -> list.associateBy { it.organizationId } }
         return Singles.zip(
             localTransports,
             localDls,
@@ -593,7 +593,7 @@ class ZenleFenModel(
 
     private fun persistProfile(profile: Profile): Completable {
         logValue(4, profile)
-        return database.profileDao().insert(profile.toEntity())
+        return database.profileDao().upsert(profile.toEntity())
             .andThen(insertTransports(profile.transports))
             .andThen(insertProfileDocuments(profile.profileDocuments))
             .andThen(insertOrganizations(profile.organizations))
@@ -606,8 +606,8 @@ class ZenleFenModel(
     private fun insertTransports(transportList: List<Transport>?): Completable =
         transportList?.let { transports ->
             insertTransportEntities(transports)
-                .andThen(database.stsDao().insert(*transports.mapNotNull { it.sts?.toEntity() }.toTypedArray()))
-                .andThen(database.policyDao().insert(*transports.mapNotNull { it.policy?.toEntity() }.toTypedArray()))
+                .andThen(database.stsDao().upsert(*transports.mapNotNull { it.sts?.toEntity() }.toTypedArray()))
+                .andThen(database.policyDao().upsert(*transports.mapNotNull { it.policy?.toEntity() }.toTypedArray()))
                 .andThen(database.ptsDao().insert(*transports.mapNotNull { it.pts?.toEntity() }.toTypedArray()))
                 .andThen(database.dcDao().insert(*transports.mapNotNull { it.dc?.toEntity() }.toTypedArray()))
                 .andThen(database.renroToDao().insert(*transports.mapNotNull { it.renroTo?.toEntity() }.toTypedArray()))
@@ -615,12 +615,12 @@ class ZenleFenModel(
 
     // Сохраняет локальные признак загрузки и количество штрафов у транспорта
     private fun insertTransportEntities(transports: List<Transport>): Completable =
-        database.transportDao().getAll()
-            .map { list -> list.associate { it.id to (it.finesLoaded to it.finesCount) } }
+        database.transportDao().getAllTransports()
+            .map { list -> list.associate { it.id to (it.isFinesLoaded to it.finesCount) } }
             .flatMapCompletable { map ->
                 database.transportDao().insert(*transports.map { transport ->
                     val entity = transport.toEntity()
-                    entity.finesLoaded = map[entity.id]?.first ?: false
+                    entity.isFinesLoaded = map[entity.id]?.first ?: false
                     entity.finesCount = map[entity.id]?.second ?: 0
                     entity
                 }.toTypedArray())
@@ -630,7 +630,7 @@ class ZenleFenModel(
         val dls = profileDocuments.map { it.dls }.flatten()
         val inns = profileDocuments.map { it.inns }.flatten()
         val passports = profileDocuments.map { it.passports }.flatten()
-        return database.profileDocumentDao().insert(*profileDocuments.map { it.toEntity() }.toTypedArray())
+        return database.profileDocumentDao().upsert(*profileDocuments.map { it.toEntity() }.toTypedArray())
             .andThen(insertDls(dls))
             .andThen(insertInns(inns))
             .andThen(insertPassports(passports))

@@ -12,20 +12,20 @@ import app.util.InsuranceFeatureFlags;
  * Builds a PushRegistrar from six providers. The six dependency types all differ, so swapping two
  * arguments in get() or newInstance fails to compile rather than wiring the wrong object.
  */
-public final class ChatViewStateFactory implements u8.b_2<PushRegistrar> {
-    private final y9.a_2<Context> contextProvider;
-    private final y9.a_2<InsuranceFeatureFlags> configProvider;
-    private final y9.a_2<PreferencesManager> messagesProvider;
-    private final y9.a_2<UserRepository> networkProvider;
-    private final y9.a_2<FeatureManager> storageProvider;
-    private final y9.a_2<UserHashSource> sessionProvider;
+public final class ChatViewStateFactory implements dagger.internal.Factory<PushRegistrar> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<InsuranceFeatureFlags> configProvider;
+    private final javax.inject.Provider<PreferencesManager> messagesProvider;
+    private final javax.inject.Provider<UserRepository> networkProvider;
+    private final javax.inject.Provider<FeatureManager> storageProvider;
+    private final javax.inject.Provider<UserHashSource> sessionProvider;
 
-    public ChatViewStateFactory(y9.a_2<Context> contextProvider,
-                                y9.a_2<UserHashSource> sessionProvider,
-                                y9.a_2<UserRepository> networkProvider,
-                                y9.a_2<FeatureManager> storageProvider,
-                                y9.a_2<PreferencesManager> messagesProvider,
-                                y9.a_2<InsuranceFeatureFlags> configProvider) {
+    public ChatViewStateFactory(javax.inject.Provider<Context> contextProvider,
+                                javax.inject.Provider<UserHashSource> sessionProvider,
+                                javax.inject.Provider<UserRepository> networkProvider,
+                                javax.inject.Provider<FeatureManager> storageProvider,
+                                javax.inject.Provider<PreferencesManager> messagesProvider,
+                                javax.inject.Provider<InsuranceFeatureFlags> configProvider) {
         this.contextProvider = contextProvider;
         this.sessionProvider = sessionProvider;
         this.networkProvider = networkProvider;
@@ -42,12 +42,12 @@ public final class ChatViewStateFactory implements u8.b_2<PushRegistrar> {
         return newInstance(contextProvider.get(), sessionProvider.get(), networkProvider.get(), storageProvider.get(), messagesProvider.get(), configProvider.get());
     }
 
-    public static ChatViewStateFactory create(y9.a_2<Context> contextProvider,
-                                             y9.a_2<UserHashSource> sessionProvider,
-                                             y9.a_2<UserRepository> networkProvider,
-                                             y9.a_2<FeatureManager> storageProvider,
-                                             y9.a_2<PreferencesManager> messagesProvider,
-                                             y9.a_2<InsuranceFeatureFlags> configProvider) {
+    public static ChatViewStateFactory create(javax.inject.Provider<Context> contextProvider,
+                                             javax.inject.Provider<UserHashSource> sessionProvider,
+                                             javax.inject.Provider<UserRepository> networkProvider,
+                                             javax.inject.Provider<FeatureManager> storageProvider,
+                                             javax.inject.Provider<PreferencesManager> messagesProvider,
+                                             javax.inject.Provider<InsuranceFeatureFlags> configProvider) {
         return new ChatViewStateFactory(contextProvider, sessionProvider, networkProvider, storageProvider, messagesProvider, configProvider);
     }
 

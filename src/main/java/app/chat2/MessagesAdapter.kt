@@ -1,6 +1,7 @@
 package app.chat2
 
 import android.os.Bundle
+import android.view.ViewGroup
 import chat.messages.ui.MessageViewHolder
 import chat.messages.ui.MessageItem as MessageViewObject
 import chat.messages.ui.ReceivedFileViewHolder
@@ -14,7 +15,7 @@ class MessagesAdapter(listener: (Any, Bundle?) -> Unit) :
 
     init {
         typeRegistry.register(
-            MessageViewObject::class to ::MessageViewHolder
+            MessageViewObject::class to { parent: ViewGroup -> MessageViewHolder<MessageViewObject>(parent) }
         )
         typeRegistry.register(ReceivedMessageItem::class to ::ReceivedFileViewHolder)
         typeRegistry.register(SentMessageItem::class to ::SentFileViewHolder)

@@ -2,33 +2,33 @@ package app.counters;
 
 import ru.syredex.android.common.database.Database;
 
-import u8.b_2;
+import dagger.internal.Factory;
 
-import y9.a_2;
+import javax.inject.Provider;
 
 import api.ApiService;
 
-import o8.s_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Builds InsertPopupsUseCase instances from three held sources.
  */
-public final class PresenterProvider implements b_2<InsertPopupsUseCase> {
-  private final a_2<ApiService> repositoryProvider;
+public final class PresenterProvider implements Factory<InsertPopupsUseCase> {
+  private final Provider<ApiService> repositoryProvider;
 
-  private final a_2<Database> databaseProvider;
+  private final Provider<Database> databaseProvider;
 
-  private final a_2<s_2> settingsProvider;
+  private final Provider<Moshi> settingsProvider;
 
-  public PresenterProvider(a_2<ApiService> repositoryProvider,
-      a_2<Database> databaseProvider, a_2<s_2> settingsProvider) {
+  public PresenterProvider(Provider<ApiService> repositoryProvider,
+      Provider<Database> databaseProvider, Provider<Moshi> settingsProvider) {
     this.repositoryProvider = repositoryProvider;
     this.databaseProvider = databaseProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static PresenterProvider create(a_2<ApiService> repositoryProvider,
-      a_2<Database> databaseProvider, a_2<s_2> settingsProvider) {
+  public static PresenterProvider create(Provider<ApiService> repositoryProvider,
+      Provider<Database> databaseProvider, Provider<Moshi> settingsProvider) {
     return new PresenterProvider(repositoryProvider, databaseProvider, settingsProvider);
   }
 
@@ -36,7 +36,7 @@ public final class PresenterProvider implements b_2<InsertPopupsUseCase> {
    * Static, so a use case can be built from values already in hand.
    */
   public static InsertPopupsUseCase createPresenter(ApiService repository, Database db,
-      s_2 settings) {
+      Moshi settings) {
     return new InsertPopupsUseCase(repository, db, settings);
   }
 

@@ -2,7 +2,7 @@ package app.push;
 
 import android.content.Context;
 
-import com.squareup.picasso.u_2;
+import com.squareup.picasso.Picasso;
 
 import dagger.internal.Factory;
 
@@ -17,26 +17,26 @@ public final class PicassoBackedFactory implements Factory<PushNotifier> {
     private final Provider<Context> contextProvider;
 
     /**
-     * Supplies the u_2 instance passed as the notifier's second argument.
+     * Supplies the Picasso instance passed as the notifier's second argument.
      */
-    private final Provider<u_2> picassoProvider;
+    private final Provider<Picasso> picassoProvider;
 
     /**
      * Supplies the DeeplinkRouter handed to the notifier as its third argument.
      */
     private final Provider<DeeplinkRouter> galmelorHelperProvider;
 
-    public PicassoBackedFactory(Provider<Context> contextProvider, Provider<u_2> picassoProvider, Provider<DeeplinkRouter> galmelorHelperProvider) {
+    public PicassoBackedFactory(Provider<Context> contextProvider, Provider<Picasso> picassoProvider, Provider<DeeplinkRouter> galmelorHelperProvider) {
         this.contextProvider = contextProvider;
         this.picassoProvider = picassoProvider;
         this.galmelorHelperProvider = galmelorHelperProvider;
     }
 
-    public static PicassoBackedFactory create(Provider<Context> contextProvider, Provider<u_2> picassoProvider, Provider<DeeplinkRouter> galmelorHelperProvider) {
+    public static PicassoBackedFactory create(Provider<Context> contextProvider, Provider<Picasso> picassoProvider, Provider<DeeplinkRouter> galmelorHelperProvider) {
         return new PicassoBackedFactory(contextProvider, picassoProvider, galmelorHelperProvider);
     }
 
-    public static PushNotifier newInstance(Context context, u_2 picasso, DeeplinkRouter deeplinkRouter) {
+    public static PushNotifier newInstance(Context context, Picasso picasso, DeeplinkRouter deeplinkRouter) {
         return new PushNotifier(context, picasso, deeplinkRouter);
     }
 

@@ -131,7 +131,7 @@ internal abstract class AttachmentViewHolder<V : ChatMessageItem>(
         stateImageView.setOnClickListener {
             // The bundle asks the listener to download the file named here.
             listener?.invoke(
-                item as ChatMessageItem, bundleOf(
+                item as V, bundleOf(
                     Pair(KEY_FILE_NAME, attachment.fileInfo.fileName),
                     Pair(KEY_FILE_URL, attachment.fileInfo.url),
                     Pair(KEY_DOWNLOAD_FILE, true)
@@ -169,7 +169,7 @@ internal abstract class AttachmentViewHolder<V : ChatMessageItem>(
         view.visibility = View.VISIBLE
         view.setOnClickListener {
             listener?.invoke(
-                item as ChatMessageItem, bundleOf(
+                item as V, bundleOf(
                     Pair(KEY_OPEN_IMAGE_PREVIEW, true),
                     Pair(KEY_FILE_URL, fileInfo.url)
                 )

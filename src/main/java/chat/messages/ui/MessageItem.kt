@@ -5,7 +5,7 @@ import chatsdk.ChatMessage
 /**
  * Wraps one message. isShowDate turns on the date line above it.
  */
-internal open class MessageItem(
+open class MessageItem(
     val message: ChatMessage,
     val isShowDate: Boolean = false
 )

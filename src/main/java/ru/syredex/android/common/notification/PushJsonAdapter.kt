@@ -19,21 +19,21 @@ class PushJsonAdapter(moshi: Moshi) : JsonAdapter<Push>() {
 	private val options = JsonReader.Options.of("pushType", "title", "subtitle", "type", "trackingId", "action",
 		"actions", "ids", "items", "photoUrl", "badge")
 
-	private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "pushType")
-	private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
-	private val typeAdapter = moshi.adapter(Type::class.java, emptySet(), "type")
-	private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "trackingId")
-	private val nullableActionAdapter = moshi.adapter(Push.Action::class.java, emptySet(), "action")
+	private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "pushType")
+	private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "title")
+	private val typeAdapter = moshi.adapter<Type>(Type::class.java, emptySet(), "type")
+	private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "trackingId")
+	private val nullableActionAdapter = moshi.adapter<Push.Action?>(Push.Action::class.java, emptySet(), "action")
 	private val nullableListOfActionAdapter = moshi.adapter<List<Push.Action>?>(
 		Types.newParameterizedType(List::class.java, Push.Action::class.java), emptySet(), "actions")
-	private val nullableIdsAdapter = moshi.adapter(Push.Ids::class.java, emptySet(), "ids")
+	private val nullableIdsAdapter = moshi.adapter<Push.Ids?>(Push.Ids::class.java, emptySet(), "ids")
 	private val nullableListOfStringAdapter =
 		moshi.adapter<List<String>?>(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
 			"items")
 	/**
 	 * A boxed Int, so that badge can hold JSON null.
 	 */
-	private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "badge")
+	private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "badge")
 
 	/**
 	 * The reflective constructor lookup is done once and reused. Concurrent first calls may each
