@@ -1,0 +1,80 @@
+// Stand-in backend (see StubServer): the endpoints of the shell's jobs (P05): the sync engine's
+// preload and fines by document (J13), the push state and token (J10), the chat's user hash (J39),
+// the legal documents (J37), the screen popups and the contact settings (J36), on StubStore's data.
+package stubs.server
+
+import java.security.MessageDigest
+
+object P05Routes : StubRoutes {
+
+    private val EMAIL = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
+
+    private fun sha256(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** The number a document of this kind ("car", "dl", "inn") with this id is searched by. */
+    @Suppress("UNCHECKED_CAST")
+    private fun documentNumber(store: StubStore, type: String, id: Long): String? = when (type) {
+        "car" -> ((store.car(id) ?: throw StubError(404, "no car $id"))["sts"] as? Map<String, Any?>)?.get("stsNumber") as? String
+        "dl" -> (store.document("driverLicenses", id) ?: throw StubError(404, "no driver licence $id"))["driverLicense"] as? String
+        "inn" -> (store.document("inns", id) ?: throw StubError(404, "no inn $id"))["inn"] as? String
+        else -> throw StubError(400, "unknown document type $type")
+    }
+
+    override fun register(server: StubServer) {
+        server.api("GET", "preload") { call ->
+            call.requireUser()
+            Reply.ok(mapOf("talvevik" to true, "taxeslist" to true, "updateGibddFines" to emptyList<String>(), "wait" to 0, "emptyData" to call.store.fines.isEmpty()))
+        }
+        // The version is a digest of the fines found and their statuses: the same answer keeps it.
+        server.api("GET", "talveVik/by/{type}/{id}/{version}") { call ->
+            call.requireUser()
+            val type = call.path.getValue("type")
+            val id = call.pathLong("id")
+            val fines = documentNumber(call.store, type, id)?.let { call.store.finesByDocument(it) } ?: emptyList()
+            val version = sha256(fines.joinToString(";") { "${it["id"]}:${it["fineStatus"]}" }).take(16)
+            Reply.ok(mapOf(
+                "fines" to fines,
+                "fines_count" to if (type == "car") mapOf("carId" to id, "count" to fines.size) else null,
+                "orders" to emptyList<Any?>(),
+                "version" to version,
+            ))
+        }
+        server.api("POST", "pushNotification/state") { call ->
+            call.requireUser().extra["pushEnabled"] = call.form("isEnabled")?.toBoolean() ?: throw StubError(400, "isEnabled missing")
+            Reply.ok()
+        }
+        server.api("POST", "token") { call ->
+            val user = call.requireUser()
+            user.extra["deviceToken"] = call.form("deviceToken")?.takeIf { it.isNotBlank() } ?: throw StubError(400, "deviceToken missing")
+            user.extra["pushEnabled"] = call.form("arePushesEnabled")?.toBoolean()
+            user.extra["pushType"] = call.form("type")?.toIntOrNull()
+            call.form("appVersion")?.let { user.appVersion = it }
+            Reply.ok()
+        }
+        server.api("GET", "webim/userHash") { call ->
+            val user = call.requireUser()
+            Reply.ok(mapOf("hash" to sha256("${user.id}:${user.salt}")))
+        }
+        for (name in listOf("offer", "privacyPolicy")) {
+            server.api("GET", "document/$name") { call ->
+                val url = call.request.requestUrl ?: throw StubError(500, "no request url")
+                Reply.ok(mapOf("url" to url.newBuilder().encodedPath("/documents/$name.html").build().toString()))
+            }
+        }
+        server.api("GET", "customPopup") { call -> call.requireUser(); Reply.ok(mapOf("customPopup" to null)) }
+        server.api("GET", "popUps") { call -> call.requireUser(); Reply.ok(mapOf("popups" to emptyList<Any?>())) }
+        server.api("GET", "email") { call -> Reply.ok(mapOf("email" to call.requireUser().email.orEmpty())) }
+        server.api("POST", "email") { call ->
+            val email = call.form("email")?.trim().orEmpty()
+            if (!EMAIL.matches(email)) throw StubError(400, "invalid email")
+            call.requireUser().email = email
+            Reply.ok(mapOf("email" to email))
+        }
+        server.api("POST", "user/phone") { call ->
+            val msisdn = call.form("msisdn").orEmpty()
+            if (msisdn.isNotEmpty() && (msisdn.length != 11 || !msisdn.all { it.isDigit() })) throw StubError(400, "invalid phone")
+            call.requireUser().msisdn = msisdn
+            Reply.ok(mapOf("msisdn" to msisdn))
+        }
+    }
+}
