@@ -1,6 +1,6 @@
 // Stand-in backend (see StubServer): the endpoints of the shell's jobs (P05): the sync engine's
 // preload and fines by document (J13), the push state and token (J10), the chat's user hash (J39),
-// the legal documents (J37), the screen popups and the contact settings (J36), on StubStore's data.
+// the legal documents (J37) and the contact settings (J36), on StubStore's data.
 package stubs.server
 
 import java.security.MessageDigest
@@ -61,8 +61,6 @@ object P05Routes : StubRoutes {
                 Reply.ok(mapOf("url" to url.newBuilder().encodedPath("/documents/$name.html").build().toString()))
             }
         }
-        server.api("GET", "customPopup") { call -> call.requireUser(); Reply.ok(mapOf("customPopup" to null)) }
-        server.api("GET", "popUps") { call -> call.requireUser(); Reply.ok(mapOf("popups" to emptyList<Any?>())) }
         server.api("GET", "email") { call -> Reply.ok(mapOf("email" to call.requireUser().email.orEmpty())) }
         server.api("POST", "email") { call ->
             val email = call.form("email")?.trim().orEmpty()

@@ -5,12 +5,14 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.collections.IdTriple
 import com.squareup.picasso.Picasso
 import ru.rosinsurances.android.R
+import ru.syredex.android.common.notification.DismissNotificationReceiver
 import ru.syredex.android.common.notification.Push
 
 /**
@@ -41,6 +43,13 @@ class PushNotifier(
         if (intents.isNotEmpty()) {
             builder.setContentIntent(deeplinkRouter.pendingIntentFor(push.pushType, intents))
         }
+        // A swiped-away push is reported as dismissed by DismissNotificationReceiver.
+        val dismiss = Intent(context, DismissNotificationReceiver::class.java)
+            .putExtra(DismissNotificationReceiver.CATEGORY, push.pushType)
+            .putExtra(DismissNotificationReceiver.TRACKING_ID, push.trackingId)
+        builder.setDeleteIntent(
+            PendingIntent.getBroadcast(context, push.pushType, dismiss, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        )
         push.photoUrl?.let { url ->
             runCatching { picasso.load(url).get() }.getOrNull()?.let { builder.setLargeIcon(it) }
         }
