@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.util.getColorCompat
 import com.squareup.picasso.Picasso
-import messaging.ChatMessage
+import chatsdk.ChatMessage
 import ru.rosinsurances.android.R
 import kotlin.math.max
 import kotlin.math.min
@@ -131,7 +131,7 @@ internal abstract class AttachmentViewHolder<V : ChatMessageItem>(
         stateImageView.setOnClickListener {
             // The bundle asks the listener to download the file named here.
             listener?.invoke(
-                item as ChatMessageItem, bundleOf(
+                item as V, bundleOf(
                     Pair(KEY_FILE_NAME, attachment.fileInfo.fileName),
                     Pair(KEY_FILE_URL, attachment.fileInfo.url),
                     Pair(KEY_DOWNLOAD_FILE, true)
@@ -169,7 +169,7 @@ internal abstract class AttachmentViewHolder<V : ChatMessageItem>(
         view.visibility = View.VISIBLE
         view.setOnClickListener {
             listener?.invoke(
-                item as ChatMessageItem, bundleOf(
+                item as V, bundleOf(
                     Pair(KEY_OPEN_IMAGE_PREVIEW, true),
                     Pair(KEY_FILE_URL, fileInfo.url)
                 )
