@@ -205,10 +205,10 @@ class AppModule {
             .add(StringToLongAdapter())
             .add(NullToLongAdapter())
             .add(AnyStringAdapter())
-            .add(FeedWidgetTypes.factory())
-            .add(PopupItemTypes.factory())
-            .add(PopupTypes.factory())
-            .add(PopupContentTypes.factory())
+            .add(FeedWidgetTypes.getTypeFactory())
+            .add(PopupItemTypes.getTypeFactory())
+            .add(PopupTypes.getTypeFactory())
+            .add(PopupContentTypes.getTypeFactory())
             .add(AnyBooleanAdapter())
             .add(DateTimeAdapter())
             .add(CoordinatesAdapter())
@@ -312,7 +312,7 @@ class AppModule {
         override fun onCreate(db: SupportSQLiteDatabase) {
             // This repeats Migration1To2's data step for fresh installs, so they end up in the
             // same state as upgraded databases.
-            Migration1To2.migrate(db, preferencesManager, moshi)
+            Migration1To2.migrateUser(db, preferencesManager, moshi)
         }
     }
 }

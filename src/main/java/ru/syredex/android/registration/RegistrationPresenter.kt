@@ -43,7 +43,7 @@ import ru.rosinsurances.android.R
  * @param analyticsManager bridge to log any event
  * @param flavorProvider detect the app flavor
  */
-internal class RegistrationPresenter(private val context: Context,
+class RegistrationPresenter(private val context: Context,
                                      private val api: ApiService,
                                      private val featureManager: FeatureManager,
                                      private val zenleFenModel: ZenleFenModel,

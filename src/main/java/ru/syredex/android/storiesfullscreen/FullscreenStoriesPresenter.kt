@@ -10,7 +10,7 @@ import app.util.BitmapUtils
 import app.util.ignoreThrowable
 import app.di.presenters.WidgetRepository
 
-internal class FullscreenStoriesPresenter(
+class FullscreenStoriesPresenter(
 	private val getFullscreenStoriesUseCase: FullscreenStoriesSource,
 	private val widgetSyncModel: WidgetRepository,
 	private val analyticsManager: EventTracker,

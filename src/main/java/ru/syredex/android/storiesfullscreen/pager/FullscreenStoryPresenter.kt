@@ -9,7 +9,7 @@ import app.stories.StoriesView as StoryView
 import app.util.ignoreThrowable
 import app.util.isHttpUrl
 
-internal class FullscreenStoryPresenter(
+class FullscreenStoryPresenter(
 	private val analyticsManager: EventTracker,
 	private val getContentToPullEmailUseCase: PullEmailContentUseCase,
 ) : BasePresenter<StoryView>(),

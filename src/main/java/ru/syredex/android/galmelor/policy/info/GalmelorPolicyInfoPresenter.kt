@@ -12,7 +12,7 @@ import galmelor.deletepolicy.DeletePolicyView
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
 
-internal class GalmelorPolicyInfoPresenter(
+class GalmelorPolicyInfoPresenter(
     private val resources: Resources,
     private val analyticsManager: EventTracker,
     private val getPolicyInfoLocallyUseCase: GetGalmelorPolicyInfo,

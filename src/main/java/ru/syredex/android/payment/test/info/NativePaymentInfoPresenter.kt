@@ -7,7 +7,7 @@ import payment.info.NativePaymentInfoView
 import ru.syredex.android.common.mvp.BasePresenter
 
 @InjectViewState
-internal class NativePaymentInfoPresenter : BasePresenter<NativePaymentInfoView>() {
+class NativePaymentInfoPresenter : BasePresenter<NativePaymentInfoView>() {
 
     /**
      * Null until readArguments finds the parcel; stays null when the key is absent, and then

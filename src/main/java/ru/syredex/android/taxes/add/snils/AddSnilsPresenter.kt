@@ -21,7 +21,7 @@ import ru.rosinsurances.android.R
  * number.
  */
 @InjectViewState
-internal class AddSnilsPresenter(
+class AddSnilsPresenter(
 
     private val analyticsManager: EventTracker,
     private val addSnilsUseCase: AddSnilsUseCase,

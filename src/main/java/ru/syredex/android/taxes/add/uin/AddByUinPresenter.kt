@@ -12,7 +12,7 @@ import moxy.InjectViewState
 import ru.syredex.android.uin.PayByUinPresenter
 
 @InjectViewState
-internal class AddByUinPresenter(
+class AddByUinPresenter(
 
     context: Context, model: UinInfoSyncer, termsOfUseManager: TermsOfUseChecker,
     analyticsManager: EventTracker, systemClockProvider: ElapsedClock,
