@@ -10,24 +10,24 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface RegistrationView : MvpView2 {
-    fun showLoading()
-    fun hideLoading()
-    fun showRegistrationResult(isSuccess: Boolean, message: String)
-    fun openTransportRegistration(withUserTransfer: Boolean, carId: Long?,
-                                  vehicleNumber: String?, vehicleRegion: String?)
+    fun showTaxesRegistration()
+    fun openFinesPreloadScreen()
+    fun openAddDlScreen(isSuccess: Boolean, errorMessage: String?)
+    fun showFinesRegistration(isSuccess: Boolean, id: Long?,
+                              message: String?, galmelorExpirationDate: String?)
 
-    fun openAddDlScreen()
+    fun openMainScreen()
 
-    fun closeScreen()
+    fun openGalmelorMainScreen()
 
-    fun showToast(message: String)
+    fun openSupportDialog(supportText: String)
 
-    fun showErrorMessage(message: String)
+    fun showAddingSts(sts: String)
 
 
-    fun showTransportDialog(carId: Long?, vehicleNumber: String?, vehicleRegion: String?)
+    fun showInsurancesRegistration(id: Long?, message: String?, galmelorExpirationDate: String?)
 
-    fun showMessage(message: String?, isSuccess: Boolean)
+    fun openGetOrganizationByCarScreen(carNumber: String, isChecked: Boolean)
 
-    fun showStatus(isSuccess: Boolean, message: String)
+    fun openAddOrganizationScreen(isSuccess: Boolean, message: String?)
 }

@@ -32,7 +32,7 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
     private val presenter: RegistrationPresenter by moxyPresenter {
         // The presenter gets the launch extras once, when it is created. A launch without extras
         // passes an empty bundle instead of null.
-        App.appComponent().registrationPresenter().apply { setArguments(intent.extras ?: Bundle.EMPTY) }
+        App.appComponent().registrationPresenter().apply { arguments = intent.extras ?: Bundle.EMPTY }
     }
 
     private lateinit var navController: NavController
@@ -97,7 +97,7 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         presenter.restoreState(savedInstanceState)
     }
 
-    override fun openTransportRegistration(
+    override fun showFinesRegistration(
         withUserTransfer: Boolean,
         carId: Long?,
         vehicleNumber: String?,
@@ -105,7 +105,7 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
     ) {
         navController.navigate(
             R.id.finesRegistrationFragment,
-            FinesRegistrationFragment.createArgs(withUserTransfer, carId, vehicleNumber, vehicleRegion),
+            FinesRegistrationFragment.newArguments(withUserTransfer, carId, vehicleNumber, vehicleRegion),
             navOptions {
                 // Removing nav_registration inclusively clears all earlier registration steps, so
                 // Back does not return to them.
@@ -116,10 +116,10 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         )
     }
 
-    override fun showMessage(stsNumber: String, withUserTransfer: Boolean) {
+    override fun openGetOrganizationByCarScreen(stsNumber: String, withUserTransfer: Boolean) {
         navController.navigate(
             R.id.getOrganizationByCarFragment,
-            GetOrganizationByCarFragment.createArgs(stsNumber, withUserTransfer, null, false),
+            GetOrganizationByCarFragment.createArguments(stsNumber, withUserTransfer, null, false),
             navOptions {
                 popUpTo(R.id.nav_registration) {
                     inclusive = true
@@ -131,14 +131,14 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
     /**
      * The tag identifies this dialog instance in supportFragmentManager.
      */
-    override fun showToast(text: String) {
+    override fun openSupportDialog(text: String) {
         (SupportDialogFragment.newInstance(text)).show(supportFragmentManager, "SendEmailDialogFragment")
     }
 
-    override fun showTransportDialog(carId: Long?, vehicleNumber: String?, vehicleRegion: String?) {
+    override fun showInsurancesRegistration(carId: Long?, vehicleNumber: String?, vehicleRegion: String?) {
         navController.navigate(
             R.id.addGrzGalmelorFragment,
-            AddGrzGalmelorFragment.createArgs(carId, vehicleNumber, vehicleRegion),
+            AddGrzGalmelorFragment.newArguments(carId, vehicleNumber, vehicleRegion),
             navOptions {
                 popUpTo(R.id.nav_registration) {
                     inclusive = true
@@ -147,36 +147,36 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         )
     }
 
-    override fun closeScreen() {
+    override fun openGalmelorMainScreen() {
         // The activity finishes after starting the next destination, so this flow is not left in
         // the back stack.
         navController.navigate(R.id.galmelorMainActivity)
         finish()
     }
 
-    override fun showStatus(isSucceeded: Boolean, dlNumber: String?) {
+    override fun openAddOrganizationScreen(isSucceeded: Boolean, dlNumber: String?) {
         navController.navigate(
             R.id.addingActivity,
-            AddingActivity.createArgs(
+            AddingActivity.createBundle(
                 DocumentType.ORGANIZATION,
-                fromRegistration = true,
-                isSucceeded = isSucceeded,
-                dlNumber = dlNumber
+                isRegistration = true,
+                isOpenPreloadScreen = isSucceeded,
+                stsNumber = dlNumber
             )
         )
         // Finishing removes registration from the back stack once the result screen is open.
         finish()
     }
 
-    override fun showRegistrationResult(isSucceeded: Boolean, vehicleNumber: String?) {
+    override fun openAddDlScreen(isSucceeded: Boolean, vehicleNumber: String?) {
         navController.navigate(
             R.id.finesAddDlFragment,
-            AddDlFragment.createArgs(
+            AddDlFragment.createArguments(
                 RegistrationMode.REGISTRATION,
                 R.string.event_add_dl_screen_from_registration,
-                isSucceeded = isSucceeded,
-                fromRegistration = true,
-                vehicleNumber = vehicleNumber
+                isOrganization = isSucceeded,
+                isAfterCar = true,
+                stsNumber = vehicleNumber
             ),
             navOptions {
                 popUpTo(R.id.nav_registration) {
@@ -186,7 +186,7 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         )
     }
 
-    override fun openAddDlScreen() {
+    override fun openMainScreen() {
         // When the offer is available, this activity is not finished, because the offer dialog
         // destination is hosted by its navController.
         if (App.appComponent().offersManager().isOfferAvailable(OffersManager.OfferType.AFTER_REG)) {
@@ -202,13 +202,13 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         }
     }
 
-    override fun showErrorMessage(grz: String) {
+    override fun showAddingSts(grz: String) {
         // The loading dialog is dismissed before navigating so it does not stay over the next
         // screen.
-        hideProgress()
+        showContent()
         navController.navigate(
             R.id.addStsFragmentRegistration,
-            AddStsFragmentRegistration.newInstance(grz, RegistrationMode.REGISTRATION, false),
+            AddStsFragmentRegistration.createArgs(grz, RegistrationMode.REGISTRATION, false),
             navOptions {
                 popUpTo(R.id.nav_registration) {
                     inclusive = true
@@ -223,15 +223,15 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         )
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         LoadingDialog.show(supportFragmentManager)
     }
 
-    override fun hideProgress() {
+    override fun showContent() {
         LoadingDialog.dismiss(supportFragmentManager)
     }
 
-    override fun showErrorDialog(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // The fallback text is used when the payload has no "error_message" entry.
         val errorMessage = payload.getString("error_message", getString(R.string.error_open_app))
         MaterialAlertDialogBuilder(this)
@@ -252,10 +252,10 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
             .show()
     }
 
-    override fun showLoading() {
+    override fun showTaxesRegistration() {
         navController.navigate(
             R.id.addFenveNixActivity,
-            AddFenveNixActivity.buildArgs(fromRegistration = true),
+            AddFenveNixActivity.buildArgs(isRegistration = true),
             navOptions {
                 popUpTo(R.id.nav_registration) {
                     inclusive = true
@@ -267,7 +267,7 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         finish()
     }
 
-    override fun hideLoading() {
+    override fun openFinesPreloadScreen() {
         navController.navigate(
             R.id.finesPreloadActivity,
             bundleOf(),
@@ -280,23 +280,23 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
     }
 
     fun submitGrz(grz: String) {
-        presenter.submitGrz(grz)
+        presenter.addGrz(grz)
     }
 
-    fun continueRegistration(
-        firstText: String? = null,
-        secondText: String? = null,
-        thirdText: String? = null,
-        firstFlag: Boolean = false,
-        secondFlag: Boolean = false,
-        thirdFlag: Boolean = false,
-        fourthFlag: Boolean = false
+    fun submitRegistrationWithDefaults(
+        stsNumber: String? = null,
+        dlNumber: String? = null,
+        vehicleNumber: String? = null,
+        withTransfer: Boolean = false,
+        syncProfile: Boolean = false,
+        isOrganization: Boolean = false,
+        isAfterCar: Boolean = false
     ) {
-        presenter.continueRegistration(firstText, secondText, thirdText, firstFlag, secondFlag, thirdFlag, fourthFlag)
+        presenter.checkUserTransfer(stsNumber.orEmpty(), dlNumber, vehicleNumber, withTransfer, syncProfile, isOrganization, isAfterCar)
     }
 
-    fun completeStep(flag: Boolean, value: String?) {
-        presenter.completeStep(flag, value)
+    fun submitUserTransfer(isOrganization: Boolean, stsNumber: String?) {
+        presenter.skipAddDl(isOrganization, stsNumber)
     }
 
     private fun showAfterRegistrationOffer() {
@@ -304,12 +304,12 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         App.appComponent().offersManager().offers()[OffersManager.OfferType.AFTER_REG]?.data?.let { data ->
             navController.navigate(
                 R.id.afterRegistrationOfferDialog,
-                AfterRegistrationOfferDialog.createArgs(
+                AfterRegistrationOfferDialog.createArguments(
                     image = data.valueToString("image"),
                     title = data.valueToString("title"),
-                    subtitle = data.valueToString("message"),
-                    inputTitle = data.valueToString("inputHint"),
-                    submitButtonTitle = data.valueToString("buttonText")
+                    message = data.valueToString("message"),
+                    inputHint = data.valueToString("inputHint"),
+                    buttonText = data.valueToString("buttonText")
                 )
             )
         }

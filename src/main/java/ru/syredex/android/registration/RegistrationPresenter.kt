@@ -9,6 +9,9 @@ import app.push.PushNotifier
 import registration2.RegistrationView
 import app.di.presenters.WidgetRepository
 import app.util.InsuranceFeatureFlags
+import io.reactivex.Single
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import app.util.applySingleSchedulers
 import app.util.handleNotificationIntent
 import app.util.ignoreThrowable
@@ -100,7 +103,7 @@ class RegistrationPresenter(private val context: Context,
 	) {
 		// carId may be null here, for example when the screen started without a car id and no
 		// lookup has succeeded.
-		val params = ProfileTransportRepository.Params.DlParams(carId, userFio, docsInProgress)
+		val params = ProfileTransportRepository.Params.Dl(carId, userFio, docsInProgress)
 		launchCompletableWithParams(addFirstDataUseCase, params) {
 			setOnStart(false)
 			setOnComplete {
@@ -121,7 +124,7 @@ class RegistrationPresenter(private val context: Context,
 	                           withFine: Boolean,
 	                           docsInProgress: Boolean
 	) {
-		val params = ProfileTransportRepository.Params.CarParams(carId, userFio, dlNumber,
+		val params = ProfileTransportRepository.Params.Transport(carId, userFio, dlNumber,
 		                                                         flavorProvider.isInsurances)
 		launchCompletableWithParams(addFirstDataUseCase, params) {
 			setOnStart(false)
@@ -154,20 +157,20 @@ class RegistrationPresenter(private val context: Context,
 		// then the flag and flavor fallbacks.
 		if (isSupportFlagEnabled && dlNumber != null && !isSupportShown) {
 			isSupportShown = true
-			viewState.showMessage(dlNumber, withFine)
+			viewState.openGetOrganizationByCarScreen(dlNumber, withFine)
 		} else if (docsInProgress) {
 			
-			viewState.showRegistrationResult(withFine, dlNumber)
+			viewState.openAddDlScreen(withFine, dlNumber)
 		} else if (withFine) {
 			// The number is forwarded only while the documents flag is on.
 			val dlNumDoc = if (isDocFlagEnabled) dlNumber else null
-			viewState.showStatus(isDlFlagEnabled, dlNumDoc)
+			viewState.openAddOrganizationScreen(isDlFlagEnabled, dlNumDoc)
 		} else if (isDlFlagEnabled) {
-			viewState.hideLoading()
+			viewState.openFinesPreloadScreen()
 		} else if (flavorProvider.isInsurances) {
-			viewState.closeScreen()
+			viewState.openGalmelorMainScreen()
 		} else {
-			viewState.openAddDlScreen()
+			viewState.openMainScreen()
 		}
 	}
 	
@@ -232,28 +235,28 @@ class RegistrationPresenter(private val context: Context,
 			// isTransferRunOrFinished reduces the response to the Boolean received as
 			// isTransferRun.
 			val disposable = api.userTransferStatus()
-				.t(::errorTransferStatus)
-				.r(::isTransferRunOrFinished)
+				.onErrorResumeNext(::errorTransferStatus)
+				.map(::isTransferRunOrFinished)
 				.applySingleSchedulers()
-				.y({
+				.subscribe({
 					   onTransferStatus(userFio, dlNumber, vehicleNumber, withTransfer,
 					                    withFines, ignoreAddCar, it)
 				   }, ::onTransferStatusError)
-			addToDisposables(disposable)
+			disposable.addToDisposables()
 		}
 	}
 	
 	/**
 	 * If get error on check transfer status return error as response
 	 */
-	private fun errorTransferStatus(throwable: Throwable) = v8.q_2.q(
+	private fun errorTransferStatus(throwable: Throwable) = Single.just(
 		UserTransferStatusResponse(UserTransferStatusResponse.Status.ERROR))
 	
 	/**
 	 * Whether the transfer status from the response means the transfer is running or finished
 	 */
 	private fun isTransferRunOrFinished(response: UserTransferStatusResponse) =
-		UserTransferStatusResponse.Status.isRunOrFinished(response.status)
+		UserTransferStatusResponse.Status.isNotError(response.status)
 	
 	/**
 	 * If transfer is running or finished show error, else search the transport
@@ -281,7 +284,7 @@ class RegistrationPresenter(private val context: Context,
 	/**
 	 * If can't get transfer status stop executing registration with error
 	 */
-	private fun onTransferStatusError(throwable: Throwable) = viewState.showError()
+	private fun onTransferStatusError(throwable: Throwable) = viewState.showError(Bundle.EMPTY)
 	
 	/**
 	 * Save in preferences that user transfer succeeded
@@ -300,7 +303,7 @@ class RegistrationPresenter(private val context: Context,
 			setOnComplete {
 				markTransferSuccess()
 				finishRegistration(true)
-				viewState.openAddDlScreen()
+				viewState.openMainScreen()
 			}
 		}
 	}
@@ -316,15 +319,15 @@ class RegistrationPresenter(private val context: Context,
 	                            isAnyWarning: Boolean
 	) {
 		// Every non-Loading result starts another add call; Loading results are ignored.
-		addGrzModel.results
-			.E(v9.a_2.c())
-			.u(v9.a_2.c())
-			.d(object : r9.b_2<SearchResult>() {
-				override fun d() {
-					viewState.showLoading2()
+		addGrzModel.getResults()
+			.subscribeOn(Schedulers.io())
+			.observeOn(Schedulers.io())
+			.subscribe(object : DisposableObserver<SearchResult>() {
+				override fun onStart() {
+					viewState.showLoading()
 				}
 				
-				override fun c(searchResult: SearchResult) {
+				override fun onNext(searchResult: SearchResult) {
 					if (searchResult !is SearchResult.Loading) {
 						// dlNumber takes precedence over vehicleNumber. If both are null, nothing
 						// is added.
@@ -341,7 +344,7 @@ class RegistrationPresenter(private val context: Context,
 					t.ignoreThrowable()
 				}
 				
-				override fun a() {}
+				override fun onComplete() {}
 			})
 	}
 	
@@ -354,11 +357,11 @@ class RegistrationPresenter(private val context: Context,
 		analyticsManager.emit(R.string.event_registration_skip_add_dl)
 		// Mirrors the later branches of navigateNext, without the insurances closeScreen case.
 		if (withFines) {
-			viewState.showStatus(isDlFlagEnabled, dlNumberDoc)
+			viewState.openAddOrganizationScreen(isDlFlagEnabled, dlNumberDoc)
 		} else if (isDlFlagEnabled) {
-			viewState.hideLoading()
+			viewState.openFinesPreloadScreen()
 		} else {
-			viewState.openAddDlScreen()
+			viewState.openMainScreen()
 		}
 	}
 	
@@ -369,7 +372,7 @@ class RegistrationPresenter(private val context: Context,
 	fun showSupportMessage(message: String) {
 		// The text is inserted into the registration_text_to_support resource string.
 		val fullMessage = context.getString(R.string.registration_text_to_support, message)
-		viewState.showToast(fullMessage)
+		viewState.openSupportDialog(fullMessage)
 	}
 	
 	fun restoreState(savedInstanceState: Bundle?) {
@@ -382,14 +385,14 @@ class RegistrationPresenter(private val context: Context,
 		
 		if (isFirstStart) {
 			if (flavorProvider.isAnyTaxes) {
-				viewState.showLoading()
+				viewState.showTaxesRegistration()
 			} else if (flavorProvider.isInsurances) {
-				viewState.showTransportDialog(carId, vehicleNumber, vehicleRegion)
+				viewState.showInsurancesRegistration(carId, vehicleNumber, vehicleRegion)
 			} else {
 				val isTransferFinished = preferencesManager.getBoolean(
 					"sp_key_user_transfer_success")
 				// The first argument is true while no successful transfer has been stored.
-				viewState.openTransportRegistration(!isTransferFinished, carId, vehicleNumber,
+				viewState.showFinesRegistration(!isTransferFinished, carId, vehicleNumber,
 				                                    vehicleRegion)
 			}
 		}
@@ -418,7 +421,7 @@ class RegistrationPresenter(private val context: Context,
 	private fun saveVehicle(exception: ProfileTransportRepository.TransportException, grz: String) {
 		carId = exception.transport.id
 		addGrzModel.setSearchTarget(carId, grz)
-		viewState.showErrorMessage(grz)
+		viewState.showAddingSts(grz)
 	}
 	
 	private enum class TransferState {
