@@ -107,7 +107,7 @@ object AppShortcuts {
         AddingActivity.createIntent(
             context,
             DocumentType.DL,
-            eventRes = R.string.event_add_dl_screen_from_shortcut
+            from = R.string.event_add_dl_screen_from_shortcut
         ).clearAction()
     )
 

@@ -23,7 +23,7 @@ import app.menu.AppShortcuts
 import app.menu.FeedView
 import app.menu.MenuListener
 import app.menu.TooltipState
-import observers.PresenterCallback
+import callbacks.PresenterCallback
 import app.push.PushEventLogger
 import app.push.PushNotifier
 import ru.syredex.android.common.mvp.BasePresenter
@@ -214,24 +214,24 @@ class MainPresenter(
      */
     @TargetApi(Build.VERSION_CODES.N_MR1)
     private fun subscribeShortcuts() {
-        launchFlowable(subscribeShortcutsInfoUseCase) { interact ->
-            interact.setOnStart(false)
-            interact.setOnComplete(false)
-            interact.setOnError(false) { throwable ->
+        launchFlowable(subscribeShortcutsInfoUseCase) {
+            setOnStart(false)
+            setOnComplete(false)
+            setOnError(false) { throwable ->
                 ignoreThrowable(throwable)
             }
             // Dynamic shortcuts are wiped and rebuilt on every emission, so they always show the
             // latest counts. The fines shortcut shows fines plus orders, e.g. 2 fines and 1 order
             // give 3.
-            interact.setOnNext { allCounts ->
+            setOnNext { allCounts ->
                 val appShortcuts = AppShortcuts
 
-                val shortcutList = listOf(
-                    appShortcuts.finesShortcut(context, allCounts.finesCount + allCounts.ordersCount),
-                    appShortcuts.taxesShortcut(context, allCounts.taxesCount),
-                    appShortcuts.profileShortcut(context, allCounts.stsCount > 0, allCounts.innCount > 0, allCounts.dlCount > 0),
-                    appShortcuts.uinShortcut(context)
-                )
+                val shortcutList = with(appShortcuts) { listOf(
+                    context.finesShortcut(allCounts.finesCount + allCounts.ordersCount),
+                    context.taxesShortcut(allCounts.taxesCount),
+                    context.profileShortcut(allCounts.stsCount > 0, allCounts.innCount > 0, allCounts.dlCount > 0),
+                    context.uinShortcut()
+                ) }
 
                 val manager = context.getSystemService(ShortcutManager::class.java)
 
@@ -281,13 +281,13 @@ class MainPresenter(
     }
 
     private fun subscribeFinesCount() {
-        launchFlowable(subscribeFinesUseCase) { interact ->
-            interact.setOnStart(false)
-            interact.setOnComplete(false)
-            interact.setOnError(false) { throwable ->
+        launchFlowable(subscribeFinesUseCase) {
+            setOnStart(false)
+            setOnComplete(false)
+            setOnError(false) { throwable ->
                 ignoreThrowable(throwable)
             }
-            interact.setOnNext { finesCount ->
+            setOnNext { finesCount ->
                 setTabBadgeCount(finesCount, TAG_FINES)
             }
         }
@@ -315,13 +315,13 @@ class MainPresenter(
      * The launcher badge is touched only for a positive count.
      */
     private fun subscribeBadgeCount() {
-        launchFlowable(subscribeBadgeCountUseCase) { interact ->
-            interact.setOnStart(false)
-            interact.setOnComplete(false)
-            interact.setOnError(false) { throwable ->
+        launchFlowable(subscribeBadgeCountUseCase) {
+            setOnStart(false)
+            setOnComplete(false)
+            setOnError(false) { throwable ->
                 ignoreThrowable(throwable)
             }
-            interact.setOnNext { notificationCounterModel ->
+            setOnNext { notificationCounterModel ->
                 badgerProvider.isSupported(context)
                 if (notificationCounterModel > 0) {
                     badgerProvider.isWithinLimit(context, notificationCounterModel)
@@ -331,18 +331,18 @@ class MainPresenter(
     }
 
     private fun subscribeTaxesCount() {
-        launchFlowable(subscribeTaxesUseCase) { interact ->
-            interact.setOnStart(false)
-            interact.setOnComplete(false)
-            interact.setOnError(false) { throwable ->
+        launchFlowable(subscribeTaxesUseCase) {
+            setOnStart(false)
+            setOnComplete(false)
+            setOnError(false) { throwable ->
                 ignoreThrowable(throwable)
             }
             // For every new taxes count the document count is fetched again. With no documents the
             // tab shows a dot or nothing, based on hidden INNs, instead of a number.
-            interact.setOnNext { taxesCount ->
-                launchSingle(getTaxDocCountUseCase) { single ->
-                    single.setOnStart(false)
-                    single.setOnSuccess(false) { documentCount ->
+            setOnNext { taxesCount ->
+                launchSingle(getTaxDocCountUseCase) {
+                    setOnStart(false)
+                    setOnSuccess(false) { documentCount ->
                         if (documentCount == 0) {
                             checkHiddenInnsTaxes()
                         } else {
@@ -350,7 +350,7 @@ class MainPresenter(
                         }
                     }
                     // If the document count fails, the plain taxes count is still shown.
-                    single.setOnError(false) { throwable ->
+                    setOnError(false) { throwable ->
                         ignoreThrowable(throwable)
                         showTaxesBadge(taxesCount)
                     }
@@ -360,12 +360,12 @@ class MainPresenter(
     }
 
     private fun subscribeProfileBadge() {
-        launchFlowable(subscribeToTransportAndDlTables) { interact ->
-            interact.setOnStart(false)
-            interact.setOnComplete(false)
+        launchFlowable(subscribeToTransportAndDlTables) {
+            setOnStart(false)
+            setOnComplete(false)
             // Dot when any vehicle has a non-blank plate but no STS number, or when any has
             // is127Error while fines are enabled.
-            interact.setOnNext { transportInfo ->
+            setOnNext { transportInfo ->
                 val shouldShowStsBadge = transportInfo.first.any { it.stsNumber == null && !it.grzNumber.isBlank() }
                 val shouldShowUinBadge = transportInfo.first.map { it.is127Error }.contains(true) && finesEnabled
 
@@ -375,24 +375,24 @@ class MainPresenter(
                     clearTabBadge(TAG_PROFILE)
                 }
             }
-            interact.setOnError(false) { throwable ->
+            setOnError(false) { throwable ->
                 ignoreThrowable(throwable)
             }
         }
     }
 
     private fun subscribeUserUpdates() {
-        launchSingle(updateUserEmailUseCase) { interact ->
-            interact.setOnStart(false)
-            interact.setOnSuccess(false)
-            interact.setOnError(false) { throwable ->
+        launchSingle(updateUserEmailUseCase) {
+            setOnStart(false)
+            setOnSuccess(false)
+            setOnError(false) { throwable ->
                 ignoreThrowable(throwable)
             }
         }
-        launchSingle(updateUserPhoneUseCase) { interact ->
-            interact.setOnStart(false)
-            interact.setOnSuccess(false)
-            interact.setOnError(false) { throwable ->
+        launchSingle(updateUserPhoneUseCase) {
+            setOnStart(false)
+            setOnSuccess(false)
+            setOnError(false) { throwable ->
                 ignoreThrowable(throwable)
             }
         }
@@ -473,10 +473,10 @@ class MainPresenter(
     }
 
     private fun clearLogTableEveryMinute() {
-        launchCompletableWithParams(clearLogTableUseCase, 1000) { interact ->
-            interact.setOnStart(false)
-            interact.setOnComplete(false)
-            interact.setOnError(false) { throwable ->
+        launchCompletableWithParams(clearLogTableUseCase, 1000) {
+            setOnStart(false)
+            setOnComplete(false)
+            setOnError(false) { throwable ->
                 ignoreThrowable(throwable)
             }
         }
@@ -506,16 +506,16 @@ class MainPresenter(
      */
     private fun checkHiddenInnsTaxes() {
         if (taxesSubscriptionEnabled) {
-            launchSingle(hasUnpaidTaxesInHiddenInnsUseCase) { interact ->
-                interact.setOnStart(false)
-                interact.setOnSuccess(false) { hasUnpaidTax ->
+            launchSingle(hasUnpaidTaxesInHiddenInnsUseCase) {
+                setOnStart(false)
+                setOnSuccess(false) { hasUnpaidTax ->
                     if (hasUnpaidTax) {
                         showTabDot(TAG_TAXES)
                     } else {
                         clearTabBadge(TAG_TAXES)
                     }
                 }
-                interact.setOnError(false) { throwable ->
+                setOnError(false) { throwable ->
                     ignoreThrowable(throwable)
                     clearTabBadge(TAG_TAXES)
                 }
@@ -577,12 +577,12 @@ class MainPresenter(
      * oldPosition is an index into tabs. The taxes and feed cleanup below runs even when the same
      * tab is selected again.
      */
-    override fun clickMenu(wasSelected: Boolean, tag: String, arguments: Bundle, oldPosition: Int?, byUser: Boolean) {
+    override fun clickMenu(wasSelected: Boolean, tag: String, arguments: Bundle?, oldPosition: Int?, byUser: Boolean) {
         if (wasSelected) {
             viewState.showToast(tag)
         } else {
             currentTag = tag
-            viewState.openScreen(tag, arguments)
+            viewState.openScreen(tag, arguments ?: Bundle())
             viewState.showErrorRes(indexOfTag(tabs, tag))
             viewState.setRefreshing(byUser)
 
