@@ -5,16 +5,16 @@ import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 
 /**
- * One-shot by default: close, message and alert are not replayed to a recreated view.
+ * One-shot by default: close, restore and details alerts are not replayed to a recreated view.
  */
 @OneExecution
 interface AddInnAlertView : MvpView2 {
 
-    fun closeScreen()
+    fun showCloseAlert()
 
-    fun showMessage(message: String)
+    fun showAlertMessage(argument: String)
 
-    fun showAlert(title: String, message: String)
+    fun showAlertDetails(plateNumber: String, errorText: String?)
 
     /**
      * Only the latest title is kept and restored on recreation.

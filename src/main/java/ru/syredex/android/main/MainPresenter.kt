@@ -35,7 +35,7 @@ import app.util.ignoreThrowable
 import app.util.isHttpUrl
 import ru.syredex.android.payment.PaymentTypesModel
 import ru.rosinsurances.android.R
-import session.ChatSession
+import chatsdk.ChatSession
 import rx.subscribers.AsyncSubscriber
 import taxes.HasUnpaidTaxesUseCase
 import app.profile4.TransportInfoLoader
@@ -165,7 +165,7 @@ class MainPresenter(
      * updates.
      */
     private fun loadStreamSession() {
-        val subscription = webimSessionManager.getSubscription()
+        val subscription = webimSessionManager.subscription
 
         streamSession = subscription?.session()
 

@@ -40,13 +40,13 @@ class AddGrzGalmelorFragment : BaseViewBindingFragment<AddGrzBinding>(), AddInnA
         val clickableTitle = getString(R.string.registration_offer_grz)
         binding.tvOffer.setClickableSpan(
             text = clickableTitle,
-            pattern = fullTitle
+            linkText = fullTitle
         ) {
             // The activity is null once the fragment is detached, and then the tap does nothing.
             activity?.let {
                 startActivity(
-                    DocumentActivity.newIntent(
-                        activity = it,
+                    DocumentActivity.createIntent(
+                        context = it,
                         title = getString(R.string.registration_offer_title),
                         type = DocumentPresenter.DocumentType.OFFER
                     )
@@ -64,15 +64,15 @@ class AddGrzGalmelorFragment : BaseViewBindingFragment<AddGrzBinding>(), AddInnA
 
     private fun bindClickListeners() {
 
-        binding.nextButton.setOnClickListener { onSendClick(it) }
+        binding.btnNext.setOnClickListener { onSendClick(it) }
     }
 
     private fun onSendClick(view: View?) {
         // Invalid input is reset instead of being sent.
-        if (binding.grzInput.isValid())
-            presenter.submitGrz(binding.grzInput.getFullNumber())
+        if (binding.etGrz.isValid())
+            presenter.submitGrz(binding.etGrz.getFullNumber())
         else
-            binding.grzInput.reset()
+            binding.etGrz.reset()
     }
 
     private fun setupToolbar() {
@@ -82,32 +82,32 @@ class AddGrzGalmelorFragment : BaseViewBindingFragment<AddGrzBinding>(), AddInnA
         }
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         with(binding) {
             progressBar.visibility = View.VISIBLE
             // Progress and form are never visible together.
-            groupAddCar.visibility = View.GONE
+            addCarGroup.visibility = View.GONE
         }
     }
 
-    override fun showForm() {
+    override fun showContent() {
         with(binding) {
             progressBar.visibility = View.GONE
-            groupAddCar.visibility = View.VISIBLE
+            addCarGroup.visibility = View.VISIBLE
             // This runs after a failed request, so the user retypes the plate from an empty field.
-            grzInput.clearText()
+            etGrz.clearText()
         }
     }
 
     override fun showAlertMessage(vehiclePlate: String) {
         findNavController().navigate(
             R.id.action_addGrzGalmelorFragment_to_restoreCarFragment,
-            RestoreCarFragment.newArguments(vehiclePlate)
+            RestoreCarFragment.createArguments(vehiclePlate)
         )
     }
 
     override fun showAlertTitle(grz: String) {
-        with(binding.grzInput) {
+        with(binding.etGrz) {
             clearText()
             setNumberMasks(PlateMasks.carMasks)
             // The hint shows the first car mask as a sample format.
@@ -120,8 +120,8 @@ class AddGrzGalmelorFragment : BaseViewBindingFragment<AddGrzBinding>(), AddInnA
 
             // Disable keyboard keys of a kind that can't be typed at the current position
             setCharListener {
-                binding.keyboard.setLettersDisable(it.none { char -> char.isLetter() })
-                binding.keyboard.setNumbersDisable(it.none { char -> char.isDigit() })
+                binding.keyboard.lettersDisable = it.none { char -> char.isLetter() }
+                binding.keyboard.numbersDisable = it.none { char -> char.isDigit() }
             }
         }
     }
@@ -129,7 +129,7 @@ class AddGrzGalmelorFragment : BaseViewBindingFragment<AddGrzBinding>(), AddInnA
     override fun showAlertDetails(vehiclePlate: String, message: String?) {
         findNavController().navigate(
             R.id.action_addGrzGalmelorFragment_to_invalidVehiclePlateInfoDialog,
-            InvalidVehiclePlateInfoDialog.newArguments(vehiclePlate, message)
+            InvalidVehiclePlateInfoDialog.create(vehiclePlate, message)
         )
     }
 
@@ -143,10 +143,10 @@ class AddGrzGalmelorFragment : BaseViewBindingFragment<AddGrzBinding>(), AddInnA
         super.onResume()
         // The input is cleared on every resume, including the return from the restore screen or
         // the details dialog.
-        binding.grzInput.clearText()
+        binding.etGrz.clearText()
     }
 
-    override fun showMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Context is null when detached, and then the message is dropped.
         context?.let { context ->
             showToastMessage(context, getErrorMessage(payload, context))

@@ -3,8 +3,8 @@ package ru.syredex.android.registration.inner.galmelor
 import analytics2.EventTracker
 import android.os.Bundle
 import androidx.annotation.StringRes
-import errors.errorBundle
-import errors.firstErrorOr
+import app.textwatch.errorBundle
+import app.textwatch.firstErrorOr
 import galmelor.AddInnAlertView
 import app.model.screen.PolicyFormUseCase
 import app.settings3.PreferencesManager
@@ -50,19 +50,19 @@ class AddGrzGalmelorPresenter(
 
     private fun requestPolicyForm(carNumber: String) {
         launchSingleWithParams(getOrCreatePolicyFormUseCase, carNumber) {
-            onSuccess {
+            setOnSuccess {
                 // The flag is stored before the screen closes.
                 markPlateAdded()
                 viewState.showCloseAlert()
             }
-            handleError(false) {
+            setOnError(false) {
                 // The form comes back before the error is routed, so every failure leaves an
                 // editable input.
-                viewState.showForm()
+                viewState.showContent()
                 it.ignoreThrowable()
                 when (it) {
                     is InternalServerException -> showError(carNumber, it)
-                    else -> viewState.showMessage(it.errorBundle)
+                    else -> viewState.showError(it.errorBundle())
                 }
             }
         }
@@ -88,7 +88,7 @@ class AddGrzGalmelorPresenter(
                 carNumber,
                 error.error.validationInfo.firstErrorOr(error.error.message)
             )
-            else -> viewState.showMessage(error.errorBundle)
+            else -> viewState.showError(error.errorBundle())
         }
     }
 
