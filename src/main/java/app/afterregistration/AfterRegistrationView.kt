@@ -11,7 +11,7 @@ import ru.syredex.android.offer.afterreg.AfterRegistrationPresenter
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface AfterRegistrationView : MvpView2 {
     fun showState(dialogData: AfterRegistrationPresenter.DialogData)
-    fun showLoading()
+    fun exit()
 
-    fun showError()
+    fun hideKeyboard()
 }

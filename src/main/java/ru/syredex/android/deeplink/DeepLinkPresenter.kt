@@ -126,7 +126,7 @@ class DeepLinkPresenter(
                         // The server's own message is preferred, with a generic text when it is
                         // null.
                         e is InternalServerException -> e.error.message ?: context.getString(R.string.splash_error)
-                        isNetworkError(e) -> context.getString(R.string.error_connection)
+                        e.isNetworkError() -> context.getString(R.string.error_connection)
                         else -> context.getString(R.string.error_open_app)
                     }
 

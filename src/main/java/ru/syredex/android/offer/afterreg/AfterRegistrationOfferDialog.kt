@@ -97,11 +97,11 @@ class AfterRegistrationOfferDialog : FullScreenDialogFragment(), AfterRegistrati
 		btnAccept.text = data.buttonText
 	}
 
-	override fun showEmailDialog() {
+	override fun showContent() {
 		LoadingDialog.dismiss(parentFragmentManager)
 	}
 
-	override fun showLoading() {
+	override fun exit() {
 		// Does nothing if the fragment is detached. Otherwise it opens MainActivity on "tag_fines"
 		// and finishes the host activity.
 		val activity = activity ?: return
@@ -109,12 +109,12 @@ class AfterRegistrationOfferDialog : FullScreenDialogFragment(), AfterRegistrati
 		activity.finish()
 	}
 
-	override fun showError() {
+	override fun hideKeyboard() {
 		val activity = activity ?: return
 		activity.hideKeyboard()
 	}
 
-	override fun openPayload(payload: Bundle) {
+	override fun showError(payload: Bundle) {
 		context?.let { ctx ->
 			ctx.showToastMessage(payload.getErrorMessage(ctx))
 		}
@@ -127,7 +127,7 @@ class AfterRegistrationOfferDialog : FullScreenDialogFragment(), AfterRegistrati
 		presenter.onDialogCancelled()
 	}
 
-	override fun showWarningDialog() {
+	override fun showLoading() {
 		LoadingDialog.show(parentFragmentManager)
 	}
 

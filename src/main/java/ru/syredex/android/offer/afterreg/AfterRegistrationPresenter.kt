@@ -15,7 +15,7 @@ class AfterRegistrationPresenter(
 	var arguments: Bundle = bundleOf()
 
 	fun onDialogCancelled() {
-		viewState.showLoading()
+		viewState.exit()
 	}
 
 	/**
@@ -26,11 +26,11 @@ class AfterRegistrationPresenter(
 	}
 
 	fun onCloseClicked() {
-		viewState.showLoading()
+		viewState.exit()
 	}
 
 	fun onSkipClicked() {
-		viewState.showLoading()
+		viewState.exit()
 	}
 
 	fun sendData(title: String, data: String) {
@@ -38,8 +38,8 @@ class AfterRegistrationPresenter(
 		// hides the keyboard.
 		launchCompletableWithParams(sendDataUseCase, SendAfterRegDataUseCase.Params(title, data)) {
 			setOnComplete {
-				viewState.showLoading()
-				viewState.showError()
+				viewState.exit()
+				viewState.hideKeyboard()
 			}
 		}
 	}

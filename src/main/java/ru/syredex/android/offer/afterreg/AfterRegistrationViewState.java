@@ -43,32 +43,32 @@ public class AfterRegistrationViewState extends MvpViewState<AfterRegistrationVi
     }
 
     /**
-     * The command is named ExitCommand and tagged "exit", yet it replays showLoading(). When
-     * changing replay behaviour, trace the command through its apply method.
+     * The command is named ExitCommand and tagged "exit"; it replays exit(). When changing
+     * replay behaviour, trace the command through its apply method.
      */
     @Override
-    public void showLoading() {
+    public void exit() {
         ExitCommand exitCommand = new ExitCommand();
         this.viewCommands.beforeApply(exitCommand);
         if (this.hasNotView()) {
             return;
         }
         for (AfterRegistrationView view : this.views) {
-            view.showLoading();
+            view.exit();
         }
         this.viewCommands.afterApply(exitCommand);
     }
 
     @Override
-    public void showError() {
-        // HideKeyboardCommand is what carries the no-argument showError() to the view.
+    public void hideKeyboard() {
+        // HideKeyboardCommand carries hideKeyboard() to the view.
         HideKeyboardCommand hideKeyboardCommand = new HideKeyboardCommand();
         this.viewCommands.beforeApply(hideKeyboardCommand);
         if (this.hasNotView()) {
             return;
         }
         for (AfterRegistrationView view : this.views) {
-            view.showError();
+            view.hideKeyboard();
         }
         this.viewCommands.afterApply(hideKeyboardCommand);
     }
@@ -91,14 +91,14 @@ public class AfterRegistrationViewState extends MvpViewState<AfterRegistrationVi
     }
 
     @Override
-    public void showLoading14() {
+    public void showLoading() {
         ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand();
         this.viewCommands.beforeApply(showLoadingCommand);
         if (this.hasNotView()) {
             return;
         }
         for (AfterRegistrationView view : this.views) {
-            view.showLoading14();
+            view.showLoading();
         }
         this.viewCommands.afterApply(showLoadingCommand);
     }
@@ -139,7 +139,7 @@ public class AfterRegistrationViewState extends MvpViewState<AfterRegistrationVi
 
         @Override
         public void apply(AfterRegistrationView mvpView) {
-            mvpView.showLoading14();
+            mvpView.showLoading();
         }
     }
 
@@ -150,7 +150,7 @@ public class AfterRegistrationViewState extends MvpViewState<AfterRegistrationVi
 
         @Override
         public void apply(AfterRegistrationView mvpView) {
-            mvpView.showError();
+            mvpView.hideKeyboard();
         }
     }
 
@@ -179,7 +179,7 @@ public class AfterRegistrationViewState extends MvpViewState<AfterRegistrationVi
 
         @Override
         public void apply(AfterRegistrationView mvpView) {
-            mvpView.showLoading();
+            mvpView.exit();
         }
     }
 }
