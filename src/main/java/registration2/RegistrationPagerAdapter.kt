@@ -39,7 +39,7 @@ internal class RegistrationPagerAdapter(
     private fun createFragmentFor(type: RegistrationItem): Fragment = when (type) {
         is RegistrationItem.Transport -> AddGrzFragment.newInstance(RegistrationActivity.RegistrationMode.REGISTRATION, type.carId, type.vehicleNumber, type.vehicleRegion)
         is RegistrationItem.DlItem ->
-            AddDlFragment.factory.newInstance(RegistrationActivity.RegistrationMode.REGISTRATION, R.string.event_add_dl_screen_from_registration)
+            AddDlFragment.newInstance(RegistrationActivity.RegistrationMode.REGISTRATION, R.string.event_add_dl_screen_from_registration)
 
         is RegistrationItem.UserTransferItem -> UserTransferFragment2()
     }

@@ -8,20 +8,20 @@ import ui.multitype.MultiTypeAdapter
 
 class AppAdapter(
     listener: (Any, Bundle) -> Unit
-) : MultiTypeAdapter(listener)  {
+) : MultiTypeAdapter({ item, args -> listener(item, args ?: Bundle.EMPTY) })  {
 
     /**
      * ShareItem entries render with AppViewHolder; other item classes need their own registration.
      */
     init {
-        typeRegistry += ShareItem::class to ::AppViewHolder
+        typeRegistry.register(ShareItem::class to ::AppViewHolder)
     }
 
     fun submitApps(apps: List<Any>) {
         // The diff must be computed against the old items before they are replaced, or it would
         // compare the new list with itself.
         val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(items, apps))
-        this.items = apps
+        setItems(apps)
         diffResult.dispatchUpdatesTo(this)
     }
 }

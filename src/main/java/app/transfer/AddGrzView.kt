@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface AddGrzView : MvpView {
 
-    fun showError(message: String)
+    fun showError(message: String?)
 
     fun showRegion(region: String)
 

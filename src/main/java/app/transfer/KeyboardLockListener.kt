@@ -14,7 +14,7 @@ class KeyboardLockListener(
     }
 
     private fun setKeyboardsDisabled(disabled: Boolean) {
-        keyboard.isLettersDisable = disabled
-        keyboard.isNumbersDisable = disabled
+        keyboard.lettersDisable = disabled
+        keyboard.numbersDisable = disabled
     }
 }

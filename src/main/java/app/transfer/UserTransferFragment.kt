@@ -21,7 +21,7 @@ class UserTransferFragment : BaseBackFragment(R.layout.fragment_user_transfer_pr
      * receives null.
      */
     private val presenter: UserTransferPresenter by moxyPresenter {
-        App.appComponent().userTransferPresenter().apply { setArguments(arguments ?: Bundle.EMPTY) }
+        App.appComponent().userTransferPresenter().apply { arguments = this@UserTransferFragment.arguments ?: Bundle.EMPTY }
     }
 
     private lateinit var progressBar: ProgressBar

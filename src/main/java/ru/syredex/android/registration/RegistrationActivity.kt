@@ -287,12 +287,12 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
         stsNumber: String? = null,
         dlNumber: String? = null,
         vehicleNumber: String? = null,
-        withTransfer: Boolean = false,
-        syncProfile: Boolean = false,
         isOrganization: Boolean = false,
+        withTransfer: Boolean = false,
+        isAccepted: Boolean = false,
         isAfterCar: Boolean = false
     ) {
-        presenter.checkUserTransfer(stsNumber.orEmpty(), dlNumber, vehicleNumber, withTransfer, syncProfile, isOrganization, isAfterCar)
+        presenter.checkUserTransfer(stsNumber.orEmpty(), dlNumber, vehicleNumber, isOrganization, withTransfer, isAccepted, isAfterCar)
     }
 
     fun submitUserTransfer(isOrganization: Boolean, stsNumber: String?) {

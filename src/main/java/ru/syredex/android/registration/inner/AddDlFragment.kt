@@ -118,7 +118,7 @@ class AddDlFragment : BaseBackFragment(R.layout.fragment_add_dl) {
         keyboard.keyboard = Keyboard(this.context, R.xml.keyboard_cyrrilic)
         // The watcher only reacts to edits, so the initial state must match an empty field, which
         // has length 0 and allows no letters.
-        keyboard.isLettersDisable = true
+        keyboard.lettersDisable = true
 
         etDl = findViewById(R.id.etDl)
         // Letters are only allowed at positions 3 and 4 of the licence number
@@ -127,7 +127,7 @@ class AddDlFragment : BaseBackFragment(R.layout.fragment_add_dl) {
             // Letters turn on once two characters are in and off again from five. Example: "12"
             // gives length 2, so letters are allowed; "12АБ3" gives length 5, so they are
             // disabled.
-            keyboard.isLettersDisable = length < 2 || length >= 5
+            keyboard.lettersDisable = length < 2 || length >= 5
         }
         etDl.setOnFocusChangeListener(::onFocusChanged)
         etDl.setOnTouchListener(::onTouchField)

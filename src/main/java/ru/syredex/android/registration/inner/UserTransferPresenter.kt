@@ -64,7 +64,7 @@ class UserTransferPresenter(
             transferDisposable = api.getUserTransferStatus()
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext { _: Throwable -> Single.just(UserTransferStatusResponse(Status.ERROR)) }
-                .map { response: UserTransferStatusResponse -> Status.isRunOrFinished(response.status) }
+                .map { response: UserTransferStatusResponse -> Status.isNotError(response.status) }
                 .flatMapCompletable { transferIsRunOrFinished ->
                     if (transferIsRunOrFinished) {
                         // A transfer that is already running or finished is only polled, never

@@ -10,7 +10,6 @@ import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
 import usertransfer.UserTransferView
 import app.profile.usecase.UserUseCase
-import wa.h_2
 
 class SettingsUserTransferPresenter(
     private val context: Context,
@@ -56,7 +55,7 @@ class SettingsUserTransferPresenter(
         super.attachView(view)
 
         interact(getUserUseCase) {
-            setOnProgress(false)
+            setOnStart(false)
             setOnError(false)
             setOnSuccess(false) { profile ->
                 val profileId = profile.id.toString()
@@ -65,9 +64,9 @@ class SettingsUserTransferPresenter(
                 val androidId =
                     Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                         ?: ""
-                // The code is the profile id followed directly by the h_2.R0 result, with no
-                // separator.
-                transferCode = "$profileId${h_2.R0(androidId, 2)}"
+                // The code is the profile id followed directly by the last two characters of the
+                // device id, with no separator.
+                transferCode = "$profileId${androidId.takeLast(2)}"
 
                 // Same key that onTransferToggled writes; both must stay identical.
                 val isTransferEnable =

@@ -148,11 +148,11 @@ open class AddStsFragment(
                 is AddingActivity -> {
                     handleArguments(sts, vehicleRegion)
                 }
-                is RegistrationActivity -> submitRegistration(
+                is RegistrationActivity -> submitRegistrationWithDefaults(
                     sts,
                     vehicleRegion,
                     isAccepted = isAutoReminderEnabled,
-                    isRotateOrientation = isRotateOrientation
+                    isAfterCar = isRotateOrientation
                 )
                 is AddOnlyStsActivity -> addSts(sts.orEmpty())
             }
