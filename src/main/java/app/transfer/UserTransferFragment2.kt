@@ -43,7 +43,7 @@ class UserTransferFragment2  : BaseBackFragment(R.layout.fragment_user_transfer)
         etTransferCode.setOnTouchListener(::onTextTouch)
         // The field calls this with true to disable both letter and number keys on the custom
         // keyboard, and with false to enable them again.
-        etTransferCode.setNextCharListener(KeyboardLockListener(keyboard))
+        etTransferCode.nextCharListener = KeyboardLockListener(keyboard)
         view.findViewById<ImageView>(R.id.ivUserTransferHelp)
             .setOnClickListener(::onHelpClick)
         view.findViewById<AppCompatButton>(R.id.btnAccept).apply {
@@ -54,7 +54,7 @@ class UserTransferFragment2  : BaseBackFragment(R.layout.fragment_user_transfer)
                 getString(R.string.registration_offer_user_transfer),
                 getString(R.string.registration_offer_span)
             ) {
-                activity?.let { startActivity(DocumentActivity.newIntent(it, getString(R.string.registration_offer_title), DocumentPresenter.DocumentType.OFFER)) }
+                activity?.let { startActivity(DocumentActivity.createIntent(it, getString(R.string.registration_offer_title), DocumentPresenter.DocumentType.OFFER)) }
             }
         }
     }
@@ -79,9 +79,9 @@ class UserTransferFragment2  : BaseBackFragment(R.layout.fragment_user_transfer)
     }
 
     private fun onAcceptClick(button: AppCompatButton, view: View) {
-        // The app moves on only when isCharEntered() holds. Otherwise the field flashes a color to
+        // The app moves on only when isCharEntered holds. Otherwise the field flashes a color to
         // prompt the user.
-        if (etTransferCode.isCharEntered()) {
+        if (etTransferCode.isCharEntered) {
             activity?.let {
                 // The four animations are enter, exit, pop-enter and pop-exit. The back stack
                 // entry lets Back return to this screen.
@@ -92,8 +92,8 @@ class UserTransferFragment2  : BaseBackFragment(R.layout.fragment_user_transfer)
                         R.anim.slide_in_left,
                         R.anim.slide_out_right
                     )
-                    .replace(R.id.flContainer, ProfilePresenter2
-                        .newInstance(etTransferCode.text.toString()))
+                    .replace(R.id.flContainer, UserTransferFragment
+                        .create(etTransferCode.text.toString()))
                     .addToBackStack(null)
                     .commit()
             }

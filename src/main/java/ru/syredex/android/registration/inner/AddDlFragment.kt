@@ -186,7 +186,7 @@ class AddDlFragment : BaseBackFragment(R.layout.fragment_add_dl) {
     private fun onAcceptClicked(view: View) {
         trackCompleteClick()
 
-        submitDl(etDl.getDlNumber())
+        submitDl(etDl.dlNumber)
     }
 
     private fun onHelpClicked(view: View) {
@@ -201,7 +201,7 @@ class AddDlFragment : BaseBackFragment(R.layout.fragment_add_dl) {
             when (val parent = activity) {
                 is AddingActivity -> {
                     parent.handleArguments(
-                        dlNumber = dlNumber
+                        driverLicense = dlNumber
                     )
                 }
                 is RegistrationActivity -> {
