@@ -7,8 +7,8 @@ import app.util.removeWhitespace
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Organization
 import usecase.CompletableParamUseCase
-import v8.b_2
-import v8.q_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class AddOrganizationUseCase(
     private val api: ApiService,
@@ -16,16 +16,16 @@ class AddOrganizationUseCase(
     private val attachStsToOrganizationUseCase: StsByNumberUseCase
 ) : CompletableParamUseCase<AddOrganizationUseCase.Params>() {
 
-    private fun addOrganization(profileId: Long, params: Params): q_2<Organization> {
+    private fun addOrganization(profileId: Long, params: Params): Single<Organization> {
         return api.addOrganization(profileId, params.toQueryMap())
-            .r { it.organization }
+            .map { it.organization }
     }
 
     /**
      * With no STS number nothing is attached. Whitespace is stripped before lookup, and the id
      * comes from the server's response, not params.id.
      */
-    private fun attachSts(params: Params, organizationId: Long): b_2 {
+    private fun attachSts(params: Params, organizationId: Long): Completable {
         return params.stsNumber
             ?.let {
                 attachStsToOrganizationUseCase
@@ -35,9 +35,9 @@ class AddOrganizationUseCase(
                             organizationId = organizationId
                         )
                     )
-                    .v()
+                    .onErrorComplete()
             }
-            ?: b_2.g()
+            ?: Completable.complete()
     }
 
     /**
@@ -59,21 +59,21 @@ class AddOrganizationUseCase(
      * Uses the first stored profile; with no profile, first() throws and the whole use case fails
      * before any request.
      */
-    private fun getProfileId(): q_2<Long> = database.profileDao().getAll()
-        .r { it.first().id }
+    private fun getProfileId(): Single<Long> = database.profileDao().getAll()
+        .map { it.first().id }
 
-    private fun cacheOrganization(organization: Organization): b_2 =
+    private fun cacheOrganization(organization: Organization): Completable =
         database.organizationDao().withReplaceInsert(organization.toEntity())
 
     /**
      * The profile id is needed to send the add request; the organization returned by the server is
      * cached, then its server-assigned id links the STS.
      */
-    public override fun execute(params: Params): b_2 = getProfileId()
-        .l { addOrganization(it, params) }
-        .m { organization ->
+    public override fun execute(params: Params): Completable = getProfileId()
+        .flatMap { addOrganization(it, params) }
+        .flatMapCompletable { organization ->
             cacheOrganization(organization)
-                .b(attachSts(params, organization.id))
+                .andThen(attachSts(params, organization.id))
         }
         .applyCompletableSchedulers()
 

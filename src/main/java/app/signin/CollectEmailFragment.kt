@@ -42,7 +42,7 @@ class CollectEmailFragment :
      * in the presenter.
      */
     private fun CollectEmailDialogBinding.onEmailSubmit(view: View) {
-        presenter.submitEmail(tilEmail.getTextOrEmpty())
+        presenter.submitEmail(emailLayout.getTextOrEmpty())
     }
 
     private fun CollectEmailDialogBinding.onEditorAction(
@@ -53,7 +53,7 @@ class CollectEmailFragment :
         // Only the Done action is consumed. Other IME actions return false and keep their default
         // handling.
         return if (actionId == EditorInfo.IME_ACTION_DONE) {
-            presenter.submitEmail(tilEmail.getTextOrEmpty())
+            presenter.submitEmail(emailLayout.getTextOrEmpty())
             true
         } else {
             false
@@ -65,7 +65,7 @@ class CollectEmailFragment :
         (getView()?.parent as View?)?.let {
             // Runs only when the fragment view exists and its parent is a View. Otherwise the show
             // callback does nothing.
-            BottomSheetBehavior.f0(it).I0(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -99,14 +99,14 @@ class CollectEmailFragment :
 
     override fun onViewReady() {
         with(binding) {
-            btnConfirm.setOnClickListener { onConfirmClick(it) }
-            btnClose.setOnClickListener { onBackClick(it) }
-            btnSubmit.setOnClickListener { onEmailSubmit(it) }
+            okButton.setOnClickListener { onConfirmClick(it) }
+            closeIcon.setOnClickListener { onBackClick(it) }
+            saveButton.setOnClickListener { onEmailSubmit(it) }
             // Any edit clears the field error, so an old message does not stay while the user
             // types.
-            tilEmail.addTextChangedListener { _, _, _, _ -> presenter.clearError() }
+            emailLayout.addTextChangedListener { _, _, _, _ -> presenter.clearError() }
             // If the layout has no inner EditText, the button is the only way to submit.
-            tilEmail.editText?.setOnEditorActionListener { view, i, event ->
+            emailLayout.editText?.setOnEditorActionListener { view, i, event ->
                 onEditorAction(view, i, event)
             }
         }
@@ -123,7 +123,7 @@ class CollectEmailFragment :
     override fun showIcon(iconUrl: String) {
         // A blank or whitespace-only URL skips loading and leaves the icon view unchanged.
         if (iconUrl.isBlank().not()) {
-            App.component.imageLoader().k(iconUrl).i(binding.icon)
+            App.component.imageLoader().load(iconUrl).into(binding.icon)
         }
     }
 
@@ -131,39 +131,39 @@ class CollectEmailFragment :
         // Blocks dismissal while a request runs. showError and showSuccess make the dialog
         // cancelable again.
         setCancelable(false)
-        binding.pbLoading.isVisible = true
+        binding.loadingProgress.isVisible = true
         // Invisible rather than gone, so the form keeps its space and the sheet does not shrink
         // under the spinner.
-        binding.groupForm.isInvisible = true
-        binding.groupSuccess.isVisible = false
+        binding.formGroup.isInvisible = true
+        binding.successGroup.isVisible = false
     }
 
     override fun showError(message: String) {
         setCancelable(true)
-        binding.pbLoading.isVisible = false
-        binding.groupForm.isVisible = true
-        binding.groupSuccess.isVisible = false
+        binding.loadingProgress.isVisible = false
+        binding.formGroup.isVisible = true
+        binding.successGroup.isVisible = false
         // The toast is skipped when the fragment is detached and context is null.
         context?.showToastMessage(message)
     }
 
     override fun showEmailError(error: String) {
-        binding.tilEmail.error = error
+        binding.emailLayout.error = error
     }
 
     override fun showSuccess() {
         setCancelable(true)
-        binding.pbLoading.isVisible = false
-        binding.groupForm.isVisible = false
-        binding.groupSuccess.isVisible = true
-        parentFragmentManager.C1(
+        binding.loadingProgress.isVisible = false
+        binding.formGroup.isVisible = false
+        binding.successGroup.isVisible = true
+        parentFragmentManager.setFragmentResult(
             "update_widget_list_request_key",
             bundleOf("update_widget_list_extra_key" to true)
         )
     }
 
     override fun hideKeyboard() {
-        context?.hideKeyboardFromView(binding.tilEmail)
+        context?.hideKeyboardFromView(binding.emailLayout)
     }
 
     override fun close() {

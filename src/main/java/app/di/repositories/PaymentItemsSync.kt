@@ -1,11 +1,11 @@
 package app.di.repositories
 
-import function.BiFunction
+import io.reactivex.functions.BiFunction
 import ru.syredex.android.common.database.Database
 import usecase.CompletableParamUseCase
-import v8.Completable
-import v8.Single
-import app.scheduling.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 class PaymentItemsSync(
     private val database: Database
@@ -13,7 +13,7 @@ class PaymentItemsSync(
     /**
      * Both subscription and result delivery run on the io scheduler.
      */
-    override fun build(params: Params): Completable {
+    override fun execute(params: Params): Completable {
         return buildWithoutSchedulers(params)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
