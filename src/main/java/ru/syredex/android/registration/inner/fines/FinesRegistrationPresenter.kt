@@ -32,7 +32,7 @@ class FinesRegistrationPresenter(
         // Insertion order fixes the tab positions used by onTabSelected. The transfer tab is
         // optional and always last.
         return buildList {
-            add(RegistrationPagerAdapter.RegistrationItem.TransportItem(RegistrationActivity.RegistrationMode.REGISTRATION, vehicleId, vehicleNumber, vehicleRegION))
+            add(RegistrationPagerAdapter.RegistrationItem.Transport(RegistrationActivity.RegistrationMode.REGISTRATION, vehicleId, vehicleNumber, vehicleRegION))
             add(RegistrationPagerAdapter.RegistrationItem.DlItem)
 
             if (withUserTransfer) {
@@ -66,7 +66,7 @@ class FinesRegistrationPresenter(
         // type, so each tab maps to an event.
         val tab = tabItems[position]
         val eventId = when (tab) {
-            is RegistrationPagerAdapter.RegistrationItem.TransportItem -> R.string.event_welcome_add_grz
+            is RegistrationPagerAdapter.RegistrationItem.Transport -> R.string.event_welcome_add_grz
             is RegistrationPagerAdapter.RegistrationItem.DlItem -> R.string.event_welcome_add_dl
             is RegistrationPagerAdapter.RegistrationItem.UserTransferItem -> R.string.event_welcome_user_transfer
         }

@@ -106,7 +106,7 @@ open class AddStsFragment(
         KeyboardHelper.bind(keyboard, activity)
         ChangeTrackingTextWatcher.addTextChangedListener(etSts) { before, _, new, after ->
             val textLength = (before + new + after).length
-            keyboard.isLettersDisable = textLength !in 2..4
+            keyboard.lettersDisable = textLength !in 2..4
         }
     }
 
@@ -115,7 +115,7 @@ open class AddStsFragment(
     }
 
     private fun handleAcceptClick(view: View) {
-        val country = etSts.stsNumber
+        val country = etSts.getStsNumber()
         presenter.onGrzSubmitted(country, etSts.isHintFilled())
     }
 
@@ -131,11 +131,11 @@ open class AddStsFragment(
         onAfterSubmit()
     }
 
-    override fun onBackRequested() {
+    override fun backPressed() {
         activity?.onBackPressed()
     }
 
-    override fun onStsAccepted(
+    override fun register(
         sts: String?,
         vehicleRegion: String?,
         isAutoReminderEnabled: Boolean,
@@ -159,18 +159,18 @@ open class AddStsFragment(
         }
     }
 
-    override fun setKeyboardLayout(layout: Int) {
+    override fun setKeyboard(layout: Int) {
         keyboard.keyboard = Keyboard(keyboard.context, layout)
         // A fresh layout starts with letters disabled. The text watcher only re-enables them on
         // the next edit.
-        keyboard.isLettersDisable = true
+        keyboard.lettersDisable = true
     }
 
     override fun setAcceptButtonText(text: String) {
         btnAccept.text = text
     }
 
-    override fun setAcceptButtonTextRes(@StringRes textRes: Int) {
+    override fun changeBtnAcceptText(@StringRes textRes: Int) {
         btnAccept.setText(textRes)
     }
 
@@ -178,28 +178,28 @@ open class AddStsFragment(
         toolbar.title = title
     }
 
-    override fun requestStsFocus() {
+    override fun focus() {
         etSts.requestFocusDelayed()
     }
 
-    override fun animateStsHint() {
+    override fun startErrorAnimation() {
         etSts.animateHintColor()
     }
 
-    override fun showAboutSts() {
+    override fun showAboutDialog() {
         AboutDialog.newInstance(AboutDialog.AboutType.STS).show(childFragmentManager, null)
     }
 
     override fun showRemindDialog() {
         val dialog = AddZalreToFragment().apply {
             // The dialog cannot be dismissed by back or outside touch. It reports back through
-            // onRemindCompleted or onBackRequested.
+            // onRemindCompleted or backPressed.
             isCancelable = false
         }
         dialog.show(childFragmentManager, null)
     }
 
-    override fun submitGrz(grz: String) {
+    override fun addGrz(grz: String) {
         (activity as? RegistrationActivity)?.submitGrz(grz)
     }
 
