@@ -8,7 +8,7 @@ import app.scheduling.SchedulerProvider
 import app.settings3.PreferencesManager
 import app.util.ignoreThrowable
 import usecase.RemindAddStsUseCase
-import observer.ResultObserver
+import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
@@ -41,8 +41,8 @@ class AddZalreToBottomPresenter constructor(
                 addOrUpdateTransportUseCase,
                 FindTransport.Params(id, grz)
             ) {
-                onStart(false)
-                onSuccess(false) {
+                setOnStart(false)
+                setOnSuccess(false) {
                     // Feeds back into the results stream observed in loadRemindInfo, which then
                     // calls remindAddSts with this transportId.
                     addGrzModel.postResult(
@@ -53,7 +53,7 @@ class AddZalreToBottomPresenter constructor(
                         )
                     )
                 }
-                onError(false) {
+                setOnError(false) {
                     viewState.setLoading(false)
                     viewState.showMessage(resolveErrorText(it))
                 }
@@ -76,15 +76,15 @@ class AddZalreToBottomPresenter constructor(
 
     private fun remindAddSts(transportId: Long) {
         interact(remindAddStsUseCase, transportId) {
-            onStart(false)
-            onComplete(false) {
+            setOnStart(false)
+            setOnComplete(false) {
                 // The flag is saved only after the view is completed and closed, and only on
                 // success.
                 viewState.completeRemind()
                 viewState.close()
                 saveRemindRequestSent()
             }
-            onError(false) {
+            setOnError(false) {
                 viewState.setLoading(false)
                 viewState.showMessage(resolveErrorText(it))
             }
@@ -107,8 +107,8 @@ class AddZalreToBottomPresenter constructor(
         // Tracked on every call, before any result arrives.
         trackRemindClick()
 
-        addGrzModel.results.subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.io())
-            .subscribe(object : ResultObserver<TransportSearchState.SearchResult>() {
+        addGrzModel.getResults().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.io())
+            .subscribe(object : DisposableObserver<TransportSearchState.SearchResult>() {
 
                 override fun onStart() {
                     viewState.setLoading(true)
@@ -121,7 +121,7 @@ class AddZalreToBottomPresenter constructor(
                             result.transportId
                         )
                         is TransportSearchState.SearchResult.Error -> addOrUpdateTransport(
-                            addGrzModel.transportId,
+                            addGrzModel.getTransportId(),
                             addGrzModel.grz
                         )
                         else -> Unit
