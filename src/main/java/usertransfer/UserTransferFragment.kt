@@ -30,15 +30,15 @@ class UserTransferFragment : BaseViewBindingFragment<FragmentSettingsUserTransfe
         FragmentSettingsUserTransferBinding.inflate(inflater, container, false)
 
     override fun View.initViews() {
-        with(getBinding()) {
+        with(binding) {
             toolbar.toolbar.apply {
                 title = getString(R.string.settings_item_user_transfer)
                 setNavigationOnClickListener { requireActivity().onBackPressed() }
             }
             // This also fires when showWarning sets isChecked to a different value, which sends
             // that state back to the presenter.
-            transferSwitch.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onSwitchChecked(isChecked)
+            swTransferEnable.setOnCheckedChangeListener { _, isChecked ->
+                presenter.onTransferToggled(isChecked)
             }
         }
     }
@@ -54,12 +54,12 @@ class UserTransferFragment : BaseViewBindingFragment<FragmentSettingsUserTransfe
             }
         )
 
-        with(getBinding()) {
-            titleText.setTextColor(textColor)
-            codeText.setTextColor(textColor)
+        with(binding) {
+            tvTitle.setTextColor(textColor)
+            tvCode.setTextColor(textColor)
             // A null warningText clears the code text.
-            codeText.text = warningText
-            transferSwitch.isChecked = show
+            tvCode.text = warningText
+            swTransferEnable.isChecked = show
             tvWarning.isVisible = show
         }
     }

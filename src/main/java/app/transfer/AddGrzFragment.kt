@@ -76,9 +76,10 @@ class AddGrzFragment : Fragment(R.layout.fragment_add_grz) {
             LicensePlate.PlateType.AUTO -> { selectedTabId = R.id.tvAuto; autoTab.performClick() }
             LicensePlate.PlateType.MOTO -> { selectedTabId = R.id.tvMoto; motoTab.performClick() }
             LicensePlate.PlateType.TRAILER -> { selectedTabId = R.id.tvTrailer; trailerTab.performClick() }
+            null -> {}
         }
 
-        plateInput.grz = plate
+        plateInput.setGrz(plate)
         vehicleNumbers[selectedTabId] = plate
     }
 
@@ -167,13 +168,13 @@ class AddGrzFragment : Fragment(R.layout.fragment_add_grz) {
                 else -> throw UnsupportedOperationException()
             }
 
-            plateInput.numberMasks = masks
+            plateInput.setNumberMasks(masks)
             // The first mask doubles as the hint, so every mask list must be non-empty.
-            plateInput.hint = plateInput.numberMasks[0]
+            plateInput.setHint(plateInput.getNumberMasks()[0])
 
             // keep the number typed under the previous tab and restore the one of the new tab
             vehicleNumbers[selectedTabId] = plateInput.getFullNumber()
-            plateInput.grz = vehicleNumbers[tv.id]
+            plateInput.setGrz(vehicleNumbers[tv.id])
 
             selectedTabId = tv.id
         }
@@ -189,7 +190,7 @@ class AddGrzFragment : Fragment(R.layout.fragment_add_grz) {
         ) View.GONE else View.VISIBLE
 
         // disable the keyboard's letter or digit keys when no such character can be typed next
-        plateInput.charListener = {
+        plateInput.setCharListener {
             keyboardView.lettersDisable = !it.any { letter -> letter.isLetter() }
             keyboardView.numbersDisable = !it.any { number -> number.isDigit() }
         }
@@ -214,7 +215,7 @@ class AddGrzFragment : Fragment(R.layout.fragment_add_grz) {
                         RegistrationActivity.RegistrationMode.REGISTRATION -> {
                             findNavController().navigate(
                                 R.id.addStsFragmentRegistration,
-                                AddStsFragmentRegistration.newInstance(plate, type, isOrganization),
+                                AddStsFragmentRegistration.createArgs(plate, type, isOrganization),
                                 navOptions()
                             )
                         }
