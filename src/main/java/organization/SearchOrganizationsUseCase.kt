@@ -4,7 +4,7 @@ import api.ApiService
 import app.util.applySingleSchedulers
 import ru.syredex.android.common.entities.Organization
 import usecase.SingleParamUseCase
-import v8.q_2
+import io.reactivex.Single
 
 class SearchOrganizationsUseCase(
     private val api: ApiService
@@ -12,12 +12,12 @@ class SearchOrganizationsUseCase(
 
     private fun searchOrganizations(name: String) =
         api.searchOrganizations(name)
-            .r { it.organizations }
+            .map { it.organizations }
 
     /**
      * The query string reaches the API unchanged; an empty string is not filtered here.
      */
-    public override fun execute(params: String): q_2<List<Organization>> =
+    public override fun execute(params: String): Single<List<Organization>> =
         searchOrganizations(params)
             .applySingleSchedulers()
 }

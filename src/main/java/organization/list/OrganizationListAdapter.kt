@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.DiffUtil
 import app.diff.ItemDiffCallback
 import ui.items.UppercaseHeaderHolder
-import ui.items.UppercaseHeaderViewObject
+import ui.items.UppercaseHeaderVO as UppercaseHeaderViewObject
 import ui.multitype.MultiTypeAdapter
 
 class OrganizationListAdapter(
@@ -26,7 +26,7 @@ class OrganizationListAdapter(
         // The diff is computed against the old list before it is replaced. Assigning first would
         // compare the new list with itself.
         val result = DiffUtil.calculateDiff(ItemDiffCallback(this.items, items))
-        this.items = items
+        setItems(items)
         result.dispatchUpdatesTo(this)
     }
 }

@@ -13,15 +13,15 @@ import io.reactivex.observers.DisposableSingleObserver
 import organization.AddOrganizationUseCase
 import organization.SearchOrganizationsUseCase
 import organization.list.DividerItem
+import organization.list.EmptyListItem
 import organization.list.ErrorItem
-import organization.list.LoadingItem
 import organization.list.NotFoundVO
 import organization.list.OrganizationItem
 import ru.syredex.android.common.entities.Organization
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
 import ru.rosinsurances.android.R
-import ui.items.UppercaseHeaderViewObject
+import ui.items.UppercaseHeaderVO as UppercaseHeaderViewObject
 
 /**
  * Search screen for organizations. It shows a loading placeholder until the first search and adds
@@ -42,7 +42,7 @@ class AddOrganizationPresenter(
 
     override fun onFirstViewAttach() {
         viewState.setAdjustResize()
-        viewState.showOrganizations(listOf(LoadingItem))
+        viewState.showOrganizations(listOf(EmptyListItem))
     }
 
     /**
@@ -66,7 +66,7 @@ class AddOrganizationPresenter(
             organization.inn,
             organization.kpp,
             organization.address,
-            organizationId = organization.id,
+            id = organization.id,
             stsNumber = attachStsNumber
         )
 
@@ -153,7 +153,7 @@ class AddOrganizationPresenter(
                     add(
                         UppercaseHeaderViewObject(
                             title = resources.getString(R.string.organization_header_entities),
-                            backgroundColorRes = R.color.base_white_gray
+                            backgroundColor = R.color.base_white_gray
                         )
                     )
                     addAll(entities.intersperse(DividerItem))
@@ -162,7 +162,7 @@ class AddOrganizationPresenter(
                     add(
                         UppercaseHeaderViewObject(
                             title = resources.getString(R.string.organization_header_ip),
-                            backgroundColorRes = R.color.base_white_gray
+                            backgroundColor = R.color.base_white_gray
                         )
                     )
                     addAll(ip.intersperse(DividerItem))
@@ -172,7 +172,7 @@ class AddOrganizationPresenter(
                 addAll(list.intersperse(DividerItem))
             }
         } else {
-            add(NotFoundVO(searchQuery = query))
+            add(NotFoundVO(query = query))
         }
     }
 
