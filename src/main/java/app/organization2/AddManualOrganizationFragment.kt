@@ -41,16 +41,16 @@ class AddManualOrganizationFragment: BaseViewBindingFragment<AddOrganizationBind
 
             typeLayout.editText?.setOnClickListener { presenter.showOrganizationTypes() }
             // Each edit sends the whole field text, or an empty string when there is no edit text.
-            tilName.setOnTextChanged { _, _, _, _ ->
-                presenter.setOrganizationName(tilName.editText?.text?.toString().orEmpty())
+            nameLayout.setOnTextChanged { _, _, _, _ ->
+                presenter.setOrganizationName(nameLayout.editText?.text?.toString().orEmpty())
             }
 
-            tilInn.setOnTextChanged { _, _, _, _ ->
-                presenter.setInn(tilInn.editText?.text?.toString().orEmpty())
+            innLayout.setOnTextChanged { _, _, _, _ ->
+                presenter.setInn(innLayout.editText?.text?.toString().orEmpty())
             }
 
-            tilKpp.setOnTextChanged { _, _, _, _ ->
-                presenter.setKpp(tilKpp.editText?.text?.toString().orEmpty())
+            kppLayout.setOnTextChanged { _, _, _, _ ->
+                presenter.setKpp(kppLayout.editText?.text?.toString().orEmpty())
             }
 
             saveButton.setOnClickListener {
@@ -60,28 +60,28 @@ class AddManualOrganizationFragment: BaseViewBindingFragment<AddOrganizationBind
         }
     }
 
-    override fun showSearchDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
-    override fun showInfoDialog() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 
     /**
      * Skipped when the fragment has no context.
      */
-    override fun showMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let { it ->
             showToastMessage(it, payload.getErrorMessage(it))
         }
     }
 
-    override fun setName(name: String) {
+    override fun setTypeName(name: String) {
         binding.typeLayout.editText?.setText(name)
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
+    override fun updateSaveButton(enabled: Boolean) {
         with (binding.saveButton) {
             isEnabled = enabled
             // Tint and text colour follow the enabled state.
@@ -90,15 +90,15 @@ class AddManualOrganizationFragment: BaseViewBindingFragment<AddOrganizationBind
         }
     }
 
-    override fun setInnKppVisible(visible: Boolean) {
-        binding.tilKpp.isVisible = visible
+    override fun updateKppField(visible: Boolean) {
+        binding.kppLayout.isVisible = visible
         // The hidden KPP field is cleared so a previously typed value does not stay in the form.
         if (!visible) {
-            binding.tilKpp.editText?.text?.clear()
+            binding.kppLayout.editText?.text?.clear()
         }
     }
 
-    override fun showOrganizationTypesMenu() {
+    override fun showOrganizationTypePopup() {
         context?.let { it ->
             binding.typeLayout.editText?.let { editText ->
                 PopupMenu(it, editText).apply {
@@ -113,11 +113,11 @@ class AddManualOrganizationFragment: BaseViewBindingFragment<AddOrganizationBind
         }
     }
 
-    override fun goBack() {
+    override fun back() {
         activity?.onBackPressed()
     }
 
-    override fun finishAdding() {
+    override fun exit() {
         // Assumes the host activity is AddingActivity; any other host makes the cast throw. Does
         // nothing when detached.
         activity?.let { (it as AddingActivity).openNextScreen() }

@@ -15,18 +15,18 @@ interface AddManualOrganizationView : MvpView2 {
      * Only the latest call of each tagged method is kept and replayed on reattach.
      */
     @StateStrategyType(value = AddToEndSingleTagStrategy::class)
-    fun setName(name: String)
+    fun setTypeName(name: String)
 
     @StateStrategyType(value = AddToEndSingleTagStrategy::class)
-    fun setSubmitEnabled(enabled: Boolean)
+    fun updateSaveButton(enabled: Boolean)
 
     @StateStrategyType(value = AddToEndSingleTagStrategy::class)
-    fun setInnKppVisible(visible: Boolean)
+    fun updateKppField(visible: Boolean)
 
-    fun showOrganizationTypesMenu()
+    fun showOrganizationTypePopup()
 
-    fun goBack()
+    fun back()
 
-    fun finishAdding()
+    fun exit()
 
 }

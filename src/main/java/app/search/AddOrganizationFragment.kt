@@ -62,8 +62,8 @@ class AddOrganizationFragment : BaseViewBindingFragment<SearchOrganizationBindin
         binding.pbLoading.isVisible = show
     }
 
-    override fun showInfoDialog() {
-        // The loading dialog lives in childFragmentManager: showSearchDialog shows it and this
+    override fun showContent() {
+        // The loading dialog lives in childFragmentManager: showLoading shows it and this
         // dismisses it.
         LoadingDialog.dismiss(childFragmentManager)
     }
@@ -72,7 +72,7 @@ class AddOrganizationFragment : BaseViewBindingFragment<SearchOrganizationBindin
     override fun onViewReady() {
         // The adapter must exist before rvList is set up below, or the list would get a null
         // adapter.
-        adapter = OrganizationListAdapter(presenter::clickItem)
+        adapter = OrganizationListAdapter { item, args -> presenter.onItemClick(item, args ?: Bundle.EMPTY) }
 
         binding.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
@@ -125,7 +125,7 @@ class AddOrganizationFragment : BaseViewBindingFragment<SearchOrganizationBindin
         presenter.onQueryTextChanged(binding.etSearch.text.toString())
     }
 
-    override fun showSearchDialog() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 
@@ -163,7 +163,7 @@ class AddOrganizationFragment : BaseViewBindingFragment<SearchOrganizationBindin
     /**
      * The error text is shown as a toast and skipped when the fragment has no context.
      */
-    override fun openFromPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.run {
             showToastMessage(payload.getErrorMessage(this))
         }
@@ -197,7 +197,7 @@ class AddOrganizationFragment : BaseViewBindingFragment<SearchOrganizationBindin
     }
 
     override fun showMessage(text: String) {
-        SupportDialogFragment.factory.newInstance(text)
+        SupportDialogFragment.newInstance(text)
             .show(childFragmentManager, "SendEmailDialogFragment")
     }
 

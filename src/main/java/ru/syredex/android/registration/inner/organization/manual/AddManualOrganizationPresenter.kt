@@ -28,7 +28,7 @@ class AddManualOrganizationPresenter(
     }
 
     fun showOrganizationTypes() {
-        viewState.showOrganizationTypesMenu()
+        viewState.showOrganizationTypePopup()
     }
 
     fun setOrganizationType(typeId: Int, name: String) {
@@ -41,9 +41,9 @@ class AddManualOrganizationPresenter(
             else -> -1
         }
 
-        viewState.setName(name)
+        viewState.setTypeName(name)
         // Type 4 (individual entrepreneur) has no KPP field
-        viewState.setInnKppVisible(organizationType != 4)
+        viewState.updateKppField(organizationType != 4)
         updateButtonState()
     }
 
@@ -73,7 +73,7 @@ class AddManualOrganizationPresenter(
         )
         analyticsManager.emit(R.string.event_organization_add_manual_click)
         launchCompletableWithParams(addOrganizationUseCase, params) {
-            onComplete { viewState.finishAdding() }
+            setOnComplete { viewState.exit() }
         }
     }
 
@@ -85,13 +85,13 @@ class AddManualOrganizationPresenter(
                 || kpp.isBlank() && organizationType == 4
 
 
-        viewState.setSubmitEnabled(
+        viewState.updateSaveButton(
             organizationType != -1 && validInn && validOptionalKpp && !organizationName.isBlank()
         )
     }
 
     fun onCloseClick() {
-        viewState.goBack()
+        viewState.back()
     }
 
 }
