@@ -77,16 +77,16 @@ class GetOrganizationByCarFragment :
         binding.subtitle.text = subtitle
         // With no image URL the background is left unchanged.
         imageUrl?.let {
-            binding.ivBackground.loadImage(App.component.picasso, imageUrl)
+            binding.backgroundImage.loadImage(App.component.picasso, imageUrl)
         }
     }
 
-    override fun showProgress() {
-        binding.clProgress.isVisible = true
+    override fun showLoading() {
+        binding.progressContainer.isVisible = true
     }
 
-    override fun hideProgress() {
-        binding.clProgress.isVisible = false
+    override fun showContent() {
+        binding.progressContainer.isVisible = false
     }
 
     override fun enableAddButton() {

@@ -53,7 +53,7 @@ class GetOrganizationByCarPresenter(
             organization.inn,
             organization.kpp,
             organization.address,
-            organizationId = organization.id
+            id = organization.id
         )
         interact(addOrganizationUseCase, params) {
             setOnComplete { showResult() }
@@ -62,13 +62,13 @@ class GetOrganizationByCarPresenter(
 
     private fun loadOrganization() {
         interact(getOrganizationByCarUseCase, stsNumber) {
-            setOnStart(false) { viewState.showProgress() }
+            setOnStart(false) { viewState.showLoading() }
             setOnSuccess(false) { result ->
                 result.organization?.let {
                     organization = it
                     viewState.showHeader(result.title ?: "", result.subtitle ?: "", result.image)
                     viewState.enableAddButton()
-                    viewState.hideProgress()
+                    viewState.showContent()
                 } ?: showResult()
             }
             setOnError(false) { showResult() }
