@@ -112,22 +112,22 @@ class CollectEmailFragment :
         }
     }
 
-    override fun showTitle(title: String) {
+    override fun setTitle(title: String) {
         binding.titleText.text = title
     }
 
-    override fun showSubtitle(subtitle: String) {
+    override fun setSubtitle(subtitle: String) {
         binding.subtitleText.text = subtitle
     }
 
-    override fun showIcon(iconUrl: String) {
+    override fun setIcon(iconUrl: String) {
         // A blank or whitespace-only URL skips loading and leaves the icon view unchanged.
         if (iconUrl.isBlank().not()) {
             App.component.imageLoader().load(iconUrl).into(binding.icon)
         }
     }
 
-    override fun showLoading() {
+    override fun showProgress() {
         // Blocks dismissal while a request runs. showError and showSuccess make the dialog
         // cancelable again.
         setCancelable(false)
@@ -147,7 +147,7 @@ class CollectEmailFragment :
         context?.showToastMessage(message)
     }
 
-    override fun showEmailError(error: String) {
+    override fun setEmailError(error: String) {
         binding.emailLayout.error = error
     }
 
@@ -166,7 +166,7 @@ class CollectEmailFragment :
         context?.hideKeyboardFromView(binding.emailLayout)
     }
 
-    override fun close() {
+    override fun closeDialog() {
         dismiss()
     }
 

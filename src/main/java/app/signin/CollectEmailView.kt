@@ -9,21 +9,21 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface CollectEmailView : MvpView {
 
-    fun showTitle(title: String)
+    fun setTitle(title: String)
 
-    fun showSubtitle(subtitle: String)
+    fun setSubtitle(subtitle: String)
 
-    fun showIcon(iconUrl: String)
+    fun setIcon(iconUrl: String)
 
-    fun showLoading()
+    fun showProgress()
 
     fun showError(message: String)
 
-    fun showEmailError(error: String)
+    fun setEmailError(error: String)
 
     fun showSuccess()
 
     fun hideKeyboard()
 
-    fun close()
+    fun closeDialog()
 }

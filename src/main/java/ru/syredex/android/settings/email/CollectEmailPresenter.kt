@@ -26,26 +26,26 @@ class CollectEmailPresenter(private val resources : Resources, private val email
 
     override fun onFirstViewAttach() {
         trackEvent(R.string.event_collect_email_screen_show)
-        viewState.showTitle(title)
-        viewState.showSubtitle(subtitle)
-        viewState.showIcon(iconUrl)
+        viewState.setTitle(title)
+        viewState.setSubtitle(subtitle)
+        viewState.setIcon(iconUrl)
     }
 
     fun onCloseClick() {
         trackEvent(R.string.event_collect_email_close_click)
-        viewState.close()
+        viewState.closeDialog()
     }
 
     /**
      * An empty message clears the shown email error.
      */
     fun clearError() {
-        viewState.showEmailError("")
+        viewState.setEmailError("")
     }
 
     fun onSuccessClick() {
         trackEvent(R.string.event_collect_email_success_click)
-        viewState.close()
+        viewState.closeDialog()
     }
 
     fun submitEmail(email: String) {
@@ -55,13 +55,13 @@ class CollectEmailPresenter(private val resources : Resources, private val email
             launchSingleWithParams(emailUseCase, email) {
                 onStart(false) {
                     viewState.hideKeyboard()
-                    viewState.showLoading()
+                    viewState.showProgress()
                 }
                 onSuccess(false) {
                     // Opened from stories, the screen closes directly instead of showing the
                     // success state.
                     if (fromStories) {
-                        viewState.close()
+                        viewState.closeDialog()
                     } else {
                         viewState.showSuccess()
                     }
@@ -71,7 +71,7 @@ class CollectEmailPresenter(private val resources : Resources, private val email
                 }
             }
         } else {
-            viewState.showEmailError(resources.getString(R.string.settings_email_invalid))
+            viewState.setEmailError(resources.getString(R.string.settings_email_invalid))
         }
     }
 
