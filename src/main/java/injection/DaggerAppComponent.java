@@ -7,7 +7,7 @@ import app.chat.BooleanStore;
 import app.chat.PushRegistrar;
 import app.di.AppComponent;
 import app.di.AppModule;
-import widgets.WidgetRepository;
+import app.di.presenters.WidgetRepository;
 import app.di.repositories.PaymentItemsSync;
 import app.factory.MapAndPhotosHolder;
 import app.fines.info2.FineInfoItemsBuilder;
@@ -48,7 +48,7 @@ import com.squareup.picasso.Picasso;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import fines.ZenleFenModel;
+import app.zenlefen.ZenleFenModel;
 import insurance.InsuranceRepositoryImpl;
 import javax.inject.Provider;
 import notification.FirebaseTokenProvider;
@@ -245,7 +245,7 @@ public final class DaggerAppComponent {
 
     private Provider<android.content.res.Resources> resourcesProvider;
 
-    private Provider<widgets.WidgetRepository> userManagerProvider;
+    private Provider<WidgetRepository> userManagerProvider;
 
     private Provider<app.settings3.OffersManager> configRepositoryProvider;
 
@@ -275,7 +275,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.di.repositories.PaymentItemsSync> fineCacheProvider;
 
-    private Provider<fines.ZenleFenModel> transactionManagerProvider;
+    private Provider<ZenleFenModel> transactionManagerProvider;
 
     private Provider<app.util.TermsOfUseChecker> taxDocumentsStateProvider;
 
