@@ -15,14 +15,14 @@ import dialog.BindingBottomSheetDialog
  */
 abstract class InfoBottomSheet : BindingBottomSheetDialog<DialogBasePolicyBinding>() {
 
-    @DrawableRes
-    protected abstract fun getImageRes(): Int
+    @get:DrawableRes
+    protected abstract val imageRes: Int
 
-    @StringRes
-    protected abstract fun getTitleRes(): Int
+    @get:StringRes
+    protected abstract val titleRes: Int
 
-    @StringRes
-    protected abstract fun getSubtitleRes(): Int
+    @get:StringRes
+    protected abstract val subtitleRes: Int
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
             DialogBasePolicyBinding.inflate(inflater, container, false)
@@ -35,9 +35,9 @@ abstract class InfoBottomSheet : BindingBottomSheetDialog<DialogBasePolicyBindin
 
     private fun setupViews() {
         binding.apply {
-            ivImage.setImageResource(getImageRes())
-            tvTitle.setText(getTitleRes())
-            tvSubtitle.setText(getSubtitleRes())
+            ivImage.setImageResource(imageRes)
+            tvTitle.setText(titleRes)
+            tvSubtitle.setText(subtitleRes)
 
             ivClose.setOnClickListener { dismiss() }
             btnClear.setOnClickListener { dismiss() }

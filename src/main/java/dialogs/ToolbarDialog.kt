@@ -22,14 +22,14 @@ abstract class ToolbarDialog : FullScreenDialogFragment() {
     protected val binding
         get() = _binding!!
 
-    @DrawableRes
-    protected abstract fun getImageRes(): Int
+    @get:DrawableRes
+    protected abstract val imageRes: Int
 
-    @StringRes
-    protected abstract fun getTitleRes(): Int
+    @get:StringRes
+    protected abstract val titleRes: Int
 
-    @StringRes
-    protected abstract fun getToolbarTitleRes(): Int
+    @get:StringRes
+    protected abstract val toolbarTitleRes: Int
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -58,14 +58,14 @@ abstract class ToolbarDialog : FullScreenDialogFragment() {
      */
     private fun setupToolbar() {
         binding.apply {
-            tvTitle.setText(getTitleRes())
-            imImage.setImageResource(getImageRes())
+            tvTitle.setText(titleRes)
+            imImage.setImageResource(imageRes)
 
             toolbar.toolbar.apply {
                 setNavigationIcon(R.drawable.ic_app_close)
                 tintNavigationIcon(requireActivity().getColorCompat(R.color.base_gray))
                 setNavigationOnClickListener { dismiss() }
-                setTitle(requireContext().getString(getToolbarTitleRes()))
+                setTitle(requireContext().getString(toolbarTitleRes))
             }
 
             btnClear.setOnClickListener { dismiss() }

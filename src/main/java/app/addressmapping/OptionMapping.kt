@@ -4,17 +4,17 @@ import ru.syredex.android.policy.choose.address.entity.Option
 import ui.address.AddressViewObject
 
 /**
- * The region comes from the option's name, and fiasId from its nested dadata data.
+ * The name comes from the option's name, and fiasId from its nested dadata data.
  */
-fun Option.toAddress() = AddressViewObject(
-    region = name,
+fun Option.toAddressViewObject() = AddressViewObject(
+    name = name,
     city = city,
     cityUuid = cityUuid,
     cityCode = cityCode,
     streetCode = streetCode,
     street = street,
-    housing = houseNumber,
-    building = buildingNumber,
-    appartment = flatNumber,
-    fiasId = dadata.data.fiasId
+    houseNumber = houseNumber,
+    buildingNumber = buildingNumber,
+    flatNumber = flatNumber,
+    fiasId = dadata.fias.fiasId
 )

@@ -6,7 +6,7 @@ import ru.syredex.android.policy.form.entity.policydraft.DraftPolicyUrlResponse
 import usecase.SingleParamUseCase
 import io.reactivex.Single
 
-class DraftPolicyUrlUseCase(private val repository: PolicyFormApi) : SingleParamUseCase<Any>() {
+class DraftPolicyUrlUseCase(private val repository: PolicyFormApi) : SingleParamUseCase<Any, DraftPolicyUrlResponse>() {
 
     override fun execute(params: Any): Single<DraftPolicyUrlResponse> {
         // Any non-Number param throws ClassCastException; fractional values are truncated, so 3.9
@@ -17,6 +17,6 @@ class DraftPolicyUrlUseCase(private val repository: PolicyFormApi) : SingleParam
     fun fetchDraftUrl(policyId: Int): Single<DraftPolicyUrlResponse> {
         val policy = repository.getDraftPolicyUrl(policyId)
 
-        return applySingleSchedulers(policy)
+        return policy.applySingleSchedulers()
     }
 }

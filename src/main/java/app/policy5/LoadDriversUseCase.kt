@@ -17,7 +17,7 @@ class LoadDriversUseCase(private val repository: PolicyFormApi) :
     override fun execute(params: String): Flowable<DriversViewObject> {
         return repository
                 .observePolicyForm(params)
-                .y()
+                .distinctUntilChanged()
                 .map { toViewObject(it) }
                 .applyFlowableSchedulers()
     }

@@ -11,12 +11,12 @@ class LoadPolicyFormOwnersUseCase(
 ) : FlowableParamUseCase<String, PolicyFormOwnersViewObject>() {
 
     /**
-     * The string params goes straight to subscribeOrCreatePolicyForm, and each result is mapped to
+     * The string params goes straight to observePolicyForm, and each result is mapped to
      * a view object.
      */
     override fun execute(params: String): Flowable<PolicyFormOwnersViewObject> =
-        repository.subscribeOrCreatePolicyForm(params)
-            .y()
+        repository.observePolicyForm(params)
+            .distinctUntilChanged()
             .map { it.toPolicyFormOwnersViewObject() }
             .applyFlowableSchedulers()
 }

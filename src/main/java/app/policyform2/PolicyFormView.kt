@@ -2,7 +2,7 @@ package app.policyform2
 
 import android.os.Bundle
 import app.address.AddressArgument
-import app.collections.PolicyStatusWrapper
+import app.model.driver.DriverNameArgument
 import app.loading.MvpView2
 import app.model.owner.OwnerItem
 import app.model.screen.PolicyFormMode
@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * By default only the latest showDrivers, showAddress and showDialog call is kept and replayed on
+ * By default only the latest setOwnerItems, handleScreenType and showVehicleNumberAndRegion call is kept and replayed on
  * reattach.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
@@ -22,27 +22,27 @@ interface PolicyFormView : MvpView2 {
      * recreated view does not repeat them.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showMessage(message: String)
+    fun showPassportIsDlError(identityDoc: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showAlert(message: String)
+    fun chooseAnotherCar(carId: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showWarning(message: String)
+    fun openCalculations(calculationId: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showDriverDetails(driver: AddressArgument, title: String)
+    fun chooseAddress(displayedDriverAddressArgument: AddressArgument, name: String)
 
-    fun showDrivers(drivers: List<OwnerItem>)
+    fun setOwnerItems(drivers: List<OwnerItem>)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showPolicyDetails(policy: PolicyStatusWrapper, driverUuid: String)
+    fun chooseName(displayedDriverNameArgument: DriverNameArgument, name: String)
 
     /**
-     * One-shot, so a saved Bundle is applied once and not again after reattach.
+     * One-shot, so an error dialog is shown once and not again after reattach.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun restoreState(state: Bundle?)
+    fun showErrorDialog(error: Bundle)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showProgress()
@@ -50,10 +50,10 @@ interface PolicyFormView : MvpView2 {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun hideProgress()
 
-    fun showAddress(mode: PolicyFormMode?)
+    fun handleScreenType(type: PolicyFormMode)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showStep(step: Int)
+    fun scrollToFirstErrorView(position: Int)
 
-    fun showDialog(text: String, message: String)
+    fun showVehicleNumberAndRegion(vehicleNumber: String, vehicleRegion: String)
 }

@@ -272,7 +272,7 @@ fun Fragment.setStatusBarColorFor(@ColorRes colorRes: Int) {
     // Does nothing when the fragment is detached or has no window.
     context?.also { context ->
         activity?.window?.also { window ->
-            window.statusBarColor = getColorCompat(context, colorRes)
+            window.statusBarColor = context.getColorCompat(colorRes)
         }
     }
 }
@@ -403,7 +403,7 @@ fun Date.addDaysToDate(days: Int): Calendar {
  * Passes the trimmed text to [block] on each change, only reacting when the field has focus.
  */
 fun TextInputLayout.onFocusedTextChanged(block: (String?) -> Unit) {
-    editText?.addTextChangedListener(SimpleTextWatcher {
+    editText?.addTextChangedListener(DebouncedTextWatcher {
         // Changes made in code while the field is unfocused do not reach block. hasFocus is true
         // when the layout or its edit text has focus.
         editText?.takeIf { this.hasFocus() }?.run {
@@ -413,7 +413,7 @@ fun TextInputLayout.onFocusedTextChanged(block: (String?) -> Unit) {
 }
 
 fun TextInputLayout.onTextChangedClearError(block: (String?) -> Unit) {
-    editText?.addTextChangedListener(SimpleTextWatcher {
+    editText?.addTextChangedListener(DebouncedTextWatcher {
         editText?.also { editText ->
             if (this.hasFocus()) {
                 block(editText.text.toString().trim())
@@ -456,7 +456,7 @@ fun TextView.setBackgroundTintFromRes(@ColorRes colorRes: Int) {
 }
 
 fun TextView.setTextColorFromRes(@ColorRes colorRes: Int) {
-    setTextColor(getColorCompat(context, colorRes))
+    setTextColor(context.getColorCompat(colorRes))
 }
 
 fun Double.formatRubles(context: Context): String {

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.DiffUtil
 import app.diff.ItemDiffCallback
 import ui.multitype.MultiTypeAdapter
 
-class ModelChooserAdapter(listener: (Any, Bundle) -> Unit) : MultiTypeAdapter(listener) {
+class ModelChooserAdapter(listener: (Any, Bundle?) -> Unit) : MultiTypeAdapter(listener) {
   init {
-    holderFactories.register(NameViewObject::class to ::ModelViewHolder)
+    typeRegistry.register(NameViewObject::class to ::ModelViewHolder)
   }
 
   fun updateItems(items: List<Any>) {
@@ -17,7 +17,7 @@ class ModelChooserAdapter(listener: (Any, Bundle) -> Unit) : MultiTypeAdapter(li
     val diffResult = DiffUtil.calculateDiff(diffUtilCallback)
     // Assign before dispatching so the adapter reads the new list when the change notifications
     // arrive.
-    this.items = items
+    setItems(items)
     diffResult.dispatchUpdatesTo(this)
   }
 }

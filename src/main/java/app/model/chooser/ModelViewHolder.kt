@@ -15,7 +15,7 @@ class ModelViewHolder(parent: ViewGroup) : LayoutItemBinder<NameViewObject>(pare
   override fun bind(item: NameViewObject) {
     titleView.text = item.name
     // Set on every bind so a recycled holder reports the item it now shows, not an earlier one.
-    containerView.setOnClickListener { handleClick(item, it) }
+    itemView.setOnClickListener { handleClick(item, it) }
   }
 
   private fun handleClick(item: NameViewObject, view: View) {

@@ -4,12 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class OwnerPatronymicArgument(
-        override val nameType: NameType,
-        override var name: String?,
+        private val nameType: NameType,
+        private var name: String?,
         val isOwner: Boolean
 ) : Parcelable, DriverNameArgument {
 
     override fun describeContents() = 0
+
+    override fun setName(name: String?) {
+        this.name = name
+    }
+
+    override fun getName() = name
+
+    override fun getNameType(): NameType = nameType
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -11,15 +11,15 @@ import usecase.SingleParamUseCase
 class SearchNameUseCase(private val api: ApiService) :
         SingleParamUseCase<SearchNameUseCase.Params, List<NameViewObject>>() {
 
-    override fun run(params: Params): Single<List<NameViewObject>> {
+    override fun execute(params: Params): Single<List<NameViewObject>> {
         return searchName(params).applySingleSchedulers()
     }
 
     /**
-     * Unlike run, this applies no schedulers, so the caller picks the threads.
+     * Unlike execute, this applies no schedulers, so the caller picks the threads.
      */
     fun searchName(params: Params): Single<List<NameViewObject>> = api
-            .searchName(params.nameType.value, params.query)
+            .searchName(params.nameType.getValue(), params.query)
             .map(responseNames)
             .map { it.filterNamesByType(params) }
             .map { it.toNameItems() }

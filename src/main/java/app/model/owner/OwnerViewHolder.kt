@@ -48,7 +48,7 @@ class OwnerViewHolder(parent: ViewGroup,
 
     private val birthDateLayout: TextInputLayout = findView<TextInputLayout>(R.id.tilBirthDate).apply {
         // Digits only, in a day.month.year shape, e.g. 01.02.1990.
-        setInputMask(this, "[00].[00].[0000]")
+        setInputMask("[00].[00].[0000]")
         setOnClickListener { onBirthDateClick(this) }
         // Each edit reports a copy of the bound item with this value replaced and only this
         // field's error cleared. Other fields' errors are kept.
@@ -61,7 +61,7 @@ class OwnerViewHolder(parent: ViewGroup,
 
     private val passportNumberLayout: TextInputLayout = findView<TextInputLayout>(R.id.tilPassportNumber).apply {
         // Four digits, a space, then six digits, e.g. 4510 123456.
-        setInputMask(this, "[0000] [000000]")
+        setInputMask("[0000] [000000]")
         setOnClickListener { onPassportNumberClick(this) }
         onFocusedTextChanged { passportNumber ->
             onItemChanged(viewObject.copy(
@@ -71,7 +71,7 @@ class OwnerViewHolder(parent: ViewGroup,
     }
 
     private val passportDateLayout: TextInputLayout = findView<TextInputLayout>(R.id.tilPassportDate).apply {
-        setInputMask(this, "[00].[00].[0000]")
+        setInputMask("[00].[00].[0000]")
         setOnClickListener { onPassportDateClick(this) }
         onFocusedTextChanged {passportDate ->
             onItemChanged(viewObject.copy(

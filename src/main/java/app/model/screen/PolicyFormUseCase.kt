@@ -39,11 +39,11 @@ class PolicyFormUseCase(
      */
     private fun createOrReusePolicy(vehiclePlate: String, policyForm: PolicyFormResponse, cars: List<GalmelorCarInfo>): Single<PolicyFormResponse> =
         if (cars.firstOrNull() == null) {
-            // The model comes from the form's auto owner, and the third argument is always true
+            // The name comes from the form's car, and the third argument is always true
             // here.
             val carInfo = GalmelorCarInfo(
                 vehiclePlate,
-                policyForm.autoOwner.model,
+                policyForm.car.getDisplayName(),
                 true
             )
             saveCarInfoLocallyUseCase.getSaveCompletable(listOf(carInfo)).andThen(Single.just(policyForm))

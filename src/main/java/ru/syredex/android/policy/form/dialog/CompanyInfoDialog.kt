@@ -48,7 +48,7 @@ class CompanyInfoDialog : FullScreenDialogFragment() {
     private fun setupToolbar() {
         b.toolbar.toolbar.run {
             setNavigationIcon(R.drawable.ic_app_close)
-            tintNavigationIcon(this, requireActivity().getColorCompat(R.color.base_gray))
+            tintNavigationIcon(requireActivity().getColorCompat(R.color.base_gray))
             setNavigationOnClickListener { dismiss() }
             title = requireContext().getString(R.string.policy_offer_companies_rating)
         }

@@ -43,17 +43,17 @@ class KbmDiscountNotAppliedDialog : MvpBottomSheetDialogFragment() {
 
     private fun setupContent() {
         b.run {
-            image.setImageResource(R.drawable.ic_no_discount)
-            title.setText(R.string.policy_offer_kbm_no_discount_title)
+            ivImage.setImageResource(R.drawable.ic_no_discount)
+            tvTitle.setText(R.string.policy_offer_kbm_no_discount_title)
             // The string resource carries HTML markup. FROM_HTML_MODE_LEGACY turns it into styled
             // spans instead of showing raw tags. getString needs the fragment attached.
-            subtitle.text = HtmlCompat.fromHtml(
+            tvSubtitle.text = HtmlCompat.fromHtml(
                 getString(R.string.policy_offer_kbm_discount_not_applied_subtitle),
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
             // The close icon and the clear button behave the same: both just dismiss.
-            closeIcon.setOnClickListener { dismiss() }
-            clearButton.setOnClickListener { dismiss() }
+            ivClose.setOnClickListener { dismiss() }
+            btnClear.setOnClickListener { dismiss() }
         }
     }
 }

@@ -199,7 +199,7 @@ class PolicyFormDriversPresenter(
         // until the next validation.
         policyForm.drivers[argument.driverPosition] =
             policyForm.drivers[argument.driverPosition].copy(
-                firstName = argument.name,
+                firstName = argument.getName(),
                 firstNameError = null
             )
         buildItems()
@@ -208,7 +208,7 @@ class PolicyFormDriversPresenter(
     private fun updateDriverSurname(argument: DriverLastNameArgument) {
         policyForm.drivers[argument.driverPosition] =
             policyForm.drivers[argument.driverPosition].copy(
-                lastName = argument.name,
+                lastName = argument.getName(),
                 lastNameError = null
             )
         buildItems()
@@ -217,7 +217,7 @@ class PolicyFormDriversPresenter(
     private fun updateDriverLicense(argument: DriverOldLastNameArgument) {
         policyForm.drivers[argument.driverPosition] =
             policyForm.drivers[argument.driverPosition].copy(
-                oldDlLastName = argument.name,
+                oldDlLastName = argument.getName(),
                 oldDlLastNameError = null
             )
         buildItems()
@@ -226,7 +226,7 @@ class PolicyFormDriversPresenter(
     private fun updateDriverPatronymic(argument: DriverPatronymicArgument) {
         policyForm.drivers[argument.driverPosition] =
             policyForm.drivers[argument.driverPosition].copy(
-                patronymic = argument.name,
+                patronymic = argument.getName(),
                 patronymicError = null
             )
         buildItems()

@@ -23,7 +23,7 @@ import app.model.owner.OwnerViewHolder
 import app.model.owner.OwnerViewObject
 import app.model.owner.PhoneEmailViewHolder
 import app.model.owner.PhoneEmailViewObject
-import app.model.screen.PolicyFormScreenType
+import app.model.screen.PolicyFormMode
 import app.policyform2.PolicyFormView
 import app.textwatch.addressRequestCode
 import app.textwatch.enableTransitions
@@ -55,7 +55,7 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
          */
         fun createArguments(
             vehiclePlate: String?,
-            policyFormType: PolicyFormScreenType = PolicyFormScreenType.CREATE
+            policyFormType: PolicyFormMode = PolicyFormMode.CREATE
         ) =
             bundleOf(
                 "argument_vehicle_plate" to vehiclePlate,
@@ -130,21 +130,21 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
         container: ViewGroup?
     ) = PolicyFormOwnerBinding.inflate(inflater, container, false)
 
-    override fun showWarning(vehiclePlate: String) {
+    override fun openCalculations(vehiclePlate: String) {
         findNavController().navigate(
             R.id.action_policyFormOwnerFragment_to_policyCalculationsFragment,
             PolicyCalculationsFragment.createArguments(vehiclePlate)
         )
     }
 
-    override fun showStep(vehiclePlate: String) {
+    override fun chooseAnotherCar(vehiclePlate: String) {
         findNavController().navigate(
             R.id.action_policyFormOwnerFragment_to_chooseCarFragment,
             ChooseCarFragment.createArguments(vehiclePlate)
         )
     }
 
-    override fun returnToCarForm() {
+    override fun hideProgress() {
         // Non-inclusive pop, so the car form stays on the back stack and becomes the visible
         // screen.
         findNavController().popBackStack(R.id.policyFormCarFragment, false)
@@ -191,10 +191,10 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
         presenter.onBackPressed()
     }
 
-    override fun showAddress(screenType: PolicyFormScreenType) {
+    override fun handleScreenType(screenType: PolicyFormMode) {
         // Only one toolbar is made visible. EDIT gets the gray bar with the edit toolbar, and
         // every other type gets the blue bar with the create toolbar.
-        if (screenType == PolicyFormScreenType.EDIT) applyGrayStatusBar() else applyBlueStatusBar()
+        if (screenType == PolicyFormMode.EDIT) applyGrayStatusBar() else applyBlueStatusBar()
     }
 
     private fun applyBlueStatusBar() {
@@ -207,21 +207,21 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
         setupEditToolbar()
     }
 
-    override fun showPolicyDetails(nameArgument: DriverNameArgument, requestCode: String) {
+    override fun chooseName(nameArgument: DriverNameArgument, requestCode: String) {
         findNavController().navigate(
             R.id.action_policyFormOwnerFragment_to_chooseNameFragment,
             ChooseNameFragment.createArguments(nameArgument, requestCode)
         )
     }
 
-    override fun showDriverDetails(addressArgument: AddressArgument, requestCode: String) {
+    override fun chooseAddress(addressArgument: AddressArgument, requestCode: String) {
         findNavController().navigate(
             R.id.action_policyFormOwnerFragment_to_chooseAddressFragment,
             ChooseAddressFragment.createArguments(addressArgument, requestCode)
         )
     }
 
-    override fun showDrivers(ownerItems: List<OwnerItem>) {
+    override fun setOwnerItems(ownerItems: List<OwnerItem>) {
         // Posting defers the update to the RecyclerView's message queue, so it runs after the
         // current layout pass rather than during it.
         binding.rvOwnerPolicyForm.post {
@@ -229,11 +229,11 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
         }
     }
 
-    override fun finishFragment() {
+    override fun showProgress() {
         findNavController().popBackStack()
     }
 
-    override fun showMessage(driverName: String) {
+    override fun showPassportIsDlError(driverName: String) {
         findNavController().navigate(
             R.id.action_policyFormOwnerFragment_to_passportIsDlErrorDialog,
             PassportIsDlErrorDialog.createArguments(driverName)
@@ -246,7 +246,7 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
         binding.progressBar.isVisible = false
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         binding.rvOwnerPolicyForm.isVisible = false
         binding.progressBar.isVisible = true
     }
@@ -258,7 +258,7 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
         }
     }
 
-    override fun scrollToError(position: Int) {
+    override fun scrollToFirstErrorView(position: Int) {
         binding.rvOwnerPolicyForm.scrollToErrorField(position)
     }
 
@@ -266,10 +266,10 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
         super.onCreate(savedInstanceState)
         // The cast throws if the arguments are missing or lack this key, so the fragment must be
         // opened with createArguments, which always stores a screen type.
-        val screenType = arguments?.getSerializable("argument_screen_type") as PolicyFormScreenType
+        val screenType = arguments?.getSerializable("argument_screen_type") as PolicyFormMode
         // Registered in onCreate so pending results are delivered once the fragment is started.
         // The key depends on the screen type, so the name picker must report under the same
-        // request code that showPolicyDetails passed to it.
+        // request code that chooseName passed to it.
         setFragmentResultListener(
             ownerRequestCode(screenType)
         ) { _, bundle ->
@@ -283,7 +283,7 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
         }
     }
 
-    override fun showDialog(number: String, region: String) {
+    override fun showVehicleNumberAndRegion(number: String, region: String) {
         // These fields live on the create toolbar only, so they are not shown on an EDIT screen.
         with(binding.createToolbar) {
             numberText.text = number
@@ -318,7 +318,7 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
      * finishes the activity. showContent runs first so the progress bar doesn't stay visible
      * behind the dialog.
      */
-    override fun restoreState(payload: Bundle) {
+    override fun showErrorDialog(payload: Bundle) {
         showContent()
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.app_error)

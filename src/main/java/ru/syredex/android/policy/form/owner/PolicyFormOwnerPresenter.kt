@@ -70,12 +70,12 @@ class PolicyFormOwnerPresenter(
     private fun applyOrganizationName(argument: OwnerPatronymicArgument) {
         if (argument.isOwner) {
             policyForm.ownerViewObject = policyForm.ownerViewObject.copy(
-                patronymic = argument.name,
+                patronymic = argument.getName(),
                 patronymicError = null
             )
         } else {
             policyForm.policyHolderViewObject = policyForm.policyHolderViewObject.copy(
-                patronymic = argument.name,
+                patronymic = argument.getName(),
                 patronymicError = null
             )
         }
@@ -102,7 +102,7 @@ class PolicyFormOwnerPresenter(
     }
 
     /**
-     * Positions in this list are what onNextPressed passes to showStep, so keep this order:
+     * Positions in this list are what onNextPressed passes to scrollToFirstErrorView, so keep this order:
      * header, owner, contacts, policy holder, footer. The policy holder block appears only when
      * the owner is not the policy holder. The view gets copies, so later changes to the form
      * objects reach it only through another rebuild.
@@ -117,7 +117,7 @@ class PolicyFormOwnerPresenter(
         }
         items.add(OwnerFooterViewObject(screenType))
 
-        viewState.showDrivers(items)
+        viewState.setOwnerItems(items)
         return items
     }
 
@@ -128,7 +128,7 @@ class PolicyFormOwnerPresenter(
         if (screenType == PolicyFormMode.CREATE) {
             showPlateParts(vehiclePlate)
         }
-        viewState.showAddress(screenType)
+        viewState.handleScreenType(screenType)
     }
 
     /**
@@ -265,7 +265,7 @@ class PolicyFormOwnerPresenter(
             dlNumber.removeWhitespace() == ownerPassport || (!policyForm.phoneEmailViewObject.isOwnerPolicyholder
                 && dlNumber.removeWhitespace() == policyForm.policyHolderViewObject.passportNumber?.removeWhitespace())
         }?.also {
-            viewState.showMessage(it.fullName)
+            viewState.showPassportIsDlError(it.fullName)
             // Returns from validateNotDriver itself, not just from the also block.
             return false
         }
@@ -332,13 +332,13 @@ class PolicyFormOwnerPresenter(
 
     private fun saveOwnerForm() {
         launchCompletableWithParams(saveOwnerUseCase, policyForm) {
-            onComplete { viewState.showWarning(vehiclePlate) }
+            onComplete { viewState.openCalculations(vehiclePlate) }
             onError(false) {
                 viewState.showContent()
                 ignoreThrowable(it)
-                // Server error code 101 goes to restoreState. All other failures go to showError.
+                // Server error code 101 goes to showErrorDialog. All other failures go to showError.
                 if (it is InternalServerException && it.error.code == 101) {
-                    viewState.restoreState(errorBundle(it))
+                    viewState.showErrorDialog(errorBundle(it))
                 } else {
                     viewState.showError(errorBundle(it))
                 }
@@ -364,7 +364,7 @@ class PolicyFormOwnerPresenter(
 
     private fun showPlateParts(plate: String) {
         splitVehiclePlate(plate).also {
-            viewState.showDialog(it.first, it.second)
+            viewState.showVehicleNumberAndRegion(it.first, it.second)
         }
     }
 
@@ -384,7 +384,7 @@ class PolicyFormOwnerPresenter(
             }
             onError(false) {
                 ignoreThrowable(it)
-                viewState.restoreState(errorBundle(it))
+                viewState.showErrorDialog(errorBundle(it))
             }
         }
     }
@@ -415,12 +415,12 @@ class PolicyFormOwnerPresenter(
     private fun applyFirstName(argument: OwnerFirstNameArgument) {
         if (argument.isOwner) {
             policyForm.ownerViewObject = policyForm.ownerViewObject.copy(
-                firstName = argument.name,
+                firstName = argument.getName(),
                 firstNameError = null
             )
         } else {
             policyForm.policyHolderViewObject = policyForm.policyHolderViewObject.copy(
-                firstName = argument.name,
+                firstName = argument.getName(),
                 firstNameError = null
             )
         }
@@ -430,12 +430,12 @@ class PolicyFormOwnerPresenter(
     private fun applyPatronymic(argument: OwnerLastNameArgument) {
         if (argument.isOwner) {
             policyForm.ownerViewObject = policyForm.ownerViewObject.copy(
-                lastName = argument.name,
+                lastName = argument.getName(),
                 lastNameError = null
             )
         } else {
             policyForm.policyHolderViewObject = policyForm.policyHolderViewObject.copy(
-                lastName = argument.name,
+                lastName = argument.getName(),
                 lastNameError = null
             )
         }
@@ -451,7 +451,7 @@ class PolicyFormOwnerPresenter(
     }
 
     fun showAddressPicker(addressArgument: AddressArgument) {
-        viewState.showDriverDetails(addressArgument, addressRequestCode(screenType))
+        viewState.chooseAddress(addressArgument, addressRequestCode(screenType))
     }
 
     fun onBackPressed() {
@@ -469,11 +469,11 @@ class PolicyFormOwnerPresenter(
         if (!validateForm()) {
             for ((position, item) in buildScreenItems().withIndex()) {
                 if (item is OwnerViewObject && !item.isValid) {
-                    viewState.showStep(position)
+                    viewState.scrollToFirstErrorView(position)
                     return
                 }
                 if (item is PhoneEmailViewObject && !item.isValid) {
-                    viewState.showStep(position)
+                    viewState.scrollToFirstErrorView(position)
                     return
                 }
             }
@@ -487,7 +487,7 @@ class PolicyFormOwnerPresenter(
     }
 
     fun showPolicyFormData() {
-        viewState.showAlert(policyForm.vehiclePlate)
+        viewState.chooseAnotherCar(policyForm.vehiclePlate)
     }
 
     fun closeScreen() {
@@ -513,7 +513,7 @@ class PolicyFormOwnerPresenter(
     }
 
     fun showNameInput(nameArgument: DriverNameArgument) {
-        viewState.showPolicyDetails(nameArgument, ownerRequestCode(screenType))
+        viewState.chooseName(nameArgument, ownerRequestCode(screenType))
     }
 
     /**
