@@ -476,8 +476,8 @@ fun String.formatRublesOrRaw(context: Context): String {
     }
 }
 
-val navOptions: NavOptions
-    get() = navOptions {
+fun navOptions(): NavOptions =
+    navOptions {
         anim {
             enter = R.anim.slide_in_right
             exit = R.anim.slide_out_left

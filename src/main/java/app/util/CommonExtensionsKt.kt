@@ -50,6 +50,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.doAfterTextChanged
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.ActivityCompat
@@ -545,6 +546,13 @@ fun TextInputLayout.setOnTextChanged(listener: (
 ) -> Unit) {
 
     with(ChangeTrackingTextWatcher) { (editText ?: return).attach(listener) }
+}
+
+/**
+ * Passes the whole text of the field to the listener after each change.
+ */
+fun TextInputLayout.setOnTextChanged(listener: (text: String) -> Unit) {
+    editText?.doAfterTextChanged { listener(it.toString()) }
 }
 
 fun Throwable.isNetworkError() = (

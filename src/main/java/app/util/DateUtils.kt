@@ -126,12 +126,12 @@ object DateUtils {
         return TimeUnit.MILLISECONDS.toHours(diff) >= 24
     }
 
-    fun reformatDate(value: String, from: String, to: String): String {
+    fun reformatDate(date: String, fromPattern: String, toPattern: String): String {
         return try {
             // Any parse or format failure returns an empty string. A null parse result formats the
             // current date instead.
-            val date = toFormat(from).parse(value)
-            formatDate((date ?: Date()).time, to)
+            val parsed = toFormat(fromPattern).parse(date)
+            formatDate((parsed ?: Date()).time, toPattern)
         } catch (e: Exception) {
             ""
         }

@@ -9,11 +9,11 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface PolicyFormView : MvpView2 {
     fun showPlateError(plate: String)
-    fun showOwnerName(ownerName: String)
+    fun showOwnerName(ownerName: String?)
     fun showDriverName(driverName: String)
     fun showMessage(message: String)
     fun showCarModel(model: String)
-    fun showCarDetails(plate: String, model: String)
+    fun showCarDetails(plate: String, model: String?)
     fun showPolicyNumber(policyNumber: String)
     fun showEmptyState()
     fun showPhone(phoneNumber: String)

@@ -40,25 +40,25 @@ class DriverForm(
 
     override val layoutRes = R.layout.item_policy_form_driver
 
-    private val header = view<TextView>(R.id.tvHeader)
+    private val header = findView<TextView>(R.id.tvHeader)
 
-    private val deleteButton = view<ImageView>(R.id.ivDelete).apply {
+    private val deleteButton = findView<ImageView>(R.id.ivDelete).apply {
         setOnClickListener { onDeleteClick(it) }
     }
 
-    private val lastNameLayout = view<TextInputLayout>(R.id.tilLastName).apply {
+    private val lastNameLayout = findView<TextInputLayout>(R.id.tilLastName).apply {
         editText?.setOnClickListener { onLastNameInputClick(this, it) }
     }
 
-    private val firstNameLayout = view<TextInputLayout>(R.id.tilFirstName).apply {
+    private val firstNameLayout = findView<TextInputLayout>(R.id.tilFirstName).apply {
         editText?.setOnClickListener { onFirstNameInputClick(this, it) }
     }
 
-    private val patronymicLayout = view<TextInputLayout>(R.id.tilPatronymic).apply {
+    private val patronymicLayout = findView<TextInputLayout>(R.id.tilPatronymic).apply {
         editText?.setOnClickListener { onPatronymicInputClick(this, it) }
     }
 
-    private val birthDateLayout = view<TextInputLayout>(R.id.tilBirthDate).apply {
+    private val birthDateLayout = findView<TextInputLayout>(R.id.tilBirthDate).apply {
         setInputMask("[00].[00].[0000]")
         // Editing a field clears its own error in the reported copy, so the message goes away on
         // the next bind.
@@ -66,7 +66,7 @@ class DriverForm(
         editText?.setOnClickListener { onBirthDateInputClick(this, it) }
     }
 
-    private val experienceStartDateLayout = view<TextInputLayout>(R.id.tilExperienceStartDate).apply {
+    private val experienceStartDateLayout = findView<TextInputLayout>(R.id.tilExperienceStartDate).apply {
         setInputMask("[00].[00].[0000]")
         setOnTextChanged {
             onItemChanged(viewObject.copy(experienceStartDate = it, experienceStartDateError = null))
@@ -74,7 +74,7 @@ class DriverForm(
         editText?.setOnClickListener { onExperienceStartDateInputClick(this, it) }
     }
 
-    private val experienceStartYearLayout = view<TextInputLayout>(R.id.tilExperienceStartYear).apply {
+    private val experienceStartYearLayout = findView<TextInputLayout>(R.id.tilExperienceStartYear).apply {
         setInputMask("[0000]")
         setOnTextChanged {
             // The year is stored as an Int; an empty field gives null, and a partly typed value
@@ -84,7 +84,7 @@ class DriverForm(
         editText?.setOnClickListener { onExperienceStartYearInputClick(this, it) }
     }
 
-    private val dlNumberLayout = view<TextInputLayout>(R.id.tilDlNumber).apply {
+    private val dlNumberLayout = findView<TextInputLayout>(R.id.tilDlNumber).apply {
         setAllCaps()
         // Uses the same mask as oldDlNumberLayout, so the current and old licence numbers are
         // entered in one format.
@@ -94,28 +94,28 @@ class DriverForm(
         editText?.setOnClickListener { onDlNumberInputClick(this, it) }
     }
 
-    private val exactDateView = view<TextView>(R.id.tvExactDate).apply {
+    private val exactDateView = findView<TextView>(R.id.tvExactDate).apply {
         setOnClickListener { onExactDateTextClick(this, it) }
     }
 
-    private val exactDateCheckBox = view<CheckBox>(R.id.cbExperienceExactDate).apply {
+    private val exactDateCheckBox = findView<CheckBox>(R.id.cbExperienceExactDate).apply {
         setOnClickListener { onExactDateCheckChanged(this, it) }
     }
 
-    private val changedDlView = view<TextView>(R.id.tvChangedDl).apply {
+    private val changedDlView = findView<TextView>(R.id.tvChangedDl).apply {
         setOnClickListener { onChangedDlTextClick(this, it) }
     }
-    private val changedDlCheckBox = view<CheckBox>(R.id.cbDlChanged).apply {
+    private val changedDlCheckBox = findView<CheckBox>(R.id.cbDlChanged).apply {
         setOnClickListener { onChangedDlCheckChanged(this, it) }
     }
 
-    private val oldDlGroup = view<Group>(R.id.groupOldDl)
+    private val oldDlGroup = findView<Group>(R.id.groupOldDl)
 
-    private val oldDlLastNameLayout = view<TextInputLayout>(R.id.tilOldDlLastName).apply {
+    private val oldDlLastNameLayout = findView<TextInputLayout>(R.id.tilOldDlLastName).apply {
         editText?.setOnClickListener { onOldDlLastNameInputClick(this, it) }
     }
 
-    private val oldDlNumberLayout = view<TextInputLayout>(R.id.tilOldDlNumber).apply {
+    private val oldDlNumberLayout = findView<TextInputLayout>(R.id.tilOldDlNumber).apply {
         setAllCaps()
         setInputMask("[00] [__] [000000]")
         setOnTextChanged { onItemChanged(viewObject.copy(oldDlNumber = it, oldDlNumberError = null)) }
@@ -123,17 +123,17 @@ class DriverForm(
         editText?.setOnClickListener { onOldDlNumberInputClick(this, it) }
     }
 
-    private val oldDlDateLayout = view<TextInputLayout>(R.id.tilOldDlDate).apply {
+    private val oldDlDateLayout = findView<TextInputLayout>(R.id.tilOldDlDate).apply {
         setInputMask("[00].[00].[0000]")
         setOnTextChanged { onItemChanged(viewObject.copy(oldDlDate = it, oldDlDateError = null)) }
         editText?.setOnClickListener { onOldDlDateInputClick(this, it) }
     }
 
-    private val exactDateIcon = view<ImageView>(R.id.ivExactDate).apply {
+    private val exactDateIcon = findView<ImageView>(R.id.ivExactDate).apply {
         setOnClickListener { onExactDateIconClick(it) }
     }
 
-    private val changedDlIcon = view<ImageView>(R.id.ivChangedDl).apply {
+    private val changedDlIcon = findView<ImageView>(R.id.ivChangedDl).apply {
         setOnClickListener { onChangedDlIconClick(it) }
     }
 

@@ -34,12 +34,12 @@ fun PolicyFormResponse.createCarOwnerRequest(ownerType: OwnerType): OwnerInfo {
 }
 
 fun PolicyFormResponse.toReceiptData(): CarInfo {
-    val type: PolicyKind = PolicyKind.fromCar(carType)
+    val type: PolicyKind = PolicyKind.fromValue(docType)
     val carData = car
     // The shown car name is whatever the car's toString produces.
     val carName = carData.toString()
-    val year = carData.carYear.toString()
-    val power = carData.engine.power.toString()
+    val year = carData.productionYear.toString()
+    val power = carData.carModification.enginePower.toString()
     // A missing noVin flag counts as false, meaning a VIN is expected.
     val noVin = carData.noVin ?: false
     val vin = carData.vin.orEmpty()

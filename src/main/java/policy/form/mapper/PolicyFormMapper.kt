@@ -17,8 +17,8 @@ import java.io.IOException
 @Throws(IOException::class)
 fun PolicyFormResponse.toPolicyFormOwnersViewObject(): PolicyFormOwnersViewObject {
     val carId = car.id
-    val vehiclePlate = car.plate
-    val policyFormId = formCompleteness
+    val vehiclePlate = car.vehiclePlate
+    val policyFormId = id
 
     // A missing flag defaults to true.
     val isOwnerPolicyholder = isOwnerPolicyholder ?: true
@@ -59,7 +59,7 @@ fun PolicyFormResponse.toPolicyFormOwnersViewObject(): PolicyFormOwnersViewObjec
         phoneEmailViewObject = phoneEmailViewObject,
         ownerViewObject = ownerInfo,
         policyHolderViewObject = policyholderInfo,
-        driversList = driversList,
+        drivers = driversList,
         isUnlimitedDrivers = isUnlimitedDrivers
     )
 }
@@ -181,7 +181,7 @@ private fun OwnerViewObject.toAutoOwner(): AutoOwner {
     val passportIssueDate = passportIssueDate?.let { DateUtils.reformatDate(it, "dd.MM.yyyy", "yyyy-MM-dd") }
     // Whitespace is stripped, so "4510 123456" is sent as "4510123456".
     val passportNumber = passportNumber?.removeWhitespace()
-    // The form never sends kbm or policyReasonCode; both are always null here.
+    // The form never sends the issuing organization or the unit code; both are always null here.
     val kbm = null
     val registrationAddress = registrationAddress.toRegistrationAddress()
     return AutoOwner(
@@ -189,9 +189,9 @@ private fun OwnerViewObject.toAutoOwner(): AutoOwner {
         firstName = firstName,
         lastName = lastName,
         passportIssueDate = passportIssueDate,
-        kbm = kbm,
+        passportIssueOrganization = kbm,
         passportNumber = passportNumber,
-        policyReasonCode = null,
+        passportUnitCode = null,
         registrationAddress = registrationAddress,
         patronymic = patronymic
     )
@@ -211,9 +211,9 @@ private fun OwnerViewObject.toPolicyholder(): Policyholder {
         firstName = firstName,
         lastName = lastName,
         passportIssueDate = passportIssueDate,
-        kbm = kbm,
+        passportIssueOrganization = kbm,
         passportNumber = passportNumber,
-        policyReasonCode = null,
+        passportUnitCode = null,
         registrationAddress = registrationAddress,
         patronymic = patronymic
     )

@@ -45,7 +45,6 @@ class PolicyFormActivity : MvpAppCompatActivity(R.layout.activity_policy_form) {
 
     private fun applyStatusBarColor() {
         window.statusBarColor = getColorCompat(
-            context = this,
             id = R.color.policy_form_status_bar_color_blue
         )
     }

@@ -46,8 +46,8 @@ class PolicyFormFragment :
             }
     }
 
-    override fun View.setupUi() {
-        setStatusBarColorFor(this@PolicyFormFragment, R.color.base_white)
+    override fun View.initViews() {
+        setStatusBarColorFor(R.color.base_white)
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): PolicyFormBinding {
@@ -63,11 +63,11 @@ class PolicyFormFragment :
         }
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         binding.progressBar.isVisible = true
     }
 
-    override fun hideProgress() {
+    override fun showContent() {
         binding.progressBar.isVisible = false
     }
 
@@ -100,7 +100,7 @@ class PolicyFormFragment :
             navigate(R.id.chooseCarFragment, ChooseCarFragment.createArguments(vehiclePlate, true), navOptions())
             // The dialog opens over chooseCarFragment, so closing it leaves the car chooser
             // showing.
-            navigate(R.id.invalidVehiclePlateInfoDialog, InvalidVehiclePlateInfoDialog.createArguments(vehiclePlate, details))
+            navigate(R.id.invalidVehiclePlateInfoDialog, InvalidVehiclePlateInfoDialog.create(vehiclePlate, details))
         }
     }
 
@@ -135,7 +135,7 @@ class PolicyFormFragment :
         )
     }
 
-    override fun openRestoreCar(vehiclePlate: String) {
+    override fun showMessage(vehiclePlate: String) {
         findNavController().navigate(
             R.id.action_policyFormFragment_to_restoreCarFragment,
             RestoreCarFragment.createArguments(vehiclePlate)
@@ -153,7 +153,7 @@ class PolicyFormFragment :
      * OK finishes the whole activity. Outside touches are ignored, so the dialog cannot close and
      * leave the form open past the error.
      */
-    override fun showMessage(message: Bundle) {
+    override fun showError(message: Bundle) {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.app_error)
             .setMessage(message.getErrorMessage(requireContext()))

@@ -4,10 +4,11 @@ import analytics2.BaseTracker
 import analytics2.EventTracker
 import android.os.Bundle
 import app.cars.ChooseCarUseCase
-import app.di.presenters.WidgetRepository
+import widgets.WidgetRepository
 import app.model.screen.PolicyByPlateUseCase
 import app.model.screen.PolicyFormUseCase
 import app.model.screen.PolicyFormView
+import app.model.screen.GalmelorStep as TargetScreen
 import app.settings3.PreferencesManager
 import app.textwatch.errorBundle
 import app.textwatch.firstErrorOr
@@ -66,21 +67,21 @@ class PolicyFormPresenter(
     private fun isValidVehiclePlate(vehiclePlate: String): Boolean {
         // Whitespace is removed and Locale.ROOT is used for uppercasing, so spaced or lowercase
         // input matches regardless of device locale.
-        val formattedPlate = removeWhitespace(vehiclePlate).toUpperCase(Locale.ROOT)
+        val formattedPlate = removeWhitespace(vehiclePlate).uppercase(Locale.ROOT)
         // Letter, three digits, two letters and a two- or three-digit region code
         return Regex("^([\u0415\u0422\u0423\u041e\u0420\u0410\u041d\u041a\u0425\u0421\u0412\u041c]{1}[\\d]{3}[\u0415\u0422\u0423\u041e\u0420\u0410\u041d\u041a\u0425\u0421\u0412\u041c]{2}[\\d]{2,3})$")
             .matches(formattedPlate)
     }
 
     /**
-     * Missing extras become empty strings; clientId is always empty.
+     * Missing extras become empty strings; mod is always empty.
      */
     private fun trackUserEntry(bundle: Bundle) = analyticsManager.setTrackingParams(
-        trackingParams = BaseTracker.TrackingParams(
+        params = BaseTracker.Params(
             userId = bundle.getString("extra_user_id") ?: "",
             cohortId = bundle.getString("extra_cohort_id") ?: "",
             experimentId = bundle.getString("extra_experiment_id") ?: "",
-            clientId = "",
+            mod = "",
             source = bundle.getString("extra_source") ?: ""
         )
     )

@@ -34,7 +34,7 @@ class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCar
          * close-funnel flag by the presenter's readArguments. With the default false, back only
          * pops this screen when cars exist.
          */
-        fun createArguments(vehiclePlate: String, isCloseFunnelAfterBackPressed: Boolean = false): Bundle {
+        fun createArguments(vehiclePlate: String?, isCloseFunnelAfterBackPressed: Boolean = false): Bundle {
             return bundleOf(
                 "argument_vehicle_plate" to vehiclePlate,
                 "argument_close_funnel_after_back_pressed" to isCloseFunnelAfterBackPressed

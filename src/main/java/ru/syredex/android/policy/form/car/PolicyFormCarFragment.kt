@@ -43,7 +43,7 @@ import ru.syredex.android.policy.choose.car.info.brand.ChooseCarBrandFragment
 import ru.syredex.android.policy.choose.car.info.enginepower.ChooseCarEnginePowerFragment
 import ru.syredex.android.policy.choose.car.info.model.ChooseCarModelFragment
 import ru.syredex.android.policy.choose.car.info.year.ChooseCarYearFragment
-import ru.syredex.android.policy.form.ScreenType
+import app.model.screen.PolicyFormMode as ScreenType
 import ru.syredex.android.policy.form.drivers.PolicyFormDriversFragment
 import ru.syredex.android.policy.form.owner.PolicyFormOwnerFragment
 import ru.rosinsurances.android.R

@@ -27,7 +27,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.policy.calculations.PolicyCalculationsFragment
 import ru.syredex.android.policy.choose.car.ChooseCarFragment
 import ru.syredex.android.policy.choose.name.ChooseNameFragment
-import ru.syredex.android.policy.form.ScreenType
+import app.model.screen.PolicyFormMode as ScreenType
 import ru.syredex.android.policy.form.owner.PolicyFormOwnerFragment
 import ru.rosinsurances.android.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -268,19 +268,17 @@ class PolicyFormDriversPresenter(
     }
 
     private fun validateBirthdate(driver: DriverViewObject): Boolean {
-        return checkBirthDate(
-            driver = driver,
-            onEnterError = { driver.birthDateError = context.getString(R.string.policy_form_common_enter_error) },
-            onUnacceptableAgeError = { driver.birthDateError = context.getString(R.string.policy_form_unacceptable_age_error) },
-            onBirthDateError = { driver.birthDateError = context.getString(R.string.policy_form_birthday_error) }
+        return driver.checkBirthDate(
+            { driver.birthDateError = context.getString(R.string.policy_form_common_enter_error) },
+            { driver.birthDateError = context.getString(R.string.policy_form_unacceptable_age_error) },
+            { driver.birthDateError = context.getString(R.string.policy_form_birthday_error) }
         )
     }
 
     private fun validateLicenseNumber(driver: DriverViewObject): Boolean {
-        return checkDocumentNumber(
-            driver = driver,
-            onEnterError = { driver.dlNumberError = context.getString(R.string.policy_form_common_enter_error) },
-            onDocumentNumberError = { driver.dlNumberError = context.getString(R.string.policy_form_dl_error) }
+        return driver.checkDocumentNumber(
+            { driver.dlNumberError = context.getString(R.string.policy_form_common_enter_error) },
+            { driver.dlNumberError = context.getString(R.string.policy_form_dl_error) }
         )
     }
 
@@ -328,45 +326,40 @@ class PolicyFormDriversPresenter(
     }
 
     private fun validateExperienceDate(driver: DriverViewObject): Boolean {
-        return checkExperienceStart(
-            driver = driver,
-            onEnterError = { driver.experienceStartDateError = context.getString(R.string.policy_form_common_enter_error) },
-            onExperienceVersionError = { driver.experienceStartDateError = context.getString(R.string.policy_form_experience_date_error) },
-            onExperienceAgeError = { driver.experienceStartDateError = context.getString(R.string.policy_form_experience_date_before_error) }
+        return driver.checkExperienceStart(
+            { driver.experienceStartDateError = context.getString(R.string.policy_form_common_enter_error) },
+            { driver.experienceStartDateError = context.getString(R.string.policy_form_experience_date_error) },
+            { driver.experienceStartDateError = context.getString(R.string.policy_form_experience_date_before_error) }
         )
     }
 
     private fun validateExperienceYear(driver: DriverViewObject): Boolean {
-        return checkExperienceYear(
-            driver = driver,
-            onEnterError = { driver.experienceStartYearError = context.getString(R.string.policy_form_common_enter_error) },
-            onExperienceVersionError = { driver.experienceStartYearError = context.getString(R.string.policy_form_experience_year_error) },
-            onExperienceAgeError = { driver.experienceStartYearError = context.getString(R.string.policy_form_experience_date_before_error) }
+        return driver.checkExperienceYear(
+            { driver.experienceStartYearError = context.getString(R.string.policy_form_common_enter_error) },
+            { driver.experienceStartYearError = context.getString(R.string.policy_form_experience_year_error) },
+            { driver.experienceStartYearError = context.getString(R.string.policy_form_experience_date_before_error) }
         )
     }
 
     private fun validateFirstName(driver: DriverViewObject): Boolean {
-        return checkLastName(
-            driver = driver,
-            onEnterError = { driver.firstNameError = context.getString(R.string.policy_form_common_enter_error) },
-            onLastNameError = { driver.firstNameError = context.getString(R.string.policy_form_first_name_error) }
+        return driver.checkLastName(
+            { driver.firstNameError = context.getString(R.string.policy_form_common_enter_error) },
+            { driver.firstNameError = context.getString(R.string.policy_form_first_name_error) }
         )
     }
 
     private fun validateLastName(driver: DriverViewObject): Boolean {
-        return checkFirstName(
-            driver = driver,
-            onEnterError = { driver.lastNameError = context.getString(R.string.policy_form_common_enter_error) },
-            onFirstNameError = { driver.lastNameError = context.getString(R.string.policy_form_last_name_error) }
+        return driver.checkFirstName(
+            { driver.lastNameError = context.getString(R.string.policy_form_common_enter_error) },
+            { driver.lastNameError = context.getString(R.string.policy_form_last_name_error) }
         )
     }
 
     private fun validateDlDate(driver: DriverViewObject): Boolean {
-        return checkLicenseIssueDate(
-            driver = driver,
-            onEnterError = { driver.oldDlDateError = context.getString(R.string.policy_form_common_enter_error) },
-            onDateError = { driver.oldDlDateError = context.getString(R.string.policy_form_dl_date_error) },
-            onVersionError = { driver.oldDlDateError = context.getString(R.string.policy_form_dl_date_before_error) }
+        return driver.checkLicenseIssueDate(
+            { driver.oldDlDateError = context.getString(R.string.policy_form_common_enter_error) },
+            { driver.oldDlDateError = context.getString(R.string.policy_form_dl_date_error) },
+            { driver.oldDlDateError = context.getString(R.string.policy_form_dl_date_before_error) }
         )
     }
 
@@ -385,25 +378,22 @@ class PolicyFormDriversPresenter(
     }
 
     private fun validateOldLicenseNumber(driver: DriverViewObject): Boolean {
-        return checkCarDocumentFormat(
-            driver = driver,
-            onEnterError = { driver.oldDlNumberError = context.getString(R.string.policy_form_common_enter_error) },
-            onCarDocumentError = { driver.oldDlNumberError = context.getString(R.string.policy_form_dl_error) }
+        return driver.checkCarDocumentFormat(
+            { driver.oldDlNumberError = context.getString(R.string.policy_form_common_enter_error) },
+            { driver.oldDlNumberError = context.getString(R.string.policy_form_dl_error) }
         )
     }
 
     private fun validateOldLicenseLastName(driver: DriverViewObject): Boolean {
-        return checkMiddleName(
-            driver = driver,
-            onEnterError = { driver.oldDlLastNameError = context.getString(R.string.policy_form_common_enter_error) },
-            onMiddleNameError = { driver.oldDlLastNameError = context.getString(R.string.policy_form_last_name_error) }
+        return driver.checkMiddleName(
+            { driver.oldDlLastNameError = context.getString(R.string.policy_form_common_enter_error) },
+            { driver.oldDlLastNameError = context.getString(R.string.policy_form_last_name_error) }
         )
     }
 
     private fun validatePatronymic(driver: DriverViewObject): Boolean {
-        return checkOptionalMiddleName(
-            driver = driver,
-            onMiddleNameError = { driver.patronymicError = context.getString(R.string.policy_form_patronymic_error) },
+        return driver.checkOptionalMiddleName(
+            { driver.patronymicError = context.getString(R.string.policy_form_patronymic_error) },
         )
     }
 

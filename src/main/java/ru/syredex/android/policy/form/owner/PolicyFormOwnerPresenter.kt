@@ -353,7 +353,7 @@ class PolicyFormOwnerPresenter(
     private fun requestCommunications(requestCode: Int) {
         launchCompletableWithParams(setReturnCommunicationsUseCase, requestCode) {
             onStart(false)
-            onSuccess(false) {
+            onComplete(false) {
                 stateRestored = true
             }
             onError(false) {

@@ -50,7 +50,7 @@ class RestoreCarPresenter(
 
     private fun restoreCar() {
         launchCompletableWithParams(restoreCarUseCase, vehiclePlate) {
-            onSuccess { viewState.showNumberError(vehiclePlate) }
+            onComplete { viewState.showNumberError(vehiclePlate) }
             onError { ignoreThrowable(it) }
         }
     }
