@@ -33,7 +33,7 @@ interface DriversView : MvpView2 {
     fun showPlateError(text: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showLicenseError(text: String?)
+    fun showLicenseError(text: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showDriverError(field: DriverNameArgument, text: String?)
@@ -51,5 +51,5 @@ interface DriversView : MvpView2 {
     fun showYearError(error: Int)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showScreenState(state: Bundle?)
+    fun showScreenState(state: Bundle)
 }

@@ -10,6 +10,6 @@ data class DriversViewObject(
     val carId: Int,
     val vehiclePlate: String,
     var isUnlimitedDrivers: Boolean,
-    var drivers: List<DriverViewObject>,
+    var drivers: MutableList<DriverViewObject>,
     var isDriversFilled: Boolean
 )

@@ -4,7 +4,7 @@ import analytics2.BaseTracker
 import analytics2.EventTracker
 import android.os.Bundle
 import app.cars.ChooseCarUseCase
-import widgets.WidgetRepository
+import app.di.presenters.WidgetRepository
 import app.model.screen.PolicyByPlateUseCase
 import app.model.screen.PolicyFormUseCase
 import app.model.screen.PolicyFormView
@@ -149,17 +149,17 @@ class PolicyFormPresenter(
             setOnError(false) { error ->
                 ignoreThrowable(error)
                 // Server errors are routed by code; any other error shows the generic error.
-                if (error is InternalServerException) handleServerError(vehiclePlate, error) else viewState.showError(errorBundle(error))
+                if (error is InternalServerException) handleServerError(vehiclePlate, error) else viewState.showError(error.errorBundle())
             }
         }
 
     private fun handleServerError(vehiclePlate: String, exception: InternalServerException) {
         when (exception.error.code) {
             // Shows the first validation message, or the error message when there is none.
-            20002 -> viewState.showCarDetails(vehiclePlate, firstErrorOr(exception.error.validationInfo, exception.error.message))
+            20002 -> viewState.showCarDetails(vehiclePlate, exception.error.validationInfo.firstErrorOr(exception.error.message))
             20409 -> viewState.showMessage(vehiclePlate)
             20410 -> loadCars()
-            else -> viewState.showError(errorBundle(exception))
+            else -> viewState.showError(exception.errorBundle())
         }
     }
 
@@ -196,7 +196,7 @@ class PolicyFormPresenter(
         }
         setOnError {
             ignoreThrowable(it)
-            viewState.showError(errorBundle(it))
+            viewState.showError(it.errorBundle())
         }
     }
 

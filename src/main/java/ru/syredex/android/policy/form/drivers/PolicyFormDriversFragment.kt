@@ -62,29 +62,29 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
                 DriversWithoutLimitsViewHolder(
                     parent,
                     presenter::close,
-                    { presenter.onWithoutLimitsClick() },
-                    { checked -> presenter.onWithoutLimitsChecked(checked) },
-                    { tooltipType -> presenter.onTooltipClick(tooltipType) },
-                    { presenter.onContinueClick() },
-                    { event -> presenter.onEvent(event) }
+                    { presenter.showVehiclePlateIfNeeded() },
+                    { checked -> presenter.setOwnerIsDriver(checked) },
+                    { tooltipType -> presenter.showTooltip(tooltipType) },
+                    { presenter.onNextClicked() },
+                    { event -> presenter.trackRawEvent(event) }
                 )
             })
             typeRegistry.register(DriverViewObject::class to { parent: ViewGroup ->
                 DriverForm(
                     parent,
-                    { driverViewObject -> presenter.onDriverChanged(driverViewObject) },
-                    { tooltipType -> presenter.onTooltipClick(tooltipType) },
-                    { position -> presenter.onDriverItemClick(position) },
-                    { nameArgument -> presenter.onNameClick(nameArgument) },
-                    { driverViewObject -> presenter.onDriverCompleted(driverViewObject) },
-                    { event -> presenter.onEvent(event) }
+                    { driverViewObject -> presenter.replaceDriver(driverViewObject) },
+                    { tooltipType -> presenter.showTooltip(tooltipType) },
+                    { position -> presenter.deleteDriver(position) },
+                    { nameArgument -> presenter.showNameInput(nameArgument) },
+                    { driverViewObject -> presenter.applyDriverChanges(driverViewObject) },
+                    { event -> presenter.trackRawEvent(event) }
                 )
             })
             typeRegistry.register(DriverFooterViewObject::class to { parent: ViewGroup ->
                 DriverFooterViewHolder(
                     parent,
-                    { presenter.onAddDriverClick() },
-                    { presenter.onContinueClick() }
+                    { presenter.addDriver() },
+                    { presenter.onNextClicked() }
                 )
             })
         }
@@ -153,12 +153,12 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
         toolbar.isVisible = true
         with(toolbar) {
             setNavigationOnClickListener { presenter.onBackPressed() }
-            tintNavigationIcon(getColorCompat(requireContext(), R.color.base_white))
+            tintNavigationIcon(requireContext().getColorCompat(R.color.base_white))
         }
 
         binding.createToolbar.apply {
-            plate.setOnClickListener { presenter.showPolicyForm() }
-            closeText.setOnClickListener { closeScreen() }
+            clToolbarPlate.setOnClickListener { presenter.showPolicyForm() }
+            tvClose.setOnClickListener { closeScreen() }
         }
     }
 
@@ -173,7 +173,7 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
     }
 
     private fun setupRecyclerView() {
-        with(binding.rvDriversPolicyForm) {
+        with(binding.rvDrivers) {
             adapter = this@PolicyFormDriversFragment.adapter
             layoutManager = LinearLayoutManager(this@PolicyFormDriversFragment.context)
             // Changed rows keep their view holder instead of being swapped for a new one.
@@ -184,7 +184,7 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
     override fun showDrivers(driverItems: List<Any>) {
         // Posting runs the submission on the view's message queue, so a list that arrives during a
         // layout pass is applied after it.
-        binding.rvDriversPolicyForm.post {
+        binding.rvDrivers.post {
             adapter.submitItems(driverItems)
         }
     }
@@ -194,13 +194,13 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
     //region LoadingState
 
     override fun showContent() {
-        binding.llContainer.enableTransitions()
-        binding.rvDriversPolicyForm.isVisible = true
+        binding.rootContainer.enableTransitions()
+        binding.rvDrivers.isVisible = true
         binding.progressBar.isGone = true
     }
 
-    override fun showProgress() {
-        binding.rvDriversPolicyForm.isGone = true
+    override fun showLoading() {
+        binding.rvDrivers.isGone = true
         binding.progressBar.isVisible = true
     }
 
@@ -210,7 +210,7 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
      */
     override fun showScreenState(payload: Bundle) {
         showContent()
-        // This throws if the fragment is detached, unlike showMessage, which silently drops the
+        // This throws if the fragment is detached, unlike showError, which silently drops the
         // message.
         val safeContext = requireContext()
         MaterialAlertDialogBuilder(safeContext)
@@ -230,9 +230,9 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
     /**
      * With no context, when the fragment is detached, the message is not shown.
      */
-    override fun showMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let { safeContext ->
-            showToastMessage(safeContext, payload.getErrorMessage(safeContext))
+            safeContext.showToastMessage(payload.getErrorMessage(safeContext))
         }
     }
 
@@ -241,7 +241,7 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
     //region Errors
 
     override fun showYearError(position: Int) {
-        binding.rvDriversPolicyForm.scrollToErrorField(position)
+        binding.rvDrivers.scrollToErrorField(position)
     }
 
     override fun showErrorMessage(vehiclePlate: String) {
@@ -270,8 +270,8 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
      */
     override fun showNameError(number: String, region: String) {
         with(binding) {
-            createToolbar.numberText.setText(number)
-            createToolbar.regionText.setText(region)
+            createToolbar.tvToolbarNumber.setText(number)
+            createToolbar.tvToolbarRegion.setText(region)
         }
     }
 

@@ -126,7 +126,7 @@ class PolicyFormDriversPresenter(
     }
 
     fun showNameInput(nameArgument: DriverNameArgument) {
-        viewState.showDriverError(nameArgument, driversRequestCode(this, screenType))
+        viewState.showDriverError(nameArgument, driversRequestCode(screenType))
     }
 
     fun onNextClicked() {
@@ -242,7 +242,7 @@ class PolicyFormDriversPresenter(
             items += drivers
             items += DriverFooterViewObject(
                 screenType = screenType,
-                isShowAddDriverButton = drivers.size < MAX_DRIVERS_COUNT
+                isShowAddDriver = drivers.size < MAX_DRIVERS_COUNT
             )
         }
         viewState.showDrivers(items)
@@ -413,9 +413,9 @@ class PolicyFormDriversPresenter(
                 // Server error code 101 is shown as a full screen state; any other error goes
                 // through showError.
                 if (it is InternalServerException && it.error.code == 101) {
-                    viewState.showScreenState(errorBundle(it))
+                    viewState.showScreenState(it.errorBundle())
                 } else {
-                    viewState.showError(errorBundle(it))
+                    viewState.showError(it.errorBundle())
                 }
             }
         }
@@ -454,7 +454,7 @@ class PolicyFormDriversPresenter(
             }
             onError(false) {
                 it.ignoreThrowable()
-                viewState.showScreenState(errorBundle(it))
+                viewState.showScreenState(it.errorBundle())
             }
         }
     }

@@ -158,10 +158,10 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
         binding.createToolbar.toolbar.tintNavigationIcon(
             requireContext().getColorCompat(R.color.base_white)
         )
-        binding.createToolbar.plate.setOnClickListener {
+        binding.createToolbar.clToolbarPlate.setOnClickListener {
             onSaveClick()
         }
-        binding.createToolbar.closeText.setOnClickListener {
+        binding.createToolbar.tvClose.setOnClickListener {
             onCloseClick()
         }
     }
@@ -224,7 +224,7 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
     override fun setOwnerItems(ownerItems: List<OwnerItem>) {
         // Posting defers the update to the RecyclerView's message queue, so it runs after the
         // current layout pass rather than during it.
-        binding.rvOwnerPolicyForm.post {
+        binding.ownerPolicyList.post {
             adapter.updateItems(ownerItems)
         }
     }
@@ -241,13 +241,13 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
     }
 
     override fun showContent() {
-        enableTransitions(binding.llContainer)
-        binding.rvOwnerPolicyForm.isVisible = true
+        binding.formLayout.enableTransitions()
+        binding.ownerPolicyList.isVisible = true
         binding.progressBar.isVisible = false
     }
 
     override fun showLoading() {
-        binding.rvOwnerPolicyForm.isVisible = false
+        binding.ownerPolicyList.isVisible = false
         binding.progressBar.isVisible = true
     }
 
@@ -259,7 +259,7 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
     }
 
     override fun scrollToFirstErrorView(position: Int) {
-        binding.rvOwnerPolicyForm.scrollToErrorField(position)
+        binding.ownerPolicyList.scrollToErrorField(position)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -286,16 +286,16 @@ class PolicyFormOwnerFragment : BaseViewBindingFragment<PolicyFormOwnerBinding>(
     override fun showVehicleNumberAndRegion(number: String, region: String) {
         // These fields live on the create toolbar only, so they are not shown on an EDIT screen.
         with(binding.createToolbar) {
-            numberText.text = number
-            regionText.text = region
+            tvToolbarNumber.text = number
+            tvToolbarRegion.text = region
         }
     }
 
     private fun setupRecyclerView() {
         with(binding) {
-            rvOwnerPolicyForm.adapter = adapter
-            rvOwnerPolicyForm.layoutManager = LinearLayoutManager(context)
-            rvOwnerPolicyForm.itemAnimator = PolicyFormOwnerItemAnimator()
+            ownerPolicyList.adapter = adapter
+            ownerPolicyList.layoutManager = LinearLayoutManager(context)
+            ownerPolicyList.itemAnimator = PolicyFormOwnerItemAnimator()
         }
     }
 

@@ -338,9 +338,9 @@ class PolicyFormOwnerPresenter(
                 ignoreThrowable(it)
                 // Server error code 101 goes to showErrorDialog. All other failures go to showError.
                 if (it is InternalServerException && it.error.code == 101) {
-                    viewState.showErrorDialog(errorBundle(it))
+                    viewState.showErrorDialog(it.errorBundle())
                 } else {
-                    viewState.showError(errorBundle(it))
+                    viewState.showError(it.errorBundle())
                 }
             }
         }
@@ -384,7 +384,7 @@ class PolicyFormOwnerPresenter(
             }
             onError(false) {
                 ignoreThrowable(it)
-                viewState.showErrorDialog(errorBundle(it))
+                viewState.showErrorDialog(it.errorBundle())
             }
         }
     }
