@@ -36,13 +36,13 @@ interface DriversView : MvpView2 {
     fun showLicenseError(text: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showDriverError(field: DriverNameArgument, text: String?)
+    fun showDriverError(field: DriverNameArgument, text: String)
 
     /**
      * This uses the default strategy, so the last name error is replayed after reattach, unlike
      * the other errors.
      */
-    fun showNameError(field: String, text: String?)
+    fun showNameError(field: String, text: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showDriversForm(reason: ExemptionReason)

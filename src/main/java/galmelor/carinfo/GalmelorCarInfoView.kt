@@ -11,6 +11,8 @@ interface GalmelorCarInfoView : MvpView2 {
 
     fun showNotFound()
 
+    fun navigateBack()
+
     /**
      * Unlike the other one-shot commands, the last number error is kept and replayed on reattach.
      */

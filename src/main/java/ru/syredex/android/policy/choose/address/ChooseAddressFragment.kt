@@ -52,7 +52,7 @@ class ChooseAddressFragment :
      */
     private val adapterDelegate = lazy(LazyThreadSafetyMode.NONE) {
         ChooseModelAdapter(
-            selectAddressListener = presenter::onItemClick
+            presenter::onAddressSelected
         ).apply {
             setItems(items = emptyList())
         }
@@ -71,7 +71,7 @@ class ChooseAddressFragment :
      * Search is set up last because it takes focus and opens the keyboard once the list is in
      * place.
      */
-    override fun View.setupViews() {
+    override fun View.initViews() {
         setupStatusBar()
         setupToolbar()
         setupRecycler()

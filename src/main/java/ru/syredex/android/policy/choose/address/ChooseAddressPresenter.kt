@@ -52,12 +52,12 @@ class ChooseAddressPresenter(private val searchAddressUseCase: AddressSearchUseC
     }
 
     /**
-     * A failed search and a pipeline error both end in showError with the same getError mapping.
+     * A failed search and a pipeline error both end in restoreState with the same errorBundle mapping.
      */
     private fun handleResult(result: SearchResult) {
         when (result) {
             is SearchResult.Error -> {
-                viewState.showError(result.throwable.errorBundle())
+                viewState.restoreState(result.throwable.errorBundle())
             }
             is SearchResult.Success -> {
                 viewState.showAddresses(result.list)
@@ -66,20 +66,20 @@ class ChooseAddressPresenter(private val searchAddressUseCase: AddressSearchUseC
     }
 
     private fun handleError(throwable: Throwable) {
-        viewState.showError(throwable.errorBundle())
+        viewState.restoreState(throwable.errorBundle())
     }
 
     /**
      * The value must be an AddressViewObject, or the cast throws ClassCastException. payload is
      * not read.
      */
-    fun onAddressSelected(any: Any, payload: Bundle) {
+    fun onAddressSelected(any: Any, payload: Bundle?) {
         val address = any as AddressViewObject
         // argument is changed in place, so a later showChooseAddress passes this selection on.
         argument.address = address
 
         // A null name leaves the shown text unchanged.
-        address.name?.let { viewState.setAddressText(it) }
+        address.name?.let { viewState.showError(it) }
     }
 
     fun showChooseAddress() {
@@ -113,7 +113,7 @@ class ChooseAddressPresenter(private val searchAddressUseCase: AddressSearchUseC
 
         // A prefilled address is shown and fed into the same subject as typed text.
         argument.address.name?.let {
-            viewState.setAddressText(it)
+            viewState.showError(it)
             subject.onNext(it)
         }
     }

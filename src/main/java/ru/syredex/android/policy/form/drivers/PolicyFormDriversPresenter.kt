@@ -424,7 +424,7 @@ class PolicyFormDriversPresenter(
     private fun setReturnCommunications(policyFormId: Int) {
         launchCompletableWithParams(setReturnCommunicationsUseCase, policyFormId) {
             onStart(false)
-            onSuccess(false) {
+            onComplete(false) {
                 initialized = true
             }
             onError(false) { throwable ->

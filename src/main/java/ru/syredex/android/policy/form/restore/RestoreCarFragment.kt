@@ -64,23 +64,23 @@ class RestoreCarFragment : BaseViewBindingFragment<RestoreCarBinding>(), Galmelo
 
     override fun showContent() {
         // Progress and content toggle together, so only one of them is visible at a time.
-        binding.flProgress.visibility = View.GONE
-        binding.clContent.visibility = View.VISIBLE
-    }
-
-    override fun showProgress() {
-        binding.flProgress.visibility = View.VISIBLE
-        binding.clContent.visibility = View.GONE
+        binding.progressContainer.visibility = View.GONE
+        binding.content.visibility = View.VISIBLE
     }
 
     override fun showLoading() {
+        binding.progressContainer.visibility = View.VISIBLE
+        binding.content.visibility = View.GONE
+    }
+
+    override fun navigateBack() {
         findNavController().popBackStack()
     }
 
-    override fun showMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Skipped when the fragment is detached and has no context.
         context?.let { context ->
-            showToastMessage(context, payload.getErrorMessage(context))
+            context.showToastMessage(payload.getErrorMessage(context))
         }
     }
 

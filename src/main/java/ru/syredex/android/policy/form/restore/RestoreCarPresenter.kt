@@ -38,11 +38,11 @@ class RestoreCarPresenter(
     }
 
     /**
-     * With the insurances flag on, only the loading state is shown and no cars are fetched.
+     * With the insurances flag on, the screen only goes back and no cars are fetched.
      */
     private fun openNextStep() {
         if (flavorProvider.isInsurances) {
-            viewState.showLoading()
+            viewState.navigateBack()
         } else {
             checkGalmelorCars()
         }
