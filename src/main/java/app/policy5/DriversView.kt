@@ -33,16 +33,16 @@ interface DriversView : MvpView2 {
     fun showPlateError(text: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showLicenseError(text: String?)
+    fun showLicenseError(text: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showDriverError(field: DriverNameArgument, text: String?)
+    fun showDriverError(field: DriverNameArgument, text: String)
 
     /**
      * This uses the default strategy, so the last name error is replayed after reattach, unlike
      * the other errors.
      */
-    fun showNameError(field: String, text: String?)
+    fun showNameError(field: String, text: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showDriversForm(reason: ExemptionReason)
@@ -51,5 +51,5 @@ interface DriversView : MvpView2 {
     fun showYearError(error: Int)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showScreenState(state: Bundle?)
+    fun showScreenState(state: Bundle)
 }

@@ -8,6 +8,7 @@ import app.di.presenters.WidgetRepository
 import app.model.screen.PolicyByPlateUseCase
 import app.model.screen.PolicyFormUseCase
 import app.model.screen.PolicyFormView
+import app.model.screen.GalmelorStep as TargetScreen
 import app.settings3.PreferencesManager
 import app.textwatch.errorBundle
 import app.textwatch.firstErrorOr
@@ -66,21 +67,21 @@ class PolicyFormPresenter(
     private fun isValidVehiclePlate(vehiclePlate: String): Boolean {
         // Whitespace is removed and Locale.ROOT is used for uppercasing, so spaced or lowercase
         // input matches regardless of device locale.
-        val formattedPlate = removeWhitespace(vehiclePlate).toUpperCase(Locale.ROOT)
+        val formattedPlate = removeWhitespace(vehiclePlate).uppercase(Locale.ROOT)
         // Letter, three digits, two letters and a two- or three-digit region code
         return Regex("^([\u0415\u0422\u0423\u041e\u0420\u0410\u041d\u041a\u0425\u0421\u0412\u041c]{1}[\\d]{3}[\u0415\u0422\u0423\u041e\u0420\u0410\u041d\u041a\u0425\u0421\u0412\u041c]{2}[\\d]{2,3})$")
             .matches(formattedPlate)
     }
 
     /**
-     * Missing extras become empty strings; clientId is always empty.
+     * Missing extras become empty strings; mod is always empty.
      */
     private fun trackUserEntry(bundle: Bundle) = analyticsManager.setTrackingParams(
-        trackingParams = BaseTracker.TrackingParams(
+        params = BaseTracker.Params(
             userId = bundle.getString("extra_user_id") ?: "",
             cohortId = bundle.getString("extra_cohort_id") ?: "",
             experimentId = bundle.getString("extra_experiment_id") ?: "",
-            clientId = "",
+            mod = "",
             source = bundle.getString("extra_source") ?: ""
         )
     )
@@ -148,17 +149,17 @@ class PolicyFormPresenter(
             setOnError(false) { error ->
                 ignoreThrowable(error)
                 // Server errors are routed by code; any other error shows the generic error.
-                if (error is InternalServerException) handleServerError(vehiclePlate, error) else viewState.showError(errorBundle(error))
+                if (error is InternalServerException) handleServerError(vehiclePlate, error) else viewState.showError(error.errorBundle())
             }
         }
 
     private fun handleServerError(vehiclePlate: String, exception: InternalServerException) {
         when (exception.error.code) {
             // Shows the first validation message, or the error message when there is none.
-            20002 -> viewState.showCarDetails(vehiclePlate, firstErrorOr(exception.error.validationInfo, exception.error.message))
+            20002 -> viewState.showCarDetails(vehiclePlate, exception.error.validationInfo.firstErrorOr(exception.error.message))
             20409 -> viewState.showMessage(vehiclePlate)
             20410 -> loadCars()
-            else -> viewState.showError(errorBundle(exception))
+            else -> viewState.showError(exception.errorBundle())
         }
     }
 
@@ -195,7 +196,7 @@ class PolicyFormPresenter(
         }
         setOnError {
             ignoreThrowable(it)
-            viewState.showError(errorBundle(it))
+            viewState.showError(it.errorBundle())
         }
     }
 
