@@ -29,7 +29,7 @@ class CalculationsAdapter(
         val diffCallback = ItemDiffCallback(items, calculations)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         // Items are swapped before dispatch so rebinding positions read the new list.
-        items = calculations
+        setItems(calculations)
         diffResult.dispatchUpdatesTo(this)
     }
 }

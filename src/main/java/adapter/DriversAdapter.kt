@@ -18,7 +18,7 @@ class DriversAdapter : MultiTypeAdapter() {
     fun setDrivers(drivers: List<Any>) {
         val diffCallback = ItemDiffCallback(items, drivers)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
-        this.items = drivers
+        setItems(drivers)
         diffResult.dispatchUpdatesTo(this)
     }
 }

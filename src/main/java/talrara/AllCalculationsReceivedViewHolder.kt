@@ -7,6 +7,6 @@ import ui.multitype.LayoutItemBinder
 /**
  * Adds no binding of its own; only the layout resource is supplied.
  */
-class AllCalculationsReceivedViewHolder(parent: ViewGroup): LayoutItemBinder<AllCalculationsReceivedObject>(parent) {
+class AllCalculationsReceivedViewHolder(parent: ViewGroup): LayoutItemBinder<AllCalculationsReceived>(parent) {
     override val layoutRes: Int = R.layout.item_policy_all_calculations_received
 }

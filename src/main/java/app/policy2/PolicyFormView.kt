@@ -18,24 +18,24 @@ interface PolicyFormView : MvpView {
     @OneExecution fun showLoading()
     fun hideLoading()
 
-    fun showForm(form: PolicyFormResponse)
+    fun showPolicyFormInfo(form: PolicyFormResponse)
     fun showError()
 
     fun showOffers(viewObjects: List<OfferViewObject>)
-    fun setOffersVisible(value: Boolean)
-    fun setFormEnabled(value: Boolean)
-    fun showOfferItem(viewObject: OfferViewObject)
+    fun showDownloadPolicy(value: Boolean)
+    fun showDownloadPolicyProgress(visible: Boolean)
+    fun showSelectedOffer(viewObject: OfferViewObject)
 
-    @OneExecution fun showMessage(message: String)
-    @OneExecution fun showTitledMessage(title: Int, body: String)
+    @OneExecution fun showError(details: Bundle)
+    @OneExecution fun showError(title: Int, body: String)
 
-    fun showConfirmation(title: String, body: String)
-    fun showOfferStatus(offerStatusWrapper: PolicyOfferStatusWrapper)
+    fun showInitOffer(title: String, body: String?)
+    fun showPolicyOfferStatus(offerStatusWrapper: PolicyOfferStatusWrapper)
 
     /**
      * Delivered once, so opening payment does not repeat after the view is recreated.
      */
-    @OneExecution fun showPaymentArgs(args: Bundle)
+    @OneExecution fun openCheckDataScreen(vehiclePlate: String)
     @OneExecution
-    fun showPaymentUrl(url: String)
+    fun openPaymentUrl(url: String)
 }

@@ -1,11 +1,11 @@
 package app.policy6
 
-import policy.calculation.DriverWithKbm
+import policy.calculation.DriverWithKbmViewObject
 
 /**
  * overallKbmValue is derived from the same driversWithKbm list.
  */
 data class KbmResult(
-    val driversWithKbm: List<DriverWithKbm>,
+    val driversWithKbm: List<DriverWithKbmViewObject>,
     val overallKbmValue: KbmViewObject
 )

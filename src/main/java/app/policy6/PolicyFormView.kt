@@ -35,7 +35,7 @@ interface PolicyFormView : MvpView {
     @AddToEndSingle
     fun showKbm(kbmData: KbmViewObject)
 
-    fun restoreState(savedInstanceState: Bundle?)
+    fun restoreState(savedInstanceState: Bundle)
 
     @AddToEndSingle
     fun showDrivers(driversWithKbm: List<Any>)
@@ -52,12 +52,12 @@ interface PolicyFormView : MvpView {
     @AddToEndSingle
     fun showCompanies(companies: List<Any>)
 
-    fun showOffer()
+    fun goBack()
 
     fun hideOffer()
 
     @AddToEndSingle
-    fun showDateRange(dateRange: DateViewObject)
+    fun showDateRange(dateRange: DateRange)
 
     fun hideKeyboard()
 

@@ -4,8 +4,9 @@ import app.policy.calc.mapDriversToKbm
 import app.policy.repository.PolicyFormApi
 import app.util.applySingleSchedulers
 import kotlin.math.roundToInt
-import policy.calculation.DriverWithKbm
+import policy.calculation.DriverWithKbmViewObject
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
+import ru.syredex.android.policy.calculations.entity.Kbm
 import usecase.SingleParamUseCase
 import io.reactivex.Single
 
@@ -18,26 +19,26 @@ class PolicyKbmUseCase(
      * result.
      */
     override fun execute(params: Params): Single<KbmResult> =
-        repository.getKbm(params.policyFormId) // Получаем список данных
+        repository.getKbmList(params.policyFormId) // Получаем список данных
             .flatMap { kbm -> buildKbmFlow(params, kbm)} // получаем данные из формы
             .map { createKbmResult(it)}
             .applySingleSchedulers()
 
-    private fun buildKbmFlow(params: Params, kbm: List<*>) =
+    private fun buildKbmFlow(params: Params, kbm: List<Kbm>) =
         repository.getPolicyForm(params.vehiclePlate)
             .map { extractDrivers(it) } // Получаем список водителей из ответа сервера
             .map { drivers -> // сопоставляем данные, полученные от сервера
-                mapDriversToKbm(drivers, kbm)
+                drivers.mapDriversToKbm(kbm)
             }
 
     private fun extractDrivers(response: PolicyFormResponse) =
-        response.docType
+        response.drivers
 
     private fun calculateDiscount(kbmValue: String): String =
         ((1 - kbmValue.toDouble()) * 100).roundToInt().toString()
 
 
-    private fun getKbmViewObject(drivers: List<DriverWithKbm>): KbmViewObject {
+    private fun getKbmViewObject(drivers: List<DriverWithKbmViewObject>): KbmViewObject {
         // A driver at exactly "1.17" overrides all others; otherwise the first non-null kbm
         // decides, and an empty or all-null list gives DISCOUNT_NOT_APPLIED.
         val hasKbmAlert = drivers.any { it.kbm == "1.17" }
@@ -54,7 +55,7 @@ class PolicyKbmUseCase(
     }
 
     private fun createKbmResult(
-        drivers: List<DriverWithKbm>
+        drivers: List<DriverWithKbmViewObject>
     ) = KbmResult(
         driversWithKbm = drivers,
         overallKbmValue = getKbmViewObject(drivers)

@@ -12,10 +12,10 @@ import ru.syredex.android.policy.form.entity.companies.InsuranceCompanyInfo
  * full name. If driver ids repeat, associate keeps the last driver's name.
  */
 fun List<Driver>.mapDriversToKbm(kbmList: List<Kbm>): List<DriverWithKbmViewObject> {
-    val driversFullNamesMap: Map<Int, String> = associate { it.id to "${it.firstName} ${it.lastName}" }
+    val driversFullNamesMap: Map<Int?, String> = associate { it.id to "${it.firstName} ${it.lastName}" }
     return kbmList.map { kbm: Kbm ->
         DriverWithKbmViewObject(
-            fullName = driversFullNamesMap[kbm.driverId].orEmpty(),
+            name = driversFullNamesMap[kbm.driverId].orEmpty(),
             kbm = kbm.kbm,
             isShowKbmAlert = kbm.isShowKbmAlert
         )
@@ -36,7 +36,7 @@ fun List<Calculation>.pairCalculationsWithCompanies(
     }.map {
         CalculationViewObject(
             calculation = it.first,
-            insuranceCompanyInfo = it.second
+            companyInfo = it.second
         )
     }.sortedBy { it.calculation?.price }
 }
@@ -54,7 +54,7 @@ fun List<Calculation>.pairCompaniesWithCalculations(
     }.map {
         CalculationViewObject(
             calculation = it.first,
-            insuranceCompanyInfo = it.second
+            companyInfo = it.second
         )
     }.sortedWith(compareBy(nullsLast<Double>()) { it.calculation?.price }) // companies without a price go last
 }

@@ -56,7 +56,7 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
      */
     private val calculationsAdapter by lazy(LazyThreadSafetyMode.NONE) {
         CalculationsAdapter(
-            onOfferClick = { model, _ ->
+            listener = { model, _ ->
                 presenter.onCalculationClick(model)
             }
         ).apply {
@@ -72,8 +72,8 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
 
     override fun showTitle(vehiclePlate: String) {
         findNavController().navigate(
-            resId = R.id.action_policyCalculationsFragment_to_chooseCarFragment,
-            args = ChooseCarFragment.createArguments(vehiclePlate)
+            R.id.action_policyCalculationsFragment_to_chooseCarFragment,
+            ChooseCarFragment.createArguments(vehiclePlate)
         )
     }
 
@@ -91,23 +91,23 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
 
     override fun showPeriod(number: String, region: String) {
         binding.policyToolbarBinding.apply {
-            plateNumber.text = number
-            plateRegion.text = region
+            tvToolbarNumber.text = number
+            tvToolbarRegion.text = region
         }
     }
 
     override fun showDateRange(date: DateRange) {
         with(binding.calculationsBinding) {
-            policyDateValue.text = getString(
+            tvPolicyDateValue.text = getString(
                 R.string.policy_offer_duration_placeholder,
                 date.startDate,
                 date.endDate
             )
 
-            dateGroup.isVisible = true
+            groupDate.isVisible = true
             // Copies the start date into the no-calculations layout too, so both layouts show the
             // same date.
-            binding.noCalculationsBinding.policyStartDateLayout.setTextOrClear(date.startDate)
+            binding.noCalculationsBinding.tilPolicyStartDate.setTextOrClear(date.startDate)
         }
     }
 
@@ -116,8 +116,8 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
      * may switch between them.
      */
     override fun setLoading(show: Boolean) {
-        binding.calculationsBinding.dateDescription.isGone = show
-        binding.noCalculationsBinding.dateDescription.isGone = show
+        binding.calculationsBinding.tvDateDescription.isGone = show
+        binding.noCalculationsBinding.tvDateDescription.isGone = show
     }
 
     override fun showEmptyState() {
@@ -145,7 +145,7 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
     override fun showCompanies(drivers: List<Any>) {
         // This fills the drivers list, not a company list. It is posted for the same reason as
         // showDrivers.
-        binding.calculationsBinding.driversList.post {
+        binding.calculationsBinding.rvDrivers.post {
             driversAdapter.setDrivers(drivers)
         }
     }
@@ -153,15 +153,15 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
     override fun showDrivers(calculations: List<Any>) {
         // This fills the calculations list. The update is posted so it runs on the list's own
         // message queue rather than in the middle of a layout pass.
-        binding.calculationsBinding.calculationsList.post {
+        binding.calculationsBinding.rvPolicyCalculations.post {
             calculationsAdapter.setCalculations(calculations)
         }
     }
 
     override fun showPhoneError(vehiclePlate: String) {
         findNavController().navigate(
-            resId = R.id.action_policyCalculationsFragment_to_policyFormCheckDataDialog,
-            args = PolicyFormCheckDataDialog.createArguments(vehiclePlate)
+            R.id.action_policyCalculationsFragment_to_policyFormCheckDataDialog,
+            PolicyFormCheckDataDialog.createArguments(vehiclePlate)
         )
     }
 
@@ -175,31 +175,31 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
 
     override fun setSubmitEnabled(enabled: Boolean) {
         with(binding.calculationsBinding) {
-            scrollView.enableTransitions()
+            main.enableTransitions()
             // When enabled is true, the drivers list and its divider are hidden and the arrow
             // points down. When it is false, they are shown and the arrow points up.
-            driversList.isVisible = !enabled
+            rvDrivers.isVisible = !enabled
             dividerHeader.isVisible = !enabled
 
             if (enabled) {
-                arrow.setImageResource(R.drawable.ic_arrow_down)
+                ivArrow.setImageResource(R.drawable.ic_arrow_down)
             } else {
-                arrow.setImageResource(R.drawable.ic_arrow_up)
+                ivArrow.setImageResource(R.drawable.ic_arrow_up)
             }
         }
     }
 
     override fun showCarDetails(price: String, vehiclePlate: String, title: Int, isGkb: Int) {
         findNavController().navigate(
-            resId = R.id.action_policyCalculationsFragment_to_policyVerificationFragment,
-            args = PolicyVerificationFragment.createArguments(vehiclePlate, title, price, isGkb)
+            R.id.action_policyCalculationsFragment_to_policyVerificationFragment,
+            PolicyVerificationFragment.createArguments(vehiclePlate, title, price, isGkb)
         )
     }
 
     override fun showPolicyDetails(price: String, vehiclePlate: String, kbm: Int, isGkb: Int) {
         findNavController().navigate(
-            resId = R.id.action_policyCalculationsFragment_to_policyFormConfirmationFragment,
-            args = PolicyFormConfirmationFragment.createArguments(price, vehiclePlate, kbm, isGkb)
+            R.id.action_policyCalculationsFragment_to_policyFormConfirmationFragment,
+            PolicyFormConfirmationFragment.createArguments(price, vehiclePlate, kbm, isGkb)
         )
     }
 
@@ -209,15 +209,15 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
      */
     override fun showContent() {
         binding.apply {
-            noCalculationsBinding.scrollView.isVisible = true
-            calculationsBinding.scrollView.isVisible = false
+            noCalculationsBinding.main.isVisible = true
+            calculationsBinding.main.isVisible = false
         }
     }
 
     override fun navigateBack() {
         binding.apply {
-            noCalculationsBinding.scrollView.isVisible = false
-            calculationsBinding.scrollView.isVisible = true
+            noCalculationsBinding.main.isVisible = false
+            calculationsBinding.main.isVisible = true
         }
     }
 
@@ -256,7 +256,7 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
      * The adapters must be attached before the listeners are bound, since the arrow listener reads
      * the drivers list's visibility.
      */
-    override fun View.setupViews() {
+    override fun View.initViews() {
         setStatusBarColor()
         setupToolbar()
         setupAdapters()
@@ -265,11 +265,11 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
 
     private fun setupAdapters() {
         with(binding.calculationsBinding) {
-            calculationsList.adapter = calculationsAdapter
-            calculationsList.layoutManager = LinearLayoutManager(this@PolicyCalculationsFragment.context)
+            rvPolicyCalculations.adapter = calculationsAdapter
+            rvPolicyCalculations.layoutManager = LinearLayoutManager(this@PolicyCalculationsFragment.context)
 
-            driversList.adapter = driversAdapter
-            driversList.layoutManager = LinearLayoutManager(this@PolicyCalculationsFragment.context)
+            rvDrivers.adapter = driversAdapter
+            rvDrivers.layoutManager = LinearLayoutManager(this@PolicyCalculationsFragment.context)
         }
     }
 
@@ -286,11 +286,11 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
                 tintNavigationIcon(requireContext().getColorCompat(R.color.base_white))
             }
 
-            continueText.setOnClickListener {
+            ivOtherCar.setOnClickListener {
                 presenter.showVehiclePlate()
             }
 
-            closeText.setOnClickListener {
+            tvClose.setOnClickListener {
                 closeScreen()
             }
         }
@@ -307,32 +307,32 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
         }
 
         with(binding.calculationsBinding) {
-            calendarButton.setOnClickListener { presenter.onChangeDateClick() }
+            ivCalendar.setOnClickListener { presenter.onChangeDateClick() }
 
-            arrow.setOnClickListener {
+            ivArrow.setOnClickListener {
                 // Passes whether the drivers list is shown right now, so the presenter can decide
                 // which way to toggle it.
-                presenter.setProgressVisible(driversList.isVisible)
+                presenter.setProgressVisible(rvDrivers.isVisible)
             }
 
-            kbmIcon.setOnClickListener { presenter.showReminderDialog() }
+            ivKbm.setOnClickListener { presenter.showReminderDialog() }
 
-            discountNotAppliedTooltip.setOnClickListener { presenter.showFirstTimeHint() }
+            tvDiscountNotAppliedTooltip.setOnClickListener { presenter.showFirstTimeHint() }
 
-            kbmFooterTooltip.setOnClickListener { presenter.showPolicyConfirmation() }
+            tvKbmFooterTooltip.setOnClickListener { presenter.showPolicyConfirmation() }
 
-            viewDataButton.setOnClickListener { presenter.onCheckDataClick() }
+            btnViewData.setOnClickListener { presenter.onCheckDataClick() }
 
-            dateDescription.setOnClickListener { presenter.checkLastPolicyDate() }
+            tvDateDescription.setOnClickListener { presenter.checkLastPolicyDate() }
         }
 
         with(binding.noCalculationsBinding) {
-            viewDataButton.setOnClickListener { presenter.onCheckDataClick() }
+            btnViewData.setOnClickListener { presenter.onCheckDataClick() }
 
             // If the layout has no edit text, no click listener is set.
-            policyStartDateLayout.editText?.setOnClickListener { presenter.onChangeDateClick() }
+            tilPolicyStartDate.editText?.setOnClickListener { presenter.onChangeDateClick() }
 
-            dateDescription.setOnClickListener { presenter.checkLastPolicyDate() }
+            tvDateDescription.setOnClickListener { presenter.checkLastPolicyDate() }
         }
     }
 
@@ -341,38 +341,38 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
             // A null discount shows the no-discount text on a grey chip. Any value shows on a blue
             // chip with white text.
             if (value != null) {
-                discount.text = getString(R.string.policy_offer_kbm_discount_value, value)
-                discount.setBackgroundTintFromRes(R.color.base_blue)
-                discount.setTextColorFromRes(R.color.base_white)
+                tvDiscount.text = getString(R.string.policy_offer_kbm_discount_value, value)
+                tvDiscount.setBackgroundTintFromRes(R.color.base_blue)
+                tvDiscount.setTextColorFromRes(R.color.base_white)
             } else {
-                discount.setText(R.string.policy_offer_kbm_no_discount_value)
-                discount.setBackgroundTintFromRes(R.color.base_white_gray)
-                discount.setTextColorFromRes(R.color.base_gray)
+                tvDiscount.setText(R.string.policy_offer_kbm_no_discount_value)
+                tvDiscount.setBackgroundTintFromRes(R.color.base_white_gray)
+                tvDiscount.setTextColorFromRes(R.color.base_gray)
             }
         }
     }
 
     private fun showKbmState(kbmType: KbmType) {
         with(binding.calculationsBinding) {
-            kbmCard.isVisible = true
+            cvKbm.isVisible = true
             when (kbmType) {
                 KbmType.DISCOUNT -> {
-                    kbmHeader.setText(R.string.policy_offer_kbm_discount)
-                    discountNotAppliedGroup.isVisible = false
-                    discountNotAppliedLayout.isVisible = false
-                    discountView.isVisible = true
+                    tvKbmHeader.setText(R.string.policy_offer_kbm_discount)
+                    groupDiscountNotApplied.isVisible = false
+                    llDiscountNotApplied.isVisible = false
+                    vDiscount.isVisible = true
                 }
                 KbmType.NO_DISCOUNT -> {
-                    kbmHeader.setText(R.string.policy_offer_kbm_no_discount)
-                    discountNotAppliedGroup.isVisible = true
-                    discountNotAppliedLayout.isVisible = false
-                    discountView.isVisible = false
+                    tvKbmHeader.setText(R.string.policy_offer_kbm_no_discount)
+                    groupDiscountNotApplied.isVisible = true
+                    llDiscountNotApplied.isVisible = false
+                    vDiscount.isVisible = false
                 }
                 KbmType.DISCOUNT_NOT_APPLIED -> {
-                    kbmHeader.setText(R.string.policy_offer_kbm_no_discount)
-                    discountNotAppliedGroup.isVisible = false
-                    discountNotAppliedLayout.isVisible = true
-                    discountView.isVisible = false
+                    tvKbmHeader.setText(R.string.policy_offer_kbm_no_discount)
+                    groupDiscountNotApplied.isVisible = false
+                    llDiscountNotApplied.isVisible = true
+                    vDiscount.isVisible = false
                 }
                 else -> {
                 }
@@ -381,7 +381,7 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
     }
 
     private fun showKbm(value: String?) {
-        binding.calculationsBinding.kbm.text =
+        binding.calculationsBinding.tvKbm.text =
             if (value != null) {
                 getString(R.string.policy_offer_kbm_value, value)
             } else {

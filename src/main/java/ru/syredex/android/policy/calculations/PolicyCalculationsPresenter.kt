@@ -21,7 +21,7 @@ import app.textwatch.formatDateRange
 import app.textwatch.splitVehiclePlate
 import app.model.screen.PolicyFormUseCase
 import policy.calculation.CalculationViewObject
-import items.FooterItem
+import policy.calculation.CalculationsReceivedViewObject
 import policy.calculation.ProgressItem
 import kotlin.reflect.KFunction0
 import app.policy.calc.pairCalculationsWithCompanies
@@ -69,12 +69,12 @@ class PolicyCalculationsPresenter(
      * the list until it completes.
      */
     private fun getCalculations() {
-        interact(getCalcUseCase, policyForm.autoOwner.id) {
+        interact(getCalcUseCase, policyForm.car.id) {
             onNext {
                 // KBM is requested only when the list has grown, and never for forms marked as
                 // unlimited drivers.
                 if (policyForm.isUnlimitedDrivers != true && it.size > calculations.size) {
-                    loadKbm(policyForm.formCompleteness)
+                    loadKbm(policyForm.id)
                 }
 
                 if (calculations.size < it.size) {
@@ -93,7 +93,7 @@ class PolicyCalculationsPresenter(
                 // An empty result after completion shows the offer instead of an empty list.
                 if (calculations.isEmpty()) {
                     sendAnalyticsEvent(R.string.event_calculations_no_calculations_received)
-                    viewState.showOffer()
+                    viewState.showContent()
                 } else {
                     showCalculationsWithFooter()
                 }
@@ -165,7 +165,7 @@ class PolicyCalculationsPresenter(
                 // Return communications go out from here only until one call completes; attachView
                 // sends them again on every later attach.
                 if (!formShown) {
-                    sendReturnCommunications(it.formCompleteness)
+                    sendReturnCommunications(it.id)
                 }
 
                 retryAction = ::getCompaniesInfo
@@ -190,7 +190,7 @@ class PolicyCalculationsPresenter(
      */
     private fun isPolicyFormShown(): Boolean = preferencesManager
         .getStringSet("pref_policy_form_was_shown")
-        .contains(policyForm.formCompleteness.toString())
+        .contains(policyForm.id.toString())
 
     private fun showCalculationDetails(
         calculation: Calculation,
@@ -208,8 +208,8 @@ class PolicyCalculationsPresenter(
      * Runs alongside the details screen; a failure here does not stop navigation.
      */
     private fun saveSelectedOffer(companyId: Int) {
-        val completeness = policyForm.formCompleteness
-        interact(saveSelectedOfferUseCase, SaveOfferUseCase.SaveOfferParams(completeness, companyId)) {
+        val completeness = policyForm.id
+        interact(saveSelectedOfferUseCase, SaveOfferUseCase.Params(completeness, companyId)) {
             onStart(false)
             onComplete(false) {}
             onError(false) {
@@ -233,7 +233,7 @@ class PolicyCalculationsPresenter(
 
         interact(
             setUserPolicyDateUseCase,
-            SetUserPolicyDateUseCase.PolicyFormParams(vehiclePlate, policyForm.autoOwner.id, date),
+            SetUserPolicyDateUseCase.PolicyFormParams(vehiclePlate, policyForm.car.id, date),
         ) {
             onStart(false)
             onSuccess(false) {
@@ -253,9 +253,9 @@ class PolicyCalculationsPresenter(
     private fun updatePolicyDate() {
         interact(
             updatePolicyDateUseCase,
-            PolicyFormByCarUseCase.PolicyFormByCarParams(
+            PolicyFormByCarUseCase.Params(
                 vehiclePlate,
-                policyForm.autoOwner.id,
+                policyForm.car.id,
             ),
         ) {
             onStart(false)
@@ -273,13 +273,12 @@ class PolicyCalculationsPresenter(
         val calculations = ArrayList<Any>()
 
         calculations.addAll(
-            pairCompaniesWithCalculations(
-                calculations = this.calculations,
-                companies = insuranceCompanies,
+            this.calculations.pairCompaniesWithCalculations(
+                companiesInfo = insuranceCompanies,
             ),
         )
 
-        calculations.add(FooterItem)
+        calculations.add(CalculationsReceivedViewObject)
         viewState.showDrivers(calculations)
     }
 
@@ -287,9 +286,8 @@ class PolicyCalculationsPresenter(
         val calculations = ArrayList<Any>()
 
         calculations.addAll(
-            pairCalculationsWithCompanies(
-                calculations = this.calculations,
-                companies = insuranceCompanies,
+            this.calculations.pairCalculationsWithCompanies(
+                companiesInfo = insuranceCompanies,
             ),
         )
 
@@ -298,7 +296,7 @@ class PolicyCalculationsPresenter(
     }
 
     private fun showPolicyFormDetails() {
-        viewState.showDateRange(formatDateRange(policyForm.startDate, policyForm.email))
+        viewState.showDateRange(formatDateRange(policyForm.startDate, policyForm.endDate))
         // Loading is turned on only once the user has picked a date, i.e. userPolicyDate is
         // non-zero.
         viewState.setLoading(userPolicyDate != 0L)
@@ -318,7 +316,7 @@ class PolicyCalculationsPresenter(
         sendAnalyticsEvent(R.string.event_calculations_show_screen)
         // Guards the lateinit form, which stays unset until getPolicyForm succeeds.
         if (this::policyForm.isInitialized) {
-            sendReturnCommunications(policyForm.formCompleteness)
+            sendReturnCommunications(policyForm.id)
         }
     }
 
@@ -328,7 +326,7 @@ class PolicyCalculationsPresenter(
 
     fun onBackPressed() {
         sendAnalyticsEvent(R.string.event_calculations_back_pressed)
-        viewState.showContent()
+        viewState.goBack()
     }
 
     fun onCalculationClick(offer: Any) {
@@ -350,7 +348,7 @@ class PolicyCalculationsPresenter(
     fun showVehiclePlate() {
         // Needs policyForm loaded; calling this earlier throws
         // UninitializedPropertyAccessException.
-        viewState.showTitle(policyForm.autoOwner.name)
+        viewState.showTitle(policyForm.car.vehiclePlate)
     }
 
     fun checkLastPolicyDate() {
@@ -364,7 +362,7 @@ class PolicyCalculationsPresenter(
         // the offer.
         val displayedDate = DateUtils
             .parseDate(expirationDate, "yyyy-MM-dd")
-            ?.run { addDaysToDate(this, 1) }
+            ?.run { addDaysToDate(1) }
             ?: return
 
         // Dates from 4 through 60 days ahead take the else branch; earlier or later dates call

@@ -241,7 +241,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
     private fun savePolicyFormShown() {
         // The value is stored in a set, so the same completeness is recorded only once.
         preferenceManager.addToStringSet("pref_policy_form_was_shown",
-                policyForm.formCompleteness.toString())
+                policyForm.id.toString())
     }
 
     private fun getPaymentUrl(offerId: Int) {
@@ -260,7 +260,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
     }
 
     private fun showPolicyFormInfo() {
-        viewState.showFilter(formatDateRange(policyForm.startDate, policyForm.email))
+        viewState.showFilter(formatDateRange(policyForm.startDate, policyForm.endDate))
     }
 
     private fun subscribeOffers() {

@@ -38,7 +38,7 @@ import ui.vehicles.VehicleAdapter
 class PolicyOffersFragment : BaseViewBindingFragment<PolicyOffersBinding>(), PolicyFormView {
 
     private val presenter by moxyPresenter {
-        App.component().policyOffersPresenter().apply { parseArguments(arguments ?: Bundle.EMPTY) }
+        App.component().policyOffersPresenter().apply { loadArguments(arguments ?: Bundle.EMPTY) }
     }
 
     /**
@@ -56,7 +56,7 @@ class PolicyOffersFragment : BaseViewBindingFragment<PolicyOffersBinding>(), Pol
         return PolicyOffersBinding.inflate(inflater, container, false)
     }
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         setStatusBarColor()
         setupToolbar()
         setupOffersList()
@@ -83,36 +83,36 @@ class PolicyOffersFragment : BaseViewBindingFragment<PolicyOffersBinding>(), Pol
         binding?.scrollView?.isVisible = true
     }
 
-    override fun setDownloadProgressVisible(isVisible: Boolean) {
-        binding?.downloadPolicyProgress?.llContent?.isVisible = isVisible
+    override fun showDownloadPolicyProgress(isVisible: Boolean) {
+        binding?.downloadPolicyProgress?.root?.isVisible = isVisible
     }
 
-    override fun setDownloadButtonVisible(isVisible: Boolean) {
+    override fun showDownloadPolicy(isVisible: Boolean) {
         binding?.btnDownload?.isVisible = isVisible
     }
 
-    override fun shareOffer(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let {
             showToastMessage(it, getErrorMessage(payload, it))
         }
     }
 
-    override fun showErrorBanner(iconRes: Int, title: String) {
-        binding?.clBannerError?.clContent?.isVisible = true
+    override fun showError(iconRes: Int, title: String) {
+        binding?.clBannerError?.content?.isVisible = true
         binding?.clBannerError?.ivBannerErrorIcon?.setImageResource(iconRes)
         binding?.clBannerError?.tvBannerErrorTitle?.text = title
     }
 
-    override fun showPrice(price: String, imageUrl: String?) {
+    override fun showInitOffer(price: String, imageUrl: String?) {
         // The price arrives here as text and goes through formatRublesOrRaw, while showOffer
         // formats the offer's own price with formatRubles.
-        binding?.tvPriceValue?.text = formatRublesOrRaw(price, requireContext())
+        binding?.tvPriceValue?.text = price.formatRublesOrRaw(requireContext())
         Picasso.get()
             .load(imageUrl)
             .into(binding?.ivCompanyLogo)
     }
 
-    override fun openUrl(url: String) {
+    override fun openPaymentUrl(url: String) {
         context?.let {
             openUrl(it, url)
         }
@@ -126,7 +126,7 @@ class PolicyOffersFragment : BaseViewBindingFragment<PolicyOffersBinding>(), Pol
         return true
     }
 
-    override fun renderStatus(wrapper: PolicyOfferStatusWrapper) {
+    override fun showPolicyOfferStatus(wrapper: PolicyOfferStatusWrapper) {
         // Any status other than the three listed, not-confirmed included, falls through to the
         // not-confirmed layout.
         when (wrapper.status) {
@@ -137,32 +137,32 @@ class PolicyOffersFragment : BaseViewBindingFragment<PolicyOffersBinding>(), Pol
         }
     }
 
-    override fun openCheckDataDialog(vehiclePlate: String) {
+    override fun openCheckDataScreen(vehiclePlate: String) {
         findNavController().navigate(
             R.id.action_policyOffersFragment_to_policyFormCheckData,
-            PolicyFormCheckDataDialog.newInstance(vehiclePlate)
+            PolicyFormCheckDataDialog.createArguments(vehiclePlate)
         )
     }
 
-    override fun showOffer(offer: OfferViewObject) {
+    override fun showSelectedOffer(offer: OfferViewObject) {
         val price = offer.offer.price
-        binding?.tvPriceValue?.text = formatRubles(price, requireContext())
+        binding?.tvPriceValue?.text = price.formatRubles(requireContext())
 
         Picasso.get()
             .load(offer.companyInfo?.logo)
             .into(binding?.ivCompanyLogo)
     }
 
-    override fun showPolicyForm(policyForm: PolicyFormResponse) {
-        binding?.tvCarModel?.text = "${policyForm.autoOwner.car.brand} ${policyForm.autoOwner.car.model}"
-        binding?.tvGrz?.text = policyForm.autoOwner.grz
+    override fun showPolicyFormInfo(policyForm: PolicyFormResponse) {
+        binding?.tvCarModel?.text = "${policyForm.car.carModification.brand} ${policyForm.car.carModification.model}"
+        binding?.tvGrz?.text = policyForm.car.vehiclePlate
         binding?.tvInsuranceHolderName?.text =
             if (policyForm.isOwnerPolicyholder == true) {
-                policyForm.id.name
+                policyForm.autoOwner.getFullName()
             } else {
-                policyForm.policyholder.name
+                policyForm.policyholder.fullName
             }
-        val (from, to) = formatDateRange(policyForm.startDate, policyForm.email)
+        val (from, to) = formatDateRange(policyForm.startDate, policyForm.endDate)
         binding?.tvPolicyDurationValue?.text = getString(R.string.policy_offer_duration_placeholder, from, to)
     }
 
@@ -201,7 +201,7 @@ class PolicyOffersFragment : BaseViewBindingFragment<PolicyOffersBinding>(), Pol
         binding?.clBannerError?.btnBannerErrorRetry?.setOnClickListener {
             // The banner is hidden before retrying, so a new failure has to call showErrorBanner
             // again to show it.
-            binding?.clBannerError?.clContent?.isVisible = false
+            binding?.clBannerError?.content?.isVisible = false
             presenter.retry()
         }
     }
@@ -212,7 +212,7 @@ class PolicyOffersFragment : BaseViewBindingFragment<PolicyOffersBinding>(), Pol
     }
 
     private fun setStatusBarColor() {
-        setStatusBarColorFor(this, R.color.policy_form_status_bar_color_gray)
+        setStatusBarColorFor(R.color.policy_form_status_bar_color_gray)
     }
 
     private fun setupToolbar() {

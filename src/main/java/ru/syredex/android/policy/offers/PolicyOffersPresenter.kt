@@ -70,9 +70,9 @@ class PolicyOffersPresenter(
 
     private fun getCompaniesInfo() {
         launchSingle(getCompaniesInfoUseCase) {
-            doOnSubscribe(false)
+            onStart(false)
 
-            doOnSuccess(false) { fetchedCompanies ->
+            onSuccess(false) { fetchedCompanies ->
                 companies = fetchedCompanies
                 // retryAction is switched before the call so that a failed offers request makes
                 // retry repeat only that request, not the earlier steps.
@@ -84,7 +84,7 @@ class PolicyOffersPresenter(
                 viewState.showInitOffer(price, initialCompany?.logo)
             }
 
-            doOnError(false) { error ->
+            onError(false) { error ->
                 showErrorState(error)
             }
         }
@@ -92,17 +92,17 @@ class PolicyOffersPresenter(
 
     private fun fetchDraftPolicyUrl(calcId: Int) {
         launchSingleWithParams(getDraftPolicyUrlUseCase, calcId) {
-            doOnSubscribe(false)
+            onStart(false)
 
-            doOnSuccess(false) { (draftUrl) ->
+            onSuccess(false) { (_, draftUrl) ->
                 draftUrl?.apply {
-                    enqueueDownload(downloadManager, this, buildDraftPolicyName())
+                    downloadManager.enqueueDownload(this, buildDraftPolicyName())
                     viewState.showLoading()
                     viewState.showDownloadPolicyProgress(visible = false)
                 }
             }
 
-            doOnError(false) { error ->
+            onError(false) { error ->
                 error.ignoreThrowable()
                 viewState.showDownloadPolicyProgress(visible = false)
                 viewState.showError(error.errorBundle())
@@ -112,9 +112,9 @@ class PolicyOffersPresenter(
 
     private fun getPolicyForm() {
         launchSingleWithParams(getOrCreatePolicyFormUseCase, vehiclePlate) {
-            doOnSubscribe(false)
+            onStart(false)
 
-            doOnSuccess(false) { responseObject ->
+            onSuccess(false) { responseObject ->
                 policyForm = responseObject
                 viewState.showPolicyFormInfo(policyForm)
                 // retryAction is switched before the call so that retry resumes from the companies
@@ -123,7 +123,7 @@ class PolicyOffersPresenter(
                 retryAction.invoke()
             }
 
-            doOnError(false) { error ->
+            onError(false) { error ->
                 showErrorState(error)
             }
         }
@@ -132,10 +132,10 @@ class PolicyOffersPresenter(
     private fun getPolicyOffers() {
         // policyForm is always set here, because this step is reached only after getPolicyForm
         // succeeded.
-        val carId = policyForm.autoOwner.id
-        launchSingleWithParams(getPolicyOffersUseCase, PolicyOffersUseCase.OffersParams(carId, calcIdOrOfferId)) {
-            doOnSuccess(false) { offers ->
-                this@PolicyOffersPresenter.offers = matchOffersWithCompanies(offers, companies)
+        val carId = policyForm.car.id
+        launchSingleWithParams(getPolicyOffersUseCase, PolicyOffersUseCase.Params(carId, calcIdOrOfferId)) {
+            onSuccess(false) { offers ->
+                this@PolicyOffersPresenter.offers = offers.matchOffersWithCompanies(companies)
                 selectedOffer = this@PolicyOffersPresenter.offers.firstOrNull {
                     it.offer.insuranceCompanyId == selectedCompanyId
                 }
@@ -148,9 +148,9 @@ class PolicyOffersPresenter(
                 viewState.hideLoading()
             }
 
-            doOnSubscribe(false)
+            onStart(false)
 
-            doOnError(false) { error ->
+            onError(false) { error ->
                 showErrorState(error)
             }
         }
@@ -158,14 +158,14 @@ class PolicyOffersPresenter(
 
     private fun fetchPaymentUrl(calcId: Int) {
         launchSingleWithParams(getPolicyPaymentUrlUseCase, calcId) {
-            doOnSubscribe(false)
+            onStart(false)
 
-            doOnSuccess(false) { (paymentUrl) ->
+            onSuccess(false) { (paymentUrl) ->
                 logEvent(R.string.event_offers_payment_link_received)
                 viewState.openPaymentUrl(paymentUrl)
             }
 
-            doOnError(false) { error ->
+            onError(false) { error ->
                 logEvent(R.string.event_offers_payment_link_not_received)
 
                 error.ignoreThrowable()
@@ -202,27 +202,27 @@ class PolicyOffersPresenter(
         )
         viewState.showPolicyOfferStatus(
             PolicyOfferStatusWrapper(
-                offerStatus = offerStatus,
-                showSelectOther = showSelectOther
+                status = offerStatus,
+                withOffers = showSelectOther
             )
         )
     }
 
     private fun showErrorState(error: Throwable) {
         val (errorCode, errorMessage) = ErrorHelper.resolveError(context, error)
-        viewState.showLoadingError(errorCode, errorMessage)
+        viewState.showError(errorCode, errorMessage)
 
         error.ignoreThrowable()
     }
 
     private fun saveSelectedOffer(insuranceCompanyId: Int) {
         launchCompletableWithParams(saveSelectedOfferUseCase,
-            SaveOfferUseCase.SaveOfferParams(policyForm.formCompleteness, insuranceCompanyId)) {
-            doOnComplete(false)
+            SaveOfferUseCase.Params(policyForm.id, insuranceCompanyId)) {
+            onComplete(false)
 
-            doOnSubscribe(false)
+            onStart(false)
 
-            doOnError(false) { error ->
+            onError(false) { error ->
                 error.ignoreThrowable()
                 viewState.showError(error.errorBundle())
             }
@@ -266,8 +266,8 @@ class PolicyOffersPresenter(
         viewState.showDownloadPolicy(selectedOffer.offer.draft.isNotEmpty())
         viewState.showPolicyOfferStatus(
             PolicyOfferStatusWrapper(
-                offerStatus = PolicyOfferStatus.CONFIRMED,
-                showSelectOther = offers.size > 1
+                status = PolicyOfferStatus.CONFIRMED,
+                withOffers = offers.size > 1
             )
         )
         showOffers()
@@ -309,6 +309,6 @@ class PolicyOffersPresenter(
         // Resetting retryAction makes every new set of arguments restart the chain from the form.
         retryAction = ::getPolicyForm
         retryAction.invoke()
-        viewState.hideError()
+        viewState.showError()
     }
 }

@@ -22,7 +22,7 @@ class VehicleAdapter(listener: (Any, Bundle?) -> Unit) : MultiTypeAdapter(listen
         // The diff compares the old items with the new list, so it is built before items is
         // replaced and dispatched after; calculateDiff runs on the calling thread.
         val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(items, offers))
-        items = offers
+        setItems(offers)
         diffResult.dispatchUpdatesTo(this)
     }
 }

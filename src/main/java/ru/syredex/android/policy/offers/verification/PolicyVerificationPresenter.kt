@@ -165,7 +165,7 @@ class PolicyVerificationPresenter(
     private fun subscribeOffers() {
         launchFlowableWithParams(
             subscribePolicyOffersUseCase,
-            PolicyOffersPollUseCase.PollParams(policyForm.autoOwner.id, calculationId)
+            PolicyOffersPollUseCase.PollParams(policyForm.car.id, calculationId)
         ) {
             onStart(false)
             onNext {

@@ -1,0 +1,6 @@
+package talrara
+
+/**
+ * Item that closes the offers list once every calculation has been received.
+ */
+object AllCalculationsReceived
