@@ -17,7 +17,7 @@ import ui.policy.confirmation.OwnerViewHolder
 import ui.policy.confirmation.UnlimitedDriversItem
 import ui.policy.confirmation.UnlimitedDriversViewHolder
 
-class ItemAdapter(listener: (item: Any, args: Bundle) -> Unit) : MultiTypeAdapter(listener) {
+class ItemAdapter(listener: (item: Any, args: Bundle?) -> Unit) : MultiTypeAdapter(listener) {
 
     /**
      * Each item class is mapped to its view holder constructor; submitted items should be of these
@@ -39,7 +39,7 @@ class ItemAdapter(listener: (item: Any, args: Bundle) -> Unit) : MultiTypeAdapte
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         // The list must be swapped before dispatching, since the notifications make RecyclerView
         // read the new items.
-        this.items = items
+        setItems(items)
         diffResult.dispatchUpdatesTo(this)
     }
 }

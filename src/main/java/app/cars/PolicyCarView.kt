@@ -14,9 +14,10 @@ interface PolicyCarView : MvpView2 {
     override fun showLoading()
     override fun hideLoading()
     fun showError(message: String)
-    fun showDialog(title: String?, message: String?)
+    fun showDialog(title: String, message: String)
+    fun addCar()
     fun close()
-    fun showInfo(vin: String?)
+    fun showInfo(vehiclePlate: String)
 
     fun showFieldError(errorCode: Int, message: String)
 

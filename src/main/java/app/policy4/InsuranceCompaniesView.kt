@@ -26,7 +26,7 @@ interface InsuranceCompaniesView : MvpView {
     @AddToEndSingle
     fun showFilter(item: DateRange)
     @AddToEndSingle
-    fun showCompanyInfo(key: String, insuranceCompanyInfo: InsuranceCompanyInfo?)
+    fun showCompanyInfo(key: String, insuranceCompanyInfo: InsuranceCompanyInfo)
     fun showUrl(url: String)
     fun showItem(viewId: Int, item: String)
     fun showWarning(message: String)

@@ -16,7 +16,7 @@ interface DriverNamesView : MvpView {
 
     fun showNameField(nameArgument: DriverNameArgument, name: String)
 
-    fun restoreState(outState: Bundle?)
+    fun showErrorMessage(payload: Bundle)
 
     /**
      * Only showDrivers keeps its latest call in view state, so a reattached view gets the list

@@ -54,7 +54,7 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
      * callbacks. Edit clicks from list items go straight to the presenter.
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        ItemAdapter(presenter::onEditClicked)
+        ItemAdapter(presenter::onItemClick)
     }
 
     override fun createBinding(
@@ -64,7 +64,7 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
         return PolicyFormConfirmationBinding.inflate(inflater, container, false)
     }
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         setupStatusBar()
         setupToolbar()
         setupRecycler()
@@ -90,12 +90,12 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
     }
 
     override fun showCompanyInfo(price: String, companyInfo: InsuranceCompanyInfo) {
-        binding.companyRatingValue.text = companyInfo.rating
-        binding.priceValue.text = price.formatRublesOrRaw(requireContext())
+        binding.tvCompanyRatingValue.text = companyInfo.rating
+        binding.tvPriceValue.text = price.formatRublesOrRaw(requireContext())
         bindCompanyInfo(companyInfo)
         // Picasso loads the logo asynchronously into the ImageView, so it can appear after the
         // other company fields.
-        Picasso.get().load(companyInfo.logo).into(binding.companyLogo)
+        Picasso.get().load(companyInfo.logo).into(binding.ivCompanyLogo)
     }
 
     override fun showItems(items: List<Any>) {
@@ -122,7 +122,7 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
      */
     override fun setRefreshing(refreshing: Boolean) {
         binding.scrollView.enableTransitions()
-        binding.clCompanyContent.isVisible = !refreshing
+        binding.companyContent.isVisible = !refreshing
 
         if (refreshing) {
             binding.ivArrow.setImageResource(R.drawable.ic_arrow_down)
@@ -144,13 +144,13 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
     override fun showError(vehiclePlate: String) {
         navController().navigate(
             R.id.action_policyFormConfirmationFragment_to_policyCalculationsFragment,
-            PolicyCalculationsFragment.newArgs(vehiclePlate)
+            PolicyCalculationsFragment.createArguments(vehiclePlate)
         )
     }
 
     override fun showItem(icon: Int, title: String) {
-        binding.clBannerError.clContent.isVisible = true
-        binding.clBannerError.apply {
+        binding.bannerError.content.isVisible = true
+        binding.bannerError.apply {
             ivBannerErrorIcon.setImageResource(icon)
             tvBannerErrorTitle.text = title
         }
@@ -163,28 +163,28 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
     override fun showMessage(vehiclePlate: String) {
         navController().navigate(
             R.id.action_policyFormConfirmationFragment_to_policyFormDriversFragment,
-            PolicyFormDriversFragment.newArgs(vehiclePlate, PolicyFormMode.EDIT)
+            PolicyFormDriversFragment.createArguments(vehiclePlate, PolicyFormMode.EDIT)
         )
     }
 
     override fun showTitle(vehiclePlate: String) {
         navController().navigate(
             R.id.action_policyFormConfirmationFragment_to_policyFormCarFragment,
-            PolicyFormCarFragment.newArgs(vehiclePlate, PolicyFormMode.EDIT)
+            PolicyFormCarFragment.createArguments(vehiclePlate, PolicyFormMode.EDIT)
         )
     }
 
     override fun showUrl(vehiclePlate: String) {
         navController().navigate(
             R.id.action_policyFormConfirmationFragment_to_policyFormOwnerFragment,
-            PolicyFormOwnerFragment.newArgs(vehiclePlate, PolicyFormMode.EDIT)
+            PolicyFormOwnerFragment.createArguments(vehiclePlate, PolicyFormMode.EDIT)
         )
     }
 
     override fun showSelection(vehiclePlate: String, calculationId: Int, price: String, companyId: Int) {
         navController().navigate(
             R.id.action_policyFormConfirmationFragment_to_policyOffersFragment,
-            PolicyOffersFragment.newArgs(vehiclePlate, calculationId, price, companyId)
+            PolicyOffersFragment.createArguments(vehiclePlate, calculationId, price, companyId)
         )
     }
 
@@ -196,12 +196,12 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
     ) {
         navController().navigate(
             R.id.action_policyFormConfirmationFragment_to_policyVerificationFragment,
-            PolicyVerificationFragment.newArgs(vehiclePlate, calculationId, price, companyId)
+            PolicyVerificationFragment.createArguments(vehiclePlate, calculationId, price, companyId)
         )
     }
 
     override fun showFilter(date: DateRange) {
-        binding.policyDurationValue.text = getString(
+        binding.tvPolicyDurationValue.text = getString(
             R.string.policy_offer_duration_placeholder,
             date.startDate,
             date.endDate
@@ -217,7 +217,7 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
 
         val isAllInfoEmpty = isRaexRatingEmpty && isPayoutPercentNull && isCancelPayoutPercentNull
         if (isAllInfoEmpty) {
-            binding.clCompanyContent.isVisible = true
+            binding.companyContent.isVisible = true
             binding.ivArrow.isVisible = true
         }
 
@@ -225,15 +225,15 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
         // row behind.
         binding.groupRaex.isVisible = isRaexRatingEmpty.not()
         if (isRaexRatingEmpty.not()) {
-            binding.raexValue.text = info.raexRating
+            binding.tvRatingRaexValue.text = info.raexRating
         }
 
         binding.groupPaymentLevel.isVisible = isPayoutPercentNull.not()
         if (isPayoutPercentNull.not()) {
             // For example, a payoutPercent of 95 fills percent_holder with "95"; the subtitle gets
             // the same number without that formatting.
-            binding.paymentLevelValue.text = formatPercent(info.payoutPercent?.toString())
-            binding.paymentLevelSubtitle.text = getString(
+            binding.tvPaymentLevelValue.text = formatPercent(info.payoutPercent?.toString())
+            binding.tvPaymentLevelSubtitle.text = getString(
                 R.string.policy_offer_payment_level_subtitle,
                 info.payoutPercent.toString()
             )
@@ -241,7 +241,7 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
 
         binding.groupPaymentCancel.isVisible = isCancelPayoutPercentNull.not()
         if (isCancelPayoutPercentNull.not()) {
-            binding.paymentCancelValue.text = formatPercent(info.cancelPayoutPercent?.toString())
+            binding.tvPaymentCancelValue.text = formatPercent(info.cancelPayoutPercent?.toString())
         }
     }
 
@@ -251,20 +251,20 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
 
     private fun bindClickListeners() {
         binding.ivArrow.setOnClickListener { onCompanyToggleClicked() }
-        binding.ratingRaexIcon.setOnClickListener { onOwnerEditClicked() }
-        binding.paymentLevelIcon.setOnClickListener { onCarEditClicked() }
-        binding.paymentCancelIcon.setOnClickListener { onDriversEditClicked() }
+        binding.ivRatingRaex.setOnClickListener { onOwnerEditClicked() }
+        binding.ivPaymentLevel.setOnClickListener { onCarEditClicked() }
+        binding.ivPaymentCancel.setOnClickListener { onDriversEditClicked() }
         // The 1500 ms value is passed to setSafeOnClickListener for the issue button, unlike the
         // other buttons, which use plain click listeners.
-        binding.btnIssue.setSafeOnClickListener(1500L) { onConfirmClicked() }
-        binding.dateEditButton.setOnClickListener { onInsuranceClicked() }
-        binding.clBannerError.btnBannerErrorRetry.setOnClickListener { onBannerRetryClicked() }
+        binding.confirmButton.setSafeOnClickListener(1500L) { onConfirmClicked() }
+        binding.ivDateEdit.setOnClickListener { onInsuranceClicked() }
+        binding.bannerError.btnBannerErrorRetry.setOnClickListener { onBannerRetryClicked() }
     }
 
     private fun onCompanyToggleClicked() {
         // Passes the current visibility of the company details, so the value is true while they
         // are expanded and false while collapsed.
-        presenter.setLoading(binding.clCompanyContent.isVisible)
+        presenter.setLoading(binding.companyContent.isVisible)
     }
 
     private fun onOwnerEditClicked() {
@@ -292,12 +292,12 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
      * showItem.
      */
     private fun onBannerRetryClicked() {
-        binding.clBannerError.clContent.isVisible = false
+        binding.bannerError.content.isVisible = false
         presenter.resubscribe()
     }
 
     private fun setupRecycler() {
-        binding.confirmationList.apply {
+        binding.rvConfirmation.apply {
             adapter = this@PolicyFormConfirmationFragment.adapter
             layoutManager = LinearLayoutManager(this@PolicyFormConfirmationFragment.context)
         }
@@ -339,7 +339,7 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
          * bundle order, so callers should pass values by name; companyInfoId is stored under
          * "argument_company_info".
          */
-        fun newArgs(price: String, vehiclePlate: String, companyInfoId: Int, calculationId: Int): Bundle {
+        fun createArguments(price: String, vehiclePlate: String, companyInfoId: Int, calculationId: Int): Bundle {
             return bundleOf(
                 "argument_vehicle_plate" to vehiclePlate,
                 "argument_company_info" to companyInfoId,

@@ -23,7 +23,7 @@ import app.model.screen.PolicyFormUseCase as GetOrCreatePolicyFormUseCase
 import moxy.InjectViewState
 import app.policy2.PolicyPaymentUrlUseCase
 import app.policy2.PolicyOffersPollUseCase
-import preferences.PreferenceManager
+import app.settings3.PreferencesManager
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.policy.form.entity.common.PolicyFormResponse
 import ru.syredex.android.policy.offers.entity.Offer
@@ -37,7 +37,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
                                       private val subscribePolicyOffersUseCase: PolicyOffersPollUseCase,
                                       private val getPolicyPaymentUrlUseCase: PolicyPaymentUrlUseCase,
                                       private val analyticsManager: AnalyticsManager,
-                                      private val preferenceManager: PreferenceManager,
+                                      private val preferenceManager: PreferencesManager,
                                       private val resources: Resources) : BasePresenter<InsuranceCompaniesView>() {
 
     /**
@@ -94,7 +94,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
         viewState.setRefreshing(isLoading)
     }
 
-    fun onItemClick(item: Any, bundle: Bundle) {
+    fun onItemClick(item: Any, bundle: Bundle?) {
         if (item is HeaderInfo) {
             when (item.policyFormType) {
                 PolicyFormType.CAR -> viewState.showTitle(vehiclePlate)

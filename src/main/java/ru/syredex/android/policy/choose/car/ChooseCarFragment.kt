@@ -52,14 +52,14 @@ class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCar
 
     // Each car row gets a view holder whose delete action asks the presenter for confirmation
     private val carsAdapter: FinesListAdapter = FinesListAdapter(this::onCarClick).apply {
-        viewHolderFactories().register(ChooseCarViewObject::class to { parent: ViewGroup ->
+        typeRegistry.register(ChooseCarViewObject::class to { parent: ViewGroup ->
             ChooseCarViewHolder(parent) { carStatus, position, vehiclePlate ->
                 presenter.confirmDelete(carStatus, position, vehiclePlate)
             }
         })
     }
 
-    private fun onCarClick(item: Any, bundle: Bundle) {
+    private fun onCarClick(item: Any, bundle: Bundle?) {
         presenter.onCarSelected(item, bundle)
     }
 
@@ -67,7 +67,7 @@ class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCar
         return ChooseCarBinding.inflate(inflater, container, false)
     }
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         setStatusBarGray()
 
         with(binding) {
@@ -83,7 +83,7 @@ class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCar
                 presenter.onAddCarClick()
             }
 
-            carsList.layoutManager = LinearLayoutManager(this@setupViews.context)
+            carsList.layoutManager = LinearLayoutManager(this@initViews.context)
             carsList.adapter = carsAdapter
 
         }
@@ -104,9 +104,9 @@ class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCar
 
     override fun showContent() {
         with(binding) {
-            llRoot.enableTransitions()
+            rootContainer.enableTransitions()
             progressBar.isVisible = false
-            groupCars.isVisible = true
+            carsGroup.isVisible = true
         }
     }
 
@@ -120,9 +120,7 @@ class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCar
         }
     }
 
-    override fun showLoading() {
-        // The presenter calls this from onAddCarClick, so it opens the add-car form rather than
-        // showing a spinner.
+    override fun addCar() {
         findNavController().navigate(R.id.action_chooseCarFragment_to_addPolicyFormCarFragment)
     }
 
@@ -167,7 +165,7 @@ class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCar
         }
     }
 
-    override fun showMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let {
             val field = payload.getErrorMessage(it)
             it.showToastMessage(field)
@@ -175,8 +173,8 @@ class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCar
     }
 
     override fun showFieldError(field: Int, title: String) {
-        binding.clBannerError.run {
-            clContent.isVisible = true
+        binding.bannerError.run {
+            content.isVisible = true
             ivBannerErrorIcon.setImageResource(field)
             tvBannerErrorTitle.text = title
         }
@@ -190,10 +188,10 @@ class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCar
         }
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         with(binding) {
             progressBar.isVisible = true
-            groupCars.isVisible = false
+            carsGroup.isVisible = false
         }
     }
 }

@@ -61,7 +61,7 @@ class ChooseCarPresenter(
             if (flavorProvider.isInsurances()) {
                 interact(
                     deleteGalmelorCarInfoUseCase,
-                    DeletePolicyUseCase.DeletePolicyParams(deleteVehiclePlate, currentCarPosition),
+                    DeletePolicyUseCase.Params(deleteVehiclePlate, currentCarPosition),
                 ) {
                     onComplete {
                         loadCars()
@@ -103,7 +103,7 @@ class ChooseCarPresenter(
 
     fun onAddCarClick() {
         trackEvent(R.string.event_choose_car_add_car_click)
-        viewState.showLoading()
+        viewState.addCar()
     }
 
     fun onBackPressed() {
@@ -116,7 +116,7 @@ class ChooseCarPresenter(
         }
     }
 
-    fun onCarSelected(item: Any, bundle: Bundle) {
+    fun onCarSelected(item: Any, bundle: Bundle?) {
         // Items other than car rows are ignored.
         if (item is ChooseCarViewObject) {
             trackEvent(R.string.event_choose_car_car_click)

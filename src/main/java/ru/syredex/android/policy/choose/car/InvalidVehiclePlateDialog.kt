@@ -16,7 +16,7 @@ import ru.rosinsurances.android.R
 class InvalidVehiclePlateDialog : MvpBottomSheetDialogFragment(), PolicyFormView {
 
     companion object Factory {
-        fun create(vehiclePlate: String): Bundle {
+        fun createArguments(vehiclePlate: String): Bundle {
             return bundleOf(
                 "argument_vehicle_plate" to vehiclePlate
             )

@@ -44,7 +44,7 @@ class ChooseNameFragment : BaseViewBindingFragment<ChooseNameBinding>(), DriverN
      */
     private val adapter: ModelChooserAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ModelChooserAdapter(presenter::onItemClick).apply {
-            setData(emptyList())
+            updateItems(emptyList())
         }
     }
 
@@ -61,7 +61,7 @@ class ChooseNameFragment : BaseViewBindingFragment<ChooseNameBinding>(), DriverN
         }
     }
 
-    private fun initSearchField() = with(binding.etSearch) {
+    private fun initSearchField() = with(binding.searchInput) {
         requestFocus()
 
         removeMultiLineFlag()
@@ -117,7 +117,7 @@ class ChooseNameFragment : BaseViewBindingFragment<ChooseNameBinding>(), DriverN
     }
 
     override fun showDrivers(items: List<NameViewObject>) {
-        adapter.updateData(items)
+        adapter.updateItems(items)
     }
 
     override fun showErrorMessage(payload: Bundle) {
@@ -130,7 +130,7 @@ class ChooseNameFragment : BaseViewBindingFragment<ChooseNameBinding>(), DriverN
      * Puts the given text into the search field.
      */
     override fun showError(text: String) {
-        binding.etSearch.apply {
+        binding.searchInput.apply {
             setText(text)
             // Moves the cursor to the end so typing continues after the text.
             this.text?.let { setSelection(it.length) }
