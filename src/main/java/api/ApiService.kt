@@ -713,7 +713,7 @@ interface ApiService {
     @GET("insurance/v2/mapi/car-catalog/model/search/{id}")
     fun searchCarModels(
         @Path("id") brandId: Int,
-        @Query("query") modelName: String
+        @Query("query") modelName: String?
     ): Single<List<CarModel>>
 
     @GET("insurance/v2/mapi/car-catalog/year/by-model/{id}")

@@ -34,25 +34,25 @@ abstract class BaseFragment :
      * Created with the fragment, not the view, so one adapter outlives view recreation. It starts
      * with an empty list.
      */
-    private val carInfoAdapter = CarInfoAdapter(this::onItemClicked).also {
+    private val carInfoAdapter = CarInfoAdapter(this::onItemSelected).also {
         it.submitItems(emptyList())
     }
 
-    override fun View.onViewCreated() {
+    override fun View.initViews() {
         setStatusBarColor()
         binding.toolbar.apply {
             navigationIcon = context.getDrawableCompat(R.drawable.ic_app_close)
             setNavigationOnClickListener(::onNavigationClick)
         }
 
-        binding.rvCarInfo.layoutManager = LinearLayoutManager(this.context)
-        binding.rvCarInfo.adapter = carInfoAdapter
+        binding.carsList.layoutManager = LinearLayoutManager(this.context)
+        binding.carsList.adapter = carInfoAdapter
 
         // The search field gets focus and the keyboard at once, so typing can start right away.
-        binding.etSearch.requestFocus()
-        activity?.showKeyboard(binding.etSearch)
+        binding.searchEdit.requestFocus()
+        activity?.showKeyboard(binding.searchEdit)
         // The listener reports the text around the edit, so the full query is rebuilt from its parts
-        ChangeTrackingTextWatcher.addTextChangedListener(binding.etSearch) { before, _, new, after ->
+        ChangeTrackingTextWatcher.addTextChangedListener(binding.searchEdit) { before, _, new, after ->
             onSearchTextChanged(before + new + after)
         }
     }
@@ -104,12 +104,12 @@ abstract class BaseFragment :
      */
     override fun showLoading() {
         binding.progressBar.visibility = View.VISIBLE
-        binding.rvCarInfo.visibility = View.GONE
+        binding.carsList.visibility = View.GONE
     }
 
     override fun showContent() {
         binding.progressBar.visibility = View.GONE
-        binding.rvCarInfo.visibility = View.VISIBLE
+        binding.carsList.visibility = View.VISIBLE
     }
 
     /**
@@ -129,5 +129,5 @@ abstract class BaseFragment :
         dialog.show()
     }
 
-    abstract fun onItemClicked(item: Any, payload: Bundle)
+    abstract fun onItemSelected(item: Any, payload: Bundle?)
 }

@@ -6,7 +6,7 @@ import app.diff.ItemDiffCallback
 import ui.multitype.MultiTypeAdapter
 
 class CarInfoAdapter(
-    listener: (Any, Bundle) -> Unit,
+    listener: (Any, Bundle?) -> Unit,
 ) : MultiTypeAdapter(listener) {
 
     init {
@@ -21,7 +21,7 @@ class CarInfoAdapter(
         // list would be compared with itself.
         val diff = ItemDiffCallback(items, newItems)
         val result = DiffUtil.calculateDiff(diff)
-        items = newItems
+        setItems(newItems)
         // Dispatch only after items holds the new list, so positions match the notified changes.
         result.dispatchUpdatesTo(this)
     }

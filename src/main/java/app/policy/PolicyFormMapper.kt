@@ -14,10 +14,10 @@ import ru.syredex.android.policy.form.entity.driver.PolicyFormDriversRequest
  */
 private fun DriverViewObject.toDriver(): Driver {
     return Driver(
-        id = id,
+        id = driverId,
         firstName = firstName,
         lastName = lastName,
-        middleName = middleName,
+        patronymic = patronymic,
         birthDay = birthDate?.let { DateUtils.reformatDate(it, "dd.MM.yyyy", "yyyy-MM-dd") },
         experienceStartDate = experienceStartDate?.let { DateUtils.reformatDate(it, "dd.MM.yyyy", "yyyy-MM-dd") },
         isOnlyExperienceStartYear = isOnlyExperienceStartYear,
@@ -38,12 +38,12 @@ private fun DriverViewObject.toDriver(): Driver {
  */
 fun PolicyFormResponse.toPolicyForm(): DriversViewObject {
     return DriversViewObject(
-        id = formCompleteness,
-        carId = autoOwner.carId,
-        vehiclePlate = autoOwner.vehiclePlate,
+        policyFormId = id,
+        carId = car.id,
+        vehiclePlate = car.vehiclePlate,
         isUnlimitedDrivers = isUnlimitedDrivers ?: false,
         drivers = drivers.map { it.toDriverForm() }.toMutableList(),
-        valid = endDate.isDriversFilled ?: false
+        isDriversFilled = formCompleteness.isDriversFilled ?: false
     )
 }
 
@@ -64,10 +64,10 @@ fun DriversViewObject.toDriversRequest(): PolicyFormDriversRequest {
  */
 fun Driver.toDriverForm(): DriverViewObject {
     return DriverViewObject(
-        id = id,
+        driverId = id,
         lastName = lastName,
         firstName = firstName,
-        middleName = middleName,
+        patronymic = patronymic,
         birthDate = birthDay?.let { DateUtils.reformatDate(it, "yyyy-MM-dd", "dd.MM.yyyy") },
         experienceStartDate = experienceStartDate?.let { DateUtils.reformatDate(it, "yyyy-MM-dd", "dd.MM.yyyy") },
         experienceStartYear = experienceStartYear,

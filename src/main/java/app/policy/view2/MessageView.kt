@@ -9,15 +9,15 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface MessageView : MvpView2 {
 
-    fun showMessage(message: String)
+    fun openRestoreCarScreen(carId: String)
 
-    fun showDialog(title: String, message: String)
+    fun showVehiclePlateError(errorTitle: String, errorMessage: String?)
 
     fun close()
 
-    fun hideProgress()
+    fun navigateBack()
 
-    fun showError(message: String?)
+    fun showPolicyForm(policyId: String)
 
-    fun setLoading(visible: Boolean)
+    fun navigateBackWithResult(result: Boolean)
 }

@@ -41,7 +41,7 @@ class PolicyLandingFragment : BaseViewBindingFragment<PolicyLandingBinding>(), M
 
     private val presenter by presenterDelegate
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         setupStatusBar()
         setupToolbarAndButtons()
         setupCalculateButton()
@@ -61,8 +61,8 @@ class PolicyLandingFragment : BaseViewBindingFragment<PolicyLandingBinding>(), M
             toolbar.setBackgroundColor(
                 requireContext().getColorCompat(R.color.base_black)
             )
-            plate.setOnClickListener { presenter.onChooseCarClick() }
-            closeText.setOnClickListener { closeScreen() }
+            clToolbarPlate.setOnClickListener { presenter.onChooseCarClick() }
+            tvClose.setOnClickListener { closeScreen() }
         }
     }
 
@@ -82,7 +82,7 @@ class PolicyLandingFragment : BaseViewBindingFragment<PolicyLandingBinding>(), M
     override fun showMessage(vehiclePlate: String) {
         findNavController().navigate(
             R.id.action_policyLandingFragment_to_policyFormCarFragment,
-            PolicyFormCarFragment.ArgsFactory.createArguments(vehiclePlate)
+            PolicyFormCarFragment.createArguments(vehiclePlate)
         )
     }
 
@@ -101,8 +101,8 @@ class PolicyLandingFragment : BaseViewBindingFragment<PolicyLandingBinding>(), M
      */
     override fun showDialog(number: String, region: String) {
         binding.createToolbar.apply {
-            numberText.text = number
-            regionText.text = region
+            tvToolbarNumber.text = number
+            tvToolbarRegion.text = region
         }
     }
 

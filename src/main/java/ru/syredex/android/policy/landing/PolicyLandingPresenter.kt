@@ -40,7 +40,7 @@ class PolicyLandingPresenter(
     }
 
     private fun showCarInfo(plate: String) {
-        val (number, region) = plate.splitVehiclePlate()
+        val (number, region) = splitVehiclePlate(plate)
         viewState.showDialog(number, region)
     }
 

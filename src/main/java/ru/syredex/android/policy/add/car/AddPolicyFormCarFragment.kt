@@ -61,8 +61,8 @@ class AddPolicyFormCarFragment : BaseViewBindingFragment<AddPolicyFormCarBinding
       // A key group is disabled when none of the reported chars are of that kind, e.g. all digits
       // disables the letter keys.
       setCharListener { chars ->
-        binding.keyboard.setLettersDisable(chars.none(Char::isLetter))
-        binding.keyboard.setNumbersDisable(chars.none(Char::isDigit))
+        binding.keyboard.lettersDisable = chars.none(Char::isLetter)
+        binding.keyboard.numbersDisable = chars.none(Char::isDigit)
       }
     }
   }
@@ -74,10 +74,10 @@ class AddPolicyFormCarFragment : BaseViewBindingFragment<AddPolicyFormCarBinding
 
   private fun onSubmitClick(it: View) {
     // Only a number that passes the masks reaches the presenter; otherwise no request is sent.
-    if (binding.grzField.isValid) {
-      presenter.addCar(binding.grzField.fullNumber)
+    if (binding.grzField.isValid()) {
+      presenter.addCar(binding.grzField.getFullNumber())
     } else {
-      binding.grzField.showValidationError()
+      binding.grzField.reset()
     }
   }
 
@@ -96,13 +96,13 @@ class AddPolicyFormCarFragment : BaseViewBindingFragment<AddPolicyFormCarBinding
   override fun showContent() {
     binding.apply {
       progressBar.isGone = true
-      groupAddCar.isVisible = true
+      addCarGroup.isVisible = true
     }
     // The field is cleared whenever the form reappears after a failed request.
     binding.grzField.reset()
   }
 
-  override fun showDialog(vehiclePlate: String, message: String?) {
+  override fun showVehiclePlateError(vehiclePlate: String, message: String?) {
     findNavController().navigate(
       R.id.action_addPolicyFormCarFragment_to_invalidVehiclePlateInfoDialog,
       InvalidVehiclePlateInfoDialog.createArguments(vehiclePlate, message)
@@ -113,24 +113,24 @@ class AddPolicyFormCarFragment : BaseViewBindingFragment<AddPolicyFormCarBinding
     activity?.finish()
   }
 
-  override fun hideProgress() {
+  override fun navigateBack() {
     findNavController().navigateUp()
   }
 
-  override fun showError(vehiclePlate: String) {
+  override fun showPolicyForm(vehiclePlate: String) {
     val navController = findNavController()
     // The plate is stored on the policy form's back stack entry before popping to it.
     // getBackStackEntry throws if that destination is not on the back stack.
     navController.setNavResult(
-      destination = navController.getBackStackEntry(R.id.policyFormFragment),
-      key = "argument_vehicle_plate",
+      navBackStackEntry = navController.getBackStackEntry(R.id.policyFormFragment),
+      targetKey = "argument_vehicle_plate",
       value = vehiclePlate
     )
     // Passing false keeps the policy form itself on the stack, so it receives the stored plate.
     navController.popBackStack(R.id.policyFormFragment, false)
   }
 
-  override fun setLoading(isLoading: Boolean) {
+  override fun navigateBackWithResult(isLoading: Boolean) {
     // The result is posted before navigating up so the previous screen can read it.
     setFragmentResult(
       "add_car_request_code",
@@ -138,10 +138,10 @@ class AddPolicyFormCarFragment : BaseViewBindingFragment<AddPolicyFormCarBinding
         "result_add_car" to isLoading
       )
     )
-    hideProgress()
+    navigateBack()
   }
 
-  override fun showMessage(vehiclePlate: String) {
+  override fun openRestoreCarScreen(vehiclePlate: String) {
     findNavController().navigate(
       R.id.action_addPolicyFormCarFragment_to_restoreCarFragment,
       RestoreCarFragment.createArguments(vehiclePlate)
@@ -161,7 +161,7 @@ class AddPolicyFormCarFragment : BaseViewBindingFragment<AddPolicyFormCarBinding
   override fun showLoading() {
     binding.apply {
       progressBar.isVisible = true
-      groupAddCar.isGone = true
+      addCarGroup.isGone = true
     }
   }
 

@@ -27,9 +27,9 @@ class AddPolicyFormCarPresenter(
         // In the funnel, the plate from the created form goes back to the policy form. Otherwise
         // the success flag is posted as a fragment result.
         if (isFromFunnel) {
-          viewState.showError(it.autoOwner.vehiclePlate)
+          viewState.showPolicyForm(it.car.vehiclePlate)
         } else {
-          viewState.setLoading(true)
+          viewState.navigateBackWithResult(true)
         }
       }
       onError(false) {
@@ -51,10 +51,10 @@ class AddPolicyFormCarPresenter(
     when (exception.error.code) {
       20409,
       20410 -> {
-        viewState.showMessage(vehiclePlate)
+        viewState.openRestoreCarScreen(vehiclePlate)
       }
       20002 -> {
-        viewState.showDialog(vehiclePlate, exception.error.validationInfo.firstErrorOr(exception.error.message))
+        viewState.showVehiclePlateError(vehiclePlate, exception.error.validationInfo.firstErrorOr(exception.error.message))
       }
       else -> viewState.showError(exception.errorBundle())
     }
@@ -68,14 +68,14 @@ class AddPolicyFormCarPresenter(
     sendEvent(R.string.event_choose_car_add_car_click)
     // The plate is normalised, e.g. " a123bc 77" becomes "A123BC77". Locale.ROOT keeps
     // upper-casing independent of the device language.
-    createPolicyForm(vehiclePlate.removeWhitespace().toUpperCase(Locale.ROOT))
+    createPolicyForm(vehiclePlate.removeWhitespace().uppercase(Locale.ROOT))
   }
 
   fun onBackPressed() {
     if (closeActivityAfterBackPressed) {
       viewState.close()
     } else {
-      viewState.hideProgress()
+      viewState.navigateBack()
     }
   }
 

@@ -14,7 +14,7 @@ import ru.rosinsurances.android.R
 class InvalidVehiclePlateInfoDialog : BindingBottomSheetDialog<InvalidPlateDialogBinding>() {
 
     companion object Factory {
-        fun create(vehiclePlate: String,
+        fun createArguments(vehiclePlate: String,
                    errorText: String?): Bundle {
             return bundleOf(
                 "argument_vehicle_plate" to vehiclePlate,

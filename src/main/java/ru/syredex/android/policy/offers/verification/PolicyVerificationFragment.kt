@@ -48,7 +48,7 @@ class PolicyVerificationFragment : BaseViewBindingFragment<PolicyVerificationBin
     }
 
     private fun setStatusBarColor() {
-        setStatusBarColorFor(this, R.color.policy_form_status_bar_color_gray)
+        setStatusBarColorFor(R.color.policy_form_status_bar_color_gray)
     }
 
     private fun setupToolbar() {
@@ -67,10 +67,10 @@ class PolicyVerificationFragment : BaseViewBindingFragment<PolicyVerificationBin
 
     private fun setupErrorRetry() {
         with(binding) {
-            clBannerError.btnBannerErrorRetry.setOnClickListener {
+            bannerError.btnBannerErrorRetry.setOnClickListener {
                 // The banner is hidden before reloading so that a repeated failure shows it again
                 // through showSearchResult.
-                clBannerError.clContent.visibility = View.GONE
+                bannerError.content.visibility = View.GONE
                 presenter.reload()
             }
         }
@@ -86,9 +86,9 @@ class PolicyVerificationFragment : BaseViewBindingFragment<PolicyVerificationBin
 
     override fun showNames(offers: List<Any>) {
         if (offers.isNotEmpty()) {
-            binding.llInfo.visibility = View.GONE
+            binding.infoLayout.visibility = View.GONE
             binding.rvOffers.visibility = View.VISIBLE
-            binding.tvOtherOffers.visibility = View.VISIBLE
+            binding.otherOffersText.visibility = View.VISIBLE
         }
         // An empty list still reaches the adapter, but it leaves the info block and list
         // visibility unchanged. The update is posted so it runs after the RecyclerView's pending
@@ -109,15 +109,15 @@ class PolicyVerificationFragment : BaseViewBindingFragment<PolicyVerificationBin
     }
 
     override fun showSearchResult(iconRes: Int, title: String) {
-        with(binding.clBannerError) {
-            clContent.visibility = View.VISIBLE
+        with(binding.bannerError) {
+            content.visibility = View.VISIBLE
             ivBannerErrorIcon.setImageResource(iconRes)
             tvBannerErrorTitle.text = title
         }
     }
 
     override fun hideLoading() {
-        binding.llInfo.visibility = View.GONE
+        binding.infoLayout.visibility = View.GONE
         binding.titleText.setText(R.string.policy_verification_time_over_title)
         binding.subtitleText.setText(R.string.policy_verification_time_over_subtitle)
     }

@@ -10,7 +10,7 @@ import app.util.ErrorHelper
 import app.util.InsuranceFeatureFlags
 import app.util.ignore
 import analytics2.EventTracker
-import insurance.offers.OfferCompanyMatcher
+import insurance.offers.matchOffersWithCompanies
 import offers.PassportView
 import talrara.OfferViewObject
 import kotlin.reflect.KFunction0
@@ -179,11 +179,11 @@ class PolicyVerificationPresenter(
                         offer.insuranceCompanyId != selectedCompanyId
                     }
 
-                    val offerUIs = OfferCompanyMatcher.matchOffersWithCompanies(it.offers, companies)
+                    val offerUIs = list.matchOffersWithCompanies(companies)
                     if (offerUIs.isNotEmpty()) viewState.showNames(offerUIs)
                 } else {
                     cancelTimer()
-                    disposables.d()
+                    disposables.dispose()
                     viewState.showPassportData(vehiclePlate, selectedCompanyId, price, calculationId)
                 }
             }

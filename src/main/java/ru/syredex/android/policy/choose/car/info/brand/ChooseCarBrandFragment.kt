@@ -30,11 +30,11 @@ class ChooseCarBrandFragment() : BaseFragment(), CarBrandSource {
     /**
      * Clearing the search closes the screen instead of resetting the filter.
      */
-    override fun onClearSearch() {
+    override fun onBackRequested() {
         presenter.clearSearch()
     }
 
-    override fun onItemSelected(item: Any, bundle: Bundle) {
+    override fun onItemSelected(item: Any, bundle: Bundle?) {
         presenter.selectItem(item, bundle)
     }
 

@@ -27,7 +27,7 @@ class ChooseCarBrandPresenter(
     private val brands = mutableListOf<CarBrand>()
 
     private fun loadBrands() {
-        execute(getCarBrandsUseCase, "") {
+        interact(getCarBrandsUseCase, "") {
             onSuccess {
                 brands.clear()
                 brands.addAll(it)
@@ -47,7 +47,7 @@ class ChooseCarBrandPresenter(
         viewState.exit()
     }
 
-    fun selectItem(item: Any, bundle: Bundle) {
+    fun selectItem(item: Any, bundle: Bundle?) {
         // Tracked on every click, even when the item is not an ItemViewObject and nothing is
         // returned.
         analyticsManager.trackEvent(R.string.event_choose_car_info_brand_item_click)

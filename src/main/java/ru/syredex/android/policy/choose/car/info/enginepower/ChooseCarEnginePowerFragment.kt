@@ -28,11 +28,11 @@ class ChooseCarEnginePowerFragment() : BaseFragment(), CarInfoView {
         }
     }
 
-    override fun onClearSearch() {
+    override fun onBackRequested() {
         presenter.clearSearch()
     }
 
-    override fun onItemSelected(item: Any, bundle: Bundle) {
+    override fun onItemSelected(item: Any, bundle: Bundle?) {
         presenter.selectItem(item, bundle)
     }
 

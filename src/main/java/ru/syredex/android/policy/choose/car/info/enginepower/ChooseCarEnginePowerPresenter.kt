@@ -29,7 +29,7 @@ class ChooseCarEnginePowerPresenter(
     private fun loadPowers() {
         // Uses modelId and year as they stand at first attach, so readArguments has to run
         // earlier.
-        execute(getCarEnginePowerUseCase, CarEnginePowerUseCase.Params(modelId, year)) {
+        interact(getCarEnginePowerUseCase, CarEnginePowerUseCase.Params(modelId, year)) {
             onSuccess {
                 powers.clear()
                 powers.addAll(it)
@@ -48,7 +48,7 @@ class ChooseCarEnginePowerPresenter(
         viewState.exit()
     }
 
-    fun selectItem(item: Any, bundle: Bundle) {
+    fun selectItem(item: Any, bundle: Bundle?) {
         // Tracked on every click, even when the item is not an ItemViewObject.
         analyticsManager.trackEvent(R.string.event_choose_car_info_engine_power_item_click)
         if (item is ItemViewObject) {
@@ -62,7 +62,7 @@ class ChooseCarEnginePowerPresenter(
             powers.filter {
                 // Matches digits within the printed power, e.g. "10" matches a power printed as
                 // "110". An empty text keeps all.
-                it.power.toString().contains(text, ignoreCase = true)
+                it.name.toString().contains(text, ignoreCase = true)
             }.map(::CarEnginePowerViewObject)
         )
     }

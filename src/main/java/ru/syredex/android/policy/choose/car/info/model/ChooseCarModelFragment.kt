@@ -19,11 +19,11 @@ class ChooseCarModelFragment : BaseFragment(), CarModelSource {
         }
     }
 
-    override fun refreshList() {
+    override fun onBackRequested() {
         presenter.refresh()
     }
 
-    override fun onItemSelected(item: Any, extras: Bundle) {
+    override fun onItemSelected(item: Any, extras: Bundle?) {
         presenter.onItemClick(item, extras)
     }
 

@@ -34,7 +34,7 @@ class ChooseCarModelPresenter(
 
     private fun loadModels() {
         interact(getCarModelUseCase,
-            CarModelLoader.CarModelParams(brandId)) {
+            CarModelLoader.Params(brandId)) {
 
                 onSuccess { list ->
                     models.clear()
@@ -53,7 +53,7 @@ class ChooseCarModelPresenter(
         viewState.exit()
     }
 
-    fun onItemClick(item: Any, extras: Bundle) {
+    fun onItemClick(item: Any, extras: Bundle?) {
         // Tracked on every click, even for items that are not ItemViewObject.
         analyticsManager.trackEvent(R.string.event_choose_car_info_model_item_click)
 

@@ -52,7 +52,7 @@ class ChooseCarYearPresenter(
         viewState.exit()
     }
 
-    fun onItemClick(item: Any, extras: Bundle) {
+    fun onItemClick(item: Any, extras: Bundle?) {
         // Tracked on every click, even for items that are not ItemViewObject.
         analyticsManager.trackEvent(R.string.event_choose_car_info_year_item_click)
 
