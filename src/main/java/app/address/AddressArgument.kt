@@ -2,6 +2,7 @@ package app.address
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import ui.address.AddressViewObject
 
 class AddressArgument(
@@ -52,7 +53,7 @@ class AddressArgument(
                 // Reads in the order writeToParcel wrote; any nonzero int counts as owner.
                 return AddressArgument(
                         parcel.readInt() != 0,
-                        AddressViewObject.CREATOR.createFromParcel(parcel))
+                        parcelableCreator<AddressViewObject>().createFromParcel(parcel))
             }
 
             override fun newArray(size: Int): Array<AddressArgument?> {

@@ -21,7 +21,6 @@ class LoadPolicyCarInteractor(private val repository: PolicyFormApi) : FlowableP
     // The repository stream is keyed by params. Each response it emits is mapped to a new
     // CarViewObject, so every update reaches the subscriber as a separate object.
     return repository.observePolicyForm(params)
-            .toFlowable()
             .map(::toPolicyCarViewObject)
             .applyFlowableSchedulers()
   }

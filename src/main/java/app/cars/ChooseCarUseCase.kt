@@ -32,6 +32,6 @@ class ChooseCarUseCase(
     }
 
     private fun toViewObjects(cars: List<PolicyFormCar>): List<ChooseCarViewObject> {
-        return cars.map(::toCarViewObject)
+        return cars.map(PolicyFormCar::toCarViewObject)
     }
 }

@@ -46,7 +46,7 @@ class ChooseCarViewHolder(
     }
 
     private fun formatPlate(vehiclePlate: String): String {
-        val (number, region) = vehiclePlate.splitVehiclePlate()
+        val (number, region) = splitVehiclePlate(vehiclePlate)
         // Number and region are joined by a single space.
         return "$number $region"
     }

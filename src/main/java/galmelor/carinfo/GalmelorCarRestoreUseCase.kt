@@ -21,8 +21,8 @@ class GalmelorCarRestoreUseCase(
      * discarded.
      */
     override fun execute(params: String): Completable = when {
-        flavorProvider.isInsurances() -> restoreCar2(params).p()
-        else -> fetchPolicyForm(params).p()
+        flavorProvider.isInsurances() -> restoreCar2(params).ignoreElement()
+        else -> fetchPolicyForm(params).ignoreElement()
     }.applyCompletableSchedulers()
 
     private fun fetchPolicyForm(vehiclePlate: String): Single<PolicyFormResponse> {
@@ -33,7 +33,7 @@ class GalmelorCarRestoreUseCase(
 
     private fun restoreCar2(vehiclePlate: String): Single<PolicyFormResponse> = fetchPolicyForm(vehiclePlate)
         .flatMap { policyForm ->
-            val carEntity = GalmelorCarInfo(vehiclePlate, policyForm.autoOwner.carName, true)
+            val carEntity = GalmelorCarInfo(vehiclePlate, policyForm.car.getDisplayName(), true)
 
             // The form is emitted only after the local save completes, and a save failure fails
             // the whole chain.

@@ -60,6 +60,6 @@ class CalculationViewHolder(parent: ViewGroup) : LayoutItemBinder<CalculationVie
         }
 
         // The logo is loaded on every bind, whether or not the row has a price.
-        App.appComponentHolder.getPicasso().load(item.companyInfo?.logo).into(insuranceImageView)
+        App.appComponentHolder.picasso.load(item.companyInfo?.logo).into(insuranceImageView)
     }
 }

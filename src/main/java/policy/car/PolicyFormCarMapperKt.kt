@@ -9,8 +9,8 @@ import ru.syredex.android.policy.form.entity.choosecar.PolicyFormCar
  */
 fun PolicyFormCar.toCarViewObject(): ChooseCarViewObject =
         ChooseCarViewObject(
-                id = id,
-                plate = vehiclePlate,
-                model = toString(),
+                carId = id,
+                vehiclePlate = vehiclePlate,
+                name = toString(),
                 status = PolicyStatus.fromValue(status)
         )

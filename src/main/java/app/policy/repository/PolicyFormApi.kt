@@ -37,7 +37,7 @@ interface PolicyFormApi {
    */
   fun observePolicyForm(vehiclePlate: String): Flowable<PolicyFormResponse>
 
-  fun deletePolicyForm(vehiclePlate: String): Completable
+  fun deletePolicyForm(vehiclePlate: String?): Completable
 
   fun clearDrafts(): Completable
 

@@ -43,7 +43,7 @@ class PolicyFormCheckDataDialog : MvpBottomSheetDialogFragment(), PolicyDraftVie
      */
     private val adapter: ItemAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ItemAdapter(
-            onEditClicked = presenter::onEditClicked
+            listener = presenter::onEditClicked
         )
     }
 
@@ -125,7 +125,7 @@ class PolicyFormCheckDataDialog : MvpBottomSheetDialogFragment(), PolicyDraftVie
     override fun showMessage(vehiclePlate: String) {
         findNavController().navigate(
             R.id.action_policyFormCheckDataDialog_to_policyFormDriversFragment,
-            PolicyFormDriversFragment.newInstance(vehiclePlate, PolicyFormMode.EDIT)
+            PolicyFormDriversFragment.createArguments(vehiclePlate, PolicyFormMode.EDIT)
         )
     }
 
@@ -138,14 +138,14 @@ class PolicyFormCheckDataDialog : MvpBottomSheetDialogFragment(), PolicyDraftVie
     override fun showUrl(vehiclePlate: String) {
         findNavController().navigate(
                 R.id.action_policyFormCheckDataDialog_to_policyFormOwnerFragment,
-                PolicyFormOwnerFragment.newInstance(vehiclePlate, PolicyFormMode.EDIT)
+                PolicyFormOwnerFragment.createArguments(vehiclePlate, PolicyFormMode.EDIT)
             )
     }
 
     override fun showTitle(vehiclePlate: String) {
         findNavController().navigate(
                 R.id.action_policyFormCheckDataDialog_to_policyFormCarFragment,
-                PolicyFormCarFragment.newInstance(vehiclePlate, PolicyFormMode.EDIT)
+                PolicyFormCarFragment.createArguments(vehiclePlate, PolicyFormMode.EDIT)
             )
     }
 

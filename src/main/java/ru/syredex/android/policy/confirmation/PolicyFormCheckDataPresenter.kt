@@ -42,7 +42,7 @@ class PolicyFormCheckDataPresenter(
         viewState.close()
     }
 
-    fun onEditClicked(item: Any, bundle: Bundle) {
+    fun onEditClicked(item: Any, bundle: Bundle?) {
         // Only header items navigate; any other item type, or an unlisted form type, is ignored.
         if (item is HeaderInfo) {
             when (item.policyFormType) {

@@ -84,8 +84,8 @@ class PayPolicyDialog : BindingBottomSheetDialog<PayPolicyBinding>(), GalmelorDo
     private fun expandSheet(dialogInterface: DialogInterface) {
         (view?.parent as View?)?.let { parent ->
             BottomSheetBehavior.from(parent).apply {
-                I0(3)
-                w0(false)
+                setState(3)
+                setDraggable(false)
             }
         }
     }

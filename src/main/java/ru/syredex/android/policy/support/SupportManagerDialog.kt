@@ -66,7 +66,7 @@ class SupportManagerDialog : MvpBottomSheetDialogFragment(), MessengerAppsView {
         presenter.onAppSelected(itemId as ShareItem)
     }
 
-    override fun hideProgress() {
+    override fun showContent() {
         binding.progressBar.visibility = View.GONE
     }
 
@@ -94,7 +94,7 @@ class SupportManagerDialog : MvpBottomSheetDialogFragment(), MessengerAppsView {
         binding.rvApps.post { appsAdapter.submitApps(apps) }
     }
 
-    override fun showMessage(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let { it.showToastMessage(payload.getErrorMessage(it)) }
     }
 
@@ -138,7 +138,7 @@ class SupportManagerDialog : MvpBottomSheetDialogFragment(), MessengerAppsView {
         setupViews()
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         binding.progressBar.visibility = View.VISIBLE
     }
 }
