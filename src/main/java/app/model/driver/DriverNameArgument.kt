@@ -5,7 +5,7 @@ import android.os.Parcelable
 /**
  * A parcelable holder for one editable name value and its NameType.
  */
-interface DriverNameArgument : Parcelable {
+sealed interface DriverNameArgument : Parcelable {
 
     fun setName(name: String?)
     fun getName(): String?

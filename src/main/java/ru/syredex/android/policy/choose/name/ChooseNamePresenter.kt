@@ -88,7 +88,7 @@ class ChooseNamePresenter(
      * Success and failure of one query are both turned into a Result and reported through
      * handleResult.
      */
-    private fun searchRequest(query: String) = searchNameUseCase(
+    private fun searchRequest(query: String) = searchNameUseCase.searchName(
         params = SearchNameUseCase.Params(
             nameType = argument.getNameType(),
             query = query
@@ -105,7 +105,7 @@ class ChooseNamePresenter(
      * The predicate passes only non-empty text, so clearing the field starts no search.
      */
     private fun subscribeSearch() {
-        addDisposable(
+        disposables.add(
             subject
                 .debounce(QUERY_DEBOUNCE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
                 .filter { it.isNotEmpty() }
