@@ -7,7 +7,7 @@ import app.chat.BooleanStore;
 import app.chat.PushRegistrar;
 import app.di.AppComponent;
 import app.di.AppModule;
-import widgets.WidgetRepository;
+import app.di.presenters.WidgetRepository;
 import app.di.repositories.PaymentItemsSync;
 import app.factory.MapAndPhotosHolder;
 import app.fines.info2.FineInfoItemsBuilder;
@@ -245,7 +245,7 @@ public final class DaggerAppComponent {
 
     private Provider<android.content.res.Resources> resourcesProvider;
 
-    private Provider<widgets.WidgetRepository> userManagerProvider;
+    private Provider<WidgetRepository> userManagerProvider;
 
     private Provider<app.settings3.OffersManager> configRepositoryProvider;
 

@@ -38,7 +38,7 @@ class WidgetByUrlUseCase(
 
     private fun loadWidget(url: String): Single<ModelConvertible> {
         return widgetDao
-            .loadWidget(url)
+            .getWidgetByUrl(url)
             .flatMap { widgetEntity ->
                 val dif = SystemClock.elapsedRealtime() - widgetEntity.timestamp
                 // abs() also treats a stamp far ahead of the clock as stale, which happens after a

@@ -20,7 +20,7 @@ class WidgetListUseCase(
      */
     override fun execute(): Completable {
         val completable = database.widgetDao()
-            .loadWidget("widgetList")
+            .getWidgetByUrl("widgetList")
             .map { t -> t.timestamp }
             .flatMapCompletable { t ->
                 val dif = SystemClock.elapsedRealtime() - t

@@ -13,13 +13,13 @@ class DeletePolicyUseCase(
     private val deletePolicyInfoLocallyUseCase: ClearGalmelorPolicyInfo,
     private val deleteGalmelorCarInfoLocallyUseCase: GalmelorCarInfoDeleter,
     private val clearPolicyFormCacheUseCase: PolicyByPlateUseCase
-) : CompletableParamUseCase<DeletePolicyUseCase.Params>() {
+) : CompletableParamUseCase<DeletePolicyUseCase.DeletePolicyParams>() {
 
     /**
      * Steps run strictly in sequence. The first error ends the chain and skips the local clean-up
      * after it. carId is used only in the first step, the plate in the rest.
      */
-    override fun run(params: Params): Completable {
+    override fun execute(params: DeletePolicyParams): Completable {
         return deletePolicyCarUseCase.getCarInfo(params.carId)
             .andThen(deleteGalmelorCarInfoLocallyUseCase.deleteCarInfo(params.vehiclePlate))
             .andThen(deletePolicyInfoLocallyUseCase.clearPolicyInfo(params.vehiclePlate))
@@ -27,7 +27,7 @@ class DeletePolicyUseCase(
             .applyCompletableSchedulers()
     }
 
-    data class Params(
+    data class DeletePolicyParams(
         val vehiclePlate: String,
         val carId: Int
     )

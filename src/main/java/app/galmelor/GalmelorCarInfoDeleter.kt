@@ -15,7 +15,7 @@ class GalmelorCarInfoDeleter(
     private val preferencesManager: PreferencesManager
 ) : CompletableParamUseCase<String>() {
 
-    override fun run(params: String): Completable =
+    override fun execute(params: String): Completable =
         deleteCarInfo(params).applyCompletableSchedulers()
 
     fun deleteCarInfo(vehiclePlate: String): Completable =

@@ -27,10 +27,10 @@ interface PolicyView : MvpView2 {
     fun showVehiclePlate(plate: String)
 
     @AddToEndSingle
-    fun showPolicyData(state: PolicyState)
+    fun showPolicyData(state: PolicyState?)
 
     @AddToEndSingle
-    fun showCarDetails(viewObject: PolicyViewObject)
+    fun showCarDetails(viewObject: PolicyViewObject?)
 
     fun showPlateAndCarId(plate: String, carId: String)
 

@@ -30,7 +30,7 @@ import ru.rosinsurances.android.R
 class CustomBottomDialogFragment : MvpBottomSheetDialogFragment(), CustomBottomDialogView {
 
     @Parcelize
-    data class Data(
+    data class CustomBottomDialogData(
         val id: Long,
         val closeIconColor: String?,
         val backgroundColor: String?,
@@ -43,7 +43,7 @@ class CustomBottomDialogFragment : MvpBottomSheetDialogFragment(), CustomBottomD
         App.appComponent().customBottomDialogPresenter().apply {
             // Falls back to an empty bundle when the fragment was created without arguments, so
             // the presenter never gets null.
-            setArguments(this@CustomBottomDialogFragment.arguments ?: Bundle.EMPTY)
+            arguments = this@CustomBottomDialogFragment.arguments ?: Bundle.EMPTY
         }
     }
 
@@ -55,7 +55,7 @@ class CustomBottomDialogFragment : MvpBottomSheetDialogFragment(), CustomBottomD
     private var behavior: BottomSheetBehavior<View>? = null
 
     companion object {
-        fun newInstance(data: Data) = CustomBottomDialogFragment().apply {
+        fun newInstance(data: CustomBottomDialogData) = CustomBottomDialogFragment().apply {
             // The same bundle reaches the presenter through setArguments above.
             arguments = bundleOf("data" to data)
         }
@@ -100,7 +100,7 @@ class CustomBottomDialogFragment : MvpBottomSheetDialogFragment(), CustomBottomD
         ivClose.setOnClickListener(::onCloseClicked)
 
         // Item clicks go straight to the presenter, which decides the action.
-        adapter = BottomSheetAdapter(presenter::clickItem)
+        adapter = BottomSheetAdapter { type, args -> presenter.onAction(type, args ?: Bundle.EMPTY) }
         rvList.run {
             layoutManager = LinearLayoutManager(this@CustomBottomDialogFragment.context)
             adapter = this@CustomBottomDialogFragment.adapter
@@ -152,7 +152,7 @@ class CustomBottomDialogFragment : MvpBottomSheetDialogFragment(), CustomBottomD
     }
 
     override fun showItems(items: List<Any>) {
-        adapter.setItems(items)
+        adapter.items = items
         // Redraws every row, since the list gives no change positions.
         adapter.notifyDataSetChanged()
     }

@@ -11,20 +11,20 @@ import usecase.CompletableParamUseCase
 class DeletePolicyUseCase(
     private val policyRepository: PolicyFormApi,
     private val deletePolicyInfoLocallyUseCase: ClearGalmelorPolicyInfo
-) : CompletableParamUseCase<DeletePolicyUseCase.Params>() {
+) : CompletableParamUseCase<DeletePolicyUseCase.DeletePolicyParams>() {
 
     /**
      * clearPolicyInfo is called when execute runs, not on subscribe. Building the request is
      * deferred until subscription.
      */
-    override fun execute(params: Params): Completable =
+    override fun execute(params: DeletePolicyParams): Completable =
         Single.fromCallable { params.toRequest() }
             .flatMapCompletable(policyRepository::deletePolicy)
             .andThen(deletePolicyInfoLocallyUseCase.clearPolicyInfo(params.vehiclePlate))
             .applyCompletableSchedulers()
 
     // the request carries only the policy series and number
-    fun Params.toRequest(): DeleteGalmelorPolicyRequest {
+    fun DeletePolicyParams.toRequest(): DeleteGalmelorPolicyRequest {
         return DeleteGalmelorPolicyRequest(
             series = series,
             number = number
@@ -34,7 +34,7 @@ class DeletePolicyUseCase(
     /**
      * vehiclePlate is never sent to the server. It only selects the local data to clear.
      */
-    data class Params(
+    data class DeletePolicyParams(
         val vehiclePlate: String,
         val series: String,
         val number: String,

@@ -13,7 +13,7 @@ import app.screen.state.PopupView
 import app.screen.state.ProgressStateHolder
 import app.fines2.FinesRepository
 import payment.view.FinesSummary
-import zenlefen.ZenleFenModel
+import fines.ZenleFenModel
 import ui.widget.grid.GridBlockViewObject
 import ui.infohorizontal.InfoHorizontalItemLoaderViewObject
 import app.fines.info.InfoBlockViewObject
@@ -41,12 +41,12 @@ import spotlight.SpotlightDeeplink
 import app.profile.usecase.TransportListUseCase
 import app.util.ErrorHelper
 import app.util.ListType
-import utils.applySchedulers
-import utils.getPluralString
+import app.util.applySingleSchedulers
+import app.util.getQuantityStringFormatted
 import app.util.isHttpUrl
-import utils.isPushSettingsLink
-import utils.logMessage
-import utils.print
+import app.util.isPushSettingsLink
+import app.util.logMessage
+import app.util.print
 import validation.Item
 import validation.ModelConvertible
 import app.cache.WidgetEntity
@@ -125,7 +125,7 @@ class FeedPresenter(
 
     fun onDocumentTypeSelected(result: ProfilePresenter.AddOption) {
         viewState.showDialogModel(result.toDocumentType())
-        trackAddClick(result.labelRes)
+        trackAddClick(result.getLabelRes())
     }
 
     override fun onFirstViewAttach() {
@@ -156,7 +156,7 @@ class FeedPresenter(
         diffDisposable.dispose()
         diffDisposable =
             Single.fromCallable { DiffUtil.calculateDiff(FeedDiffCallback(oldItems, newItems), true) }
-                .applySchedulers()
+                .applySingleSchedulers()
                 .subscribe({ result: DiffUtil.DiffResult ->
                     viewState.showPopupItems(newItems, result)
                     // Loading and refreshing are cleared only when a diff result arrives. On
@@ -165,7 +165,7 @@ class FeedPresenter(
                     viewState.hideProgress()
                     viewState.setRefreshing(false)
                 }, { throwable: Throwable -> throwable.print() })
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     /**
@@ -179,16 +179,16 @@ class FeedPresenter(
             ?: return
         // Dropping the previous subscription keeps retries from stacking handlers.
         finesSyncDisposable.dispose()
-        finesSyncDisposable = subscribe(zenleFenModel.finesStateFlow, object : DisposableSubscriber<ZenleFenModel.SyncResult>() {
-            override fun onNext(syncResult: ZenleFenModel.SyncResult) {
+        finesSyncDisposable = subscribeFlowable(zenleFenModel.getFinesStateFlow(), object : DisposableSubscriber<ZenleFenModel.FinesState>() {
+            override fun onNext(syncResult: ZenleFenModel.FinesState) {
                 // Idle clears an error item. Complete shows popups and loads the summary. Error
                 // falls back to the loader's inner item.
-                if (syncResult is ZenleFenModel.SyncResult.Idle) {
+                if (syncResult is ZenleFenModel.FinesState.Loading) {
                     replaceErrorItem(finesItem.url)
-                } else if (syncResult is ZenleFenModel.SyncResult.Complete) {
+                } else if (syncResult is ZenleFenModel.FinesState.Complete) {
                     showScreenPopups()
                     loadFinesSummary(finesItem)
-                } else if (syncResult is ZenleFenModel.SyncResult.Error) {
+                } else if (syncResult is ZenleFenModel.FinesState.Error) {
                     replaceLoaderItem(finesItem.url)
                     syncResult.throwable.print()
                 }
@@ -204,12 +204,12 @@ class FeedPresenter(
             }
         })
         // Called after subscribing, so the states it produces reach the handler above.
-        zenleFenModel.setSyncState(false)
+        zenleFenModel.syncFines(false)
     }
 
     private fun observeGalmelorUpdates() {
-        subscribe(updateGalmelorWidgetSubject.observeState(), object : DisposableSubscriber<Any?>() {
-            override fun onNext(state: Any?) {
+        subscribeFlowable(updateGalmelorWidgetSubject.observeState(), object : DisposableSubscriber<Boolean>() {
+            override fun onNext(state: Boolean) {
                 // The state must be a Boolean. It sets widget refresh on or off.
                 setWidgetSyncEnabled(state as Boolean)
             }
@@ -225,7 +225,7 @@ class FeedPresenter(
     }
 
     private fun syncWidgets() {
-        subscribe(widgetSyncModel.observeWidgets(), object : DisposableSubscriber<WidgetRepository.WidgetsState>() {
+        subscribeFlowable(widgetSyncModel.observeWidgets(), object : DisposableSubscriber<WidgetRepository.WidgetsState>() {
             override fun onNext(syncResult: WidgetRepository.WidgetsState) {
                 if (syncResult is WidgetRepository.WidgetsState.LoadingCache) {
                     // Nothing to show while the cached widgets are loading
@@ -261,7 +261,7 @@ class FeedPresenter(
             .throttleLatest(300L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-        subscribe(updateWidgetsFlowable, object : DisposableSubscriber<List<Any>>() {
+        subscribeFlowable(updateWidgetsFlowable, object : DisposableSubscriber<List<Any>>() {
             override fun onNext(widgets: List<Any>) {
                 viewState.showList(widgets)
             }
@@ -299,8 +299,8 @@ class FeedPresenter(
             override fun onSuccess(items: FinesSummary) {
                 // When feature 298 is on, the additional fines and orders count too.
                 val isFixVisible = featureManager.isEnabled(298)
-                val finesList: List<Fine> = items.fines + if (isFixVisible) items.additionalFines else emptyList()
-                val ordersList: List<Order> = items.orders + if (isFixVisible) items.additionalOrders else emptyList()
+                val finesList: List<Fine> = items.fines + if (isFixVisible) items.additionalAccrualFines else emptyList()
+                val ordersList: List<Order> = items.orders + if (isFixVisible) items.overdueOrders else emptyList()
                 // Fines and orders are counted together. For example, a fine of 1500 and an order
                 // of 500 give a count of 2 and a total of 2000. A zero total is passed as null,
                 // not 0.
@@ -323,7 +323,7 @@ class FeedPresenter(
         val subtitleText = if (totalCount == 0) {
             context.getString(R.string.feed_info_subtitle_fines_empty)
         } else {
-            context.getPluralString(R.plurals.feed_info_subtitle_fines, totalCount, totalCount)
+            context.getQuantityStringFormatted(R.plurals.feed_info_subtitle_fines, totalCount, totalCount)
         }
         // Only these two loader kinds can take a subtitle. Any other loader is left as it is.
         val updatedSubtitleItem: Any? = when (finesItem) {
@@ -340,7 +340,7 @@ class FeedPresenter(
         } else {
             // On start, an error item for this url turns back into its loader, so a retry shows
             // loading again.
-            interact(getWidgetByUrlUseCase, WidgetByUrlUseCase.Params(url)) {
+            interact(getWidgetByUrlUseCase, WidgetByUrlUseCase.WidgetByUrlUseCaseParams(url)) {
                 onStart(false) { replaceErrorItem(url) }
                 onSuccess(false) { onWidgetLoaded(it, url) }
                 onError(false) {
@@ -488,7 +488,7 @@ class FeedPresenter(
             "show_policy_number_info" -> {
                 collectGalmelorPlates()?.let {
                     val plate = it[selectedPlateIndex]
-                    selectedPlateInfo = plate.plateContent?.policyNumberComment?.text ?: ""
+                    selectedPlateInfo = plate.content?.policyNumberComment?.text ?: ""
                 }
                 viewState.showDialog(firstPlateText, selectedPlateInfo)
             }
@@ -655,7 +655,7 @@ class FeedPresenter(
     }
 
     private fun showScreenPopups() {
-        interact(getUnshownPopupsUseCase, ScreenPopupsUseCase.Params(ListType.WIDGET_LIST)) {
+        interact(getUnshownPopupsUseCase, ScreenPopupsUseCase.ScreenPopupsParams(ListType.WIDGET_LIST)) {
             onStart(false)
             onSuccess(false) {
                 val popup = it.screenPopup
@@ -686,7 +686,7 @@ class FeedPresenter(
                     trackGalmelorWebviewClick(position)
                     viewState.showTitle(link)
                 }
-                isPushSettingsLink(link) -> handleWidgetLink(link, position)
+                link.isPushSettingsLink() -> handleWidgetLink(link, position)
                 else -> viewState.showMessage(link)
             }
         }
@@ -694,7 +694,7 @@ class FeedPresenter(
         if (url.isNotBlank()) {
             // A fines retry reuses the subscription from syncFinesInfo and is not loaded by url.
             if (url == "finesInfoItem") {
-                zenleFenModel.setSyncState(false)
+                zenleFenModel.syncFines(false)
             } else {
                 loadWidget(url)
             }

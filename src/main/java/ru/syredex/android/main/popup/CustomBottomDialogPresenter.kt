@@ -7,14 +7,14 @@ import android.os.Bundle
 import android.os.Parcelable
 import analytics2.EventTracker
 import app.popup.CustomBottomDialogView
-import popup.Popup.CustomBottomDialogData
+import app.popup.CustomBottomDialogFragment.CustomBottomDialogData
 import ru.syredex.android.common.mvp.BasePresenter
-import ru.syredex.android.common.utils.ignoreThrowable
-import ru.syredex.android.common.utils.isDeepLink
-import ru.syredex.android.common.utils.isHttpUrl
-import ru.syredex.android.main.popup.adapter.CheckBoxBlockViewObject
-import ru.syredex.android.main.popup.adapter.EditTextViewObject
-import ru.syredex.android.main.popup.adapter.RadioBlockViewObject
+import app.util.ignoreThrowable
+import app.util.isSyredexScheme as isDeepLink
+import app.util.isHttpUrl
+import bottomsheet.CheckBoxBlockViewObject
+import bottomsheet.EditTextItem as EditTextViewObject
+import bottomsheet.RadioBlockItem as RadioBlockViewObject
 import bottomsheet.StateStorage
 import ru.syredex.android.main.usecases.SendCustomPopupSurveyResultUseCase
 import ru.rosinsurances.android.R
@@ -146,17 +146,17 @@ class CustomBottomDialogPresenter(
         // Only StateStorage items contribute values, in list order, each keyed by the event_id and
         // event_values strings.
         val stateItems = items.filterIsInstance<StateStorage>()
-        val values = stateItems.map { it.getSavedValue(
+        val values = stateItems.mapNotNull { it.getSavedValue(
             context.getString(R.string.event_id),
             context.getString(R.string.event_values),
         ) }
 
         popupData?.let {
-            launchCompletableWithParameters(
+            launchCompletableWithParams(
                 sendCustomPopupSurveyResultUseCase,
                 SendCustomPopupSurveyResultUseCase.SurveyResult(it.id, values)
             ) {
-                onSubscribe(false)
+                onStart(false)
                 onError(false) {
                     // On failure the popup stays open so the user can send again. On success it
                     // thanks the user and closes.
@@ -176,7 +176,7 @@ class CustomBottomDialogPresenter(
             if (item is StateStorage) {
                 // Recomputes the flag on every StateStorage item so that only the given positions
                 // are flagged.
-                item.isSelected = selectedPositions.contains(index)
+                item.setSelected(selectedPositions.contains(index))
             }
         }
         viewState.showItems(items)
@@ -197,6 +197,6 @@ class CustomBottomDialogPresenter(
     }
 
     private val selectedPositions: List<Int>
-        get() = items.filter { it is StateStorage && it.isSelected }
+        get() = items.filter { it is StateStorage && it.isSelected() }
             .map(items::indexOf)
 }

@@ -77,7 +77,7 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
         }
     }
 
-    override fun initView(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): GalmelorCarInfoBinding {
@@ -96,18 +96,18 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
         setupToolbar()
         with(binding) {
             // Rebuilds the full text from the parts around the edited fragment
-            tilCustomName.addTextChangedListener { before, _, new, after ->
+            customNameLayout.addTextChangedListener { before, _, new, after ->
                 presenter.onCustomNameChanged(before + new + after)
             }
-            tilCustomName.editText?.removeMultiLineFlag()
+            customNameLayout.editText?.removeMultiLineFlag()
 
             deleteCarIcon.setOnClickListener { presenter.onDeleteCarClick() }
-            btnSave.setOnClickListener { presenter.onSaveClick() }
+            saveButton.setOnClickListener { presenter.onSaveClick() }
         }
     }
 
     override fun setGooglePayAvailable(available: Boolean) {
-        binding.btnSave.isVisible = available
+        binding.saveButton.isVisible = available
     }
 
     override fun showVehiclePlate(title: String) {
@@ -115,7 +115,7 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
     }
 
     override fun showPhone(customName: String) {
-        setTextWithoutHintAnimation(binding.tilCustomName, customName)
+        setTextWithoutHintAnimation(binding.customNameLayout, customName)
     }
 
     override fun showEmail(vehiclePlate: String) {
@@ -126,7 +126,7 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
     }
 
     override fun showMessage(vehiclePlate: String) {
-        setTextWithoutHintAnimation(binding.tilVehiclePlate, vehiclePlate)
+        setTextWithoutHintAnimation(binding.vehiclePlateLayout, vehiclePlate)
     }
 
     /**
@@ -158,7 +158,7 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
         )
     }
 
-    override fun sendResult(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // After the fragment detaches, context is null and the toast is skipped.
         context?.apply {
             showToastMessage(payload.getErrorMessage(this))
@@ -172,14 +172,14 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
         )
     }
 
-    override fun showDeleteCarDialog(title: String, subtitle: String) {
+    override fun showPlateAndCarId(title: String, subtitle: String) {
         findNavController().navigate(
             R.id.action_galmelorCarInfoFragment_to_commonDeleteDialog,
             CommonDeleteDialog.createArguments("request_deleted_car_from_galmelor_car_info", title, subtitle)
         )
     }
 
-    override fun showInfoDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
@@ -217,7 +217,7 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
         activity?.openUrl(url)
     }
 
-    override fun showConfirmDialog() {
+    fun showConfirmDialog() {
         LoadingDialog.show(childFragmentManager)
     }
 
@@ -234,78 +234,78 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
         if (data != null) {
             // The type index is mapped to a document type. NONE and any unmatched value leave all
             // cards hidden.
-            when (GalmelorDocumentType.fromIndex(data.info.type)) {
+            when (GalmelorDocumentType.fromStatus(data.item.status)) {
                 GalmelorDocumentType.BUY_POLICY -> {
-                    binding.clBuyPolicy.clContent.apply {
+                    binding.buyPolicySection.rootLayout.apply {
                         isVisible = true
                         // A null title keeps whatever text the layout already shows.
-                        data.info.title?.let { binding.clBuyPolicy.title.text = it }
-                        binding.clBuyPolicy.icon.setOnClickListener {
+                        data.item.title?.let { binding.buyPolicySection.title.text = it }
+                        binding.buyPolicySection.icon.setOnClickListener {
                             presenter.onPolicyActionClick(
-                                data.info.action,
-                                data.info.eventClick
+                                data.item.action,
+                                data.item.eventClick
                             )
                         }
                     }
                 }
                 GalmelorDocumentType.PROLONGATION -> {
-                    binding.clPolicyProlongation.clContent.apply {
+                    binding.prolongation.container.apply {
                         isVisible = true
-                        data.info.title?.let { binding.clPolicyProlongation.tvTitle.text = it }
-                        binding.clPolicyProlongation.tvProlong.setOnClickListener {
+                        data.item.title?.let { binding.prolongation.tvTitle.text = it }
+                        binding.prolongation.tvProlong.setOnClickListener {
                             presenter.onPolicyActionClick(
-                                data.info.action,
-                                data.info.eventClick
+                                data.item.action,
+                                data.item.eventClick
                             )
                         }
                     }
                 }
                 GalmelorDocumentType.CALCULATION_OFFERS -> {
-                    binding.clPolicyCalculationOffers.run {
-                        clContent.isVisible = true
+                    binding.policyCalculationOffers.run {
+                        container.isVisible = true
 
-                        data.info.title?.let { binding.clPolicyCalculationOffers.tvTitle.text = it }
+                        data.item.title?.let { tvTitle.text = it }
                         btnShowOffers.setOnClickListener {
-                            presenter.onPolicyActionClick(data.info.action, data.info.eventClick)
+                            presenter.onPolicyActionClick(data.item.action, data.item.eventClick)
                         }
-                        ivLogo.setOnClickListener { presenter.onPolicyActionClick(data.info.action, data.info.eventClick) }
-                        ivLogo.loadRoundedImage(Picasso.get(), data.info.imageUrl)
+                        ivLogo.setOnClickListener { presenter.onPolicyActionClick(data.item.action, data.item.eventClick) }
+                        ivLogo.loadRoundedImage(Picasso.get(), data.item.image)
                     }
                 }
                 GalmelorDocumentType.OFFER_UNPAID -> {
-                    binding.clPolicyOfferUnpaid.run {
-                        clContent.isVisible = true
-                        data.info.title?.let { title.text = it }
-                        data.info.subtitle?.let { subtitle.text = it }
+                    binding.offerUnpaid.run {
+                        container.isVisible = true
+                        data.item.title?.let { title.text = it }
+                        data.item.subtitle?.let { subtitle.text = it }
                         payText.setOnClickListener {
-                            presenter.onPolicyActionClick(data.info.action, data.info.eventClick)
+                            presenter.onPolicyActionClick(data.item.action, data.item.eventClick)
                         }
                         // The click area and the logo call onPayClick, while payText calls
                         // onPolicyActionClick, all with the same action and event.
                         clickArea.setOnClickListener {
-                            presenter.onPayClick(data.info.action, data.info.eventClick)
+                            presenter.onPayClick(data.item.action, data.item.eventClick)
                         }
                         logo.setOnClickListener {
-                            presenter.onPayClick(data.info.action, data.info.eventClick)
+                            presenter.onPayClick(data.item.action, data.item.eventClick)
                         }
-                        logo.loadImage(Picasso.get(), data.info.imageUrl)
+                        logo.loadImage(Picasso.get(), data.item.image)
                     }
                 }
                 GalmelorDocumentType.OFFER_PAID -> {
-                    binding.clPolicyOfferPaid.run {
-                        clContent.isVisible = true
-                        data.info.title?.let { tvTitle.text = it }
-                        clContent.setOnClickListener {
-                            presenter.onPolicyActionClick(data.info.action, data.info.eventClick)
+                    binding.offerPaid.run {
+                        container.isVisible = true
+                        data.item.title?.let { tvTitle.text = it }
+                        container.setOnClickListener {
+                            presenter.onPolicyActionClick(data.item.action, data.item.eventClick)
                         }
                     }
                 }
                 GalmelorDocumentType.POLICY_RECEIVED -> {
-                    binding.clPolicyReceived.apply {
-                        clContent.isVisible = true
-                        data.info.title?.let { tvPolicyEndDate.text = it }
-                        data.info.subtitle?.let { tvPolicyNumber.text = it }
-                        tvOpenPolicy.setOnClickListener { presenter.onOpenPolicyClick(data.info.action, data.info.eventClick) }
+                    binding.received.apply {
+                        container.isVisible = true
+                        data.item.title?.let { tvPolicyEndDate.text = it }
+                        data.item.subtitle?.let { tvPolicyNumber.text = it }
+                        tvOpenPolicy.setOnClickListener { presenter.onOpenPolicyClick(data.item.action, data.item.eventClick) }
                     }
                 }
                 GalmelorDocumentType.NONE -> hideAllCards()
@@ -319,12 +319,12 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
      * visible after the policy type changes.
      */
     private fun hideAllCards() {
-        binding.clBuyPolicy.clContent.isVisible = false
-        binding.clPolicyProlongation.clContent.isVisible = false
-        binding.clPolicyCalculationOffers.clContent.isVisible = false
-        binding.clPolicyOfferUnpaid.clContent.isVisible = false
-        binding.clPolicyOfferPaid.clContent.isVisible = false
-        binding.clPolicyReceived.clContent.isVisible = false
+        binding.buyPolicySection.rootLayout.isVisible = false
+        binding.prolongation.container.isVisible = false
+        binding.policyCalculationOffers.container.isVisible = false
+        binding.offerUnpaid.container.isVisible = false
+        binding.offerPaid.container.isVisible = false
+        binding.received.container.isVisible = false
     }
 
     private fun setupToolbar() {

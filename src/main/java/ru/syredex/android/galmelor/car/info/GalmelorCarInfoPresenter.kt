@@ -11,7 +11,7 @@ import app.galmelor.policy.PolicyCarsUseCase
 import app.galmelor.policy.PolicyViewObject
 import app.galmelor.policy.SaveCarInfoUseCase
 import app.permission.GetGalmelorPolicyInfo
-import errors.errorBundle
+import app.textwatch.errorBundle
 import app.util.DateUtils
 import app.util.ignoreThrowable
 import app.util.isHttpUrl
@@ -45,12 +45,12 @@ class GalmelorCarInfoPresenter(
     private var carId: Int = -1
     private var customName: String = ""
 
-    fun onScreenCreated() {
+    fun onPolicyAdded() {
         loadPolicyInfo()
         refreshPolicyStatuses()
     }
 
-    fun onRetry() {
+    fun onPolicyDeleted() {
         loadPolicyInfo()
         refreshPolicyStatuses()
     }
@@ -58,7 +58,7 @@ class GalmelorCarInfoPresenter(
     /**
      * Does nothing until loadCars has found a car with this plate.
      */
-    fun saveCustomName() {
+    fun onSaveClick() {
         car?.let { car ->
             launchCompletableWithParams(
                 saveCarInfoLocallyUseCase,
@@ -66,7 +66,7 @@ class GalmelorCarInfoPresenter(
             ) {
                 setOnStart(false)
                 setOnComplete(false) {
-                    // After this, onDialogDismissed closes the screen instead of hiding loading.
+                    // After this, onBackPressed closes the screen instead of hiding loading.
                     carDeleted = true
                     viewState.setGooglePayAvailable(false)
                 }
@@ -76,11 +76,11 @@ class GalmelorCarInfoPresenter(
         }
     }
 
-    fun onCarInfoClick(action: String, eventClick: String) {
+    fun onPayClick(action: String, eventClick: String) {
         viewState.showCarInfo(action, eventClick)
     }
 
-    fun readArguments(arguments: Bundle) {
+    fun setArguments(arguments: Bundle) {
         // A missing plate becomes "", which matches only a car with an empty plate.
         vehiclePlate = arguments.getString("argument_vehicle_plate").orEmpty()
         carStatus =
@@ -131,12 +131,12 @@ class GalmelorCarInfoPresenter(
             setOnError(false) {
                 ignoreThrowable(it)
                 // Unlike the other calls, stream errors are shown to the user.
-                viewState.showError(it.errorBundle)
+                viewState.showError(it.errorBundle())
             }
         }
     }
 
-    fun deleteCar() {
+    fun onCarDeleted() {
         launchCompletableWithParams<DeletePolicyUseCase.DeletePolicyParams>(
             deleteGalmelorCarInfoUseCase,
             DeletePolicyUseCase.DeletePolicyParams(vehiclePlate, carId)
@@ -146,21 +146,21 @@ class GalmelorCarInfoPresenter(
         }
     }
 
-    fun onActionClick(action: String, eventClick: String) {
+    fun onPolicyActionClick(action: String, eventClick: String) {
         // Blank actions are ignored. HTTP URLs go to showTitle and all others to handleAction.
         if (!action.isBlank()) {
             if (action.isHttpUrl())
                 viewState.showTitle(action)
             else
-                viewState.handleAction(action)
+                viewState.showError(action)
         }
     }
 
-    fun onPolicyNumberClick() {
+    fun onAddPolicyClick() {
         viewState.showPolicyNumber(vehiclePlate)
     }
 
-    fun onDialogDismissed() {
+    fun onBackPressed() {
         if (carDeleted)
             viewState.closeScreen()
         else
@@ -176,7 +176,7 @@ class GalmelorCarInfoPresenter(
     }
 
 
-    fun showDeleteDialog() {
+    fun onDeleteCarClick() {
         // Keeps the id that the delete dialog was opened for.
         deleteCarId = carId
         // Invalid cars get their own subtitle. Every other status shares one.
@@ -197,11 +197,11 @@ class GalmelorCarInfoPresenter(
         }
     }
 
-    fun onEmailClick() {
+    fun onPolicyClick() {
         viewState.showEmail(vehiclePlate)
     }
 
-    fun onLinkClick(action: String, eventClick: String) {
+    fun onOpenPolicyClick(action: String, eventClick: String) {
         viewState.showLink(action)
     }
 
