@@ -65,15 +65,15 @@ class OffersFragment :  BaseBackFragment(R.layout.dialog_offers), PageIndicatorV
         }
     }
 
-    override fun showInfoDialog() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 
-    override fun showPolicyDialog() {
+    override fun showContent() {
         LoadingDialog.dismiss(childFragmentManager)
     }
 
-    override fun openFromPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Without a context, no toast is shown.
         context?.let { it.showToastMessage(payload.getErrorMessage(it)) }
     }
@@ -124,28 +124,28 @@ class OffersFragment :  BaseBackFragment(R.layout.dialog_offers), PageIndicatorV
         snap.attachToRecyclerView(rvHorizontal)
 
         // There are four pages in fixed order. Only the fourth is marked last.
-        adapter.setItems(
+        adapter.items = (
             listOf(
                 OffersPageViewObject(
-                    animationResId = R.raw.animation1,
-                    titleResId = R.string.offers_title1,
-                    subtitleResId = R.string.offers_subtitle1
+                    animationRes = R.raw.animation1,
+                    titleRes = R.string.offers_title1,
+                    subtitleRes = R.string.offers_subtitle1
                 ),
                 OffersPageViewObject(
-                    animationResId = R.raw.animation2,
-                    titleResId = R.string.offers_title2,
-                    subtitleResId = R.string.offers_subtitle2
+                    animationRes = R.raw.animation2,
+                    titleRes = R.string.offers_title2,
+                    subtitleRes = R.string.offers_subtitle2
                 ),
                 OffersPageViewObject(
-                    animationResId = R.raw.animation3,
-                    titleResId = R.string.offers_title3,
-                    subtitleResId = R.string.offers_subtitle3
+                    animationRes = R.raw.animation3,
+                    titleRes = R.string.offers_title3,
+                    subtitleRes = R.string.offers_subtitle3
                 ),
                 OffersPageViewObject(
-                    animationResId = R.raw.animation4,
-                    titleResId = R.string.offers_title4,
-                    subtitleResId = R.string.offers_subtitle4,
-                    last = true
+                    animationRes = R.raw.animation4,
+                    titleRes = R.string.offers_title4,
+                    subtitleRes = R.string.offers_subtitle4,
+                    isRepeat = true
                 )
             )
         )
@@ -160,7 +160,7 @@ class OffersFragment :  BaseBackFragment(R.layout.dialog_offers), PageIndicatorV
             decoration.bind()
             slideInScreen(ivLabel, screen)
 
-            App.appComponent().analyticsManager().trackEvent(R.string.event_offer_galmelor_open, emptyMap())
+            App.appComponent().analyticsManager().trackEventWithParams(R.string.event_offer_galmelor_open, emptyMap())
         }
 
         btnAdd = view.findViewById(R.id.btnAdd)
@@ -174,7 +174,7 @@ class OffersFragment :  BaseBackFragment(R.layout.dialog_offers), PageIndicatorV
         }
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-        toolbar.x(R.menu.menu_offers)
+        toolbar.inflateMenu(R.menu.menu_offers)
         // Toolbar menu clicks go through onOptionsItemSelected, so delete is handled in one place.
         toolbar.setOnMenuItemClickListener(::onOptionsItemSelected)
         toolbar.setNavigationOnClickListener {

@@ -25,9 +25,9 @@ class PopupFactory {
 
                 is SimplePopupContent -> {
 
-                    SimplePopupFragment.factory.create(
+                    SimplePopupFragment.newInstance(
                         title = content.title,
-                        subtitle = content.subtitle,
+                        text = content.subtitle,
                         image = content.image,
                         button = content.button,
                         eventOnShow = eventOnShow,
@@ -37,7 +37,7 @@ class PopupFactory {
 
                 is FullscreenAddDlPopupContent -> {
 
-                    AddDlPopupFragment.companion.create(
+                    AddDlPopupFragment.create(
                         number = content.number,
                         title = content.title,
                         subtitle = content.subtitle,

@@ -157,7 +157,7 @@ class WidgetRepository(
             .filterIsInstance<Validatable>()
             .run { this.isEmpty() || this.all { it.isValid() } }
 
-    private fun loadPopups(): Completable = getPopupsUseCase.fetchAndStore(ListType.WIDGET_LIST).ignoreElement()
+    private fun loadPopups(): Completable = getPopupsUseCase.fetchAndStore(ListType.WIDGET_LIST)
 
     private fun storeWidgets(widgets: List<ModelConvertible>): Completable {
         val type = Types.newParameterizedType(List::class.java, ModelConvertible::class.java)

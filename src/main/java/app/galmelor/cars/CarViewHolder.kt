@@ -20,10 +20,10 @@ import ui.multitype.LayoutItemBinder
  */
 class CarViewHolder(
     parent: ViewGroup,
-    private val onItemClick: (id: Int, typeCode: String?, status: PolicyStatus) -> Unit,
-    private val onActionClick: (action: String?, eventName: String?) -> Unit,
-    private val onShowPayScreenClick: (action: String?, eventName: String?) -> Unit,
-    private val onPolicyShowClick: (action: String?, eventName: String?) -> Unit
+    private val onItemClick: (id: Int, typeCode: String, status: PolicyStatus) -> Unit,
+    private val onActionClick: (action: String, eventName: String) -> Unit,
+    private val onShowPayScreenClick: (action: String, eventName: String) -> Unit,
+    private val onPolicyShowClick: (action: String, eventName: String) -> Unit
 ) : LayoutItemBinder<CarWithPolicyStatusesVO>(parent) {
 
     override val layoutRes: Int = R.layout.item_galmelor_car
@@ -61,12 +61,12 @@ class CarViewHolder(
     private val policyEndDateTitle: TextView = findView(R.id.tvPolicyEndDateTitle)
     private val openPolicyText: TextView = findView(R.id.tvOpenPolicy)
 
-    private val picasso: Picasso = App.appComponent.getPicasso()
+    private val picasso: Picasso = App.appComponent.picasso
 
     override fun bind(item: CarWithPolicyStatusesVO) = with(item) {
         // The car's own status only drives the error group. It is separate from the policy status
         // bound below.
-        val status = PolicyStatus.fromCode(car.status)
+        val status = PolicyStatus.fromValue(car.status)
         errorGroup.isVisible = status == PolicyStatus.INVALID
 
         val carInfo = carInfo
@@ -93,7 +93,7 @@ class CarViewHolder(
      * A null status, or a code matching none of the six types, hides every policy group.
      */
     private fun updateVisibility(status: PolicyStatusItem?) {
-        val docType = GalmelorDocumentType.fromCode(status?.status)
+        val docType = GalmelorDocumentType.fromStatus(status?.status)
 
         buyPolicyGroup.isVisible = docType == GalmelorDocumentType.BUY_POLICY
         prolongationGroup.isVisible = docType == GalmelorDocumentType.PROLONGATION
@@ -107,7 +107,7 @@ class CarViewHolder(
         // With no status nothing is bound. Views keep old texts and listeners, but
         // updateVisibility has already hidden them.
         status ?: return
-        val docType = GalmelorDocumentType.fromCode(status.status)
+        val docType = GalmelorDocumentType.fromStatus(status.status)
 
         // Each branch binds only the group updateVisibility made visible for the same code.
         when (docType) {

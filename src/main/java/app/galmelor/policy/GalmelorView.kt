@@ -24,7 +24,7 @@ interface GalmelorView : MvpView2 {
     fun showPlates(plates: ArrayList<String>)
 
     fun showCarError(code: Int, message: String)
-    fun showPolicyError(code: Int, message: String, policyStatus: PolicyStatus?)
+    fun showPolicyError(code: Int, message: String, policyStatus: PolicyStatus)
 
     fun showPolicyStatus(status: String)
 

@@ -191,7 +191,7 @@ class FeedFragment :
      * Returns true so the menu event counts as consumed.
      */
     private fun onAddMenuClick() = true.also {
-        BottomAddingDialogFragment.newInstance(eventAddingClickRes = R.string.event_feed_menu_add_click)
+        BottomAddingDialogFragment.newInstance(from = R.string.event_feed_menu_add_click)
             .show(parentFragmentManager, null)
     }
 
@@ -314,7 +314,7 @@ class FeedFragment :
     override fun showPopupItems(widgets: List<Any>, diffResult: DiffUtil.DiffResult?) {
         // Items are swapped in before updates are dispatched, so the adapter reports the new data
         // when notified.
-        adapter.setItems(widgets)
+        adapter.items = widgets
         diffResult?.dispatchUpdatesTo(adapter) ?: adapter.notifyDataSetChanged()
     }
 
@@ -347,9 +347,9 @@ class FeedFragment :
         context?.let { context ->
             startActivity(
                 when (type) {
-                    DocumentType.TRANSPORT -> AddingActivity.createIntent(context = context, step = DocumentType.TRANSPORT)
-                    DocumentType.DL -> AddingActivity.createIntent(context = context, step = DocumentType.DL, eventPathRes = R.string.event_add_dl_screen_from_main)
-                    DocumentType.ORGANIZATION -> AddingActivity.createIntent(context = context, step = DocumentType.ORGANIZATION)
+                    DocumentType.TRANSPORT -> AddingActivity.createIntent(context = context, type = DocumentType.TRANSPORT)
+                    DocumentType.DL -> AddingActivity.createIntent(context = context, type = DocumentType.DL, from = R.string.event_add_dl_screen_from_main)
+                    DocumentType.ORGANIZATION -> AddingActivity.createIntent(context = context, type = DocumentType.ORGANIZATION)
                     DocumentType.INN -> AddFenveNixActivity.createIntent(context = context, tabType = TabType.INN)
                     DocumentType.PASSPORT -> AddFenveNixActivity.createIntent(context = context, tabType = TabType.PASSPORT)
                     DocumentType.SNILS -> AddFenveNixActivity.createIntent(context = context, tabType = TabType.SNILS)
@@ -368,7 +368,7 @@ class FeedFragment :
     override fun showContent() {
         CollectEmailFragment.newInstance(
             title = getString(R.string.collect_email_title),
-            message = getString(R.string.collect_email_subtitle)
+            subtitle = getString(R.string.collect_email_subtitle)
         ).show(parentFragmentManager, null)
     }
 
@@ -462,14 +462,14 @@ class FeedFragment :
 
     override fun showScreenPopup(popup: ScreenPopup?) {
         popup?.let {
-            PopupFactory.newInstance(it.content, it.eventOnShow, it.eventOnClose)
+            PopupFactory.create(it.content, it.eventOnShow, it.eventOnClose)
                 .show(parentFragmentManager, "")
         }
     }
 
     override fun showList(widgets: List<Any>) {
         // The presenter receives both the current adapter items and the new list.
-        presenter.updateItems(adapter.getItems(), widgets)
+        presenter.updateItems(adapter.items, widgets)
     }
 
     override fun showStrings(carNumbers: List<String>) {

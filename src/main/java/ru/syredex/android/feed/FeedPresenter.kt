@@ -21,6 +21,7 @@ import app.fines.info.InfoItemLoaderViewObject
 import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
 import app.popups.data.ScreenPopupEntity
+import ru.syredex.android.main.popup.v2.item.core.ScreenPopup
 import app.counters.EntityWriter
 import app.counters.ScreenPopupsUseCase
 import ru.syredex.android.common.app.App
@@ -664,7 +665,7 @@ class FeedPresenter(
                 if (popup != null) {
                     markPopupShown(popup)
                 }
-                viewState.showScreenPopup(popup?.toScreenPopup(moshi))
+                viewState.showScreenPopup(popup?.toScreenPopup(moshi) as ScreenPopup?)
             }
             onError(false) { it.print() }
         }

@@ -82,15 +82,15 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
 
     private fun setupRefresh() {
         pullToRefreshView = PullToRefreshView(requireContext()).apply {
-            type = PullToRefreshView.RefreshType.GALMELOR
+            setType(PullToRefreshView.RefreshType.GALMELOR)
         }
 
         binding.swipeRefresh.apply {
-            H {
+            setOnRefreshListener {
                 presenter.onRefresh()
             }
-            K(pullToRefreshView)
-            F(2.0f)
+            setRefreshHeader(pullToRefreshView)
+            setHeaderMaxDragRate(2.0f)
         }
     }
 
@@ -99,7 +99,7 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
     }
 
     private fun setupBannerButton() {
-        binding.clBannerError.btnBannerErrorRetry.setOnClickListener {
+        binding.bannerError.btnBannerErrorRetry.setOnClickListener {
             presenter.onRefresh()
         }
     }
@@ -139,7 +139,7 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
 
     override fun showContent() {
         binding.run {
-            clBannerError.clContent.isVisible = false
+            bannerError.content.isVisible = false
             setLoading(true)
         }
     }
@@ -148,12 +148,12 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
         setLoading(false)
 
         binding.run {
-            clBannerError.clContent.isVisible = true
+            bannerError.content.isVisible = true
 
             // Prevent swipe if banner is shown
             swipeRefresh.isEnabled = false
 
-            clBannerError.apply {
+            bannerError.apply {
                 ivBannerErrorIcon.setImageResource(iconRes)
                 tvBannerErrorTitle.text = title
             }
@@ -164,9 +164,9 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
      * This re-enables the swipe that showCarError turned off. Otherwise pull-to-refresh would stay
      * dead after an error clears.
      */
-    override fun hideError() {
+    override fun showLoading() {
         setLoading(false)
-        binding.clBannerError.clContent.isVisible = false
+        binding.bannerError.content.isVisible = false
         binding.swipeRefresh.isEnabled = true
     }
 
@@ -212,7 +212,7 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
 
     override fun hideLoading() {
         findNavController().navigate(R.id.action_galmelorMainFragment_to_addPolicyFormCarFragment,
-            AddPolicyFormCarFragment.createArguments(showTitle = false))
+            AddPolicyFormCarFragment.createArguments(isFromFunnel = false))
     }
 
     /**
@@ -234,7 +234,7 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
         }
     }
 
-    override fun showPushNotification(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // With no context, for example after detach, no toast is shown.
         context?.let { context -> context.showToastMessage(getErrorMessage(payload, context)) }
     }

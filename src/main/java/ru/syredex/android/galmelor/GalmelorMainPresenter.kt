@@ -12,13 +12,13 @@ import app.galmelor.policy.NetworkStateObserver
 import app.galmelor.policy.GalmelorView
 import app.galmelor.policy.PolicyCarsUseCase
 import app.galmelor.policy.SyncPolicyUseCase
-import policy.toCarItems
+import app.galmelor.policy.toCarItems
 import app.push.PushEventLogger
 import app.push.PushNotifier
 import app.util.ErrorHelper
-import utils.handleNotificationIntent
+import app.util.handleNotificationIntent
 import app.util.isHttpUrl
-import utils.print
+import app.util.print
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
 
@@ -43,14 +43,14 @@ class GalmelorMainPresenter(
      * Holds the latest emitted list so publishCarList can read plates; it stays empty until the
      * first emission.
      */
-    private var carsAndPolicyStatuses: List<PolicyCarsUseCase.PolicyCarResult> = emptyList()
+    private var carsAndPolicyStatuses: List<PolicyCarsUseCase.Result> = emptyList()
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
         analyticsManager.emit(R.string.event_galmelor_main_screen_shown)
 
-        handleNotificationIntent(arguments, notificationModel, notificationHelper) { handleNotificationUrl() }
+        arguments.handleNotificationIntent(notificationModel, notificationHelper) { handleNotificationUrl() }
 
         subscribeToNetworkStatus()
         // The cars stream is subscribed before the refresh starts, and each emission replaces the
@@ -183,7 +183,7 @@ class GalmelorMainPresenter(
     }
 
     fun publishCarList() {
-        val plates = carsAndPolicyStatuses.map { carAndPolicyStatus -> carAndPolicyStatus.carInfo.plate }
+        val plates = carsAndPolicyStatuses.map { carAndPolicyStatus -> carAndPolicyStatus.car.vehiclePlate }
         // The plates are copied into an ArrayList before being passed on.
         viewState.showPlates(ArrayList(plates))
     }

@@ -9,7 +9,7 @@ class OffersPresenter(
 		private val setOffersViewedUseCase: SetOfferViewed
 ) : BasePresenter<PageIndicatorView>() {
 
-	fun markOffersViewed() {
+	fun onAcceptClick() {
 		// The indicator is shown only after the GALMELOR offer type has been marked viewed.
 		launchCompletableWithParams(setOffersViewedUseCase, OffersManager.OfferType.GALMELOR.value) {
 			setOnComplete {
@@ -21,7 +21,7 @@ class OffersPresenter(
 	/**
 	 * This hides the indicator straight away, without waiting on any call.
 	 */
-	fun showOffers() {
+	fun onDeleteClick() {
 		viewState.hideIndicator()
 	}
 }

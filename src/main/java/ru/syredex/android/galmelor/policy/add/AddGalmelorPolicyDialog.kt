@@ -18,8 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dialog.BindingBottomSheetDialog
 import moxy.ktx.moxyPresenter
 import app.policy.view.PolicyFormView
-import app.textwatch.applyTextChangeListener
-import app.textwatch.createDatePicker
+import app.textwatch.endDatePicker as createDatePicker
 import app.textwatch.setTextOrClearWithError
 import app.textwatch.setErrorText
 import app.binding.DialogAddGalmelorPolicyBinding
@@ -28,6 +27,7 @@ import app.util.hideKeyboardFromView
 import app.util.setTextWithoutHintAnimation
 import app.util.showToastMessage
 import app.util.getErrorMessage
+import app.util.setOnTextChanged
 import ru.syredex.android.common.app.App
 import ru.syredex.android.profile.AboutDialog
 import ru.rosinsurances.android.R
@@ -80,7 +80,7 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
                     BottomSheetBehavior.from(bottomSheetContainer).apply {
                         // Opened fully so every field and the add button are visible at once.
                         state = BottomSheetBehavior.STATE_EXPANDED
-                        w0(false)
+                        setDraggable(false)
                     }
 
                     this@AddGalmelorPolicyDialog.isCancelable = false
@@ -89,26 +89,26 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
         }
 
     override fun onViewReady() = with(binding) {
-        expirationDateLayout.editText?.setOnClickListener {
+        tilExpirationDate.editText?.setOnClickListener {
             presenter.onExpirationDateClicked()
         }
-        seriesLayout.editText?.setOnClickListener {
+        tilSeries.editText?.setOnClickListener {
             presenter.onSeriesClicked()
         }
         // Called on every edit; the presenter hides the keyboard once the number reaches 10
         // characters.
-        numberLayout.applyTextChangeListener { text -> presenter.onNumberChanged(text) }
-        numberLayout.setEndIconOnClickListener {
+        tilNumber.setOnTextChanged { _, text, _, _, _ -> presenter.onNumberChanged(text) }
+        tilNumber.setEndIconOnClickListener {
             presenter.onAboutClicked()
         }
-        addButton.setOnClickListener {
+        btnAdd.setOnClickListener {
             presenter.submit(
-                seriesLayout.getTextOrEmpty(),
-                numberLayout.getTextOrEmpty(),
-                expirationDateLayout.getTextOrEmpty()
+                tilSeries.getTextOrEmpty(),
+                tilNumber.getTextOrEmpty(),
+                tilExpirationDate.getTextOrEmpty()
             )
         }
-        closeIcon.setOnClickListener {
+        ivClose.setOnClickListener {
             presenter.onCancel()
         }
     }
@@ -117,11 +117,11 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
         // Opened when the series field is tapped; the picked menu title replaces the field text,
         // and a null title becomes empty.
         context?.let { context ->
-            binding.seriesLayout.editText?.apply {
+            binding.tilSeries.editText?.apply {
                 PopupMenu(context, this).apply {
                     inflate(R.menu.menu_galmelor_series)
                     setOnMenuItemClickListener { menuItem ->
-                        binding.seriesLayout.setTextWithoutHintAnimation(menuItem.title ?: "")
+                        binding.tilSeries.setTextWithoutHintAnimation(menuItem.title ?: "")
                         true
                     }
                     show()
@@ -137,27 +137,27 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
     override fun showSeriesError(error: String) {
         // The presenter sends expiration-date errors here, so they show on the expiration date
         // field.
-        binding.expirationDateLayout.setErrorText(error)
+        binding.tilExpirationDate.setErrorText(error)
     }
 
     override fun showDateError(error: String) {
         // Number errors arrive here and show on the number field.
-        binding.numberLayout.setErrorText(error)
+        binding.tilNumber.setErrorText(error)
     }
 
     override fun showNumberError(error: String) {
         // Blank-series errors arrive here and show on the series field.
-        binding.seriesLayout.setErrorText(error)
+        binding.tilSeries.setErrorText(error)
     }
 
     override fun showPlateError(date: String) {
         // Receives the picked date, already formatted, for the expiration date field.
-        binding.expirationDateLayout.setTextOrClearWithError(date)
+        binding.tilExpirationDate.setTextOrClearWithError(date)
     }
 
     override fun showMessage(series: String) {
         // Fills the series field with the presenter's preset text on first attach.
-        binding.seriesLayout.setTextWithoutHintAnimation(series)
+        binding.tilSeries.setTextWithoutHintAnimation(series)
     }
 
     override fun close() {
@@ -175,14 +175,14 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
         close()
     }
 
-    override fun showSubmitLoading() {
-        binding.progressBar.isVisible = true
-        binding.addButton.isGone = true
+    fun showSubmitLoading() {
+        binding.pdLoading.isVisible = true
+        binding.btnAdd.isGone = true
     }
 
     override fun showContent() {
-        binding.progressBar.isGone = true
-        binding.addButton.isVisible = true
+        binding.pdLoading.isGone = true
+        binding.btnAdd.isVisible = true
     }
 
     override fun showLoading() {

@@ -80,8 +80,8 @@ class AddGalmelorPolicyPresenter(
             )
         ) {
             // Failures are ignored here, so no error message is shown.
-            onError(::ignoreThrowable)
-            onSuccess {
+            onError { ignoreThrowable(it) }
+            onComplete {
                 viewState.showDatePicker()
             }
         }

@@ -21,7 +21,7 @@ class CommonDeleteDialog : BindingBottomSheetDialog<DialogCommonDeleteBinding>()
          * requestKey is the fragment-result key the caller listens on. A null title or subtitle
          * hides its view.
          */
-        fun create(requestKey: String,
+        fun createArguments(requestKey: String,
                    title: String?,
                    subtitle: String?): Bundle {
             return bundleOf(
