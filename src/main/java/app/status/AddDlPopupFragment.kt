@@ -97,12 +97,12 @@ class AddDlPopupFragment : BindingDialogFragment<AddDlPopupBinding>(), AddDlPopu
         args.getParcelable<WidgetText>(KEY_ARGUMENT_CLOSE)?.let { close ->
             binding.tvClose.bindTextViewWithHandlers(
                 text = close,
-                clickAnalytics = { event -> presenter.onAnalyticsEvent(event) },
+                onTrack = { event -> presenter.onAnalyticsEvent(event) },
                 onClick = { presenter.onOkClick() }
             )
         }
         args.getString(KEY_ARGUMENT_IMAGE)?.let { imageUrl -> binding.ivBackground.loadImage(imageUrl) }
-        binding.clContainer.apply {
+        binding.container.apply {
             applyBackgroundTint(
                 BitmapUtils.parseColor(args.getString(KEY_ARGUMENT_BACKGROUND_1)),
                 BitmapUtils.parseColor(args.getString(KEY_ARGUMENT_BACKGROUND_2))
@@ -111,7 +111,7 @@ class AddDlPopupFragment : BindingDialogFragment<AddDlPopupBinding>(), AddDlPopu
         args.getParcelable<WidgetButton>(KEY_ARGUMENT_BUTTON)?.let { button ->
             binding.btnAddDl.bindButtonWithHandlers(
                 button = button,
-                clickAnalytics = { event -> presenter.onAnalyticsEvent(event) },
+                onTrack = { event -> presenter.onAnalyticsEvent(event) },
                 onClick = { presenter.addDl() }
             )
         }
@@ -119,8 +119,7 @@ class AddDlPopupFragment : BindingDialogFragment<AddDlPopupBinding>(), AddDlPopu
         // null. This is skipped when no context is attached.
         context?.let { ctx ->
             dialog?.window?.statusBarColor =
-                BitmapUtils.parseColor(args.getString(KEY_ARGUMENT_BACKGROUND_1)) ?: getColorCompat(
-                    ctx,
+                BitmapUtils.parseColor(args.getString(KEY_ARGUMENT_BACKGROUND_1)) ?: ctx.getColorCompat(
                     R.color.base_violet
                 )
         }
@@ -139,20 +138,20 @@ class AddDlPopupFragment : BindingDialogFragment<AddDlPopupBinding>(), AddDlPopu
      * Shows the payload's error message as a toast. The trailing let {} turns the nullable result
      * into Unit.
      */
-    override fun navigate(payload: Bundle) = context?.let { ctx ->
+    override fun showError(payload: Bundle) = context?.let { ctx ->
         showToastMessage(ctx, payload.getErrorMessage(context = ctx))
     }.let {}
 
-    override fun showDlAdded() = context?.let { ctx -> showToast(ctx, R.string.profile_dl_added) }.let {}
+    override fun showDlAdded() = context?.let { ctx -> ctx.showToast(R.string.profile_dl_added) }.let {}
 
-    override fun showProgress() {
-        // While progress is shown, back and outside taps cannot dismiss the dialog. hideProgress
+    override fun showLoading() {
+        // While progress is shown, back and outside taps cannot dismiss the dialog. showContent
         // restores this.
         isCancelable = false
         binding.clProgress.visibility = View.VISIBLE
     }
 
-    override fun hideProgress() {
+    override fun showContent() {
         isCancelable = true
         binding.clProgress.visibility = View.GONE
     }

@@ -23,8 +23,8 @@ import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.feed.widget.base.WidgetButton
 import ru.syredex.android.storiesfullscreen.pager.FullscreenStoryPresenter
 import ru.rosinsurances.android.R
-import views.bindText
-import views.loadImage
+import app.feed.widget.bindTextView as bindText
+import app.feed.widget.loadImageInto as loadImage
 
 class FullscreenStoryFragment : BaseViewBindingFragment<FullscreenStoryBinding>(), StoriesView {
 
@@ -55,7 +55,7 @@ class FullscreenStoryFragment : BaseViewBindingFragment<FullscreenStoryBinding>(
 
     override fun openDeeplink(deeplink: String) {
         activity?.let {
-            startActivity(DeepLinkActivity.newIntent(it, deeplink))
+            startActivity(DeepLinkActivity.createIntent(it, deeplink))
         }
     }
 
@@ -79,7 +79,7 @@ class FullscreenStoryFragment : BaseViewBindingFragment<FullscreenStoryBinding>(
 
             // Colors that cannot be parsed come back as null, and the button then keeps its layout
             // color.
-            ColorUtils.parseColor(widgetButton.caption.textColor)
+            ColorUtils.parseColor(widgetButton.caption.color)
                 ?.let { button.setTextColor(it) }
 
             ColorUtils.parseColor(widgetButton.color)
@@ -106,9 +106,9 @@ class FullscreenStoryFragment : BaseViewBindingFragment<FullscreenStoryBinding>(
     private fun bindCloseButton(color: String?) {
         binding.apply {
             ColorUtils.parseColor(color)
-                ?.let { ivClose.setImageTint(it) }
+                ?.let { closeImage.setImageTint(it) }
 
-            ivClose.setOnClickListener(::onCloseClick)
+            closeImage.setOnClickListener(::onCloseClick)
         }
     }
 
@@ -120,13 +120,13 @@ class FullscreenStoryFragment : BaseViewBindingFragment<FullscreenStoryBinding>(
 
     private fun bindStory(story: FullscreenStory) {
         binding.apply {
-            tvStoryName.bindText(story.storyName)
+            storyName.bindText(story.storyName)
 
             bindCloseButton(story.closeColor)
 
-            tvTitle.bindText(story.title)
+            title.bindText(story.title)
 
-            tvText.bindText(story.text)
+            text.bindText(story.text)
 
             // Posting defers the image step until after binding. doOnPreDraw then waits for a
             // measured width.
@@ -134,15 +134,15 @@ class FullscreenStoryFragment : BaseViewBindingFragment<FullscreenStoryBinding>(
                 centerImage(this, story)
             }
 
-            bindButton(btnAction, story.button)
+            bindButton(actionButton, story.button)
         }
     }
 
     private fun centerImage(binding: FullscreenStoryBinding, story: FullscreenStory) {
-        binding.ivCenter.doOnPreDraw {
-            binding.ivCenter.measuredWidth.let {
+        binding.centerImage.doOnPreDraw {
+            binding.centerImage.measuredWidth.let {
                 // loadImage receives the measured width and is skipped while that width is 0.
-                if (it != 0) binding.ivCenter.loadImage(story.imageCenter, it, 0, true)
+                if (it != 0) binding.centerImage.loadImage(story.imageCenter, it, 0, true)
             }
         }
     }

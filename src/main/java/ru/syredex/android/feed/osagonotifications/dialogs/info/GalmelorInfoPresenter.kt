@@ -3,7 +3,7 @@ package ru.syredex.android.feed.osagonotifications.dialogs.info
 import analytics2.EventTracker
 import android.os.Bundle
 import app.car.GalmelorInfoView
-import app.zenlefen.ZenleFenManager
+import fines.ZenleFenModel
 import app.screen.state.ProgressStateHolder
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
@@ -14,7 +14,7 @@ class GalmelorInfoPresenter(
     private val invalidatePolicyUseCase: FetchWidgetUseCase,
     private val removeCarUseCase: FetchWidgetDataUseCase,
     private val updateGalmelorWidgetSubject: ProgressStateHolder,
-    private val zenleFenModel: ZenleFenManager,
+    private val zenleFenModel: ZenleFenModel,
     private val analyticsManager: EventTracker
 ) : BasePresenter<GalmelorInfoView>() {
 
@@ -41,9 +41,9 @@ class GalmelorInfoPresenter(
             onStart(false)
             onComplete(false) {
                 updateGalmelorWidgetSubject.setState(true)
-                // Local fines are cleared only after the removal succeeds; on error they stay, and
+                // Fines are synced only after the removal succeeds; on error they stay, and
                 // only the info dialog shows.
-                zenleFenModel.clearCarFines()
+                zenleFenModel.syncFines()
                 viewState.showCarPicker(carNumber)
             }
             onError(false) { viewState.showInfoDialog() }

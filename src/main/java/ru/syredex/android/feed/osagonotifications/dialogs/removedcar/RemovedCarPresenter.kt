@@ -3,7 +3,7 @@ package ru.syredex.android.feed.osagonotifications.dialogs.removedcar
 import android.os.Bundle
 import androidx.annotation.StringRes
 import app.car.view.RemovedCarView
-import app.zenlefen.ZenleFenModel
+import fines.ZenleFenModel
 import analytics2.EventTracker
 import app.screen.state.ProgressStateHolder
 import ru.syredex.android.common.mvp.BasePresenter
@@ -48,10 +48,10 @@ class RemovedCarPresenter(
         // On success, the widget state is set to true and a fine sync is started before the dialog
         // opens. On failure, the removed-car info is shown instead.
         launchCompletableWithParams(restoreCarUseCase, carNumber) {
-            showProgress(false)
+            onStart(false)
             onComplete(false) {
                 updateGalmelorWidgetSubject.setState(true)
-                zenleFenModel.startSync()
+                zenleFenModel.syncFines()
                 viewState.showCarNumberDialog(carNumber)
             }
             onError(false) {

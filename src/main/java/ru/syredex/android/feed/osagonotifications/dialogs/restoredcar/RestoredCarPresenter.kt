@@ -43,7 +43,7 @@ class RestoredCarPresenter(
         // Success sets the widget state to true, then confirms with the number. Failure shows the
         // info dialog.
         launchCompletableWithParams(removeCarUseCase, carNumber) {
-            showProgress(false)
+            onStart(false)
             onComplete(false) {
                 updateGalmelorWidgetSubject.setState(true)
                 viewState.showConfirmationDialog(carNumber)

@@ -41,7 +41,7 @@ class RestoredNotificationsPresenter(
 
     private fun disableNotifications(carNumbers: List<String>) {
         launchCompletableWithParams(disableCarsNotificationsUseCase, carNumbers) {
-            showProgress(false)
+            onStart(false)
             onComplete(false) {
                 updateGalmelorWidgetSubject.setState(true)
                 viewState.showCarNumbers(carNumbers)

@@ -2,7 +2,7 @@ package ru.syredex.android.main.popup.v2.view.content.fullscreen.dl
 
 import android.os.Bundle
 import analytics2.EventTracker
-import app.zenlefen.ZenleFenManager
+import fines.ZenleFenModel
 import app.di.presenters.WidgetRepository
 import app.status.AddDlPopupView
 import app.util.requireNonNullOrThrow
@@ -12,7 +12,7 @@ import ru.syredex.android.common.mvp.BasePresenter
 class FullscreenAddDlPopupPresenter(
     private val analyticsManager: EventTracker,
     private val addDlUseCase: AddDlUseCase,
-    private val zenleFenModel: ZenleFenManager,
+    private val zenleFenModel: ZenleFenModel,
     private val widgetSyncModel: WidgetRepository,
 ) : BasePresenter<AddDlPopupView>() {
 
@@ -61,7 +61,7 @@ class FullscreenAddDlPopupPresenter(
   fun readArguments(arguments: Bundle) {
     this.eventOnShow = arguments.getString("argument_event_on_show")
     this.eventOnClose = arguments.getString("argument_event_on_close")
-    this.number = requireNonNullOrThrow(arguments.getString("argument_number"))
+    this.number = arguments.getString("argument_number").requireNonNullOrThrow()
   }
 
   /**
