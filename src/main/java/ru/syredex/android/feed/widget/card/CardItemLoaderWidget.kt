@@ -12,5 +12,5 @@ class CardItemLoaderWidget(
     /**
      * The load request is built from url alone.
      */
-    override fun createLoadRequest() = CardItemLoaderViewObject(url)
+    override fun toModel() = CardItemLoaderViewObject(url)
 }

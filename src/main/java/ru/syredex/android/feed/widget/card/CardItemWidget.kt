@@ -61,30 +61,30 @@ data class CardItemWidget(
 
     // Arguments are positional and must follow CardItemViewObject's parameter order. Swapping two
     // neighbouring Strings would still compile. Only the color fields go through
-    // BitmapUtils.resolveColor, nulls included; text and image fields pass through unchanged.
+    // BitmapUtils.parseColor, nulls included; text and image fields pass through unchanged.
     override fun toModel(): CardItemViewObject = CardItemViewObject(
-        kotlin.run { BitmapUtils.resolveColor(background1) },
-        kotlin.run { BitmapUtils.resolveColor(background2) },
+        kotlin.run { BitmapUtils.parseColor(background1) },
+        kotlin.run { BitmapUtils.parseColor(background2) },
         iconImage,
         title,
-        kotlin.run { BitmapUtils.resolveColor(titleColor) },
+        kotlin.run { BitmapUtils.parseColor(titleColor) },
         uinText,
-        kotlin.run { BitmapUtils.resolveColor(uinTextColor) },
-        kotlin.run { BitmapUtils.resolveColor(uinBackgroundColor) },
+        kotlin.run { BitmapUtils.parseColor(uinTextColor) },
+        kotlin.run { BitmapUtils.parseColor(uinBackgroundColor) },
         date,
-        kotlin.run { BitmapUtils.resolveColor(dateColor) },
+        kotlin.run { BitmapUtils.parseColor(dateColor) },
         photoImage,
         subtitle,
-        kotlin.run { BitmapUtils.resolveColor(subtitleColor) },
+        kotlin.run { BitmapUtils.parseColor(subtitleColor) },
         discountDate,
         feeText,
         amount,
-        kotlin.run { BitmapUtils.resolveColor(amountColor) },
+        kotlin.run { BitmapUtils.parseColor(amountColor) },
         buttonText,
-        kotlin.run { BitmapUtils.resolveColor(buttonTextColor) },
-        kotlin.run { BitmapUtils.resolveColor(buttonColor) },
+        kotlin.run { BitmapUtils.parseColor(buttonTextColor) },
+        kotlin.run { BitmapUtils.parseColor(buttonColor) },
         buttonAction,
-        kotlin.run { BitmapUtils.resolveColor(buttonBackgroundColor) },
+        kotlin.run { BitmapUtils.parseColor(buttonBackgroundColor) },
         event,
         action
     )

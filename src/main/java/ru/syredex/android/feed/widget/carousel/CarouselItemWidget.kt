@@ -42,7 +42,7 @@ data class CarouselItemWidget(
         buttonColor = BitmapUtils.parseColor(buttonColor),
         backgroundImage = backgroundImage,
         isBackgroundMultiply = isBackgroundMultiply,
-        actionBtnLabel = buttonAction,
-        actionUrl = action,
+        buttonAction = buttonAction,
+        action = action,
     )
 }

@@ -36,7 +36,7 @@ data class CalnoRaWidget(
      * Arguments are passed by position, so their order must match the CalnoRaViewObject
      * constructor; reordering the properties here does not reorder them there.
      */
-    override fun toWidgetState(): CalnoRaViewObject =
+    override fun toModel(): CalnoRaViewObject =
         CalnoRaViewObject(title, secondTitle, imageTopLeft, plates, backgroundColor, showCloseWidgetIcon,
             eventCloseWidgetClicked, eventWidgetShown)
 

@@ -9,8 +9,8 @@ import validation.ValidationContract
  */
 @JsonClass(generateAdapter = true)
 class GridBlockLoaderWidget(
-    override val url: String
+    val url: String
 ) : ValidationContract {
 
-    override fun toLoaderModel() = GridBlockLoaderViewObject(url)
+    override fun toModel() = GridBlockLoaderViewObject(url)
 }

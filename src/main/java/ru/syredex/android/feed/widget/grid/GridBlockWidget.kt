@@ -33,7 +33,7 @@ data class GridBlockWidget(
 
             when (it) {
                 is GridItemWidget -> it.toModel()
-                is ValidationContract -> it.toLoaderModel()
+                is ValidationContract -> it.toModel()
                 else -> Unit
             }
         }

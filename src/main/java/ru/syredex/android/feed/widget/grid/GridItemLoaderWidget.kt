@@ -11,7 +11,7 @@ import validation.ValidationContract
 class GridItemLoaderWidget(
     val url: String
 ) : ValidationContract {
-    override fun toLoaderModel(): GridItemLoaderViewObject {
+    override fun toModel(): GridItemLoaderViewObject {
         // The second constructor argument keeps its default value.
         return GridItemLoaderViewObject(url)
     }

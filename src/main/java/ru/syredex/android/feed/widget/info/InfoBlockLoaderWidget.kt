@@ -6,7 +6,7 @@ import validation.ValidationContract
 
 @JsonClass(generateAdapter = true)
 class InfoBlockLoaderWidget(
-    override val url: String
+    val url: String
 ) : ValidationContract {
     /**
      * Converts to a view object carrying only the url.

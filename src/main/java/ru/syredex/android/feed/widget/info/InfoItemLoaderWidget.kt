@@ -8,7 +8,7 @@ import validation.ValidationContract
 
 @JsonClass(generateAdapter = true)
 class InfoItemLoaderWidget(
-    override val url: String,
+    val url: String,
     @Json(name = "background1")
     val background1: String?,
     @Json(name = "background2")

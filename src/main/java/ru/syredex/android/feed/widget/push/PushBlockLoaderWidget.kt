@@ -10,7 +10,7 @@ import app.push2.PushBlockLoaderViewObject
 @JsonClass(generateAdapter = true)
 class PushBlockLoaderWidget(
 
-    override val url: String
+    val url: String
 
 ) : ValidationContract {
 

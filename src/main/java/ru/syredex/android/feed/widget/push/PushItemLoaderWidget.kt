@@ -10,7 +10,7 @@ import app.push2.PushItemLoaderViewObject
 @JsonClass(generateAdapter = true)
 class PushItemLoaderWidget(
 
-    override val url: String
+    val url: String
 
 ) : ValidationContract {
 

@@ -36,18 +36,18 @@ data class PushItemWidget(
      */
     override fun toViewObject(): PushItemViewObject {
         return PushItemViewObject(
-            BitmapUtils.resolve(background1),
-            BitmapUtils.resolve(background2),
+            BitmapUtils.parseColor(background1),
+            BitmapUtils.parseColor(background2),
             title,
             subtitle,
             amount,
-            BitmapUtils.resolve(textColor),
+            BitmapUtils.parseColor(textColor),
             crossedAmount,
-            BitmapUtils.resolve(crossedAmountColor),
-            BitmapUtils.resolve(closeColor),
+            BitmapUtils.parseColor(crossedAmountColor),
+            BitmapUtils.parseColor(closeColor),
             discount,
-            BitmapUtils.resolve(discountBackground),
-            BitmapUtils.resolve(discountColor),
+            BitmapUtils.parseColor(discountBackground),
+            BitmapUtils.parseColor(discountColor),
             action
         )
     }

@@ -6,7 +6,7 @@ import validation.ValidationContract
 
 @JsonClass(generateAdapter = true)
 class InfoHorizontalBlockLoaderWidget(
-    override val url: String
+    val url: String
 ) : ValidationContract {
     /**
      * The view object is built from url alone; no other data is carried.

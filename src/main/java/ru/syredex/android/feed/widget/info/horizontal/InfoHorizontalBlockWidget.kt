@@ -17,8 +17,8 @@ data class InfoHorizontalBlockWidget(
     /**
      * True only if every item is one of these three widget types. An empty list counts as valid.
      */
-    override val isValid: Boolean
-        get() = items.all {
+    override fun isValid(): Boolean =
+        items.all {
             it is InfoHorizontalItemLoaderWidget
                     || it is InfoHorizontalItemAddWidget
                     || it is InfoHorizontalItemWidget

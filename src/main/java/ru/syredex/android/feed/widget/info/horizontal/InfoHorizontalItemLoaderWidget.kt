@@ -8,7 +8,7 @@ import validation.ValidationContract
 
 @JsonClass(generateAdapter = true)
 class InfoHorizontalItemLoaderWidget(
-    override val url: String,
+    val url: String,
     @Json(name = "background1") val background1: String?,
     @Json(name = "background2") val background2: String?,
     @Json(name = "image") val image: String?,

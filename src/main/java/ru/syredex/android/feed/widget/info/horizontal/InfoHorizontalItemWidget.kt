@@ -34,17 +34,17 @@ data class InfoHorizontalItemWidget(
         // iconUrl and imageTopRight to iconUrlEnd. Text, amount and actions pass through
         // unchanged.
         return InfoHorizontalItemViewObject(
-            backgroundStartColor = BitmapUtils.instance.parseColor(background1),
-            backgroundEndColor = BitmapUtils.instance.parseColor(background2),
-            iconUrl = image,
-            iconUrlEnd = imageTopRight,
+            background1 = BitmapUtils.parseColor(background1),
+            background2 = BitmapUtils.parseColor(background2),
+            image = image,
+            imageTopRight = imageTopRight,
             title = title,
             subtitle = subtitle,
             amount = amount,
-            textColor = BitmapUtils.instance.parseColor(textColor),
+            textColor = BitmapUtils.parseColor(textColor),
             buttonText = buttonText,
-            buttonTextColor = BitmapUtils.instance.parseColor(buttonTextColor),
-            buttonColor = BitmapUtils.instance.parseColor(buttonColor),
+            buttonTextColor = BitmapUtils.parseColor(buttonTextColor),
+            buttonColor = BitmapUtils.parseColor(buttonColor),
             buttonAction = buttonAction,
             action = action
         )
