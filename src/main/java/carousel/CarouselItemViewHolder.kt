@@ -134,9 +134,9 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
             // Only an explicit true multiplies. Null is treated like false and merges instead.
             return if (isBackgroundMultiply == true) {
-                BitmapUtils.multiplyBitmaps(imageBitmap, colorBitmap)
+                BitmapUtils.run { imageBitmap.multiplyOnto(colorBitmap) }
             } else {
-                BitmapUtils.mergeBitmaps(imageBitmap, resources, colorBitmap, null)
+                BitmapUtils.run { imageBitmap.drawBitmapWithMargin(resources, colorBitmap, null) }
             }
         }
 
@@ -150,7 +150,7 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
             // Failures are ignored and the background keeps its previous value.
             disposable = Single.just(bitmap)
                 .map { colorize(targetView, it) }
-                .map { BitmapUtils.createRoundedDrawable(it, resources, R.dimen.size_m) }
+                .map { BitmapUtils.run { it.toRoundedDrawable(resources, R.dimen.size_m) } }
                 .applySingleSchedulers()
                 .subscribe(
                     { targetView.background = it },

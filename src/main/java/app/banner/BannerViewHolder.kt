@@ -229,9 +229,9 @@ class BannerViewHolder(
             if (background1 != null) {
                 when {
                     background2 != null -> {
-                        // Two colours go to createTinted; if it returns null, the banner falls
+                        // Two colours go to createGradientBitmap; if it returns null, the banner falls
                         // back to a fill of background1 alone.
-                        colorBitmap = BitmapUtils.createTinted(view.width, view.height, background1, background2) ?: viewHolder.createTintedBitmap(view.width, view.height, background1)
+                        colorBitmap = BitmapUtils.createGradientBitmap(view.width, view.height, background1, background2) ?: viewHolder.createTintedBitmap(view.width, view.height, background1)
                     }
                     else -> colorBitmap = viewHolder.createTintedBitmap(view.width, view.height, background1)
                 }
@@ -241,16 +241,16 @@ class BannerViewHolder(
             }
             // A null flag counts as false, so the image is overlaid.
             return if (isBackgroundMultiply == true) {
-                BitmapUtils.multiply(imageBitmap, colorBitmap)
+                BitmapUtils.run { imageBitmap.multiplyOnto(colorBitmap) }
             } else {
-                BitmapUtils.overlay(imageBitmap, viewHolder.resources, colorBitmap, null)
+                BitmapUtils.run { imageBitmap.drawBitmapWithMargin(viewHolder.resources, colorBitmap, null) }
             }
         }
     }
 
     private class BitmapToDrawable(private val viewHolder: BannerViewHolder) : Function<Bitmap, Drawable> {
         override fun apply(bitmap: Bitmap): Drawable {
-            return BitmapUtils.toDrawable(bitmap, viewHolder.resources, R.dimen.size_m)
+            return BitmapUtils.run { bitmap.toRoundedDrawable(viewHolder.resources, R.dimen.size_m) }
         }
     }
 

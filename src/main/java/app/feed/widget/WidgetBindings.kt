@@ -41,7 +41,7 @@ internal fun Button.bindButton(
     if (caption != null) {
         text = caption
         textColor?.let { setTextColor(it) }
-        color?.let { setBackgroundTint(this, color) }
+        color?.let { setBackgroundTint(it) }
         visibility = View.VISIBLE
     } else {
         visibility = View.GONE
@@ -86,7 +86,7 @@ internal fun Button.bindButtonWithHandlers(
     button?.apply {
         text = caption.text
         BitmapUtils.parseColor(caption.color)?.apply { setTextColor(this) }
-        BitmapUtils.parseColor(color)?.apply { setBackgroundTint(this@bindButtonWithHandlers, this) }
+        BitmapUtils.parseColor(color)?.apply { this@bindButtonWithHandlers.setBackgroundTint(this) }
         action?.apply {
             isClickable = true
             setOnClickListener {
@@ -220,8 +220,8 @@ internal fun View.applyBackgroundTint(startColor: Int?, endColor: Int? = null, r
             // With an end color, the background is replaced by a gradient bitmap with the given
             // corner radius.
             endColor?.let {
-                val bitmap = BitmapUtils.createGradient(width, height, startColor, endColor)
-                background = BitmapUtils.createDrawable(bitmap, resources, radius)
+                val bitmap = BitmapUtils.createGradientBitmap(width, height, startColor, endColor)
+                background = BitmapUtils.run { bitmap.toRoundedDrawable(resources, radius) }
             } ?: run {
                 // With only a start color, the existing background is tinted through a color
                 // filter.
@@ -240,8 +240,8 @@ internal fun View.applyBackgroundTint(startColor: Int?, endColor: Int? = null, r
 
                 if (startColor != null) {
                     endColor?.let {
-                        val bitmap = BitmapUtils.createGradient(width, height, startColor, endColor)
-                        background = BitmapUtils.createDrawable(bitmap, resources, radius)
+                        val bitmap = BitmapUtils.createGradientBitmap(width, height, startColor, endColor)
+                        background = BitmapUtils.run { bitmap.toRoundedDrawable(resources, radius) }
                     } ?: run {
                         background.colorFilter = PorterDuffColorFilter(startColor, PorterDuff.Mode.SRC_ATOP)
                     }
