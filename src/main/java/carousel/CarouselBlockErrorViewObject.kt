@@ -9,6 +9,6 @@ data class CarouselBlockErrorViewObject(
     /**
      * Retrying turns the block error back into a loader for the same url.
      */
-    override fun getState() =
+    override val state get() =
         CarouselBlockLoaderViewObject(url = url)
 }

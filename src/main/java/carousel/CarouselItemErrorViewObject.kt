@@ -9,6 +9,6 @@ data class CarouselItemErrorViewObject(
     /**
      * Retrying a single item turns it back into a loader for the same url.
      */
-    override fun getState() =
+    override val state get() =
         CarouselItemLoaderViewObject(url = url)
 }

@@ -43,6 +43,6 @@ class InvalidatePolicyDialog : TextBottomSheetDialog(), InvalidatePolicyView {
         super.onViewCreated(view, savedInstanceState)
         // The click listener is set only after super.onViewCreated has run the base dialog's own
         // setup.
-        binding.button.setOnClickListener { onButtonClick(it) }
+        binding.actionButton.setOnClickListener { onButtonClick(it) }
     }
 }

@@ -19,7 +19,7 @@ class DisableNotificationsDialog : DetailBottomSheetDialog(), DisableNotificatio
      */
     private val presenter: DisableNotificationsPresenter by moxyPresenter {
         App.appComponent.disableNotificationsPresenter().apply {
-            initArguments(arguments ?: Bundle.EMPTY)
+            readArguments(arguments ?: Bundle.EMPTY)
         }
     }
 
@@ -40,11 +40,11 @@ class DisableNotificationsDialog : DetailBottomSheetDialog(), DisableNotificatio
     }
 
     private fun onFirstButtonClick(view: View) {
-        presenter.onFirstClick()
+        presenter.onDisableCarClicked()
     }
 
     private fun onSecondButtonClick(view: View) {
-        presenter.onSecondClick()
+        presenter.onDisableAllClicked()
     }
 
     /**
@@ -97,7 +97,7 @@ class DisableNotificationsDialog : DetailBottomSheetDialog(), DisableNotificatio
             selectedCarNumber: String,
             carNumbers: List<String>
         ) = DisableNotificationsDialog().apply {
-            // The presenter receives this bundle in initArguments, so these key names are part of
+            // The presenter receives this bundle in readArguments, so these key names are part of
             // its contract.
             arguments = bundleOf(
                 "selectedCarNumber" to selectedCarNumber,

@@ -19,7 +19,7 @@ class GalmelorInfoDialog : DetailBottomSheetDialog(), GalmelorInfoView {
      */
     private val presenter: GalmelorInfoPresenter by moxyPresenter {
         App.appComponent.galmelorInfoPresenter().apply {
-            initArguments(arguments ?: Bundle.EMPTY)
+            readArguments(arguments ?: Bundle.EMPTY)
         }
     }
 
@@ -40,11 +40,11 @@ class GalmelorInfoDialog : DetailBottomSheetDialog(), GalmelorInfoView {
     }
 
     private fun onFirstButtonClick(view: View) {
-        presenter.onFirstClick()
+        presenter.onPolicyErrorClicked()
     }
 
     private fun onSecondButtonClick(view: View) {
-        presenter.onSecondClick()
+        presenter.onCarErrorClicked()
     }
 
 
@@ -86,7 +86,7 @@ class GalmelorInfoDialog : DetailBottomSheetDialog(), GalmelorInfoView {
     companion object {
 
         fun newInstance(carNumber: String, policyNumber: String) = GalmelorInfoDialog().apply {
-            // The presenter receives this bundle in initArguments, so the key names carNumber and
+            // The presenter receives this bundle in readArguments, so the key names carNumber and
             // policyNumber are part of its contract.
             arguments = bundleOf(
                 "carNumber" to carNumber,

@@ -15,9 +15,9 @@ class CarNotificationViewHolder(
 
     override val layoutRes = R.layout.item_galmelor_notifications
 
-    private val plateView = findViewById<TextView>(ViewIds.tvVehiclePlate)
-    private val carNameView = findViewById<TextView>(ViewIds.tvCarName)
-    private val notificationSwitch = findViewById<SwitchCompat>(ViewIds.swNotification)
+    private val plateView = findView<TextView>(ViewIds.tvVehiclePlate)
+    private val carNameView = findView<TextView>(ViewIds.tvCarName)
+    private val notificationSwitch = findView<SwitchCompat>(ViewIds.swNotification)
 
     override fun bind(item: GalmelorNotificationsVO) {
         plateView.text = item.vehiclePlate

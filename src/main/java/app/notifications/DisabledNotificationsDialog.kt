@@ -33,8 +33,8 @@ class DisabledNotificationsDialog : DetailBottomSheetDialog(), DisabledNotificat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.btnPrimary.setOnClickListener(this::onAllNotificationsClick)
-        binding.btnSecondary.setOnClickListener(this::onReturnNotificationsClick)
+        binding.firstButton.setOnClickListener(this::onAllNotificationsClick)
+        binding.secondButton.setOnClickListener(this::onReturnNotificationsClick)
     }
 
     override fun showInfoDialog() {

@@ -55,10 +55,10 @@ class RestoredCarDialog : DetailBottomSheetDialog(), RestoredCarView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The main button removes the car; the caption button confirms the restored car.
-        binding.btnAction.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             presenter.onRemoveClicked()
         }
-        binding.btnCaption.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             presenter.onRestoreOkClicked()
         }
     }

@@ -10,7 +10,7 @@ data class PushItemErrorViewObject(override val url: String) : RetryItem {
     /**
      * The new loader starts with isLoading false, from its default.
      */
-    override fun getState(): PushItemLoaderViewObject {
+    override val state: PushItemLoaderViewObject get() {
         return PushItemLoaderViewObject(url)
     }
 }

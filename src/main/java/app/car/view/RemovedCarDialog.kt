@@ -13,10 +13,10 @@ import ru.rosinsurances.android.R
 
 class RemovedCarDialog : DetailBottomSheetDialog(), RemovedCarView {
 
-    override val titleRes = R.string.policy_car_removed_title
-    override val descRes = R.string.policy_car_removed_desc
-    override val restoreButtonRes = R.string.btn_restore
-    override val clearButtonRes = R.string.btn_clear
+    override fun getHeaderRes() = R.string.policy_car_removed_title
+    override fun getSubtitleRes() = R.string.policy_car_removed_desc
+    override fun getButtonTextRes() = R.string.btn_restore
+    override fun getCaptionRes() = R.string.btn_clear
 
     /**
      * Falling back to Bundle.EMPTY means loadArguments never receives null when the dialog is
@@ -47,8 +47,8 @@ class RemovedCarDialog : DetailBottomSheetDialog(), RemovedCarView {
     }
 
     override fun showCarNumber(carNumber: String) {
-        // carNumber fills the format argument of titleRes.
-        binding.tvTitle.text = getString(titleRes, carNumber)
+        // carNumber fills the format argument of the header text.
+        binding.titleText.text = getString(getHeaderRes(), carNumber)
     }
 
     private fun onRestoreClicked(v: View) {
@@ -62,8 +62,8 @@ class RemovedCarDialog : DetailBottomSheetDialog(), RemovedCarView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The handlers take a View so they fit View.OnClickListener as function references.
-        binding.btnRestore.setOnClickListener(::onRestoreClicked)
-        binding.btnClear.setOnClickListener(::onClearClicked)
+        binding.firstButton.setOnClickListener(::onRestoreClicked)
+        binding.secondButton.setOnClickListener(::onClearClicked)
     }
 
     companion object {

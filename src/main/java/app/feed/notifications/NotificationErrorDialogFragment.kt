@@ -23,11 +23,11 @@ class NotificationErrorDialogFragment : TextBottomSheetDialog(), SupportDialogVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.button.setOnClickListener(::onSupportClick)
+        binding.actionButton.setOnClickListener(::onSupportClick)
     }
 
     private fun onSupportClick(view: View) {
-        presenter.onWriteToSupportClick()
+        presenter.onSupportClicked()
     }
 
     override fun showSupportDialog() {

@@ -46,8 +46,8 @@ class RestoredNotificationsDialog : DetailBottomSheetDialog(), RestoredNotificat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.btnPrimary.setOnClickListener(::onPrimaryClick)
-        binding.btnSecondary.setOnClickListener(::onSecondaryClick)
+        binding.firstButton.setOnClickListener(::onPrimaryClick)
+        binding.secondButton.setOnClickListener(::onSecondaryClick)
     }
 
     private fun onPrimaryClick(view: View) {

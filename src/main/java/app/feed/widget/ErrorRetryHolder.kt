@@ -13,7 +13,7 @@ abstract class ErrorRetryHolder(parent: ViewGroup) : LayoutItemDelegate(parent) 
     override fun bind(item: Any) {
         // Throws ClassCastException if the bound item is not a RetryItem.
         item as RetryItem
-        findView(R.id.btnErrorRetry).setOnClickListener {
+        findView<android.view.View>(R.id.btnErrorRetry).setOnClickListener {
             // Position is read at click time, so it follows moves since binding.
             listener?.invoke(holder.adapterPosition, bundleOf("widget_error_retry_url" to item.url))
         }
