@@ -39,7 +39,7 @@ class CalnoRaViewHolder(
 
     override val layoutRes = R.layout.item_widget_galmelor_policy_item
 
-    private val featureProvider = App.appComponent().featureProvider()
+    private val featureProvider = App.appComponent().analyticsManager()
     private val titleTextView: TextView = findView(R.id.tvTitle)
     private val topLeftImageView: ImageView = findView(R.id.ivTopLeft)
     private val secondTitleView: TextView = findView(R.id.tvSecondTitle)
@@ -65,7 +65,7 @@ class CalnoRaViewHolder(
      * outer list.
      */
     private val policyOffersAdapter = FineDelegatesAdapter { _, payload ->
-        listener?.invoke(holder.adapterPosition, payload)
+        listener?.invoke(holder.adapterPosition, payload!!)
     }
 
     private lateinit var currentItem: CalnoRaViewObject
@@ -118,7 +118,7 @@ class CalnoRaViewHolder(
         for (index in 0 until itemCount) {
             // Spacers are left untouched; only plates get their selected flag rewritten.
             when (val item = plateTypesAdapter.items[index]) {
-                is PlateViewObject -> plateTypesAdapter.items[index] = item.copy(selected = index == clickedIndex)
+                is PlateViewObject -> (plateTypesAdapter.items as MutableList<Any>)[index] = item.copy(isSelected = index == clickedIndex)
             }
         }
 

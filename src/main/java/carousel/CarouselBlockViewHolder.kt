@@ -37,6 +37,6 @@ class CarouselBlockViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
                 add(HorizontalSpaceViewObject(R.dimen.size_xxs))
             }
 
-        adapter.setItems(items)
+        adapter.items = items
     }
 }

@@ -10,7 +10,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.getColorCompat
-import rx.android.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -74,7 +73,7 @@ class PageIndicatorDecoration(
             }
             .takeUntil { it == itemCount }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(Schedulers.from { recyclerView.post(it) })
             .subscribe(
                 { recyclerView.smoothScrollToPosition(it) },
                 { it.printStackTrace() }

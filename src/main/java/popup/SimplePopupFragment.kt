@@ -36,7 +36,7 @@ class SimplePopupFragment : BindingBottomSheetDialog<SimplePopupBinding>(), Popu
 
     override fun openDeeplink(deeplink: String) {
         // With no attached activity the deeplink is dropped, but the popup is still dismissed.
-        activity?.let { startActivity(DeepLinkActivity.newIntent(it, deeplink)) }
+        activity?.let { startActivity(DeepLinkActivity.createIntent(it, deeplink)) }
 
         dismiss()
     }

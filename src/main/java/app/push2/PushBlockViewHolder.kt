@@ -28,7 +28,7 @@ internal class PushBlockViewHolder(parent: ViewGroup) : LayoutItemDelegate(paren
     override fun bind(item: Any) {
         item as PushBlockViewObject
         // Every entry must be one of the classes registered in PushAdapter.
-        adapter.setItems(item.items)
+        adapter.items = item.items
     }
 
     override val layoutRes: Int = R.layout.item_widget_push_block

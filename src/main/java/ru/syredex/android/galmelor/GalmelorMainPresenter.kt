@@ -71,7 +71,7 @@ class GalmelorMainPresenter(
                 if (carsAndPolicyStatuses.isNotEmpty()) {
                     cars += CarHeader
                 }
-                cars += carsAndPolicyStatuses.toCarItems()
+                cars.addAll(carsAndPolicyStatuses.toCarItems())
 
                 viewState.showCars(cars)
             }

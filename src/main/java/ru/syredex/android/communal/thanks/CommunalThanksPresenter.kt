@@ -23,8 +23,8 @@ class CommunalThanksPresenter(
      */
     override fun onFirstViewAttach() {
         interact(sendCommunalVoteUseCase) {
-            progressEnabled(false)
-            loadingEnabled(false)
+            onStart(false)
+            onComplete(false)
             onError(false) { it.ignoreThrowable() }
         }
     }

@@ -65,7 +65,7 @@ data class CalnoRaWidget(
     )
 
     /**
-     * policyOffers can be a null list or contain null elements, so both cases must be handled when
+     * policyOffers can be a null list, so that case must be handled when
      * reading offers.
      */
     @JsonClass(generateAdapter = true)
@@ -85,7 +85,7 @@ data class CalnoRaWidget(
       @Json(name = "infoImage")
       val infoImage: String?,
       @Json(name = "policyOffers")
-      val policyOffers: List<PolicyOffer?>?,
+      val policyOffers: List<PolicyOffer>?,
       @Json(name = "bigPolicyImage")
       val bigPolicyImage: String?,
       @Json(name = "button")

@@ -25,7 +25,7 @@ class DisabledNotificationsPresenter(
             setOnStart(false)
             // On success the widget flag is raised and the same plates are shown in the dialog.
             setOnComplete(false) {
-                updateGalmelorWidgetSubject.state = true
+                updateGalmelorWidgetSubject.setState(true)
                 viewState.showCarNumbersDialog(carNumbers)
             }
             // On failure carNumbers stays unchanged, so restoring can be tried again.
