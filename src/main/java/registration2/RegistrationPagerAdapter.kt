@@ -12,7 +12,7 @@ import ru.rosinsurances.android.R
 /**
  * Pages follow the order of items, and their count is items.size.
  */
-internal class RegistrationPagerAdapter(
+class RegistrationPagerAdapter(
     fragment: Fragment,
     private val items: List<RegistrationItem>
 ) : FragmentStateAdapter(fragment) {

@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.alias.OneExecution
 interface ElbeRiaView : MvpView2 {
 
     @AddToEndSingle
-    fun showItems(items: List<Any?>)
+    fun showItems(items: List<Any>)
 
     /**
      * Inherits OneExecution from the interface, so it is not replayed when the view reattaches.

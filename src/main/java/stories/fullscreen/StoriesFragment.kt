@@ -30,7 +30,7 @@ class StoriesFragment : BaseViewBindingFragment<FullscreenStoriesBinding>(), Sto
     ) {
         val presenter = App.component.fullscreenStoriesPresenter()
         // With no arguments, an empty bundle is passed so the presenter never receives null.
-        presenter.setArguments(arguments ?: Bundle.EMPTY)
+        presenter.arguments = arguments ?: Bundle.EMPTY
         presenter
     }
 
@@ -42,16 +42,16 @@ class StoriesFragment : BaseViewBindingFragment<FullscreenStoriesBinding>(), Sto
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Created in onCreate so the adapter exists before setupViews assigns it to the pager.
+        // Created in onCreate so the adapter exists before initViews assigns it to the pager.
         adapter = StoriesAdapter(requireActivity())
     }
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         binding.viewPager.adapter = adapter
         // The indicator follows the pager's pages, so it is bound after the adapter is set.
         binding.indicator.setupViewPager2(binding.viewPager)
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(i: Int) {
+            override fun onPageSelected(i: Int) {
                 // Every page index is forwarded so the presenter can update the colors for that
                 // story.
                 presenter.onPageChanged(i)
@@ -73,7 +73,7 @@ class StoriesFragment : BaseViewBindingFragment<FullscreenStoriesBinding>(), Sto
         binding.pbLoading.isVisible = false
     }
 
-    override fun finishWithPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Shows the error from the payload as a toast, then closes the whole activity.
         showToastMessage(requireActivity(), payload.getErrorMessage(requireContext()))
         requireActivity().finish()

@@ -151,9 +151,9 @@ class InfoHorizontalItemLoaderViewHolder(
         label: String?,
         ignore: View
     ) = with(holder) {
-        tracker.trackAction(screen, action, label)
+        tracker.trackButtonClick(screen, action, label)
         // The action travels in the bundle under the "widget_action" key.
-        listener?.invoke(holder.viewHolder.adapterPosition, bundleOf("widget_action" to action))
+        listener?.invoke(holder.holder.adapterPosition, bundleOf("widget_action" to action))
     }
 
     //endregion Action Button

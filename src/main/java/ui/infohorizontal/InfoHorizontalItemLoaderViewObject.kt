@@ -20,10 +20,10 @@ data class InfoHorizontalItemLoaderViewObject(
 ) : RetryState {
 
     /**
-     * Every field except isLoading is copied into the retry item.
+     * Every field except isLoading is copied into the error item.
      */
-    override fun toRetryItem(): InfoHorizontalItemRetryViewObject {
-        return InfoHorizontalItemRetryViewObject(
+    override val item: InfoHorizontalItemErrorViewObject get() {
+        return InfoHorizontalItemErrorViewObject(
             url,
             background1,
             background2,

@@ -29,7 +29,7 @@ internal class FullscreenStoriesActivity : AppCompatActivity(R.layout.activity_c
 		 */
 		fun createIntent(context: Context, source: String): Intent =
 			Intent(context, FullscreenStoriesActivity::class.java).apply {
-				putExtras(StoriesFragment.createArgs(source))
+				putExtras(StoriesFragment.createArguments(source))
 			}
 
 	}

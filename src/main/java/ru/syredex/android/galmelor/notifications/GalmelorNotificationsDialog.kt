@@ -13,7 +13,7 @@ import app.elberia.GalmelorNotificationsVO as CarNotificationItem
 import app.elberia.CarNotificationViewHolder
 import app.elberia.ElbeRiaView
 import app.elberia.CarsAdapter
-import app.navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import app.textwatch.setTextColorFromRes
 import app.util.getErrorMessage
 import app.util.setBackgroundTintRes
@@ -79,7 +79,7 @@ class GalmelorNotificationsDialog : BindingBottomSheetDialog<DialogGalmelorNotif
 
     override fun showContent() {
         binding.run {
-            groupContent.visibility = View.VISIBLE
+            contentGroup.visibility = View.VISIBLE
             progressBar.visibility = View.GONE
         }
     }
@@ -88,7 +88,7 @@ class GalmelorNotificationsDialog : BindingBottomSheetDialog<DialogGalmelorNotif
         binding.run {
             // INVISIBLE rather than GONE keeps the list's space, so the sheet height stays put
             // while loading.
-            groupContent.visibility = View.INVISIBLE
+            contentGroup.visibility = View.INVISIBLE
             progressBar.visibility = View.VISIBLE
         }
     }
@@ -108,7 +108,7 @@ class GalmelorNotificationsDialog : BindingBottomSheetDialog<DialogGalmelorNotif
         }
     }
 
-    override fun handleNotificationPayload(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.run {
             showToastMessage(this, payload.getErrorMessage(this))
         }

@@ -64,7 +64,7 @@ class GalmelorNotificationsPresenter(
     }
 
     private fun saveCarInfos(carInfos: List<GalmelorCarInfo>) = launchCompletableWithParams(saveCarInfoLocallyUseCase, carInfos) {
-        setOnSubscribe(false)
+        setOnStart(false)
         setOnComplete(false) {
             viewState.showEmptyState()
         }

@@ -13,7 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.ShowPolicyBinding
-import app.contract.SettingsActivityContract
+import settings.AppSettingsActivityContract as SettingsActivityContract
 import app.permission.GalmelorPolicyView
 import app.util.shouldShowPermissionRationale
 import app.util.showToast

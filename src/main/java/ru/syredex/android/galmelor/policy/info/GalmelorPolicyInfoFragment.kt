@@ -77,7 +77,7 @@ class GalmelorPolicyInfoFragment : BaseViewBindingFragment<FragmentGalmelorPolic
 				navigationIcon?.tintWithColorRes(context, R.color.base_black)
 			}
 		}
-		binding.closeIcon.setOnClickListener { presenter.showDeleteDialog() }
+		binding.ivDeletePolicy.setOnClickListener { presenter.showDeleteDialog() }
 
 	}
 
@@ -94,11 +94,11 @@ class GalmelorPolicyInfoFragment : BaseViewBindingFragment<FragmentGalmelorPolic
 		findNavController().popBackStack()
 	}
 
-	override fun showLongLoading() {
+	fun showLongLoading() {
 		LoadingDialog.show(childFragmentManager)
 	}
 
-	override fun hideLongLoading() {
+	override fun showContent() {
 		LoadingDialog.dismiss(childFragmentManager)
 	}
 
@@ -128,7 +128,7 @@ class GalmelorPolicyInfoFragment : BaseViewBindingFragment<FragmentGalmelorPolic
 	/**
 	 * Nothing is shown while the fragment has no context.
 	 */
-	override fun showErrorMessage(payload: Bundle) {
+	override fun showError(payload: Bundle) {
 		context?.let { context ->
 			showToastMessage(
 				context,

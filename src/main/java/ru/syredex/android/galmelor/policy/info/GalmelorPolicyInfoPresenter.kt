@@ -7,6 +7,7 @@ import app.galmelor.policy.PolicyViewObject
 import app.permission.GetGalmelorPolicyInfo
 import app.util.DateUtils
 import app.util.ignoreThrowable
+import app.textwatch.errorBundle
 import galmelor.deletepolicy.DeletePolicyUseCase
 import galmelor.deletepolicy.DeletePolicyView
 import ru.syredex.android.common.mvp.BasePresenter
@@ -37,10 +38,10 @@ internal class GalmelorPolicyInfoPresenter(
     //Запросить информацию о полисе из локальной БД.
     private fun loadPolicyInfo() {
         getPolicyInfoLocallyUseCase.launchSingleWithParams(vehiclePlate) {
-            onStart(showBlockingProgress = false)
+            onStart(enabled = false)
             // A null policy overwrites any earlier value and shows nothing, which also turns
             // delete into a no-op.
-            onSuccess(showBlockingProgress = false) { (policyInfo) ->
+            onSuccess(enabled = false) { (policyInfo) ->
                 this@GalmelorPolicyInfoPresenter.policyInfo = policyInfo
 
                 policyInfo?.let {
@@ -54,8 +55,8 @@ internal class GalmelorPolicyInfoPresenter(
                     )
                 }
             }
-            onError(showBlockingProgress = false) { throwable ->
-                viewState.showPolicyLoadError()
+            onError(enabled = false) { throwable ->
+                viewState.showError(throwable.errorBundle())
                 // Failures are shown to the user and not rethrown.
                 ignoreThrowable(throwable)
             }
@@ -86,8 +87,8 @@ internal class GalmelorPolicyInfoPresenter(
     fun showDeleteDialog() {
         // The delete confirmation reuses the error view with the title and subtitle strings.
         viewState.showError(
-            message = resources.getString(R.string.delete_policy_title),
-            submessage = resources.getString(R.string.delete_policy_subtitle)
+            title = resources.getString(R.string.delete_policy_title),
+            message = resources.getString(R.string.delete_policy_subtitle)
         )
     }
 
