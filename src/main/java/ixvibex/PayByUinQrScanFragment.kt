@@ -45,7 +45,7 @@ class PayByUinQrScanFragment : BaseViewBindingFragment<QrScanBinding>(), PayByUi
     private lateinit var codeScanner: CodeScanner
 
     override fun setPermissionsVisible(visible: Boolean) {
-        binding.groupPermissions.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.permissionsGroup.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setDecodeCallback() {

@@ -9,8 +9,8 @@ import ru.syredex.android.common.ui.widget.keyboard.CustomKeyboardView
 import ru.rosinsurances.android.R
 
 object KeyboardHelper {
-    fun CustomKeyboardView.bind(activity: Activity?) {
-        this.setOnKeyboardActionListener(ActionListener(activity, this))
+    fun bind(view: CustomKeyboardView, activity: Activity?) {
+        view.setOnKeyboardActionListener(ActionListener(activity, view))
     }
 
     private class ActionListener(

@@ -6,7 +6,7 @@ import ui.multitype.MultiTypeAdapter
 /**
  * Адаптер для методов оплаты
  */
-class PaymentMethodAdapter(listener: (Any, Bundle) -> Unit) : MultiTypeAdapter(listener) {
+class PaymentMethodAdapter(listener: (Any, Bundle) -> Unit) : MultiTypeAdapter({ item, args -> listener(item, args ?: Bundle.EMPTY) }) {
 
     init {
         // PaymentMethodItem is the only type registered here, so other item classes have no

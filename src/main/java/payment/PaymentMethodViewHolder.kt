@@ -14,9 +14,9 @@ import ui.multitype.LayoutItemBinder
  */
 class PaymentMethodViewHolder(parent: ViewGroup) : LayoutItemBinder<PaymentMethodItem>(parent) {
     override val layoutRes: Int = R.layout.item_select_pay_method
-    private val titleView = findViewById<TextView>(R.id.tvTitle)
-    private val iconView = findViewById<ImageView>(R.id.ivIcon)
-    private val closeView = findViewById<ImageView>(R.id.ivClose)
+    private val titleView = findView<TextView>(R.id.tvTitle)
+    private val iconView = findView<ImageView>(R.id.ivIcon)
+    private val closeView = findView<ImageView>(R.id.ivClose)
 
     override fun bind(item: PaymentMethodItem) {
         titleView.text = item.title

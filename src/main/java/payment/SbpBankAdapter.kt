@@ -8,7 +8,7 @@ import ui.multitype.MultiTypeAdapter
 /**
  * Адаптер для оплаты через СБП
  */
-class SbpBankAdapter(listener: (Any, Bundle) -> Unit) : MultiTypeAdapter(listener) {
+class SbpBankAdapter(listener: (Any, Bundle) -> Unit) : MultiTypeAdapter({ item, args -> listener(item, args ?: Bundle.EMPTY) }) {
 
     init {
         typeRegistry.register(SbpBankItem::class to ::SbpBankViewHolder)

@@ -18,8 +18,8 @@ class SbpBankViewHolder(parent: ViewGroup) : LayoutItemBinder<SbpBankItem>(paren
     override val layoutRes: Int = R.layout.item_sbp_bank
 
     private val packageManager: PackageManager = context.packageManager
-    private val logoView = findViewById<ImageView>(R.id.ivLogo)
-    private val titleView = findViewById<TextView>(R.id.tvTitle)
+    private val logoView = findView<ImageView>(R.id.ivLogo)
+    private val titleView = findView<TextView>(R.id.tvTitle)
 
     override fun bind(item: SbpBankItem) {
         // With a null name, nothing below runs: icon, label and click listener keep whatever the

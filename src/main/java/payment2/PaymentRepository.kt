@@ -6,13 +6,12 @@ import app.cache.MemCache
 import app.models.ChargeType
 import app.util.booleanToInt
 import app.settings3.FeatureManager
-import logs.LogEntity
-import mappers.hasDetails
+import app.log.LogEntry as LogEntity
 import app.util.tax.toTaxes
 import com.squareup.moshi.Moshi
 import fines.payment.kit.PaymentData
 import fines.payment.kit.PaymentItem
-import paymentlist.PaymentListItem
+import paymentitems.PaymentSuccessItem as PaymentListItem
 import prepay.PrepayRepository
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Fine
@@ -59,7 +58,7 @@ class PaymentRepository(
                 val stsNumbers = HashSet<String>()
                 val inns = HashSet<String>()
                 fines.forEach { fine ->
-                    val driverLicense = fine.driverLicense
+                    val driverLicense = fine.dlNumber
                     if (!driverLicense.isNullOrEmpty()) {
                         driverLicenses.add(driverLicense)
                     }
@@ -67,7 +66,7 @@ class PaymentRepository(
                     if (!stsNumber.isNullOrEmpty()) {
                         stsNumbers.add(stsNumber)
                     }
-                    val inn = fine.inn
+                    val inn = fine.innNumber
                     if (!inn.isNullOrEmpty()) {
                         inns.add(inn)
                     }
@@ -77,11 +76,11 @@ class PaymentRepository(
                     if (!driverLicense.isNullOrEmpty()) {
                         driverLicenses.add(driverLicense)
                     }
-                    val stsNumber = order.stsNumber
+                    val stsNumber = order.sts
                     if (!stsNumber.isNullOrEmpty()) {
                         stsNumbers.add(stsNumber)
                     }
-                    val inn = order.inn
+                    val inn = order.innNumber
                     if (!inn.isNullOrEmpty()) {
                         inns.add(inn)
                     }
@@ -200,13 +199,13 @@ class PaymentRepository(
             items.add(
                 PaymentListItem(
                     PaymentItem(
-                        tax.title,
-                        tax.description,
+                        tax.ordinanceNumber,
+                        tax.typeText,
                         tax.amount,
                         background,
                         tax.id,
-                        PaymentData.ItemType.TAX,
-                        tax.hasDetails()
+                        PaymentData.ItemKind.TAX,
+                        tax.details.isNotEmpty()
                     )
                 )
             )
@@ -224,38 +223,38 @@ class PaymentRepository(
             all.addAll(orders)
             all.forEachIndexed { index, item ->
                 if (item is Fine) {
-                    val description = item.getDescription(
+                    val description = item.getOffenceShortDescriptionOr(
                         context.getString(R.string.fine_offence_description_empty)
                     )
                     val background = getItemBackground(all.size, index)
                     items.add(
                         PaymentListItem(
                             PaymentItem(
-                                item.title,
+                                item.ordinanceNumber,
                                 description,
-                                item.amount,
+                                item.getPayableAmount(),
                                 background,
                                 item.id,
-                                PaymentData.ItemType.FINE,
+                                PaymentData.ItemKind.FINE,
                                 false
                             )
                         )
                     )
                 } else if (item is Order) {
                     // An order with no attached fine falls back to the order header title.
-                    val description = item.fine?.getDescription(
+                    val description = item.fine?.getOffenceShortDescriptionOr(
                         context.getString(R.string.fine_offence_description_empty)
                     ) ?: context.getString(R.string.order_detail_header_title)
                     val background = getItemBackground(all.size, index)
                     items.add(
                         PaymentListItem(
                             PaymentItem(
-                                item.title,
+                                item.number,
                                 description,
                                 item.amount,
                                 background,
                                 item.id,
-                                PaymentData.ItemType.ORDER,
+                                PaymentData.ItemKind.ORDER,
                                 true
                             )
                         )

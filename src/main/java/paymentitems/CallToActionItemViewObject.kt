@@ -10,3 +10,5 @@ data class CallToActionItemViewObject(
     val iconUrl: String,
     val action: String
 )
+
+typealias CallToActionItem = CallToActionItemViewObject

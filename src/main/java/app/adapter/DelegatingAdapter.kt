@@ -46,7 +46,7 @@ class DelegatingAdapter(listener: (item: Any, payloads: Bundle?) -> Unit) : Mult
         typeRegistry.register(SelectablePayment::class to ::PrepayNameHolder)
         typeRegistry.register(MultiPaymentState::class to ::PrepayHeaderViewHolder)
         typeRegistry.register(DebtItem::class to ::PrepayPaymentHolder)
-        typeRegistry.register(FeeInfo::class to ::PrepayAmountHolder)
+        typeRegistry.register(FeeInfo::class to { parent: android.view.ViewGroup -> PrepayAmountHolder<FeeInfo>(parent) })
         typeRegistry.register(SimpleFeeInfo::class to ::PrepayFinalSumHolder)
         typeRegistry.register(ToggleState::class to ::PrepayRequisitesHeaderViewHolder)
         typeRegistry.register(LabeledValue::class to ::PrepayRequisiteViewHolder)

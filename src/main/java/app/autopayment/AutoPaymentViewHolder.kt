@@ -32,7 +32,7 @@ class AutoPaymentViewHolder(private val parent: ViewGroup) : LayoutItemBinder<Au
 				subtitle.isVisible = true
 			}
 		}
-		rootView.setOnClickListener {
+		itemView.setOnClickListener {
 			// The listener receives the item together with its id under "extra_id".
 			listener?.invoke(item, bundleOf("extra_id" to item.id))
 		}

@@ -98,8 +98,8 @@ class ProfileBankCardFragment : BaseBackFragment(), ProfileBankCardView {
 
     override fun showCard(number: String, @DrawableRes cardSystemDrawableId: Int) {
         with(binding) {
-            card.setImageResource(cardSystemDrawableId)
-            this.number.text = number.takeLast(4)
+            ivCard.setImageResource(cardSystemDrawableId)
+            tvNumber.text = number.takeLast(4)
         }
     }
 

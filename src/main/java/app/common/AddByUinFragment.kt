@@ -160,7 +160,7 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker 
     override fun openPaidScreen(uin: String, transport: TransportNumber?) {
         // These view callbacks do nothing when the fragment has no context, for example after it
         // is detached.
-        context?.let { startActivity(PayByUinPaidActivity.intent(it, uin, transport)) }
+        context?.let { startActivity(PayByUinPaidActivity.createIntent(it, uin, transport)) }
     }
 
     override fun showNotFound(textId: Int, descriptionId: Int) {
@@ -250,7 +250,7 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker 
             // the click.
             activity?.let {
                 startActivity(
-                    DocumentActivity.intent(
+                    DocumentActivity.createIntent(
                         it,
                         getString(R.string.registration_offer_title),
                         DocumentPresenter.DocumentType.OFFER

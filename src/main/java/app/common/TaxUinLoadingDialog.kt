@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import dialog.BindingDialogFragment
 import java.util.concurrent.TimeUnit
-import app.binding.LoadingDialogBinding
+import app.binding.LoadingDialogBinding2 as LoadingDialogBinding
 
 class TaxUinLoadingDialog : BindingDialogFragment<LoadingDialogBinding>() {
 

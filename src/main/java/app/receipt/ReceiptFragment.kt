@@ -94,7 +94,7 @@ class ReceiptFragment : BaseViewBindingFragment<ReceiptBinding>(), ReceiptView {
     }
 
     override fun setSuccessVisible(visible: Boolean) {
-        binding.llSuccess.isVisible = visible
+        binding.successLayout.isVisible = visible
     }
 
     override fun requestStoragePermission() {
@@ -155,7 +155,7 @@ class ReceiptFragment : BaseViewBindingFragment<ReceiptBinding>(), ReceiptView {
     }
 
     override fun showStoragePermissionHint() {
-        showToast(requireActivity(), R.string.permission_storage_title)
+        requireActivity().showToast(R.string.permission_storage_title)
     }
 
     override fun showStoragePermissionDialog() {

@@ -85,9 +85,9 @@ class PayByUinFragment : BaseViewBindingFragment<FragmentPayByUinBinding>(),
         binding.apply {
             // The empty text clears any UIN error left from a previous search.
             tilUin.setError("")
-            placeholderIcon.setImageResource(R.drawable.img_pay_by_order_placeholder)
-            titleText.setText(R.string.pay_by_order_uin_title)
-            descriptionText.setText(R.string.pay_by_order_uin_description)
+            ivPlaceholder.setImageResource(R.drawable.img_pay_by_order_placeholder)
+            tvTitle.setText(R.string.pay_by_order_uin_title)
+            tvDescription.setText(R.string.pay_by_order_uin_description)
         }
     }
 
@@ -129,9 +129,9 @@ class PayByUinFragment : BaseViewBindingFragment<FragmentPayByUinBinding>(),
 
     override fun showTitleNotFound(title: String, description: Int)  {
         binding.apply {
-            placeholderIcon.setImageResource(R.drawable.img_pay_by_order_not_found)
+            ivPlaceholder.setImageResource(R.drawable.img_pay_by_order_not_found)
             titleText.text = title
-            descriptionText.setText(description)
+            tvDescription.setText(description)
         }
     }
 
@@ -166,9 +166,9 @@ class PayByUinFragment : BaseViewBindingFragment<FragmentPayByUinBinding>(),
 
     override fun showNotFound(title: Int, description: Int) {
         binding.apply {
-            placeholderIcon.setImageResource(R.drawable.img_pay_by_order_not_found)
-            titleText.setText(title)
-            descriptionText.setText(description)
+            ivPlaceholder.setImageResource(R.drawable.img_pay_by_order_not_found)
+            tvTitle.setText(title)
+            tvDescription.setText(description)
         }
     }
 
@@ -177,13 +177,13 @@ class PayByUinFragment : BaseViewBindingFragment<FragmentPayByUinBinding>(),
         // Hide calls must use the same flag as the show call.
         if (isDialog) {
             if (visible) {
-                TaxUinLoadingDialog.show2(childFragmentManager)
+                TaxUinLoadingDialog.show(childFragmentManager)
             } else {
                 TaxUinLoadingDialog.dismiss(childFragmentManager)
             }
         } else {
-            if (visible) binding.loadingView.show()
-            else binding.loadingView.hide()
+            if (visible) binding.lvProgress.show()
+            else binding.lvProgress.hide()
         }
     }
 

@@ -25,7 +25,7 @@ data class NativePaymentInfo(
 
             // Null when the fine has no discount info, and the dialog then hides the
             // struck-through amount.
-            val fullFineAmount = fine.discountInfo?.run { formatAmount(fullAmount, context) }
+            val fullFineAmount = fine.discountInfo?.run { formatAmount(fullAmount.toLong(), context) }
 
             val info = fine.getOffenceShortDescriptionOr(
                 context.getString(

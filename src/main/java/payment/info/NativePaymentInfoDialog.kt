@@ -59,7 +59,7 @@ class NativePaymentInfoDialog : MvpBottomSheetDialogFragment(), NativePaymentInf
     override fun showDetails(date: String, fullFineAmount: String?, info: String, amount: String) {
         binding!!.apply {
             dateText.text = date
-            tvFullAmount.run {
+            fullAmountText.run {
                 // The row is hidden when there is no pre-discount amount.
                 isVisible = fullFineAmount != null
                 text = fullFineAmount
@@ -83,7 +83,7 @@ class NativePaymentInfoDialog : MvpBottomSheetDialogFragment(), NativePaymentInf
     override fun showDiscount(discount: String?) {
         binding!!.apply {
             // A null discount hides the whole discount row, not just its text.
-            clDiscount.isVisible = discount != null
+            discountLayout.isVisible = discount != null
             discountAmountText.text = discount
 
         }

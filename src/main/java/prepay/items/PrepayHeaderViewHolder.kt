@@ -27,7 +27,7 @@ class PrepayHeaderViewHolder(
     private val amountView = findView(R.id.tvAmount) as TextView
     private val limitLayout = findView(R.id.llLimit) as LinearLayout
     private val limitView = findView(R.id.tvLimit) as TextView
-    private val dividerView = findView(R.id.dividerLimit)
+    private val dividerView = findView<View>(R.id.dividerLimit)
     private val fullAmountView = findView(R.id.tvFullAmount) as TextView
 
     override fun bind(item: MultiPaymentState) {

@@ -61,8 +61,8 @@ class PrepayNameHolder(parent: ViewGroup) : LayoutItemBinder<SelectablePayment>(
         patronymicField.setText(item.person.patronymic)
         applyTint(patronymicField, patronymicInputValidator)
         ChangeTrackingTextWatcher.addTextChangedListener(patronymicField) { _, _, _, _ ->
-            item.person.patronymic = text.toString().trim()
-            applyTint(this, patronymicInputValidator)
+            item.person.patronymic = patronymicField.text.toString().trim()
+            applyTint(patronymicField, patronymicInputValidator)
         }
     }
 
@@ -73,8 +73,8 @@ class PrepayNameHolder(parent: ViewGroup) : LayoutItemBinder<SelectablePayment>(
         nameField.setText(item.person.name)
         applyTint(nameField, inputValidator)
         ChangeTrackingTextWatcher.addTextChangedListener(nameField) { _, _, _, _ ->
-            item.person.name = text.toString().trim()
-            applyTint(this, inputValidator)
+            item.person.name = nameField.text.toString().trim()
+            applyTint(nameField, inputValidator)
         }
         return inputValidator
     }
@@ -83,8 +83,8 @@ class PrepayNameHolder(parent: ViewGroup) : LayoutItemBinder<SelectablePayment>(
         surnameField.setText(item.person.surname)
         applyTint(surnameField, inputValidator)
         ChangeTrackingTextWatcher.addTextChangedListener(surnameField) { _, _, _, _ ->
-            item.person.surname = text.toString().trim()
-            applyTint(this, inputValidator)
+            item.person.surname = surnameField.text.toString().trim()
+            applyTint(surnameField, inputValidator)
         }
     }
 

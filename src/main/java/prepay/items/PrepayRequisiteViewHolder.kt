@@ -15,7 +15,7 @@ class PrepayRequisiteViewHolder(
 
     private val titleView = findView(R.id.tvTitle) as TextView
     private val valueView = findView(R.id.tvValue) as TextView
-    private val dividerView = findView(R.id.divider)
+    private val dividerView = findView<View>(R.id.divider)
 
     override fun bind(item: LabeledValue) {
         titleView.text = item.title

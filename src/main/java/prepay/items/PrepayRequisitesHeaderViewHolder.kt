@@ -15,7 +15,7 @@ class PrepayRequisitesHeaderViewHolder(
     override val layoutRes: Int = R.layout.item_prepay_requisites_header
 
     private val arrowView = findView(R.id.ivArrow) as ImageView
-    private val dividerView = findView(R.id.divider)
+    private val dividerView = findView<View>(R.id.divider)
 
     /**
      * Binding only installs the click handler. Arrow and divider keep their layout state until the

@@ -50,8 +50,8 @@ class SelectPayMethodFragment : MvpBottomSheetDialogFragment(), SelectPayMethodV
      * run first.
      */
     private fun setupRecycler() {
-        adapter = PaymentMethodAdapter(presenter::clickItem)
-        requireBinding.rvItems.apply {
+        adapter = PaymentMethodAdapter(presenter::onItemClick)
+        requireBinding.recyclerView.apply {
             setHasFixedSize(true)
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -62,8 +62,8 @@ class SelectPayMethodFragment : MvpBottomSheetDialogFragment(), SelectPayMethodV
     override fun showLoading(isLoading: Boolean) {
         requireBinding.apply {
             // The spinner and the list are never visible together.
-            pbLoading.isVisible = isLoading
-            rvItems.isGone = isLoading
+            progressBar.isVisible = isLoading
+            recyclerView.isGone = isLoading
         }
     }
 

@@ -233,9 +233,9 @@ open class PaymentPresenter<V: PaymentView> (
 	 */
 	private fun addSuccessItems(successObjects: List<PaymentSuccessItem>) {
 		addTitleItem(listItems, successObjects.size)
-		listItems += successObjects.intersperse(LineDividerViewObject())
+		listItems.addAll(successObjects.intersperse(LineDividerViewObject()))
 		addInfoItem(listItems)
-		listItems += buildSuccessItems().intersperse(LineDividerViewObject())
+		listItems.addAll(buildSuccessItems().intersperse(LineDividerViewObject()))
 	}
 
 	/**
@@ -321,7 +321,7 @@ open class PaymentPresenter<V: PaymentView> (
 
 				// преобразовать кнопки действий в элементы списка
 				// и обновить список кнопок
-				ctaItems = result.map { it.toItem() }.toMutableList<Any>()
+				ctaItems = result.map { it.toEntity() }.toMutableList<Any>()
 
 				// отправить в аналитику
 				trackCallToActionShown()
@@ -397,7 +397,7 @@ open class PaymentPresenter<V: PaymentView> (
 		item.isExpanded = true
 		// listItems is appended whole. toggleGroup keeps expand and collapse alternating, so it is
 		// appended once per expansion.
-		successItems += listItems
+		successItems.addAll(listItems)
 		viewState.updateList(successItems)
 	}
 
@@ -454,7 +454,7 @@ open class PaymentPresenter<V: PaymentView> (
 		}
 
 		// добавить информацию в итоговый список и вывести его
-		successItems += getListItems().intersperse(LineDividerViewObject(R.dimen.size_zero))
+		successItems.addAll(getListItems().intersperse(LineDividerViewObject(R.dimen.size_zero)))
 		// This only fills listItems. They reach successItems when the group is expanded, so the
 		// first update shows getListItems alone.
 		addSuccessItems(successObjects)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import analytics2.EventTracker
 import app.debt.TransportNumber
 import app.di.presenters.WidgetRepository
-import app.zenlefen.ZenleFenManager
+import app.zenlefen.ZenleFenModel
 import app.zenlefen.TaxesLoader
 import app.loading.BaseSuccessPresenter
 import app.models.ChargeType
@@ -34,7 +34,7 @@ class PaymentGooglePresenter(
     private val model: PaymentRepository,
     private val analyticsManager: EventTracker,
     private val taxSyncModel: TaxesLoader,
-    private val zenleFenModel: ZenleFenManager,
+    private val zenleFenModel: ZenleFenModel,
     private val widgetSyncModel: WidgetRepository,
     private val featureManager: FeatureManager,
 ) : BasePresenter<PolicyView>() {
@@ -182,7 +182,7 @@ class PaymentGooglePresenter(
     private fun syncModels() {
         // Only fines and taxes have a loader to refresh; widgets are always refreshed.
         when (paymentData.type) {
-            ChargeType.FINE -> zenleFenModel.refreshIfNeeded()
+            ChargeType.FINE -> zenleFenModel.syncFines()
             ChargeType.TAX -> taxSyncModel.refreshIfNeeded()
             else -> Unit
         }

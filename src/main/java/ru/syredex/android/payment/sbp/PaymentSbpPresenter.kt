@@ -5,7 +5,7 @@ import android.os.Bundle
 import analytics2.EventTracker
 import app.debt.TransportNumber
 import app.di.presenters.WidgetRepository
-import app.zenlefen.ZenleFenManager
+import app.zenlefen.ZenleFenModel
 import app.zenlefen.TaxesLoader
 import app.loading.BaseSuccessPresenter
 import app.models.ChargeType
@@ -31,7 +31,7 @@ class PaymentSbpPresenter(
     private val model: PaymentRepository,
     private val analyticsManager: EventTracker,
     private val taxSyncModel: TaxesLoader,
-    private val zenleFenModel: ZenleFenManager,
+    private val zenleFenModel: ZenleFenModel,
     private val widgetSyncModel: WidgetRepository,
     private val featureManager: FeatureManager
 ) : BasePresenter<PopupView>() {
@@ -138,8 +138,8 @@ class PaymentSbpPresenter(
      */
     private fun refreshSyncModels() {
         when (paymentData.type) {
-            ChargeType.FINE -> zenleFenModel.refreshFines()
-            ChargeType.TAX -> taxSyncModel.refreshTaxes()
+            ChargeType.FINE -> zenleFenModel.syncFines()
+            ChargeType.TAX -> taxSyncModel.refreshIfNeeded()
             else -> Unit
         }
 
@@ -157,7 +157,6 @@ class PaymentSbpPresenter(
             pid,
             paymentData.type
         )
-            .toCompletable()
             .subscribeOn(Schedulers.io())
             .subscribe()
     }

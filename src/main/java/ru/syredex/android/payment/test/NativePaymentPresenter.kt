@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import app.settings3.FeatureManager
-import zenlefen.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import app.models.ChargeType
 import payment.info.NativePaymentInfo
 import fines.payment.kit.PaymentData
@@ -379,7 +379,7 @@ class NativePaymentPresenter(
 
     private fun requestPayment(result: Result): Single<Pair<PaymentResponse, Result>> =
         paymentWebModel
-            .payment(result.paymentData, result.owners)
+            .createPayment(result.paymentData, result.owners)
             .map { Pair(it, result) }
 
     private fun buildNativePaymentInfo(fine: Fine): NativePaymentInfo =
@@ -390,7 +390,7 @@ class NativePaymentPresenter(
         // amountToPay null, amount 500 and fee 25 without zero fee gives amount 525 and fee 25.
         // With isZeroFee the fee is always 0.
         val fullAmount =
-            paymentInfo.amountToPay ?: paymentInfo.fineAmount ?: fine.payableAmount
+            paymentInfo.amountToPay ?: paymentInfo.fineAmount ?: fine.getPayableAmount()
         val isZeroFee = paymentInfo.isZeroFeeSpecial
         val feeAmount = if (!isZeroFee) paymentInfo.feeAmount ?: 0L else 0L
         val amount = fullAmount + feeAmount
@@ -499,8 +499,8 @@ class NativePaymentPresenter(
      * of throwing.
      */
     fun restoreState(bundle: Bundle) {
-        fineId = requireNonNullOrThrow(bundle.getLong("extras_fineId")).toLong()
-        paymentInfo = requireNonNullOrThrow(bundle.getParcelable("extras_payment_info"))
+        fineId = bundle.getLong("extras_fineId").requireNonNullOrThrow().toLong()
+        paymentInfo = bundle.getParcelable<PaymentInfoResponse>("extras_payment_info").requireNonNullOrThrow()
     }
 
     private fun isPaymentComplete(url: String): Boolean {

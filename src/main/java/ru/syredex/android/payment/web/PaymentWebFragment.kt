@@ -83,7 +83,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
                     }
 
                     // canGoBack is always passed as false, whatever the WebView history holds.
-                    this@PaymentWebFragment.presenter.onPageLoaded(canGoBack = false, pageUrl = url)
+                    this@PaymentWebFragment.presenter.onPageLoaded(canGoBack = false, url = url)
                 }
 
                 override fun shouldOverrideUrlLoading(
@@ -262,9 +262,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
 
     override fun showStatusCode(paymentStage: Int) {
         LoadingDialog.show(
-            childFragmentManager = childFragmentManager,
-            isDownloadingFile = true,
-            statusCode = paymentStage
+            manager = childFragmentManager
         )
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import analytics2.EventTracker
 import app.debt.TransportNumber
 import app.di.presenters.WidgetRepository
-import app.zenlefen.ZenleFenManager
+import app.zenlefen.ZenleFenModel
 import app.zenlefen.TaxesLoader
 import app.models.ChargeType
 import app.util.enqueueDownload
@@ -35,7 +35,7 @@ class PaymentWebPresenter(
   private val model: PaymentRepository,
   private val analyticsManager: EventTracker,
   private val taxSyncModel: TaxesLoader,
-  private val zenleFenModel: ZenleFenManager,
+  private val zenleFenModel: ZenleFenModel,
   private val widgetSyncModel: WidgetRepository,
   private val downloadManager: DownloadManager,
   private val updateBankCardsSubject: DocumentIdStore
@@ -178,7 +178,7 @@ class PaymentWebPresenter(
   }
 
   fun downloadPdf() {
-    downloadManager.enqueueDownload(downloadUrl)
+    downloadUrl?.let { downloadManager.enqueueDownload(it) }
     viewState.hideProgress()
   }
 
@@ -374,7 +374,7 @@ class PaymentWebPresenter(
   private fun refreshSyncModels() {
     // Only fines and taxes have their own refresh; widgets are refreshed for every type.
     when (paymentData.type) {
-      ChargeType.FINE -> zenleFenModel.refreshFines()
+      ChargeType.FINE -> zenleFenModel.syncFines()
       ChargeType.TAX -> taxSyncModel.refreshIfNeeded()
       else -> {
       }
