@@ -167,7 +167,7 @@ class PrepayRepository(
                             Tax.Status.PAID_PARTIALLY
                 }
                 .map {
-                    it.taxId
+                    it.id
                 }
         }
 
@@ -234,9 +234,9 @@ class PrepayRepository(
                             subtitle = if (item.isAdditionalAccrual) {
                                 null
                             } else {
-                                DateUtils.formatDate(item.eventTime, "dd MMMM yyyy")
+                                DateUtils.formatDate(item.getEventTime(), "dd MMMM yyyy")
                             },
-                            amount = item.amount,
+                            amount = item.getPayableAmount(),
                             number = item.ordinanceNumber
                         )
                     }
@@ -258,7 +258,7 @@ class PrepayRepository(
                     .subscribeOn(Schedulers.io())
             }
             .flatMapSingle { fines ->
-                fineDao.insert(fines.toFineEntity()).andThen(Single.just(fines.id))
+                fineDao.insert(fines.toEntity()).andThen(Single.just(fines.id))
             }
             .toList()
     }
@@ -303,7 +303,7 @@ class PrepayRepository(
                     .flatMap { o ->
                         val fine = o.fine
                         if (fine != null) {
-                            fineDao.insert(fine.toFineEntity()).andThen(Single.just(o.id))
+                            fineDao.insert(fine.toEntity()).andThen(Single.just(o.id))
                         } else {
                             Single.just(o.id)
                         }
@@ -377,21 +377,21 @@ class PrepayRepository(
         database.orderDao().getOrdersByDl(dl)
             .map { it.map { item -> item.toOrder() }.filter { it.status == "notpaid" } },
         database.fineDao().getFinesByDl(dl)
-            .map { it.map { item -> item.toFine() }.filter { it.isNotPaid() } }
+            .map { it.map { item -> item.toFine() }.filter { it.isUnpaid } }
     )
 
     fun getUnpaidByInn(inn: String): Single<Pair<List<Order>, List<Fine>>> = Singles.zip(
         database.orderDao().getOrdersByInn(inn)
             .map { it.map { item -> item.toOrder() }.filter { it.status == "notpaid" } },
         database.fineDao().getFinesByInn(inn)
-            .map { it.map { item -> item.toFine() }.filter { it.isNotPaid() } }
+            .map { it.map { item -> item.toFine() }.filter { it.isUnpaid } }
     )
 
     fun getOrdersAndFinesNotPaid(): Single<Pair<List<Order>, List<Fine>>> = Singles.zip(
         database.orderDao().getAll()
             .map { it.map { item -> item.toOrder() }.filter { it.status == "notpaid" } },
         database.fineDao().getAll()
-            .map { it.map { item -> item.toFine() }.filter { it.isNotPaid() } }
+            .map { it.map { item -> item.toFine() }.filter { it.isUnpaid } }
     )
 
     fun getUnpaidTaxIds(): Single<List<Long>> = database
@@ -405,14 +405,14 @@ class PrepayRepository(
                     Tax.Status.NOT_PAID,
                     Tax.Status.PAID_PARTIALLY
                 )
-            }.map { it.taxId }
+            }.map { it.id }
         }
 
     fun getUnpaidByStatus(sts: String): Single<Pair<List<Order>, List<Fine>>> = Singles.zip(
         database.orderDao().getOrdersBySts(sts)
             .map { it.map { item -> item.toOrder() }.filter { it.status == "notpaid" } },
         database.fineDao().getFinesBySts(sts)
-            .map { it.map { item -> item.toFine() }.filter { it.isNotPaid() } }
+            .map { it.map { item -> item.toFine() }.filter { it.isUnpaid } }
     )
 
     /**
@@ -572,7 +572,7 @@ class PrepayRepository(
     fun getFinesAmount(fineIds: List<Long>) = database
         .fineDao()
         .getByIds(fineIds)
-        .map { fines -> fines.sumOf { it.toFine().amount } }
+        .map { fines -> fines.sumOf { it.toFine().getPayableAmount() } }
 
     fun getOrdersAmount(orderIds: List<Long>) = database
         .orderDao()
@@ -586,7 +586,7 @@ class PrepayRepository(
     fun ensureTaxesLoaded(taxesIds: List<Long>): Single<List<Long>> {
         return database.taxDao()
             .getByIds(taxesIds)
-            .map { taxes -> taxes.map { it.taxId } }
+            .map { taxes -> taxes.map { it.id } }
             .map { knownTaxIds -> taxesIds - knownTaxIds.toSet() }
             .flatMap { missingIds ->
                 if (missingIds.isEmpty()) {

@@ -8,5 +8,5 @@ inline val PrepayPresenter.BankFilter
 
 fun PrepayPresenter.onBanksLoaded(it: List<Bank>) {
     // Drops banks whose package name is null or empty before storing them.
-    setBanks(it.filterNot { it.packageName.isNullOrEmpty() })
+    banks = it.filterNot { it.packageName.isNullOrEmpty() }
 }

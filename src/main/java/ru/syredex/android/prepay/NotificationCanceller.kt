@@ -5,6 +5,6 @@ import android.os.Bundle
 @Suppress("unused")
 fun PrepayPresenter.makeCanceller(bundle: Bundle): () -> Unit = {
     with(bundle.getInt("EXTRA_NOTIFICATION_ID", -1)) {
-        notificationModel.cancel(this)
+        notificationHelper.cancelNotification(this)
     }
 }

@@ -15,7 +15,7 @@ import app.settings3.PreferencesManager
 import app.models.ChargeType as DebtType
 import app.ui.main.FineTabItem as Documents
 import fines.SelectionType
-import zenlefen.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import fines.payment.kit.PaymentData as Payment
@@ -24,8 +24,8 @@ import profile.model.Person2 as PersonName
 import profile.model.PelraNoData
 import prepay.PrepayRepository
 import prepay.PrepayView
-import push.NotificationHelper
-import push.NotificationModel
+import app.push.PushNotifier as NotificationHelper
+import app.push.PushEventLogger as NotificationModel
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.common.network.InternalServerException
@@ -52,13 +52,13 @@ import pelrano.PelraNoInteractor
 import app.debt.TransportNumber as UinInfo
 import app.util.CardBrandIcons as CardIcons
 import app.util.GooglePayHelper
-import utils.handlePushNotification
+import app.util.handleNotificationIntent as handlePushNotification
 import app.util.isNetworkError
-import utils.logError
-import utils.maskCardNumber
-import utils.toDecimalRoubles
-import utils.toEventValue
-import app.util.toPaymentMethod
+import app.util.logError
+import app.util.last4DigitCard as maskCardNumber
+import app.util.toRubles as toDecimalRoubles
+import app.util.booleanToInt as toEventValue
+import app.util.toPrepayType as toPaymentMethod
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.subscribers.DisposableSubscriber
 
@@ -67,7 +67,7 @@ class PrepayPresenter(
     private val model: PrepayRepository,
     private val notificationModel: NotificationModel,
     private val googlePaymentsClient: PaymentsClient,
-    private val notificationHelper: NotificationHelper,
+    internal val notificationHelper: NotificationHelper,
     private val preferencesManager: PreferencesManager,
     private val featureManager: FeatureManager,
     private val zenleFenModel: ZenleFenModel,
@@ -125,12 +125,12 @@ class PrepayPresenter(
     private var zeroFee = false
     private var taxDocument: Tax.Document? = null
     private var payAllTaxes = false
-    private var pelraNoData: PelraNoData? = null
-    private var needsReload = false
+    internal var pelraNoData: PelraNoData? = null
+    internal var needsReload = false
     private var fromFinesPreload = false
     private var bundle: Bundle? = null
     private var paymentInfo: PaymentInfoResponse? = null
-    private var uinInfo: UinInfo? = null
+    internal var uinInfo: UinInfo? = null
     private var taxIpFssp: Boolean = false
     private var isHasSummaryFeature = false
     private var partialAmount: Long? = null
@@ -158,8 +158,8 @@ class PrepayPresenter(
     private var paymentIds = listOf<Long>()
     private var orderIds = listOf<Long>()
     private var taxIds = listOf<Long>()
-    private var banks = listOf<Bank>()
-    private var sbpApps = mapOf<String, String>()
+    internal var banks = listOf<Bank>()
+    internal var sbpApps = mapOf<String, String>()
     private var defaultPaymentType = ""
 
     fun setArguments(arguments: Bundle?) {
@@ -255,7 +255,7 @@ class PrepayPresenter(
             }
 
             override fun onError(t: Throwable) {
-                t.logError()
+                logError(t)
             }
 
             override fun onComplete() {}
@@ -384,7 +384,7 @@ class PrepayPresenter(
                 orderAmount += order.amount
             }
             for (fine in result.second) {
-                fineAmount += fine.amount
+                fineAmount += fine.getPayableAmount()
             }
             val count = result.first.size + result.second.size
             // currentTotals is set as a side effect of mapping, so it is ready before
@@ -649,14 +649,14 @@ class PrepayPresenter(
         val nameSection = listOf(
             UppercaseHeaderViewObject(getHeaderTitle()),
             nameItem,
-            CardItem()
+            CardItem
         )
         val detailsSection = listOf(
             UppercaseHeaderViewObject(context.getString(R.string.prepay_header_details)),
             paymentsItem,
             amountItem,
             detailsToggle,
-            CardItem()
+            CardItem
         )
         val items = listOfNotNull<Any>(createPrepayInfoItem()).toMutableList()
         // Section order shifts every position, which is why name and header positions are always
@@ -801,7 +801,7 @@ class PrepayPresenter(
     }
 
     private fun onPaymentHeaderClick(item: PaymentsHeaderVO) {
-        if (item.isCollapsed) {
+        if (!item.isConfirmed) {
             expandPaymentsSection(item)
         } else {
             collapsePaymentsSection(item)
@@ -832,7 +832,7 @@ class PrepayPresenter(
         val position = viewItems.indexOf(item) + 1
         // Expanding inserts the labeled values followed by one EmptyItem, because both use the
         // same position. Collapsing removes every EmptyItem and LabeledValue in the list.
-        if (item.isExpanded) {
+        if (item.isEnabled) {
             viewItems.add(position, EmptyItem())
             viewItems.addAll(position, expandableItems)
             viewState.addItems(viewItems)
@@ -848,9 +848,9 @@ class PrepayPresenter(
     private fun replaceWithSelectable(item: CautionPayment) {
         val position = viewItems.indexOf(item)
         viewItems[position] = NameVO(
-            item.name,
+            item.person,
             item.paymentType,
-            item.caution
+            item.cautionText
         )
         viewState.setButtonEnabled(true)
         viewState.addItems(viewItems)
@@ -917,10 +917,10 @@ class PrepayPresenter(
             .sum()
 
         (viewItems[headerPosition] as PaymentsHeaderVO).run {
-            this.totalCount = totalCount
+            this.allCount = totalCount
             this.selectedCount = selectedCount
             amount = selectedAmount
-            this.discount = discount
+            this.discountAmount = discount
         }
 
         // This index is valid only while every DebtItem sits directly after the header and the
@@ -951,7 +951,7 @@ class PrepayPresenter(
         when (paymentMethod) {
             PaymentMethod.CARD_RECURRING -> viewState.addPaymentType(PaymentType.CARD, paymentTypes)
             PaymentMethod.GOOGLE_PAY -> {
-                if (googlePayReady && paymentTypes.types.contains(PaymentType.GOOGLEPAY)) {
+                if (googlePayReady && paymentTypes.availablePaymentTypes.contains(PaymentType.GOOGLEPAY)) {
                     viewState.addPaymentType(PaymentType.GOOGLEPAY, paymentTypes)
                 } else {
                     viewState.addPaymentType(PaymentType.CARD, paymentTypes)
@@ -1050,18 +1050,18 @@ class PrepayPresenter(
                     // If the requested card is missing or has no number, the method stays
                     // CARD_RECURRING with the plain card title and no card id.
                     if (!cardId.isNullOrEmpty()) {
-                        val card = cards.firstOrNull { bankCard -> bankCard.id == cardId }
-                        if (card != null && card.number.isNotEmpty()) {
-                            title = getRecurringCardTitle(card.number.maskCardNumber())
-                            icon = if (isBankIconsEnabled()) getBankIcon(card.bankName) else getCardIcon(card.number)
+                        val card = cards.firstOrNull { bankCard -> bankCard.transactionId == cardId }
+                        if (card != null && card.card.isNotEmpty()) {
+                            title = getRecurringCardTitle(card.card.maskCardNumber())
+                            icon = if (isBankIconsEnabled()) getBankIcon(card.bankName) else getCardIcon(card.card)
                             // toLong throws NumberFormatException for a non-numeric card id.
                             savedCardId = cardId.toLong()
                         }
                     } else if (cards.isNotEmpty() && cardId == null) {
                         val card = cards.first()
-                        title = getRecurringCardTitle(card.number.maskCardNumber())
-                        icon = if (isBankIconsEnabled()) getBankIcon(card.bankName) else getCardIcon(card.number)
-                        savedCardId = card.id.toLong()
+                        title = getRecurringCardTitle(card.card.maskCardNumber())
+                        icon = if (isBankIconsEnabled()) getBankIcon(card.bankName) else getCardIcon(card.card)
+                        savedCardId = card.transactionId.toLong()
                     } else {
                         resetPaymentMethod()
                     }
@@ -1074,7 +1074,7 @@ class PrepayPresenter(
                 }
             }
             PaymentMethod.GOOGLE_PAY -> {
-                if (googlePayReady && paymentTypes.types.contains(PaymentType.GOOGLEPAY)) {
+                if (googlePayReady && paymentTypes.availablePaymentTypes.contains(PaymentType.GOOGLEPAY)) {
                     title = context.getString(R.string.prepay_google_pay)
                     icon = R.drawable.ic_prepay_google_pay
                 } else {
@@ -1110,7 +1110,7 @@ class PrepayPresenter(
     fun showSavedCards() {
         val cards = savedCards
         if (cards != null) {
-            viewState.showPaymentMethods(debtType, paymentInfo?.paymentSystem ?: "A3", paymentTypes.recurringTypes, cards)
+            viewState.showPaymentMethods(debtType, paymentInfo?.paymentSystem ?: "A3", paymentTypes.activePaymentTypes, cards)
         }
     }
 
@@ -1196,7 +1196,7 @@ class PrepayPresenter(
 
     private fun validateName(namePosition: Int): Boolean {
         if (isNameInvalid() && isValidPosition(namePosition)) {
-            (viewItems[namePosition] as NameVO).hasError = true
+            (viewItems[namePosition] as NameVO).isSelected = true
             viewState.setButtonEnabled(false)
             viewState.addItems(viewItems)
             viewState.showTitleRes(namePosition)
@@ -1355,11 +1355,11 @@ class PrepayPresenter(
         interact(paymentSbpUseCase, payment) {
             onStart(false) { }
             onSuccess(false) { response ->
-                val data = PelraNoData(sbpApps, payment, uinInfo, response)
+                val data = PelraNoData(sbpApps, payment, uinInfo, response.paymentLink, response.paymentId, response.transactionId)
                 pelraNoData = data
                 viewState.showDocument(data)
             }
-            onError(false) { error -> error.logError() }
+            onError(false) { error -> logError(error) }
         }
     }
 
@@ -1492,7 +1492,7 @@ class PrepayPresenter(
     }
 
     private fun removeSavedCard(cardId: Long) {
-        val index = savedCards?.indexOfFirst { card -> card.id.toLong() == cardId }
+        val index = savedCards?.indexOfFirst { card -> card.transactionId.toLong() == cardId }
         // index is null when savedCards is null, and -1 when the card is not in the list.
         if (index != null && index != -1) {
             savedCards?.removeAt(index)
@@ -1510,10 +1510,10 @@ class PrepayPresenter(
     }
 
     private fun handleError(error: Throwable) {
-        error.logError()
+        logError(error)
         val message = if (error is InternalServerException) {
             // The server message is preferred, and a null message falls back to the generic error.
-            error.errorResponse.message ?: context.getString(R.string.splash_error)
+            error.error.message ?: context.getString(R.string.splash_error)
         } else if (error.isNetworkError()) {
             context.getString(R.string.error_connection)
         } else {
@@ -1559,9 +1559,9 @@ class PrepayPresenter(
 
     private fun sendScreenEvent(category: String) {
         val feeType = if (paymentInfo?.isZeroFeeSpecial == true) {
-            AnalyticsManager.FeeType.ZERO_FEE
+            AnalyticsManager.PaymentType.ZERO_FEE
         } else {
-            AnalyticsManager.FeeType.WITH_FEE
+            AnalyticsManager.PaymentType.WITH_FEE
         }
         val eventCategory = if (category == "tax") {
             if (taxIpFssp) AnalyticsManager.PaymentCategory.FSSP else AnalyticsManager.PaymentCategory.TAXES
@@ -1616,7 +1616,7 @@ class PrepayPresenter(
 
     private fun getPaymentTypesText(): String {
         var allPaymentTypes = mutableListOf<String>()
-        val types = paymentTypes.types
+        val types = paymentTypes.availablePaymentTypes
         if (types.isNotEmpty()) {
             allPaymentTypes = types.map { type -> getPaymentTypeName(type) }.toMutableList()
         }

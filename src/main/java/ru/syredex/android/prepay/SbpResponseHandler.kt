@@ -10,16 +10,16 @@ fun PrepayPresenter.getResponseHandler(paymentData: PaymentData) =
 
 fun PrepayPresenter.onSbpResponse(response: PaymentSbpResponse, paymentData: PaymentData) {
     val sbpData = PelraNoData(
-        sbpApps = sbpApps,
+        banks = sbpApps,
         paymentData = paymentData,
-        uinInfo = uinInfo,
+        number = uinInfo,
         paymentLink = response.paymentLink,
         paymentId = response.paymentId,
         transactionId = response.transactionId
     )
     // The reload flag is set before the document is shown, and the sheet state comes from the same
     // sbpData.
-    applyNeedsReload(true)
+    needsReload = true
     viewState.showDocument(sbpData)
-    setSheetState(sbpData)
+    pelraNoData = sbpData
 }
