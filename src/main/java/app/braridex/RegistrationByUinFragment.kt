@@ -116,7 +116,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
         requireActivity().supportFragmentManager.setFragmentResult("pager_request_key", bundleOf("pager_extra_key" to 0))
     }
 
-    override fun openPaidScreen(uin: String, transportNumber: TransportNumber) {
+    override fun openPaidScreen(uin: String, transportNumber: TransportNumber?) {
         // Does nothing once the fragment is detached.
         context?.let { startActivity(PayByUinPaidActivity.createIntent(it, uin, transportNumber)) }
     }

@@ -35,7 +35,7 @@ interface RegistrationByUinView : MvpView {
 
     fun showErrorResource(messageRes: Int)
 
-    fun openPaidScreen(uin: String, transportNumber: TransportNumber)
+    fun openPaidScreen(uin: String, transportNumber: TransportNumber?)
 
     fun openPrepayScreen(infoData: DebtInfo)
 

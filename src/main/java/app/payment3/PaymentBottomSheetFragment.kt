@@ -78,7 +78,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        viewBinding.webViewPayment.apply {
+        viewBinding.paymentWebView.apply {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             settings.javaScriptEnabled = true
             settings.useWideViewPort = true
@@ -108,12 +108,12 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
             }
             // Appends to the default agent string instead of replacing it, so the page still sees
             // the WebView's own agent.
-            settings.userAgentString = viewBinding.webViewPayment.settings.userAgentString + " AutoFines/3.61"
+            settings.userAgentString = viewBinding.paymentWebView.settings.userAgentString + " AutoFines/3.61"
             webChromeClient = WebChromeClient()
             settings.allowUniversalAccessFromFileURLs = false
             // Lets pages from other domains inside the payment flow keep their cookies in this
             // WebView.
-            CookieManager.getInstance().setAcceptThirdPartyCookies(viewBinding.webViewPayment, true)
+            CookieManager.getInstance().setAcceptThirdPartyCookies(viewBinding.paymentWebView, true)
         }
     }
 
@@ -142,7 +142,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
     }
 
     private fun loadInWebView(url: String) {
-        viewBinding.webViewPayment.loadUrl(url)
+        viewBinding.paymentWebView.loadUrl(url)
     }
 
     private fun onErrorOkClick(dialog: DialogInterface, button: Int) {
@@ -265,7 +265,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
     }
 
     override fun showAgreement(text: String, span: String) {
-        viewBinding.tvAgreement.setClickableSpan(text, span) {
+        viewBinding.agreementText.setClickableSpan(text, span) {
             presenter.showAgreement()
         }
     }
@@ -276,8 +276,8 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
 
     override fun expandWebView() {
         viewBinding.apply {
-            groupViews.isVisible = false
-            webViewPayment.apply {
+            viewsGroup.isVisible = false
+            paymentWebView.apply {
                 // Gives the WebView the fixed payment_dialog_webview_3ds_height after the summary
                 // views are hidden.
                 layoutParams = layoutParams.apply {
@@ -297,7 +297,7 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
 
     override fun destroyWebView() {
         // A destroyed WebView cannot be loaded again.
-        viewBinding.webViewPayment.destroy()
+        viewBinding.paymentWebView.destroy()
     }
 
     override fun setLoading(loading: Boolean) {
@@ -305,9 +305,9 @@ class PaymentBottomSheetFragment : MvpBottomSheetDialogFragment(), PaymentView {
             // While loading, the summary group hides and the WebView and spinner show. Otherwise
             // only the summary group shows. Invisible keeps layout space, so the sheet does not
             // resize.
-            groupViews.isInvisible = loading
-            webViewPayment.isInvisible = loading.not()
-            pbLoading.isGone = loading.not()
+            viewsGroup.isInvisible = loading
+            paymentWebView.isInvisible = loading.not()
+            loadingBar.isGone = loading.not()
         }
     }
 

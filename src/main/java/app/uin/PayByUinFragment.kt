@@ -130,7 +130,7 @@ class PayByUinFragment : BaseViewBindingFragment<FragmentPayByUinBinding>(),
     override fun showTitleNotFound(title: String, description: Int)  {
         binding.apply {
             ivPlaceholder.setImageResource(R.drawable.img_pay_by_order_not_found)
-            titleText.text = title
+            tvTitle.text = title
             tvDescription.setText(description)
         }
     }

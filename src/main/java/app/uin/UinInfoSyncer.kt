@@ -4,7 +4,7 @@ import android.content.Context
 import api.ApiService
 import app.debt.DebtInfo
 import app.debt.TransportNumber
-import app.zenlefen.ZenleFenManager
+import app.zenlefen.ZenleFenModel
 import app.zenlefen.TaxesLoader
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -37,7 +37,7 @@ class UinInfoSyncer(
     private val apiService: ApiService,
     private val database: Database,
     private val taxSyncModel: TaxesLoader,
-    private val zenleFenModel: ZenleFenManager,
+    private val zenleFenModel: ZenleFenModel,
     private val widgetSyncModel: WidgetRepository
 ) {
 
@@ -46,7 +46,7 @@ class UinInfoSyncer(
         private const val STS_NUMBER = "STS_NUMBER"
     }
 
-    fun findByNumber(number: String): Single<FullTransportByStsNumber> = database.stsDao().findByNumber(number)
+    fun findByNumber(number: String): Single<FullTransportByStsNumber> = database.stsDao().findFullTransportByNumber(number)
 
     /**
      * Загружает [DebtInfo] по УИН
@@ -87,7 +87,7 @@ class UinInfoSyncer(
         // stored before the info is emitted.
         return response.tax
             ?.let { tax ->
-                database.taxDao().insertAll(listOf(tax.toEntity()))
+                database.taxDao().insertAll(listOf(tax.toEntity())).ignoreElement()
                     .andThen(
                         Single.just(uinInfo.apply {
                             paid = tax.status == Tax.Status.NOT_PAID
@@ -161,7 +161,7 @@ class UinInfoSyncer(
         // INN numbers refresh taxes. Any other type, STS or driver number, resyncs all fines.
         // Widgets are refreshed in both cases.
         if (infoNumberData.newNumberType == INN_NUMBER) taxSyncModel.refreshIfNeeded()
-        else zenleFenModel.syncAllFines()
+        else zenleFenModel.syncFines()
         widgetSyncModel.refreshWidgets()
     }
 
@@ -190,7 +190,7 @@ class UinInfoSyncer(
                 val innList =
                     profile.profileDocuments.flatMap(ProfileDocument::inns).associateBy { it.id }
                 val licenses =
-                    profile.profileDocuments.flatMap(ProfileDocument::driverLicenses).associateBy { it.id }
+                    profile.profileDocuments.flatMap(ProfileDocument::dls).associateBy { it.id }
 
                 // Only ids already stored locally count. intersect keeps the profile's order, so
                 // firstOrNull picks the earliest matching entry.
@@ -221,7 +221,7 @@ class UinInfoSyncer(
             .andThen(database.transportDao().insert(balance.toEntity()))
             .andThen(
                 balance.sts
-                    ?.let { database.stsDao().insert(it.toEntity()) }
+                    ?.let { database.stsDao().insert(it.toEntity()).ignoreElement() }
                     ?: Completable.complete()
             )
             .andThen(
@@ -246,9 +246,9 @@ class UinInfoSyncer(
     ): Single<DebtInfo> {
         return ensureProfile(profile.id)
             .andThen(
-                database.documentDao().insertAll(*profile.profileDocuments.map(ProfileDocument::toEntity).toTypedArray())
+                database.documentDao().insert(*profile.profileDocuments.map(ProfileDocument::toEntity).toTypedArray()).ignoreElement()
             )
-            .andThen(database.innDao().insert(number.toEntity()))
+            .andThen(database.innDao().insert(number.toEntity()).ignoreElement())
             .andThen(
                 Single.just(uinInfo.apply {
                     // INN and driver licence numbers always carry id 0 and no mark.
@@ -270,9 +270,9 @@ class UinInfoSyncer(
 
         return ensureProfile(profile.id)
             .andThen(
-                database.documentDao().insertAll(*profile.profileDocuments.map(ProfileDocument::toEntity).toTypedArray())
+                database.documentDao().insert(*profile.profileDocuments.map(ProfileDocument::toEntity).toTypedArray()).ignoreElement()
             )
-            .andThen(database.dlDao().insert(number.toEntity()))
+            .andThen(database.dlDao().insert(number.toEntity()).ignoreElement())
             .andThen(
                 Single.just(uinInfo.apply {
                     transport = TransportNumber(
@@ -298,7 +298,7 @@ class UinInfoSyncer(
     private fun getExistingIds(): Single<Triple<List<Long>, List<Long>, List<Long>>> {
         // The three reads are zipped, so a failure in any one fails the whole lookup.
         return Singles.zip(
-            database.transportDao().getAll()
+            database.transportDao().getAllTransports()
                 .map { it.map { it.id } },
             database.dlDao().getAll()
                 .map { it.map { it.id } },
@@ -316,7 +316,7 @@ class UinInfoSyncer(
             .findById(id)
             .ignoreElement()
             .onErrorResumeNext {
-                database.profileDao().insert(ProfileEntity(id))
+                database.profileDao().insert(ProfileEntity(id)).ignoreElement()
             }
     }
 

@@ -12,11 +12,11 @@ class FinesSummary(
      * become 7, 5, 3.
      */
     val unpaidFines = fines.filter {
-        it.fineStatus == "notpaid" && !it.isDeletedByUser && !it.isOrderFine()
+        it.fineStatus == "notpaid" && !it.deletedByUser && !it.isOrderFine
     }.sortedWith { first, second -> compareValues(second.id, first.id) }
 
     val additionalAccrualFines = fines.filter {
-        it.fineStatus == "additionalAccrual" && !it.isDeletedByUser && !it.isOrderFine()
+        it.fineStatus == "additionalAccrual" && !it.deletedByUser && !it.isOrderFine
     }.sortedWith { first, second -> compareValues(second.id, first.id) }
 
     /**
@@ -26,21 +26,21 @@ class FinesSummary(
     private val allOrders = orders.sortedWith { first, second -> compareValues(second.id, first.id) }
 
     // Фильтры для штрафов
-    val courtFines = unpaidFines.filter { it.isOverdue() }
+    val courtFines = unpaidFines.filter { it.isOverdue }
     /**
      * Taken from unpaidFines, so these lists keep its filters and order. One fine can appear in
      * several of them.
      */
-    val collectionFines = unpaidFines.filter { it.isDiscountActive() }
-    val regularFines = unpaidFines.filter { !it.isDiscountActive() && !it.isOverdue() && !it.isAdditionalAccrual() }
+    val collectionFines = unpaidFines.filter { it.isDiscountActive }
+    val regularFines = unpaidFines.filter { !it.isDiscountActive && !it.isOverdue && !it.isAdditionalAccrual }
 
     /**
      * Each filter keeps the descending id order.
      */
-    val disputedFines = allFines.filter { it.isDeletedByUser && !it.isOrderFine() }
-    val reducedFines = allFines.filter { it.isPaidOrClosed() && !it.isDeletedByUser }
-    val discountedFines = allFines.filter { it.isMovedToOrder() && !it.isDeletedByUser }
-    val expiredFines = allFines.filter { it.isInProgress() && !it.isDeletedByUser && !it.isOrderFine() }
+    val disputedFines = allFines.filter { it.deletedByUser && !it.isOrderFine }
+    val reducedFines = allFines.filter { it.isPaidOrClosed && !it.deletedByUser }
+    val discountedFines = allFines.filter { it.isMovedToOrder && !it.deletedByUser }
+    val expiredFines = allFines.filter { it.isInProgress && !it.deletedByUser && !it.isOrderFine }
 
     // Фильтры для заказов
     val closedOrders = allOrders.filter { it.deletedByUser }
@@ -48,10 +48,10 @@ class FinesSummary(
      * Built from allOrders, so these lists include orders of every status; only deletion is
      * checked here.
      */
-    val activeOrders = allOrders.filter{ it.isFinished() && !it.deletedByUser }
-    val pendingOrders = allOrders.filter{ it.isUnpaid() && !it.deletedByUser && !it.isAdditionalAccrual() }
-    val overdueOrders = allOrders.filter { it.isAdditionalAccrual() && !it.deletedByUser }
-    val processingOrders = allOrders.filter { it.isInProgress() && !it.deletedByUser }
+    val activeOrders = allOrders.filter{ it.isFinished && !it.deletedByUser }
+    val pendingOrders = allOrders.filter{ it.isUnpaid && !it.deletedByUser && !it.isAdditionalAccrual }
+    val overdueOrders = allOrders.filter { it.isAdditionalAccrual && !it.deletedByUser }
+    val processingOrders = allOrders.filter { it.isInProgress && !it.deletedByUser }
 
     // Есть ли дополнительные начисления по штрафам или заказам
     fun hasAccrualsOrOverdue(): Boolean {

@@ -153,11 +153,11 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         // RoundedRectShape takes height before width. Both are the highlight view's current size,
         // which is 0 until that view has been laid out.
         val target =
-            tooltipBuilder.setAnchorToView(binding.ltSaveCard.viewHighlight)
+            tooltipBuilder.setAnchorToView(binding.saveCard.highlightView)
                 .setShape(
                     RoundedRectShape(
-                        binding.ltSaveCard.viewHighlight.height,
-                        binding.ltSaveCard.viewHighlight.width,
+                        binding.saveCard.highlightView.height,
+                        binding.saveCard.highlightView.width,
                         radius,
                         0L
                     )
@@ -175,7 +175,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
             requireViewById<View>(R.id.btnOk).setOnClickListener(::onTooltipOkClick)
             positionTooltip(
                 this,
-                binding.ltSaveCard.viewHighlight,
+                binding.saveCard.highlightView,
                 arrowMargin = this@PrepayFragment.resources.getDimensionPixelSize(R.dimen.size_xxl)
             )
             setArrowDirection(ArrowDirection.BOTTOM_CENTER)
@@ -261,7 +261,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     private fun setupListeners() {
         binding.toolbar.toolbar.setNavigationOnClickListener(::onNavigationClick)
         binding.selectedPayMethodText.setOnClickListener(::onSecondaryClick)
-        binding.ltSaveCard.continueButton.setOnClickListener(::onPayClick)
+        binding.saveCard.infoIcon.setOnClickListener(::onPayClick)
     }
 
     /**
@@ -298,7 +298,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
             debtType,
             paymentSystem,
             paymentTypes,
-            recurringCards
+            recurringCards.toMutableList()
         ).apply {
             setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AppBottomSheetTransparentDialogTheme)
         }.show(childFragmentManager, null)
@@ -324,12 +324,12 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         // All three pay buttons share one listener, and the presenter decides which payment flow
         // to run. Both save-card checkboxes report to the same presenter method.
         val clickListener = View.OnClickListener(::onPaymentButtonClick)
-        binding.btnPay.setOnClickListener(clickListener)
-        binding.btnGPay.setOnClickListener(clickListener)
-        binding.btnSbp.setOnClickListener(clickListener)
-        binding.ltSaveCard.checkbox.setOnCheckedChangeListener(
+        binding.payButton.setOnClickListener(clickListener)
+        binding.googlePayButton.setOnClickListener(clickListener)
+        binding.sbpButton.setOnClickListener(clickListener)
+        binding.saveCard.saveCardCheckBox.setOnCheckedChangeListener(
             ::onSaveCardChecked)
-        binding.ltSaveCardNew.checkbox.setOnCheckedChangeListener(
+        binding.saveCardNew.checkbox.setOnCheckedChangeListener(
             ::onNewSaveCardChecked)
     }
 
@@ -346,7 +346,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     }
 
     private fun setupAdapter() {
-        adapter = DelegatingAdapter(presenter::clickItem)
+        adapter = DelegatingAdapter { item, payload -> presenter.clickItem(item, payload ?: Bundle.EMPTY) }
         binding.itemsList.adapter = adapter
     }
 
@@ -537,28 +537,26 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
                 // end icon.
                 setCompoundDrawablesRelativeWithIntrinsicBounds(
                     iconId?.toInt()?.let { icon ->
-                        getDrawableCompat(
-                            requireContext(),
+                        requireContext().getDrawableCompat(
                             icon
                         )
                     },
                     null,
-                    getDrawableCompat(
-                        requireContext(),
+                    requireContext().getDrawableCompat(
                         R.drawable.ic_arrow_down
                     ),
                     null
                 )
             }
             binding.selectedPayMethodTitleText.apply {
-                setTextColor(getColorCompat(requireContext(), R.color.base_gray))
+                setTextColor(requireContext().getColorCompat(R.color.base_gray))
             }
         } else {
             binding.selectedPayMethodTitleText.apply {
-                setTextColor(getColorCompat(requireContext(), R.color.base_red))
+                setTextColor(requireContext().getColorCompat(R.color.base_red))
             }
         }
-        binding.llSelectPayMethod.visibility = View.VISIBLE
+        binding.selectPayMethodLayout.visibility = View.VISIBLE
     }
 
     override fun addPaymentType(
@@ -570,36 +568,36 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
             // not listed here leave the buttons unchanged.
             when (currentType) {
                 PaymentMethod.GOOGLEPAY -> {
-                    btnGPay.setActive(paymentTypes.activePaymentTypes.contains<PaymentMethod>(
+                    googlePayButton.setActive(paymentTypes.activePaymentTypes.contains<PaymentMethod>(
                         PaymentMethod.GOOGLEPAY))
-                    btnGPay.visibility = View.VISIBLE
-                    btnPay.visibility = View.GONE
-                    btnSbp.visibility = View.GONE
+                    googlePayButton.visibility = View.VISIBLE
+                    payButton.visibility = View.GONE
+                    sbpButton.visibility = View.GONE
                 }
 
                 PaymentMethod.CARD -> {
-                    btnPay.setActive(paymentTypes.activePaymentTypes.contains<PaymentMethod>(
+                    payButton.setActive(paymentTypes.activePaymentTypes.contains<PaymentMethod>(
                         PaymentMethod.CARD))
-                    btnPay.setErrorText(R.string.pay_button_view_card_pay_not_available)
-                    btnPay.visibility = View.VISIBLE
-                    btnGPay.visibility = View.GONE
-                    btnSbp.visibility = View.GONE
+                    payButton.setErrorText(R.string.pay_button_view_card_pay_not_available)
+                    payButton.visibility = View.VISIBLE
+                    googlePayButton.visibility = View.GONE
+                    sbpButton.visibility = View.GONE
                 }
 
                 PaymentMethod.SBP_SBER -> {
                     // SBP_SBER reuses the card button without calling setActive, so that button
                     // keeps whatever active state it had before.
-                    btnPay.visibility = View.VISIBLE
-                    btnSbp.visibility = View.GONE
-                    btnGPay.visibility = View.GONE
+                    payButton.visibility = View.VISIBLE
+                    sbpButton.visibility = View.GONE
+                    googlePayButton.visibility = View.GONE
                 }
 
                 PaymentMethod.SBP -> {
-                    btnSbp.setActive(paymentTypes.activePaymentTypes.contains<PaymentMethod>(
+                    sbpButton.setActive(paymentTypes.activePaymentTypes.contains<PaymentMethod>(
                         PaymentMethod.SBP))
-                    btnSbp.visibility = View.VISIBLE
-                    btnPay.visibility = View.GONE
-                    btnGPay.visibility = View.GONE
+                    sbpButton.visibility = View.VISIBLE
+                    payButton.visibility = View.GONE
+                    googlePayButton.visibility = View.GONE
                 }
 
                 else -> {}
@@ -608,7 +606,7 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     }
 
     override fun addItems(items: List<Any>) {
-        adapter.updateItems(items)
+        adapter.setItemsWithDiff(items)
     }
 
     override fun showDocument(paymentData: PelraNoData) {
@@ -660,12 +658,10 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
     }
 
     override fun showLoading() {
-        // The user can cancel this dialog. hideLoadingDialog dismisses it through the same
-        // parentFragmentManager.
+        // hideLoadingDialog dismisses it through the same parentFragmentManager.
         LoadingDialog.show(
             parentFragmentManager,
-            isCancelable = true,
-            titleRes = R.string.loading_all_right_title_prepay
+            title = getString(R.string.loading_all_right_title_prepay)
         )
     }
 
@@ -685,17 +681,17 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         saveCardData: PrepayPresenter.SaveCardState,
         hasRecurringCard: Boolean,
     ) {
-        val showCheckbox = saveCardData.showCheckbox
+        val showCheckbox = saveCardData.isShowCheckbox
         // At most one of the two save-card layouts is visible. The new-card variant is used when a
         // recurring card already exists.
-        binding.ltSaveCard.root.setVisibility(if (showCheckbox && !hasRecurringCard) View.VISIBLE else View.GONE)
-        binding.ltSaveCardNew.root.setVisibility(if (showCheckbox && hasRecurringCard) View.VISIBLE else View.GONE)
+        binding.saveCard.root.setVisibility(if (showCheckbox && !hasRecurringCard) View.VISIBLE else View.GONE)
+        binding.saveCardNew.root.setVisibility(if (showCheckbox && hasRecurringCard) View.VISIBLE else View.GONE)
         saveCardData.apply {
             with(binding) {
                 // Both checkboxes mirror the same state. Once showPaymentSuccess has set the
                 // listeners, a change here calls presenter.onSaveCardChanged again.
-                ltSaveCard.checkbox.isChecked = checked
-                ltSaveCardNew.checkbox.isChecked = checked
+                saveCard.saveCardCheckBox.isChecked = isChecked
+                saveCardNew.checkbox.isChecked = isChecked
             }
         }
     }

@@ -446,7 +446,7 @@ class PrepayPresenter(
                 model.getRecurringInfo(debtType, info.paymentSystem),
                 model.getPrepaySettings(),
                 googlePaymentUtils.isReadyToPay(googlePaymentsClient)
-            ) { items, recurringInfo, settings, isReadyToPay ->
+            ) { items: List<DebtItem>, recurringInfo: PaymentRecurringInfoResponse, settings: PrepayRepository.Settings, isReadyToPay: Boolean ->
                 googlePayReady = isReadyToPay
                 paymentTypes = PaymentTypesModel.PaymentTypes(info.availablePaymentTypes, info.activePaymentTypes)
                 savedCards = recurringInfo.cards?.toMutableList()
@@ -1052,14 +1052,14 @@ class PrepayPresenter(
                     if (!cardId.isNullOrEmpty()) {
                         val card = cards.firstOrNull { bankCard -> bankCard.transactionId == cardId }
                         if (card != null && card.card.isNotEmpty()) {
-                            title = getRecurringCardTitle(card.card.maskCardNumber())
+                            title = getRecurringCardTitle(card.card.maskCardNumber().orEmpty())
                             icon = if (isBankIconsEnabled()) getBankIcon(card.bankName) else getCardIcon(card.card)
                             // toLong throws NumberFormatException for a non-numeric card id.
                             savedCardId = cardId.toLong()
                         }
                     } else if (cards.isNotEmpty() && cardId == null) {
                         val card = cards.first()
-                        title = getRecurringCardTitle(card.card.maskCardNumber())
+                        title = getRecurringCardTitle(card.card.maskCardNumber().orEmpty())
                         icon = if (isBankIconsEnabled()) getBankIcon(card.bankName) else getCardIcon(card.card)
                         savedCardId = card.transactionId.toLong()
                     } else {

@@ -140,7 +140,7 @@ class ReceiptPresenter(
      *         or false if has not.
      */
     private fun hasStoragePermission() =
-        checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+        context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
     /**
      * Receive passed while starting document data.
@@ -176,10 +176,10 @@ class ReceiptPresenter(
         // With id 42 the file is named sampleapp-invoice_42_<dd-MM-yyyy>.pdf. With id 0 only the
         // underscore precedes the date.
         val receiptLabel = (if (receiptId != 0.toLong()) receiptId.toString() else "") +
-            "_" + DateUtils.format(System.currentTimeMillis(), "dd-MM-yyyy")
+            "_" + DateUtils.formatMillis(System.currentTimeMillis(), "dd-MM-yyyy")
         val fileName = FILE_NAME_PREFIX + receiptLabel + FILE_NAME_EXTENSION
 
-        enqueueDownload(downloadManager, appendPdfParam(url), fileName)
+        downloadManager.enqueueDownload(appendPdfParam(url), fileName)
         viewState.showDownloadStarted()
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.uin.PayByUinFragment
 import app.uinhelp.PayByUinHelpFragment
-import app.util.processExtras
+import app.util.handleNotificationExtras as processExtras
 import ru.syredex.android.common.app.App
 import ru.syredex.android.uin.about.PayByUinAboutActivity
 import ru.rosinsurances.android.R

@@ -86,8 +86,8 @@ class PaymentPreSuccessFragment : BaseViewBindingFragment<PaymentPreSuccessBindi
 
         // Built in `onCreate` so `setupViews` can attach both adapters to their lists. Item clicks
         // go straight to the presenter.
-        adapter = ItemsAdapter(presenter::onGroupClick)
-        ctaAdapter = PolicyListAdapter(presenter::onItemClick)
+        adapter = ItemsAdapter { item, params -> presenter.onGroupClick(item, params ?: Bundle.EMPTY) }
+        ctaAdapter = PolicyListAdapter { item, params -> presenter.onItemClick(item, params ?: Bundle.EMPTY) }
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): PaymentPreSuccessBinding {
@@ -181,12 +181,12 @@ class PaymentPreSuccessFragment : BaseViewBindingFragment<PaymentPreSuccessBindi
         requireActivity().window.apply {
             // A transparent status bar lets the window background drawable show through behind it.
             statusBarColor = Color.TRANSPARENT
-            setBackgroundDrawable(getDrawableCompat(requireContext(), backgroundRes))
+            setBackgroundDrawable(requireContext().getDrawableCompat(backgroundRes))
         }
     }
 
     private fun setupBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet).apply {
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheetPaymentInfo).apply {
             // The user cannot drag the sheet, so only the expand and collapse calls change its
             // state.
             isDraggable = false

@@ -90,7 +90,7 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
 
     private fun setupAdapters() {
         adapter = PaymentListAdapter(presenter::onGroupClick)
-        ctaAdapter = PolicyListAdapter(presenter::onItemClick)
+        ctaAdapter = PolicyListAdapter { item, params -> presenter.onItemClick(item, params ?: Bundle.EMPTY) }
     }
 
     private fun registerReportListener() {
@@ -106,7 +106,7 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
     }
 
     fun makeRateAppInvisible() {
-        binding.ltRateApp.root.isInvisible = true
+        binding.rateAppLayout.root.isInvisible = true
     }
 
     private fun onRateAppCloseClicked(v: View) {
@@ -136,7 +136,7 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
     }
 
     override fun showDataLoaded() {
-        binding.ltRateApp.icon.setImageResource(R.drawable.ic_sad_rate)
+        binding.rateAppLayout.icon.setImageResource(R.drawable.ic_sad_rate)
     }
 
     override fun showEmptyState() {
@@ -167,7 +167,7 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
     }
 
     override fun showContent() {
-        binding.ltRateApp.root.isGone = true
+        binding.rateAppLayout.root.isGone = true
     }
 
     override fun showMessage(email: String) {
@@ -234,14 +234,14 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
     override fun expandBottomSheet() {
         // Uses invisible rather than gone so the block keeps its layout space while the sheet is
         // expanded.
-        if (binding.ltRateApp.root.isVisible) makeRateAppInvisible()
+        if (binding.rateAppLayout.root.isVisible) makeRateAppInvisible()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun collapseBottomSheet() {
         // Restores the rating block only if expandBottomSheet hid it as invisible. Once
         // showContent has made it gone, collapsing never brings it back.
-        if (binding.ltRateApp.root.isInvisible) showSuccess()
+        if (binding.rateAppLayout.root.isInvisible) showSuccess()
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
@@ -264,11 +264,11 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
     }
 
     override fun showRetry() {
-        binding.tvReceiptInfo.isVisible = true
+        binding.receiptInfo.isVisible = true
     }
 
     override fun showSuccess() {
-        binding.ltRateApp.root.isVisible = true
+        binding.rateAppLayout.root.isVisible = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -292,9 +292,9 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
         setWindowBackground(R.drawable.bg_payment_success)
         binding.apply {
             backButton.setOnClickListener(::onCloseClicked)
-            ltRateApp.apply {
+            rateAppLayout.apply {
                 ratingBar.setOnRatingBarChangeListener(::onRatingChanged)
-                closeButton.setOnClickListener(::onRateAppCloseClicked)
+                ivClose.setOnClickListener(::onRateAppCloseClicked)
             }
             paymentsList.adapter = adapter
             actionsList.adapter = ctaAdapter

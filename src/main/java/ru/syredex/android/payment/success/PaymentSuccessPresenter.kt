@@ -89,7 +89,7 @@ class PaymentSuccessPresenter(
      * main thread after 2000 ms.
      */
     private fun showSuccessDelayed() {
-        if (!AppRateManager.isRated) {
+        if (!AppRateManager.instance.rated) {
             Handler(Looper.getMainLooper()).postDelayed({ showSuccessView() }, 2000)
         }
     }
@@ -143,7 +143,7 @@ class PaymentSuccessPresenter(
     }
 
     fun showStatusDialog(statusRes: Int) {
-        AppRateManager.requestRate(
+        AppRateManager.instance.requestRate(
             statusRes, AppRateManager.RateSource.PAYMENT_SUCCESS,
             {
                 viewState.showContent()

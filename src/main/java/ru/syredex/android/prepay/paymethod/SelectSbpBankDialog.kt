@@ -61,7 +61,7 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
         // exists.
         findNavController().navigate(R.id.action_selectBankDialog_to_paymentFragment,
             PaymentFragment.createArguments(paymentData.paymentData,
-                paymentData.number, PaymentFragment.PaymentKind.PAYMENT_TYPE_SBP, paymentData.paymentId, paymentData.transactionId))
+                paymentData.number, PaymentFragment.PaymentType.PAYMENT_TYPE_SBP, paymentData.paymentId, paymentData.transactionId))
         if(paymentData.paymentLink != null) {
             openBankApp(paymentData.paymentLink, packageName)
         }
@@ -77,7 +77,7 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
             itemAt.name?.let { name ->
                 App.appComponent.picasso().load(itemAt.logoUrl)
                     .transform(RoundedBitmapTransformation(resources.getDimensionPixelSize(R.dimen.size_l), 0))
-                    .into(binding.ltAppLoading.icon, object : Callback {
+                    .into(binding.loadingLayout.logo, object : Callback {
                         override fun onSuccess() {
                             showBankAppName(name)
                         }
@@ -107,9 +107,9 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
         val packageManager = requireContext().packageManager
         with(binding) {
             // Swaps the bank list for the loading layout.
-            content.isVisible = false
-            ltAppLoading.root.isVisible = true
-            ltAppLoading.title.text = packageManager
+            contentGroup.isVisible = false
+            loadingLayout.root.isVisible = true
+            loadingLayout.bankName.text = packageManager
                 .getApplicationLabel(packageManager.getApplicationInfo(name, 0))
         }
     }

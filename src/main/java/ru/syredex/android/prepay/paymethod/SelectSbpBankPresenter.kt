@@ -51,15 +51,15 @@ class SelectSbpBankPresenter(
 
     private fun requestPayment(paymentData: PaymentData, bankItem: SbpBankItem) {
         launchSingleWithParams(paymentSbpUseCase, paymentData) {
-            doOnComplete(false) {}
+            onStart(false) {}
 
-            doOnSuccess(false) {
+            onSuccess(false) {
                 response = it
                 showBankPayment(bankItem)
             }
 
             // Failures are swallowed, so no result is shown.
-            doOnError(false) { ignoreThrowable(it) }
+            onError(false) { ignoreThrowable(it) }
         }
     }
 

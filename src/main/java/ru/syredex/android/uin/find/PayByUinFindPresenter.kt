@@ -92,7 +92,7 @@ class PayByUinFindPresenter(
 
     private fun getNumberText(): String {
         return if (numberData.newNumberType == "STS_NUMBER") {
-            PlateNumberFormatter.format(numberData.number)
+            PlateNumberFormatter.instance.format(numberData.number)
         } else {
             numberData.number
         }
@@ -122,17 +122,17 @@ class PayByUinFindPresenter(
     private fun openDocumentScreen() {
         // The transport is looked up by number first; the next screen opens only after that lookup
         // succeeds.
-        model.findByNumber(numberData.number).subscribeWithPresenter(object : BaseSuccessPresenter<FullTransportByStsNumber>({ viewState }) {
+        subscribeSingle(model.findByNumber(numberData.number), object : BaseSuccessPresenter<FullTransportByStsNumber>({ viewState }) {
             override fun onDataLoaded(data: FullTransportByStsNumber) {
                 // Feature flag 338 switches to the screen that only adds a plate number
                 val intent =
                     if (featureManager.isEnabled(338)) {
-                        AddOnlyGrzActivity.createIntent(context, data.fullTransport.transport.id)
+                        AddOnlyGrzActivity.createIntent(context, data.fullTransport.transportEntity.id)
                     } else {
-                        ProfileCommonDocumentActivity.createIntent(
+                        ProfileCommonDocumentActivity.createDebtIntent(
                             context,
                             DocumentType.TRANSPORT,
-                            data.fullTransport.transport.id,
+                            data.fullTransport.transportEntity.id,
                             debtType
                         )
                     }

@@ -99,9 +99,10 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
         }
 
         // The `when` is an expression over the enum, so it must cover every FineAmount value.
-        // Adding a value without a string here fails to compile.
+        // Adding a value without a string here fails to compile. ERROR shows 500, as the menu's
+        // fallback does.
         val autoPaymentAmountRes = when (amount) {
-            AutoPayment.FineAmount.AMOUNT_500 -> R.string.settings_auto_payment_amount_500
+            AutoPayment.FineAmount.ERROR, AutoPayment.FineAmount.AMOUNT_500 -> R.string.settings_auto_payment_amount_500
             AutoPayment.FineAmount.AMOUNT_1000 -> R.string.settings_auto_payment_amount_1000
             AutoPayment.FineAmount.AMOUNT_1500 -> R.string.settings_auto_payment_amount_1500
         }
@@ -157,7 +158,7 @@ class SettingsAutoPaymentDetailsActivity : MvpAppCompatActivity(R.layout.activit
 
     private fun onAmountMenuItemSelected(item: MenuItem): Boolean {
         // The chosen item's title goes into the field, and a null title becomes empty text.
-        tilPayAmount.setTextWithoutHintAnimation(item.title.orEmpty())
+        tilPayAmount.setTextWithoutHintAnimation(item.title ?: "")
 
         // Any menu id not listed falls back to AMOUNT_500.
         val amount = when (item.itemId) {

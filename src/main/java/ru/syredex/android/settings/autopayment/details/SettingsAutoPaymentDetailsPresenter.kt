@@ -67,7 +67,7 @@ class SettingsAutoPaymentDetailsPresenter(
     }
 
     fun showTransport() {
-        viewState.showDisableDialog(currentItem.stsInfo.displayName)
+        viewState.showDisableDialog(currentItem.stsInfo.displayNumber)
     }
 
     /**
