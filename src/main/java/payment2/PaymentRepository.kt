@@ -232,7 +232,7 @@ class PaymentRepository(
                             PaymentItem(
                                 item.ordinanceNumber,
                                 description,
-                                item.getPayableAmount(),
+                                item.payableAmount,
                                 background,
                                 item.id,
                                 PaymentData.ItemKind.FINE,
@@ -278,14 +278,14 @@ class PaymentRepository(
         val orderDao = database.orderDao()
         val fineDao = database.fineDao()
         val orders = orderDao.getByIds(paymentIds).map { entities -> entities.map { it.toOrder() } }
-        // All order fines are loaded, not just the requested ones. Orders whose fineId is missing
-        // from the map get a null fine.
+        // All order fines are loaded, not just the requested ones. closedDate holds an order's
+        // fine id; orders whose fine is missing from the map get a null fine.
         val finesById = fineDao.getAllOrderFines().map { entities ->
             entities.map { it.toFine() }.associateBy { it.id }
         }
         return Single.zip(orders, finesById) { orderList, fines ->
             orderList.forEach { order ->
-                order.fineId?.let { order.fine = fines[it] }
+                order.closedDate?.let { order.fine = fines[it] }
             }
             orderList
         }

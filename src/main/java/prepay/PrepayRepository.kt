@@ -234,9 +234,9 @@ class PrepayRepository(
                             subtitle = if (item.isAdditionalAccrual) {
                                 null
                             } else {
-                                DateUtils.formatDate(item.getEventTime(), "dd MMMM yyyy")
+                                DateUtils.formatDate(item.eventTime, "dd MMMM yyyy")
                             },
-                            amount = item.getPayableAmount(),
+                            amount = item.payableAmount,
                             number = item.ordinanceNumber
                         )
                     }
@@ -572,7 +572,7 @@ class PrepayRepository(
     fun getFinesAmount(fineIds: List<Long>) = database
         .fineDao()
         .getByIds(fineIds)
-        .map { fines -> fines.sumOf { it.toFine().getPayableAmount() } }
+        .map { fines -> fines.sumOf { it.toFine().payableAmount } }
 
     fun getOrdersAmount(orderIds: List<Long>) = database
         .orderDao()

@@ -263,12 +263,12 @@ class PrepayPresenter(
     }
 
     private fun observeZenleFen() {
-        subscribeFlowable(zenleFenModel.observeSyncResult(), object : DisposableSubscriber<ZenleFenModel.SyncResult>() {
-            override fun onNext(syncResult: ZenleFenModel.SyncResult) {
-                if (syncResult is ZenleFenModel.SyncResult.Success) {
+        subscribeFlowable(zenleFenModel.getFinesStateFlow(), object : DisposableSubscriber<ZenleFenModel.FinesState>() {
+            override fun onNext(syncResult: ZenleFenModel.FinesState) {
+                if (syncResult is ZenleFenModel.FinesState.Complete) {
                     loadDocumentPayments()
-                } else if (syncResult is ZenleFenModel.SyncResult.Error) {
-                    onSyncError(syncResult.error)
+                } else if (syncResult is ZenleFenModel.FinesState.Error) {
+                    onSyncError(syncResult.throwable)
                 }
             }
 
@@ -384,7 +384,7 @@ class PrepayPresenter(
                 orderAmount += order.amount
             }
             for (fine in result.second) {
-                fineAmount += fine.getPayableAmount()
+                fineAmount += fine.payableAmount
             }
             val count = result.first.size + result.second.size
             // currentTotals is set as a side effect of mapping, so it is ready before
@@ -511,9 +511,10 @@ class PrepayPresenter(
             paymentInfo = info
             payments = items.toMutableList()
             if (paymentType == DebtType.TAX && items.size == 1) {
-                expandableItems = getDetails(paymentType, items[0].details)
-                    .filterNotNull()
-                    .map { text -> LabeledValue(text) }
+                expandableItems = context.resources.getStringArray(R.array.requisite_titles)
+                    .zip(getDetails(paymentType, info.requisites))
+                    .filter { (_, text) -> !text.isNullOrBlank() }
+                    .map { (title, text) -> LabeledValue(title, text.orEmpty()) }
             }
             viewItems = createViewItems(payments, paymentType, isLimitPayment)
             // The header is expanded without notifying the view, because setItems below publishes
@@ -1393,7 +1394,7 @@ class PrepayPresenter(
         val installedPackages = packageManager.getInstalledApplications(0)
             .map { info -> info.packageName }
         val bankApps = banks
-            .associate { bank -> bank.packageName to bank.schema }
+            .associate { bank -> bank.packageName.orEmpty() to bank.logoUrl }
             .filterKeys { packageName -> installedPackages.contains(packageName) }
         val result = LinkedHashMap<String, String>()
         result.putAll(sbpOnlyApps)

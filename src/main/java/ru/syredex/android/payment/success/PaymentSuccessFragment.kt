@@ -136,7 +136,7 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
     }
 
     override fun showDataLoaded() {
-        binding.rateAppLayout.icon.setImageResource(R.drawable.ic_sad_rate)
+        binding.rateAppLayout.ivRateImage.setImageResource(R.drawable.ic_sad_rate)
     }
 
     override fun showEmptyState() {

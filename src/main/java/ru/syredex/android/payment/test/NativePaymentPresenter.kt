@@ -390,7 +390,7 @@ class NativePaymentPresenter(
         // amountToPay null, amount 500 and fee 25 without zero fee gives amount 525 and fee 25.
         // With isZeroFee the fee is always 0.
         val fullAmount =
-            paymentInfo.amountToPay ?: paymentInfo.fineAmount ?: fine.getPayableAmount()
+            paymentInfo.amountToPay ?: paymentInfo.fineAmount ?: fine.payableAmount
         val isZeroFee = paymentInfo.isZeroFeeSpecial
         val feeAmount = if (!isZeroFee) paymentInfo.feeAmount ?: 0L else 0L
         val amount = fullAmount + feeAmount
