@@ -1,6 +1,6 @@
 package payment.view;
 
-import app.zenlefen.ZenleFenModel;
+import app.zenlefen.ZenleFenManager;
 
 import android.os.Bundle;
 
@@ -107,9 +107,9 @@ public class PaymentViewState extends MvpViewState<PaymentListView> implements P
 
     public class UpdateProgressViewCommand extends ViewCommand<PaymentListView> {
 
-        public final ZenleFenModel.SyncResult progress;
+        public final ZenleFenManager.SyncResult progress;
 
-        UpdateProgressViewCommand(ZenleFenModel.SyncResult progress) {
+        UpdateProgressViewCommand(ZenleFenManager.SyncResult progress) {
             // Only the latest SyncResult is kept. A reattached view gets that single value through
             // showFilter, not the sequence of earlier results.
             super("updateProgressView", AddToEndSingleStrategy.class);
@@ -123,7 +123,7 @@ public class PaymentViewState extends MvpViewState<PaymentListView> implements P
     }
 
     @Override
-    public void showFilter(ZenleFenModel.SyncResult progress) {
+    public void showFilter(ZenleFenManager.SyncResult progress) {
         UpdateProgressViewCommand command = new UpdateProgressViewCommand(progress);
         viewCommands.beforeApply(command);
 
