@@ -119,7 +119,7 @@ class FinesAndOrdersInteractor(
         if (!featureManager.isEnabled(319)) {
             return FinesSummary(
                 fines.filter { it.innNumber.isNullOrEmpty() },
-                orders.filter { it.inn.isNullOrEmpty() }
+                orders.filter { it.innNumber.isNullOrEmpty() }
             )
         }
         return FinesSummary(fines, orders)

@@ -42,7 +42,7 @@ class ProfileDocumentNumbersUseCase(private val database: Database) : FlowableUs
 
     private fun observeLicenseNumbers(): Flowable<Map<String, String>> {
         return database.dlDao().subscribeAll()
-            .y()
+            .distinctUntilChanged()
             .map { toLicenseNumbers(it) }
     }
 
@@ -55,7 +55,7 @@ class ProfileDocumentNumbersUseCase(private val database: Database) : FlowableUs
     private fun observeTransportNumbers(): Flowable<Map<String, String>> {
         return database.transportDao()
             .subscribeAll()
-            .y()
+            .distinctUntilChanged()
             .map { toTransportNumbers(it) }
     }
 

@@ -50,7 +50,7 @@ class AboutTaxStatusDialog : FullScreenDialogFragment(), AboutTaxStatusView {
     ) {
         App.appComponent().aboutTaxStatusPresenter().also {
             // Missing arguments become an empty bundle, so the presenter never receives null.
-            it.setArguments(arguments ?: Bundle.EMPTY)
+            it.arguments = arguments ?: Bundle.EMPTY
         }
     }
 

@@ -48,7 +48,7 @@ import com.squareup.picasso.Picasso;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
-import fines.ZenleFenModel;
+import app.zenlefen.ZenleFenModel;
 import insurance.InsuranceRepositoryImpl;
 import javax.inject.Provider;
 import notification.FirebaseTokenProvider;
@@ -275,7 +275,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.di.repositories.PaymentItemsSync> fineCacheProvider;
 
-    private Provider<fines.ZenleFenModel> transactionManagerProvider;
+    private Provider<ZenleFenModel> transactionManagerProvider;
 
     private Provider<app.util.TermsOfUseChecker> taxDocumentsStateProvider;
 

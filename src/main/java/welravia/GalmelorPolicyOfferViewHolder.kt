@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.feed.widget.bindImage
+import app.feed.widget.loadImage as bindImage
 import app.feed.widget.bindTextView
 import app.feed.widget.bindWidgetButton
 import app.feed.widget.bindWidgetClick

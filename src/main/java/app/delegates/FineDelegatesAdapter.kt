@@ -14,7 +14,7 @@ class FineDelegatesAdapter(
     init {
         // Each item class is paired with the holder constructor that renders it, so a new item
         // type needs its own pair here.
-        setRegisters(
+        registerTypes(
             FineItem::class to ::GalmelorPolicyOfferViewHolder,
             HorizontalSpaceViewObject::class to ::HorizontalSpaceLegacyHolder,
         )

@@ -63,8 +63,8 @@ class FineRepository(
                 val order = result.order!!
                 buildFineInfo(
                     order.sts,
-                    order.dl,
-                    order.inn,
+                    order.driverLicense,
+                    order.innNumber,
                 ).flatMap { info ->
                     result.fineInfo = info
                     Single.just(result)
@@ -134,7 +134,7 @@ class FineRepository(
             .stsDao()
             .findFullTransportByNumber(stsNumber)
             .map { fullTransport ->
-                val transport = fullTransport.fullTransport.transport
+                val transport = fullTransport.fullTransport.toTransport()
                 FineInfo(
                     stsNumber = transport.sts?.number,
                     vehicleNumber = transport.plate.takeIf { it.isNotEmpty() },

@@ -62,7 +62,7 @@ data class AdditionalAccrualOrderViewObject(
             // Without a fine, the generic order header title is used instead of an offence
             // description.
             val description: String = order.fine?.getOffenceShortDescriptionOr(
-                defaultDescription = context.getString(R.string.fine_offence_description_empty)
+                context.getString(R.string.fine_offence_description_empty)
             ) ?: context.getString(R.string.order_detail_header_title)
             // With a fine the given name is shown; without one, the order number.
             val model: String? = order.fine?.let { name } ?: order.number
@@ -71,8 +71,8 @@ data class AdditionalAccrualOrderViewObject(
             // Orders created within the last three days are marked as new
             val isNewFine: Boolean = (order.creationDate ?: 0L).let {
                 // Created at T, it stays new until T + 259,200,000 ms. A null creation date is
-                // treated as 0, so it is never new, and newOrder must also be true.
-                it + TimeUnit.DAYS.toMillis(3) > currentTime && order.newOrder
+                // treated as 0, so it is never new, and isNewOrder must also be true.
+                it + TimeUnit.DAYS.toMillis(3) > currentTime && order.isNewOrder
             }
             // Null when there is no fine or it has no photos.
             val photoUrl: String? = order.fine?.photos?.firstOrNull()

@@ -167,7 +167,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
             // Crop only once the row has a settled size. Before layout, width and height can be
             // zero or stale, so the crop waits for the next layout.
             if (ViewCompat.isLaidOut(itemView) && !itemView.isLayoutRequested) {
-                val cropped = BitmapUtils.cropToSize(bitmap, itemView.width, itemView.height)
+                val cropped = with(BitmapUtils) { bitmap.centerCropBitmap(itemView.width, itemView.height) }
                 itemView.background = BitmapDrawable(resources, cropped)
             } else itemView.addOnLayoutChangeListener(BackgroundLayoutListener(bitmap, this))
         } catch (e: Exception) {
@@ -197,7 +197,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
         ) {
             // Removed first so later layouts do not crop and replace the background again.
             view.removeOnLayoutChangeListener(this)
-            val cropped = BitmapUtils.cropToSize(bitmap, view.width, view.height)
+            val cropped = with(BitmapUtils) { bitmap.centerCropBitmap(view.width, view.height) }
             view.background = BitmapDrawable(holder.resources, cropped)
         }
     }

@@ -37,7 +37,7 @@ data class MovedToOrderFineViewObject(
             // False when fileUrl is null or an empty string.
             val hasReceipt = fine.fileUrl?.isNotEmpty() ?: false
             val description: String = fine.getOffenceShortDescriptionOr(
-                defaultDescription = context.getString(R.string.fine_offence_description_empty)
+                context.getString(R.string.fine_offence_description_empty)
             )
             // The model shown is always the passed name, and date comes from the fine's own
             // formatting rather than from eventTime.

@@ -43,12 +43,12 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutItemBinder<NotPaidOrderVi
 
         if (item.isNewFine) {
             indicatorView.visibility = View.VISIBLE
-            shortDescriptionView.typeface = getFontCompat(context, R.font.roboto_medium)
+            shortDescriptionView.typeface = context.getFontCompat(R.font.roboto_medium)
         } else {
             // INVISIBLE keeps the indicator's space, so the text lines up whether an item is new
             // or not.
             indicatorView.visibility = View.INVISIBLE
-            shortDescriptionView.typeface = getFontCompat(context, R.font.roboto_regular)
+            shortDescriptionView.typeface = context.getFontCompat(R.font.roboto_regular)
         }
 
         // The amount is always red here.

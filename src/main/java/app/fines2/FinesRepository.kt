@@ -227,13 +227,13 @@ class FinesRepository(
         apiService.getOrder(id)
             .map { it.order }
             .map { order ->
-                order.fineId = order.fine?.id
+                order.closedDate = order.fine?.id
                 order
             }
             .flatMapCompletable {
                 // The order row is written before its fine, and that fine is marked inOrder.
-                database.orderDao().insert(it.toEntity())
-                    .andThen(saveFine(it.fine?.apply { inOrder = true }))
+                database.orderDao().insert(it.toDomain())
+                    .andThen(saveFine(it.fine?.apply { isOrderFine = true }))
             }
             .subscribeOn(Schedulers.io())
 
@@ -246,18 +246,14 @@ class FinesRepository(
     fun isInProgressFlag() = inProgress
 
     /**
-     * The server is updated first, then the fine is fetched again and stored locally as inactive
-     * with the payment time in epoch milliseconds. If any step fails, the caches after it are not
-     * cleared.
+     * The server is updated first, then the fine is fetched again and stored locally as closed by
+     * the user. If any step fails, the caches after it are not cleared.
      */
     fun moveFineToPaid(fineId: Long): Completable =
         apiService.moveFineToPaid(fineId)
             .andThen(apiService.getFine(fineId).map { it.fine })
             .flatMapCompletable {
-                database.fineDao().insert(it.toEntity().apply {
-                    active = false
-                    paymentDate = System.currentTimeMillis()
-                })
+                database.fineDao().insert(it.toEntity().apply { isClosedByUser = true })
             }
             .andThen(memCache.finesCache.clear())
             .andThen(memCache.ordersCache.clear())
@@ -265,18 +261,17 @@ class FinesRepository(
 
     /**
      * Same sequence as moveFineToPaid. The order is stored first, then its fine, if present, is
-     * stored as in an order and paid.
+     * stored as in an order and closed by the user.
      */
     fun moveOrderToPaid(orderId: Long): Completable =
         apiService.moveOrderToPaid(orderId)
             .andThen(apiService.getOrder(orderId).map { it.order })
-            .flatMap { database.orderDao().insert(it.toEntity()).andThen(Single.just(it)) }
+            .flatMap { database.orderDao().insert(it.toDomain()).andThen(Single.just(it)) }
             .flatMapCompletable { order ->
                 order.fine?.let {
                     database.fineDao().insert(it.toEntity().apply {
-                        inOrder = true
-                        active = false
-                        paymentDate = System.currentTimeMillis()
+                        isOrderFine = true
+                        isClosedByUser = true
                     })
                 } ?: Completable.complete()
             }
@@ -293,8 +288,8 @@ class FinesRepository(
                     FinesSummary(fines, orders)
                 } else {
                     FinesSummary(
-                        fines.filter { it.inn.isNullOrEmpty() },
-                        orders.filter { it.inn.isNullOrEmpty() }
+                        fines.filter { it.innNumber.isNullOrEmpty() },
+                        orders.filter { it.innNumber.isNullOrEmpty() }
                     )
                 }
             })
@@ -310,7 +305,7 @@ class FinesRepository(
                         FineTabItem(
                             it.id,
                             it.displayName,
-                            documentType = FineTabItem.DocumentType.CAR
+                            type = FineTabItem.DocumentType.CAR
                         )
                     }
                     .plus(
@@ -319,7 +314,7 @@ class FinesRepository(
                                 FineTabItem(
                                     it.id,
                                     it.displayName,
-                                    documentType = FineTabItem.DocumentType.DL
+                                    type = FineTabItem.DocumentType.DL
                                 )
                             })
             })
@@ -333,7 +328,7 @@ class FinesRepository(
             val items: MutableList<FineTabItem> = ArrayList()
             transports.forEach {
                 val fineTabItem = FineTabItem(it)
-                fineTabItem.plate = it.plate
+                fineTabItem.carNumber = it.plate
                 items.add(fineTabItem)
             }
 
@@ -347,12 +342,12 @@ class FinesRepository(
                 // Keys are STS numbers, DL numbers and INN numbers. With +, a later duplicate key
                 // replaces the earlier one, so transports without an STS share one key and only
                 // the last one's name stays.
-                fineTabItem.setNames(transports.associate { it.sts?.number.orEmpty() to it.displayName }
+                fineTabItem.setNumberNames(transports.associate { it.sts?.number.orEmpty() to it.displayName }
                     + dlList.associate { it.number to it.displayName }
                     + innList.associate { it.number to (it.displayName ?: it.number) })
-                fineTabItem.setTransportCount(transports.size)
-                fineTabItem.setDlCount(dlList.size)
-                fineTabItem.setInnCount(innList.size)
+                fineTabItem.transportCount = transports.size
+                fineTabItem.dlCount = dlList.size
+                fineTabItem.innCount = innList.size
 
                 items.add(0, fineTabItem)
             }
@@ -390,7 +385,7 @@ class FinesRepository(
             }
 
     fun getTransportError(tabItem: FineTabItem): Single<Transport127Error> =
-        when (tabItem.documentType) {
+        when (tabItem.type) {
             // Counts as an error when any transport id is returned. The first id is reported, or 0
             // when none is returned.
             FineTabItem.DocumentType.ALL ->
@@ -427,7 +422,7 @@ class FinesRepository(
                     .map { list -> list.map { it.toFine() }.associateBy { it.id } },
                 BiFunction { orders: List<Order>, fineMap: Map<Long, Fine> ->
                     orders.forEach { order ->
-                        order.fineId?.let { order.fine = fineMap[it] }
+                        order.closedDate?.let { order.fine = fineMap[it] }
                     }
                     orders
                 }

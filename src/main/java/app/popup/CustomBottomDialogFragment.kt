@@ -30,7 +30,7 @@ import ru.rosinsurances.android.R
 class CustomBottomDialogFragment : MvpBottomSheetDialogFragment(), CustomBottomDialogView {
 
     @Parcelize
-    data class Data(
+    data class CustomBottomDialogData(
         val id: Long,
         val closeIconColor: String?,
         val backgroundColor: String?,
@@ -55,7 +55,7 @@ class CustomBottomDialogFragment : MvpBottomSheetDialogFragment(), CustomBottomD
     private var behavior: BottomSheetBehavior<View>? = null
 
     companion object {
-        fun newInstance(data: Data) = CustomBottomDialogFragment().apply {
+        fun newInstance(data: CustomBottomDialogData) = CustomBottomDialogFragment().apply {
             // The same bundle reaches the presenter through setArguments above.
             arguments = bundleOf("data" to data)
         }

@@ -26,7 +26,7 @@ abstract class SnilsDao {
 
   abstract fun getById(id: Long): Single<SnilsEntity?>?
 
-  abstract fun getByNumber(number: String): Single<SnilsEntity?>?
+  abstract fun getByNumber(number: String): Single<SnilsEntity>
 
   abstract fun count(): Single<Int?>?
 

@@ -45,7 +45,7 @@ class AppStartupUseCase(
     private val checkInternetConnectionUseCase: ConnectionCheckUseCase<StartupState>,
     private val syncProfile: ProfileSyncUseCase,
     private val httpInterceptor: SessionInterceptor,
-) : SingleUseCase<StartupState>() {
+) : SingleUseCase<AppStartupUseCase.StartupState>() {
 
     sealed class StartupState {
         object NoTransport : StartupState()

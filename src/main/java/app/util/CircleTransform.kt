@@ -9,7 +9,7 @@ import android.graphics.Shader
 
 import com.squareup.picasso.Transformation
 
-class CircleTransform(private val border: Float) : Transformation {
+class CircleTransform(private val border: Int) : Transformation {
     override fun transform(source: Bitmap): Bitmap {
         // Uses the shorter side. Example: 300x200 gives a 200x200 square taken 50 px in from the
         // left.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.feed.widget.loadImage
-import app.feed.widget.bindClick
+import app.feed.widget.bindWidgetClick
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import spotlight.SpotlightDeeplink
@@ -15,7 +15,7 @@ class InfoAddItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     override val layoutRes: Int = R.layout.item_widget_info_add_item
 
-    private val featureToggles = App.component().featureToggles()
+    private val analytics = App.component().eventTracker()
 
     private val titleView: TextView = findView(R.id.tvTitle)
 
@@ -53,7 +53,7 @@ class InfoAddItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         bindTitle(item.title, item.textColor)
         bindSubtitle(item.subtitle, item.subtitleTextColor)
         iconView.loadImage(item.icon)
-        bindClick(featureToggles, item.title, item.action)
+        bindWidgetClick(analytics, item.title, item.action)
 
         // Only ADD_INN actions set the tag; other items keep any tag set earlier on this reused
         // view.

@@ -4,7 +4,7 @@ import app.feed.widget.ItemSource
 
 data class InfoBlockViewObject(
     override val items: List<Any>
-) : ItemSource<InfoBlockViewObject> {
+) : ItemSource {
 
     /**
      * Returns a new instance and leaves this object's list untouched.

@@ -25,7 +25,7 @@ data class InfoItemErrorViewObject(
      * Arguments are positional and several share a type, so a swapped order compiles but shows
      * wrong data.
      */
-    override fun getState() = InfoItemLoaderViewObject(
+    override val state get() = InfoItemLoaderViewObject(
         url,
         background1,
         background2,

@@ -19,8 +19,14 @@ data class InfoItemLoaderViewObject(
     val buttonColor: Int?,
     val buttonAction: String?,
     val action: String?,
-    override var isLoading: Boolean = false
+    var isLoading: Boolean = false
 ) : RetryState {
+
+    override fun setSelected(selected: Boolean) {
+        isLoading = selected
+    }
+
+    override fun isSelected(): Boolean = isLoading
 
     /**
      * Mirror of InfoItemErrorViewObject.getState; both keep the same positional field order.

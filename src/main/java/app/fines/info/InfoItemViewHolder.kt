@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.feed.widget.applyBackgroundTint
 import app.feed.widget.bindButton
 import app.feed.widget.bindWidgetClick
-import app.feed.widget.formatAmount
+import app.feed.widget.formatWidgetAmount
 import app.util.ignoreThrowable
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
@@ -40,7 +40,7 @@ class InfoItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private fun bindAmount(amount: Long?) {
         amount?.let {
             amountView.visibility = View.VISIBLE
-            amountView.text = context.formatAmount(it)
+            amountView.text = formatWidgetAmount(context, it)
         } ?: run { amountView.visibility = View.GONE }
     }
 

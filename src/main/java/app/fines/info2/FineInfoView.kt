@@ -42,7 +42,7 @@ interface FineInfoView : MvpView2 {
 	@StateStrategyType(AddToEndSingleStrategy::class)
 	fun setPayButtonState(state: PayState)
 	fun showErrorDialog(message: String, title: Int = R.string.app_error, btnText: Int = R.string.app_ok)
-	fun showLoading()
+	override fun showLoading()
 
 	@StateStrategyType(AddToEndSingleStrategy::class)
 	fun showError(message: String)

@@ -10,8 +10,8 @@ import ru.rosinsurances.android.R
 
 /**
  * Tab for one document, or the "all" tab. Equality, hash code, toString and the parcel cover only
- * id, pageName, number, type and isOrganizationCar. numberNames, page, count, index and carNumber
- * are lost when the item is rebuilt from a parcel.
+ * id, pageName, number, type and isOrganizationCar. numberNames, transportCount, dlCount, innCount
+ * and carNumber are lost when the item is rebuilt from a parcel.
  */
 class FineTabItem : Parcelable {
     val id: Long
@@ -22,9 +22,9 @@ class FineTabItem : Parcelable {
 
     private val isOrganizationCar: Boolean
 
-    var page: Int = 0
-    var count: Int = 0
-    var index: Int = 0
+    var transportCount: Int = 0
+    var dlCount: Int = 0
+    var innCount: Int = 0
     var carNumber: String = ""
 
     constructor(transport: Transport) {
@@ -34,7 +34,7 @@ class FineTabItem : Parcelable {
         number = transport.sts?.number ?: ""
         type = DocumentType.CAR
         // The organization flag comes from hasStsNumber.
-        isOrganizationCar = transport.hasStsNumber
+        isOrganizationCar = transport.hasStsNumber()
     }
 
     constructor(driver: Dl) {

@@ -171,10 +171,10 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
         adapter.setItems(fineTabItems)
 
         // This assumes the tab count equals fineTabItems.size after the adapter update. A null
-        // count leaves the tab's badge untouched.
+        // icon leaves the tab's icon untouched.
         repeat(tabLayout.tabCount) { i ->
             tabLayout.getTabAt(i)?.let { tab ->
-                fineTabItems[i].count(showCounters)?.let { tab.r(it.toInt()) }
+                fineTabItems[i].getIconResource(showCounters)?.let { tab.setIcon(it) }
             }
         }
     }
@@ -334,11 +334,11 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
             // Only DL passes documentForAction; any type not listed throws.
             val intent = when (documentType) {
                 DocumentType.TRANSPORT -> AddingActivity.createIntent(context = it, type = documentType)
-                DocumentType.DL -> AddingActivity.createIntent(context = it, type = documentType, idForAction = documentForAction)
-                DocumentType.SNILS -> AddFenveNixActivity.createIntent(context = it, tabPosition = TabType.SNILS)
+                DocumentType.DL -> AddingActivity.createIntent(context = it, type = documentType, from = documentForAction)
+                DocumentType.SNILS -> AddFenveNixActivity.createIntent(context = it, tabType = TabType.SNILS)
                 DocumentType.ORGANIZATION -> AddingActivity.createIntent(context = it, type = documentType)
-                DocumentType.INN -> AddFenveNixActivity.createIntent(context = it, tabPosition = TabType.INN)
-                DocumentType.PASSPORT -> AddFenveNixActivity.createIntent(context = it, tabPosition = TabType.PASSPORT)
+                DocumentType.INN -> AddFenveNixActivity.createIntent(context = it, tabType = TabType.INN)
+                DocumentType.PASSPORT -> AddFenveNixActivity.createIntent(context = it, tabType = TabType.PASSPORT)
                 else -> throw IllegalArgumentException("Unsupported DocumentType")
             }
             startActivity(intent)
@@ -353,7 +353,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
 
     override fun openAddingDl(id: Int) {
         activity?.let {
-            startActivity(AddingActivity.createIntent(it, DocumentType.DL, idForAction = id))
+            startActivity(AddingActivity.createIntent(it, DocumentType.DL, from = id))
         }
     }
 

@@ -58,7 +58,7 @@ data class Dl(
    * name, the patronymic is dropped and only the surname is shown. If all three are empty, the
    * formatted document number is used.
    */
-  fun getDisplayName(): String = when {
+  val displayName: String get() = when {
     surname.isNotEmpty() && name.isNotEmpty() && patronymic.isNotEmpty() -> "$surname ${name.first()}. ${patronymic.first()}."
     surname.isNotEmpty() && name.isNotEmpty() -> "$surname ${name.first()}."
     surname.isNotEmpty() && patronymic.isNotEmpty() -> surname

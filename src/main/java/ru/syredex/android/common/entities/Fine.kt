@@ -106,14 +106,13 @@ data class Fine(
 
     // Settled fines report the full fineAmount and all others report the remaining amountToPay,
     // for example a paid 500 fine shows 500 even if amountToPay is 0.
-    fun getPayableAmount(): Long {
-        return when (fineStatus) {
+    val payableAmount: Long
+        get() = when (fineStatus) {
             "paid",
             "closed",
             "movedToOrder" -> fineAmount
             else -> amountToPay
         }
-    }
 
     fun formatStatementDate(): String? {
         return statementDate?.takeIf { it != 0L }
@@ -127,7 +126,7 @@ data class Fine(
     }
 
     // Prefers the offence time, then the statement date, and yields 0 when both are null.
-    fun getEventTime(): Long = offenceTime
+    val eventTime: Long get() = offenceTime
         ?: statementDate
         ?: 0
 

@@ -12,6 +12,7 @@ import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.FlowableSubscriber
 import io.reactivex.subscribers.DisposableSubscriber
 import moxy.MvpPresenter
 import moxy.MvpView
@@ -51,7 +52,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         .addToDisposables()
   }
 
-  protected fun <T> subscribeFlowable(flowable: Flowable<T>, subscriber: DisposableSubscriber<T>): Disposable {
+  protected fun <T, S> subscribeFlowable(flowable: Flowable<T>, subscriber: S): Disposable where S : FlowableSubscriber<T>, S : Disposable {
     return flowable
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -21,7 +21,7 @@ import app.util.getPayDefectsDescriptionRes
 import app.zenlefen.ZenleFenManager
 import feed.adapter.FeedItem
 import feed.adapter.PlateDiffCallback
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import fines.payment.kit.PaymentMethod
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -15,7 +15,7 @@ import app.ui.main.FineTabItem
 import app.ui.main.FinesPagerTooltip
 import app.ui.main.FinesPagerView
 
-import app.zenlefen.ZenleFenManager
+import app.zenlefen.ZenleFenModel
 
 import app.profile.usecase.InsuranceLinkUseCase
 
@@ -56,7 +56,7 @@ class FinesPagerPresenter(
     private val preferencesManager: PreferencesManager,
     private val getInsuranceLinkUseCase: InsuranceLinkUseCase,
     private val getCustomPopupUseCase: CustomPopupUseCase,
-    private val zenleFenModel: ZenleFenManager,
+    private val zenleFenModel: ZenleFenModel,
     private val widgetSyncModel: WidgetRepository,
 ) : BasePresenter<FinesPagerView>() {
     private val argbEvaluator = ArgbEvaluator()
@@ -105,7 +105,7 @@ class FinesPagerPresenter(
 
     private fun refreshSyncs() {
         subscribeFlowable(
-            flowable = finesModel.subscribeToTables(),
+            flowable = finesModel.subscribeToTablesFlag(),
             subscriber = object : AsyncSubscriber<Boolean>() {
                 override fun onNext(changed: Boolean) {
                     onTablesChanged(changed)
@@ -160,9 +160,9 @@ class FinesPagerPresenter(
     fun loadFineCount() {
         // Skipped while the repository reports work in progress. Only a "NOTIFY_LIST" status
         // triggers a reload, and all other statuses are ignored.
-        if (!finesModel.isInProgress()) {
+        if (!finesModel.isInProgressFlag()) {
             subscribeFlowable(
-                flowable = finesModel.getStatus("COUNT_FINES"),
+                flowable = finesModel.checkInProgressFines("COUNT_FINES"),
                 subscriber = object : AsyncSubscriber<String>() {
                     override fun onNext(value: String) {
                         if (value == "NOTIFY_LIST") {
@@ -189,7 +189,7 @@ class FinesPagerPresenter(
     private fun checkUserContact() {
         subscribeSingle(
             single = userController.getUser3(),
-            successCallback = object : SuccessErrorCallback<User> {
+            observer = object : SuccessErrorCallback<User>() {
                 override fun onSuccess(user: User) {
                     // The email dialog opens only for a valid user whose email is null or empty.
                     if (user.isValid() && user.email.isNullOrEmpty()) {
@@ -287,7 +287,7 @@ class FinesPagerPresenter(
     fun loadFineTabs() {
         subscribeSingle(
             single = finesModel.getTabItems(),
-            successCallback = object : SuccessErrorCallback<List<FineTabItem>> {
+            observer = object : SuccessErrorCallback<List<FineTabItem>>() {
                 // Data is set before the views are invalidated and the tab is selected, so the
                 // selection applies to the new tab set.
                 override fun onSuccess(items: List<FineTabItem>) {
@@ -305,7 +305,7 @@ class FinesPagerPresenter(
 
     fun onDocumentAdded(result: ProfilePresenter.AddOption) {
         viewState.openAdding(result.toDocumentType(), R.string.event_add_dl_screen_from_fines_menu)
-        logAddMenuClick(result.labelRes)
+        logAddMenuClick(result.getLabelRes())
     }
 
     companion object

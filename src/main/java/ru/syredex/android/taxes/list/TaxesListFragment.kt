@@ -172,7 +172,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
     }
 
     override fun showRefreshing() {
-        context?.let { openNotificationSettings(it) }
+        context?.let { it.openNotificationSettings() }
     }
 
     override fun showEmpty() {

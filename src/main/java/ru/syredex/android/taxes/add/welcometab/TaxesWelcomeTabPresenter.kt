@@ -9,7 +9,7 @@ import taxfeatures.FeatureViewObject
 import ui.items.SpaceViewObject
 
 @InjectViewState
-internal class TaxesWelcomeTabPresenter(private val analyticsManager: EventTracker) : BasePresenter<TaxesWelcomeView>() {
+class TaxesWelcomeTabPresenter(private val analyticsManager: EventTracker) : BasePresenter<TaxesWelcomeView>() {
 
     /**
      * Five feature rows, each followed by a spacer. The spacer after the last row is as tall as a

@@ -105,7 +105,7 @@ class GetOrganizationByCarFragment :
             // Other host activities, or a detached fragment, get no result.
             when (it) {
                 is AddingActivity -> it.showDebtDialog(carId, isOpenNotificationSettings)
-                is RegistrationActivity -> it.showRegistrationResult(isAddOrganization, stsNumber)
+                is RegistrationActivity -> it.openAddDlScreen(isAddOrganization, stsNumber)
             }
         }
     }

@@ -1,4 +1,4 @@
-package fines
+package app.zenlefen
 
 import analytics2.EventTracker
 import android.content.Context
