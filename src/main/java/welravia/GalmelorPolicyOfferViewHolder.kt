@@ -42,7 +42,7 @@ class GalmelorPolicyOfferViewHolder(parent: ViewGroup) : LayoutItemDelegate(pare
         offer.backgroundColor.applyColorFromString()
     }
 
-    private fun String.applyColorFromString() {
+    private fun String?.applyColorFromString() {
         // An unparsable color leaves the container with whatever tint it already had, including
         // one set by an earlier bind.
         ColorUtils.parseColor(this)?.let { container.setBackgroundTint(it) }

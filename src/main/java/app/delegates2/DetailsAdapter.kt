@@ -8,7 +8,7 @@ import zennero.StatusViewObject
 import ui.items.HorizontalSpaceLegacyHolder
 import ui.items.HorizontalSpaceViewObject
 import ui.recycler.delegate.MultiTypeAdapter
-import app.taxdetails.StatusFlagViewHolder as BooleanFlagViewHolder
+import taxdetails.BooleanFlagViewHolder
 import app.taxdetails.BooleanFlagViewObject
 
 class DetailsAdapter(listener: (id: Int, payload: Bundle) -> Unit) : MultiTypeAdapter(listener) {

@@ -330,13 +330,13 @@ class TaxesPagerFragment : BaseBackFragment(R.layout.fragment_taxes_pager), Taxe
                 )
                 DocumentType.DL -> AddingActivity.createIntent(
                     context = it,
-                    documentType = DocumentType.DL,
-                    eventNameRes = R.string.event_add_dl_screen_from_taxes
+                    type = DocumentType.DL,
+                    from = R.string.event_add_dl_screen_from_taxes
                 )
                 DocumentType.TRANSPORT ->
-                    AddingActivity.createIntent(context = it, documentType = DocumentType.TRANSPORT)
+                    AddingActivity.createIntent(context = it, type = DocumentType.TRANSPORT)
                 DocumentType.ORGANIZATION ->
-                    AddingActivity.createIntent(context = it, documentType = DocumentType.ORGANIZATION)
+                    AddingActivity.createIntent(context = it, type = DocumentType.ORGANIZATION)
                 else -> throw IllegalArgumentException("Unsupported DocumentType")
             }.run { startActivity(this) }
         }

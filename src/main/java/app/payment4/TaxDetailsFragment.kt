@@ -136,11 +136,11 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         paymentTypesAdapter = PaymentTypesAdapter(presenter::onStatusClick)
         rvStatuses.adapter = paymentTypesAdapter
 
-        partialPaymentTooltip = toolbarContent.findViewById(R.id.blPartialPaymentTooltip)
+        this@TaxDetailsFragment.partialPaymentTooltip = toolbarContent.findViewById(R.id.blPartialPaymentTooltip)
         // Tapping anywhere on the tooltip hides it. The try button inside is optional, so a
         // missing button is simply skipped.
-        partialPaymentTooltip.setOnClickListener(::hideTooltip)
-        partialPaymentTooltip.findViewById<View>(R.id.btnTry)?.setOnClickListener(::onTryClick)
+        this@TaxDetailsFragment.partialPaymentTooltip.setOnClickListener(::hideTooltip)
+        this@TaxDetailsFragment.partialPaymentTooltip.findViewById<View>(R.id.btnTry)?.setOnClickListener(::onTryClick)
 
         btnBackToPrepay.setOnClickListener(::onPayClick)
         cvPaidByService.setOnClickListener(::onFineClick)
@@ -528,8 +528,8 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
                 ReceiptActivity.createIntent(
                     context = context,
                     url = fileUrl,
-                    paymentId = paymentInfo,
-                    chargeType = ChargeType.TAX
+                    id = paymentInfo,
+                    type = ChargeType.TAX
                 )
             )
         }

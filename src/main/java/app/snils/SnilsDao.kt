@@ -28,7 +28,7 @@ abstract class SnilsDao {
 
   abstract fun getByNumber(number: String): Single<SnilsEntity>
 
-  abstract fun count(): Single<Int?>?
+  abstract fun count(): Single<Int>
 
   abstract fun insertAndGetIds(vararg snils: SnilsEntity): Single<List<Long>>
 

@@ -26,7 +26,7 @@ import app.organization3.BottomAddingDialogFragment
 import app.popup.CustomBottomDialogFragment
 import app.signin.CollectEmailFragment
 import app.util.getErrorMessage
-import app.util.getLocationOnScreen
+import app.util.getLocationOnScreen as locationOnScreen
 import app.util.showToastMessage
 import app.util.tintWithColorRes
 import ru.syredex.android.common.app.App
@@ -274,7 +274,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
 
         // Points the arrow at the horizontal centre of the target view
         targetView?.doOnLayout { view ->
-            val screenSize = view.getLocationOnScreen()
+            val screenSize = view.locationOnScreen()
             // Screen x of the bubble's left edge when right-aligned. With a 1080 px screen, a 600
             // px bubble and a 16 px right margin, the edge is at 464. A 48 px target at x 1000 has
             // its centre at 1024, so a 20 px arrow is placed at 1024 - 464 - 10 = 550.

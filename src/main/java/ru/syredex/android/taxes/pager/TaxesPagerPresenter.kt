@@ -144,7 +144,7 @@ class TaxesPagerPresenter(
         viewState.showTaxInfo(result.toDocumentType())
 
         // Analytics
-        trackAddClick(result.labelRes)
+        trackAddClick(result.getLabelRes())
     }
 
     fun onHelpClick() {

@@ -78,15 +78,15 @@ class MoveToPaidTaxPresenter(
     private fun moveTaxToPaidRequest(taxId: Long): Completable = apiService.moveTaxToPaid(taxId.toString())
             .andThen(apiService.getTax(taxId.toString()))
             .map { response -> response.tax }
-            .flatMapCompletable { database.taxDao().insertAll(listOf(it.toEntity())) }
+            .flatMapCompletable { database.taxDao().insertAll(listOf(it.toEntity())).ignoreElement() }
 
     private fun showError(e: Throwable) {
         // Server errors show the server's message, or an empty one if it has none; any other
         // failure shows the generic unknown error.
         val error = if (e is InternalServerException) {
-            Error(0, e.getError().errorMessage ?: "")
+            Error(0, e.error.errorMessage ?: "")
         } else {
-            Error.createUnknown()
+            Error.createDefault()
         }
         viewState.showError(error)
     }
