@@ -74,7 +74,7 @@ class OffersManager(
     /**
      * Context offers of the taxes screen; the current list first, then each loaded one.
      */
-    fun getTaxesCount(): Observable<List<ContextOffer>> = taxesOffers
+    fun getTaxesCount(): Flowable<List<ContextOffer>> = taxesOffers.toFlowable(BackpressureStrategy.LATEST)
 
     fun resetLastUpdateTime() {
         preferencesManager.putLong(PREF_OFFERS_UPDATE_TIME, 0L)

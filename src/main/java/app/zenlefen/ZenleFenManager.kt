@@ -6,6 +6,16 @@ import ru.syredex.android.profile.entities.Profile
 
 class ZenleFenManager {
 
+    /**
+     * What the fines list shows of a sync: Complete refreshes it, Idle ends the refresh and Error
+     * shows the error panel.
+     */
+    sealed class SyncResult {
+        object Complete : SyncResult()
+        object Idle : SyncResult()
+        data class Error(val throwable: Throwable) : SyncResult()
+    }
+
     // Collects the ids of stored items that are no longer part of the profile
     class ProfileDiffMapper<T1, T2, T3, T4, T5, R>(
         private val profile: Profile,

@@ -64,7 +64,7 @@ class AddInnFragment :
     }
 
     override fun View.initViews() {
-        requireBinding.appToolbar.appToolbar.setNavigationOnClickListener {
+        requireBinding.appToolbar.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
 
@@ -213,7 +213,7 @@ class AddInnFragment :
             ) == true
         ) {
             requireBinding.apply {
-                appToolbar.appToolbar.isGone = true
+                appToolbar.toolbar.isGone = true
                 ivImage.isGone = true
                 tvTitle.isGone = true
                 tvSubtitle.isVisible = true
@@ -237,8 +237,8 @@ class AddInnFragment :
                     startActivity(
                         DocumentActivity.createIntent(
                             context = activity,
-                            toolbarTitle = getString(R.string.registration_offer_title),
-                            documentType = DocumentPresenter.DocumentType.OFFER,
+                            title = getString(R.string.registration_offer_title),
+                            type = DocumentPresenter.DocumentType.OFFER,
                         )
                     )
                 }

@@ -18,7 +18,7 @@ class InnHelpDialog : BindingDialogFragment<AddInnHelpBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.appToolbar.appToolbar.apply {
+        binding.appToolbar.toolbar.apply {
             setTitle(R.string.add_inn_help_dialog_title)
             setNavigationOnClickListener { dismiss() }
             setNavigationIcon(R.drawable.ic_app_close)

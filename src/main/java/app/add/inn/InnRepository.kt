@@ -30,7 +30,7 @@ class InnRepository(
         )
         // The INN is added under the id of the profile documents record, and the result is the Inn
         // from the response.
-        return getOrCreateProfileDocumentUseCase.getProfileDocuments()
+        return getOrCreateProfileDocumentUseCase.profileDocuments
             .flatMap { profileDocuments ->
                 apiService.addInn(
                     profileDocuments.id,
@@ -41,5 +41,5 @@ class InnRepository(
     }
 
     fun saveInn(inn: Inn): Completable =
-        database.innDao().insert(inn.toEntity())
+        database.innDao().insert(inn.toEntity()).ignoreElement()
 }

@@ -487,7 +487,7 @@ class TaxDetailsPresenter(
 
                 private fun showTaxDetails(tax: Tax) {
                     // A blank title falls back to the document number.
-                    val title = tax.title.takeIf { !it.isBlank() } ?: tax.document.number
+                    val title = tax.fullName.takeIf { !it.isBlank() } ?: tax.document.number
                     val iconRes = resolveIconRes(tax)
 
                     viewState.showPaymentDetails(title, tax.typeText, iconRes, tax.amount)
@@ -577,10 +577,10 @@ class TaxDetailsPresenter(
     private fun buildItems(tax: Tax): ArrayList<Any> {
         val items = ArrayList<Any>()
 
-        items += buildPartialPayment(tax)
-        items += buildReceipts(tax)
-        items += buildDetails(tax)
-        items += buildFooter(tax)
+        items.addAll(buildPartialPayment(tax))
+        items.addAll(buildReceipts(tax))
+        items.addAll(buildDetails(tax))
+        items.addAll(buildFooter(tax))
 
         return items
     }
@@ -796,7 +796,7 @@ class TaxDetailsPresenter(
         featureManager.isFeatureEnabled(166) && tax.isUnpaidActive
 
     private fun hasSbp(paymentTypes: PaymentTypesModel.PaymentTypes) =
-        paymentTypes.getAvailablePaymentTypes().contains(PaymentMethod.SBP)
+        paymentTypes.availablePaymentTypes.contains(PaymentMethod.SBP)
 
 
     /**
@@ -825,7 +825,7 @@ class TaxDetailsPresenter(
         // other throwable shows the unknown error.
         viewState.showError(if (throwable is InternalServerException)
             Error(0, throwable.error.errorMessage ?: "")
-        else Error.unknown()
+        else Error.createDefault()
         )
     }
 

@@ -319,7 +319,7 @@ class TaxesListPresenter(
                 listOf<Any>(HeaderInfoViewObject(header, infoAction = if (tooltip != null && isNotPaid) tooltip else null)) +
                     toTaxItems(it.value) +
                     SpaceViewObject(color = R.color.base_white) +
-                    SectionEndViewObject()
+                    SectionEndViewObject
             }
             ?.flatten()
             ?: emptyList()
@@ -340,7 +340,7 @@ class TaxesListPresenter(
                 .intersperse(LineDividerViewObject(R.dimen.taxes_list_divider_padding_left))
                 .groupPartialPayments() +
                 SpaceViewObject(color = R.color.base_white) +
-                SectionEndViewObject()
+                SectionEndViewObject
         } ?: emptyList()
 
     private fun getTaxes(document: TaxDocument?): Single<List<Tax>> =
@@ -857,7 +857,7 @@ class TaxesListPresenter(
                 // No match shows a single empty-state row.
                 listOf(EmptyViewObject())
             } else {
-                found.intersperse(LineDividerViewObject(R.dimen.taxes_list_divider_padding_left)) + SectionEndViewObject()
+                found.intersperse(LineDividerViewObject(R.dimen.taxes_list_divider_padding_left)) + SectionEndViewObject
             }
             displayedItems = result
         }
