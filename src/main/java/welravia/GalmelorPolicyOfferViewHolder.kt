@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.feed.widget.bindImage
+import app.feed.widget.loadImage as bindImage
 import app.feed.widget.bindTextView
 import app.feed.widget.bindWidgetButton
 import app.feed.widget.bindWidgetClick
@@ -42,7 +42,7 @@ class GalmelorPolicyOfferViewHolder(parent: ViewGroup) : LayoutItemDelegate(pare
         offer.backgroundColor.applyColorFromString()
     }
 
-    private fun String.applyColorFromString() {
+    private fun String?.applyColorFromString() {
         // An unparsable color leaves the container with whatever tint it already had, including
         // one set by an earlier bind.
         ColorUtils.parseColor(this)?.let { container.setBackgroundTint(it) }

@@ -26,9 +26,9 @@ abstract class SnilsDao {
 
   abstract fun getById(id: Long): Single<SnilsEntity>
 
-  abstract fun getByNumber(number: String): Single<SnilsEntity?>?
+  abstract fun getByNumber(number: String): Single<SnilsEntity>
 
-  abstract fun count(): Single<Int?>?
+  abstract fun count(): Single<Int>
 
   abstract fun insertAndGetIds(vararg snils: SnilsEntity): Single<List<Long>>
 
