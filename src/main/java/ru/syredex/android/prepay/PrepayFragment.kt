@@ -61,7 +61,7 @@ import ru.syredex.android.uin.find.PayByUinFindActivity
 import ru.rosinsurances.android.R
 import spotlight.SpotlightSequence
 import spotlight.SpotlightTarget
-import spotlight.shape.RoundedRectShape
+import shape.RoundedRectShape
 
 /**
  * Screen before payment that shows what is being paid, the chosen payment method, the payment
