@@ -11,60 +11,60 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface PolicyFormView : MvpView {
 
-    fun showEmptyState()
+    fun showDiscountNotAppliedTooltip()
 
-    fun hideProgress()
+    fun showKbmTooltip()
 
-    fun showDatePicker()
+    fun showCalendar()
 
-    fun showErrorMessage(resId: Int, detailMessage: String)
+    fun showError(resId: Int, detailMessage: String)
 
     /**
      * AddToEndSingle commands keep only their latest call, which is replayed to a reattached view.
      */
     @AddToEndSingle
-    fun setSubmitEnabled(enabled: Boolean)
+    fun handleDriversVisibility(enabled: Boolean)
+
+    fun showCalculations()
+
+    @AddToEndSingle
+    fun showVehicleNumberAndRegion(startDate: String, endDate: String)
+
+    fun showNoCalculations()
+
+    @AddToEndSingle
+    fun showOverallKbm(kbmData: KbmViewObject)
+
+    fun showError(savedInstanceState: Bundle)
+
+    @AddToEndSingle
+    fun setPolicyCalculations(driversWithKbm: List<Any>)
+
+    fun openPolicyStartDateProlongationScreen()
+
+    fun openVerificationScreen(brand: String, licensePlate: String, carId: Int, policyFormId: Int)
+
+    @AddToEndSingle
+    fun showDateDescription(flag: Boolean)
+
+    fun showNoDiscountTooltip()
+
+    @AddToEndSingle
+    fun setDrivers(companies: List<Any>)
 
     fun navigateBack()
 
-    @AddToEndSingle
-    fun showPeriod(startDate: String, endDate: String)
-
-    fun showContent()
+    fun openPolicyStartDateOtherScreen()
 
     @AddToEndSingle
-    fun showKbm(kbmData: KbmViewObject)
+    fun showPolicyDate(dateRange: DateRange)
 
-    fun restoreState(savedInstanceState: Bundle)
+    fun openPolicyStartDateNoProlongationScreen()
 
-    @AddToEndSingle
-    fun showDrivers(driversWithKbm: List<Any>)
+    fun chooseAnotherCar(title: String)
 
-    fun showSuccess()
+    fun openConfirmationScreen(policyNumber: String, startDate: String, carId: Int, status: Int)
 
-    fun showCarDetails(brand: String, licensePlate: String, carId: Int, policyFormId: Int)
-
-    @AddToEndSingle
-    fun setLoading(flag: Boolean)
-
-    fun showRetry()
-
-    @AddToEndSingle
-    fun showCompanies(companies: List<Any>)
-
-    fun goBack()
-
-    fun hideOffer()
-
-    @AddToEndSingle
-    fun showDateRange(dateRange: DateRange)
-
-    fun hideKeyboard()
-
-    fun showTitle(title: String)
-
-    fun showPolicyDetails(policyNumber: String, startDate: String, carId: Int, status: Int)
-
-    fun showPhoneError(title: String)
+    fun checkData(title: String)
 
 }

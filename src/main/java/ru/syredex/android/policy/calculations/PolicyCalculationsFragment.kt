@@ -60,7 +60,7 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
                 presenter.onCalculationClick(model)
             }
         ).apply {
-            // The list starts with a single progress row, which shows until showDrivers replaces
+            // The list starts with a single progress row, which shows until setPolicyCalculations replaces
             // the whole list with real calculations.
             setCalculations(listOf(ProgressItem))
         }
@@ -70,14 +70,14 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
         DriversAdapter()
     }
 
-    override fun showTitle(vehiclePlate: String) {
+    override fun chooseAnotherCar(vehiclePlate: String) {
         findNavController().navigate(
             R.id.action_policyCalculationsFragment_to_chooseCarFragment,
             ChooseCarFragment.createArguments(vehiclePlate)
         )
     }
 
-    override fun showDatePicker() {
+    override fun showCalendar() {
         startDatePicker().let { picker ->
             picker.addOnPositiveButtonClickListener {
                 presenter.onUserPolicyDateSet(it)
@@ -89,14 +89,14 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
         }
     }
 
-    override fun showPeriod(number: String, region: String) {
+    override fun showVehicleNumberAndRegion(number: String, region: String) {
         binding.policyToolbarBinding.apply {
             tvToolbarNumber.text = number
             tvToolbarRegion.text = region
         }
     }
 
-    override fun showDateRange(date: DateRange) {
+    override fun showPolicyDate(date: DateRange) {
         with(binding.calculationsBinding) {
             tvPolicyDateValue.text = getString(
                 R.string.policy_offer_duration_placeholder,
@@ -115,42 +115,42 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
      * Both layouts are updated because only one of them is visible at a time, and the presenter
      * may switch between them.
      */
-    override fun setLoading(show: Boolean) {
+    override fun showDateDescription(show: Boolean) {
         binding.calculationsBinding.tvDateDescription.isGone = show
         binding.noCalculationsBinding.tvDateDescription.isGone = show
     }
 
-    override fun showEmptyState() {
+    override fun showDiscountNotAppliedTooltip() {
         findNavController().navigate(R.id.action_policyCalculationsFragment_to_kbmDiscountNotAppliedDialog)
     }
 
-    override fun hideOffer() {
+    override fun openPolicyStartDateOtherScreen() {
         findNavController().navigate(R.id.action_policyCalculationsFragment_to_policyStartDateOtherDialog)
     }
 
-    override fun showSuccess() {
+    override fun openPolicyStartDateProlongationScreen() {
         findNavController().navigate(R.id.action_policyCalculationsFragment_to_policyStartDateProlongationDialog)
     }
 
-    override fun showRetry() {
+    override fun showNoDiscountTooltip() {
         findNavController().navigate(R.id.action_policyCalculationsFragment_to_kbmNoDiscountDialog)
     }
 
-    override fun showKbm(kbm: KbmViewObject) {
+    override fun showOverallKbm(kbm: KbmViewObject) {
         showKbmState(kbm.kbmType)
         showDiscount(kbm.discountValue)
         showKbm(kbm.kbmValue)
     }
 
-    override fun showCompanies(drivers: List<Any>) {
+    override fun setDrivers(drivers: List<Any>) {
         // This fills the drivers list, not a company list. It is posted for the same reason as
-        // showDrivers.
+        // setPolicyCalculations.
         binding.calculationsBinding.rvDrivers.post {
             driversAdapter.setDrivers(drivers)
         }
     }
 
-    override fun showDrivers(calculations: List<Any>) {
+    override fun setPolicyCalculations(calculations: List<Any>) {
         // This fills the calculations list. The update is posted so it runs on the list's own
         // message queue rather than in the middle of a layout pass.
         binding.calculationsBinding.rvPolicyCalculations.post {
@@ -158,14 +158,14 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
         }
     }
 
-    override fun showPhoneError(vehiclePlate: String) {
+    override fun checkData(vehiclePlate: String) {
         findNavController().navigate(
             R.id.action_policyCalculationsFragment_to_policyFormCheckDataDialog,
             PolicyFormCheckDataDialog.createArguments(vehiclePlate)
         )
     }
 
-    override fun showErrorMessage(drawableRes: Int, title: String) {
+    override fun showError(drawableRes: Int, title: String) {
         with(binding.bannerErrorBinding) {
             content.isVisible = true
             ivBannerErrorIcon.setImageResource(drawableRes)
@@ -173,7 +173,7 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
         }
     }
 
-    override fun setSubmitEnabled(enabled: Boolean) {
+    override fun handleDriversVisibility(enabled: Boolean) {
         with(binding.calculationsBinding) {
             main.enableTransitions()
             // When enabled is true, the drivers list and its divider are hidden and the arrow
@@ -189,14 +189,14 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
         }
     }
 
-    override fun showCarDetails(price: String, vehiclePlate: String, title: Int, isGkb: Int) {
+    override fun openVerificationScreen(price: String, vehiclePlate: String, title: Int, isGkb: Int) {
         findNavController().navigate(
             R.id.action_policyCalculationsFragment_to_policyVerificationFragment,
             PolicyVerificationFragment.createArguments(vehiclePlate, title, price, isGkb)
         )
     }
 
-    override fun showPolicyDetails(price: String, vehiclePlate: String, kbm: Int, isGkb: Int) {
+    override fun openConfirmationScreen(price: String, vehiclePlate: String, kbm: Int, isGkb: Int) {
         findNavController().navigate(
             R.id.action_policyCalculationsFragment_to_policyFormConfirmationFragment,
             PolicyFormConfirmationFragment.createArguments(price, vehiclePlate, kbm, isGkb)
@@ -204,36 +204,36 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
     }
 
     /**
-     * Shows the no-calculations layout and hides the calculations one. navigateBack does the
+     * Shows the no-calculations layout and hides the calculations one. showCalculations does the
      * reverse, so exactly one is visible.
      */
-    override fun showContent() {
+    override fun showNoCalculations() {
         binding.apply {
             noCalculationsBinding.main.isVisible = true
             calculationsBinding.main.isVisible = false
         }
     }
 
-    override fun navigateBack() {
+    override fun showCalculations() {
         binding.apply {
             noCalculationsBinding.main.isVisible = false
             calculationsBinding.main.isVisible = true
         }
     }
 
-    override fun goBack() {
+    override fun navigateBack() {
         findNavController().navigateUp()
     }
 
-    override fun hideProgress() {
+    override fun showKbmTooltip() {
         findNavController().navigate(R.id.action_policyCalculationsFragment_to_kbmDialog)
     }
 
-    override fun hideKeyboard() {
+    override fun openPolicyStartDateNoProlongationScreen() {
         findNavController().navigate(R.id.action_policyCalculationsFragment_to_policyStartDateNoProlongationDialog)
     }
 
-    override fun restoreState(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         // Skipped when the fragment is detached, because the message needs a context.
         context?.let { showToastMessage(it, getErrorMessage(payload, it)) }
     }
@@ -300,7 +300,7 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
         binding.bannerErrorBinding.apply {
             btnBannerErrorRetry.setOnClickListener {
                 // The banner is hidden before retrying, so a repeated failure shows it again
-                // through showErrorMessage.
+                // through showError.
                 content.isVisible = false
                 presenter.retry()
             }

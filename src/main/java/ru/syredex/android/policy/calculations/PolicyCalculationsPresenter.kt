@@ -93,7 +93,7 @@ class PolicyCalculationsPresenter(
                 // An empty result after completion shows the offer instead of an empty list.
                 if (calculations.isEmpty()) {
                     sendAnalyticsEvent(R.string.event_calculations_no_calculations_received)
-                    viewState.showContent()
+                    viewState.showNoCalculations()
                 } else {
                     showCalculationsWithFooter()
                 }
@@ -122,12 +122,12 @@ class PolicyCalculationsPresenter(
         interact(getKbmUseCase, PolicyParams(vehiclePlate, carId)) {
             onStart(false)
             onSuccess(false) {
-                viewState.showKbm(it.overallKbmValue)
-                viewState.showCompanies(it.driversWithKbm)
+                viewState.showOverallKbm(it.overallKbmValue)
+                viewState.setDrivers(it.driversWithKbm)
             }
             onError(false) {
                 ignoreThrowable(it)
-                viewState.restoreState(it.errorBundle())
+                viewState.showError(it.errorBundle())
             }
         }
     }
@@ -147,7 +147,7 @@ class PolicyCalculationsPresenter(
                     it !is InternalServerException ||
                     it.error.code != 20003
                 ) {
-                    viewState.restoreState(it.errorBundle())
+                    viewState.showError(it.errorBundle())
                 }
 
                 retryAction = ::getPolicyForm
@@ -180,7 +180,7 @@ class PolicyCalculationsPresenter(
      */
     private fun onHandleError(e: Throwable) {
         val resolveErrorText = ErrorHelper.resolveErrorText(resources, e)
-        viewState.showErrorMessage(resolveErrorText.first, resolveErrorText.second)
+        viewState.showError(resolveErrorText.first, resolveErrorText.second)
         ignoreThrowable(e)
     }
 
@@ -198,9 +198,9 @@ class PolicyCalculationsPresenter(
     ) {
         val formattedPrice = calculation.price.toString()
         if (isPolicyFormShown()) {
-            viewState.showCarDetails(formattedPrice, vehiclePlate, driverId, calculation.calculationId)
+            viewState.openVerificationScreen(formattedPrice, vehiclePlate, driverId, calculation.calculationId)
         } else {
-            viewState.showPolicyDetails(formattedPrice, vehiclePlate, driverId, calculation.calculationId)
+            viewState.openConfirmationScreen(formattedPrice, vehiclePlate, driverId, calculation.calculationId)
         }
     }
 
@@ -214,7 +214,7 @@ class PolicyCalculationsPresenter(
             onComplete(false) {}
             onError(false) {
                 ignoreThrowable(it)
-                viewState.restoreState(it.errorBundle())
+                viewState.showError(it.errorBundle())
             }
         }
     }
@@ -279,7 +279,7 @@ class PolicyCalculationsPresenter(
         )
 
         calculations.add(CalculationsReceivedViewObject)
-        viewState.showDrivers(calculations)
+        viewState.setPolicyCalculations(calculations)
     }
 
     private fun showCalculationsWithBanner() {
@@ -292,19 +292,19 @@ class PolicyCalculationsPresenter(
         )
 
         calculations.add(ProgressItem)
-        viewState.showDrivers(calculations)
+        viewState.setPolicyCalculations(calculations)
     }
 
     private fun showPolicyFormDetails() {
-        viewState.showDateRange(formatDateRange(policyForm.startDate, policyForm.endDate))
+        viewState.showPolicyDate(formatDateRange(policyForm.startDate, policyForm.endDate))
         // Loading is turned on only once the user has picked a date, i.e. userPolicyDate is
         // non-zero.
-        viewState.setLoading(userPolicyDate != 0L)
+        viewState.showDateDescription(userPolicyDate != 0L)
     }
 
     private fun showVehiclePlateParts(vehiclePlate: String) {
         val vehiclePlateParts = splitVehiclePlate(vehiclePlate)
-        viewState.showPeriod(vehiclePlateParts.first, vehiclePlateParts.second)
+        viewState.showVehicleNumberAndRegion(vehiclePlateParts.first, vehiclePlateParts.second)
     }
 
     private fun sendAnalyticsEvent(@StringRes name: Int) {
@@ -321,12 +321,12 @@ class PolicyCalculationsPresenter(
     }
 
     fun setProgressVisible(isVisible: Boolean) {
-        viewState.setSubmitEnabled(isVisible)
+        viewState.handleDriversVisibility(isVisible)
     }
 
     fun onBackPressed() {
         sendAnalyticsEvent(R.string.event_calculations_back_pressed)
-        viewState.goBack()
+        viewState.navigateBack()
     }
 
     fun onCalculationClick(offer: Any) {
@@ -348,13 +348,13 @@ class PolicyCalculationsPresenter(
     fun showVehiclePlate() {
         // Needs policyForm loaded; calling this earlier throws
         // UninitializedPropertyAccessException.
-        viewState.showTitle(policyForm.car.vehiclePlate)
+        viewState.chooseAnotherCar(policyForm.car.vehiclePlate)
     }
 
     fun checkLastPolicyDate() {
         val expirationDate = lastPolicy?.policyExpirationDate
         if (expirationDate == null) {
-            viewState.hideOffer()
+            viewState.openPolicyStartDateOtherScreen()
             return
         }
 
@@ -370,9 +370,9 @@ class PolicyCalculationsPresenter(
         val minDate = daysFromTodayCalendar(4)
         val maxDate = daysFromTodayCalendar(60)
         when {
-            displayedDate.after(maxDate) -> viewState.showSuccess()
-            displayedDate.before(minDate) -> viewState.showSuccess()
-            else -> viewState.hideKeyboard()
+            displayedDate.after(maxDate) -> viewState.openPolicyStartDateProlongationScreen()
+            displayedDate.before(minDate) -> viewState.openPolicyStartDateProlongationScreen()
+            else -> viewState.openPolicyStartDateNoProlongationScreen()
         }
     }
 
@@ -382,24 +382,24 @@ class PolicyCalculationsPresenter(
 
     fun onChangeDateClick() {
         sendAnalyticsEvent(R.string.event_calculations_change_date_click)
-        viewState.showDatePicker()
+        viewState.showCalendar()
     }
 
     fun onCheckDataClick() {
         sendAnalyticsEvent(R.string.event_calculations_check_data_click)
-        viewState.showPhoneError(vehiclePlate)
+        viewState.checkData(vehiclePlate)
     }
 
     fun showFirstTimeHint() {
-        viewState.showEmptyState()
+        viewState.showDiscountNotAppliedTooltip()
     }
 
     fun showReminderDialog() {
-        viewState.hideProgress()
+        viewState.showKbmTooltip()
     }
 
     fun showPolicyConfirmation() {
-        viewState.showRetry()
+        viewState.showNoDiscountTooltip()
     }
 
     fun init(arguments: Bundle) {
@@ -412,7 +412,7 @@ class PolicyCalculationsPresenter(
     }
 
     fun onUserPolicyDateSet(date: Long) {
-        viewState.navigateBack()
+        viewState.showCalculations()
 
         // Stored before the step runs, because setUserPolicyDate reads the field instead of taking
         // a parameter.
