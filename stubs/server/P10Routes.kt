@@ -1,0 +1,190 @@
+// Stand-in endpoints of the OSAGO funnel (P10) for the stand-in server: a user's policy forms, one
+// a car, kept in the user's store (User.extra), and what the insurers' side works out from them:
+// KBM from the drivers' experience, a price a company, offers, the chosen offer, payment links.
+package stubs.server
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+object P10Routes : StubRoutes {
+
+    private const val BASE = "insurance/v2/mapi/"
+
+    /** The insurers: id, code, label, base tariff in roubles, active. */
+    private val companies = listOf(
+        listOf(1L, "alfa", "Insurer A", 4800.0, true),
+        listOf(2L, "beta", "Insurer B", 5200.0, true),
+        listOf(3L, "gamma", "Insurer C", 5000.0, false),
+    )
+
+    override fun register(server: StubServer) {
+        server.api("POST", BASE + "policy-form") { call -> Reply.ok(formFor(call, plateOf(call))) }
+        server.api("POST", BASE + "policy-form/car/restore") { call ->
+            val plate = plateOf(call)
+            Reply.ok(forms(call)[plate] ?: throw StubError(404, "no policy form for $plate"))
+        }
+        server.api("GET", BASE + "policy-form/cars") { call ->
+            Reply.ok(mapOf("items" to forms(call).values.map { form ->
+                val car = car(form)
+                val modification = car["carModification"] as Map<*, *>
+                mapOf("id" to car["id"], "brand" to modification["brand"], "model" to modification["model"],
+                    "modification" to modification["modification"], "vehiclePlate" to car["vehiclePlate"], "status" to form["status"])
+            }))
+        }
+        server.api("DELETE", BASE + "policy-form/car/{carId}") { call ->
+            val form = formByCar(call)
+            forms(call).remove(car(form)["vehiclePlate"])
+            Reply.ok()
+        }
+        server.api("PATCH", BASE + "policy-form/by-car/{carId}") { call ->
+            val form = formByCar(call)
+            val start = (call.json() as? Map<*, *>)?.get("userStartDate") as? String ?: throw StubError(400, "no userStartDate")
+            form["userStartDate"] = start
+            setPeriod(form, DATE.parse(start)!!.time)
+            Reply.ok(form)
+        }
+        server.api("POST", BASE + "policy-form/by-car/{carId}/update-start-date") { call ->
+            val form = formByCar(call)
+            // A start date that has passed moves to tomorrow.
+            val start = (form["startDate"] as? String)?.let { DATE.parse(it)!!.time }
+            if (start == null || start < daysFromToday(1)) setPeriod(form, daysFromToday(1))
+            Reply.ok(form)
+        }
+        server.api("GET", BASE + "policy-form/{policyFormId}/get-kbm") { call ->
+            val form = forms(call).values.firstOrNull { it["id"] == call.pathLong("policyFormId") }
+                ?: throw StubError(404, "no policy form")
+            Reply.ok(drivers(form).map { mapOf("driverId" to it["id"], "kbm" to kbm(it), "showKbmAlert" to false) })
+        }
+        server.api("GET", BASE + "partner/insurance-companies") { _ ->
+            Reply.ok(companies.map { (id, code, label, _, active) ->
+                mapOf("id" to id, "code" to code, "label" to label, "description" to label, "logo" to null,
+                    "isActive" to active, "rating" to "A", "raRating" to "ruA", "payoutPercent" to 95.0, "cancelPayoutPercent" to 1.0)
+            })
+        }
+        server.api("GET", BASE + "partner/car/{carId}/calculations") { call ->
+            val form = formByCar(call)
+            val calculations = activeCompanies().map { company ->
+                mapOf("calculationId" to call.store.newId(), "insuranceCompanyId" to company[0],
+                    "dateFrom" to form["startDate"], "dateTo" to form["endDate"], "price" to price(form, company))
+            }
+            form["calculations"] = calculations
+            Reply.ok(mapOf("isCompleted" to true, "statusDetails" to emptyList<Any>(), "calculations" to calculations))
+        }
+        server.api("GET", BASE + "partner/car/{carId}/offers") { call ->
+            val form = formByCar(call)
+            @Suppress("UNCHECKED_CAST")
+            val offers = form.getOrPut("offers") {
+                activeCompanies().map { company ->
+                    val offerId = call.store.newId()
+                    mapOf("offerId" to offerId, "insuranceCompanyId" to company[0], "dateFrom" to form["startDate"],
+                        "dateTo" to form["endDate"], "price" to price(form, company),
+                        "draft" to url(call, "draft/$offerId.pdf"), "paymentUrl" to url(call, "policy/$offerId"))
+                }
+            } as List<Map<String, Any?>>
+            Reply.ok(mapOf("isCompleted" to true,
+                "statusDetails" to offers.map { mapOf("insuranceCompanyId" to it["insuranceCompanyId"], "status" to "confirmed") },
+                "offers" to offers))
+        }
+        server.api("GET", BASE + "partner/offer/{offerId}/draftStatus") { call ->
+            val offer = offer(call)
+            Reply.ok(mapOf("status" to "ready", "draftUrl" to offer["draft"]))
+        }
+        server.api("GET", BASE + "partner/offer/{offerId}/payment_url") { call ->
+            val offer = offer(call)
+            Reply.ok(mapOf("paymentUrl" to offer["paymentUrl"]))
+        }
+        server.api("POST", BASE + "communication/save-selected-offer/{policyFormId}") { call ->
+            val form = forms(call).values.firstOrNull { it["id"] == call.pathLong("policyFormId") }
+                ?: throw StubError(404, "no policy form")
+            form["selectedCompanyId"] = (call.json() as? Map<*, *>)?.get("insuranceCompanyId")
+            Reply.ok()
+        }
+        server.api("GET", BASE + "rsa/{vehiclePlate}/last-policy") { call ->
+            val form = forms(call)[call.path.getValue("vehiclePlate")]
+            val last = form?.get("lastPolicy") ?: return@api Reply(400, mapOf("errorCode" to 20003, "errorDesc" to "no policy found"))
+            Reply.ok(last)
+        }
+    }
+
+    /** The caller's policy forms by vehicle plate. */
+    @Suppress("UNCHECKED_CAST")
+    fun forms(call: Call): MutableMap<Any?, MutableMap<String, Any?>> =
+        call.requireUser().extra.getOrPut("policyForms") { LinkedHashMap<Any?, MutableMap<String, Any?>>() } as MutableMap<Any?, MutableMap<String, Any?>>
+
+    fun formByCar(call: Call): MutableMap<String, Any?> =
+        forms(call).values.firstOrNull { car(it)["id"] == call.pathLong("carId") } ?: throw StubError(404, "no policy form for car")
+
+    @Suppress("UNCHECKED_CAST")
+    fun car(form: Map<String, Any?>): MutableMap<String, Any?> = form["car"] as MutableMap<String, Any?>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun drivers(form: Map<String, Any?>): List<Map<String, Any?>> = form["drivers"] as? List<Map<String, Any?>> ?: emptyList()
+
+    private fun plateOf(call: Call): String =
+        ((call.json() as? Map<*, *>)?.get("vehiclePlate") as? String)?.takeIf { it.isNotBlank() } ?: throw StubError(400, "no vehiclePlate")
+
+    /** The user's form for this plate, a new empty one (a new car) when there is none. */
+    private fun formFor(call: Call, plate: String): MutableMap<String, Any?> = forms(call).getOrPut(plate) {
+        val user = call.requireUser()
+        val empty = { linkedMapOf<String, Any?>("date" to null, "number" to null) }
+        val address = { linkedMapOf<String, Any?>("address" to null, "fiasId" to null) }
+        linkedMapOf<String, Any?>(
+            "id" to call.store.newId(),
+            "autoOwner" to linkedMapOf<String, Any?>("registrationAddress" to address()),
+            "car" to linkedMapOf<String, Any?>("id" to call.store.newId(), "userId" to user.id, "vehiclePlate" to plate,
+                "carModification" to linkedMapOf<String, Any?>(), "diagnosticCard" to empty(), "epts" to empty(),
+                "pts" to empty(), "sts" to empty()),
+            "drivers" to mutableListOf<Any?>(),
+            "formCompleteness" to linkedMapOf("isAutoOwnerFilled" to false, "isCarFilled" to false,
+                "isDriversFilled" to false, "isPolicyholderFilled" to false, "isPhoneFilled" to false),
+            "policyholder" to linkedMapOf<String, Any?>("registrationAddress" to address()),
+            "isUnlimitedDrivers" to false,
+        ).also { setPeriod(it, daysFromToday(4)) }
+    }
+
+    /** A year's cover from the start date: 05.03.2027 to 04.03.2028. */
+    private fun setPeriod(form: MutableMap<String, Any?>, startMillis: Long) {
+        val end = Calendar.getInstance().apply { timeInMillis = startMillis; add(Calendar.YEAR, 1); add(Calendar.DAY_OF_YEAR, -1) }
+        form["startDate"] = DATE.format(startMillis)
+        form["endDate"] = DATE.format(end.time)
+        form.remove("offers")
+    }
+
+    /** KBM of a driver: 1 for a new driver, 0.05 less for each full year since the licence, at least 0.5. */
+    private fun kbm(driver: Map<String, Any?>): String {
+        val since = (driver["experienceStartDate"] as? String)?.let { runCatching { DATE.parse(it) }.getOrNull() }
+            ?: (driver["experienceStartYear"] as? Long)?.let { DATE.parse("$it-01-01") }
+            ?: return "1"
+        val years = ((System.currentTimeMillis() - since.time) / (365.25 * 24 * 3600 * 1000)).toInt().coerceAtLeast(0)
+        return "%.2f".format(Locale.ROOT, maxOf(0.5, 1.0 - 0.05 * years))
+    }
+
+    /** Base tariff times the engine power factor and the lowest KBM of the drivers (1 for unlimited drivers). */
+    private fun price(form: Map<String, Any?>, company: List<Any>): Double {
+        val power = ((car(form)["carModification"] as Map<*, *>)["power"] as? Long) ?: 0L
+        val powerFactor = when {
+            power <= 70 -> 0.8
+            power <= 100 -> 1.1
+            power <= 150 -> 1.4
+            else -> 1.6
+        }
+        val kbm = if (form["isUnlimitedDrivers"] == true) 1.0 else drivers(form).minOfOrNull { kbm(it).toDouble() } ?: 1.0
+        return Math.round((company[3] as Double) * powerFactor * kbm * 100) / 100.0
+    }
+
+    /** An address on the payment host of this server. */
+    private fun url(call: Call, path: String): String = call.request.requestUrl!!.resolve(StubServer.PAYMENT_PREFIX + path).toString()
+
+    private fun activeCompanies() = companies.filter { it[4] == true }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun offer(call: Call): Map<String, Any?> = forms(call).values
+        .flatMap { it["offers"] as? List<Map<String, Any?>> ?: emptyList() }
+        .firstOrNull { it["offerId"] == call.pathLong("offerId") } ?: throw StubError(404, "no offer")
+
+    private fun daysFromToday(days: Int): Long =
+        Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.timeInMillis
+
+    private val DATE get() = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+}
