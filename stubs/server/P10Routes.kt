@@ -1,6 +1,7 @@
 // Stand-in endpoints of the OSAGO funnel (P10) for the stand-in server: a user's policy forms, one
 // a car, kept in the user's store (User.extra), and what the insurers' side works out from them:
-// KBM from the drivers' experience, a price a company, offers, the chosen offer, payment links.
+// KBM from the drivers' experience, a price a company, offers, the chosen offer, payment links;
+// and the car catalogue of the brand, model, year and engine power pickers.
 package stubs.server
 
 import java.text.SimpleDateFormat
@@ -18,7 +19,33 @@ object P10Routes : StubRoutes {
         listOf(3L, "gamma", "Insurer C", 5000.0, false),
     )
 
+    /** The car catalogue of the pickers: brand id and name, then models with their years and engine powers. */
+    private val catalogue = listOf(
+        Triple(1L, "Lada", listOf(Triple(101L, "Vesta", 2015..2024), Triple(102L, "Granta", 2011..2024))),
+        Triple(2L, "Kia", listOf(Triple(201L, "Rio", 2011..2023), Triple(202L, "Sportage", 2010..2024))),
+        Triple(3L, "Toyota", listOf(Triple(301L, "Camry", 2006..2024), Triple(302L, "Corolla", 2007..2022))),
+    )
+    private val powers = mapOf(101L to listOf(106L, 122L), 102L to listOf(87L, 98L), 201L to listOf(100L, 123L),
+        202L to listOf(150L, 184L), 301L to listOf(150L, 181L, 249L), 302L to listOf(122L, 132L))
+
     override fun register(server: StubServer) {
+        server.api("GET", BASE + "car-catalog/mark/search") { call ->
+            val query = call.query("query").orEmpty()
+            Reply.ok(catalogue.filter { it.second.contains(query, ignoreCase = true) }.map { mapOf("id" to it.first, "name" to it.second) })
+        }
+        server.api("GET", BASE + "car-catalog/model/search/{id}") { call ->
+            val brand = catalogue.firstOrNull { it.first == call.pathLong("id") } ?: throw StubError(404, "no brand")
+            val query = call.query("query").orEmpty()
+            Reply.ok(brand.third.filter { it.second.contains(query, ignoreCase = true) }.map { mapOf("id" to it.first, "name" to it.second) })
+        }
+        server.api("GET", BASE + "car-catalog/year/by-model/{id}") { call ->
+            Reply.ok(model(call.pathLong("id")).third.toList().reversed())
+        }
+        server.api("GET", BASE + "car-catalog/power/{modelId}/{year}") { call ->
+            val model = model(call.pathLong("modelId"))
+            if (call.pathLong("year").toInt() !in model.third) throw StubError(404, "no such year for the model")
+            Reply.ok(mapOf("items" to powers.getValue(model.first).map { mapOf("id" to it, "name" to it) }))
+        }
         server.api("POST", BASE + "policy-form") { call -> Reply.ok(formFor(call, plateOf(call))) }
         server.api("POST", BASE + "policy-form/car/restore") { call ->
             val plate = plateOf(call)
@@ -106,6 +133,8 @@ object P10Routes : StubRoutes {
             Reply.ok(last)
         }
     }
+
+    private fun model(id: Long) = catalogue.flatMap { it.third }.firstOrNull { it.first == id } ?: throw StubError(404, "no model")
 
     /** The caller's policy forms by vehicle plate. */
     @Suppress("UNCHECKED_CAST")
