@@ -19,7 +19,7 @@ interface PolicyView : MvpView2 {
     /**
      * Loading, title, errors and closing are one-shot, so they are not restored after re-attach.
      */
-    override fun showLoading()
+    fun navigateBackWithCarDeleted()
     override fun hideLoading()
 
     fun showTitle(title: String)

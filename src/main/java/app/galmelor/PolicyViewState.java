@@ -129,7 +129,7 @@ public class PolicyViewState extends MvpViewState<PolicyView> implements PolicyV
     }
 
     @Override
-    public void showLoading() {
+    public void navigateBackWithCarDeleted() {
 
         PolicyViewState.NavigateBackWithCarDeletedCommand command = new PolicyViewState.NavigateBackWithCarDeletedCommand();
 
@@ -139,7 +139,7 @@ public class PolicyViewState extends MvpViewState<PolicyView> implements PolicyV
         }
 
         for (PolicyView view : views) {
-            view.showLoading();
+            view.navigateBackWithCarDeleted();
         }
 
         viewCommands.afterApply(command);
@@ -341,7 +341,7 @@ public class PolicyViewState extends MvpViewState<PolicyView> implements PolicyV
     }
 
     @Override
-    public void showLoading3() {
+    public void showLoading() {
 
         PolicyViewState.ShowLoadingCommand command = new PolicyViewState.ShowLoadingCommand();
         viewCommands.beforeApply(command);
@@ -350,7 +350,7 @@ public class PolicyViewState extends MvpViewState<PolicyView> implements PolicyV
         }
 
         for (PolicyView view : views) {
-            view.showLoading3();
+            view.showLoading();
         }
 
         viewCommands.afterApply(command);
@@ -392,7 +392,7 @@ public class PolicyViewState extends MvpViewState<PolicyView> implements PolicyV
 
         @Override
         public void apply(PolicyView mvpView) {
-            mvpView.showLoading3();
+            mvpView.showLoading();
         }
     }
 
@@ -516,7 +516,7 @@ public class PolicyViewState extends MvpViewState<PolicyView> implements PolicyV
 
         @Override
         public void apply(PolicyView mvpView) {
-            mvpView.showLoading();
+            mvpView.navigateBackWithCarDeleted();
         }
     }
 

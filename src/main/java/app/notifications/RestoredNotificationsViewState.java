@@ -13,7 +13,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public class RestoredNotificationsViewState extends MvpViewState<DisabledNotificationsView> implements DisabledNotificationsView {
     @Override
-    public void showRestoredNotifications(List<String> transportNumbers) {
+    public void showCarNumbersDialog(List<String> transportNumbers) {
         RestoredNotificationsViewState.ShowRestoredNotificationsCommand command =
                 new RestoredNotificationsViewState.ShowRestoredNotificationsCommand(transportNumbers);
         viewCommands.beforeApply(command);
@@ -23,7 +23,7 @@ public class RestoredNotificationsViewState extends MvpViewState<DisabledNotific
         if (hasNotView()) return;
 
         for (DisabledNotificationsView view : views)
-            view.showRestoredNotifications(transportNumbers);
+            view.showCarNumbersDialog(transportNumbers);
 
         viewCommands.afterApply(command);
     }
@@ -43,7 +43,7 @@ public class RestoredNotificationsViewState extends MvpViewState<DisabledNotific
     }
 
     @Override
-    public void showError() {
+    public void showInfoDialog() {
         RestoredNotificationsViewState.ShowErrorCommand command =
                 new RestoredNotificationsViewState.ShowErrorCommand();
         viewCommands.beforeApply(command);
@@ -51,7 +51,7 @@ public class RestoredNotificationsViewState extends MvpViewState<DisabledNotific
         if (hasNotView()) return;
 
         for (DisabledNotificationsView view : views)
-            view.showError();
+            view.showInfoDialog();
 
         viewCommands.afterApply(command);
     }
@@ -72,7 +72,7 @@ public class RestoredNotificationsViewState extends MvpViewState<DisabledNotific
 
         @Override
         public void apply(DisabledNotificationsView view) {
-            view.showRestoredNotifications(notifications);
+            view.showCarNumbersDialog(notifications);
         }
     }
 
@@ -96,7 +96,7 @@ public class RestoredNotificationsViewState extends MvpViewState<DisabledNotific
 
         @Override
         public void apply(DisabledNotificationsView view) {
-            view.showError();
+            view.showInfoDialog();
         }
     }
 }

@@ -19,7 +19,7 @@ public class ContentViewState extends MvpViewState<AddDlPopupView> implements Ad
 
         @Override
         public void apply(AddDlPopupView mvpView) {
-            mvpView.hideProgress();
+            mvpView.showContent();
         }
     }
 
@@ -30,7 +30,7 @@ public class ContentViewState extends MvpViewState<AddDlPopupView> implements Ad
 
         @Override
         public void apply(AddDlPopupView mvpView) {
-            mvpView.showProgress();
+            mvpView.showLoading();
         }
     }
 
@@ -56,7 +56,7 @@ public class ContentViewState extends MvpViewState<AddDlPopupView> implements Ad
 
         @Override
         public void apply(AddDlPopupView mvpView) {
-            mvpView.navigate(bundle);
+            mvpView.showError(bundle);
         }
     }
 
@@ -72,7 +72,7 @@ public class ContentViewState extends MvpViewState<AddDlPopupView> implements Ad
     }
 
     @Override
-    public void hideProgress() {
+    public void showContent() {
         ShowContentCommand command = new ShowContentCommand();
         viewCommands.beforeApply(command);
 
@@ -83,7 +83,7 @@ public class ContentViewState extends MvpViewState<AddDlPopupView> implements Ad
         }
 
         for (AddDlPopupView view : views) {
-            view.hideProgress();
+            view.showContent();
         }
 
         // Once every attached view has run the command, it is removed so a reattaching view does
@@ -108,7 +108,7 @@ public class ContentViewState extends MvpViewState<AddDlPopupView> implements Ad
     }
 
     @Override
-    public void navigate(Bundle bundle) {
+    public void showError(Bundle bundle) {
         ShowErrorCommand command = new ShowErrorCommand(bundle);
         viewCommands.beforeApply(command);
 
@@ -117,7 +117,7 @@ public class ContentViewState extends MvpViewState<AddDlPopupView> implements Ad
         }
 
         for (AddDlPopupView view : views) {
-            view.navigate(bundle);
+            view.showError(bundle);
         }
 
         viewCommands.afterApply(command);
@@ -140,7 +140,7 @@ public class ContentViewState extends MvpViewState<AddDlPopupView> implements Ad
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         // Progress calls made while detached queue in order. showProgress then hideProgress
         // replays both, leaving progress hidden.
         ShowLoadingCommand command = new ShowLoadingCommand();
@@ -151,7 +151,7 @@ public class ContentViewState extends MvpViewState<AddDlPopupView> implements Ad
         }
 
         for (AddDlPopupView view : views) {
-            view.showProgress();
+            view.showLoading();
         }
 
         viewCommands.afterApply(command);

@@ -5,32 +5,32 @@ import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 
 /**
- * Methods without their own annotation fall back to OneExecution. Only plate errors and messages
+ * Methods without their own annotation fall back to OneExecution. Only the end date and the series
  * use AddToEndSingle.
  */
 @OneExecution
 interface PolicyFormView : MvpView2 {
 
     @AddToEndSingle
-    fun showPlateError(text: String)
+    fun showEndDate(text: String)
 
-    fun showNumberError(text: String)
+    fun showPolicySeriesError(text: String)
 
-    fun showSeriesError(text: String)
+    fun showPolicyExpirationError(text: String)
 
-    fun showDateError(text: String)
+    fun showPolicyNumberError(text: String)
 
-    override fun showLoading()
+    fun showCalendar()
 
-    override fun hideLoading()
+    fun openAboutScreen()
 
     @AddToEndSingle
-    fun showMessage(message: String)
+    fun showSeries(message: String)
 
-    fun showProgress()
+    fun hideKeyboard()
     fun close()
 
-    fun showDatePicker()
+    fun closeWithResult()
 
-    fun showSuccess()
+    fun showSeriesPopup()
 }

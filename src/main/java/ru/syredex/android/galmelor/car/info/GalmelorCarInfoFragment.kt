@@ -183,7 +183,7 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
         LoadingDialog.dismiss(childFragmentManager)
     }
 
-    override fun showLoading() {
+    override fun navigateBackWithCarDeleted() {
         // The result is set before hideLoading runs. The receiver of "car_changed_request_code"
         // tells the two outcomes apart by which flag is present: result_delete_car here, or
         // result_car_name_changed in closeScreen.
@@ -217,7 +217,7 @@ class GalmelorCarInfoFragment : BaseViewBindingFragment<GalmelorCarInfoBinding>(
         activity?.openUrl(url)
     }
 
-    fun showConfirmDialog() {
+    override fun showLoading() {
         LoadingDialog.show(childFragmentManager)
     }
 

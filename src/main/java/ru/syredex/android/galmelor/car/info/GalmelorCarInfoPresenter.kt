@@ -141,7 +141,7 @@ class GalmelorCarInfoPresenter(
             deleteGalmelorCarInfoUseCase,
             DeletePolicyUseCase.DeletePolicyParams(vehiclePlate, carId)
         ) {
-            setOnComplete { viewState.showLoading() }
+            setOnComplete { viewState.navigateBackWithCarDeleted() }
             setOnError()
         }
     }

@@ -113,7 +113,7 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
         }
     }
 
-    override fun showSuccess() {
+    override fun showSeriesPopup() {
         // Opened when the series field is tapped; the picked menu title replaces the field text,
         // and a null title becomes empty.
         context?.let { context ->
@@ -134,28 +134,28 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
         context?.let { context -> showToastMessage(context, payload.getErrorMessage(context)) }
     }
 
-    override fun showSeriesError(error: String) {
+    override fun showPolicyExpirationError(error: String) {
         // The presenter sends expiration-date errors here, so they show on the expiration date
         // field.
         binding.tilExpirationDate.setErrorText(error)
     }
 
-    override fun showDateError(error: String) {
+    override fun showPolicyNumberError(error: String) {
         // Number errors arrive here and show on the number field.
         binding.tilNumber.setErrorText(error)
     }
 
-    override fun showNumberError(error: String) {
+    override fun showPolicySeriesError(error: String) {
         // Blank-series errors arrive here and show on the series field.
         binding.tilSeries.setErrorText(error)
     }
 
-    override fun showPlateError(date: String) {
+    override fun showEndDate(date: String) {
         // Receives the picked date, already formatted, for the expiration date field.
         binding.tilExpirationDate.setTextOrClearWithError(date)
     }
 
-    override fun showMessage(series: String) {
+    override fun showSeries(series: String) {
         // Fills the series field with the presenter's preset text on first attach.
         binding.tilSeries.setTextWithoutHintAnimation(series)
     }
@@ -164,7 +164,7 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
         dismiss()
     }
 
-    override fun showDatePicker() {
+    override fun closeWithResult() {
         // Runs after the policy is saved: the result is set before dismissing so the caller
         // receives it.
         setFragmentResult(
@@ -175,7 +175,7 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
         close()
     }
 
-    fun showSubmitLoading() {
+    override fun showLoading() {
         binding.pdLoading.isVisible = true
         binding.btnAdd.isGone = true
     }
@@ -185,7 +185,7 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
         binding.btnAdd.isVisible = true
     }
 
-    override fun showLoading() {
+    override fun showCalendar() {
         // Picked milliseconds go to the presenter; the keyboard call runs when the picker is
         // dismissed.
         val datePicker = createDatePicker().apply {
@@ -199,7 +199,7 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
         datePicker.show(childFragmentManager, null)
     }
 
-    override fun showProgress() {
+    override fun hideKeyboard() {
         // Hides the soft keyboard using this view's window token; does nothing without a view.
         view?.apply {
             (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -207,7 +207,7 @@ class AddGalmelorPolicyDialog : BindingBottomSheetDialog<DialogAddGalmelorPolicy
         }
     }
 
-    override fun hideLoading() {
+    override fun openAboutScreen() {
         findNavController().navigate(
             R.id.action_addGalmelorPolicyDialog_to_aboutDialog,
             AboutDialog.createArguments(AboutDialog.AboutType.GALMELOR)

@@ -39,7 +39,7 @@ class AddGalmelorPolicyPresenter(
 
     override fun onFirstViewAttach() {
         trackEvent(R.string.event_profile_galmelor_add_screen)
-        viewState.showMessage(resources.getString(R.string.policy_adding_series_x))
+        viewState.showSeries(resources.getString(R.string.policy_adding_series_x))
     }
 
     private fun trackEvent(
@@ -50,7 +50,7 @@ class AddGalmelorPolicyPresenter(
 
     fun setExpirationDate(milliseconds: Long) {
         expirationDateMillis = milliseconds
-        viewState.showPlateError(DateUtils.formatMillis(milliseconds, "dd.MM.yyyy"))
+        viewState.showEndDate(DateUtils.formatMillis(milliseconds, "dd.MM.yyyy"))
     }
 
     fun submit(
@@ -82,7 +82,7 @@ class AddGalmelorPolicyPresenter(
             // Failures are ignored here, so no error message is shown.
             onError { ignoreThrowable(it) }
             onComplete {
-                viewState.showDatePicker()
+                viewState.closeWithResult()
             }
         }
     }
@@ -92,20 +92,20 @@ class AddGalmelorPolicyPresenter(
      */
     private fun validateNumber(number: String) =
         number.validateNumber(
-            { viewState.showDateError(resources.getString(R.string.add_policy_galmelor_number_blank_error)) },
-            { viewState.showDateError(resources.getString(R.string.add_policy_galmelor_number_error)) }
+            { viewState.showPolicyNumberError(resources.getString(R.string.add_policy_galmelor_number_blank_error)) },
+            { viewState.showPolicyNumberError(resources.getString(R.string.add_policy_galmelor_number_error)) }
         )
 
     private fun validateSeries(series: String) =
-        series.isNotBlank() { viewState.showNumberError(resources.getString(R.string.add_policy_galmelor_series_blank_error)) }
+        series.isNotBlank() { viewState.showPolicySeriesError(resources.getString(R.string.add_policy_galmelor_series_blank_error)) }
 
     private fun validateExpirationDate(expirationDate: String): Boolean =
         expirationDate.validateExpirationDate(
             {
-                viewState.showSeriesError(resources.getString(R.string.add_policy_galmelor_expiration_date_blank_error))
+                viewState.showPolicyExpirationError(resources.getString(R.string.add_policy_galmelor_expiration_date_blank_error))
             },
             {
-                viewState.showSeriesError(resources.getString(R.string.add_policy_galmelor_expiration_date_error))
+                viewState.showPolicyExpirationError(resources.getString(R.string.add_policy_galmelor_expiration_date_error))
             }
         )
 
@@ -116,20 +116,20 @@ class AddGalmelorPolicyPresenter(
     fun onNumberChanged(text: String) {
         // Fires on every change while the text is 10 or more characters long.
         if (text.length >= 10) {
-            viewState.showProgress()
+            viewState.hideKeyboard()
         }
     }
 
     fun onAboutClicked() {
-        viewState.hideLoading()
+        viewState.openAboutScreen()
     }
 
     fun onExpirationDateClicked() {
-        viewState.showLoading()
+        viewState.showCalendar()
     }
 
     fun onSeriesClicked() {
-        viewState.showSuccess()
+        viewState.showSeriesPopup()
     }
 
     fun readArguments(arguments: Bundle) {
