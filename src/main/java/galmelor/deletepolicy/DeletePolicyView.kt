@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface DeletePolicyView : MvpView2 {
 
-    override fun showLoading()
+    fun navigateBackWithPolicyDeleted()
     override fun hideLoading()
 
     fun showError(title: String, message: String)

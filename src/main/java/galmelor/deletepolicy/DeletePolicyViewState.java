@@ -25,6 +25,20 @@ public class DeletePolicyViewState extends MvpViewState<DeletePolicyView> implem
     }
 
     @Override
+    public void navigateBackWithPolicyDeleted() {
+        NavigateBackWithPolicyDeletedCommand command = new NavigateBackWithPolicyDeletedCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) return;
+
+        for (DeletePolicyView view : views) {
+            view.navigateBackWithPolicyDeleted();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
     public void hideLoading() {
         HideLoadingCommand command = new HideLoadingCommand();
         viewCommands.beforeApply(command);
@@ -102,6 +116,17 @@ public class DeletePolicyViewState extends MvpViewState<DeletePolicyView> implem
         @Override
         public void apply(DeletePolicyView mvpView) {
             mvpView.showLoading();
+        }
+    }
+
+    public class NavigateBackWithPolicyDeletedCommand extends ViewCommand<DeletePolicyView> {
+        NavigateBackWithPolicyDeletedCommand() {
+            super("navigateBackWithPolicyDeleted", OneExecutionStateStrategy.class);
+        }
+
+        @Override
+        public void apply(DeletePolicyView mvpView) {
+            mvpView.navigateBackWithPolicyDeleted();
         }
     }
 

@@ -137,7 +137,7 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
         }
     }
 
-    override fun showContent() {
+    override fun showLoading() {
         binding.run {
             bannerError.content.isVisible = false
             setLoading(true)
@@ -164,7 +164,7 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
      * This re-enables the swipe that showCarError turned off. Otherwise pull-to-refresh would stay
      * dead after an error clears.
      */
-    override fun showLoading() {
+    override fun showContent() {
         setLoading(false)
         binding.bannerError.content.isVisible = false
         binding.swipeRefresh.isEnabled = true

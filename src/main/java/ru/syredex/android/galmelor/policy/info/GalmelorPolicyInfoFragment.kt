@@ -85,7 +85,7 @@ class GalmelorPolicyInfoFragment : BaseViewBindingFragment<FragmentGalmelorPolic
 	 * The result is set before popping, so it is stored for the screen that comes back to the
 	 * front.
 	 */
-	override fun showLoading() {
+	override fun navigateBackWithPolicyDeleted() {
 		setFragmentResult("deleted_policy_request_code", Bundle.EMPTY)
 		findNavController().popBackStack()
 	}
@@ -94,7 +94,7 @@ class GalmelorPolicyInfoFragment : BaseViewBindingFragment<FragmentGalmelorPolic
 		findNavController().popBackStack()
 	}
 
-	fun showLongLoading() {
+	override fun showLoading() {
 		LoadingDialog.show(childFragmentManager)
 	}
 

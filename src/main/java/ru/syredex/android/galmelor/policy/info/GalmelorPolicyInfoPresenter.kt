@@ -75,7 +75,7 @@ internal class GalmelorPolicyInfoPresenter(
                 number = it.number
             )
             deleteGalmelorPolicyUseCase.launchCompletableWithParams(params) {
-                onStart { viewState.showLoading() }
+                onComplete { viewState.navigateBackWithPolicyDeleted() }
             }
         }
     }
