@@ -75,7 +75,7 @@ class GalmelorPolicyInfoPresenter(
                 number = it.number
             )
             deleteGalmelorPolicyUseCase.launchCompletableWithParams(params) {
-                onStart { viewState.showLoading() }
+                onComplete { viewState.navigateBackWithPolicyDeleted() }
             }
         }
     }
