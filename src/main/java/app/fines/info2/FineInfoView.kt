@@ -24,6 +24,8 @@ interface FineInfoView : MvpView2 {
 	fun showErrorText(text: String)
 	fun showOffenceInfo(orderId: Long, orderType: SortType)
 	fun showTitle(title: Int)
+	fun setToolbarTitle(title: String)
+	fun showSupportDialog()
 	fun showPaymentInfo(orderId: Long, payment: PaymentInfoResponse)
 	/**
 	 * Only the latest progress animation is kept and replayed, so a re-created view resumes from
@@ -80,19 +82,19 @@ interface FineInfoView : MvpView2 {
 		amount: Long,
 	)
 
-	fun showPhotos(photos: List<String?>?, photosDiscount: Int)
-	fun showReceiptUrl(receiptUrl: String?)
+	fun showPhotos(photos: List<String>, position: Int)
+	fun showReceiptUrl(receiptUrl: String)
 	fun openCheckout()
 	fun showPaymentOptions(
 		fines: List<Long>,
 		orders: List<Long>,
-		methodType: PaymentMethod?,
+		methodType: PaymentMethod,
 		stsNumber: String?,
 		rawResponse: PaymentInfoResponse?,
 	)
 
 	fun showFineInfo(infoScreenType: Type2, number: String?, date: String?, fine: Fine?)
-	fun openReceipt(fineId: Long, receiptUrl: String?, type: FileType?)
+	fun openReceipt(fineId: Long, receiptUrl: String, type: FileType)
 	fun showSuccessMessage(title: String?, message: String?)
 	fun closeScreen()
 	fun showFineSummary(fine: Fine)

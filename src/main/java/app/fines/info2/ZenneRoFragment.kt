@@ -42,7 +42,7 @@ import spotlight.SpotlightSequence
 
 import cards.DocumentType
 import fines.payment.kit.PaymentMethod
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 import ru.rosinsurances.android.R
 
@@ -72,7 +72,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
      * over once, not on every view recreation.
      */
     private val presenter: ZenneRoPresenter by moxyPresenter {
-        App.component.zenneRoPresenter().apply { setArgs(arguments) }
+        App.component.zenneRoPresenter().apply { readArguments(arguments) }
     }
 
     /**
@@ -83,7 +83,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     private var tooltip: SpotlightSequence? = null
 
     private fun setupList() {
-        adapter = ZenneRoAdapter(presenter::clickItem)
+        adapter = ZenneRoAdapter { id, payload -> presenter.onAction(id, payload ?: Bundle.EMPTY) }
 
         binding.rvList.layoutManager = LinearLayoutManagerAccurateOffset(requireContext())
         binding.rvList.itemAnimator = FadeItemAnimator(LinearInterpolator())
@@ -111,21 +111,19 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
 
     private fun setupListeners() {
         with(binding) {
-            progressPayButton.payButtonsView.setOnPaymentClickListener(
+            progressPayButton.payButtonsView.onPaymentClickListener =
                 object : PayButtonsView.OnPaymentClickListener {
                     override fun onPaymentClick(methodId: PaymentMethod, isPayButton: Boolean) {
                         presenter.onPayClick(methodId, isPayButton)
                     }
                 }
-            )
 
-            progressPayButton.setListener(
+            progressPayButton.listener =
                 object : ProgressPayButton.PayButtonListener {
                     override fun onSupportClick() = presenter.onSupportClick()
 
                     override fun onRetryClick() = presenter.onResume()
                 }
-            )
 
             rvList.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
@@ -139,7 +137,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
                 }
             )
 
-            appToolbar.setNavigationOnClickListener { presenter.onBack() }
+            toolbar.setNavigationOnClickListener { presenter.onBack() }
             btnBackToPrepay.setOnClickListener { presenter.hideProgress() }
         }
     }
@@ -147,7 +145,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ZenneRoBinding =
         ZenneRoBinding.inflate(inflater, container, false)
 
-    override fun View.initView() = showLoading()
+    override fun View.initViews() = showLoading()
 
     override fun onViewReady() {
         setupListeners()
@@ -157,7 +155,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     override fun showLoading() {
         // LOADING_ALPHA is 0, so the toolbar title stays hidden until showPayButtonProgress sets
         // an alpha.
-        binding.appToolbar.children.find { it is TextView }?.alpha = LOADING_ALPHA
+        binding.toolbar.children.find { it is TextView }?.alpha = LOADING_ALPHA
     }
 
     override fun hideProgress() {
@@ -167,7 +165,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         binding.progressPayButton.isVisible = false
     }
 
-    override fun showCallDialog(number: String) {
+    override fun showErrorText(number: String) {
         AlertDialogBuilder(requireContext())
             .setTitle(R.string.fine_details_call_by_phone_title)
             .setMessage(number)
@@ -179,9 +177,9 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun showLoadingDialog() = LoadingDialog.show(parentFragmentManager)
+    override fun hideRetry() = LoadingDialog.show(parentFragmentManager)
 
-    override fun showBottomInfoSheet() = LoadingDialog.dismiss(parentFragmentManager)
+    override fun showContent() = LoadingDialog.dismiss(parentFragmentManager)
 
     override fun showSupportDialog() = showSupportMessage()
 
@@ -208,7 +206,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun showSuccessMessage(title: String, description: String) {
+    override fun showSuccessMessage(title: String?, description: String?) {
         AlertDialogBuilder(requireContext())
             .setTitle(title)
             .setMessage(description)
@@ -220,9 +218,11 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun showError(title: String) {
-        binding.appToolbar.title = title
+    override fun setToolbarTitle(title: String) {
+        binding.toolbar.title = title
     }
+
+    override fun showError(message: String) = showToastMessage(requireContext(), message)
 
     override fun showItems(data: List<Any>) {
         adapter?.submitItems(data)
@@ -250,7 +250,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         binding.progressPayButton.errorCode = errorCode
     }
 
-    override fun setPayButtonState(type: ProgressPayButton.PayButtonType) {
+    override fun setPayButtonState(type: ProgressPayButton.PayState) {
         binding.progressPayButton.type = type
     }
 
@@ -365,7 +365,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
                 // With plurals, the quantity string is formatted into the subtitle. A null
                 // quantity counts as 0, both for choosing the plural form and as the inserted
                 // number. For example, quantity 3 selects the form for 3 and inserts "3".
-                this.subtitle = if (plurals != null) {
+                setSubtitle(if (plurals != null) {
                     getString(
                         it,
                         resources.getQuantityString(
@@ -376,11 +376,11 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
                     )
                 } else {
                     getString(it)
-                }
+                })
             }
             // The amount is passed as a Long and formatted for display here. The button never
             // receives the raw number.
-            this.amount = amount.formatPaymentAmount(requireContext())
+            setAmount(amount.formatPaymentAmount(requireContext()))
         }
     }
 
@@ -395,18 +395,18 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     override fun openReceipt(
         fineId: Long,
         url: String,
-        fileType: ReceiptActivity.ReceiptType,
+        fileType: ReceiptActivity.FileType,
     ) = startActivity(
         ReceiptActivity.createIntent(
             context = requireContext(),
             url = url,
             id = fineId,
-            chargeType = ChargeType.FINE,
-            receiptType = fileType,
+            type = ChargeType.FINE,
+            fileType = fileType,
         ),
     )
 
-    override fun showBottomSheet(fineId: Long, infoResponse: PaymentInfoResponse) =
+    override fun showPaymentInfo(fineId: Long, infoResponse: PaymentInfoResponse) =
         PaymentBottomSheetFragment.newInstance(fineId, infoResponse)
             .show(childFragmentManager, null)
 
@@ -423,14 +423,14 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     ) = startActivity(
         PrepayActivity.createIntent(
             context = requireContext(),
-            chargeType = ChargeType.FINE,
-            itemIds = fineIds,
+            debtType = ChargeType.FINE,
+            fineIds = fineIds,
             orderIds = orderIds,
-            analParentScreen = R.string.event_fine_details_screen,
-            analAction = paymentType.getPaymentEventRes(),
-            paymentMethod = paymentType,
-            analContext = analContext,
-            paymentInfoResponse = response,
+            openFrom = R.string.event_fine_details_screen,
+            clickEvent = paymentType.getPaymentEventRes(),
+            paymentType = paymentType,
+            fineTransportSts = analContext,
+            infoResponse = response,
         )
     )
 
@@ -467,7 +467,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun shareBundle(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         showToastMessage(requireContext(), payload.getErrorMessage(requireContext()))
     }
 
@@ -483,18 +483,18 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     ) {
         // Progress is used directly as the title's alpha, where 0 is hidden and 1 is fully shown.
         // If the toolbar has no TextView child, the alpha step is skipped.
-        binding.appToolbar.children.find { it is TextView }?.alpha = progress
+        binding.toolbar.children.find { it is TextView }?.alpha = progress
 
-        val navigationIcon = binding.appToolbar.navigationIcon
+        val navigationIcon = binding.toolbar.navigationIcon
         navigationIcon?.setTint(progressTextColor)
-        binding.appToolbar.setBackgroundColor(progressBackground)
+        binding.toolbar.setBackgroundColor(progressBackground)
         // Menu icons are tinted with the same colour as the navigation icon so they stay readable
         // on the new background.
-        binding.appToolbar.menu.forEach { it.icon?.setTint(progressTextColor) }
-        ViewCompat.setElevation(binding.appToolbar, layoutElevation)
+        binding.toolbar.menu.forEach { it.icon?.setTint(progressTextColor) }
+        ViewCompat.setElevation(binding.toolbar, layoutElevation)
     }
 
-    override fun shareFineSummary(fine: Fine) = startActivity(
+    override fun showFineSummary(fine: Fine) = startActivity(
         MapActivity.createIntent(requireContext(), fine)
     )
 
@@ -504,7 +504,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         startActivity(
             MainActivity.createIntent(
                 context = requireContext(),
-                tagStringItem = "tag_fines",
+                tag = "tag_fines",
             ),
         )
         requireActivity().finish()

@@ -75,11 +75,11 @@ class PartialFineInfoFragment :
 
             progressBar.progress = getPaidPercent(fine)
 
-            tvDiscountBadge.visibility = if (fine.isDiscountActive) View.VISIBLE else View.GONE
-            tvAmountWithoutDiscount.visibility = if (fine.isDiscountActive) View.VISIBLE else View.GONE
-            tvAmountWithoutDiscount.text = formatMoney(fine.discountPercent, context)
-            tvAmountWithoutDiscount.paintFlags =
-                tvAmountWithoutDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            discountBadgeText.visibility = if (fine.isDiscountActive) View.VISIBLE else View.GONE
+            amountWithoutDiscountText.visibility = if (fine.isDiscountActive) View.VISIBLE else View.GONE
+            amountWithoutDiscountText.text = formatMoney(fine.discountPercent.toLong(), context)
+            amountWithoutDiscountText.paintFlags =
+                amountWithoutDiscountText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             // Retry reloads the payment data. Support goes through the presenter, which decides
             // whether to show the support dialog.
@@ -107,9 +107,9 @@ class PartialFineInfoFragment :
                 getString(R.string.fine_bottom_bar_partial_pay).uppercase(Locale.ROOT),
                 true
             )
-            subtitle = getString(R.string.fine_bottom_bar_partial_pay_subtitle)
-            backgroundTint = R.color.button_payment
-            roundButtonType = RoundedButton.ButtonType.START
+            setSubtitle(getString(R.string.fine_bottom_bar_partial_pay_subtitle))
+            setBackgroundTint(R.color.button_payment)
+            setRoundButtonType(RoundedButton.ButtonType.START)
             onPaymentClickListener = object : PayButtonsView.OnPaymentClickListener {
                 override fun onPaymentClick(
                     type: PaymentMethod,
@@ -120,7 +120,7 @@ class PartialFineInfoFragment :
             }
 
             // The amount is only formatted while a context is attached.
-            this@with.context?.let { this@with.amount = formatMoney(amountToPay, it) }
+            this@with.context?.let { setAmount(formatMoney(amountToPay, it)) }
         }
         // Switches to SUCCESS only after the buttons are fully configured.
         binding.payButton.type = ProgressPayButton.PayState.SUCCESS
@@ -139,7 +139,7 @@ class PartialFineInfoFragment :
 
         message?.let {
             SupportDialogFragment.newInstance(
-                message = it
+                text = it
             ).show(childFragmentManager, "SendEmailDialogFragment")
         }
     }
@@ -163,12 +163,12 @@ class PartialFineInfoFragment :
         val activity = activity ?: return
         startActivity(
             PrepayActivity.createIntent(
-                activity = activity,
-                type = ChargeType.FINE,
-                purposes = listOf(amount),
-                eventRes = R.string.event_fine_details_screen,
-                paymentRes = type.getPaymentEventRes(),
-                paymentMethod = type
+                context = activity,
+                debtType = ChargeType.FINE,
+                fineIds = listOf(amount),
+                openFrom = R.string.event_fine_details_screen,
+                clickEvent = type.getPaymentEventRes(),
+                paymentType = type
             )
         )
         // Finishing here means going back from the prepay screen skips this screen.

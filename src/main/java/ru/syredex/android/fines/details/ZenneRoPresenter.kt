@@ -292,7 +292,7 @@ class ZenneRoPresenter(
             isCached && isFinePayable -> {
                 showPayButton(payIn.paymentTypes, payIn.isGooglePayReady)
 
-                viewState.setPayButtonState(ProgressPayButton.PayButtonType.SUCCESS)
+                viewState.setPayButtonState(ProgressPayButton.PayState.SUCCESS)
                 viewState.showRetry()
                 val supportsSbp = supportsSbp(payIn.paymentTypes)
                 // isCacheTooltipShown is true while the preference is still unset. The flag is
@@ -339,7 +339,7 @@ class ZenneRoPresenter(
                     )
                 }
 
-                viewState.setPayButtonState(ProgressPayButton.PayButtonType.ERROR)
+                viewState.setPayButtonState(ProgressPayButton.PayState.ERROR)
             }
         }
     }
@@ -390,7 +390,7 @@ class ZenneRoPresenter(
                                 hintTitle = R.string.fine_bottom_bar_pay_discount
                                 // оставшиеся дни скидки, округленные вверх
                                 val discountLeftMillis =
-                                    DateUtils.parseMillis(it.discountId ?: "") - System.currentTimeMillis()
+                                    DateUtils.parseIsoMillis(it.discountId ?: "") - System.currentTimeMillis()
                                 // toHours truncates before the division, so 47 h 59 min counts as
                                 // 47 h, which is 1.958 days, and RoundingMode.UP turns that into
                                 // 2. With 20 hours left the value is 0.83 and becomes 1, which
@@ -475,7 +475,7 @@ class ZenneRoPresenter(
 
     private fun getPayData(): Map<String, Any> {
         val type = payInfo?.paymentInfoResponse?.let {
-            if (it.isZeroFee) PaymentType.ZERO_FEE else PaymentType.WITH_FEE
+            if (it.isZeroFeeSpecial) PaymentType.ZERO_FEE else PaymentType.WITH_FEE
         } ?: PaymentType.WITH_FEE
 
         return mapOf(
@@ -489,7 +489,7 @@ class ZenneRoPresenter(
 
     fun onSupportClick() {
         analyticsManager.trackEventWithName(R.string.event_fine_details_support_click)
-        viewState.openSupport()
+        viewState.showSupportDialog()
     }
 
     fun setScrollOffset(scrollOffset: Int) {
@@ -775,7 +775,7 @@ class ZenneRoPresenter(
             notificationHelper.cancelNotification(notificationId)
         }
 
-        clearCacheFolder(context, "Images")
+        context.clearCacheFolder("Images")
 
         //Прячем, если пришли с предоплаты
         if (fromPrepay) viewState.hideProgress()
@@ -1461,7 +1461,7 @@ class ZenneRoPresenter(
                 // The offer appears only for fines whose offenceDesc exactly matches an entry of
                 // fines_insurance_articles and whose status is the literal "notpaid".
                 if (context.resources.getStringArray(R.array.fines_insurance_articles).toSet().contains(it.offenceDesc) &&
-                    it.status == "notpaid"
+                    it.fineStatus == "notpaid"
                 ) {
                     insuranceItems.add(InsuranceOfferViewObject(result.user.id))
                 }
@@ -1551,14 +1551,14 @@ class ZenneRoPresenter(
     }
 
     private fun isMonetaFinePayment(): Boolean {
-        // All four checks must pass: payerInfo builds a valid Person, the result is a FINE, the
-        // gateway equals the literal, and the feature is enabled. Missing payment info returns
+        // All four checks must pass: fio builds a valid Person, the result is a FINE, the
+        // payment system equals the literal, and the feature is enabled. Missing payment info returns
         // false.
         return payInfo?.paymentInfoResponse?.let {
-            val person = Person(it.payerInfo)
+            val person = Person(it.fio)
             val isValid = person.isValid
             val isFine = fineResult?.type == OffenceType.FINE
-            val isMoneta = it.gateway == "moneta"
+            val isMoneta = it.paymentSystem == "moneta"
             val isMonetaEnabled = featureManager.isEnabled(FEATURE_MONETA_CARD)
             isValid && isFine && isMoneta && isMonetaEnabled
         } ?: false

@@ -69,7 +69,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         FinesBinding.inflate(inflater, container, false)
 
 
-    override fun View.setupViews() {
+    override fun View.initViews() {
         // Item clicks in the feed go straight to the presenter.
         adapter = DelegateFeedAdapter(presenter::clickItem)
         pullToRefreshView = PullToRefreshView(context)
@@ -77,15 +77,15 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         with(binding) {
             // Payment method clicks start out on paymentTypeListener. showPaymentSuccess replaces
             // it and showPaymentType puts it back.
-            viewPayButtons.setOnPaymentClickListener(paymentTypeListener)
+            viewPayButtons.onPaymentClickListener = paymentTypeListener
 
             val layoutManager = SnappyLinearLayoutManager(this@setupViews.context, RecyclerView.VERTICAL, false)
-            layoutManager.snapPosition = 1000
-            layoutManager.snapInterpolator = DecelerateInterpolator(2.5f)
+            layoutManager.setSnapPosition(1000)
+            layoutManager.setSnapInterpolator(DecelerateInterpolator(2.5f))
 
-            list.layoutManager = layoutManager
-            list.adapter = adapter
-            list.itemAnimator = ScaleFadeItemAnimator(DecelerateInterpolator())
+            rvList.layoutManager = layoutManager
+            rvList.adapter = adapter
+            rvList.itemAnimator = ScaleFadeItemAnimator(DecelerateInterpolator())
 
             // The pull-to-refresh header built above is handed to the refresh layout, so
             // showDocuments can change its messages later.
@@ -95,7 +95,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
 
             // Undoes the Error branch of showFilter: swipe is enabled again and the panel hidden
             // before the reload starts.
-            clError.retryView.setOnClickListener {
+            clError.updateText.setOnClickListener {
                 swipeRefresh.isEnabled = true
                 clError.root.visibility = View.GONE
                 presenter.refreshData()
@@ -106,10 +106,10 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
     private fun showErrorState(type: Int) {
         // Type 1 marks a connection error
         val isConnectionError = (type == 1)
-        binding.clError.titleView.setText(if (isConnectionError) R.string.error_list_connection else R.string.error_list_unknown)
+        binding.clError.titleText.setText(if (isConnectionError) R.string.error_list_connection else R.string.error_list_unknown)
         // The round button subtitle is shown only for connection errors.
         binding.viewPayButtons.setIsVisibleSubtitleInRoundButton(isConnectionError)
-        binding.clError.imageView.setImageResource(if (isConnectionError) R.drawable.ic_app_network_error else R.drawable.ic_app_server_error)
+        binding.clError.iconImage.setImageResource(if (isConnectionError) R.drawable.ic_app_network_error else R.drawable.ic_app_server_error)
     }
 
     /**
@@ -172,7 +172,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
     }
 
     override fun hideRefresh() {
-        binding.list.smoothScrollToPosition(0)
+        binding.rvList.smoothScrollToPosition(0)
     }
 
     override fun showDialog() {
@@ -213,13 +213,13 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         activity?.let {
             startActivity(
                 PrepayActivity.createIntent(
-                    activity = it,
-                    chargeType = ChargeType.FINE,
+                    context = it,
+                    debtType = ChargeType.FINE,
                     fineIds = fineIds,
                     orderIds = orderIds,
-                    analyticsEventNameRes = R.string.event_fines_list_screen,
-                    analyticsEventTypePayRes = getPaymentEventRes(paymentType),
-                    paymentMethod = paymentType
+                    openFrom = R.string.event_fines_list_screen,
+                    clickEvent = paymentType.getPaymentEventRes(),
+                    paymentType = paymentType
                 )
             )
             it.overridePendingTransition(0, 0)
@@ -227,10 +227,10 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
     }
 
     override fun showPaymentType(paymentTypes: PaymentTypesModel.PaymentTypes) {
-        // canFlip = false keeps the buttons from flipping. The listener is reset because
+        // googlePayAllowed = false keeps the Google Pay button hidden. The listener is reset because
         // showPaymentSuccess may have swapped in the retry listener.
-        binding.viewPayButtons.setPaymentTypes(paymentTypes, canFlip = false)
-        binding.viewPayButtons.setOnPaymentClickListener(paymentTypeListener)
+        binding.viewPayButtons.setPaymentTypes(paymentTypes, googlePayAllowed = false)
+        binding.viewPayButtons.onPaymentClickListener = paymentTypeListener
         binding.viewPayButtons.showRoundButtonOnly()
     }
 
@@ -242,20 +242,20 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
             showRoundButtonOnly()
 
             // Show round button.
-            setTitle(getString(R.string.taxes_bottom_bar_pay_order).uppercase())
+            applyTitle(getString(R.string.taxes_bottom_bar_pay_order).uppercase())
             // Empty strings clear any subtitle or amount left by showMessage or showHint.
             setSubtitle("")
             setAmount("")
             setIcon(R.drawable.ic_app_receipt_new)
             setRoundButtonType(RoundedButton.ButtonType.START)
             // From here on a tap means retry, whatever payment method is chosen.
-            setOnPaymentClickListener(paymentListener)
+            onPaymentClickListener = paymentListener
         }
     }
 
     override fun showSnack(title: String) {
         with(binding.viewPayButtons) {
-            setTitle(title.uppercase())
+            applyTitle(title.uppercase())
             setRoundButtonType(RoundedButton.ButtonType.START)
         }
     }
@@ -264,7 +264,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         binding.viewPayButtons.setSubtitle(subtitle)
     }
 
-    override fun showDocuments(documents: List<String>?) {
+    override fun showDocuments(documents: List<String>) {
         // Null gives the single generic header. A list gives one header per document, and an empty
         // list gives no headers at all.
         val headers = documents?.map {
@@ -276,7 +276,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
 
     override fun showDeadline(id: Long) {
         activity?.let {
-            ProfileCommonDocumentActivity.createIntent(it, DocumentType.TRANSPORT, id).also(::startActivity)
+            ProfileCommonDocumentActivity.createDocumentIntent(it, DocumentType.TRANSPORT, id).also(::startActivity)
         }
     }
 
@@ -342,7 +342,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
     }
 
     override fun showTitleRes(titleRes: Int) {
-        AppRateManager.showSupportDialog(this, titleRes, true) {
+        AppRateManager.instance.showSupportDialog(this, titleRes, true) {
             presenter.refreshData()
         }
     }

@@ -105,6 +105,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         }).asList()
     }
 
+    fun setMessages(messages: List<String>) {
+        items = messages
+    }
+
     private fun disposeSubscription() {
         disposable?.dispose()
     }

@@ -45,26 +45,26 @@ class PartialFineInfoPresenter(
         when (type) {
             PaymentMethod.CARD -> {
                 if (isAvailable) showPayment(type)
-                else viewState.showPayDefectsDialog(R.string.pay_defects_dialog_card_pay_desc)
+                else viewState.showDefectsDialog(R.string.pay_defects_dialog_card_pay_desc)
             }
             PaymentMethod.GOOGLEPAY -> {
                 if (isAvailable) showPayment(type)
-                else viewState.showPayDefectsDialog(R.string.pay_defects_dialog_google_pay_desc)
+                else viewState.showDefectsDialog(R.string.pay_defects_dialog_google_pay_desc)
             }
             PaymentMethod.SBP -> {
                 if (isAvailable) showPayment(type)
-                else viewState.showPayDefectsDialog(R.string.pay_defects_dialog_sbp_pay_desc)
+                else viewState.showDefectsDialog(R.string.pay_defects_dialog_sbp_pay_desc)
             }
             PaymentMethod.SBP_SBER -> {
                 if (isAvailable) showPayment(type)
-                else viewState.showPayDefectsDialog(R.string.pay_defects_dialog_sbp_sber_pay_desc)
+                else viewState.showDefectsDialog(R.string.pay_defects_dialog_sbp_sber_pay_desc)
             }
             else -> Unit
         }
     }
 
     fun onDetailsClicked() {
-        viewState.showDetails()
+        viewState.showSupportDialog()
     }
 
     private fun showPayment(type: PaymentMethod) {
@@ -75,7 +75,7 @@ class PartialFineInfoPresenter(
         fine?.let { fine ->
             interact(
                 useCase = getPayDataUseCase,
-                params = PayDataUseCase.PayParams(fine.id, ChargeType.FINE),
+                params = PayDataUseCase.Params(fine.id, ChargeType.FINE),
             ) {
                 onStart(false) {
                     viewState.showLoading()
@@ -84,19 +84,19 @@ class PartialFineInfoPresenter(
                 // the fine is null when the result arrives.
                 onSuccess(false) { data ->
                     viewState.showPaymentButtons(
-                        types = data.paymentTypes,
-                        isGPayAvailable = data.isGooglePayReady,
-                        payableAmount = this@PartialFineInfoPresenter.fine?.payableAmount ?: 0L,
+                        paymentTypes = data.paymentTypes,
+                        isSbp = data.isGooglePayReady,
+                        amountToPay = this@PartialFineInfoPresenter.fine?.payableAmount ?: 0L,
                     )
                 }
                 // Only InternalServerException carries a title and code; any other error is shown
-                // with both null and isProgressError false.
+                // with both null and isInternalError false.
                 onError(false) { throwable ->
                     val error = throwable as? InternalServerException
                     viewState.showError(
-                        title = error?.error?.title,
-                        code = error?.error?.code,
-                        isProgressError = error != null,
+                        message = error?.error?.title,
+                        errorCode = error?.error?.code,
+                        isInternalError = error != null,
                     )
                 }
             }
