@@ -79,7 +79,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
             // it and showPaymentType puts it back.
             viewPayButtons.onPaymentClickListener = paymentTypeListener
 
-            val layoutManager = SnappyLinearLayoutManager(this@setupViews.context, RecyclerView.VERTICAL, false)
+            val layoutManager = SnappyLinearLayoutManager(this@initViews.context, RecyclerView.VERTICAL, false)
             layoutManager.setSnapPosition(1000)
             layoutManager.setSnapInterpolator(DecelerateInterpolator(2.5f))
 
