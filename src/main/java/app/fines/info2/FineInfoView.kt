@@ -20,43 +20,41 @@ import ru.rosinsurances.android.R
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface FineInfoView : MvpView2 {
-	fun hideProgress()
-	fun showErrorText(text: String)
-	fun showOffenceInfo(orderId: Long, orderType: SortType)
-	fun showTitle(title: Int)
+	fun showBackToPrepayBtn()
+	fun showPhoneDialog(text: String)
+	fun openMoveToPaidActivity(orderId: Long, orderType: SortType)
+	fun showPayButtonError(title: Int)
 	fun setToolbarTitle(title: String)
-	fun showSupportDialog()
-	fun showPaymentInfo(orderId: Long, payment: PaymentInfoResponse)
+	fun openSupportDialog()
+	fun showNativePaymentDialog(orderId: Long, payment: PaymentInfoResponse)
 	/**
 	 * Only the latest progress animation is kept and replayed, so a re-created view resumes from
 	 * the last value rather than every step.
 	 */
 	@StateStrategyType(AddToEndSingleStrategy::class)
-	fun showPayButtonProgress(progress: Float, startColor: Int, endColor: Int, duration: Float)
-	fun hideRetry()
+	fun updateHeader(progress: Float, startColor: Int, endColor: Int, duration: Float)
+	fun hideToolbarTitle()
 
-	fun showLinks(links: List<String>)
+	fun showSelectPhoneDialog(links: List<String>)
 
 	/**
 	 * Only the latest button state survives re-attach. Earlier states are dropped from the view
 	 * state.
 	 */
 	@StateStrategyType(AddToEndSingleStrategy::class)
-	fun setPayButtonState(state: PayState)
+	fun setPayButtonType(state: PayState)
 	fun showErrorDialog(message: String, title: Int = R.string.app_error, btnText: Int = R.string.app_ok)
 	override fun showLoading()
 
-	@StateStrategyType(AddToEndSingleStrategy::class)
-	fun showError(message: String)
-	fun showFineId(fineId: Long)
-	fun showStatusMessage(title: String, subtitle: String, color: Int)
+	fun openTransport(fineId: Long)
+	fun tryToOpenBrowser(title: String, subtitle: String, color: Int)
 
 	/**
 	 * The newest list replaces any earlier one in the view state, so a re-created screen shows the
 	 * last built items only.
 	 */
 	@StateStrategyType(AddToEndSingleStrategy::class)
-	fun showItems(items: List<Any>)
+	fun setData(items: List<Any>)
 
 	/**
 	 * All arguments are optional. Replaying keeps only the most recent error, whichever of
@@ -70,7 +68,7 @@ interface FineInfoView : MvpView2 {
 		isServerError: Boolean = false,
 	)
 
-	fun hideLoadingState()
+	fun openMainActivity()
 	fun updatePayButtons(
 		payInfo: PaymentTypes,
 		isGooglePayReady: Boolean,
@@ -82,10 +80,10 @@ interface FineInfoView : MvpView2 {
 		amount: Long,
 	)
 
-	fun showPhotos(photos: List<String>, position: Int)
-	fun showReceiptUrl(receiptUrl: String)
-	fun openCheckout()
-	fun showPaymentOptions(
+	fun openPhotosActivity(photos: List<String>, position: Int)
+	fun showCopyDialog(receiptUrl: String)
+	fun closeScreen()
+	fun openPrepayActivity(
 		fines: List<Long>,
 		orders: List<Long>,
 		methodType: PaymentMethod,
@@ -93,12 +91,12 @@ interface FineInfoView : MvpView2 {
 		rawResponse: PaymentInfoResponse?,
 	)
 
-	fun showFineInfo(infoScreenType: Type2, number: String?, date: String?, fine: Fine?)
-	fun openReceipt(fineId: Long, receiptUrl: String, type: FileType)
-	fun showSuccessMessage(title: String?, message: String?)
-	fun closeScreen()
-	fun showFineSummary(fine: Fine)
-	fun clearPayments()
+	fun openInfoActivity(infoScreenType: Type2, number: String?, date: String?, fine: Fine?)
+	fun openDocumentActivity(fineId: Long, receiptUrl: String, type: FileType)
+	fun showLawPartDialog(title: String?, message: String?)
+	fun hideSbpTooltip()
+	fun openMapActivity(fine: Fine)
+	fun showSbpTooltip()
 
-	fun showRetry()
+	fun checkButtonVisibility()
 }

@@ -533,7 +533,7 @@ public class PrepayViewState extends MvpViewState<app.fines.info2.FineInfoView> 
     }
 
     @Override
-    public void openInfoActivity(InfoPresenter.Type2 type, String title, String status, Fine fine) {
+    public void openInfoActivity(InfoPresenter.InfoScreenType type, String title, String status, Fine fine) {
         app.fines.info2.PrepayViewState.OpenInfoActivityCommand command = new app.fines.info2.PrepayViewState.OpenInfoActivityCommand(type, title, status, fine);
         viewCommands.beforeApply(command);
 
@@ -1108,12 +1108,12 @@ public class PrepayViewState extends MvpViewState<app.fines.info2.FineInfoView> 
      */
     public class OpenInfoActivityCommand extends ViewCommand<app.fines.info2.FineInfoView> {
 
-        public final InfoPresenter.Type2 type;
+        public final InfoPresenter.InfoScreenType type;
         public final String title;
         public final String status;
         public final Fine fine;
 
-        OpenInfoActivityCommand(InfoPresenter.Type2 type, String title, String status, Fine fine) {
+        OpenInfoActivityCommand(InfoPresenter.InfoScreenType type, String title, String status, Fine fine) {
             super("openInfoActivity", OneExecutionStateStrategy.class);
             this.type = type;
             this.title = title;

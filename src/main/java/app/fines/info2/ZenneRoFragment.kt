@@ -145,27 +145,27 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ZenneRoBinding =
         ZenneRoBinding.inflate(inflater, container, false)
 
-    override fun View.initViews() = showLoading()
+    override fun View.initViews() = hideToolbarTitle()
 
     override fun onViewReady() {
         setupListeners()
         setupList()
     }
 
-    override fun showLoading() {
-        // LOADING_ALPHA is 0, so the toolbar title stays hidden until showPayButtonProgress sets
+    override fun hideToolbarTitle() {
+        // LOADING_ALPHA is 0, so the toolbar title stays hidden until updateHeader sets
         // an alpha.
         binding.toolbar.children.find { it is TextView }?.alpha = LOADING_ALPHA
     }
 
-    override fun hideProgress() {
+    override fun showBackToPrepayBtn() {
         // This swaps the pay button for the back button. Tapping the back button calls
         // presenter.hideProgress.
         binding.btnBackToPrepay.isVisible = true
         binding.progressPayButton.isVisible = false
     }
 
-    override fun showErrorText(number: String) {
+    override fun showPhoneDialog(number: String) {
         AlertDialogBuilder(requireContext())
             .setTitle(R.string.fine_details_call_by_phone_title)
             .setMessage(number)
@@ -177,11 +177,11 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun hideRetry() = LoadingDialog.show(parentFragmentManager)
+    override fun showLoading() = LoadingDialog.show(parentFragmentManager)
 
     override fun showContent() = LoadingDialog.dismiss(parentFragmentManager)
 
-    override fun showSupportDialog() = showSupportMessage()
+    override fun openSupportDialog() = showSupportMessage()
 
     override fun showErrorDialog(message: String, title: Int, buttonText: Int) {
         // The dialog cannot be cancelled by back or an outside tap; only the button closes it.
@@ -194,7 +194,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun showTitle(message: Int) {
+    override fun showPayButtonError(message: Int) {
         AlertDialogBuilder(requireContext())
             .setTitle(R.string.pay_defects_dialog_title)
             .setMessage(message)
@@ -206,7 +206,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun showSuccessMessage(title: String?, description: String?) {
+    override fun showLawPartDialog(title: String?, description: String?) {
         AlertDialogBuilder(requireContext())
             .setTitle(title)
             .setMessage(description)
@@ -222,9 +222,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         binding.toolbar.title = title
     }
 
-    override fun showError(message: String) = showToastMessage(requireContext(), message)
-
-    override fun showItems(data: List<Any>) {
+    override fun setData(data: List<Any>) {
         adapter?.submitItems(data)
     }
 
@@ -250,7 +248,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         binding.progressPayButton.errorCode = errorCode
     }
 
-    override fun setPayButtonState(type: ProgressPayButton.PayState) {
+    override fun setPayButtonType(type: ProgressPayButton.PayState) {
         binding.progressPayButton.type = type
     }
 
@@ -262,18 +260,18 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         return true
     }
 
-    override fun openCheckout() {
+    override fun closeScreen() {
         requireActivity().finish()
     }
 
-    override fun clearPayments() {
+    override fun showSbpTooltip() {
         val view = binding.progressPayButton.payButtonsView.sbpHighlight
         // The tooltip is built from the highlight's width, so it is only shown right away when the
         // view passes this check and has no pending layout. Otherwise it waits for the next layout
         // pass, when the width is current.
         if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             view.isVisible = true
-            // The tooltip is kept in a field so that closeScreen can dismiss it later.
+            // The tooltip is kept in a field so that hideSbpTooltip can dismiss it later.
             tooltip = SpotlightSequence.Builder(requireActivity())
                 .setTargetArray(
                     view.createTarget(
@@ -385,14 +383,14 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     }
 
 
-    override fun closeScreen() {
+    override fun hideSbpTooltip() {
         tooltip?.dismiss()
         // INVISIBLE keeps the highlight's space in the layout, so the pay buttons do not shift
         // when it is hidden.
         binding.progressPayButton.payButtonsView.sbpHighlight.visibility = View.INVISIBLE
     }
 
-    override fun openReceipt(
+    override fun openDocumentActivity(
         fineId: Long,
         url: String,
         fileType: ReceiptActivity.FileType,
@@ -406,15 +404,15 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         ),
     )
 
-    override fun showPaymentInfo(fineId: Long, infoResponse: PaymentInfoResponse) =
+    override fun showNativePaymentDialog(fineId: Long, infoResponse: PaymentInfoResponse) =
         PaymentBottomSheetFragment.newInstance(fineId, infoResponse)
             .show(childFragmentManager, null)
 
-    override fun showOffenceInfo(fineId: Long, type: SortType) {
+    override fun openMoveToPaidActivity(fineId: Long, type: SortType) {
         startActivity(MoveToPaidActivity.createIntent(requireContext(), fineId, type))
     }
 
-    override fun showPaymentOptions(
+    override fun openPrepayActivity(
         fineIds: List<Long>,
         orderIds: List<Long>,
         paymentType: PaymentMethod,
@@ -434,7 +432,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         )
     )
 
-    override fun showFineId(documentId: Long) = startActivity(
+    override fun openTransport(documentId: Long) = startActivity(
         ProfileCommonDocumentActivity.createFineIntent(
             requireContext(),
             DocumentType.TRANSPORT,
@@ -442,21 +440,21 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         )
     )
 
-    override fun showFineInfo(
+    override fun openInfoActivity(
         type: InfoPresenter.InfoScreenType,
         title: String?,
         text: String?,
         fine: Fine?,
     ) = startActivity(InfoActivity.createIntent(requireContext(), type, title, text, fine))
 
-    override fun showLinks(numbers: List<String>) {
+    override fun showSelectPhoneDialog(numbers: List<String>) {
         PhoneNumbersDialog(
             requireContext(),
             numbers,
         ) { callPhone(it) }.show()
     }
 
-    override fun showReceiptUrl(value: String) {
+    override fun showCopyDialog(value: String) {
         AlertDialogBuilder(requireContext())
             .setMessage(getString(R.string.fine_copy_dialog_title))
             .setPositiveButton(R.string.app_yes) { _, _ ->
@@ -471,11 +469,11 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         showToastMessage(requireContext(), payload.getErrorMessage(requireContext()))
     }
 
-    override fun showPhotos(photos: List<String>, position: Int) = startActivity(
+    override fun openPhotosActivity(photos: List<String>, position: Int) = startActivity(
         PhotoPagerActivity.createIntent(requireContext(), photos, R.string.title_photos, position),
     )
 
-    override fun showPayButtonProgress(
+    override fun updateHeader(
         progress: Float,
         progressTextColor: Int,
         progressBackground: Int,
@@ -494,11 +492,11 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         ViewCompat.setElevation(binding.toolbar, layoutElevation)
     }
 
-    override fun showFineSummary(fine: Fine) = startActivity(
+    override fun openMapActivity(fine: Fine) = startActivity(
         MapActivity.createIntent(requireContext(), fine)
     )
 
-    override fun hideLoadingState() {
+    override fun openMainActivity() {
         // The main screen is started before this activity finishes, so this screen does not stay
         // on the back stack.
         startActivity(
@@ -510,7 +508,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         requireActivity().finish()
     }
 
-    override fun showStatusMessage(url: String, keyUserId: String, id: Int) {
+    override fun tryToOpenBrowser(url: String, keyUserId: String, id: Int) {
         // If no app can open the link, ActivityNotFoundException is caught and a toast is shown
         // instead of crashing.
         try {
@@ -528,7 +526,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         }
     }
 
-    override fun showRetry() {
+    override fun checkButtonVisibility() {
         // Reports which payment buttons are currently visible, one tracking call per button type.
         with(binding.progressPayButton.payButtonsView) {
             presenter.trackCardButtonShown(isRoundButtonVisible())

@@ -3,6 +3,7 @@ package ru.syredex.android.fines.details
 import android.animation.ArgbEvaluator
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -163,7 +164,7 @@ class ZenneRoPresenter(
 
                     // fineResult is not updated on this path, so the handlePayInfo call reached
                     // through resolvePaymentInfo below shows no pay buttons for this data.
-                    viewState.showItems(items)
+                    viewState.setData(items)
 
                     // У fine и order отличаются id, поэтому request делаем по ним
                     val fineId =
@@ -197,7 +198,7 @@ class ZenneRoPresenter(
         items.add(header)
         items.add(errorItem)
 
-        viewState.showItems(items)
+        viewState.setData(items)
     }
 
     private fun updateToolbarTitle(result: FineRepository.Result) {
@@ -292,8 +293,8 @@ class ZenneRoPresenter(
             isCached && isFinePayable -> {
                 showPayButton(payIn.paymentTypes, payIn.isGooglePayReady)
 
-                viewState.setPayButtonState(ProgressPayButton.PayState.SUCCESS)
-                viewState.showRetry()
+                viewState.setPayButtonType(ProgressPayButton.PayState.SUCCESS)
+                viewState.checkButtonVisibility()
                 val supportsSbp = supportsSbp(payIn.paymentTypes)
                 // isCacheTooltipShown is true while the preference is still unset. The flag is
                 // written right after showing, so any screen opened later skips the tooltip.
@@ -306,7 +307,7 @@ class ZenneRoPresenter(
     }
 
     private fun showSbpTooltip() {
-        viewState.clearPayments()
+        viewState.showSbpTooltip()
     }
 
     private fun loadPayInfo(id: Long) {
@@ -339,7 +340,7 @@ class ZenneRoPresenter(
                     )
                 }
 
-                viewState.setPayButtonState(ProgressPayButton.PayState.ERROR)
+                viewState.setPayButtonType(ProgressPayButton.PayState.ERROR)
             }
         }
     }
@@ -463,14 +464,14 @@ class ZenneRoPresenter(
     }
 
     fun hideProgress() {
-        viewState.openCheckout()
+        viewState.closeScreen()
     }
 
     /**
      * Закрытие экрана
      */
     fun onDialogDismissed() {
-        viewState.closeScreen()
+        viewState.hideSbpTooltip()
     }
 
     private fun getPayData(): Map<String, Any> {
@@ -489,7 +490,7 @@ class ZenneRoPresenter(
 
     fun onSupportClick() {
         analyticsManager.trackEventWithName(R.string.event_fine_details_support_click)
-        viewState.showSupportDialog()
+        viewState.openSupportDialog()
     }
 
     fun setScrollOffset(scrollOffset: Int) {
@@ -514,7 +515,7 @@ class ZenneRoPresenter(
             colorEvaluator.evaluate(fraction, expandedTintColor, collapsedTintColor) as Int
         val topMargin = smallSize * fraction
 
-        viewState.showPayButtonProgress(fraction, tintColor, backgroundColor, topMargin)
+        viewState.updateHeader(fraction, tintColor, backgroundColor, topMargin)
     }
 
     /**
@@ -527,7 +528,7 @@ class ZenneRoPresenter(
             // показ саммари
             ACTION_MAP_CLICK -> {
                 analyticsManager.trackEventWithName(R.string.event_fine_details_map_click)
-                fineResult?.fine?.let { viewState.showFineSummary(it) }
+                fineResult?.fine?.let { viewState.openMapActivity(it) }
             }
             // показ фоток
             ACTION_PHOTO_CLICK -> {
@@ -537,7 +538,7 @@ class ZenneRoPresenter(
                 // when the URL is not in the list.
                 photosState?.photos?.let { photos ->
                     val position = photos.indexOf(url)
-                    viewState.showPhotos(photos, position)
+                    viewState.openPhotosActivity(photos, position)
                 }
             }
             // повторная загрузка штрафа из кэша
@@ -557,11 +558,11 @@ class ZenneRoPresenter(
                 analyticsManager.trackEventWithName(R.string.event_fine_details_move_to_paid_click)
                 fineResult?.let {
                     when (it.type) {
-                        OffenceType.FINE -> viewState.showOffenceInfo(
+                        OffenceType.FINE -> viewState.openMoveToPaidActivity(
                             it.fine?.id ?: 0L,
                             OffenceType.FINE
                         )
-                        OffenceType.ORDER -> viewState.showOffenceInfo(
+                        OffenceType.ORDER -> viewState.openMoveToPaidActivity(
                             it.order?.id ?: 0L,
                             OffenceType.ORDER
                         )
@@ -582,7 +583,7 @@ class ZenneRoPresenter(
                     ?: ReceiptActivity.FileType.PAYMENT
 
                 analyticsManager.trackEventWithName(analyticsEvent)
-                viewState.openReceipt(
+                viewState.openDocumentActivity(
                     fineId = fineId, receiptUrl = receiptUrl, type = type
                 )
             }
@@ -591,7 +592,7 @@ class ZenneRoPresenter(
                 analyticsManager.trackEventWithName(R.string.event_fine_details_click_buy_galmelor)
                 // The value is read from EXTRA_ID as an Int and is 0 when absent.
                 val amount = args.getInt(EXTRA_ID, 0)
-                viewState.showStatusMessage(GALMELOR_URL, GALMELOR_SUBJECT, amount)
+                viewState.tryToOpenBrowser(GALMELOR_URL, GALMELOR_SUBJECT, amount)
             }
             ACTION_VALUE_CLICK -> {
                 val eventType = args.getInt(EXTRA_EVENT)
@@ -600,7 +601,7 @@ class ZenneRoPresenter(
                 if (eventType != 0) {
                     analyticsManager.trackEventWithName(eventType)
                 }
-                viewState.showReceiptUrl(url)
+                viewState.showCopyDialog(url)
             }
             // значение может содержать несколько вариантов через запятую
             ACTION_MULTI_VALUE_CLICK -> {
@@ -611,13 +612,13 @@ class ZenneRoPresenter(
                 }
 
                 // No trimming is done, so "a, b" yields "a" and " b". A single entry goes to
-                // showErrorText, and that includes an empty value, because "" splits into [""].
-                // Two or more entries go to showLinks.
+                // showPhoneDialog, and that includes an empty value, because "" splits into [""].
+                // Two or more entries go to showSelectPhoneDialog.
                 val linksList = links.split(",")
                 if (linksList.size == 1) {
-                    viewState.showErrorText(linksList.first())
+                    viewState.showPhoneDialog(linksList.first())
                 } else {
-                    viewState.showLinks(linksList)
+                    viewState.showSelectPhoneDialog(linksList)
                 }
             }
             //показ информации о штрафе
@@ -651,7 +652,7 @@ class ZenneRoPresenter(
                     )
                 )
 
-                viewState.showFineInfo(
+                viewState.openInfoActivity(
                     infoScreenType = type,
                     number = number,
                     date = date,
@@ -661,7 +662,7 @@ class ZenneRoPresenter(
             ACTION_DESCRIPTION -> {
                 fineResult?.fine?.let { fine ->
                     if (!fine.offenceType.isNullOrBlank() && !fine.offenceDesc.isNullOrBlank()) {
-                        viewState.showSuccessMessage(fine.offenceDesc, fine.offenceType)
+                        viewState.showLawPartDialog(fine.offenceDesc, fine.offenceType)
                     }
                 }
             }
@@ -676,7 +677,7 @@ class ZenneRoPresenter(
             ACTION_SHOW_FINE_ID -> {
                 val selectedFineId: Long = args.getLong(EXTRA_ID)
                 analyticsManager.trackEvent(R.string.event_fine_details_127_error_click)
-                viewState.showFineId(selectedFineId)
+                viewState.openTransport(selectedFineId)
             }
         }
     }
@@ -732,9 +733,9 @@ class ZenneRoPresenter(
             // Card payments that pass isMonetaFinePayment open the payment info directly with the
             // fine id. All other methods go through the options screen.
             if (paymentType == PaymentMethod.CARD && isMonetaFinePayment()) {
-                viewState.showPaymentInfo(fineResult?.fine?.id ?: 0L, rawAmount)
+                viewState.showNativePaymentDialog(fineResult?.fine?.id ?: 0L, rawAmount)
             } else {
-                viewState.showPaymentOptions(
+                viewState.openPrepayActivity(
                     fines = fines,
                     orders = orders,
                     methodType = paymentType,
@@ -745,7 +746,7 @@ class ZenneRoPresenter(
         } else {
             // When isDefectsFree is false, the method's defects description is shown instead of
             // starting payment.
-            viewState.showTitle(paymentType.getPayDefectsDescriptionRes())
+            viewState.showPayButtonError(paymentType.getPayDefectsDescriptionRes())
         }
     }
 
@@ -760,7 +761,7 @@ class ZenneRoPresenter(
     override fun onFirstViewAttach() {
         // Order of steps: loading state, cached load, push bookkeeping, clearing the "Images"
         // cache folder, hiding progress after prepay, then the start event.
-        viewState.showLoading()
+        viewState.hideToolbarTitle()
 
         loadZenneRo(fineId, offenceType, FineRepository.Source.CACHE)
 
@@ -778,15 +779,14 @@ class ZenneRoPresenter(
         context.clearCacheFolder("Images")
 
         //Прячем, если пришли с предоплаты
-        if (fromPrepay) viewState.hideProgress()
+        if (fromPrepay) viewState.showBackToPrepayBtn()
         analyticsManager.trackEvent(R.string.event_fine_details_screen_start)
     }
 
     fun onBack() {
         when {
-            // When opened from payment, back only hides the loading state and keeps the screen
-            // open.
-            fromPayment -> viewState.hideLoadingState()
+            // When opened from payment, back opens the main screen; otherwise it closes this one.
+            fromPayment -> viewState.openMainActivity()
             else -> viewState.closeScreen()
         }
     }
@@ -868,7 +868,7 @@ class ZenneRoPresenter(
 
     private fun showPhotosMessage(showError: Boolean, message: String) {
         if (showError) {
-            viewState.showError(message)
+            viewState.showError(bundleOf("error_message" to message))
         }
     }
 
@@ -1440,7 +1440,7 @@ class ZenneRoPresenter(
         /**
          * Прокидываем в MVP View
          */
-        viewState.showItems(items)
+        viewState.setData(items)
     }
 
 
@@ -1450,7 +1450,7 @@ class ZenneRoPresenter(
         items.add(header)
         items.add(LoadingViewObject())
 
-        viewState.showItems(items)
+        viewState.setData(items)
     }
 
     private fun buildInsuranceItems(result: FineRepository.Result): List<Any> {
