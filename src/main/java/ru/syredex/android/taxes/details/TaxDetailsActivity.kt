@@ -9,7 +9,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
 import ru.rosinsurances.android.R
 import app.payment4.TaxDetailsFragment
-import app.util.initAppState
+import app.util.handleNotificationIntent
 
 /**
  * Hosts one TaxDetailsFragment under the tag "TaxDetailsFragment"; activity results reach the
@@ -39,7 +39,7 @@ class TaxDetailsActivity : AppCompatActivity(R.layout.activity_tax_details) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        intent?.extras.initAppState(App.appComponent.getAppState(), App.appComponent.getDatabase())
+        intent?.extras.handleNotificationIntent(App.appComponent.pushEventLogger(), App.appComponent.notificationTracker())
         // Bundle.getLong returns 0 for a missing key, so taxId is null only when the intent has no
         // extras at all.
         val taxId = intent?.extras?.getLong(EXTRA_TAX_ID)
