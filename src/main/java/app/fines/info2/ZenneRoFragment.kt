@@ -42,7 +42,7 @@ import spotlight.SpotlightSequence
 
 import cards.DocumentType
 import fines.payment.kit.PaymentMethod
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 import ru.rosinsurances.android.R
 
@@ -72,7 +72,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
      * over once, not on every view recreation.
      */
     private val presenter: ZenneRoPresenter by moxyPresenter {
-        App.component.zenneRoPresenter().apply { setArgs(arguments) }
+        App.component.zenneRoPresenter().apply { readArguments(arguments) }
     }
 
     /**
@@ -83,7 +83,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     private var tooltip: SpotlightSequence? = null
 
     private fun setupList() {
-        adapter = ZenneRoAdapter(presenter::clickItem)
+        adapter = ZenneRoAdapter { id, payload -> presenter.onAction(id, payload ?: Bundle.EMPTY) }
 
         binding.rvList.layoutManager = LinearLayoutManagerAccurateOffset(requireContext())
         binding.rvList.itemAnimator = FadeItemAnimator(LinearInterpolator())
@@ -111,21 +111,19 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
 
     private fun setupListeners() {
         with(binding) {
-            progressPayButton.payButtonsView.setOnPaymentClickListener(
+            progressPayButton.payButtonsView.onPaymentClickListener =
                 object : PayButtonsView.OnPaymentClickListener {
                     override fun onPaymentClick(methodId: PaymentMethod, isPayButton: Boolean) {
                         presenter.onPayClick(methodId, isPayButton)
                     }
                 }
-            )
 
-            progressPayButton.setListener(
+            progressPayButton.listener =
                 object : ProgressPayButton.PayButtonListener {
                     override fun onSupportClick() = presenter.onSupportClick()
 
                     override fun onRetryClick() = presenter.onResume()
                 }
-            )
 
             rvList.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
@@ -139,7 +137,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
                 }
             )
 
-            appToolbar.setNavigationOnClickListener { presenter.onBack() }
+            toolbar.setNavigationOnClickListener { presenter.onBack() }
             btnBackToPrepay.setOnClickListener { presenter.hideProgress() }
         }
     }
@@ -147,27 +145,27 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ZenneRoBinding =
         ZenneRoBinding.inflate(inflater, container, false)
 
-    override fun View.initView() = showLoading()
+    override fun View.initViews() = hideToolbarTitle()
 
     override fun onViewReady() {
         setupListeners()
         setupList()
     }
 
-    override fun showLoading() {
-        // LOADING_ALPHA is 0, so the toolbar title stays hidden until showPayButtonProgress sets
+    override fun hideToolbarTitle() {
+        // LOADING_ALPHA is 0, so the toolbar title stays hidden until updateHeader sets
         // an alpha.
-        binding.appToolbar.children.find { it is TextView }?.alpha = LOADING_ALPHA
+        binding.toolbar.children.find { it is TextView }?.alpha = LOADING_ALPHA
     }
 
-    override fun hideProgress() {
+    override fun showBackToPrepayBtn() {
         // This swaps the pay button for the back button. Tapping the back button calls
         // presenter.hideProgress.
         binding.btnBackToPrepay.isVisible = true
         binding.progressPayButton.isVisible = false
     }
 
-    override fun showCallDialog(number: String) {
+    override fun showPhoneDialog(number: String) {
         AlertDialogBuilder(requireContext())
             .setTitle(R.string.fine_details_call_by_phone_title)
             .setMessage(number)
@@ -179,11 +177,11 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun showLoadingDialog() = LoadingDialog.show(parentFragmentManager)
+    override fun showLoading() = LoadingDialog.show(parentFragmentManager)
 
-    override fun showBottomInfoSheet() = LoadingDialog.dismiss(parentFragmentManager)
+    override fun showContent() = LoadingDialog.dismiss(parentFragmentManager)
 
-    override fun showSupportDialog() = showSupportMessage()
+    override fun openSupportDialog() = showSupportMessage()
 
     override fun showErrorDialog(message: String, title: Int, buttonText: Int) {
         // The dialog cannot be cancelled by back or an outside tap; only the button closes it.
@@ -196,7 +194,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun showTitle(message: Int) {
+    override fun showPayButtonError(message: Int) {
         AlertDialogBuilder(requireContext())
             .setTitle(R.string.pay_defects_dialog_title)
             .setMessage(message)
@@ -208,7 +206,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun showSuccessMessage(title: String, description: String) {
+    override fun showLawPartDialog(title: String?, description: String?) {
         AlertDialogBuilder(requireContext())
             .setTitle(title)
             .setMessage(description)
@@ -220,11 +218,11 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun showError(title: String) {
-        binding.appToolbar.title = title
+    override fun setToolbarTitle(title: String) {
+        binding.toolbar.title = title
     }
 
-    override fun showItems(data: List<Any>) {
+    override fun setData(data: List<Any>) {
         adapter?.submitItems(data)
     }
 
@@ -250,7 +248,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         binding.progressPayButton.errorCode = errorCode
     }
 
-    override fun setPayButtonState(type: ProgressPayButton.PayButtonType) {
+    override fun setPayButtonType(type: ProgressPayButton.PayState) {
         binding.progressPayButton.type = type
     }
 
@@ -262,18 +260,18 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         return true
     }
 
-    override fun openCheckout() {
+    override fun closeScreen() {
         requireActivity().finish()
     }
 
-    override fun clearPayments() {
+    override fun showSbpTooltip() {
         val view = binding.progressPayButton.payButtonsView.sbpHighlight
         // The tooltip is built from the highlight's width, so it is only shown right away when the
         // view passes this check and has no pending layout. Otherwise it waits for the next layout
         // pass, when the width is current.
         if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             view.isVisible = true
-            // The tooltip is kept in a field so that closeScreen can dismiss it later.
+            // The tooltip is kept in a field so that hideSbpTooltip can dismiss it later.
             tooltip = SpotlightSequence.Builder(requireActivity())
                 .setTargetArray(
                     view.createTarget(
@@ -365,7 +363,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
                 // With plurals, the quantity string is formatted into the subtitle. A null
                 // quantity counts as 0, both for choosing the plural form and as the inserted
                 // number. For example, quantity 3 selects the form for 3 and inserts "3".
-                this.subtitle = if (plurals != null) {
+                setSubtitle(if (plurals != null) {
                     getString(
                         it,
                         resources.getQuantityString(
@@ -376,45 +374,45 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
                     )
                 } else {
                     getString(it)
-                }
+                })
             }
             // The amount is passed as a Long and formatted for display here. The button never
             // receives the raw number.
-            this.amount = amount.formatPaymentAmount(requireContext())
+            setAmount(amount.formatPaymentAmount(requireContext()))
         }
     }
 
 
-    override fun closeScreen() {
+    override fun hideSbpTooltip() {
         tooltip?.dismiss()
         // INVISIBLE keeps the highlight's space in the layout, so the pay buttons do not shift
         // when it is hidden.
         binding.progressPayButton.payButtonsView.sbpHighlight.visibility = View.INVISIBLE
     }
 
-    override fun openReceipt(
+    override fun openDocumentActivity(
         fineId: Long,
         url: String,
-        fileType: ReceiptActivity.ReceiptType,
+        fileType: ReceiptActivity.FileType,
     ) = startActivity(
         ReceiptActivity.createIntent(
             context = requireContext(),
             url = url,
             id = fineId,
-            chargeType = ChargeType.FINE,
-            receiptType = fileType,
+            type = ChargeType.FINE,
+            fileType = fileType,
         ),
     )
 
-    override fun showBottomSheet(fineId: Long, infoResponse: PaymentInfoResponse) =
+    override fun showNativePaymentDialog(fineId: Long, infoResponse: PaymentInfoResponse) =
         PaymentBottomSheetFragment.newInstance(fineId, infoResponse)
             .show(childFragmentManager, null)
 
-    override fun showOffenceInfo(fineId: Long, type: SortType) {
+    override fun openMoveToPaidActivity(fineId: Long, type: SortType) {
         startActivity(MoveToPaidActivity.createIntent(requireContext(), fineId, type))
     }
 
-    override fun showPaymentOptions(
+    override fun openPrepayActivity(
         fineIds: List<Long>,
         orderIds: List<Long>,
         paymentType: PaymentMethod,
@@ -423,18 +421,18 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     ) = startActivity(
         PrepayActivity.createIntent(
             context = requireContext(),
-            chargeType = ChargeType.FINE,
-            itemIds = fineIds,
+            debtType = ChargeType.FINE,
+            fineIds = fineIds,
             orderIds = orderIds,
-            analParentScreen = R.string.event_fine_details_screen,
-            analAction = paymentType.getPaymentEventRes(),
-            paymentMethod = paymentType,
-            analContext = analContext,
-            paymentInfoResponse = response,
+            openFrom = R.string.event_fine_details_screen,
+            clickEvent = paymentType.getPaymentEventRes(),
+            paymentType = paymentType,
+            fineTransportSts = analContext,
+            infoResponse = response,
         )
     )
 
-    override fun showFineId(documentId: Long) = startActivity(
+    override fun openTransport(documentId: Long) = startActivity(
         ProfileCommonDocumentActivity.createFineIntent(
             requireContext(),
             DocumentType.TRANSPORT,
@@ -442,21 +440,21 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         )
     )
 
-    override fun showFineInfo(
+    override fun openInfoActivity(
         type: InfoPresenter.InfoScreenType,
         title: String?,
         text: String?,
         fine: Fine?,
     ) = startActivity(InfoActivity.createIntent(requireContext(), type, title, text, fine))
 
-    override fun showLinks(numbers: List<String>) {
+    override fun showSelectPhoneDialog(numbers: List<String>) {
         PhoneNumbersDialog(
             requireContext(),
             numbers,
         ) { callPhone(it) }.show()
     }
 
-    override fun showReceiptUrl(value: String) {
+    override fun showCopyDialog(value: String) {
         AlertDialogBuilder(requireContext())
             .setMessage(getString(R.string.fine_copy_dialog_title))
             .setPositiveButton(R.string.app_yes) { _, _ ->
@@ -467,15 +465,15 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             .show()
     }
 
-    override fun shareBundle(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         showToastMessage(requireContext(), payload.getErrorMessage(requireContext()))
     }
 
-    override fun showPhotos(photos: List<String>, position: Int) = startActivity(
+    override fun openPhotosActivity(photos: List<String>, position: Int) = startActivity(
         PhotoPagerActivity.createIntent(requireContext(), photos, R.string.title_photos, position),
     )
 
-    override fun showPayButtonProgress(
+    override fun updateHeader(
         progress: Float,
         progressTextColor: Int,
         progressBackground: Int,
@@ -483,34 +481,34 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
     ) {
         // Progress is used directly as the title's alpha, where 0 is hidden and 1 is fully shown.
         // If the toolbar has no TextView child, the alpha step is skipped.
-        binding.appToolbar.children.find { it is TextView }?.alpha = progress
+        binding.toolbar.children.find { it is TextView }?.alpha = progress
 
-        val navigationIcon = binding.appToolbar.navigationIcon
+        val navigationIcon = binding.toolbar.navigationIcon
         navigationIcon?.setTint(progressTextColor)
-        binding.appToolbar.setBackgroundColor(progressBackground)
+        binding.toolbar.setBackgroundColor(progressBackground)
         // Menu icons are tinted with the same colour as the navigation icon so they stay readable
         // on the new background.
-        binding.appToolbar.menu.forEach { it.icon?.setTint(progressTextColor) }
-        ViewCompat.setElevation(binding.appToolbar, layoutElevation)
+        binding.toolbar.menu.forEach { it.icon?.setTint(progressTextColor) }
+        ViewCompat.setElevation(binding.toolbar, layoutElevation)
     }
 
-    override fun shareFineSummary(fine: Fine) = startActivity(
+    override fun openMapActivity(fine: Fine) = startActivity(
         MapActivity.createIntent(requireContext(), fine)
     )
 
-    override fun hideLoadingState() {
+    override fun openMainActivity() {
         // The main screen is started before this activity finishes, so this screen does not stay
         // on the back stack.
         startActivity(
             MainActivity.createIntent(
                 context = requireContext(),
-                tagStringItem = "tag_fines",
+                tag = "tag_fines",
             ),
         )
         requireActivity().finish()
     }
 
-    override fun showStatusMessage(url: String, keyUserId: String, id: Int) {
+    override fun tryToOpenBrowser(url: String, keyUserId: String, id: Int) {
         // If no app can open the link, ActivityNotFoundException is caught and a toast is shown
         // instead of crashing.
         try {
@@ -528,7 +526,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         }
     }
 
-    override fun showRetry() {
+    override fun checkButtonVisibility() {
         // Reports which payment buttons are currently visible, one tracking call per button type.
         with(binding.progressPayButton.payButtonsView) {
             presenter.trackCardButtonShown(isRoundButtonVisible())
