@@ -24,9 +24,9 @@ import api.ApiService;
 import y9.Provider;
 
 /**
- * Builds a new ZenleFenManager on every get() from twelve providers; nothing is cached here.
+ * Builds a new ZenleFenModel on every get() from twelve providers; nothing is cached here.
  */
-public final class PaymentPresenterProvider implements Factory<ZenleFenManager> {
+public final class PaymentPresenterProvider implements Factory<ZenleFenModel> {
     private final Provider<Context> context;
 
     private final Provider<PreloadRepository> repositoryModel;
@@ -78,16 +78,16 @@ public final class PaymentPresenterProvider implements Factory<ZenleFenManager> 
     }
 
     /**
-     * Arguments are positional and go straight to ZenleFenManager's constructor in this order. The
+     * Arguments are positional and go straight to ZenleFenModel's constructor in this order. The
      * declared types, not the parameter names, decide which slot each value fills, so a reorder
      * must be made in both signatures.
      */
-    public static ZenleFenManager newInstance(Context context, PreloadRepository repositoryModel, PaymentTypesModel paymentTypesModel, EventTracker cardRepository, Database database, ApiService repository, MemCache bankRepository, PreferencesManager sbpRepository, PaymentItemsSync analytics, OffersManager resourceProvider, InsuranceFeatureFlags navigator, FeatureManager errorHandler) {
-        return new ZenleFenManager(context, repositoryModel, paymentTypesModel, cardRepository, database, repository, bankRepository, sbpRepository, analytics, resourceProvider, navigator, errorHandler);
+    public static ZenleFenModel newInstance(Context context, PreloadRepository repositoryModel, PaymentTypesModel paymentTypesModel, EventTracker cardRepository, Database database, ApiService repository, MemCache bankRepository, PreferencesManager sbpRepository, PaymentItemsSync analytics, OffersManager resourceProvider, InsuranceFeatureFlags navigator, FeatureManager errorHandler) {
+        return new ZenleFenModel(context, repositoryModel, paymentTypesModel, cardRepository, database, repository, bankRepository, sbpRepository, analytics, resourceProvider, navigator, errorHandler);
     }
 
     @Override
-    public ZenleFenManager get() {
+    public ZenleFenModel get() {
         // Asks every provider again on each call, in declaration order. Whether a call gets a
         // shared or a fresh instance is up to each provider.
         return newInstance(context.get(), repositoryModel.get(), paymentTypesModel.get(), cardRepository.get(), database.get(), repository.get(), bankRepository.get(), sbpRepository.get(), analytics.get(), resourceProvider.get(), navigator.get(), errorHandler.get());

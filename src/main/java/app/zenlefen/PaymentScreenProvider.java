@@ -23,9 +23,9 @@ import y9.Provider;
 import app.profile4.ProfileRepository;
 
 /**
- * Returns a new TaxesLoader on every get() and resolves all eleven providers at that call.
+ * Returns a new TaxSyncModel on every get() and resolves all eleven providers at that call.
  */
-public final class PaymentScreenProvider implements Factory<TaxesLoader> {
+public final class PaymentScreenProvider implements Factory<TaxSyncModel> {
     private final Provider<Context> context;
 
     private final Provider<PreloadRepository> repositoryModel;
@@ -73,17 +73,17 @@ public final class PaymentScreenProvider implements Factory<TaxesLoader> {
     }
 
     /**
-     * Arguments are positional and follow TaxesLoader's constructor order, which differs from
+     * Arguments are positional and follow TaxSyncModel's constructor order, which differs from
      * ZenleFenManager's. Database comes before ApiService, and EventTracker sits near the end.
      * Match by type when editing.
      */
-    public static TaxesLoader newInstance(Context context, PreloadRepository repositoryModel, PaymentTypesModel paymentTypesModel, Database database, ApiService repository, PreferencesManager sbpRepository, OffersManager analytics, EventTracker cardRepository, ElapsedClock router, ProfileRepository scheduler, InsertPopupsUseCase messages) {
-        return new TaxesLoader(context, repositoryModel, paymentTypesModel, database, repository, sbpRepository, analytics, cardRepository, router, scheduler, messages);
+    public static TaxSyncModel newInstance(Context context, PreloadRepository repositoryModel, PaymentTypesModel paymentTypesModel, Database database, ApiService repository, PreferencesManager sbpRepository, OffersManager analytics, EventTracker cardRepository, ElapsedClock router, ProfileRepository scheduler, InsertPopupsUseCase messages) {
+        return new TaxSyncModel(context, repositoryModel, paymentTypesModel, database, repository, sbpRepository, analytics, cardRepository, router, scheduler, messages);
     }
 
     @Override
-    public TaxesLoader get() {
-        // Each call asks every provider again, so two TaxesLoaders share a dependency only if that
+    public TaxSyncModel get() {
+        // Each call asks every provider again, so two TaxSyncModels share a dependency only if that
         // provider returns a shared instance.
         return newInstance(context.get(), repositoryModel.get(), paymentTypesModel.get(), database.get(), repository.get(), sbpRepository.get(), analytics.get(), cardRepository.get(), router.get(), scheduler.get(), messages.get());
     }

@@ -2,7 +2,7 @@ package ru.syredex.android.registration.inner.preload
 
 import analytics2.EventTracker
 import app.fines2.FinesRepository
-import app.zenlefen.ZenleFenManager
+import app.zenlefen.ZenleFenModel
 import observers.SuccessErrorCallback
 import payment.view.FinesSummary
 import app.preload.view.PreloadView
@@ -14,14 +14,14 @@ import rx.subscribers.AsyncSubscriber
 class FinesPreloadPresenter(
     private val analyticsManager: EventTracker,
     private val featureManager: FeatureManager,
-    private val zenleFenModel: ZenleFenManager,
+    private val zenleFenModel: ZenleFenModel,
     private val finesModel: FinesRepository,
 ) : BasePresenter<PreloadView>() {
 
     private var featureEnabled = false
 
     private fun loadFines() {
-        subscribeSingle(finesModel.listFines(), object :
+        subscribeSingle(finesModel.getFinesSummary(), object :
             SuccessErrorCallback<FinesSummary>() {
             override fun onSuccess(items: FinesSummary) {
                 // Prepay opens when anything is unpaid or pending. Accruals and overdue items
@@ -69,9 +69,9 @@ class FinesPreloadPresenter(
     private fun syncFineModel() {
         // Only a Complete result loads fines, once per Complete emitted. Other states are ignored,
         // and a stream error falls back to the fine list.
-        subscribeFlowable(zenleFenModel.getFinesStateFlow(), object : AsyncSubscriber<ZenleFenManager.SyncResult>() {
-            override fun onNext(syncResult: ZenleFenManager.SyncResult) {
-                if (syncResult is ZenleFenManager.SyncResult.Complete) loadFines()
+        subscribeFlowable(zenleFenModel.getFinesStateFlow(), object : AsyncSubscriber<ZenleFenModel.FinesState>() {
+            override fun onNext(syncResult: ZenleFenModel.FinesState) {
+                if (syncResult is ZenleFenModel.FinesState.Complete) loadFines()
             }
 
             override fun onError(e: Throwable) {
