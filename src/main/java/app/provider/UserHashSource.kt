@@ -3,8 +3,8 @@ package app.provider
 import api.ApiService
 import ru.syredex.android.common.network.response.UserHashResponse
 import usecase.SingleUseCase
-import v8.q_2
-import app.scheduling.a_2
+import io.reactivex.Single
+import app.scheduling.SchedulerProvider
 
 /**
  * Each execute() call invokes apiService.getUserHash() again; this class keeps no cached result.
@@ -13,6 +13,6 @@ class UserHashSource(
     private val apiService: ApiService
 ) : SingleUseCase<UserHashResponse>() {
 
-    override fun execute(): q_2<UserHashResponse> = apiService.getUserHash().A(a_2.c())
+    override fun execute(): Single<UserHashResponse> = apiService.getUserHash().subscribeOn(SchedulerProvider.io())
 
 }
