@@ -44,7 +44,7 @@ class AddOrganizationUseCase(
      * organizationId is sent only when id is set; otherwise the request carries just the six form
      * fields, with isManual false unless given.
      */
-    private fun AddOrganizationUseCase.Params.toQueryMap(): MutableMap<String, Any> = mutableMapOf(
+    private fun AddOrganizationUseCase.Params.toQueryMap(): MutableMap<String, Any> = mutableMapOf<String, Any>(
         "urType" to type,
         "name" to name,
         "inn" to inn,

@@ -41,15 +41,15 @@ class AddManualOrganizationFragment: BaseViewBindingFragment<AddOrganizationBind
 
             typeLayout.editText?.setOnClickListener { presenter.showOrganizationTypes() }
             // Each edit sends the whole field text, or an empty string when there is no edit text.
-            nameLayout.setOnTextChanged { _, _, _, _ ->
+            nameLayout.setOnTextChanged { _, _, _, _, _ ->
                 presenter.setOrganizationName(nameLayout.editText?.text?.toString().orEmpty())
             }
 
-            innLayout.setOnTextChanged { _, _, _, _ ->
+            innLayout.setOnTextChanged { _, _, _, _, _ ->
                 presenter.setInn(innLayout.editText?.text?.toString().orEmpty())
             }
 
-            kppLayout.setOnTextChanged { _, _, _, _ ->
+            kppLayout.setOnTextChanged { _, _, _, _, _ ->
                 presenter.setKpp(kppLayout.editText?.text?.toString().orEmpty())
             }
 

@@ -7,7 +7,7 @@ import ru.syredex.android.profile.entities.Profile
 class ZenleFenManager {
 
     // Collects the ids of stored items that are no longer part of the profile
-    class ProfileDiffMapper<T1, T2, T3, T4, T5, R>(
+    class ProfileDiffMapper<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, R : Any>(
         private val profile: Profile,
     ) : Function5<T1, T2, T3, T4, T5, R> {
 

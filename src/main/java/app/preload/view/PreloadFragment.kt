@@ -29,7 +29,7 @@ class PreloadFragment : BaseViewBindingFragment<FragmentFinesPreloadBinding>(), 
         // Opens fines prepay full screen with this screen's event ids, then finishes so the
         // preload screen is not kept.
         startActivity(PrepayActivity.createIntent(requireActivity(), ChargeType.FINE, finesIds, ordersIds,
-            eventListId = R.string.event_preload_screen, eventCardId = R.string.event_card_click, isFullScreen = true))
+            openFrom = R.string.event_preload_screen, clickEvent = R.string.event_card_click, isFromFinesPreloadScreen = true))
         requireActivity().finish()
     }
 
