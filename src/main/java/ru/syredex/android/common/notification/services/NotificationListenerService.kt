@@ -5,7 +5,8 @@ import app.push.PushEventLogger
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.log.LogEntry
-import o8.s_2
+import com.squareup.moshi.Moshi
+import io.reactivex.schedulers.Schedulers
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.notification.Push
 import ru.syredex.android.common.notification.SendTokenWorker
@@ -15,7 +16,7 @@ private fun doNothing() = Unit
 
 class NotificationListenerService : FirebaseMessagingService() {
 
-    private val moshi: s_2 = App.appComponent.moshi()
+    private val moshi: Moshi = App.appComponent.moshi()
     private val pushRepository: PushHandler = App.appComponent.pushHandler()
     private val database = App.appComponent.database()
 
@@ -26,20 +27,20 @@ class NotificationListenerService : FirebaseMessagingService() {
         database.logDao().observeLogs(
             LogEntry(System.currentTimeMillis() / 1000, "RemoteMessage received!  |||   $message")
         )
-            .B(v9.a_2.c())
-            .z(::doNothing, Throwable::printStackTrace)
+            .subscribeOn(Schedulers.io())
+            .subscribe(::doNothing, Throwable::printStackTrace)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        logMessage(remoteMessage.m().extras.toString())
+        logMessage(remoteMessage.toIntent().extras.toString())
         // Messages with an empty data map are logged but not dispatched.
-        if (remoteMessage.j().isNotEmpty()) {
+        if (remoteMessage.data.isNotEmpty()) {
             // The Push fallback runs whenever this let yields null, which includes parsePushData
             // returning null.
-            remoteMessage.j().toString().parsePushData()?.let {
+            remoteMessage.data.toString().parsePushData()?.let {
                 pushRepository.onUnparsedPush(it)
-            } ?: pushRepository.onPushReceived(Push(remoteMessage.j(), moshi))
+            } ?: pushRepository.onPushReceived(Push(remoteMessage.data, moshi))
         }
     }
 
