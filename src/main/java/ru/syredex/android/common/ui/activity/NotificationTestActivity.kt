@@ -8,8 +8,10 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.Fine
 import ru.syredex.android.common.entities.Tax
 import ru.rosinsurances.android.R
-import tax.toTaxes
-import u9.e_2
+import app.util.tax.toTaxes
+import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
+import rx.android.AndroidSchedulers
 import app.util.ignoreThrowable
 
 /**
@@ -129,12 +131,12 @@ class NotificationTestActivity : AppCompatActivity(R.layout.activity_notificatio
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        e_2.a(
-            database.fineDao().getAll().r { it.map { it.toFine() } },
-            database.taxDao().getAll().r { it.toTaxes() }
-        ).A(v9.a_2.c())
-            .s(x8.a_2.a())
-            .y({ result ->
+        Singles.zip(
+            database.fineDao().getAll().map { it.map { it.toFine() } },
+            database.taxDao().getAll().map { it.toTaxes() }
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 fines = result.first
                 // Exact, case-sensitive match on the status string; this list is never read in
                 // this class.
