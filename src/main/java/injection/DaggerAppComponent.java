@@ -49,10 +49,10 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import app.zenlefen.ZenleFenModel;
-import insurance.InsuranceRepositoryImpl;
+import app.policy.repository.PolicyFormRepository;
 import javax.inject.Provider;
 import notification.FirebaseTokenProvider;
-import passport.validation.PassportValidator;
+import app.inn.search.InnSearchValidator;
 import profile.validation.ProfileFieldValidator;
 import registration.view2.SnilsValidator;
 import ru.syredex.android.payment.PaymentTypesModel;
@@ -285,7 +285,7 @@ public final class DaggerAppComponent {
 
     private Provider<cards.SelectedIdStore> payMethodsStateProvider;
 
-    private Provider<passport.validation.PassportValidator> passportScannerProvider;
+    private Provider<InnSearchValidator> passportScannerProvider;
 
     private Provider<registration.view2.SnilsValidator> snilsScannerProvider;
 
@@ -375,8 +375,8 @@ public final class DaggerAppComponent {
       return new app.policy2.PolicyOffersUseCase(insuranceRepositoryProvider.get());
     }
 
-    private companyusecases.PolicyFormUseCase newCalculationSaver() {
-      return new companyusecases.PolicyFormUseCase(insuranceRepositoryProvider.get());
+    private app.policy6.PolicyFormUseCase newCalculationSaver() {
+      return new app.policy6.PolicyFormUseCase(insuranceRepositoryProvider.get());
     }
 
     private app.cars.CarInfoUseCase newCarLoader() {
@@ -429,8 +429,8 @@ public final class DaggerAppComponent {
       return new app.policy5.LoadDriversUseCase(insuranceRepositoryProvider.get());
     }
 
-    private profile.snils.DeleteSnilsUseCase newSnilsLoader() {
-      return new profile.snils.DeleteSnilsUseCase(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get());
+    private profile.snils.SnilsTaxesSync newSnilsLoader() {
+      return new profile.snils.SnilsTaxesSync(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get());
     }
 
     private app.payment.cards.GetRecurringCardsUseCase newCardRemover() {
@@ -482,12 +482,12 @@ public final class DaggerAppComponent {
       return new autopayment.EditAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
     }
 
-    private usecase.GetTaxUseCase newTaxDetailsCache() {
-      return new usecase.GetTaxUseCase(databaseProvider.get());
+    private app.tax.GetTaxUseCase newTaxDetailsCache() {
+      return new app.tax.GetTaxUseCase(databaseProvider.get());
     }
 
-    private offerusecases.SubscribePolicyOffersUseCase newVerificationRepository() {
-      return new offerusecases.SubscribePolicyOffersUseCase(insuranceRepositoryProvider.get());
+    private app.policy2.PolicyOffersPollUseCase newVerificationRepository() {
+      return new app.policy2.PolicyOffersPollUseCase(insuranceRepositoryProvider.get());
     }
 
     private driverlicense.EditDlUseCase newLicenceSaver() {
@@ -516,12 +516,12 @@ public final class DaggerAppComponent {
       return new app.counters.TaxCountSource(databaseProvider.get());
     }
 
-    private profile.snils.EditSnilsUseCase newSnilsSaver() {
-      return new profile.snils.EditSnilsUseCase(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get(), userManagerProvider.get());
+    private profile.snils.SnilsProfileEdit newSnilsSaver() {
+      return new profile.snils.SnilsProfileEdit(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get(), userManagerProvider.get());
     }
 
-    private bellevan.UnshownBelleVanUseCase newTaxBadgeReader() {
-      return new bellevan.UnshownBelleVanUseCase(databaseProvider.get());
+    private app.counters.UnshownDocPopupsUseCase newTaxBadgeReader() {
+      return new app.counters.UnshownDocPopupsUseCase(databaseProvider.get());
     }
 
     private fineslist.FinesCache newFinesCache() {
@@ -682,11 +682,11 @@ public final class DaggerAppComponent {
       this.taxDocumentsStateProvider = DoubleCheck.provider(() -> new TermsOfUseChecker(preferencesProvider.get(), appSettingsProvider.get(), sessionStateProvider.get()));
       this.registrationStateProvider = DoubleCheck.provider(() -> new TransportSearchState());
       // Every helper and presenter in this class reads insuranceRepositoryProvider.
-      this.insuranceRepositoryProvider = DoubleCheck.provider(() -> new InsuranceRepositoryImpl(mainApiProvider.get()));
+      this.insuranceRepositoryProvider = DoubleCheck.provider(() -> new PolicyFormRepository(mainApiProvider.get()));
       // The remaining lines take at most contextProvider, analyticsManagerProvider or the module.
       // They can be reordered among themselves, but not moved above the analytics line.
       this.payMethodsStateProvider = DoubleCheck.provider(() -> new SelectedIdStore());
-      this.passportScannerProvider = DoubleCheck.provider(() -> new PassportValidator(contextProvider.get(), analyticsManagerProvider.get()));
+      this.passportScannerProvider = DoubleCheck.provider(() -> new InnSearchValidator(contextProvider.get(), analyticsManagerProvider.get()));
       this.snilsScannerProvider = DoubleCheck.provider(() -> new SnilsValidator(contextProvider.get(), analyticsManagerProvider.get()));
       this.documentScannerProvider = DoubleCheck.provider(() -> new ProfileFieldValidator(contextProvider.get(), analyticsManagerProvider.get()));
       this.mapLauncherProvider = DoubleCheck.provider(() -> new FineInfoItemsBuilder(contextProvider.get()));
@@ -706,12 +706,12 @@ public final class DaggerAppComponent {
       return new widget.FetchWidgetUseCase(mainApiProvider.get());
     }
 
-    private taxeslist.TaxesInteractor newTaxListLoader() {
-      return new taxeslist.TaxesInteractor(databaseProvider.get(), preferencesProvider.get());
+    private app.payment.TaxesRepository newTaxListLoader() {
+      return new app.payment.TaxesRepository(databaseProvider.get(), preferencesProvider.get());
     }
 
-    private usecase.GetAutoPaymentUseCase newAutoPaymentRepository() {
-      return new usecase.GetAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
+    private autopayment.GetAutoPaymentUseCase newAutoPaymentRepository() {
+      return new autopayment.GetAutoPaymentUseCase(paymentApiProvider.get());
     }
 
     private app.menu.TooltipState newMainScreenState() {
@@ -744,8 +744,8 @@ public final class DaggerAppComponent {
       return new app.policy.brand.CarBrandFetcher(mainApiProvider.get());
     }
 
-    private bellevan.MarkBelleVanAsShownUseCase newTaxBadgeWriter() {
-      return new bellevan.MarkBelleVanAsShownUseCase(databaseProvider.get());
+    private app.counters.MarkBelleVanShownUseCase newTaxBadgeWriter() {
+      return new app.counters.MarkBelleVanShownUseCase(databaseProvider.get());
     }
 
     private profile.add.AddDlUseCase newDlAdder() {
@@ -847,18 +847,18 @@ public final class DaggerAppComponent {
       return new app.policy6.InsuranceCompaniesUseCase(insuranceRepositoryProvider.get());
     }
 
-    private prepayment.PrepayModel newPrepayRepository() {
+    private prepay.PrepayRepository newPrepayRepository() {
       // This takes nine inputs, the last a fresh AutoPaymentRepository. PrepayPresenter and every
       // PaymentProcessor therefore hold separate prepay repositories.
-      return new prepayment.PrepayModel(context, mainApiProvider.get(), paymentApiProvider.get(), preferencesProvider.get(), cacheStorageProvider.get(), appSettingsProvider.get(), databaseProvider.get(), paymentTypesModelProvider.get(), newAutoPaymentRepository());
+      return new prepay.PrepayRepository(context, mainApiProvider.get(), paymentApiProvider.get(), preferencesProvider.get(), cacheStorageProvider.get(), appSettingsProvider.get(), databaseProvider.get(), paymentTypesModelProvider.get(), newAutoPaymentRepository());
     }
 
     private app.counters.EmailLoader newNotificationBadgeLoader() {
       return new app.counters.EmailLoader(mainApiProvider.get(), userStorageProvider.get());
     }
 
-    private app.policy.view.AddGalmelorPolicyUseCase newGalmelorPolicyAdder() {
-      return new app.policy.view.AddGalmelorPolicyUseCase(insuranceRepositoryProvider.get(), newAddedPolicyStorage());
+    private app.policy.view.AddGalmelorPolicyPresenter2 newGalmelorPolicyAdder() {
+      return new app.policy.view.AddGalmelorPolicyPresenter2(insuranceRepositoryProvider.get(), newAddedPolicyStorage());
     }
 
     private app.stories.PullEmailContentUseCase newStoryViewTracker() {
@@ -1056,8 +1056,8 @@ public final class DaggerAppComponent {
       return new app.model.screen.PolicyFormUseCase(insuranceRepositoryProvider.get(), sessionStateProvider.get(), newGalmelorStorage(), newGalmelorCarStorage());
     }
 
-    private osagostorage.AddedPolicyStorage newAddedPolicyStorage() {
-      return new osagostorage.AddedPolicyStorage(preferencesProvider.get(), serializerProvider.get());
+    private app.permission.SaveGalmelorPolicyInfo newAddedPolicyStorage() {
+      return new app.permission.SaveGalmelorPolicyInfo(preferencesProvider.get(), serializerProvider.get());
     }
 
     private app.model.screen.PolicyByPlateUseCase newPolicyFormCleaner() {
@@ -1160,8 +1160,8 @@ public final class DaggerAppComponent {
       return new offer.SetOfferViewed(mainApiProvider.get());
     }
 
-    private passport.usecase.DeletePassportUseCase newPassportLoader() {
-      return new passport.usecase.DeletePassportUseCase(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get());
+    private passport.usecase.LoadPassportUseCase newPassportLoader() {
+      return new passport.usecase.LoadPassportUseCase(mainApiProvider.get(), databaseProvider.get(), paymentManagerProvider.get());
     }
 
     private app.permission.GetGalmelorPolicyInfo newPolicyInfoStorage() {
