@@ -455,7 +455,7 @@ public final class DaggerAppComponent {
     }
 
     private autopayment.DisableAutoPaymentUseCase newAutoPaymentDetailsLoader() {
-      return new autopayment.DisableAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
+      return new autopayment.DisableAutoPaymentUseCase(paymentApiProvider.get());
     }
 
     private app.transport2.StsWithOwnersLoader newStsCache() {
@@ -479,7 +479,7 @@ public final class DaggerAppComponent {
     }
 
     private autopayment.EditAutoPaymentUseCase newAutoPaymentDisabler() {
-      return new autopayment.EditAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
+      return new autopayment.EditAutoPaymentUseCase(paymentApiProvider.get());
     }
 
     private app.tax.GetTaxUseCase newTaxDetailsCache() {
@@ -529,7 +529,7 @@ public final class DaggerAppComponent {
     }
 
     private autopayment.EnableAutoPaymentUseCase newAutoPaymentEditor() {
-      return new autopayment.EnableAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
+      return new autopayment.EnableAutoPaymentUseCase(paymentApiProvider.get());
     }
 
     private app.counters.ScreenPopupsUseCase newFeedBadgeReader() {
@@ -916,7 +916,7 @@ public final class DaggerAppComponent {
     }
 
     private autopayment.RegistrationAutoPaymentUseCase newAutoPaymentRegistrar() {
-      return new autopayment.RegistrationAutoPaymentUseCase(paymentApiProvider.get(), analyticsManagerProvider.get());
+      return new autopayment.RegistrationAutoPaymentUseCase(paymentApiProvider.get());
     }
 
     private app.transport2.StsSyncUseCase newStsLoader() {
