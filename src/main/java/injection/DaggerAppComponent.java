@@ -1829,6 +1829,16 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public ru.syredex.android.common.utils.OptimalLogFileUseCase getOptimalLogFileUseCase() {
+      return new ru.syredex.android.common.utils.OptimalLogFileUseCase(context, databaseProvider.get());
+    }
+
+    @Override
+    public ru.syredex.android.common.utils.LogUploader getLogUploader() {
+      return new ru.syredex.android.common.utils.LogUploader(mainApiProvider.get());
+    }
+
+    @Override
     public PolicyFormConfirmationPresenter policyFormConfirmationPresenter() {
       return new PolicyFormConfirmationPresenter(newCalculationSaver(), newPolicyFormRepository(), newCalculationRepository(), newVerificationRepository(), newOfferSelector(), analyticsManagerProvider.get(), preferencesProvider.get(), resourcesProvider.get());
     }

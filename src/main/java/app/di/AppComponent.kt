@@ -162,6 +162,8 @@ import app.settings.HttpClientHolder
 import app.settings.KeyStore
 
 import app.zenlefen.TaxesLoader
+import ru.syredex.android.common.utils.LogUploader
+import ru.syredex.android.common.utils.OptimalLogFileUseCase
 
 import app.uin.PayByUinView
 
@@ -213,6 +215,10 @@ interface AppComponent {
 	val database: Database
 
 	fun database(): Database
+
+	val optimalLogFileUseCase: OptimalLogFileUseCase
+
+	val logUploader: LogUploader
 
 	val keyStore: KeyStore
 

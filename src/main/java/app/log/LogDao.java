@@ -1,11 +1,18 @@
 package app.log;
 
+import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import io.reactivex.Completable;
+import io.reactivex.Single;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -100,6 +107,33 @@ public final class LogDao implements LogRepository {
           database.endTransaction();
           deleteAdapter.release(_stmt);
         }
+      }
+    });
+  }
+
+  @Override
+  public Single<List<LogEntry>> getAll() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM logs ORDER BY _id", 0);
+    return RxRoom.createSingle(new Callable<List<LogEntry>>() {
+      @Override
+      public List<LogEntry> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfLog = CursorUtil.getColumnIndexOrThrow(_cursor, "log");
+          final List<LogEntry> _result = new ArrayList<LogEntry>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            _result.add(new LogEntry(_cursor.getLong(_cursorIndexOfTimestamp), _cursor.getString(_cursorIndexOfLog)));
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }

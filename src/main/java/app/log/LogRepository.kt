@@ -1,6 +1,7 @@
 package app.log
 
 import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Gives access to stored log entries.
@@ -18,4 +19,6 @@ interface LogRepository {
     fun observeLogs(vararg logs: LogEntry): Completable
 
     fun insert(vararg logs: LogEntry): Completable
+
+    fun getAll(): Single<List<LogEntry>>
 }

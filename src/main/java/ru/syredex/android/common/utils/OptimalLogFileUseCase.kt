@@ -1,0 +1,23 @@
+package ru.syredex.android.common.utils
+
+import android.content.Context
+import io.reactivex.Single
+import ru.syredex.android.common.database.Database
+import java.io.File
+
+/**
+ * Writes the stored client logs, oldest first, one "timestamp log" line each, into a file in the
+ * app's cache, and gives the file with the number of lines written.
+ */
+class OptimalLogFileUseCase(
+    private val context: Context,
+    private val database: Database
+) {
+
+    fun getOptimalLogFile(): Single<Pair<File, Int>> = database.logDao().getAll()
+        .map { logs ->
+            val file = File(context.cacheDir, "client_logs.txt")
+            file.writeText(logs.joinToString(separator = "\n") { "${it.timestamp} ${it.log}" })
+            file to logs.size
+        }
+}
