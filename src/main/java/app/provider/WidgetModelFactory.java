@@ -1,20 +1,20 @@
 package app.provider;
 
 import api.ApiService;
-import u8.b_2;
-import y9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provides UserHashSource instances to code that asks this class through get.
  */
-public final class WidgetModelFactory implements b_2<UserHashSource> {
-  private final a_2<ApiService> provider;
+public final class WidgetModelFactory implements Factory<UserHashSource> {
+  private final Provider<ApiService> provider;
 
-  public WidgetModelFactory(a_2<ApiService> provider) {
+  public WidgetModelFactory(Provider<ApiService> provider) {
     this.provider = provider;
   }
 
-  public static WidgetModelFactory create(a_2<ApiService> provider) {
+  public static WidgetModelFactory create(Provider<ApiService> provider) {
     return new WidgetModelFactory(provider);
   }
 

@@ -1,10 +1,10 @@
 package app.zenlefen;
 
-import u8.Factory;
+import dagger.internal.Factory;
 
 import api.ApiService;
 
-import y9.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PreloadRepository per get() and resolves the ApiService provider only at that

@@ -15,13 +15,13 @@ import app.settings3.FeatureManager;
 import app.settings3.OffersManager;
 import app.settings3.PreferencesManager;
 
-import u8.Factory;
+import dagger.internal.Factory;
 
 import analytics2.EventTracker;
 
 import api.ApiService;
 
-import y9.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ZenleFenModel on every get() from twelve providers; nothing is cached here.

@@ -10,7 +10,7 @@ import ru.syredex.android.payment.PaymentTypesModel;
 import app.settings3.OffersManager;
 import app.settings3.PreferencesManager;
 
-import u8.Factory;
+import dagger.internal.Factory;
 
 import analytics2.EventTracker;
 
@@ -18,7 +18,7 @@ import app.counters.InsertPopupsUseCase;
 
 import api.ApiService;
 
-import y9.Provider;
+import javax.inject.Provider;
 
 import app.profile4.ProfileRepository;
 

@@ -14,7 +14,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import o8.s_2;
+import com.squareup.moshi.Moshi;
 
 import ru.syredex.android.common.database.Database;
 
@@ -27,7 +27,7 @@ public final class ScreenPresenterFactory implements Factory<WidgetRepository> {
     private final Provider<Database> databaseProvider;
     private final Provider<EventTracker> apiServiceProvider;
     private final Provider<Resources> resourcesProvider;
-    private final Provider<s_2> preferencesProvider;
+    private final Provider<Moshi> preferencesProvider;
     private final Provider<InsertPopupsUseCase> schedulersProvider;
     private final Provider<InsuranceFeatureFlags> routerProvider;
 
@@ -36,7 +36,7 @@ public final class ScreenPresenterFactory implements Factory<WidgetRepository> {
      * arguments on purely by position, ending at the WidgetRepository constructor.
      */
     public ScreenPresenterFactory(Provider<ApiService> repositoryProvider,
-                                  Provider<s_2> preferencesProvider,
+                                  Provider<Moshi> preferencesProvider,
                                   Provider<EventTracker> apiServiceProvider,
                                   Provider<InsertPopupsUseCase> schedulersProvider,
                                   Provider<Resources> resourcesProvider,
@@ -52,7 +52,7 @@ public final class ScreenPresenterFactory implements Factory<WidgetRepository> {
     }
 
     public static ScreenPresenterFactory create(Provider<ApiService> repositoryProvider,
-                                                Provider<s_2> preferencesProvider,
+                                                Provider<Moshi> preferencesProvider,
                                                 Provider<EventTracker> apiServiceProvider,
                                                 Provider<InsertPopupsUseCase> schedulersProvider,
                                                 Provider<Resources> resourcesProvider,
@@ -71,7 +71,7 @@ public final class ScreenPresenterFactory implements Factory<WidgetRepository> {
      * Builds the repository directly from resolved values, without going through providers.
      */
     public static WidgetRepository newInstance(ApiService repository,
-                                               s_2 preferences,
+                                               Moshi preferences,
                                                EventTracker apiService,
                                                InsertPopupsUseCase scheduler,
                                                Resources resources,
