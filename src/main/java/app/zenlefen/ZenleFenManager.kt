@@ -1,7 +1,7 @@
 package app.zenlefen
 
-import function.a_2
-import function.i_2
+import io.reactivex.functions.Action
+import io.reactivex.functions.Function5
 import ru.syredex.android.profile.entities.Profile
 
 class ZenleFenManager {
@@ -17,15 +17,15 @@ class ZenleFenManager {
     }
 
     // Collects the ids of stored items that are no longer part of the profile
-    class ProfileDiffMapper<T1, T2, T3, T4, T5, R>(
+    class ProfileDiffMapper<T1 : Any, T2 : Any, T3 : Any, T4 : Any, T5 : Any, R : Any>(
         private val profile: Profile,
-    ) : i_2<T1, T2, T3, T4, T5, R> {
+    ) : Function5<T1, T2, T3, T4, T5, R> {
 
         /**
          * Arguments must come in this order: cars, driver licences, INNs, passports,
          * organizations. Only the map keys are read.
          */
-        override fun a(
+        override fun apply(
             t1: T1,
             t2: T2,
             t3: T3,
@@ -40,14 +40,14 @@ class ZenleFenManager {
 
             val actCars = profile.transports.map { it.id }
             val actDocs = profile.profileDocuments
-            val actDl = actDocs.map { it.driverLicenses }.flatten().map { it.id }
+            val actDl = actDocs.map { it.dls }.flatten().map { it.id }
             val actInn = actDocs.map { it.inns }.flatten().map { it.id }
             val actPass = actDocs.map { it.passports }.flatten().map { it.id }
             val actEntities = profile.organizations.map { it.id }
 
             // Each list keeps stored ids that are absent from the profile, so stored cars {1, 2,
             // 3} with profile transport 2 give [1, 3].
-            val ds = RemoveData(
+            val ds = ZenleFenModel.RemoveData(
                 cars.filterKeys { !actCars.contains(it) }.keys.toList(),
                 dl.filterKeys { !actDl.contains(it) }.keys.toList(),
                 inn.filterKeys { !actInn.contains(it) }.keys.toList(),
@@ -61,7 +61,7 @@ class ZenleFenManager {
         }
     }
 
-    class LoadTask(private val manager: ZenleFenManager) : a_2 {
+    class LoadTask(private val manager: ZenleFenModel) : Action {
         override fun run() {
             manager.offersManager.update()
         }

@@ -52,7 +52,7 @@ class ZenleFenModel(
     private val memCache: MemCache,
     private val preferencesManager: PreferencesManager,
     private val removeDeadFinesAndOrderUseCase: PaymentItemsSync,
-    private val offersManager: OffersManager,
+    val offersManager: OffersManager,
     private val flavorProvider: InsuranceFeatureFlags,
     private val featureManager: FeatureManager
 ) {
