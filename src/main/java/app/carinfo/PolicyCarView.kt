@@ -14,109 +14,105 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface PolicyCarView : MvpView2 {
-  override fun showLoading()
+  @StateStrategyType(AddToEndSingleStrategy::class)
+  fun showCarBodyNumberTabContent()
 
-  override fun hideLoading()
+  fun chooseCarBrand(requestCode: String)
+
+  fun showCarBodyNumberError(error: String)
+
+  fun showVinError(error: String)
 
   @StateStrategyType(AddToEndSingleStrategy::class)
-  override fun showContent()
-
-  fun showEmptyState()
+  fun showVinTabContent()
 
   @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showCarData(carData: CarViewObject)
-
-  fun setDriversFilled(isFilled: Boolean)
+  fun showCarIsNotTaxi(isNotTaxi: Boolean)
 
   @StateStrategyType(AddToEndSingleStrategy::class)
-  fun setTaxiChecked(isChecked: Boolean)
+  fun handleScreenType(screenType: PolicyFormMode)
 
-  /**
-   * Unlike showError, the last message is kept in the view state and shown again after the view is
-   * recreated.
-   */
-  @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showMessage(message: String)
+  fun scrollToFirstErrorView()
 
-  fun showBrandName(brandId: Int, brandName: String)
-
-  fun showError(message: String)
-
-  fun showEptsError(message: String)
-
-  fun showVinError(message: String)
-
-  fun showVehicleModelError(message: String)
-
-  fun showVehiclePlateError(message: String)
-
-  fun showEptsDateError(message: String)
-
-  fun showEptsNumberError(message: String)
-
-  fun showPtsNumberError(message: String)
-
-  fun showStsNumberError(message: String)
-
-  fun showBodyNumberError(message: String)
-
-  fun showStsDateError(message: String)
-
-  fun showPtsDateError(message: String)
+  fun showStsError(error: String)
 
   @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showPolicyCarSelection()
+  fun showStsTabContent()
 
-  fun showBodyError(message: String)
+  fun showStsDateError(error: String)
 
-  @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showModelError(message: String)
+  fun showPtsError(error: String)
 
-  @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showBrandError(message: String)
+  fun showPtsDateError(error: String)
 
-  @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showCarModelSelection(mode: PolicyFormMode)
+  fun showOwnerScreen(vehiclePlate: String)
 
-  @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showNext()
-
-  fun showSaveError()
-
-  fun showPtsNumberFormatError(message: String)
-
-  fun showFieldError(fieldId: Int, message: String)
-
-  fun showNoVinHint()
+  fun chooseCarYear(modelId: Int, requestCode: String)
 
   @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showCarForm()
+  fun showCarBrand(brand: String?)
+
+  fun chooseCarModel(brandId: Int, requestCode: String)
+
+  fun chooseCarEnginePower(modelId: Int, year: Int, requestCode: String)
+
+  fun showCarModelError(error: String)
 
   @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showDriversForm()
+  fun showCarModel(model: String?)
 
-  fun showCarFilledError()
-
-  fun showPickedDate(year: Int, month: Int, date: String)
-
-  fun showSuccess()
+  fun showCarYearError(error: String)
 
   @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showCarNameError(message: String)
+  fun updateCarPolicyForm(carForm: CarViewObject)
 
-  fun showProductionYearError(message: String)
+  fun showEnginePowerError(error: String)
 
-  fun showEnginePowerError(message: String)
+  fun showTaxiError(isTaxi: Boolean)
 
-  fun showVehicleModelUnfiledError(message: String)
+  @StateStrategyType(AddToEndSingleStrategy::class)
+  fun showCarEnginePower(enginePower: String?)
 
-  fun showCarInfoError()
+  fun chooseAnotherCar(vehiclePlate: String)
+
+  @StateStrategyType(AddToEndSingleStrategy::class)
+  fun showCarYear(year: String?)
+
+  @StateStrategyType(AddToEndSingleStrategy::class)
+  fun showPtsTabContent()
+
+  @StateStrategyType(AddToEndSingleStrategy::class)
+  fun showEptsTabContent()
+
+  fun showPtsSeriesNumberTooltip()
+
+  fun showStsSeriesNumberTooltip()
+
+  fun showEptsSeriesNumberTooltip()
+
+  fun showVinTooltip()
+
+  fun showBodyNumberTooltip()
+
+  fun showEptsDateError(error: String)
+
+  fun showCarBrandError(error: String)
+
+  fun showPreviousScreen()
+
+  fun closePolicyFunnel()
 
   /**
    * Runs once only; the bundle is not replayed on a later reattach.
    */
-  fun restoreState(state: Bundle)
+  fun showErrorDialog(bundle: Bundle)
 
   @StateStrategyType(AddToEndSingleStrategy::class)
-  fun showDialog(title: String, message: String)
+  fun showVehicleNumberAndRegion(vehicleNumber: String, region: String)
+
+  fun showCalculationsScreen(vehiclePlate: String)
+
+  fun showDriversScreen(vehiclePlate: String)
+
+  fun showEptsError(error: String)
 }

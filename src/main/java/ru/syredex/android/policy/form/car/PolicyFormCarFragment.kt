@@ -79,7 +79,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         container: ViewGroup?
     ): PolicyFormCarBinding = PolicyFormCarBinding.inflate(inflater, container, false)
 
-    override fun View.onInitUi() {
+    override fun View.initViews() {
         setupInputListeners()
         setupFieldWatchers()
         setupInputMasks()
@@ -89,18 +89,18 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
     }
 
     /**
-     * Returning true marks back as handled here. The presenter then decides whether navigateBack
-     * or closeScreen follows.
+     * Returning true marks back as handled here. The presenter then decides whether showPreviousScreen
+     * or closePolicyFunnel follows.
      */
-    override fun onScreenBack(): Boolean {
-        presenter.onBackClick()
+    override fun shouldInterceptBack(): Boolean {
+        presenter.showScreenTitle()
         return true
     }
 
     /**
      * Every type other than EDIT gets the create layout, toolbar and Next button.
      */
-    override fun setScreenType(screenType: ScreenType) {
+    override fun handleScreenType(screenType: ScreenType) {
         if (screenType == ScreenType.EDIT) {
             setupEditScreen()
         } else {
@@ -108,7 +108,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showStsDocument() {
+    override fun showStsTabContent() {
         with(binding) {
             // This keeps the tab in sync when the presenter picks the document type. Selecting an
             // already-selected tab only counts as a reselect, so this does not loop back through
@@ -123,7 +123,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showStsNumberHint() {
+    override fun showStsSeriesNumberTooltip() {
         navigateTo(R.id.action_policyFormCarFragment_to_stsNumberDialog)
     }
 
@@ -148,23 +148,23 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showVinHint() {
+    override fun showVinTooltip() {
         navigateTo(R.id.action_policyFormCarFragment_to_vinNumberDialog)
     }
 
-    override fun showEptsNumberHint() {
+    override fun showEptsSeriesNumberTooltip() {
         navigateTo(R.id.action_policyFormCarFragment_to_eptsNumberDialog)
     }
 
-    override fun navigateBack() {
+    override fun showPreviousScreen() {
         findNavController().popBackStack()
     }
 
-    override fun showNoVinHint() {
+    override fun showBodyNumberTooltip() {
         navigateTo(R.id.action_policyFormCarFragment_to_vehicleBodyNumberDialog)
     }
 
-    override fun showPtsDocument() {
+    override fun showPtsTabContent() {
         with(binding) {
             tlCarInfo.getTabAt(PTS_TAB_POSITION)?.select()
 
@@ -176,46 +176,46 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showBrandSelection(requestCode: String) {
+    override fun chooseCarBrand(requestCode: String) {
         navigateTo(
             R.id.action_policyFormCarFragment_to_chooseCarBrandFragment,
             ChooseCarBrandFragment.createArguments(requestCode)
         )
     }
 
-    override fun showCarSelection(vehiclePlate: String) {
+    override fun chooseAnotherCar(vehiclePlate: String) {
         navigateTo(
             R.id.action_policyFormCarFragment_to_chooseCarFragment,
             ChooseCarFragment.createArguments(vehiclePlate)
         )
     }
 
-    override fun showEnginePowerSelection(modelId: Int, year: Int, requestCode: String) {
+    override fun chooseCarEnginePower(modelId: Int, year: Int, requestCode: String) {
         navigateTo(
             R.id.action_policyFormCarFragment_to_chooseCarEnginePowerFragment,
             ChooseCarEnginePowerFragment.createArguments(modelId, year, requestCode)
         )
     }
 
-    override fun showModelSelection(brandId: Int, requestCode: String) {
+    override fun chooseCarModel(brandId: Int, requestCode: String) {
         navigateTo(
             R.id.action_policyFormCarFragment_to_chooseCarModelFragment,
             ChooseCarModelFragment.createArguments(brandId, requestCode)
         )
     }
 
-    override fun showCalculations(vehiclePlate: String) {
+    override fun showCalculationsScreen(vehiclePlate: String) {
         navigateTo(
             R.id.action_policyFormCarFragment_to_policyCalculationsFragment,
             PolicyCalculationsFragment.createArguments(vehiclePlate)
         )
     }
 
-    override fun showEnginePower(enginePower: String?) {
+    override fun showCarEnginePower(enginePower: String?) {
         binding.tilCarPower.setTextOrClear(enginePower)
     }
 
-    override fun showBodyNumberError(error: String) {
+    override fun showCarBodyNumberError(error: String) {
         binding.tilCarBodyNumber.setErrorText(error)
     }
 
@@ -226,7 +226,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showEptsDocument() {
+    override fun showEptsTabContent() {
         with(binding) {
             tlCarInfo.getTabAt(EPTS_TAB_POSITION)?.select()
 
@@ -238,14 +238,14 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showYearError(error: String) {
+    override fun showCarYearError(error: String) {
         binding.tilCarYear.setErrorText(error)
     }
 
-    override fun showVehiclePlate(number: String, region: String) {
+    override fun showVehicleNumberAndRegion(number: String, region: String) {
         with(binding.createToolbar) {
-            numberText.text = number
-            regionText.text = region
+            tvToolbarNumber.text = number
+            tvToolbarRegion.text = region
         }
     }
 
@@ -253,7 +253,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
      * The presenter must set the field errors before calling this, since the scan looks for
      * layouts whose error is already non-empty.
      */
-    override fun showCarFilledError() {
+    override fun scrollToFirstErrorView() {
         with(binding) {
             // Only direct children of the scroll view's first child are scanned, and that child
             // must be a ConstraintLayout or nothing scrolls. A TextInputLayout nested deeper is
@@ -273,14 +273,14 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         with(binding) {
             svContent.isVisible = false
             flProgress.isVisible = true
         }
     }
 
-    override fun showPtsNumberError(error: String) {
+    override fun showPtsError(error: String) {
         binding.tilCarPtsNumber.setErrorText(error)
     }
 
@@ -292,7 +292,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         binding.tilCarPower.setErrorText(error)
     }
 
-    override fun showDriversForm(vehiclePlate: String) {
+    override fun showDriversScreen(vehiclePlate: String) {
         navigateTo(
             R.id.action_policyFormCarFragment_to_policyFormDriversFragment,
             PolicyFormDriversFragment.createArguments(vehiclePlate)
@@ -307,23 +307,23 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         binding.tilCarStsDate.setErrorText(error)
     }
 
-    override fun showModel(model: String?) {
+    override fun showCarModel(model: String?) {
         binding.tilCarModel.setTextOrClear(model)
     }
 
-    override fun showYear(year: String?) {
+    override fun showCarYear(year: String?) {
         binding.tilCarYear.setTextOrClear(year)
     }
 
-    override fun showPtsNumberHint() {
+    override fun showPtsSeriesNumberTooltip() {
         navigateTo(R.id.action_policyFormCarFragment_to_ptsNumberDialog)
     }
 
-    override fun showEptsNumberError(error: String) {
+    override fun showEptsError(error: String) {
         binding.tilCarEptsNumber.setErrorText(error)
     }
 
-    override fun showModelError(error: String) {
+    override fun showCarModelError(error: String) {
         binding.tilCarModel.setErrorText(error)
     }
 
@@ -346,7 +346,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
      * Both destinations are pushed in order, so the owner form ends on top and going back from it
      * lands on the drivers form.
      */
-    override fun showDriversAndOwnerForms(vehiclePlate: String) {
+    override fun showOwnerScreen(vehiclePlate: String) {
         with(findNavController()) {
             navigate(
                 R.id.policyFormDriversFragment,
@@ -361,11 +361,11 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showBrandError(error: String) {
+    override fun showCarBrandError(error: String) {
         binding.tilCarBrand.setErrorText(error)
     }
 
-    override fun showBodyNumberInput() {
+    override fun showCarBodyNumberTabContent() {
         with(binding) {
             tlVinCarBodyNumber.getTabAt(BODY_NUMBER_TAB_POSITION)?.select()
 
@@ -374,7 +374,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showYearSelection(modelId: Int, requestCode: String) {
+    override fun chooseCarYear(modelId: Int, requestCode: String) {
         navigateTo(
             R.id.action_policyFormCarFragment_to_chooseCarYearFragment,
             ChooseCarYearFragment.createArguments(modelId, requestCode)
@@ -385,11 +385,11 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         binding.tvTaxiError.isVisible = visible
     }
 
-    override fun showStsNumberError(error: String) {
+    override fun showStsError(error: String) {
         binding.tilCarStsNumber.setErrorText(error)
     }
 
-    override fun setTaxiChecked(taxiChecked: Boolean) {
+    override fun showCarIsNotTaxi(taxiChecked: Boolean) {
         with(binding) {
             tvTaxiDescription.isVisible = !taxiChecked
             tvTaxiError.isVisible = false
@@ -400,7 +400,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         binding.tilCarEptsDate.setErrorText(error)
     }
 
-    override fun showVinInput() {
+    override fun showVinTabContent() {
         with(binding) {
             tlVinCarBodyNumber.getTabAt(VIN_TAB_POSITION)?.select()
 
@@ -409,18 +409,18 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showBrand(brand: String?) {
+    override fun showCarBrand(brand: String?) {
         binding.tilCarBrand.setTextOrClear(brand)
     }
 
-    override fun showCarData(policyForm: CarViewObject) {
+    override fun updateCarPolicyForm(policyForm: CarViewObject) {
         with(binding) {
-            showBrand(policyForm.brand)
-            showModel(policyForm.model)
+            showCarBrand(policyForm.brand)
+            showCarModel(policyForm.model)
             // A null year or power becomes null rather than the text "null", which clears the
             // field.
-            showYear(policyForm.productionYear?.toString())
-            showEnginePower(policyForm.enginePower?.toString())
+            showCarYear(policyForm.productionYear?.toString())
+            showCarEnginePower(policyForm.enginePower?.toString())
             tilVin.setTextOrClear(policyForm.vin)
             tilCarBodyNumber.setTextOrClear(policyForm.bodyNumber)
             tilCarStsNumber.setTextOrClear(policyForm.stsNumber)
@@ -435,11 +435,11 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         }
     }
 
-    override fun showToast(payload: Bundle) {
+    override fun showError(payload: Bundle) {
         context?.let { it.showToastMessage(payload.getErrorMessage(it)) }
     }
 
-    override fun closeScreen() {
+    override fun closePolicyFunnel() {
         activity?.finish()
     }
 
@@ -448,7 +448,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
     }
 
     private fun onBackClick() {
-        presenter.onBackClick()
+        presenter.showScreenTitle()
     }
 
     /**
@@ -487,11 +487,11 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
             tilCarPtsDate.editText?.setOnClickListener { presenter.onPtsDateClick() }
             tilCarEptsNumber.editText?.setOnClickListener { presenter.onEptsNumberClick() }
             tilCarEptsDate.editText?.setOnClickListener { presenter.onEptsDateClick() }
-            tilCarBodyNumber.setEndIconOnClickListener { presenter.onBodyNumberInfoClick() }
-            tilVin.setEndIconOnClickListener { presenter.onVinInfoClick() }
-            tilCarStsNumber.setEndIconOnClickListener { presenter.onStsNumberInfoClick() }
-            tilCarPtsNumber.setEndIconOnClickListener { presenter.onPtsNumberInfoClick() }
-            tilCarEptsNumber.setEndIconOnClickListener { presenter.onEptsNumberInfoClick() }
+            tilCarBodyNumber.setEndIconOnClickListener { presenter.onFieldFocusLost() }
+            tilVin.setEndIconOnClickListener { presenter.clearErrors() }
+            tilCarStsNumber.setEndIconOnClickListener { presenter.hideFormError() }
+            tilCarPtsNumber.setEndIconOnClickListener { presenter.showPtsHints() }
+            tilCarEptsNumber.setEndIconOnClickListener { presenter.showEptsHints() }
             // Both buttons lead to the same presenter call. Only one of them is made visible,
             // depending on the screen type. A repeat tap within 1500 ms is dropped.
             btnNext.setSafeOnClickListener(CLICK_DEBOUNCE_MS) {
@@ -501,7 +501,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
                 presenter.onNextButtonClick()
             }
             // A tap on the description reports the checkbox's current state without toggling it.
-            tvTaxiDescription.setOnClickListener { presenter.onTaxiCheckedChange(cbTaxi.isChecked) }
+            tvTaxiDescription.setOnClickListener { presenter.onOwnerSwitchChanged(cbTaxi.isChecked) }
         }
     }
 
@@ -510,8 +510,8 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
             toolbar.isVisible = true
             toolbar.setNavigationOnClickListener { onBackClick() }
             toolbar.tintNavigationIcon(requireContext().getColorCompat(R.color.base_white))
-            plate.setOnClickListener { presenter.onPlateClick() }
-            closeText.setOnClickListener { closeScreen() }
+            clToolbarPlate.setOnClickListener { presenter.refreshPolicyDates() }
+            tvClose.setOnClickListener { closePolicyFunnel() }
         }
     }
 
@@ -571,7 +571,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
         // A click listener is used instead of a checked-change listener, so setting isChecked from
         // code (as showCarData does) never notifies the presenter. Only user taps do.
         binding.cbTaxi.setOnClickListener {
-            presenter.onTaxiCheckedChange(binding.cbTaxi.isChecked)
+            presenter.onOwnerSwitchChanged(binding.cbTaxi.isChecked)
         }
     }
 

@@ -54,27 +54,27 @@ class PolicyFormCarPresenter(
     }
 
     fun onBodyNumberChanged(carBodyNumber: String) {
-        policyForm.setBodyNumber(carBodyNumber)
+        policyForm.bodyNumber = carBodyNumber
     }
 
     fun onBodyNumberTabClick() {
         logEvent(R.string.event_car_body_number_tab_click)
         // Value 1 selects the body-number identifier for validation and saving.
         vinLocked = 1
-        viewState.showPolicyCarSelection()
+        viewState.showCarBodyNumberTabContent()
     }
 
     fun showScreenTitle() {
-        if (screenType === PolicyFormMode.CREATE) viewState.showProgress() else viewState.showSaveError()
+        if (screenType === PolicyFormMode.CREATE) viewState.closePolicyFunnel() else viewState.showPreviousScreen()
     }
 
     fun onFieldFocusLost() {
-        viewState.showNoVinHint()
+        viewState.showBodyNumberTooltip()
     }
 
     fun onBrandClick() {
         logEvent(R.string.event_car_brand_input_click)
-        viewState.showProductionYearError(carRequestCode(screenType))
+        viewState.chooseCarBrand(carRequestCode(screenType))
     }
 
     fun onEnginePowerClick() {
@@ -83,7 +83,7 @@ class PolicyFormCarPresenter(
         // does nothing beyond logging.
         policyForm.modelId?.let { modelId ->
             policyForm.productionYear?.let { year ->
-                viewState.showPickedDate(modelId, year, carRequestCode(screenType))
+                viewState.chooseCarEnginePower(modelId, year, carRequestCode(screenType))
             }
         }
     }
@@ -102,16 +102,16 @@ class PolicyFormCarPresenter(
     fun onOwnerSwitchChanged(owner: Boolean) {
         // The stored owner flag is the inverse of the switch state. Any change also marks drivers
         // as not filled.
-        policyForm.setOwner(!owner)
-        viewState.setTaxiChecked(owner)
-        viewState.setDriversFilled(false)
+        policyForm.isTaxi = !owner
+        viewState.showCarIsNotTaxi(owner)
+        viewState.showTaxiError(false)
     }
 
     fun onModelClick() {
         logEvent(R.string.event_car_model_input_click)
         // The model picker is opened only once a brand is chosen.
         policyForm.brandId?.let {
-            viewState.showFieldError(it, carRequestCode(screenType))
+            viewState.chooseCarModel(it, carRequestCode(screenType))
         }
     }
 
@@ -119,16 +119,16 @@ class PolicyFormCarPresenter(
         logEvent(R.string.event_car_year_input_click)
         // The year picker is opened only once a model is chosen.
         policyForm.modelId?.let {
-            viewState.showBrandName(it, carRequestCode(screenType))
+            viewState.chooseCarYear(it, carRequestCode(screenType))
         }
     }
 
     fun refreshPolicyDates() {
-        viewState.showMessage(policyForm.plate)
+        viewState.chooseAnotherCar(policyForm.vehiclePlate)
     }
 
     fun showPlateIfNeeded() {
-        if (policyForm.isFiled) viewState.showStsDateError(vehiclePlate)
+        if (policyForm.isCarFilled) viewState.showDriversScreen(vehiclePlate)
     }
 
     fun onEptsDateClick() {
@@ -148,13 +148,13 @@ class PolicyFormCarPresenter(
     }
 
     fun showEptsHints() {
-        viewState.showSuccess()
+        viewState.showEptsSeriesNumberTooltip()
     }
 
     fun onEptsTabClick() {
         logEvent(R.string.event_car_epts_tab_click)
         selectedTab = 2
-        viewState.showDriversForm()
+        viewState.showEptsTabContent()
     }
 
     /**
@@ -169,7 +169,7 @@ class PolicyFormCarPresenter(
     }
 
     fun showPlateIfVinSet() {
-        if (policyForm.driversFilled) viewState.showPtsNumberFormatError(vehiclePlate)
+        if (policyForm.isDriversFilled) viewState.showOwnerScreen(vehiclePlate)
     }
 
     fun onPtsDateClick() {
@@ -189,13 +189,13 @@ class PolicyFormCarPresenter(
     }
 
     fun showPtsHints() {
-        viewState.hideLoading()
+        viewState.showPtsSeriesNumberTooltip()
     }
 
     fun onPtsTabClick() {
         logEvent(R.string.event_car_pts_tab_click)
         selectedTab = 1
-        viewState.showNext()
+        viewState.showPtsTabContent()
     }
 
     fun onStsDateClick() {
@@ -215,13 +215,13 @@ class PolicyFormCarPresenter(
     }
 
     fun hideFormError() {
-        viewState.showContent()
+        viewState.showStsSeriesNumberTooltip()
     }
 
     fun onStsTabClick() {
         logEvent(R.string.event_car_sts_tab_click)
         selectedTab = 0
-        viewState.showLoading()
+        viewState.showStsTabContent()
     }
 
     override fun attachView(view: PolicyCarView) {
@@ -246,11 +246,11 @@ class PolicyFormCarPresenter(
         logEvent(R.string.event_car_vin_tab_click)
         // Value 0 selects the VIN identifier for validation and saving.
         vinLocked = 0
-        viewState.showCarForm()
+        viewState.showVinTabContent()
     }
 
     fun clearErrors() {
-        viewState.showEmptyState()
+        viewState.showVinTooltip()
     }
 
     fun initFromArguments(arguments: Bundle) {
@@ -269,10 +269,10 @@ class PolicyFormCarPresenter(
         interact(subscribeCarUseCase, vehiclePlate) {
             setOnNext { result ->
                 policyForm = result
-                viewState.showCarData(result)
+                viewState.updateCarPolicyForm(result)
                 identifyVinMode(result)
                 startCompose(result)
-                viewState.hideProgress()
+                viewState.showContent()
                 // setReturnCommunications runs on a loaded result only until one run completes and
                 // sets refresh. Later emissions from the subscription then skip it, while
                 // attachView still calls it on every reattach.
@@ -283,7 +283,7 @@ class PolicyFormCarPresenter(
             // A load failure is passed to restoreState rather than to a general error display.
             setOnError(false) {
                 ignoreThrowable(it)
-                viewState.restoreState(it.errorBundle())
+                viewState.showErrorDialog(it.errorBundle())
             }
         }
     }
@@ -293,22 +293,22 @@ class PolicyFormCarPresenter(
         if (screenType === PolicyFormMode.CREATE) {
             showPlateParts(vehiclePlate)
         }
-        viewState.showCarModelSelection(screenType)
+        viewState.handleScreenType(screenType)
     }
 
     private fun showPlateParts(plate: String) {
-        val (p, p2) = plate.splitVehiclePlate()
-        viewState.showDialog(p, p2)
+        val (p, p2) = splitVehiclePlate(plate)
+        viewState.showVehicleNumberAndRegion(p, p2)
     }
 
     private fun identifyVinMode(policy: CarViewObject) {
-        // A null vinNumPresence counts as false and opens the VIN tab.
-        if (policy.vinNumPresence != true) {
+        // A null isNoVin counts as false and opens the VIN tab.
+        if (policy.isNoVin != true) {
             vinLocked = 0
-            viewState.showCarForm()
+            viewState.showVinTabContent()
         } else {
             vinLocked = 1
-            viewState.showPolicyCarSelection()
+            viewState.showCarBodyNumberTabContent()
         }
     }
 
@@ -317,15 +317,15 @@ class PolicyFormCarPresenter(
         when (policy.docType) {
             PolicyKind.PTS -> {
                 selectedTab = 1
-                viewState.showNext()
+                viewState.showPtsTabContent()
             }
             PolicyKind.EPTS -> {
                 selectedTab = 2
-                viewState.showDriversForm()
+                viewState.showEptsTabContent()
             }
             else -> {
                 selectedTab = 0
-                viewState.showLoading()
+                viewState.showStsTabContent()
             }
         }
     }
@@ -346,7 +346,7 @@ class PolicyFormCarPresenter(
         if (checkValidation()) {
             saveCar { action() }
         } else {
-            viewState.showCarFilledError()
+            viewState.scrollToFirstErrorView()
         }
     }
 
@@ -354,16 +354,16 @@ class PolicyFormCarPresenter(
     private fun checkValidation(): Boolean {
         val isIdValid: Boolean
         val isDocumentValid: Boolean
-        // Each branch also writes vinNumPresence into policyForm, so the saved record remembers
+        // Each branch also writes isNoVin into policyForm, so the saved record remembers
         // the chosen tab and identifyVinMode restores it on the next load.
         if (vinLocked == 1) {
             isIdValid = chooseVin()
             if (!isIdValid) logValidationError(R.string.event_car_body_number)
-            policyForm.vinNumPresence = true
+            policyForm.isNoVin = true
         } else {
             isIdValid = chooseVinNumber()
             if (!isIdValid) logValidationError(R.string.event_car_vin)
-            policyForm.vinNumPresence = false
+            policyForm.isNoVin = false
         }
         // Tab 0 checks STS, tab 1 checks PTS, and any other value falls through to EPTS. docType
         // is overwritten to match, so the saved document type always follows the tab that was
@@ -392,40 +392,40 @@ class PolicyFormCarPresenter(
             policyForm.docType = PolicyKind.STS
             isDocumentValid = isNumberValid && isDateValid
         }
-        val isComplete = policyForm.isDriversFilled
-        viewState.setDriversFilled(isComplete)
+        val isComplete = policyForm.isTaxi
+        viewState.showTaxiError(isComplete)
         val isCarFilled = validateBrand()
         // Validation passes only when every identifier, document and brand check succeeds and
-        // policyForm.isDriversFilled is false; the drivers flag is pushed to the view before that
+        // policyForm.isTaxi is false; the taxi flag is pushed to the view before that
         // result is used.
         return isIdValid && isDocumentValid && !isComplete && isCarFilled
     }
 
     private fun chooseVin() = policyForm.isBodyNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
-        viewState.showCarNameError(error)
+        viewState.showCarBodyNumberError(error)
     }, {
         val error = context.getString(R.string.policy_form_car_body_number_error)
-        viewState.showCarNameError(error)
+        viewState.showCarBodyNumberError(error)
     })
 
     private fun chooseVinNumber() = policyForm.isVinValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
-        viewState.showStsNumberError(error)
+        viewState.showVinError(error)
     }, {
         val error = context.getString(R.string.policy_form_vin_error)
-        viewState.showStsNumberError(error)
+        viewState.showVinError(error)
     })
 
     private fun chooseValidity() = policyForm.isEptsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
-        viewState.showCarInfoError(error)
+        viewState.showEptsDateError(error)
     }, {
         val error = context.getString(R.string.policy_form_epts_date_error)
-        viewState.showCarInfoError(error)
+        viewState.showEptsDateError(error)
     }, {
         val error = context.getString(R.string.policy_form_date_before_car_year_error)
-        viewState.showCarInfoError(error)
+        viewState.showEptsDateError(error)
     })
 
     private fun choosePtsSequence() = policyForm.isPtsDateValid({
@@ -441,43 +441,43 @@ class PolicyFormCarPresenter(
 
     private fun choosePtsNumber() = policyForm.isPtsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
-        viewState.showEptsDateError(error)
+        viewState.showPtsError(error)
     }, {
         val error = context.getString(R.string.policy_form_series_cyrillic_error)
-        viewState.showEptsDateError(error)
+        viewState.showPtsError(error)
     }, {
         val error = context.getString(R.string.policy_form_pts_number_error)
-        viewState.showEptsDateError(error)
+        viewState.showPtsError(error)
     })
 
     private fun chooseStsValidity() = policyForm.isStsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
-        viewState.showModelError(error)
+        viewState.showStsDateError(error)
     }, {
         val error = context.getString(R.string.policy_form_sts_date_error)
-        viewState.showModelError(error)
+        viewState.showStsDateError(error)
     }, {
         val error = context.getString(R.string.policy_form_date_before_car_year_error)
-        viewState.showModelError(error)
+        viewState.showStsDateError(error)
     })
 
     private fun chooseStsNumber() = policyForm.isStsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
-        viewState.showBrandError(error)
+        viewState.showStsError(error)
     }, {
         val error = context.getString(R.string.policy_form_series_cyrillic_error)
-        viewState.showBrandError(error)
+        viewState.showStsError(error)
     }, {
         val error = context.getString(R.string.policy_form_sts_number_error)
-        viewState.showBrandError(error)
+        viewState.showStsError(error)
     })
 
     private fun chooseEpstNumber() = policyForm.isEptsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
-        viewState.showVehiclePlateError(error)
+        viewState.showEptsError(error)
     }, {
         val error = context.getString(R.string.policy_form_epts_number_error)
-        viewState.showVehiclePlateError(error)
+        viewState.showEptsError(error)
     })
 
     private fun logEvent(@StringRes eventId: Int) {
@@ -498,12 +498,12 @@ class PolicyFormCarPresenter(
                 action()
             }
             setOnError(false) {
-                viewState.hideProgress()
+                viewState.showContent()
                 ignoreThrowable(it)
                 // A server error with code 101 goes to restoreState; every other failure is shown
                 // as a general error. Progress is hidden first in both cases.
                 if ((it is InternalServerException) && (it.error.code == 101)) {
-                    viewState.restoreState(it.errorBundle())
+                    viewState.showErrorDialog(it.errorBundle())
                 } else {
                     viewState.showError(it.errorBundle())
                 }
@@ -519,18 +519,18 @@ class PolicyFormCarPresenter(
         val hasBrand = policyForm.brandId != null
         val hasModel = policyForm.modelId != null
         val hasYear = policyForm.productionYear != null
-        val hasEnginePower = policyForm.enginePowerId != null
+        val hasEnginePower = policyForm.carModificationId != null
         if (!hasBrand) {
-            viewState.showBodyNumberError(context.getString(R.string.policy_form_car_brand_error))
+            viewState.showCarBrandError(context.getString(R.string.policy_form_car_brand_error))
             logValidationError(R.string.event_car_brand)
         } else if (!hasModel) {
-            viewState.showEptsNumberError(context.getString(R.string.policy_form_car_model_error))
+            viewState.showCarModelError(context.getString(R.string.policy_form_car_model_error))
             logValidationError(R.string.event_car_model)
         } else if (!hasYear) {
-            viewState.showVehicleModelError(context.getString(R.string.policy_form_car_year_error))
+            viewState.showCarYearError(context.getString(R.string.policy_form_car_year_error))
             logValidationError(R.string.event_car_production_year)
         } else if (!hasEnginePower) {
-            viewState.showPtsNumberError(context.getString(R.string.policy_form_car_engine_power_error))
+            viewState.showEnginePowerError(context.getString(R.string.policy_form_car_engine_power_error))
             logValidationError(R.string.event_car_engine_power)
         }
         return hasBrand && hasModel && hasYear && hasEnginePower
@@ -541,13 +541,13 @@ class PolicyFormCarPresenter(
      */
     private fun ModelLevel(model: CarModelViewObject) {
         policyForm.modelId = model.carModel.id
-        policyForm.modelName = model.carModel.name
+        policyForm.model = model.carModel.name
         policyForm.productionYear = null
-        policyForm.enginePowerId = null
+        policyForm.carModificationId = null
         policyForm.enginePower = null
-        viewState.showVinError(model.carModel.name)
-        viewState.showProductionYear("")
-        viewState.showEptsError("")
+        viewState.showCarModel(model.carModel.name)
+        viewState.showCarYear("")
+        viewState.showCarEnginePower("")
     }
 
     /**
@@ -555,16 +555,16 @@ class PolicyFormCarPresenter(
      */
     private fun YearLevel(item: CarYearViewObject) {
         policyForm.productionYear = item.year
-        policyForm.enginePowerId = null
+        policyForm.carModificationId = null
         policyForm.enginePower = null
-        viewState.showProductionYear(item.year.toString())
-        viewState.showEptsError("")
+        viewState.showCarYear(item.year.toString())
+        viewState.showCarEnginePower("")
     }
 
     private fun EngineLevel(item: CarEnginePowerViewObject) {
-        policyForm.enginePowerId = item.carEnginePower.id
-        policyForm.enginePower = item.carEnginePower.power
-        viewState.showEptsError(item.carEnginePower.id.toString())
+        policyForm.carModificationId = item.carEnginePower.id
+        policyForm.enginePower = item.carEnginePower.name
+        viewState.showCarEnginePower(item.carEnginePower.name.toString())
     }
 
     /**
@@ -573,22 +573,22 @@ class PolicyFormCarPresenter(
      */
     private fun BrandLevel(model: CarBrandViewObject) {
         policyForm.brandId = model.carBrand.id
-        policyForm.brandName = model.carBrand.name
+        policyForm.brand = model.carBrand.name
         policyForm.modelId = null
-        policyForm.modelName = null
+        policyForm.model = null
         policyForm.productionYear = null
-        policyForm.enginePowerId = null
+        policyForm.carModificationId = null
         policyForm.enginePower = null
-        viewState.showEnginePowerError(model.carBrand.name)
-        viewState.showVinError("")
-        viewState.showProductionYear("")
-        viewState.showEptsError("")
+        viewState.showCarBrand(model.carBrand.name)
+        viewState.showCarModel("")
+        viewState.showCarYear("")
+        viewState.showCarEnginePower("")
     }
 
     private fun showDateError() {
         // In create mode the plate goes to showStsDateError; in any other mode it goes to
         // showBodyError.
-        if (screenType === PolicyFormMode.CREATE) viewState.showStsDateError(vehiclePlate)
-        else viewState.showBodyError(vehiclePlate)
+        if (screenType === PolicyFormMode.CREATE) viewState.showDriversScreen(vehiclePlate)
+        else viewState.showCalculationsScreen(vehiclePlate)
     }
 }
