@@ -8,11 +8,11 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface PolicyFormOwnersView : MvpView {
 
-    fun showLoading()
+    fun openDrivers()
 
     /**
-     * Kept and replayed on reattach, replacing any earlier error; showLoading runs once.
+     * Kept and replayed on reattach, replacing any earlier name; openDrivers runs once.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showError(message: String)
+    fun showDriverName(name: String)
 }

@@ -491,7 +491,6 @@ fun endDatePicker(): MaterialDatePicker<Long> {
         .Builder
         .datePicker()
         .setTitleText(R.string.policy_offer_policy_end_date)
-        .setPositiveButtonText(R.string.policy_offer_choose)
         .setCalendarConstraints(todayOnwardsConstraints())
         .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
         .setTheme(R.style.DatePicker)
@@ -529,7 +528,6 @@ fun startDatePicker(): MaterialDatePicker<Long> {
         .Builder
         .datePicker()
         .setTitleText(R.string.policy_offer_choose_policy_start_date)
-        .setPositiveButtonText(R.string.policy_offer_choose)
         .setCalendarConstraints(rangeConstraints())
         .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
         .setTheme(R.style.DatePicker)

@@ -14,7 +14,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Mixed strategies. The driver list stays queued and is restored on every reattach, while the
  * other calls are delivered once.
  */
-public class SearchViewState extends MvpViewState<DriverNameView> implements DriverNameView {
+public class SearchViewState extends MvpViewState<DriverNamesView> implements DriverNamesView {
 
     @Override
     public void showError(String message) {
@@ -23,7 +23,7 @@ public class SearchViewState extends MvpViewState<DriverNameView> implements Dri
 
         if (hasNotView()) return;
 
-        for (DriverNameView view : views) {
+        for (DriverNamesView view : views) {
             view.showError(message);
         }
         viewCommands.afterApply(command);
@@ -36,7 +36,7 @@ public class SearchViewState extends MvpViewState<DriverNameView> implements Dri
 
         if (hasNotView()) return;
 
-        for (DriverNameView view : views) {
+        for (DriverNamesView view : views) {
             view.hideLoading();
         }
         viewCommands.afterApply(command);
@@ -49,23 +49,23 @@ public class SearchViewState extends MvpViewState<DriverNameView> implements Dri
 
         if (hasNotView()) return;
 
-        for (DriverNameView view : views) {
+        for (DriverNamesView view : views) {
             view.showNameField(argument, query);
         }
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void restoreState(Bundle args) {
+    public void showErrorMessage(Bundle args) {
         SearchViewState.ShowSearchErrorCommand command = new SearchViewState.ShowSearchErrorCommand(args);
         viewCommands.beforeApply(command);
 
-        // With no view attached, restoreState waits in the queue and is applied to the first view
+        // With no view attached, showErrorMessage waits in the queue and is applied to the first view
         // that attaches.
         if (hasNotView()) return;
 
-        for (DriverNameView view : views) {
-            view.restoreState(args);
+        for (DriverNamesView view : views) {
+            view.showErrorMessage(args);
         }
         viewCommands.afterApply(command);
     }
@@ -79,7 +79,7 @@ public class SearchViewState extends MvpViewState<DriverNameView> implements Dri
 
         if (hasNotView()) return;
 
-        for (DriverNameView view : views) {
+        for (DriverNamesView view : views) {
             view.showDrivers(drivers);
         }
         // Under this strategy afterApply keeps the command queued, so the list is sent again on
@@ -87,7 +87,7 @@ public class SearchViewState extends MvpViewState<DriverNameView> implements Dri
         viewCommands.afterApply(command);
     }
 
-    public class SetItemsCommand extends ViewCommand<DriverNameView> {
+    public class SetItemsCommand extends ViewCommand<DriverNamesView> {
 
         /**
          * Stored by reference. Changes made to the list after this call appear when it is
@@ -102,26 +102,26 @@ public class SearchViewState extends MvpViewState<DriverNameView> implements Dri
         }
 
         @Override
-        public void apply(DriverNameView view) {
+        public void apply(DriverNamesView view) {
             view.showDrivers(drivers);
         }
     }
 
-    public class HideKeyboardCommand extends ViewCommand<DriverNameView> {
+    public class HideKeyboardCommand extends ViewCommand<DriverNamesView> {
         HideKeyboardCommand() {
             super("hideKeyboard", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void apply(DriverNameView view) {
+        public void apply(DriverNamesView view) {
             view.hideLoading();
         }
     }
 
     /**
-     * One-shot. The Bundle reaches restoreState once and is not re-applied on later attaches.
+     * One-shot. The Bundle reaches showErrorMessage once and is not re-applied on later attaches.
      */
-    public class ShowSearchErrorCommand extends ViewCommand<DriverNameView> {
+    public class ShowSearchErrorCommand extends ViewCommand<DriverNamesView> {
         public final Bundle args;
 
         ShowSearchErrorCommand(Bundle args) {
@@ -130,8 +130,8 @@ public class SearchViewState extends MvpViewState<DriverNameView> implements Dri
         }
 
         @Override
-        public void apply(DriverNameView view) {
-            view.restoreState(args);
+        public void apply(DriverNamesView view) {
+            view.showErrorMessage(args);
         }
     }
 
@@ -139,7 +139,7 @@ public class SearchViewState extends MvpViewState<DriverNameView> implements Dri
      * Holds argument and query together so the name field is shown with both values from the same
      * call.
      */
-    public class SearchDoneCommand extends ViewCommand<DriverNameView> {
+    public class SearchDoneCommand extends ViewCommand<DriverNamesView> {
 
         public final DriverNameArgument argument;
         public final String query;
@@ -152,12 +152,12 @@ public class SearchViewState extends MvpViewState<DriverNameView> implements Dri
         }
 
         @Override
-        public void apply(DriverNameView view) {
+        public void apply(DriverNamesView view) {
             view.showNameField(argument, query);
         }
     }
 
-    public class SetSearchTextCommand extends ViewCommand<DriverNameView> {
+    public class SetSearchTextCommand extends ViewCommand<DriverNamesView> {
         public final String message;
 
         SetSearchTextCommand(String message) {
@@ -166,7 +166,7 @@ public class SearchViewState extends MvpViewState<DriverNameView> implements Dri
         }
 
         @Override
-        public void apply(DriverNameView view) {
+        public void apply(DriverNamesView view) {
             view.showError(message);
         }
     }

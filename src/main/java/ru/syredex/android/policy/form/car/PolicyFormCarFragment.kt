@@ -460,16 +460,16 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
 
     private fun setupPolicyButtons() {
         with(binding) {
-            tabsPolicyButtons.llTabs.isVisible = true
-            tabsPolicyButtons.tvFirstTab.setTextColor(
+            tabsPolicyButtons.rootLayout.isVisible = true
+            tabsPolicyButtons.tvCar.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.base_black
                 )
             )
 
-            tabsPolicyButtons.btnFirst.setOnClickListener { presenter.showPlateIfNeeded() }
-            tabsPolicyButtons.btnSecond.setOnClickListener { presenter.showPlateIfVinSet() }
+            tabsPolicyButtons.tvPolicyImageFirst.setOnClickListener { presenter.showPlateIfNeeded() }
+            tabsPolicyButtons.tvPolicyImageSecond.setOnClickListener { presenter.showPlateIfVinSet() }
         }
     }
 

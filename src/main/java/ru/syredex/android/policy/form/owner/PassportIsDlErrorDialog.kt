@@ -38,12 +38,12 @@ class PassportIsDlErrorDialog : MvpBottomSheetDialogFragment(), PolicyFormOwners
     private val binding get() = _binding!!
     private var _binding: PolicyListItem? = null
 
-    override fun showLoading() {
+    override fun openDrivers() {
         // Pops every screen above policyFormDriversFragment; false keeps that screen on the stack.
         findNavController().popBackStack(R.id.policyFormDriversFragment, false)
     }
 
-    override fun showError(driverName: String) {
+    override fun showDriverName(driverName: String) {
         binding.description.text = getString(R.string.policy_form_passport_is_dl_error_description, driverName)
     }
 

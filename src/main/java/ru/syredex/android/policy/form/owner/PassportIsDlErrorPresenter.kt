@@ -12,7 +12,7 @@ class PassportIsDlErrorPresenter : BasePresenter<PolicyFormOwnersView>() {
     private lateinit var driverName: String
 
     override fun onFirstViewAttach() {
-        viewState.showError(driverName)
+        viewState.showDriverName(driverName)
     }
 
     fun initArguments(arguments: Bundle) {
@@ -21,6 +21,6 @@ class PassportIsDlErrorPresenter : BasePresenter<PolicyFormOwnersView>() {
     }
 
     fun onContinueClick() {
-        viewState.showLoading()
+        viewState.openDrivers()
     }
 }
