@@ -89,8 +89,8 @@ class ChooseNamePresenter(
      * handleResult.
      */
     private fun searchRequest(query: String) = searchNameUseCase(
-        params = SearchNameUseCase.Params(
-            nameType = argument.getNameType(),
+        params = SearchNameUseCase.SearchParams(
+            nameType = argument.nameType,
             query = query
         )
     ).map(
@@ -124,16 +124,16 @@ class ChooseNamePresenter(
         subscribeSearch()
 
         // A name passed in is shown in the field and searched at once.
-        argument.getName()?.let { name ->
+        argument.name?.let { name ->
             viewState.showError(name)
             subject.onNext(name)
         }
     }
 
-    fun onItemClick(any: Any, payload: Bundle?) {
+    fun onItemClick(any: Any, payload: Bundle) {
         // Assumes the adapter only hands out NameViewObject. Any other type throws
         // ClassCastException.
-        argument.setName((any as NameViewObject).name)
+        argument.name = (any as NameViewObject).name
 
         trackItemClick()
         viewState.hideLoading()
