@@ -13,7 +13,7 @@ import app.screen.state.PopupView
 import app.screen.state.ProgressStateHolder
 import app.fines2.FinesRepository
 import payment.view.FinesSummary
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import ui.widget.grid.GridBlockViewObject
 import ui.infohorizontal.InfoHorizontalItemLoaderViewObject
 import app.fines.info.InfoBlockViewObject
@@ -712,9 +712,9 @@ class FeedPresenter(
 
     private fun showTooltipsOnce() {
         // The flag is set only after transports load, so after an error the tooltips are tried
-        // again next time. They run only for app ids in TOOLTIP_ENABLED_IDS.
+        // again next time. They run only while the open count is in TOOLTIP_ENABLED_IDS.
         val isShown = preferencesManager.getBoolean("pref_feed_tooltips_shown", false)
-        val isEnabled = App.appId() in TOOLTIP_ENABLED_IDS
+        val isEnabled = App.openCount in TOOLTIP_ENABLED_IDS
         if (isEnabled && !isShown) {
             interact(getTransportsUseCase) {
                 onStart(false) {}

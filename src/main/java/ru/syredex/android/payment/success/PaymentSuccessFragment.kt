@@ -89,7 +89,7 @@ class PaymentSuccessFragment : BaseViewBindingFragment<PaymentSuccessBinding>(),
     }
 
     private fun setupAdapters() {
-        adapter = PaymentListAdapter(presenter::onGroupClick)
+        adapter = PaymentListAdapter { item, params -> presenter.onGroupClick(item, params ?: Bundle.EMPTY) }
         ctaAdapter = PolicyListAdapter { item, params -> presenter.onItemClick(item, params ?: Bundle.EMPTY) }
     }
 

@@ -105,7 +105,7 @@ class AddPolicyFormCarFragment : BaseViewBindingFragment<AddPolicyFormCarBinding
   override fun showVehiclePlateError(vehiclePlate: String, message: String?) {
     findNavController().navigate(
       R.id.action_addPolicyFormCarFragment_to_invalidVehiclePlateInfoDialog,
-      InvalidVehiclePlateInfoDialog.createArguments(vehiclePlate, message)
+      InvalidVehiclePlateInfoDialog.create(vehiclePlate, message)
     )
   }
 

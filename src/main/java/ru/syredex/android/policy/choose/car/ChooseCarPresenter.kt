@@ -61,7 +61,7 @@ class ChooseCarPresenter(
             if (flavorProvider.isInsurances()) {
                 interact(
                     deleteGalmelorCarInfoUseCase,
-                    DeletePolicyUseCase.Params(deleteVehiclePlate, currentCarPosition),
+                    DeletePolicyUseCase.DeletePolicyParams(deleteVehiclePlate, currentCarPosition),
                 ) {
                     onComplete {
                         loadCars()

@@ -14,7 +14,7 @@ import ru.rosinsurances.android.R
 class InvalidVehiclePlateInfoDialog : BindingBottomSheetDialog<InvalidPlateDialogBinding>() {
 
     companion object Factory {
-        fun createArguments(vehiclePlate: String,
+        fun create(vehiclePlate: String,
                    errorText: String?): Bundle {
             return bundleOf(
                 "argument_vehicle_plate" to vehiclePlate,

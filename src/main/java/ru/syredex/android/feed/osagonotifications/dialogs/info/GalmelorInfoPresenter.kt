@@ -3,7 +3,7 @@ package ru.syredex.android.feed.osagonotifications.dialogs.info
 import analytics2.EventTracker
 import android.os.Bundle
 import app.car.GalmelorInfoView
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import app.screen.state.ProgressStateHolder
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R

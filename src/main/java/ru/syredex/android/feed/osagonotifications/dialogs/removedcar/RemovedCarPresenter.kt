@@ -3,7 +3,7 @@ package ru.syredex.android.feed.osagonotifications.dialogs.removedcar
 import android.os.Bundle
 import androidx.annotation.StringRes
 import app.car.view.RemovedCarView
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import analytics2.EventTracker
 import app.screen.state.ProgressStateHolder
 import ru.syredex.android.common.mvp.BasePresenter

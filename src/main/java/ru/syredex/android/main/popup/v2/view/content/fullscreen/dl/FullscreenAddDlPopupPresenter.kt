@@ -2,7 +2,7 @@ package ru.syredex.android.main.popup.v2.view.content.fullscreen.dl
 
 import android.os.Bundle
 import analytics2.EventTracker
-import fines.ZenleFenModel
+import app.zenlefen.ZenleFenModel
 import app.di.presenters.WidgetRepository
 import app.status.AddDlPopupView
 import app.util.requireNonNullOrThrow
