@@ -27,7 +27,7 @@ interface PrepayView : MvpView2 {
     fun showPaymentMethods(
         chargeType: ChargeType,
         phone: String,
-        items: List<PaymentMethod>,
+        items: List<@JvmSuppressWildcards PaymentMethod>,
         savedCards: List<PaymentRecurringInfoResponse.BankCard>
     )
 

@@ -60,6 +60,7 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
      * Valid only between onCreateView and onDestroyView; any other call throws
      * NullPointerException.
      */
+    @JvmName("requireBinding")
     private fun getBinding(): HelpBinding = binding!!
 
     private fun setupToolbar() {

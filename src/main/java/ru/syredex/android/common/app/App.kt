@@ -89,6 +89,7 @@ class App : Application() {
     /**
      * Returns "" when the service or a matching process entry is unavailable.
      */
+    @JvmName("currentProcessName")
     private fun getProcessName(): String {
         val pid = Process.myPid()
         val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
