@@ -285,14 +285,14 @@ class RegistrationActivity : MvpAppCompatActivity(R.layout.activity_registration
 
     fun submitRegistrationWithDefaults(
         stsNumber: String? = null,
-        dlNumber: String? = null,
         vehicleNumber: String? = null,
+        dlNumber: String? = null,
         isOrganization: Boolean = false,
         withTransfer: Boolean = false,
-        isAccepted: Boolean = false,
+        isRotateOrientation: Boolean = false,
         isAfterCar: Boolean = false
     ) {
-        presenter.checkUserTransfer(stsNumber.orEmpty(), dlNumber, vehicleNumber, isOrganization, withTransfer, isAccepted, isAfterCar)
+        presenter.checkUserTransfer(stsNumber.orEmpty(), vehicleNumber, dlNumber, isOrganization, withTransfer, isRotateOrientation, isAfterCar)
     }
 
     fun submitUserTransfer(isOrganization: Boolean, stsNumber: String?) {

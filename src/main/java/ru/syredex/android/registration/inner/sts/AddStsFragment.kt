@@ -151,8 +151,8 @@ open class AddStsFragment(
                 is RegistrationActivity -> submitRegistrationWithDefaults(
                     sts,
                     vehicleRegion,
-                    isAccepted = isAutoReminderEnabled,
-                    isAfterCar = isRotateOrientation
+                    isOrganization = isAutoReminderEnabled,
+                    isRotateOrientation = isRotateOrientation
                 )
                 is AddOnlyStsActivity -> addSts(sts.orEmpty())
             }
