@@ -1301,6 +1301,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public TaxSyncModel taxesSettings() {
+      return paymentManagerProvider.get();
+    }
+
+    @Override
     public TaxSyncModel getApiService() {
       // This goes through the same paymentManagerProvider that the tax, SNILS, passport and
       // payment presenters receive.

@@ -283,6 +283,8 @@ interface AppComponent {
 
 	val apiService: TaxesLoader
 
+	fun taxesSettings(): TaxesLoader
+
 	fun chooseCarPresenter(): ChooseCarPresenter
 
 	fun chooseCarBrandPresenter(): ChooseCarBrandPresenter

@@ -65,6 +65,6 @@ class PassportSnilsMigration : Migration(21, 22) {
 
 
         // Settings are reset after the taxes table has been emptied.
-        App.appComponent().taxesSettings().reset()
+        App.appComponent().taxesSettings().resetLastUpdateTime()
     }
 }

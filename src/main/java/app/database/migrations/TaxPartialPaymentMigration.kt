@@ -13,6 +13,6 @@ class TaxPartialPaymentMigration : Migration(15, 16) {
         // Resets progress to an empty array on every existing tax.
         database.execSQL("UPDATE taxes SET progress = '[]'")
 
-        App.appComponent().taxesSettings().reset()
+        App.appComponent().taxesSettings().resetLastUpdateTime()
     }
 }

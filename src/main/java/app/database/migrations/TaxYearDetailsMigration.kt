@@ -10,6 +10,6 @@ class TaxYearDetailsMigration : Migration(12, 13) {
         // NULL, so every row gets an empty JSON array.
         database.execSQL("ALTER TABLE taxes ADD COLUMN year INTEGER")
         database.execSQL("ALTER TABLE taxes ADD COLUMN details TEXT NOT NULL DEFAULT '[]'")
-        App.appComponent().taxesSettings().reset()
+        App.appComponent().taxesSettings().resetLastUpdateTime()
     }
 }

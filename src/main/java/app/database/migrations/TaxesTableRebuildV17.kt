@@ -47,6 +47,6 @@ class TaxesTableRebuildV17 : Migration(16, 17) {
         database.execSQL(createTaxesSQL)
 
         // Settings are reset after the table has been emptied.
-        App.appComponent().taxesSettings().reset()
+        App.appComponent().taxesSettings().resetLastUpdateTime()
     }
 }

@@ -37,6 +37,6 @@ class TaxesTableRebuildV20 : Migration(19, 20) {
         database.execSQL(createTaxesSQL)
 
         // Settings are reset after the table has been emptied.
-        App.appComponent().taxesSettings().reset()
+        App.appComponent().taxesSettings().resetLastUpdateTime()
     }
 }
