@@ -437,8 +437,8 @@ public final class DaggerAppComponent {
       return new app.payment.cards.GetRecurringCardsUseCase(paymentApiProvider.get());
     }
 
-    private fineslist.FinesFilter newFinesFilter() {
-      return new fineslist.FinesFilter(databaseProvider.get(), appSettingsProvider.get());
+    private aldadex.FinesAndOrdersInteractor newFinesFilter() {
+      return new aldadex.FinesAndOrdersInteractor(databaseProvider.get(), appSettingsProvider.get());
     }
 
     private profile.transport.RemoveTransportUseCase newTransportLoader() {
@@ -447,11 +447,6 @@ public final class DaggerAppComponent {
 
     private app.payment.cards.GetSbpBanksUseCase newCardPaymentChecker() {
       return new app.payment.cards.GetSbpBanksUseCase(mainApiProvider.get());
-    }
-
-    private fineslist.FinesSorter newFinesSorter() {
-      // The sorter owns a FinesFilter made just for it, so no other object holds that filter.
-      return new fineslist.FinesSorter(newFinesFilter(), configRepositoryProvider.get());
     }
 
     private autopayment.DisableAutoPaymentUseCase newAutoPaymentDetailsLoader() {
@@ -522,10 +517,6 @@ public final class DaggerAppComponent {
 
     private app.counters.UnshownDocPopupsUseCase newTaxBadgeReader() {
       return new app.counters.UnshownDocPopupsUseCase(databaseProvider.get());
-    }
-
-    private fineslist.FinesCache newFinesCache() {
-      return new fineslist.FinesCache(databaseProvider.get());
     }
 
     private autopayment.EnableAutoPaymentUseCase newAutoPaymentEditor() {
@@ -1897,7 +1888,7 @@ public final class DaggerAppComponent {
 
     @Override
     public FinesListPresenter finesListPresenter() {
-      return new FinesListPresenter(context, finesRepository(), paymentTypesModelProvider.get(), transactionManagerProvider.get(), userManagerProvider.get(), analyticsManagerProvider.get(), appSettingsProvider.get(), preferencesProvider.get(), newFinesCache(), newFinesSorter());
+      return new FinesListPresenter(context, newFinesFilter(), paymentTypesModelProvider.get(), transactionManagerProvider.get());
     }
 
     @Override
