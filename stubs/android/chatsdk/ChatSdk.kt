@@ -198,3 +198,9 @@ class MessageTracker internal constructor(internal val observer: MessageObserver
         known++
     }
 }
+
+/**
+ * Reads a push's data as one of the chat's own notifications. With no chat server behind the
+ * stand-in no push comes from the chat, so every push is the app's own: null.
+ */
+fun String.parsePushData(): app.collections.IdTriple? = null

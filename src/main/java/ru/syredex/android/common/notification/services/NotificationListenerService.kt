@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.notification.Push
 import ru.syredex.android.common.notification.SendTokenWorker
-import so.parsePushData
+import chatsdk.parsePushData
 
 private fun doNothing() = Unit
 
