@@ -341,7 +341,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.push.PushEventLogger> bannerRepositoryProvider;
 
-    private Provider<cache.MemCache> deviceInfoProvider;
+    private Provider<app.cache.MemCache> deviceInfoProvider;
 
     private Provider<ProfileSyncUseCase> accountRepositoryProvider;
 
@@ -1712,6 +1712,10 @@ public final class DaggerAppComponent {
     @Override
     public PushEventLogger getPushEventLogger() {
       return new PushEventLogger(mainApiProvider.get(), analyticsManagerProvider.get());
+    }
+
+    private PushEventLogger bannerRepository() {
+      return getPushEventLogger();
     }
 
     @Override
