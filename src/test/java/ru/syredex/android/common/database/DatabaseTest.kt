@@ -1,5 +1,3 @@
-// Pending: rename to DatabaseTest.kt once Database comes off the skip list (FineEntity and TaxEntity
-// converters wait for App, P05). All three passed with a stand-in App component giving a plain Moshi.
 package ru.syredex.android.common.database
 
 import android.app.Application
