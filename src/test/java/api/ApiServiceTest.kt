@@ -1,52 +1,22 @@
 package api
 
-import com.squareup.moshi.Moshi
-import json.converter.MoshiConverterFactory
+import app.di.AppModule
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import ru.syredex.android.common.serializers.AnyBooleanAdapter
-import ru.syredex.android.common.serializers.AnyStringAdapter
-import ru.syredex.android.common.serializers.BigDecimalAdapter
-import ru.syredex.android.common.serializers.CoordinatesAdapter
-import ru.syredex.android.common.serializers.DateTimeAdapter
-import ru.syredex.android.common.serializers.NullToEmptyStringAdapter
-import ru.syredex.android.common.serializers.NullToLongAdapter
-import ru.syredex.android.common.serializers.StringToLongAdapter
 import stubs.server.StubServer
 
 /**
- * The start's calls (J01) through the app's ApiService, built as AppModule.createApiService builds
- * it (the app's converter factory and Rx call adapter, the host from the api.host setting), against
- * the stand-in server.
+ * The start's calls (J01) through the app's ApiService, built by AppModule (its Moshi, converter
+ * factory and Rx call adapter, the host from the api.host setting), against the stand-in server.
  */
 class ApiServiceTest {
 
     private val server = StubServer().start().useAsHosts()
 
-    // AppModule.provideMoshi's serializers for these response types.
-    private val moshi = Moshi.Builder()
-        .add(BigDecimalAdapter)
-        .add(NullToEmptyStringAdapter())
-        .add(StringToLongAdapter())
-        .add(NullToLongAdapter())
-        .add(AnyStringAdapter())
-        .add(AnyBooleanAdapter())
-        .add(DateTimeAdapter())
-        .add(CoordinatesAdapter())
-        .build()
-
-    private val api: ApiService = Retrofit.Builder()
-        .baseUrl(System.getProperty("api.host")!!)
-        .client(OkHttpClient())
-        .addConverterFactory(MoshiConverterFactory.create(moshi))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .build()
-        .create(ApiService::class.java)
+    private val api: ApiService = AppModule().run { createApiService(OkHttpClient(), provideMoshi()) }
 
     @After
     fun stop() {
