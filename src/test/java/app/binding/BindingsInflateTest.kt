@@ -37,7 +37,7 @@ class BindingsInflateTest {
         val inflater = activity.layoutInflater
         val classes = bindingClasses()
         assertTrue(classes.size > 80)
-        val failures = classes.filter { it.simpleName !in WAITING }.mapNotNull { cls ->
+        val failures = classes.mapNotNull { cls ->
             runCatching {
                 val binding = inflateOrBind(cls, inflater)
                 assertTrue(cls.simpleName, binding.root is View)
@@ -58,15 +58,6 @@ class BindingsInflateTest {
         val layout = R.layout::class.java.getField(name).getInt(null)
         val root = inflater.inflate(layout, null, false)
         return cls.getMethod("bind", View::class.java).invoke(null, root) as ViewBinding
-    }
-
-    private companion object {
-        /**
-         * Waiting on the build: GalmelorMainBinding's SmartRefreshLayout 2.0.5 is built on the
-         * support library, MapFragmentBinding's map fragment needs the Play services version
-         * meta-data in the manifest.
-         */
-        val WAITING = setOf("GalmelorMainBinding", "MapFragmentBinding")
     }
 
     class ThemedActivity : AppCompatActivity() {
