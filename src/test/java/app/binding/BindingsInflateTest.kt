@@ -1,5 +1,7 @@
 package app.binding
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.rosinsurances.android.R
 import java.io.File
+import java.lang.reflect.Modifier
 
 /**
  * Every binding class of app.binding inflates its layout (or binds its included layout) under the
@@ -42,6 +45,23 @@ class BindingsInflateTest {
                 val binding = inflateOrBind(cls, inflater)
                 assertTrue(cls.simpleName, binding.root is View)
             }.exceptionOrNull()?.let { generateSequence(it) { e -> e.cause }.joinToString(" <- ") { e -> e.toString().take(200) }.let { m -> "${cls.simpleName}: $m" } }
+        }
+        assertEquals(emptyList<String>(), failures)
+    }
+
+    /** The custom widgets of common.ui.widget, each built as a layout builds it: context and attributes. */
+    @Test
+    fun everyWidgetInflatesFromXml() {
+        val activity = Robolectric.buildActivity(ThemedActivity::class.java).setup().get()
+        val widgets = File("target/classes/ru/syredex/android/common/ui/widget").listFiles()!!.filter { it.isFile }
+            .map { Class.forName("ru.syredex.android.common.ui.widget." + it.name.removeSuffix(".class")) }
+            .filter { View::class.java.isAssignableFrom(it) && !Modifier.isAbstract(it.modifiers) }
+        assertTrue(widgets.size > 20)
+        val failures = widgets.mapNotNull { cls ->
+            runCatching {
+                cls.getConstructor(Context::class.java, AttributeSet::class.java)
+                    .newInstance(activity, Robolectric.buildAttributeSet().build())
+            }.exceptionOrNull()?.let { "${cls.simpleName}: ${(it.cause ?: it).toString().take(200)}" }
         }
         assertEquals(emptyList<String>(), failures)
     }
