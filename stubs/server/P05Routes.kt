@@ -1,8 +1,12 @@
 // Stand-in backend (see StubServer): the endpoints of the shell's jobs (P05): the sync engine's
 // preload and fines by document (J13), the push state and token (J10), the chat's user hash (J39),
-// the legal documents (J37) and the contact settings (J36), on StubStore's data.
+// the legal documents (J37), the contact settings (J36), the client logs (J11) and the user
+// transfer (J05), on StubStore's data.
 package stubs.server
 
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartReader
+import okio.Buffer
 import java.security.MessageDigest
 
 object P05Routes : StubRoutes {
@@ -73,6 +77,31 @@ object P05Routes : StubRoutes {
             if (msisdn.isNotEmpty() && (msisdn.length != 11 || !msisdn.all { it.isDigit() })) throw StubError(400, "invalid phone")
             call.requireUser().msisdn = msisdn
             Reply.ok(mapOf("msisdn" to msisdn))
+        }
+        // The client logs' "file" part, kept on the user.
+        server.api("POST", "clientLogs/send") { call ->
+            val boundary = call.request.getHeader("Content-Type")?.toMediaType()?.parameter("boundary") ?: throw StubError(400, "not multipart")
+            val text = MultipartReader(Buffer().writeUtf8(call.body), boundary).use { reader ->
+                generateSequence { reader.nextPart() }
+                    .firstOrNull { it.headers["Content-Disposition"]?.contains("name=\"file\"") == true }?.body?.readUtf8()
+            } ?: throw StubError(400, "file missing")
+            call.requireUser().extra["clientLogs"] = text
+            Reply.ok()
+        }
+        // User transfer: the code is the old user's id and the last two characters of its device
+        // id; a right code moves the old user's profiles to the caller.
+        server.api("GET", "userTransfer/status") { call ->
+            Reply.ok(mapOf("code" to (call.requireUser().extra["transferStatus"] ?: "error")))
+        }
+        server.api("POST", "userTransfer/start") { call ->
+            val user = call.requireUser()
+            val from = call.form("fromUserId")?.toLongOrNull()?.let { call.store.user(it) }
+            val device = from?.extra?.get("deviceId") as? String
+            if (from == null || from === user || device == null || device.takeLast(2) != call.form("code")) throw StubError(400, "wrong transfer code")
+            user.profiles += from.profiles
+            from.profiles.clear()
+            user.extra["transferStatus"] = "finished"
+            Reply.ok()
         }
     }
 }

@@ -22,7 +22,7 @@ class Call(
     val request: RecordedRequest,
     val path: Map<String, String>,
     val store: StubStore,
-    private val body: String,
+    val body: String,
 ) {
     private val formFields: Map<String, List<String>> by lazy {
         if (request.getHeader("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true) decodeForm(body) else emptyMap()
@@ -154,6 +154,8 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
         val path = request.requestUrl?.encodedPath ?: ""
         val method = request.method ?: "GET"
         val body = request.body.readUtf8()
+        // The device each user calls from (the user transfer's code ends with it).
+        request.getHeader("deviceId")?.let { id -> request.getHeader("userId")?.toLongOrNull()?.let(store::user)?.extra?.set("deviceId", id) }
         val reply = try {
             val found = routes.firstNotNullOfOrNull { r -> r.match(method, path)?.let { r to it } }
             if (found == null) Reply.error(404, "no stand-in for $method $path")

@@ -6,17 +6,22 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.collections.IdTriple
 import com.squareup.picasso.Picasso
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.notification.DismissNotificationReceiver
 import ru.syredex.android.common.notification.Push
+import ru.syredex.android.common.notification.SendTokenWorker
+import ru.syredex.android.common.utils.SendLogsWorker
 
 /**
- * Shows pushes as notifications and takes them down again. A push's notification id is its
+ * Shows pushes as notifications, or runs the action of an action push, and takes them down again. A push's notification id is its
  * pushType, the id its screens get as EXTRA_NOTIFICATION_ID.
  */
 class PushNotifier(
@@ -36,6 +41,17 @@ class PushNotifier(
      * its photo (loaded on the caller's thread) is the large icon.
      */
     fun cancelNotification(push: Push, userId: Int) {
+        // An action push (brandapp://action/...) runs its action and shows nothing.
+        val link = push.action?.link?.let(Uri::parse)
+        if (link != null && deeplinkRouter.isActionLink(link)) {
+            when (deeplinkRouter.actionFor(link)) {
+                DeeplinkRouter.PushAction.SEND_TOKEN -> SendTokenWorker.enqueue(context)
+                DeeplinkRouter.PushAction.SEND_LOGS ->
+                    WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(SendLogsWorker::class.java))
+                null -> Unit
+            }
+            return
+        }
         val intents = push.action?.link
             ?.let { deeplinkRouter.intentsFor(userId, it, push.pushType, push.trackingId) }
             .orEmpty()
