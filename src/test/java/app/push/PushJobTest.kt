@@ -2,10 +2,7 @@ package app.push
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.models.User
-import app.settings3.UserRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.syredex.android.common.app.App
+import ru.syredex.android.onIo
+import ru.syredex.android.signIn
+import ru.syredex.android.waitFor
 import ru.syredex.android.common.notification.services.NotificationListenerService
 import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
@@ -31,25 +31,17 @@ class PushJobTest {
     private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Before
-    fun signIn() {
-        val user = server.store.createUser("adid")
-        UserRepository(App.appComponent.database()).saveUser(User(user.id.toInt(), user.salt)).blockingAwait()
+    fun start() {
+        signIn(server)
     }
 
     @After
     fun stopServer() = server.shutdown()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-    }
-
     /** A message as Firebase hands it to the app's service. */
-    private fun receive(vararg data: Pair<String, String>) = Robolectric.buildService(NotificationListenerService::class.java).create().get()
-        .onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("pushType" to "3", "type" to "SIMPLE", "trackingId" to "t-1", "title" to "New fine") + data).build())
+    private fun service() = Robolectric.buildService(NotificationListenerService::class.java).create().get()
+
+    private fun receive(vararg data: Pair<String, String>) = service().onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("pushType" to "3", "type" to "SIMPLE", "trackingId" to "t-1", "title" to "New fine") + data).build())
 
     @Test
     fun aPushWithAFineIdReloadsTheFineAndShowsIt() {
@@ -57,13 +49,15 @@ class PushJobTest {
         waitFor { notifications.isNotEmpty() }
 
         assertEquals("New fine", shadowOf(notifications.single()).contentTitle)
-        assertEquals(501L, App.appComponent.database().fineDao().getAll().blockingGet().single().id)
+        assertEquals(501L, App.appComponent.database().fineDao().getAll().onIo().single().id)
         assertTrue((server.store.lastUser()!!.extra["pushEvents"] as List<*>).isNotEmpty())
     }
 
     @Test
     fun theTokenReachesTheServer() {
-        App.appComponent.pushTokenRepository().sendToken("fcm-token", PushEventLogger.Provider.FIREBASE.value).blockingAwait()
+        service().onNewToken("fcm-token")
+        waitFor { server.store.lastUser()!!.extra["deviceToken"] != null }
+
         assertEquals("fcm-token", server.store.lastUser()!!.extra["deviceToken"])
     }
 

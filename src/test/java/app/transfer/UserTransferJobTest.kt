@@ -1,0 +1,68 @@
+package app.transfer
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.rosinsurances.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.onIo
+import ru.syredex.android.signIn
+import ru.syredex.android.waitFor
+import stubs.server.StubServer
+
+/** J05: the account moves to this device with the old user's id and code; a wrong code is refused. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class UserTransferJobTest {
+
+    private val server = StubServer().start().useAsHosts()
+    private val oldUser = server.store.createUser("old-device").also {
+        server.store.createProfile(it)
+        it.extra["deviceId"] = "a1b2c3"
+    }
+
+    @Before
+    fun start() {
+        signIn(server)
+    }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    private fun open(code: String): View {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = UserTransferFragment.create(code)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment.requireView()
+    }
+
+    @Test
+    fun theRightCodeMovesTheOldProfileHere() {
+        val view = open("${oldUser.id}c3")
+        waitFor { !view.findViewById<View>(R.id.btnAction).isEnabled }
+
+        assertFalse(view.findViewById<View>(R.id.btnAction).isEnabled)
+        assertEquals(1, server.store.lastUser()!!.profiles.size)
+        assertTrue(oldUser.profiles.isEmpty())
+    }
+
+    @Test
+    fun aWrongCodeIsRefused() {
+        val view = open("${oldUser.id}99")
+        waitFor { view.findViewById<View>(R.id.ivError).visibility == View.VISIBLE }
+
+        val context = view.context
+        assertEquals(context.getString(R.string.registration_user_transfer_def_error_status), view.findViewById<TextView>(R.id.tvStatusDescription).text.toString())
+        assertEquals(1, oldUser.profiles.size)
+    }
+}
