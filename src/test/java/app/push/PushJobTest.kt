@@ -3,7 +3,8 @@ package app.push
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import org.junit.After
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.syredex.android.AppJobTest
 import ru.syredex.android.common.app.App
 import ru.syredex.android.onIo
 import ru.syredex.android.signIn
@@ -19,24 +21,22 @@ import ru.syredex.android.waitFor
 import ru.syredex.android.common.notification.services.NotificationListenerService
 import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
-import stubs.server.StubServer
 
 /** J10 and J11: a push reloads what it names and shows a notification; the token is sent; the sendLogs action uploads the logs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class PushJobTest {
+class PushJobTest : AppJobTest() {
 
-    private val server = StubServer().start().useAsHosts()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Before
     fun start() {
         signIn(server)
+        // The manifest's startup provider does this on a device; Robolectric runs no providers,
+        // and WorkManager stays set up for the whole run once it is.
+        runCatching { WorkManager.getInstance(context) }.onFailure { WorkManager.initialize(context, Configuration.Builder().build()) }
     }
-
-    @After
-    fun stopServer() = server.shutdown()
 
     /** A message as Firebase hands it to the app's service. */
     private fun service() = Robolectric.buildService(NotificationListenerService::class.java).create().get()

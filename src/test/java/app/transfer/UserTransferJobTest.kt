@@ -3,7 +3,6 @@ package app.transfer
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,18 +13,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.rosinsurances.android.R
+import ru.syredex.android.AppJobTest
 import ru.syredex.android.common.app.App
 import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
-import stubs.server.StubServer
 
 /** J05: the account moves to this device with the old user's id and code; a wrong code is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class UserTransferJobTest {
+class UserTransferJobTest : AppJobTest() {
 
-    private val server = StubServer().start().useAsHosts()
     private val oldUser = server.store.createUser("old-device").also {
         server.store.createProfile(it)
         it.extra["deviceId"] = "a1b2c3"
@@ -35,9 +33,6 @@ class UserTransferJobTest {
     fun start() {
         signIn(server)
     }
-
-    @After
-    fun stopServer() = server.shutdown()
 
     private fun open(code: String): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

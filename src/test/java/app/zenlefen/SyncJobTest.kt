@@ -1,24 +1,22 @@
 package app.zenlefen
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.syredex.android.AppJobTest
 import ru.syredex.android.common.app.App
 import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
-import stubs.server.StubServer
 
 /** J13: a sync saves the server's profile, the fines of its documents and the taxes to the tables. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class SyncJobTest {
+class SyncJobTest : AppJobTest() {
 
-    private val server = StubServer().start().useAsHosts()
     private val database get() = App.appComponent.database()
 
     @Before
@@ -28,9 +26,6 @@ class SyncJobTest {
         server.store.addCar(profile, "A123BC", "77", "7700123456")
         server.store.addDocument(server.store.addDocumentHolder(profile)["id"] as Long, "inns", mapOf("inn" to "500100732259"))
     }
-
-    @After
-    fun stopServer() = server.shutdown()
 
     @Test
     fun pullToRefreshSavesTheProfileAndTheFinesOfItsCar() {

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -15,26 +14,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
+import ru.syredex.android.AppJobTest
 import ru.syredex.android.common.app.App
 import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
-import stubs.server.StubServer
 
 /** J36: an email entered in the contact settings reaches the server; an invalid one is refused in the dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class ContactSettingsJobTest {
+class ContactSettingsJobTest : AppJobTest() {
 
-    private val server = StubServer().start().useAsHosts()
 
     @Before
     fun start() {
         signIn(server)
     }
-
-    @After
-    fun stopServer() = server.shutdown()
 
     /** Opens the settings, taps the email field and confirms the dialog with this text. */
     private fun enterEmail(email: String): Pair<SettingsNotificationFragment, AlertDialog> {

@@ -5,12 +5,15 @@ import app.models.User
 import app.settings3.UserRepository
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import ru.syredex.android.common.app.App
+import stubs.server.StubServer
 import stubs.server.StubStore
 
 /** A user registered on the stand-in and stored in the app as after the start (J01). */
-fun signIn(server: stubs.server.StubServer): StubStore.User = server.store.createUser("adid").also {
+fun signIn(server: StubServer): StubStore.User = server.store.createUser("adid").also {
     UserRepository(App.appComponent.database()).saveUser(User(it.id.toInt(), it.salt)).subscribeOn(Schedulers.io()).blockingAwait()
 }
 
@@ -25,3 +28,23 @@ fun waitFor(condition: () -> Boolean) {
 
 /** A database read, off the main thread as Room requires. */
 fun <T : Any> Single<T>.onIo(): T = subscribeOn(Schedulers.io()).blockingGet()
+
+/**
+ * A test through the app's start: the stand-in server runs before App, which Robolectric builds
+ * before each test and whose component reads the server's address.
+ */
+abstract class AppJobTest {
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start().useAsHosts()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}

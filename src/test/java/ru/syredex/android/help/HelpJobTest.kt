@@ -3,7 +3,6 @@ package ru.syredex.android.help
 import android.content.ClipboardManager
 import android.view.View
 import android.webkit.WebView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -15,29 +14,25 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ru.rosinsurances.android.BuildConfig
 import ru.rosinsurances.android.R
+import ru.syredex.android.AppJobTest
 import ru.syredex.android.common.app.App
 import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.main.MainActivity
-import stubs.server.StubServer
 
 /** J38 and J37: the help tab copies the user id with the version, and opens the legal documents the server names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class HelpJobTest {
+class HelpJobTest : AppJobTest() {
 
-    private val server = StubServer().start().useAsHosts()
     private var userId = 0
 
     @Before
     fun start() {
         userId = signIn(server).id.toInt()
     }
-
-    @After
-    fun stopServer() = server.shutdown()
 
     private fun openHelp(): View {
         val intent = MainActivity.createIntent(App.appComponent.context(), MainActivity.TAG_HELP)

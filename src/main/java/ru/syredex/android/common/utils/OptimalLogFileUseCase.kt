@@ -7,7 +7,8 @@ import java.io.File
 
 /**
  * Writes the stored client logs, oldest first, one "timestamp log" line each, into a file in the
- * app's cache, and gives the file with the number of lines written.
+ * app's cache, and gives the file with the user's id (0 before sign-up), which support
+ * messages name.
  */
 class OptimalLogFileUseCase(
     private val context: Context,
@@ -18,6 +19,7 @@ class OptimalLogFileUseCase(
         .map { logs ->
             val file = File(context.cacheDir, "client_logs.txt")
             file.writeText(logs.joinToString(separator = "\n") { "${it.timestamp} ${it.log}" })
-            file to logs.size
+            file
         }
+        .zipWith(database.userDao().getUser().map { it.userId }.onErrorReturnItem(0)) { file, userId -> file to userId }
 }
