@@ -27,6 +27,9 @@ object P07Routes : StubRoutes {
         .filterIsInstance<String>()
         .toSet()
 
+    /** A tax as the server sends it: the app reads its id from a string (Tax.id is @StringToLong). */
+    private fun sent(tax: Map<String, Any?>): Map<String, Any?> = tax + ("id" to tax["id"].toString())
+
     private fun digits(value: String?) = value.orEmpty().filter { it.isDigit() }
 
     private fun taxOf(call: Call, id: Long?): MutableMap<String, Any?> =
@@ -93,9 +96,9 @@ object P07Routes : StubRoutes {
             @Suppress("UNCHECKED_CAST")
             val deleted = user.extra.getOrPut("deletedTaxes") { mutableSetOf<Long>() } as MutableSet<Long>
             val taxes = numbers.flatMap { call.store.taxesByDocument(it) }.filter { it["id"] !in deleted }
-            Reply.ok(mapOf("taxes" to taxes))
+            Reply.ok(mapOf("taxes" to taxes.map(::sent)))
         }
-        server.api("GET", "tax") { call -> Reply.ok(mapOf("tax" to taxOf(call, call.query("taxId")?.toLongOrNull()))) }
+        server.api("GET", "tax") { call -> Reply.ok(mapOf("tax" to sent(taxOf(call, call.query("taxId")?.toLongOrNull())))) }
         server.api("POST", "tax/forcePaid") { call ->
             val tax = taxOf(call, call.form("taxId")?.toLongOrNull())
             synchronized(call.store) {

@@ -1,5 +1,6 @@
 package app.push
 
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
@@ -35,7 +36,7 @@ class PushJobTest : AppJobTest() {
         signIn(server)
         // The manifest's startup provider does this on a device; Robolectric runs no providers,
         // and WorkManager stays set up for the whole run once it is.
-        runCatching { WorkManager.getInstance(context) }.onFailure { WorkManager.initialize(context, Configuration.Builder().build()) }
+        runCatching { WorkManager.getInstance(context) }.onFailure { WorkManager.initialize(context, Configuration.Builder().setMinimumLoggingLevel(android.util.Log.VERBOSE).setDefaultProcessName(Application.getProcessName()).build()); org.robolectric.shadows.ShadowLog.stream = System.out; println("PROCESS=" + Application.getProcessName() + " / " + context.applicationInfo.processName) }
     }
 
     /** A message as Firebase hands it to the app's service. */

@@ -60,4 +60,15 @@ class UserTransferJobTest : AppJobTest() {
         assertEquals(context.getString(R.string.registration_user_transfer_def_error_status), view.findViewById<TextView>(R.id.tvStatusDescription).text.toString())
         assertEquals(1, oldUser.profiles.size)
     }
+
+    @Test
+    fun aSecondTryWithinHalfAMinuteIsRefusedWithoutARequest() {
+        val first = open("${oldUser.id}99")
+        waitFor { first.findViewById<View>(R.id.ivError).visibility == View.VISIBLE }
+        val second = open("${oldUser.id}c3")
+        waitFor { second.findViewById<View>(R.id.ivError).visibility == View.VISIBLE }
+
+        assertEquals(second.context.getString(R.string.registration_user_transfer_error_timeout_interval), second.findViewById<TextView>(R.id.tvStatusDescription).text.toString())
+        assertEquals(1, oldUser.profiles.size)
+    }
 }

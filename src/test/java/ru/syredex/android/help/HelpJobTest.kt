@@ -22,7 +22,7 @@ import ru.syredex.android.waitFor
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.main.MainActivity
 
-/** J38 and J37: the help tab copies the user id with the version, and opens the legal documents the server names. */
+/** J38, J37 and J39: the help tab copies the user id with the version, opens the legal documents the server names, and shows no chat in this flavour. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class HelpJobTest : AppJobTest() {
@@ -43,13 +43,16 @@ class HelpJobTest : AppJobTest() {
 
     @Test
     fun copyingTheUserIdCopiesItWithTheVersion() {
-        val userIdText = openHelp().findViewById<View>(R.id.llAppInfo).findViewById<View>(R.id.tvUserId)
+        val help = openHelp()
+        val userIdText = help.findViewById<View>(R.id.llAppInfo).findViewById<View>(R.id.tvUserId)
         waitFor { userIdText.hasOnClickListeners() }
         userIdText.performClick()
 
         val clipboard = App.appComponent.context().getSystemService(ClipboardManager::class.java)
         assertEquals("$userId ${BuildConfig.VERSION_NAME}", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(App.appComponent.context().getString(R.string.copied_message), ShadowToast.getTextOfLatestToast())
+        // J39: the insurance flavour has no support chat (it needs a legacy fines flavour).
+        assertEquals(View.GONE, help.findViewById<View>(R.id.llChat).visibility)
     }
 
     @Test
