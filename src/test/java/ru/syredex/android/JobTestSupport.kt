@@ -1,0 +1,50 @@
+package ru.syredex.android
+
+import android.os.Looper
+import app.models.User
+import app.settings3.UserRepository
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+import ru.syredex.android.common.app.App
+import stubs.server.StubServer
+import stubs.server.StubStore
+
+/** A user registered on the stand-in and stored in the app as after the start (J01). */
+fun signIn(server: StubServer): StubStore.User = server.store.createUser("adid").also {
+    UserRepository(App.appComponent.database()).saveUser(User(it.id.toInt(), it.salt)).subscribeOn(Schedulers.io()).blockingAwait()
+}
+
+/** Runs the main looper until the condition holds, for at most about five seconds. */
+fun waitFor(condition: () -> Boolean) {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(25)
+    }
+}
+
+/** A database read, off the main thread as Room requires. */
+fun <T : Any> Single<T>.onIo(): T = subscribeOn(Schedulers.io()).blockingGet()
+
+/**
+ * A test through the app's start: the stand-in server runs before App, which Robolectric builds
+ * before each test and whose component reads the server's address.
+ */
+abstract class AppJobTest {
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start().useAsHosts()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.shutdown()
+    }
+}
