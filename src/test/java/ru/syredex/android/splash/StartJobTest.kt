@@ -14,14 +14,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
+import io.reactivex.schedulers.Schedulers
 import ru.syredex.android.common.app.App
+import ru.syredex.android.startApp
 import stubs.server.StubServer
 
 /** J01: the start registers a new user with the stand-in, or shows the error sheet with retry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class StartJobTest {
 
     private val server = StubServer().start().useAsHosts()
@@ -39,19 +44,21 @@ class StartJobTest {
 
     @Test
     fun firstStartRegistersAUserAndOpensTheWelcomePages() {
+        startApp()
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment
         idleUntil { host.navController.currentDestination?.id == R.id.welcomeFragment }
 
         val registered = server.store.lastUser()
         assertNotNull(registered)
-        assertEquals(registered!!.id.toInt(), App.appComponent.database().userDao().getUser().blockingGet().userId)
+        assertEquals(registered!!.id.toInt(), App.appComponent.database().userDao().getUser().subscribeOn(Schedulers.io()).blockingGet().userId)
         assertEquals(R.id.welcomeFragment, host.navController.currentDestination?.id)
     }
 
     @Test
     fun withTheServerDownTheErrorSheetOffersRetry() {
         server.shutdown()
+        startApp()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         idleUntil { ShadowDialog.getLatestDialog() is ErrorBottomDialog }
         val sheet = ShadowDialog.getLatestDialog() as ErrorBottomDialog

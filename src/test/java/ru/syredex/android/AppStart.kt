@@ -1,0 +1,17 @@
+package ru.syredex.android
+
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import ru.syredex.android.common.app.App
+
+/**
+ * Starts the app as a device does before its first screen: App.onCreate, then the manifest's
+ * androidx.startup provider, which initialises WorkManager (Robolectric installs no providers).
+ * A test through App marks its class @LazyApplication(LazyLoad.ON) and points AppModule at the
+ * stand-in server (StubServer().start().useAsHosts()) before calling this.
+ */
+fun startApp(): App {
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "ru.rosinsurances.android.androidx-startup")
+    return RuntimeEnvironment.getApplication() as App
+}
