@@ -48,7 +48,7 @@ class AppLauncher {
 
     @Test
     fun launch() {
-        var intent: Intent? = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        var intent: Intent? = Intent(startApp(), SplashActivity::class.java)
         var screen = 0
         while (intent != null && screen < MAX_SCREENS) {
             @Suppress("UNCHECKED_CAST")
