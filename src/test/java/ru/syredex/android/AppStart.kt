@@ -12,6 +12,9 @@ import ru.syredex.android.common.app.App
  * stand-in server (StubServer().start().useAsHosts()) before calling this.
  */
 fun startApp(): App {
+    // A device has a default handler for uncaught errors, which the crash reporters hand on to;
+    // the JVM has none. This one hands the error back, so that a test fails with its real cause.
+    if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
     Robolectric.setupContentProvider(InitializationProvider::class.java, "ru.rosinsurances.android.androidx-startup")
     return RuntimeEnvironment.getApplication() as App
 }

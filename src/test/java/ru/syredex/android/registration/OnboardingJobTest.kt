@@ -1,0 +1,78 @@
+package ru.syredex.android.registration
+
+import android.os.Looper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import ru.rosinsurances.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.common.ui.widget.NewGrzEditText
+import ru.syredex.android.main.GalmelorMainActivity
+import ru.syredex.android.splash.SplashActivity
+import ru.syredex.android.startApp
+import stubs.server.StubServer
+
+/** J02 welcome pages, then J03 onboarding of the insurance flavour: the first car by its plate. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
+class OnboardingJobTest {
+
+    private val server = StubServer().start().useAsHosts()
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun skippingTheWelcomePagesOpensRegistrationOnce() {
+        val app = startApp()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idleUntil { splash.findViewById<android.view.View>(R.id.tvSkip) != null }
+
+        splash.findViewById<android.view.View>(R.id.tvSkip).performClick()
+        idleUntil { false }
+
+        assertEquals(RegistrationActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(App.appComponent.taxRepository.getBoolean("pref_was_shown_welcome", false))
+    }
+
+    @Test
+    fun aPlateAddedAtRegistrationIsStoredOnTheServerAndOpensTheHomeScreen() {
+        val app = startApp()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idleUntil { splash.findViewById<android.view.View>(R.id.tvSkip) != null }
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java, RegistrationActivity.createIntent(app)).setup().get()
+
+        activity.findViewById<NewGrzEditText>(R.id.etGrz).setGrz("$PLATE $REGION")
+        activity.findViewById<android.view.View>(R.id.btnNext).performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        assertEquals(GalmelorMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val forms = server.store.lastUser()!!.extra["policyForms"] as Map<Any?, Any?>
+        assertEquals(listOf(PLATE + REGION), forms.keys.toList())
+        assertTrue(App.appComponent.taxRepository.getBoolean("pref_galmelor_vehicle_plate_was_added", false))
+    }
+
+    private companion object {
+        // A plate in the Cyrillic letters the plate masks take
+        const val PLATE = "\u0410123\u0412\u0421"
+        const val REGION = "77"
+    }
+}
