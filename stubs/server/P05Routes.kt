@@ -1,6 +1,7 @@
 // Stand-in backend (see StubServer): the endpoints of the shell's jobs (P05): the sync engine's
 // preload and fines by document (J13), the push state and token (J10), the chat's user hash (J39),
-// the legal documents (J37) and the contact settings (J36), on StubStore's data.
+// the legal documents (J37), the contact settings (J36) and the after-registration offer's answer
+// (J06), on StubStore's data.
 package stubs.server
 
 import java.security.MessageDigest
@@ -49,6 +50,13 @@ object P05Routes : StubRoutes {
             user.extra["pushEnabled"] = call.form("arePushesEnabled")?.toBoolean()
             user.extra["pushType"] = call.form("type")?.toIntOrNull()
             call.form("appVersion")?.let { user.appVersion = it }
+            Reply.ok()
+        }
+        // J06: the answer to the after-registration offer, kept under the offer's title
+        server.api("POST", "galmelor/insurance/request/saveInfo") { call ->
+            val title = call.form("title") ?: throw StubError(400, "title missing")
+            @Suppress("UNCHECKED_CAST")
+            (call.requireUser().extra.getOrPut("afterRegData") { LinkedHashMap<String, String>() } as MutableMap<String, String>)[title] = call.form("data").orEmpty()
             Reply.ok()
         }
         server.api("GET", "webim/userHash") { call ->

@@ -2,6 +2,7 @@ package ru.syredex.android.deeplink
 
 import android.content.Intent
 import android.os.Looper
+import androidx.core.content.pm.ShortcutManagerCompat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +23,7 @@ import ru.syredex.android.splash.SplashActivity
 import ru.syredex.android.startApp
 import stubs.server.StubServer
 
-/** J09: each route opens its screen (jobs.md section 3), on top of the home screen; J07: a tab tag opens its tab. */
+/** J09: each route opens its screen (jobs.md section 3), on top of the home screen; J07: a tab tag opens its tab; J08: the shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -68,6 +69,18 @@ class DeepLinkJobTest {
             "https://brandapp.example/app/other" to listOf("WebViewActivity", "MainActivity:tag_fines"),
         )
         assertEquals(routes, routes.keys.associateWith(::open))
+    }
+
+    @Test
+    fun theMainScreenPublishesTheLauncherShortcuts() {
+        val app = startApp()
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainActivity.TAG_FINES)).setup()
+        idle(40)
+
+        val labels = ShortcutManagerCompat.getDynamicShortcuts(app).associate { it.id to it.shortLabel.toString() }
+        val expected = mapOf("id1" to R.string.shortcuts_no_fines, "id2" to R.string.shortcuts_no_taxes,
+            "id3" to R.string.shortcuts_add_sts, "id4" to R.string.shortcuts_pay_by_uin)
+        assertEquals(expected.mapValues { app.getString(it.value) }, labels)
     }
 
     @Test

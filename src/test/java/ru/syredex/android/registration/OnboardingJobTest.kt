@@ -15,12 +15,15 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.widget.NewGrzEditText
+import com.google.android.material.textfield.TextInputLayout
 import ru.syredex.android.main.GalmelorMainActivity
+import ru.syredex.android.main.MainActivity
+import ru.syredex.android.offer.afterreg.AfterRegistrationOfferDialog
 import ru.syredex.android.splash.SplashActivity
 import ru.syredex.android.startApp
 import stubs.server.StubServer
 
-/** J02 welcome pages, then J03 onboarding of the insurance flavour: the first car by its plate. */
+/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate), J06 the after-registration offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -68,6 +71,27 @@ class OnboardingJobTest {
         val forms = server.store.lastUser()!!.extra["policyForms"] as Map<Any?, Any?>
         assertEquals(listOf(PLATE + REGION), forms.keys.toList())
         assertTrue(App.appComponent.taxRepository.getBoolean("pref_galmelor_vehicle_plate_was_added", false))
+    }
+
+    @Test
+    fun theAfterRegistrationOfferSendsTheAnswerAndOpensTheFines() {
+        val app = startApp()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idleUntil { splash.findViewById<android.view.View>(R.id.tvSkip) != null }
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java, RegistrationActivity.createIntent(app)).setup().get()
+        AfterRegistrationOfferDialog().apply {
+            arguments = AfterRegistrationOfferDialog.createArguments("", "Car model", "Which car?", "Model", "Send")
+        }.show(activity.supportFragmentManager, "offer")
+        idleUntil { false }
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("offer")!!.requireView()
+        dialog.findViewById<TextInputLayout>(R.id.tilInput).editText!!.setText("Lada")
+        dialog.findViewById<android.view.View>(R.id.btnAccept).performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        assertEquals(mapOf("Car model" to "Lada"), server.store.lastUser()!!.extra["afterRegData"])
+        assertEquals(MainActivity.createIntent(app, MainActivity.TAG_FINES).extras!!.getString("extra_tag"),
+            shadowOf(app).nextStartedActivity.getStringExtra("extra_tag"))
     }
 
     private companion object {
