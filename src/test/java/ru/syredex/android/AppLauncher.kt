@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.annotation.GraphicsMode
 import ru.syredex.android.common.app.App
 import ru.syredex.android.splash.SplashActivity
@@ -30,6 +32,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
 
@@ -45,7 +48,7 @@ class AppLauncher {
 
     @Test
     fun launch() {
-        var intent: Intent? = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        var intent: Intent? = Intent(startApp(), SplashActivity::class.java)
         var screen = 0
         while (intent != null && screen < MAX_SCREENS) {
             @Suppress("UNCHECKED_CAST")
