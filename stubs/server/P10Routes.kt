@@ -1,7 +1,8 @@
 // Stand-in endpoints of the OSAGO funnel (P10) for the stand-in server: a user's policy forms, one
 // a car, kept in the user's store (User.extra), and what the insurers' side works out from them:
 // KBM from the drivers' experience, a price a company, offers, the chosen offer, payment links;
-// and the car catalogue of the brand, model, year and engine power pickers.
+// the car catalogue of the brand, model, year and engine power pickers; the form's saves (car,
+// owner and policyholder, drivers) and the address and name hints of its fields.
 package stubs.server
 
 import java.text.SimpleDateFormat
@@ -44,7 +45,8 @@ object P10Routes : StubRoutes {
         server.api("GET", BASE + "car-catalog/power/{modelId}/{year}") { call ->
             val model = model(call.pathLong("modelId"))
             if (call.pathLong("year").toInt() !in model.third) throw StubError(404, "no such year for the model")
-            Reply.ok(mapOf("items" to powers.getValue(model.first).map { mapOf("id" to it, "name" to it) }))
+            // A modification's id tells its model: model id * 1000 + power.
+            Reply.ok(mapOf("items" to powers.getValue(model.first).map { mapOf("id" to model.first * 1000 + it, "name" to it) }))
         }
         server.api("POST", BASE + "policy-form") { call -> Reply.ok(formFor(call, plateOf(call))) }
         server.api("POST", BASE + "policy-form/car/restore") { call ->
@@ -132,7 +134,98 @@ object P10Routes : StubRoutes {
             val last = form?.get("lastPolicy") ?: return@api Reply(400, mapOf("errorCode" to 20003, "errorDesc" to "no policy found"))
             Reply.ok(last)
         }
+        registerForm(server)
     }
+
+    /** The form's saves (car, owner and policyholder, drivers) and the address and name hints of its fields. */
+    private fun registerForm(server: StubServer) {
+        server.api("POST", BASE + "policy-form/car/{carId}") { call ->
+            val form = formByCar(call)
+            val body = call.json() as? Map<*, *> ?: throw StubError(400, "no car")
+            val modificationId = body["carModificationId"] as? Long
+            val modelId = modificationId?.div(1000)
+            val brand = catalogue.firstOrNull { b -> b.third.any { it.first == modelId } }
+            if (modificationId != null && (brand == null || modificationId % 1000 !in powers.getValue(modelId!!)))
+                throw StubError(400, "no such modification")
+            val car = car(form)
+            car["carModification"] = if (brand == null) linkedMapOf<String, Any?>() else linkedMapOf("id" to modificationId,
+                "brand" to brand.second, "brandId" to brand.first, "model" to model(modelId!!).second, "modelId" to modelId,
+                "modification" to "${modificationId % 1000} hp", "power" to modificationId % 1000)
+            for (key in listOf("sts", "pts", "epts", "diagnosticCard", "vin", "noVin", "bodyNumber", "productionYear")) car[key] = body[key]
+            form["docType"] = body["docType"]
+            val document = listOf("sts", "pts", "epts").map { body[it] as? Map<*, *> }.firstOrNull { it?.get("number") != null }
+            completeness(form)["isCarFilled"] = brand != null && body["productionYear"] != null && document?.get("date") != null &&
+                (body["vin"] ?: body["bodyNumber"]) != null
+            Reply.ok(form)
+        }
+        server.api("POST", BASE + "policy-form/car/{carId}/owner-policyholder") { call ->
+            val form = formByCar(call)
+            val body = call.json() as? Map<*, *> ?: throw StubError(400, "no owner")
+            val owner = body["autoOwner"] as? Map<*, *> ?: throw StubError(400, "no autoOwner")
+            val isOwnerPolicyholder = body["isOwnerPolicyholder"] == true
+            form["autoOwner"] = owner
+            form["policyholder"] = if (isOwnerPolicyholder) owner else body["policyholder"]
+            form["isOwnerPolicyholder"] = isOwnerPolicyholder
+            form["phone"] = body["phone"]
+            form["email"] = body["email"]
+            val filled = { person: Any? -> (person as? Map<*, *>)?.let { it["lastName"] != null && it["passportNumber"] != null } == true }
+            completeness(form).putAll(mapOf("isAutoOwnerFilled" to filled(owner), "isPolicyholderFilled" to filled(form["policyholder"]),
+                "isPhoneFilled" to (body["phone"] != null)))
+            Reply.ok(form)
+        }
+        server.api("POST", BASE + "policy-form/car/{carId}/drivers") { call ->
+            val form = formByCar(call)
+            val body = call.json() as? Map<*, *> ?: throw StubError(400, "no drivers")
+            val unlimited = body["isUnlimitedDrivers"] == true
+            @Suppress("UNCHECKED_CAST")
+            val drivers = (body["drivers"] as? List<Map<String, Any?>> ?: emptyList())
+                .map { LinkedHashMap(it).apply { if (get("id") == null) put("id", call.store.newId()) } }
+            form["isUnlimitedDrivers"] = unlimited
+            form["drivers"] = if (unlimited) mutableListOf<Any?>() else drivers
+            completeness(form)["isDriversFilled"] = unlimited || drivers.isNotEmpty()
+            form.remove("offers")
+            Reply.ok(form)
+        }
+        server.api("POST", BASE + "communication/return-message/{policyFormId}") { call ->
+            val form = forms(call).values.firstOrNull { it["id"] == call.pathLong("policyFormId") } ?: throw StubError(404, "no policy form")
+            form["returnMessage"] = true
+            Reply.ok()
+        }
+        server.api("GET", BASE + "autocomplete/address") { call ->
+            val query = call.query("query").orEmpty()
+            Reply.ok(mapOf("options" to addresses.filter { it[0].contains(query, ignoreCase = true) }.map { (name, city, street, house, fias) ->
+                mapOf("name" to name, "city" to city, "cityUuid" to "city-$city", "cityCode" to "77", "streetCode" to "st-$street",
+                    "street" to street, "houseNumber" to house, "buildingNumber" to "", "flatNumber" to "", "dadata" to mapOf("data" to mapOf("fias_id" to fias)))
+            }))
+        }
+        server.api("GET", BASE + "autocomplete/name") { call ->
+            val type = call.query("type")
+            val query = call.query("query").orEmpty()
+            val field = when (type) { "surname" -> 0; "name" -> 1; "patronymic" -> 2; else -> throw StubError(400, "no such type") }
+            Reply.ok(mapOf("options" to names.filter { it[field].startsWith(query, ignoreCase = true) }.map {
+                mapOf("value" to it[field], "unrestricted_value" to it[field],
+                    "data" to mapOf("surname" to it[0].takeIf { field == 0 }, "name" to it[1].takeIf { field == 1 },
+                        "patronymic" to it[2].takeIf { field == 2 }, "gender" to it[3], "qc" to "0"))
+            }))
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun completeness(form: Map<String, Any?>) = form["formCompleteness"] as MutableMap<String, Any?>
+
+    /** The address hints: full address, city, street, house, FIAS id. */
+    private val addresses = listOf(
+        listOf("г Москва, ул Тверская, д 1", "Москва", "Тверская", "1", "fias-0001"),
+        listOf("г Москва, ул Тверская, д 7", "Москва", "Тверская", "7", "fias-0007"),
+        listOf("г Казань, ул Баумана, д 3", "Казань", "Баумана", "3", "fias-0103"),
+    )
+
+    /** The name hints: surname, name, patronymic, gender. */
+    private val names = listOf(
+        listOf("Иванов", "Иван", "Иванович", "MALE"),
+        listOf("Петрова", "Анна", "Петровна", "FEMALE"),
+        listOf("Сидоров", "Павел", "Сергеевич", "MALE"),
+    )
 
     private fun model(id: Long) = catalogue.flatMap { it.third }.firstOrNull { it.first == id } ?: throw StubError(404, "no model")
 
