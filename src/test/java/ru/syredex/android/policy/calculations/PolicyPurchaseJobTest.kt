@@ -1,0 +1,190 @@
+package ru.syredex.android.policy.calculations
+
+import android.Manifest
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.textwatch.formatRubles
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import policy.calculation.CalculationViewObject
+import ru.rosinsurances.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.deeplink.DeepLinkActivity
+import ru.syredex.android.galmelor.policy.ShowPolicyActivity
+import ru.syredex.android.policy.form.PolicyFormActivity
+import stubs.server.StubServer
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * J42 and J43 from the funnel's deep link: the calculations of a filled-in form with the driver's
+ * KBM, the chosen insurer's confirmation or verification, its offer, the draft and the payment page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PolicyPurchaseJobTest {
+
+    private val server = StubServer().start().useAsHosts()
+    private val plate = "\u0410123\u0412\u042177"
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun daysFromToday(days: Int, years: Int = 0): String = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+        .format(Calendar.getInstance().apply { add(Calendar.YEAR, years); add(Calendar.DAY_OF_YEAR, days) }.time)
+
+    /** The user's filled-in form on the stand-in: a 123 hp car, one driver licensed ten years ago (KBM 0.50). */
+    @Suppress("UNCHECKED_CAST")
+    private fun seedForm(): MutableMap<String, Any?> {
+        server.store.createUser("test")
+        val body = """{"vehiclePlate":"$plate"}""".toRequestBody("application/json".toMediaType())
+        OkHttpClient().newCall(Request.Builder().url(server.apiUrl + "insurance/v2/mapi/policy-form").post(body).build()).execute().close()
+        val form = (server.store.lastUser()!!.extra["policyForms"] as Map<Any?, MutableMap<String, Any?>>).getValue(plate)
+        (form["formCompleteness"] as MutableMap<String, Any?>).replaceAll { _, _ -> true }
+        (form["car"] as MutableMap<String, Any?>)["carModification"] = mapOf("brand" to "Kia", "model" to "Rio", "power" to 123L)
+        form["drivers"] = listOf(mapOf("id" to 7L, "firstName" to "Ivan", "lastName" to "Petrov", "experienceStartDate" to daysFromToday(-30, -10)))
+        form["isOwnerPolicyholder"] = true
+        (form["autoOwner"] as MutableMap<String, Any?>).putAll(mapOf("firstName" to "Ivan", "lastName" to "Petrov"))
+        return form
+    }
+
+    /** Opens the deep link and starts the activity of the given class that the link asks for. */
+    private fun <T : Activity> open(link: String, screen: Class<T>): T {
+        Robolectric.buildActivity(DeepLinkActivity::class.java, DeepLinkActivity.createIntent(app, link)).setup()
+        var intent: Intent? = null
+        idleUntil {
+            intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.component?.className == screen.name }
+            intent != null
+        }
+        return Robolectric.buildActivity(screen, intent!!).setup().get()
+    }
+
+    private fun openFunnel(step: String) = open("brandapp://app/funnel/$step?vp=${Uri.encode(plate)}", PolicyFormActivity::class.java)
+
+    private fun host(activity: PolicyFormActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.navHostPolicyForm) as NavHostFragment
+
+    private fun screen(activity: PolicyFormActivity): Fragment = host(activity).childFragmentManager.fragments.last()
+
+    private fun at(activity: PolicyFormActivity, destination: Int) = host(activity).navController.currentDestination?.id == destination
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun calculations(activity: PolicyFormActivity): RecyclerView = screen(activity).requireView().findViewById(R.id.rvPolicyCalculations)
+
+    /** Waits for the calculations of both active insurers, then taps the cheapest. */
+    private fun chooseCheapest(activity: PolicyFormActivity) {
+        idleUntil {
+            at(activity, R.id.policyCalculationsFragment) &&
+                (calculations(activity).adapter as ui.multitype.MultiTypeAdapter).items.count { it is CalculationViewObject } == 2
+        }
+        val list = calculations(activity)
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cvContent).performClick()
+    }
+
+    private fun openedPage(): String? {
+        var page: String? = null
+        idleUntil {
+            page = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.action == Intent.ACTION_VIEW }?.dataString
+            page != null
+        }
+        return page
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun offerOf(form: Map<String, Any?>, companyId: Long) =
+        (form["offers"] as List<Map<String, Any?>>).first { it["insuranceCompanyId"] == companyId }
+
+    @Test
+    fun calculationsWithTheDriversKbmLeadToTheConfirmedOffersPaymentPage() {
+        val form = seedForm()
+        val activity = openFunnel("calculations")
+
+        chooseCheapest(activity)
+        val shown = texts(screen(activity).requireView()) + texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.policy_offer_kbm_value, "0.50")))
+        assertTrue(shown.contains(app.getString(R.string.policy_offer_kbm_discount_value, "50")))
+        // Insurer A at 4800 x 1.4 (123 hp) x 0.50; the inactive Insurer C has no row
+        idleUntil { at(activity, R.id.policyFormConfirmationFragment) && form["offers"] != null }
+        assertEquals(1L, form["selectedCompanyId"])
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        val confirmation = screen(activity).requireView()
+        assertTrue(texts(confirmation).contains(3360.0.formatRubles(app)))
+
+        confirmation.findViewById<View>(R.id.btnIssue).performClick()
+        assertEquals(offerOf(form, 1L)["paymentUrl"], openedPage())
+    }
+
+    @Test
+    fun aFormConfirmedBeforeIsVerifiedThenItsDraftDownloadsAndItsOfferIsPaid() {
+        val form = seedForm()
+        App.appComponent.preferencesManager().addToStringSet("pref_policy_form_was_shown", form["id"].toString())
+        val activity = openFunnel("calculations")
+
+        chooseCheapest(activity)
+        idleUntil { at(activity, R.id.policyOffersFragment) && screen(activity).view?.findViewById<View>(R.id.btnBuy)?.isShown == true }
+        val offers = screen(activity).requireView()
+        assertTrue(texts(offers).contains(app.getString(R.string.policy_offer_confirmed_status_tile)))
+
+        offers.findViewById<View>(R.id.btnDownload).performClick()
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        idleUntil { downloads.requestCount == 1 }
+        assertEquals(offerOf(form, 1L)["draft"], shadowOf(downloads.getRequest(0)).uri.toString())
+
+        offers.findViewById<View>(R.id.btnBuy).performClick()
+        assertEquals(offerOf(form, 1L)["paymentUrl"], openedPage())
+    }
+
+    @Test
+    fun theIssuedPolicyIsShownAndDownloadedFromItsLink() {
+        val preview = server.paymentUrl + "policy/5/preview"
+        val download = server.paymentUrl + "policy/5.pdf"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = open("brandapp://app/show_policy?url_preview=$preview&url_download=$download", ShowPolicyActivity::class.java)
+
+        assertEquals(preview, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        activity.findViewById<View>(R.id.fabDownload).performClick()
+        assertEquals(download, shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0)).uri.toString())
+    }
+}
