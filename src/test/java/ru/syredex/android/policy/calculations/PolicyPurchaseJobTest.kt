@@ -29,12 +29,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import io.reactivex.schedulers.Schedulers
+import ru.syredex.android.startApp
 import policy.calculation.CalculationViewObject
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.galmelor.policy.ShowPolicyActivity
 import ru.syredex.android.policy.form.PolicyFormActivity
+import ru.syredex.android.splash.SplashActivity
 import stubs.server.StubServer
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -46,6 +51,7 @@ import java.util.Locale
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class PolicyPurchaseJobTest {
 
     private val server = StubServer().start().useAsHosts()
@@ -66,10 +72,17 @@ class PolicyPurchaseJobTest {
     private fun daysFromToday(days: Int, years: Int = 0): String = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
         .format(Calendar.getInstance().apply { add(Calendar.YEAR, years); add(Calendar.DAY_OF_YEAR, days) }.time)
 
+    /** The app's first start from the launcher, which registers the user with the stand-in. */
+    private fun register() {
+        startApp()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleUntil { runCatching { App.appComponent.database().userDao().getUser().subscribeOn(Schedulers.io()).blockingGet() }.isSuccess }
+    }
+
     /** The user's filled-in form on the stand-in: a 123 hp car, one driver licensed ten years ago (KBM 0.50). */
     @Suppress("UNCHECKED_CAST")
     private fun seedForm(): MutableMap<String, Any?> {
-        server.store.createUser("test")
+        register()
         val body = """{"vehiclePlate":"$plate"}""".toRequestBody("application/json".toMediaType())
         OkHttpClient().newCall(Request.Builder().url(server.apiUrl + "insurance/v2/mapi/policy-form").post(body).build()).execute().close()
         val form = (server.store.lastUser()!!.extra["policyForms"] as Map<Any?, MutableMap<String, Any?>>).getValue(plate)
@@ -98,7 +111,7 @@ class PolicyPurchaseJobTest {
     private fun host(activity: PolicyFormActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.navHostPolicyForm) as NavHostFragment
 
-    private fun screen(activity: PolicyFormActivity): Fragment = host(activity).childFragmentManager.fragments.last()
+    private fun screen(activity: PolicyFormActivity): Fragment = host(activity).childFragmentManager.primaryNavigationFragment!!
 
     private fun at(activity: PolicyFormActivity, destination: Int) = host(activity).navController.currentDestination?.id == destination
 
@@ -111,15 +124,17 @@ class PolicyPurchaseJobTest {
 
     private fun calculations(activity: PolicyFormActivity): RecyclerView = screen(activity).requireView().findViewById(R.id.rvPolicyCalculations)
 
-    /** Waits for the calculations of both active insurers, then taps the cheapest. */
-    private fun chooseCheapest(activity: PolicyFormActivity) {
+    /** Waits for the calculations of both active insurers, then taps the cheapest; gives the texts shown before. */
+    private fun chooseCheapest(activity: PolicyFormActivity): List<String> {
         idleUntil {
             at(activity, R.id.policyCalculationsFragment) &&
                 (calculations(activity).adapter as ui.multitype.MultiTypeAdapter).items.count { it is CalculationViewObject } == 2
         }
         val list = calculations(activity)
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        val shown = texts(screen(activity).requireView())
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cvContent).performClick()
+        return shown
     }
 
     private fun openedPage(): String? {
@@ -141,11 +156,12 @@ class PolicyPurchaseJobTest {
         val form = seedForm()
         val activity = openFunnel("calculations")
 
-        chooseCheapest(activity)
-        val shown = texts(screen(activity).requireView()) + texts(activity.window.decorView)
-        assertTrue(shown.toString(), shown.contains(app.getString(R.string.policy_offer_kbm_value, "0.50")))
+        // Insurers A and B at 4800 and 5200 x 1.4 (123 hp) x 0.50, cheapest first; the inactive Insurer C has no row
+        val prices = listOf(3360.0.formatRubles(app), 3640.0.formatRubles(app))
+        val shown = chooseCheapest(activity)
+        assertEquals(prices, shown.filter { it in prices })
+        assertTrue(shown.contains(app.getString(R.string.policy_offer_kbm_value, "0.50")))
         assertTrue(shown.contains(app.getString(R.string.policy_offer_kbm_discount_value, "50")))
-        // Insurer A at 4800 x 1.4 (123 hp) x 0.50; the inactive Insurer C has no row
         idleUntil { at(activity, R.id.policyFormConfirmationFragment) && form["offers"] != null }
         assertEquals(1L, form["selectedCompanyId"])
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
@@ -163,9 +179,10 @@ class PolicyPurchaseJobTest {
         val activity = openFunnel("calculations")
 
         chooseCheapest(activity)
-        idleUntil { at(activity, R.id.policyOffersFragment) && screen(activity).view?.findViewById<View>(R.id.btnBuy)?.isShown == true }
+        val confirmed = app.getString(R.string.policy_offer_confirmed_status_tile)
+        idleUntil { at(activity, R.id.policyOffersFragment) && screen(activity).view?.let { texts(it).contains(confirmed) } == true }
         val offers = screen(activity).requireView()
-        assertTrue(texts(offers).contains(app.getString(R.string.policy_offer_confirmed_status_tile)))
+        assertTrue(texts(offers).contains(confirmed))
 
         offers.findViewById<View>(R.id.btnDownload).performClick()
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
@@ -180,11 +197,13 @@ class PolicyPurchaseJobTest {
     fun theIssuedPolicyIsShownAndDownloadedFromItsLink() {
         val preview = server.paymentUrl + "policy/5/preview"
         val download = server.paymentUrl + "policy/5.pdf"
+        register()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val activity = open("brandapp://app/show_policy?url_preview=$preview&url_download=$download", ShowPolicyActivity::class.java)
 
         assertEquals(preview, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         activity.findViewById<View>(R.id.fabDownload).performClick()
+        idleUntil { shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount == 1 }
         assertEquals(download, shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0)).uri.toString())
     }
 }
