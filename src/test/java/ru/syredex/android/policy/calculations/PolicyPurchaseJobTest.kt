@@ -124,12 +124,14 @@ class PolicyPurchaseJobTest {
 
     private fun calculations(activity: PolicyFormActivity): RecyclerView = screen(activity).requireView().findViewById(R.id.rvPolicyCalculations)
 
+    private fun awaitCalculations(activity: PolicyFormActivity) = idleUntil {
+        at(activity, R.id.policyCalculationsFragment) &&
+            (calculations(activity).adapter as ui.multitype.MultiTypeAdapter).items.count { it is CalculationViewObject } == 2
+    }
+
     /** Waits for the calculations of both active insurers, then taps the cheapest; gives the texts shown before. */
     private fun chooseCheapest(activity: PolicyFormActivity): List<String> {
-        idleUntil {
-            at(activity, R.id.policyCalculationsFragment) &&
-                (calculations(activity).adapter as ui.multitype.MultiTypeAdapter).items.count { it is CalculationViewObject } == 2
-        }
+        awaitCalculations(activity)
         val list = calculations(activity)
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
         val shown = texts(screen(activity).requireView())
@@ -191,6 +193,19 @@ class PolicyPurchaseJobTest {
 
         offers.findViewById<View>(R.id.btnBuy).performClick()
         assertEquals(offerOf(form, 1L)["paymentUrl"], openedPage())
+    }
+
+    @Test
+    fun aLastPolicyEndingInTenDaysExplainsTheStartDateWithoutProlongation() {
+        val form = seedForm()
+        form["lastPolicy"] = mapOf("insuranceCompanyId" to 2L, "price" to 5000.0, "policyExpirationDate" to daysFromToday(10),
+            "car" to form["car"], "autoOwner" to form["autoOwner"], "policyholder" to form["policyholder"], "kbm" to 0.5)
+        val activity = openFunnel("calculations")
+        awaitCalculations(activity)
+
+        screen(activity).requireView().findViewById<View>(R.id.tvDateDescription).performClick()
+        idleUntil { at(activity, R.id.policyStartDateNoProlongationDialog) }
+        assertTrue(at(activity, R.id.policyStartDateNoProlongationDialog))
     }
 
     @Test
