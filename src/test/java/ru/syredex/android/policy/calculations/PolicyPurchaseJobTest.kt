@@ -196,6 +196,24 @@ class PolicyPurchaseJobTest {
     }
 
     @Test
+    fun anOfferWhosePriceChangedSinceTheCalculationSaysSoAndCanStillBeBought() {
+        val form = seedForm()
+        App.appComponent.preferencesManager().addToStringSet("pref_policy_form_was_shown", form["id"].toString())
+        val activity = openFunnel("calculations")
+        awaitCalculations(activity)
+        // A new driver joins on the insurers' side: KBM 1, so the offer costs twice the calculation
+        form["drivers"] = listOf(mapOf("id" to 8L, "firstName" to "Anna", "lastName" to "Petrova"))
+
+        chooseCheapest(activity)
+        val changed = app.getString(R.string.policy_offer_changed_price_status_tile)
+        idleUntil { at(activity, R.id.policyOffersFragment) && screen(activity).view?.let { texts(it).contains(changed) } == true }
+        val offers = texts(screen(activity).requireView())
+        assertTrue(offers.contains(changed))
+        assertTrue(offers.contains(6720.0.formatRubles(app)))
+        assertTrue(screen(activity).requireView().findViewById<View>(R.id.btnBuy).isShown)
+    }
+
+    @Test
     fun aLastPolicyEndingInTenDaysExplainsTheStartDateWithoutProlongation() {
         val form = seedForm()
         form["lastPolicy"] = mapOf("insuranceCompanyId" to 2L, "price" to 5000.0, "policyExpirationDate" to daysFromToday(10),
