@@ -1,0 +1,61 @@
+package app.popup
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import ru.rosinsurances.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.main.MainActivity
+import stubs.server.P11Routes
+import stubs.server.StubServer
+
+/** J48: the fines tab shows the server's survey; sending is refused until a choice is made, then the answer reaches the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SurveyPopupJobTest {
+
+    private val server = StubServer().start().useAsHosts()
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun surveyAnswerReachesTheServer() {
+        val user = server.store.createUser("adid-survey")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId = 1
+        val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<CustomBottomDialogFragment>().firstOrNull() }
+        idleUntil { sheet()?.view?.findViewById<RadioGroup>(R.id.rgOptions) != null }
+        val view = sheet()!!.requireView()
+        val send = { (view.findViewById<ViewGroup>(R.id.llContainer)).getChildAt(0).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+
+        send()
+        assertEquals(activity.getString(R.string.custom_popup_survey_empty_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(P11Routes.records(user, "surveys").isEmpty())
+
+        view.findViewById<RadioGroup>(R.id.rgOptions).getChildAt(1).performClick()
+        send()
+        idleUntil { P11Routes.records(user, "surveys").isNotEmpty() }
+        val answer = P11Routes.records(user, "surveys").single() as Map<*, *>
+        assertEquals(31L, answer["id"])
+        assertEquals(listOf(12L), ((answer["results"] as List<*>).single() as Map<*, *>).values.last())
+    }
+}
