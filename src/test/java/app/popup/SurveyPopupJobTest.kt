@@ -18,6 +18,8 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
 import stubs.server.P11Routes
 import stubs.server.StubServer
+import user.UserEntity
+import ru.syredex.android.galmelor.debugRequests
 
 /** J48: the fines tab shows the server's survey; sending is refused until a choice is made, then the answer reaches the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,9 +27,11 @@ import stubs.server.StubServer
 class SurveyPopupJobTest {
 
     private val server = StubServer().start().useAsHosts()
+    // The user the app registered at its start.
+    private val user = server.store.createUser("adid-survey").also { App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, "", null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() }
 
     @After
-    fun stopServer() = server.shutdown()
+    fun stopServer() { server.debugRequests(); server.shutdown() }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
@@ -39,7 +43,6 @@ class SurveyPopupJobTest {
 
     @Test
     fun surveyAnswerReachesTheServer() {
-        val user = server.store.createUser("adid-survey")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId = 1
         val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<CustomBottomDialogFragment>().firstOrNull() }

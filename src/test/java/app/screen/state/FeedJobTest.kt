@@ -17,7 +17,9 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
 import stubs.server.StubServer
-import ui.multitype.MultiTypeAdapter
+import user.UserEntity
+import ru.syredex.android.galmelor.debugRequests
+import ui.recycler.delegate.MultiTypeAdapter
 
 /** J46: the feed tab draws the server's widgets, and each card loader is swapped for the card fetched from its url. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,9 +27,11 @@ import ui.multitype.MultiTypeAdapter
 class FeedJobTest {
 
     private val server = StubServer().start().useAsHosts()
+    // The user the app registered at its start.
+    private val user = server.store.createUser("adid-feed").also { App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, "", null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() }
 
     @After
-    fun stopServer() = server.shutdown()
+    fun stopServer() { server.debugRequests(); server.shutdown() }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
@@ -39,7 +43,6 @@ class FeedJobTest {
 
     @Test
     fun feedShowsTheOfferBannerAndACardPerUnpaidFine() {
-        server.store.createUser("adid-feed")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val items = { (activity.findViewById<RecyclerView>(R.id.rvWidgets)?.adapter as MultiTypeAdapter?)?.items.orEmpty() }
         idleUntil { items().filterIsInstance<CardItemViewObject>().size == 2 }

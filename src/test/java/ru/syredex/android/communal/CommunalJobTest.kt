@@ -14,6 +14,8 @@ import org.robolectric.annotation.Config
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stubs.server.StubServer
+import user.UserEntity
+import ru.syredex.android.galmelor.debugRequests
 
 /** J50: a full address opens the thank-you sheet, which puts the user on the waitlist; a blank field is flagged. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,10 +23,11 @@ import stubs.server.StubServer
 class CommunalJobTest {
 
     private val server = StubServer().start().useAsHosts()
-    private val user = server.store.createUser("adid-communal")
+    // The user the app registered at its start.
+    private val user = server.store.createUser("adid-communal").also { App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, "", null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() }
 
     @After
-    fun stopServer() = server.shutdown()
+    fun stopServer() { server.debugRequests(); server.shutdown() }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(100) {
@@ -37,7 +40,7 @@ class CommunalJobTest {
     private fun fill(street: String, building: String, flat: String): NavHostFragment {
         val activity = Robolectric.buildActivity(CommunalActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_communal) as NavHostFragment
-        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val view = host.childFragmentManager.fragments.first().requireView()
         view.findViewById<TextInputLayout>(R.id.tilStreet).editText!!.setText(street)
         view.findViewById<TextInputLayout>(R.id.tilBuilding).editText!!.setText(building)
         view.findViewById<TextInputLayout>(R.id.tilFlat).editText!!.setText(flat)
@@ -57,7 +60,7 @@ class CommunalJobTest {
     @Test
     fun blankFlatIsFlaggedAndNothingIsSent() {
         val host = fill("Tverskaya", "1", " ")
-        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val view = host.childFragmentManager.fragments.first().requireView()
         assertEquals(R.id.communalFragment, host.navController.currentDestination?.id)
         assertEquals(" ", view.findViewById<TextInputLayout>(R.id.tilFlat).error?.toString())
         assertEquals(null, view.findViewById<TextInputLayout>(R.id.tilStreet).error)

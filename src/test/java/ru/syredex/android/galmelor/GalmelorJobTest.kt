@@ -1,6 +1,7 @@
 package ru.syredex.android.galmelor
 
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.galmelor.cars.CarHeader
@@ -21,6 +22,7 @@ import ru.syredex.android.galmelor.notifications.GalmelorNotificationsDialog
 import ru.syredex.android.main.GalmelorMainActivity
 import stubs.server.P11Routes
 import stubs.server.StubServer
+import user.UserEntity
 import ui.multitype.MultiTypeAdapter
 import java.net.HttpURLConnection
 import java.net.URL
@@ -31,10 +33,11 @@ import java.net.URL
 class GalmelorJobTest {
 
     private val server = StubServer().start().useAsHosts()
-    private val user = server.store.createUser("adid-galmelor")
+    // The user the app registered at its start.
+    private val user = server.store.createUser("adid-galmelor").also { App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, "", null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() }
 
     @After
-    fun stopServer() = server.shutdown()
+    fun stopServer() { server.debugRequests(); server.shutdown() }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
@@ -75,23 +78,32 @@ class GalmelorJobTest {
     }
 
     @Test
-    fun bellTurnsTheCarsRemindersOff() {
+    fun bellSwitchesEachCarsRemindersOnTheServerAndLocally() {
         addCar("A123BC", "77")
+        addCar("B456CD", "99")
+        P11Routes.plates(user, "remindersOff") += "B456CD99"
         val component = App.appComponent
-        component.preferencesManager().putString("pref_galmelor_car_info_A123BC77",
-            GalmelorCarInfo.toJson(GalmelorCarInfo("A123BC77", "My Lada"), component.moshi()))
+        val info = { plate: String -> GalmelorCarInfo.fromJson(component.preferencesManager().getString("pref_galmelor_car_info_$plate"), component.moshi())!! }
+        listOf(GalmelorCarInfo("A123BC77", "My Lada", true), GalmelorCarInfo("B456CD99", "My Kia", false)).forEach {
+            component.preferencesManager().putString("pref_galmelor_car_info_${it.vehiclePlate}", GalmelorCarInfo.toJson(it, component.moshi()))
+        }
         val (activity, _) = openHome()
 
-        activity.findViewById<android.view.View>(R.id.ivNotification).performClick()
+        activity.findViewById<View>(R.id.ivNotification).performClick()
         val dialog = { activity.supportFragmentManager.fragments.single().childFragmentManager.fragments
             .filterIsInstance<GalmelorNotificationsDialog>().firstOrNull() }
-        idleUntil { dialog()?.view?.findViewById<SwitchCompat>(R.id.swNotification) != null }
-        dialog()!!.requireView().findViewById<SwitchCompat>(R.id.swNotification).performClick()
-        dialog()!!.requireView().findViewById<android.view.View>(R.id.btnSave).performClick()
+        val rows = { dialog()?.view?.findViewById<RecyclerView>(R.id.rvNotifications) }
+        idleUntil { rows()?.childCount == 2 }
+        val switch = { row: Int -> rows()!!.getChildAt(row).findViewById<SwitchCompat>(R.id.swNotification).also { it.performClick() } }
+        val save = dialog()!!.requireView().findViewById<View>(R.id.btnSave)
+
+        switch(0); switch(0)
+        assertFalse(save.isEnabled)
+        switch(0); switch(1)
+        save.performClick()
         idleUntil { dialog() == null }
 
         assertEquals(listOf("A123BC77"), P11Routes.plates(user, "remindersOff"))
-        val saved = GalmelorCarInfo.fromJson(component.preferencesManager().getString("pref_galmelor_car_info_A123BC77"), component.moshi())
-        assertFalse(saved!!.isNotificationsOn)
+        assertEquals(listOf(false, true), listOf(info("A123BC77").isNotificationsOn, info("B456CD99").isNotificationsOn))
     }
 }

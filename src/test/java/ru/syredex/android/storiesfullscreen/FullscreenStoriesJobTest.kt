@@ -1,6 +1,9 @@
 package ru.syredex.android.storiesfullscreen
 
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -16,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
+import stories.fullscreen.StoriesFragment
 import stubs.server.StubServer
 
 /** J47: the deep link's source picks the server's stories; a story's e-mail link opens the e-mail sheet with the server's text. */
@@ -38,8 +42,11 @@ class FullscreenStoriesJobTest {
 
     @Test
     fun storiesOfTheSourceAreShownAndTheirEmailLinkOpensTheSheet() {
-        val intent = FullscreenStoriesActivity.createIntent(ApplicationProvider.getApplicationContext(), "feed")
-        val activity = Robolectric.buildActivity(FullscreenStoriesActivity::class.java, intent).setup().get()
+        // The activity is internal to the app: it is reached by name, as DeeplinkRouter's intent names it.
+        val intent = Intent().setClassName(ApplicationProvider.getApplicationContext<Context>(), ACTIVITY)
+            .putExtras(StoriesFragment.createArguments("feed"))
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(ACTIVITY) as Class<FragmentActivity>, intent).setup().get()
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
         idleUntil { activity.findViewById<TextView>(R.id.tvTitle) != null }
 
@@ -49,5 +56,9 @@ class FullscreenStoriesJobTest {
         activity.findViewById<TextView>(R.id.btnAction).performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is CollectEmailFragment } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is CollectEmailFragment })
+    }
+
+    private companion object {
+        const val ACTIVITY = "ru.syredex.android.storiesfullscreen.FullscreenStoriesActivity"
     }
 }

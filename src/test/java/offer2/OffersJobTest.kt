@@ -1,0 +1,59 @@
+package offer2
+
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ru.rosinsurances.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.main.MainActivity
+import stubs.server.P11Routes
+import stubs.server.StubServer
+import user.UserEntity
+import ru.syredex.android.galmelor.debugRequests
+
+/** J49: dismissing the insurance offer asks first, then marks the offer viewed on the server and closes it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class OffersJobTest {
+
+    private val server = StubServer().start().useAsHosts()
+    // The user the app registered at its start.
+    private val user = server.store.createUser("adid-offers").also { App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, "", null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() }
+
+    @After
+    fun stopServer() { server.debugRequests(); server.shutdown() }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun acceptedDeleteMarksTheOfferViewedAndCloses() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val offers = OffersFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, offers).commitNow()
+
+        offers.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { !offers.isAdded }
+
+        assertEquals(listOf<Any?>(2L), P11Routes.records(user, "viewedOffers"))
+        assertFalse(offers.isAdded)
+    }
+}
