@@ -4,7 +4,9 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -13,6 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import ru.syredex.android.startApp
 import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
@@ -25,11 +30,18 @@ import ru.syredex.android.galmelor.debugRequests
 /** J49: dismissing the insurance offer asks first, then marks the offer viewed on the server and closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class OffersJobTest {
 
     private val server = StubServer().start().useAsHosts()
-    // The user the app registered at its start.
-    private val user = server.store.createUser("adid-offers").also { App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, "", null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() }
+    private val user = server.store.createUser("adid-offers")
+
+    /** The app starts with the user it registered at its first start. */
+    @Before
+    fun start() {
+        startApp()
+        App.appComponent.database().userDao().insert(UserEntity(user.id.toInt(), user.salt, "", null)).subscribeOn(Schedulers.io()).blockingAwait()
+    }
 
     @After
     fun stopServer() { server.debugRequests(); server.shutdown() }

@@ -3,7 +3,9 @@ package app.popup
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.RadioGroup
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import ru.syredex.android.startApp
 import org.robolectric.shadows.ShadowToast
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
@@ -24,11 +29,18 @@ import ru.syredex.android.galmelor.debugRequests
 /** J48: the fines tab shows the server's survey; sending is refused until a choice is made, then the answer reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class SurveyPopupJobTest {
 
     private val server = StubServer().start().useAsHosts()
-    // The user the app registered at its start.
-    private val user = server.store.createUser("adid-survey").also { App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, "", null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() }
+    private val user = server.store.createUser("adid-survey")
+
+    /** The app starts with the user it registered at its first start. */
+    @Before
+    fun start() {
+        startApp()
+        App.appComponent.database().userDao().insert(UserEntity(user.id.toInt(), user.salt, "", null)).subscribeOn(Schedulers.io()).blockingAwait()
+    }
 
     @After
     fun stopServer() { server.debugRequests(); server.shutdown() }

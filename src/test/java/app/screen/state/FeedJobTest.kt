@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.banner.BannerBlockViewObject
 import app.banner.BannerItem
 import feed.cards.CardItemViewObject
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import ru.syredex.android.startApp
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
@@ -24,11 +29,18 @@ import ui.recycler.delegate.MultiTypeAdapter
 /** J46: the feed tab draws the server's widgets, and each card loader is swapped for the card fetched from its url. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class FeedJobTest {
 
     private val server = StubServer().start().useAsHosts()
-    // The user the app registered at its start.
-    private val user = server.store.createUser("adid-feed").also { App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, "", null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() }
+    private val user = server.store.createUser("adid-feed")
+
+    /** The app starts with the user it registered at its first start. */
+    @Before
+    fun start() {
+        startApp()
+        App.appComponent.database().userDao().insert(UserEntity(user.id.toInt(), user.salt, "", null)).subscribeOn(Schedulers.io()).blockingAwait()
+    }
 
     @After
     fun stopServer() { server.debugRequests(); server.shutdown() }

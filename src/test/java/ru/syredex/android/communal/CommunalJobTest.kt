@@ -3,7 +3,9 @@ package ru.syredex.android.communal
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import ru.syredex.android.startApp
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stubs.server.StubServer
@@ -20,11 +25,18 @@ import ru.syredex.android.galmelor.debugRequests
 /** J50: a full address opens the thank-you sheet, which puts the user on the waitlist; a blank field is flagged. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class CommunalJobTest {
 
     private val server = StubServer().start().useAsHosts()
-    // The user the app registered at its start.
-    private val user = server.store.createUser("adid-communal").also { App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, "", null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() }
+    private val user = server.store.createUser("adid-communal")
+
+    /** The app starts with the user it registered at its first start. */
+    @Before
+    fun start() {
+        startApp()
+        App.appComponent.database().userDao().insert(UserEntity(user.id.toInt(), user.salt, "", null)).subscribeOn(Schedulers.io()).blockingAwait()
+    }
 
     @After
     fun stopServer() { server.debugRequests(); server.shutdown() }
@@ -39,7 +51,7 @@ class CommunalJobTest {
 
     private fun fill(street: String, building: String, flat: String): NavHostFragment {
         val activity = Robolectric.buildActivity(CommunalActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_communal) as NavHostFragment
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
         val view = host.childFragmentManager.fragments.first().requireView()
         view.findViewById<TextInputLayout>(R.id.tilStreet).editText!!.setText(street)
         view.findViewById<TextInputLayout>(R.id.tilBuilding).editText!!.setText(building)

@@ -6,7 +6,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.galmelor.cars.CarHeader
 import app.galmelor.cars.CarWithPolicyStatusesVO
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -15,6 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import ru.syredex.android.startApp
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.galmelor.car.info.GalmelorCarInfo
@@ -30,11 +35,18 @@ import java.net.URL
 /** J44, J45: the insurance home lists the user's cars with their policy statuses; the bell turns a car's reminders off on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class GalmelorJobTest {
 
     private val server = StubServer().start().useAsHosts()
-    // The user the app registered at its start.
-    private val user = server.store.createUser("adid-galmelor").also { App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, "", null)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait() }
+    private val user = server.store.createUser("adid-galmelor")
+
+    /** The app starts with the user it registered at its first start. */
+    @Before
+    fun start() {
+        startApp()
+        App.appComponent.database().userDao().insert(UserEntity(user.id.toInt(), user.salt, "", null)).subscribeOn(Schedulers.io()).blockingAwait()
+    }
 
     @After
     fun stopServer() { server.debugRequests(); server.shutdown() }

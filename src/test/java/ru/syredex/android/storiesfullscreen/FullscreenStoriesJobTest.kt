@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.signin.CollectEmailFragment
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import ru.syredex.android.startApp
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stories.fullscreen.StoriesFragment
@@ -25,9 +29,13 @@ import stubs.server.StubServer
 /** J47: the deep link's source picks the server's stories; a story's e-mail link opens the e-mail sheet with the server's text. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class FullscreenStoriesJobTest {
 
     private val server = StubServer().start().useAsHosts()
+
+    @Before
+    fun start() { startApp() }
 
     @After
     fun stopServer() = server.shutdown()
