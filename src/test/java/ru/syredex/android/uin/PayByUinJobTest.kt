@@ -1,0 +1,43 @@
+package ru.syredex.android.uin
+
+import android.widget.Button
+import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.rosinsurances.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.payment.AppJobTest
+import ru.syredex.android.prepay.PrepayActivity
+
+/** J25: a UIN of a wrong length is refused; a valid one finds its charge and opens checkout. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PayByUinJobTest : AppJobTest() {
+
+    @Test
+    fun aFineUinOpensCheckoutForItsFine() {
+        signIn()
+        val activity = Robolectric.buildActivity(PayByUinActivity::class.java).setup().get()
+        val uin = activity.findViewById<TextInputLayout>(R.id.tilUin)
+        val submit = activity.findViewById<Button>(R.id.bottomBar)
+
+        uin.editText!!.setText("1881017722000000001")
+        assertFalse(submit.isEnabled)
+        uin.editText!!.setText("18810177220000000011")
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+
+        val app = shadowOf(activity.application)
+        idleUntil { app.peekNextStartedActivity() != null }
+        assertEquals(PrepayActivity::class.java.name, app.nextStartedActivity.component?.className)
+        assertEquals(501L, App.appComponent.database().fineDao().fetchById(501).subscribeOn(Schedulers.io()).blockingGet().id)
+    }
+}
