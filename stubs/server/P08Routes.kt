@@ -66,10 +66,10 @@ object P08Routes : StubRoutes {
         user.map("paymentForms")[payment.id.toString()] = call.form()
         val system = call.form("paymentSystem") ?: "A3"
         return if (sbp) {
-            Reply.ok(mapOf("paymentId" to payment.id, "transactionId" to "T${payment.id}",
+            Reply.ok(mapOf("paymentId" to payment.id, "transactionId" to payment.id.toString(),
                 "paymentLink" to "https://qr.nspk.ru/${payment.id}", "paymentSystem" to system))
         } else {
-            Reply.ok(mapOf("paymentId" to payment.id, "transactionId" to "T${payment.id}", "systemId" to system,
+            Reply.ok(mapOf("paymentId" to payment.id, "transactionId" to payment.id.toString(), "systemId" to system,
                 "orderId" to payment.id.toString(), "gateURL" to server.paymentUrl + "pay/${payment.id}",
                 "card" to (call.form("recurringTransactionId")?.let { cardOf(user, it)?.get("card") } ?: "")))
         }
@@ -87,8 +87,8 @@ object P08Routes : StubRoutes {
     /** A paid payment whose form asked to save the card adds it to the user's cards, once. */
     private fun saveCard(user: StubStore.User, payment: StubStore.Payment) {
         val form = user.map("paymentForms")[payment.id.toString()] as? Map<String, String> ?: return
-        if (form["saveCard"] != "1" || cardOf(user, "T${payment.id}") != null) return
-        user.list("cards") += linkedMapOf("transaction_id" to "T${payment.id}", "card" to "**** **** **** ${1000 + payment.id % 9000}",
+        if (form["saveCard"] != "1" || cardOf(user, payment.id.toString()) != null) return
+        user.list("cards") += linkedMapOf("transaction_id" to payment.id.toString(), "card" to "**** **** **** ${1000 + payment.id % 9000}",
             "payment_system" to (form["paymentSystem"] ?: "A3"), "bank_name" to "")
     }
 
