@@ -17,6 +17,7 @@ import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
  * Endpoints for auto-payment configurations and recurring-card data; annotations define each HTTP
  * method, path and parameter placement.
  */
+@JvmSuppressWildcards
 interface AutoPaymentApi {
 
     /**
