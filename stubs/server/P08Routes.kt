@@ -125,10 +125,10 @@ object P08Routes : StubRoutes {
     /** The user's car whose STS number this is, as an auto-payment names it. */
     private fun stsInfo(user: StubStore.User, stsNumber: String): Map<String, Any?> {
         val cars = user.profiles.flatMap { (it["cars"] as? List<Map<String, Any?>>).orEmpty() }
-        val car = cars.firstOrNull { ((it["sts"] as? Map<String, Any?>)?.get("number") ?: it["stsNumber"]) == stsNumber }
+        val car = cars.firstOrNull { (it["sts"] as? Map<String, Any?>)?.get("stsNumber") == stsNumber }
             ?: throw StubError(404, "no car with STS $stsNumber")
-        return linkedMapOf("id" to car["id"], "stsNumber" to stsNumber, "vehiclePlateNumber" to car["plateNumber"],
-            "vehiclePlateRegion" to car["plateRegion"], "vehicleModel" to car["model"])
+        return linkedMapOf("id" to car["id"], "stsNumber" to stsNumber, "vehiclePlateNumber" to car["vehiclePlateNumber"],
+            "vehiclePlateRegion" to car["vehiclePlateRegion"], "vehicleModel" to car["vehicleModel"])
     }
 
     private fun autoPayment(call: Call): MutableMap<String, Any?> {
@@ -199,7 +199,7 @@ object P08Routes : StubRoutes {
             Reply.ok()
         }
         server.api("POST", "autopayment/configurations/{id}/enable") { call -> autoPayment(call)["status"] = "active"; Reply.ok() }
-        server.api("POST", "autopayment/configurations/{id}/disable") { call -> autoPayment(call)["status"] = "disabled"; Reply.ok() }
+        server.api("POST", "autopayment/configurations/{id}/disable") { call -> autoPayment(call)["status"] = "inactive"; Reply.ok() }
 
         // Receipts (J24): the payment order of a paid fine or tax is generated on request.
         server.api("GET", "payment/paymentOrderFileStatus") { call ->

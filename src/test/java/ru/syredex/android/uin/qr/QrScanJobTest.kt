@@ -1,0 +1,47 @@
+package ru.syredex.android.uin.qr
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import com.budiyev.android.codescanner.CodeScannerView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.rosinsurances.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.payment.AppJobTest
+
+/** J26: a payment QR code in front of the camera hands its UIN back to the screen that asked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class QrScanJobTest : AppJobTest() {
+
+    private fun qr(text: String): Bitmap {
+        val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val pixels = IntArray(300 * 300) { if (bits[it % 300, it / 300]) 0xFF000000.toInt() else -1 }
+        return Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888)
+    }
+
+    @Test
+    fun aScannedPaymentCodeReturnsItsUin() {
+        signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val controller = Robolectric.buildActivity(PayByUinQrScanActivity::class.java).setup()
+        val activity = controller.get()
+
+        activity.findViewById<CodeScannerView>(R.id.codeScanner)
+            .setFrame(qr("ST00012|Name=Traffic police|Sum=25000|uin=18810177220000000011"))
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("18810177220000000011", shadowOf(activity).resultIntent.getStringExtra("UIN"))
+    }
+}
