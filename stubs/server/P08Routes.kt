@@ -170,21 +170,20 @@ object P08Routes : StubRoutes {
             Reply.ok(mapOf("items" to ((call.store.settings["callToAction"] as? List<Any?>) ?: emptyList<Any?>())))
         }
 
-        // Saved bank cards (J22).
-        server.api("GET", "recurring/info") { call ->
+        // Saved bank cards (J22) and auto-payment (J23): AutoPaymentApi, which the app builds on the payment host.
+        server.payment("GET", "recurring/info") { call ->
             val system = call.query("paymentSystem")
             Reply.ok(mapOf("cards" to call.requireUser().list("cards").filter { system == null || it["payment_system"] == system }))
         }
-        server.api("DELETE", "recurring/card") { call ->
+        server.payment("DELETE", "recurring/card") { call ->
             val user = call.requireUser()
             val card = cardOf(user, call.query("transactionId").orEmpty()) ?: throw StubError(404, "no card")
             user.list("cards").remove(card)
             Reply.ok()
         }
 
-        // Auto-payment (J23).
-        server.api("GET", "autopayment/configurations") { call -> Reply.ok(mapOf("configurations" to call.requireUser().list("autoPayments"))) }
-        server.api("POST", "autopayment/configurations") { call ->
+        server.payment("GET", "autopayment/configurations") { call -> Reply.ok(mapOf("configurations" to call.requireUser().list("autoPayments"))) }
+        server.payment("POST", "autopayment/configurations") { call ->
             val user = call.requireUser()
             val sts = stsInfo(user, call.form("stsNumber").orEmpty())
             val config = linkedMapOf<String, Any?>("id" to call.store.newId(), "status" to "active", "sts" to sts,
@@ -193,13 +192,13 @@ object P08Routes : StubRoutes {
             user.list("autoPayments") += config
             Reply.ok(mapOf("id" to config["id"]))
         }
-        server.api("POST", "autopayment/configurations/{id}") { call ->
+        server.payment("POST", "autopayment/configurations/{id}") { call ->
             val config = autoPayment(call)
             call.form("FINE_AMOUNT")?.let { (config["conditions"] as MutableMap<String, Any?>)["FINE_AMOUNT"] = it }
             Reply.ok()
         }
-        server.api("POST", "autopayment/configurations/{id}/enable") { call -> autoPayment(call)["status"] = "active"; Reply.ok() }
-        server.api("POST", "autopayment/configurations/{id}/disable") { call -> autoPayment(call)["status"] = "inactive"; Reply.ok() }
+        server.payment("POST", "autopayment/configurations/{id}/enable") { call -> autoPayment(call)["status"] = "active"; Reply.ok() }
+        server.payment("POST", "autopayment/configurations/{id}/disable") { call -> autoPayment(call)["status"] = "inactive"; Reply.ok() }
 
         // Receipts (J24): the payment order of a paid fine or tax is generated on request.
         server.api("GET", "payment/paymentOrderFileStatus") { call ->

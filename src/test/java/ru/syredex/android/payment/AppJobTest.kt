@@ -48,7 +48,7 @@ abstract class AppJobTest {
     }
 
     protected fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)

@@ -2,10 +2,10 @@ package ru.syredex.android.prepay
 
 import android.content.Intent
 import android.webkit.WebView
+import android.view.View
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,24 +25,29 @@ class CheckoutJobTest : AppJobTest() {
     @Test
     fun aFinePaidByCardEndsOnTheSuccessScreen() {
         signIn()
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { it.printStackTrace() }
         val checkout: Intent = payByUin("18810177220000000011")
         val activity = Robolectric.buildActivity(PrepayActivity::class.java, checkout).setup().get()
         val nav = (activity.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment).navController
-        idleUntil { activity.findViewById<android.view.View>(R.id.btnPay)?.hasOnClickListeners() == true }
-
-        println("DBG dest=" + nav.currentDestination + " frags=" + activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments } + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.text)
         idleUntil { activity.findViewById<EditText>(R.id.etSurname) != null }
-        fun dump(v: android.view.View, d: String) { println("DBG " + d + v.javaClass.simpleName + " " + (try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" }) + " " + v.width + "x" + v.height + (if (v is androidx.recyclerview.widget.RecyclerView) " items=" + v.adapter?.itemCount else "")); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), d + "  ") }
-        dump(activity.window.decorView, "")
         activity.findViewById<EditText>(R.id.etSurname).setText("Ivanov")
         activity.findViewById<EditText>(R.id.etName).setText("Ivan")
         activity.findViewById<EditText>(R.id.etPatronymic).setText("Ivanovich")
-        activity.findViewById<android.view.View>(R.id.btnPay).performClick()
-        idleUntil { nav.currentDestination?.id == R.id.paymentWebFragment && server.store.payment(1002) != null }
+        activity.findViewById<View>(R.id.btnPay).performClick()
+
+        val forms = server.store.lastUser()!!.extra
+        idleUntil { forms["paymentForms"] != null && activity.findViewById<WebView>(R.id.webView) != null }
         assertEquals(R.id.paymentWebFragment, nav.currentDestination?.id)
+        val paymentId = (forms["paymentForms"] as Map<*, *>).keys.single().toString().toLong()
         val web = activity.findViewById<WebView>(R.id.webView)
         idleUntil { shadowOf(web).lastLoadedUrl != null }
-        println("DBG url=" + shadowOf(web).lastLoadedUrl)
+        assertEquals(server.paymentUrl + "pay/$paymentId", shadowOf(web).lastLoadedUrl)
+
+        // The gate returns to its last page; the payment reads unpaid until the stand-in is told it is paid.
+        shadowOf(web).webViewClient.onPageFinished(web, server.paymentUrl + "step2.jsp")
+        idleUntil { false }
+        assertEquals(R.id.paymentWebFragment, nav.currentDestination?.id)
+        server.store.markPaid(paymentId)
+        idleUntil { nav.currentDestination?.id == R.id.paymentSuccessFragment }
+        assertEquals(R.id.paymentSuccessFragment, nav.currentDestination?.id)
     }
 }

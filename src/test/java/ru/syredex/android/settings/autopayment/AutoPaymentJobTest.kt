@@ -3,6 +3,7 @@ package ru.syredex.android.settings.autopayment
 import android.content.DialogInterface
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.autopayment.AutoPaymentFragment
 import org.junit.Assert.assertEquals
@@ -16,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.payment.AppJobTest
-import ru.syredex.android.settings.SettingsActivity
 import ru.syredex.android.settings.autopayment.details.SettingsAutoPaymentDetailsActivity
 
 /** J23: the auto-payment tab lists the user's auto-payment; its details screen disables it. */
@@ -35,8 +35,9 @@ class AutoPaymentJobTest : AppJobTest() {
             "conditions" to linkedMapOf("FINE_AMOUNT" to "TO_500"))
         user.extra["autoPayments"] = mutableListOf<Any?>(config)
 
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        settings.supportFragmentManager.beginTransaction().replace(R.id.flContainer, AutoPaymentFragment()).commitNow()
+        // The settings screen opens this tab in its container; here the tab stands alone.
+        val settings = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        settings.supportFragmentManager.beginTransaction().replace(android.R.id.content, AutoPaymentFragment()).commitNow()
         val list = settings.findViewById<RecyclerView>(R.id.rvItems)
         idleUntil { list.adapter?.itemCount == 1 && list.childCount == 1 }
         list.getChildAt(0).performClick()

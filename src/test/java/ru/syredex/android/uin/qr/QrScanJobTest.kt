@@ -37,7 +37,7 @@ class QrScanJobTest : AppJobTest() {
         val controller = Robolectric.buildActivity(PayByUinQrScanActivity::class.java).setup()
         val activity = controller.get()
 
-        activity.findViewById<CodeScannerView>(R.id.codeScanner)
+        activity.findViewById<CodeScannerView>(R.id.codeReader)
             .setFrame(qr("ST00012|Name=Traffic police|Sum=25000|uin=18810177220000000011"))
         idleUntil { activity.isFinishing }
 
