@@ -66,10 +66,10 @@ object P08Routes : StubRoutes {
         user.map("paymentForms")[payment.id.toString()] = call.form()
         val system = call.form("paymentSystem") ?: "A3"
         return if (sbp) {
-            Reply.ok(mapOf("paymentId" to payment.id, "transactionId" to "T${payment.id}",
+            Reply.ok(mapOf("paymentId" to payment.id, "transactionId" to payment.id.toString(),
                 "paymentLink" to "https://qr.nspk.ru/${payment.id}", "paymentSystem" to system))
         } else {
-            Reply.ok(mapOf("paymentId" to payment.id, "transactionId" to "T${payment.id}", "systemId" to system,
+            Reply.ok(mapOf("paymentId" to payment.id, "transactionId" to payment.id.toString(), "systemId" to system,
                 "orderId" to payment.id.toString(), "gateURL" to server.paymentUrl + "pay/${payment.id}",
                 "card" to (call.form("recurringTransactionId")?.let { cardOf(user, it)?.get("card") } ?: "")))
         }
@@ -87,8 +87,8 @@ object P08Routes : StubRoutes {
     /** A paid payment whose form asked to save the card adds it to the user's cards, once. */
     private fun saveCard(user: StubStore.User, payment: StubStore.Payment) {
         val form = user.map("paymentForms")[payment.id.toString()] as? Map<String, String> ?: return
-        if (form["saveCard"] != "1" || cardOf(user, "T${payment.id}") != null) return
-        user.list("cards") += linkedMapOf("transaction_id" to "T${payment.id}", "card" to "**** **** **** ${1000 + payment.id % 9000}",
+        if (form["saveCard"] != "1" || cardOf(user, payment.id.toString()) != null) return
+        user.list("cards") += linkedMapOf("transaction_id" to payment.id.toString(), "card" to "**** **** **** ${1000 + payment.id % 9000}",
             "payment_system" to (form["paymentSystem"] ?: "A3"), "bank_name" to "")
     }
 
@@ -125,10 +125,10 @@ object P08Routes : StubRoutes {
     /** The user's car whose STS number this is, as an auto-payment names it. */
     private fun stsInfo(user: StubStore.User, stsNumber: String): Map<String, Any?> {
         val cars = user.profiles.flatMap { (it["cars"] as? List<Map<String, Any?>>).orEmpty() }
-        val car = cars.firstOrNull { ((it["sts"] as? Map<String, Any?>)?.get("number") ?: it["stsNumber"]) == stsNumber }
+        val car = cars.firstOrNull { (it["sts"] as? Map<String, Any?>)?.get("stsNumber") == stsNumber }
             ?: throw StubError(404, "no car with STS $stsNumber")
-        return linkedMapOf("id" to car["id"], "stsNumber" to stsNumber, "vehiclePlateNumber" to car["plateNumber"],
-            "vehiclePlateRegion" to car["plateRegion"], "vehicleModel" to car["model"])
+        return linkedMapOf("id" to car["id"], "stsNumber" to stsNumber, "vehiclePlateNumber" to car["vehiclePlateNumber"],
+            "vehiclePlateRegion" to car["vehiclePlateRegion"], "vehicleModel" to car["vehicleModel"])
     }
 
     private fun autoPayment(call: Call): MutableMap<String, Any?> {
@@ -170,21 +170,20 @@ object P08Routes : StubRoutes {
             Reply.ok(mapOf("items" to ((call.store.settings["callToAction"] as? List<Any?>) ?: emptyList<Any?>())))
         }
 
-        // Saved bank cards (J22).
-        server.api("GET", "recurring/info") { call ->
+        // Saved bank cards (J22) and auto-payment (J23): AutoPaymentApi, which the app builds on the payment host.
+        server.payment("GET", "recurring/info") { call ->
             val system = call.query("paymentSystem")
             Reply.ok(mapOf("cards" to call.requireUser().list("cards").filter { system == null || it["payment_system"] == system }))
         }
-        server.api("DELETE", "recurring/card") { call ->
+        server.payment("DELETE", "recurring/card") { call ->
             val user = call.requireUser()
             val card = cardOf(user, call.query("transactionId").orEmpty()) ?: throw StubError(404, "no card")
             user.list("cards").remove(card)
             Reply.ok()
         }
 
-        // Auto-payment (J23).
-        server.api("GET", "autopayment/configurations") { call -> Reply.ok(mapOf("configurations" to call.requireUser().list("autoPayments"))) }
-        server.api("POST", "autopayment/configurations") { call ->
+        server.payment("GET", "autopayment/configurations") { call -> Reply.ok(mapOf("configurations" to call.requireUser().list("autoPayments"))) }
+        server.payment("POST", "autopayment/configurations") { call ->
             val user = call.requireUser()
             val sts = stsInfo(user, call.form("stsNumber").orEmpty())
             val config = linkedMapOf<String, Any?>("id" to call.store.newId(), "status" to "active", "sts" to sts,
@@ -193,13 +192,13 @@ object P08Routes : StubRoutes {
             user.list("autoPayments") += config
             Reply.ok(mapOf("id" to config["id"]))
         }
-        server.api("POST", "autopayment/configurations/{id}") { call ->
+        server.payment("POST", "autopayment/configurations/{id}") { call ->
             val config = autoPayment(call)
             call.form("FINE_AMOUNT")?.let { (config["conditions"] as MutableMap<String, Any?>)["FINE_AMOUNT"] = it }
             Reply.ok()
         }
-        server.api("POST", "autopayment/configurations/{id}/enable") { call -> autoPayment(call)["status"] = "active"; Reply.ok() }
-        server.api("POST", "autopayment/configurations/{id}/disable") { call -> autoPayment(call)["status"] = "disabled"; Reply.ok() }
+        server.payment("POST", "autopayment/configurations/{id}/enable") { call -> autoPayment(call)["status"] = "active"; Reply.ok() }
+        server.payment("POST", "autopayment/configurations/{id}/disable") { call -> autoPayment(call)["status"] = "inactive"; Reply.ok() }
 
         // Receipts (J24): the payment order of a paid fine or tax is generated on request.
         server.api("GET", "payment/paymentOrderFileStatus") { call ->
