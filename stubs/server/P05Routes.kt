@@ -25,17 +25,19 @@ object P05Routes : StubRoutes {
             call.requireUser()
             Reply.ok(mapOf("talvevik" to true, "taxeslist" to true, "updateGibddFines" to emptyList<String>(), "wait" to 0, "emptyData" to call.store.fines.isEmpty()))
         }
-        // The version is a digest of the fines found and their statuses: the same answer keeps it.
+        // The version is a digest of the fines and orders found and their statuses: the same answer keeps it.
         server.api("GET", "talveVik/by/{type}/{id}/{version}") { call ->
             call.requireUser()
             val type = call.path.getValue("type")
             val id = call.pathLong("id")
-            val fines = documentNumber(call.store, type, id)?.let { call.store.finesByDocument(it) } ?: emptyList()
-            val version = sha256(fines.joinToString(";") { "${it["id"]}:${it["fineStatus"]}" }).take(16)
+            val number = documentNumber(call.store, type, id)
+            val fines = number?.let { call.store.finesByDocument(it) } ?: emptyList()
+            val orders = number?.let { call.store.ordersByDocument(it) } ?: emptyList()
+            val version = sha256((fines.map { "${it["id"]}:${it["fineStatus"]}" } + orders.map { "o${it["id"]}:${it["status"]}" }).joinToString(";")).take(16)
             Reply.ok(mapOf(
                 "fines" to fines,
                 "fines_count" to if (type == "car") mapOf("carId" to id, "count" to fines.size) else null,
-                "orders" to emptyList<Any?>(),
+                "orders" to orders,
                 "version" to version,
             ))
         }

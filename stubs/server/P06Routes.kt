@@ -1,5 +1,5 @@
 // Stand-in backend (see StubServer): the endpoints of the fines jobs (J14-J16): a fine's details
-// and photos, and closing a fine or an order as paid elsewhere, on StubStore's fines.
+// and photos, an order, and closing a fine or an order as paid elsewhere, on StubStore's fines and orders.
 package stubs.server
 
 object P06Routes : StubRoutes {
@@ -17,8 +17,13 @@ object P06Routes : StubRoutes {
             call.store.closeFine(call.pathLong("fineId"))
             Reply.ok()
         }
-        // The store keeps fines only, so every order asked for is unknown to it.
-        server.api("GET", "order") { call -> throw StubError(404, "no order ${call.query("id")}") }
-        server.api("POST", "order/{orderId}/close") { call -> throw StubError(404, "no order ${call.path["orderId"]}") }
+        server.api("GET", "order") { call ->
+            val id = call.query("id")?.toLongOrNull() ?: throw StubError(400, "id missing")
+            Reply.ok(mapOf("order" to (call.store.order(id) ?: throw StubError(404, "no order $id"))))
+        }
+        server.api("POST", "order/{orderId}/close") { call ->
+            call.store.closeOrder(call.pathLong("orderId"))
+            Reply.ok()
+        }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in backend's in-memory store (see StubServer): users, their profiles with cars and
-// documents (kept as the JSON that GET profile lists back), and the fines, taxes, offers, features
+// documents (kept as the JSON that GET profile lists back), and the fines, orders, taxes, offers, features
 // and settings of seed.json. Payments it makes stay unpaid until a test calls markPaid.
 package stubs.server
 
@@ -30,6 +30,7 @@ class StubStore(seed: Map<String, Any?>) {
         ((seed[key] as? List<Map<String, Any?>>) ?: emptyList()).mapTo(ArrayList()) { LinkedHashMap(it) }
 
     val fines: MutableList<MutableMap<String, Any?>> = list("fines", seed)
+    val orders: MutableList<MutableMap<String, Any?>> = list("orders", seed)
     val taxes: MutableList<MutableMap<String, Any?>> = list("taxes", seed)
     val offers: MutableList<MutableMap<String, Any?>> = list("offers", seed)
     val features: MutableList<MutableMap<String, Any?>> = list("features", seed)
@@ -135,6 +136,22 @@ class StubStore(seed: Map<String, Any?>) {
         val fine = fine(id) ?: throw StubError(404, "no fine $id")
         fine["fineStatus"] = "closed"
         fine["closed_by_user"] = true
+    }
+
+    /** Orders whose STS, driver licence or INN number is the one asked for. */
+    @Synchronized
+    fun ordersByDocument(number: String): List<MutableMap<String, Any?>> =
+        orders.filter { o -> listOf("stsNumber", "driverLicense", "innNumber").any { o[it] == number } }
+
+    @Synchronized
+    fun order(id: Long): MutableMap<String, Any?>? = orders.firstOrNull { it["id"] == id }
+
+    /** The user closes an order as paid elsewhere: it stays listed, with the status "closed". */
+    @Synchronized
+    fun closeOrder(id: Long) {
+        val order = order(id) ?: throw StubError(404, "no order $id")
+        order["status"] = "closed"
+        order["closedByUser"] = true
     }
 
     /** Taxes found by the number of the document (INN, passport, SNILS) they were asked for. */
