@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.fines2.SortType
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,14 +14,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
+import ru.syredex.android.startApp
 import ru.syredex.android.fines.details.ZenneRoActivity
 import stubs.server.StubServer
+import user.UserEntity
+import stubs.server.StubStore
 
 /** J16: marking a fine as paid closes it on the server, stores it closed by the user and reopens its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class MoveToPaidJobTest {
 
     private val server = StubServer().start().useAsHosts()
@@ -36,9 +43,15 @@ class MoveToPaidJobTest {
         }
     }
 
+    /** A user registered with the stand-in, stored in the app as the start stores it. */
+    private fun registeredUser(): StubStore.User = server.store.createUser("test").also {
+        startApp()
+        App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, null, null)).subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
     @Test
     fun markingAFinePaidClosesItAndReopensItsDetails() {
-        server.store.createUser("test")
+        registeredUser()
         val intent = MoveToPaidActivity.createIntent(ApplicationProvider.getApplicationContext(), 501L, SortType.FINE)
         val activity = Robolectric.buildActivity(MoveToPaidActivity::class.java, intent).setup().get()
 
@@ -46,7 +59,7 @@ class MoveToPaidJobTest {
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals("closed", server.store.fine(501L)!!["fineStatus"])
-        assertTrue(App.appComponent.database().fineDao().fetchById(501L).blockingGet().isClosedByUser)
+        assertTrue(App.appComponent.database().fineDao().fetchById(501L).subscribeOn(Schedulers.io()).blockingGet().isClosedByUser)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ZenneRoActivity::class.java.name, next.component!!.className)
         assertEquals(501L, next.getLongExtra("extra_id", 0L))
