@@ -1,0 +1,84 @@
+package ru.syredex.android.fines
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import ru.syredex.android.common.app.App
+import ru.syredex.android.startApp
+import ru.syredex.android.fines.details.ZenneRoActivity
+import ru.syredex.android.main.MainActivity
+import stubs.server.StubServer
+import user.UserEntity
+import stubs.server.StubStore
+
+/** J14: the fines tab lists the fines and orders that the sync stored for the user's car; a row opens its details. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
+class FinesJobsTest {
+
+    private val server = StubServer().start().useAsHosts()
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A user registered with the stand-in, stored in the app as the start stores it. */
+    private fun registeredUser(): StubStore.User = server.store.createUser("test").also {
+        startApp()
+        App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, null, null)).subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    /** The list row (the RecyclerView's child) that shows this text. */
+    private fun row(view: View, text: String): View? = when {
+        view is TextView && view.text.contains(text) -> generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { row(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun finesTabListsTheCarsFineAndOrderAndARowOpensItsDetails() {
+        val user = registeredUser()
+        server.store.addCar(server.store.createProfile(user)["id"] as Long, "A123BC", "77", "7700123456")
+
+        val intent = MainActivity.createIntent(ApplicationProvider.getApplicationContext(), MainActivity.TAG_FINES)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        idleUntil { row(root, "Speeding") != null && row(root, "0356043010126110200000601") != null }
+        assertNotNull(texts(root).toString(), row(root, "0356043010126110200000601"))
+
+        row(root, "Speeding")!!.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(ZenneRoActivity::class.java.name, details.component!!.className)
+        assertEquals(501L, details.getLongExtra("extra_id", 0L))
+    }
+}
