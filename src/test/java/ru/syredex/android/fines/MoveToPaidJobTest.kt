@@ -64,4 +64,19 @@ class MoveToPaidJobTest {
         assertEquals(ZenneRoActivity::class.java.name, next.component!!.className)
         assertEquals(501L, next.getLongExtra("extra_id", 0L))
     }
+
+    @Test
+    fun markingAnOrderPaidClosesItAndStoresIt() {
+        registeredUser()
+        val intent = MoveToPaidActivity.createIntent(ApplicationProvider.getApplicationContext(), 601L, SortType.ORDER)
+        val activity = Robolectric.buildActivity(MoveToPaidActivity::class.java, intent).setup().get()
+
+        activity.findViewById<View>(R.id.bottomBar).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals("closed", server.store.order(601L)!!["status"])
+        val stored = App.appComponent.database().orderDao().getAll().subscribeOn(Schedulers.io()).blockingGet().single()
+        assertTrue(stored.id == 601L && stored.closedByUser)
+        assertEquals(SortType.ORDER.value, shadowOf(activity).nextStartedActivity.getStringExtra("extra_type"))
+    }
 }
