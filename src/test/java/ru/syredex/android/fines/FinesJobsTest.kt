@@ -1,5 +1,6 @@
 package ru.syredex.android.fines
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,21 +66,41 @@ class FinesJobsTest {
         else -> null
     }
 
-    @Test
-    fun finesTabListsTheCarsFineAndOrderAndARowOpensItsDetails() {
+    /** The fines tab, once the sync has listed the car's fine and order. */
+    private fun finesTab(): Activity {
         val user = registeredUser()
         server.store.addCar(server.store.createProfile(user)["id"] as Long, "A123BC", "77", "7700123456")
-
         val intent = MainActivity.createIntent(ApplicationProvider.getApplicationContext(), MainActivity.TAG_FINES)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        val root = activity.window.decorView
-        idleUntil { row(root, "Speeding") != null && row(root, "0356043010126110200000601") != null }
-        assertNotNull(texts(root).toString(), row(root, "0356043010126110200000601"))
+        idleUntil { row(activity.window.decorView, "Speeding") != null && row(activity.window.decorView, ORDER_NUMBER) != null }
+        return activity
+    }
 
-        row(root, "Speeding")!!.performClick()
+    @Test
+    fun finesTabListsTheCarsFineAndOrderAndARowOpensItsDetails() {
+        val activity = finesTab()
+        assertNotNull(texts(activity.window.decorView).toString(), row(activity.window.decorView, ORDER_NUMBER))
+
+        row(activity.window.decorView, "Speeding")!!.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(ZenneRoActivity::class.java.name, details.component!!.className)
         assertEquals(501L, details.getLongExtra("extra_id", 0L))
+    }
+
+    /** J15: the details of a listed fine show its offence, amount, number and car. */
+    @Test
+    fun fineDetailsShowTheFine() {
+        val list = finesTab()
+        row(list.window.decorView, "Speeding")!!.performClick()
+        val activity = Robolectric.buildActivity(ZenneRoActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val root = activity.window.decorView
+        val shown = listOf("Speeding", "250", "18810177220000000011", "A123BC 77")
+        idleUntil { shown.all { text -> texts(root).any { it.contains(text) } } }
+        shown.forEach { text -> assertTrue(texts(root).toString(), texts(root).any { it.contains(text) }) }
+    }
+
+    private companion object {
+        const val ORDER_NUMBER = "0356043010126110200000601"
     }
 }
