@@ -29,6 +29,9 @@ object P07Routes : StubRoutes {
 
     private fun digits(value: String?) = value.orEmpty().filter { it.isDigit() }
 
+    /** A tax as the app reads it: its id travels as a string (the app's Tax reads it @StringToLong). */
+    private fun wire(tax: Map<String, Any?>): Map<String, Any?> = LinkedHashMap(tax).apply { this["id"] = tax["id"].toString() }
+
     private fun taxOf(call: Call, id: Long?): MutableMap<String, Any?> =
         id?.let { call.store.tax(it) } ?: throw StubError(404, "no tax $id")
 
@@ -93,9 +96,9 @@ object P07Routes : StubRoutes {
             @Suppress("UNCHECKED_CAST")
             val deleted = user.extra.getOrPut("deletedTaxes") { mutableSetOf<Long>() } as MutableSet<Long>
             val taxes = numbers.flatMap { call.store.taxesByDocument(it) }.filter { it["id"] !in deleted }
-            Reply.ok(mapOf("taxes" to taxes))
+            Reply.ok(mapOf("taxes" to taxes.map { wire(it) }))
         }
-        server.api("GET", "tax") { call -> Reply.ok(mapOf("tax" to taxOf(call, call.query("taxId")?.toLongOrNull()))) }
+        server.api("GET", "tax") { call -> Reply.ok(mapOf("tax" to wire(taxOf(call, call.query("taxId")?.toLongOrNull())))) }
         server.api("POST", "tax/forcePaid") { call ->
             val tax = taxOf(call, call.form("taxId")?.toLongOrNull())
             synchronized(call.store) {

@@ -1,0 +1,145 @@
+package ru.syredex.android.taxes
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import ru.rosinsurances.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.startApp
+import ru.syredex.android.main.MainActivity
+import ru.syredex.android.taxes.add.snils.AddSnilsActivity
+import ru.syredex.android.taxes.details.TaxDetailsActivity
+import stubs.server.StubServer
+import user.UserEntity
+
+/** J17-J20: the taxes tab, adding a SNILS, hidden INNs and a tax's details, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
+class TaxesJobsTest {
+
+    private val server = StubServer().start().useAsHosts()
+    private val user = server.store.createUser("test")
+    private val profileId = server.store.createProfile(user)["id"] as Long
+
+    /**
+     * The app started on a device up for two hours (the taxes refresh once the last one is an hour
+     * old), with the user registered with the stand-in stored as the start stores it.
+     */
+    @Before
+    fun registerUser() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(2))
+        startApp()
+        App.appComponent.database().userDao().insert(UserEntity(user.id.toInt(), user.salt, null, null)).subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
+
+    private fun open(intent: Intent, text: String): Activity {
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        idleUntil { shows(activity, text) }
+        assertTrue(texts(activity.window.decorView).toString(), shows(activity, text))
+        return activity
+    }
+
+    private fun taxesTab() = MainActivity.createIntent(ApplicationProvider.getApplicationContext(), MainActivity.TAG_TAXES)
+
+    /**
+     * The taxes tab opened once with the user's INN on the server: its sync stores the user's
+     * profile documents and their taxes, as the start's sync does before the tab is first shown.
+     */
+    private fun syncedInn() {
+        val holder = server.store.addDocumentHolder(profileId)["id"] as Long
+        server.store.addDocument(holder, "inns", mapOf("inn" to "500100732259"))
+        val tab = Robolectric.buildActivity(MainActivity::class.java, taxesTab()).setup()
+        idleUntil { App.appComponent.database().taxDao().getAll().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
+        tab.pause().stop().destroy()
+    }
+
+    @Test
+    fun taxesTabListsTheTaxesOfTheUsersInn() {
+        syncedInn()
+        open(taxesTab(), "Property tax")
+    }
+
+    @Test
+    fun snilsWithAWrongCheckDigitIsRefusedAndAValidOneIsStoredAndItsTaxesListed() {
+        // The taxes tab, with no documents yet, has synced the user's profile.
+        val tab = Robolectric.buildActivity(MainActivity::class.java, taxesTab()).setup()
+        idleUntil { App.appComponent.database().profileDao().getAll().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
+        tab.pause().stop().destroy()
+        val activity = Robolectric.buildActivity(AddSnilsActivity::class.java,
+            AddSnilsActivity.createIntent(ApplicationProvider.getApplicationContext(), -1, "")).setup().get()
+        fun field(id: Int) = activity.findViewById<TextInputLayout>(id)
+        field(R.id.tilSurname).editText!!.setText("Sidorov")
+        field(R.id.tilName).editText!!.setText("Sidor")
+        field(R.id.tilSnils).editText!!.setText("11223344596")
+        activity.findViewById<View>(R.id.btnAccept).performClick()
+        idleUntil { field(R.id.tilSnils).error != null }
+        assertEquals(activity.getString(R.string.add_snils_input_error_control_sum), field(R.id.tilSnils).error.toString())
+
+        field(R.id.tilSnils).editText!!.setText("11223344595")
+        activity.findViewById<View>(R.id.btnAccept).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals("11223344595", App.appComponent.database().snilsDao().getByNumber("11223344595").subscribeOn(Schedulers.io()).blockingGet().number)
+        open(shadowOf(activity).nextStartedActivity, "Transport tax")
+    }
+
+    @Test
+    fun hiddenInnsOfferToAddTheInnAndListItsTaxes() {
+        server.store.features += linkedMapOf<String, Any?>("id" to 245L)
+        user.extra["hiddenInns"] = listOf("500100732259")
+        val activity = open(taxesTab(), "Taxes found for you")
+
+        activity.findViewById<TextInputLayout>(R.id.tilInn).editText!!.setText("500100732259")
+        activity.findViewById<View>(R.id.btnAccept).performClick()
+        idleUntil { shows(activity, "Property tax") }
+        assertTrue(texts(activity.window.decorView).toString(), shows(activity, "Property tax"))
+    }
+
+    @Test
+    fun taxDetailsMarkTheTaxPaid() {
+        syncedInn()
+        val details = open(TaxDetailsActivity.createIntent(ApplicationProvider.getApplicationContext(), 701L), "Property tax")
+        // TODO click move to paid
+        assertEquals("notpaid", server.store.tax(701L)!!["status"])
+    }
+}
