@@ -13,12 +13,12 @@ class DlRepository(
 ) {
 
     /**
-     * The license is added under the profileId taken from the loaded profile document.
+     * The license is added to the loaded profile document.
      */
     fun loadDl(dl: String) = getOrCreateProfileDocumentUseCase.profileDocuments
         .flatMap { profileDoc ->
             api.addDriverLicense(
-                profileDoc.profileId,
+                profileDoc.id,
                 dl
             )
         }
