@@ -31,9 +31,9 @@ object P09Routes : StubRoutes {
     )
 
     private val ORGANIZATIONS = listOf(
-        mapOf("name" to "Romashka LLC", "inn" to "7701234567", "kpp" to "770101001", "address" to "Moscow, Tverskaya St. 1", "urType" to "legal"),
-        mapOf("name" to "Vasilek JSC", "inn" to "7809876543", "kpp" to "780901001", "address" to "Saint Petersburg, Nevsky Ave. 28", "urType" to "legal"),
-        mapOf("name" to "Ivanov Ivan Ivanovich, sole trader", "inn" to "500100732259", "kpp" to "", "address" to "Kazan, Bauman St. 3", "urType" to "individual"),
+        mapOf("name" to "Romashka LLC", "inn" to "7701234567", "kpp" to "770101001", "address" to "Moscow, Tverskaya St. 1", "urType" to 1L),
+        mapOf("name" to "Vasilek JSC", "inn" to "7809876543", "kpp" to "780901001", "address" to "Saint Petersburg, Nevsky Ave. 28", "urType" to 1L),
+        mapOf("name" to "Ivanov Ivan Ivanovich, sole trader", "inn" to "500100732259", "kpp" to "", "address" to "Kazan, Bauman St. 3", "urType" to 4L),
     )
 
     override fun register(server: StubServer) {
@@ -176,6 +176,12 @@ object P09Routes : StubRoutes {
             Reply.ok(mapOf("policy" to policy))
         }
         server.api("GET", "insurance/galmelor/link") { _ -> Reply.ok(mapOf("url" to "https://stub.local/osago")) }
+        server.api("POST", "offer/userViewed") { call ->
+            @Suppress("UNCHECKED_CAST")
+            val viewed = call.requireUser().extra.getOrPut("viewedOffers") { mutableSetOf<Long>() } as MutableSet<Long>
+            viewed += call.form("offerId")?.toLongOrNull() ?: throw StubError(400, "offerId missing")
+            Reply.ok()
+        }
         server.api("GET", "insurance/v2/mapi/document-banner/car-plates-policies-statuses") { call ->
             Reply.ok(mapOf("items" to call.cars().filter { it["vehiclePlateNumber"] != null }.map { policyStatus(it) }))
         }
@@ -233,7 +239,7 @@ object P09Routes : StubRoutes {
         // Organisations.
         server.api("GET", "organization/search") { call ->
             val q = call.query("q").orEmpty().trim()
-            val found = ORGANIZATIONS.filter { q.isNotEmpty() && (it["inn"]!!.startsWith(q) || it["name"]!!.contains(q, ignoreCase = true)) }
+            val found = ORGANIZATIONS.filter { q.isNotEmpty() && ((it["inn"] as String).startsWith(q) || (it["name"] as String).contains(q, ignoreCase = true)) }
             Reply.ok(mapOf("organizations" to found.mapIndexed { i, o -> LinkedHashMap<String, Any?>(o).apply { put("id", i + 1L); put("profileId", 0L) } }))
         }
         server.api("POST", "profile/{id}/organization") { call ->
@@ -241,7 +247,8 @@ object P09Routes : StubRoutes {
             val inn = call.requireForm("inn")
             if (!Regex("^\\d{10}$|^\\d{12}$").matches(inn)) throw StubError(400, "invalid inn")
             val organization = linkedMapOf<String, Any?>("id" to call.store.newId(), "profileId" to profile["id"])
-            organization.putAll(call.fields("name", "inn", "kpp", "address", "urType"))
+            organization.putAll(call.fields("name", "inn", "kpp", "address"))
+            organization["urType"] = call.form("urType")?.toLongOrNull() ?: 0L
             profile.list("profileOrganizations") += organization
             Reply.ok(mapOf("profileOrganization" to organization))
         }

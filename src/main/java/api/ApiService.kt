@@ -107,6 +107,7 @@ import ru.syredex.android.uin.entity.TaxUinInfoResponse
  * Paths have no leading slash, so each resolves against the base URL; Retrofit rejects a base URL
  * that does not end with "/", and these paths are appended after it.
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     @GET("preload")

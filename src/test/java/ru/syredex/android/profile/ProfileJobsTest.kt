@@ -19,13 +19,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import policy.status.ui.DocumentViewObject
 import policy.status.ui.TransportViewObject
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.profile.top.ProfilePresenter
+import ru.syredex.android.profile.sts.AddOnlyStsActivity
 import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.syredex.android.profile.transport.dc.ProfileDcPresenter
+import ru.syredex.android.profile.transport.sts.ProfileStsPresenter
 import stubs.server.StubServer
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -59,6 +62,9 @@ class ProfileJobsTest {
             Thread.sleep(50)
         }
     }
+
+    /** Lets the io work of a step that shows nothing finish. */
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
 
     @Suppress("UNCHECKED_CAST")
     private fun cars() = user.profiles.first()["cars"] as List<Map<String, Any?>>
@@ -168,5 +174,108 @@ class ProfileJobsTest {
         presenter.save(ProfileDcPresenter.DcData("123456789012345", "01.02.2024"))
         idleUntil { called("goBack") }
         assertEquals("123456789012345", (store.car(carId)!!["diagnosticCard"] as Map<*, *>)["cardNumber"])
+    }
+
+    @Test
+    fun driverLicenceIsDeletedFromTheServerAndTheProfile() {
+        val holderId = store.addDocumentHolder(profileId)["id"] as Long
+        val dlId = store.addDocument(holderId, "driverLicenses", mapOf("driverLicense" to "77АВ654321",
+            "issueDate" to "2020-05-17", "experienceStartDate" to "2020-05-17", "name" to "", "surname" to "", "patronymic" to ""))["id"] as Long
+        sync()
+        val presenter = App.appComponent.profileDlPresenter().apply { arguments = bundleOf("argument_id" to dlId) }
+        presenter.attach<app.profile2.DriverLicenseView>()
+        idleUntil { called("showLicense") }
+
+        presenter.deleteDl()
+        idleUntil { called("showSuccess") }
+        assertNull(store.document("driverLicenses", dlId))
+        assertTrue(db.dlDao().getAll().io().isEmpty())
+    }
+
+    @Test
+    fun passportEditReachesTheServerAndAShortNumberIsRefused() {
+        val holderId = store.addDocumentHolder(profileId)["id"] as Long
+        val passportId = store.addDocument(holderId, "passports", mapOf("surname" to "Ivanov", "name" to "Ivan",
+            "patronymic" to "", "birthday" to 0L, "number" to "1234567890"))["id"] as Long
+        sync()
+        val presenter = App.appComponent.profilePassportPresenter().apply { setArguments(bundleOf("argument_id" to passportId)) }
+        presenter.attach<passport.view.PassportProfileView>()
+        idleUntil { called("showPassport") }
+        val fields = mapOf(R.id.tilSurname to "Petrov", R.id.tilName to "Ivan", R.id.tilPatronymic to "",
+            R.id.tilBirthDate to "05.03.1990", R.id.tilPassportNumber to "4321 09876")
+
+        presenter.validateAndSubmit(fields)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ivanov", store.document("passports", passportId)!!["surname"])
+
+        presenter.validateAndSubmit(fields + (R.id.tilPassportNumber to "4321 098765"))
+        idleUntil { called("close") }
+        assertEquals("Petrov", store.document("passports", passportId)!!["surname"])
+        assertEquals("4321098765", store.document("passports", passportId)!!["number"])
+    }
+
+    @Test
+    fun organisationIsDeletedFromTheServer() {
+        @Suppress("UNCHECKED_CAST")
+        val organizations = user.profiles.first()["profileOrganizations"] as MutableList<Any?>
+        val organizationId = store.newId()
+        organizations += mutableMapOf<String, Any?>("id" to organizationId, "profileId" to profileId, "name" to "Romashka LLC",
+            "inn" to "7701234567", "kpp" to "770101001", "address" to "Moscow", "urType" to 1L)
+        sync()
+        val presenter = App.appComponent.getProfileOrganizationPresenter().apply { arguments = bundleOf("argument_id" to organizationId) }
+        presenter.attach<app.talvevik.view.OrganizationView>()
+
+        presenter.onDeleteClick()
+        idleUntil { called("goBack") }
+        assertTrue(organizations.isEmpty())
+    }
+
+    @Test
+    fun policyIsLinkedToTheCarAndAShortNumberIsNotSent() {
+        val carId = addCar()["id"] as Long
+        val presenter = App.appComponent.policyAddingPresenter()
+            .apply { arguments = bundleOf("argument_transport_id" to carId) }
+        presenter.attach<app.policy.add.AddInnViewState>()
+
+        presenter.savePolicy("ХХХ", "012345")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(store.car(carId)!!["insurancePolicy"])
+
+        presenter.savePolicy("ХХХ", "0123456789")
+        idleUntil { called("showPolicy") }
+        assertEquals("0123456789", (store.car(carId)!!["insurancePolicy"] as Map<*, *>)["number"])
+    }
+
+    @Test
+    fun stsIsAddedToACarWithoutOneAndAMalformedNumberIsRefused() {
+        val carId = store.addCar(profileId, "А123ВС", "77")["id"] as Long
+        sync()
+        val intent = AddOnlyStsActivity.createIntent(ApplicationProvider.getApplicationContext(), carId)
+        val activity = Robolectric.buildActivity(AddOnlyStsActivity::class.java, intent).setup().get()
+        settle()
+
+        activity.addSts("77АВ12")
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertNull(store.car(carId)!!["sts"])
+
+        activity.addSts("77АВ123456")
+        idleUntil { store.car(carId)!!["sts"] != null }
+        assertEquals("77АВ123456", (store.car(carId)!!["sts"] as Map<*, *>)["stsNumber"])
+    }
+
+    @Test
+    fun stsEditSetsBrandModelAndTheOwnerWithAddress() {
+        val carId = addCar()["id"] as Long
+        val presenter = App.appComponent.profileStsPresenter().apply { arguments = bundleOf("argument_id" to carId) }
+        presenter.attach<app.sts.StsView>()
+        idleUntil { called("showStsInfo") }
+
+        presenter.saveSts(
+            ProfileStsPresenter.StsData("77АВ123456", "01.02.2020", "1", "11", "Lada Vesta", 106.0, "", ""),
+            ProfileStsPresenter.RenroToData("Ivanov", "Ivan", "", "Moscow, Tverskaya St. 1"))
+        idleUntil { called("exit") }
+        val car = store.car(carId)!!
+        assertEquals("Vesta", (car["sts"] as Map<*, *>)["modelName"])
+        assertEquals("Moscow, Tverskaya St. 1", (car["carOwner"] as Map<*, *>)["registrationAddress"])
     }
 }
