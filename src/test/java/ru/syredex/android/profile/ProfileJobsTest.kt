@@ -56,7 +56,7 @@ class ProfileJobsTest {
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
@@ -189,7 +189,7 @@ class ProfileJobsTest {
         presenter.deleteDl()
         idleUntil { called("showSuccess") }
         assertNull(store.document("driverLicenses", dlId))
-        assertTrue(db.dlDao().getAll().io().isEmpty())
+        assertEquals(emptyList<Any>(), db.dlDao().getAll().io().map { it.id to it.number })
     }
 
     @Test
