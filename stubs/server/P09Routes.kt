@@ -160,7 +160,7 @@ object P09Routes : StubRoutes {
         }
         server.api("POST", "insurance/policy/photo") { call ->
             val body = call.rawBody()
-            val policyId = Regex("name=\"id\"\\s*\\r?\\n(?:[^\\r\\n]*\\r?\\n)*?\\r?\\n(\\d+)").find(body)?.groupValues?.get(1)?.toLong()
+            val policyId = Regex("name=\"policyId\"\\s*\\r?\\n(?:[^\\r\\n]*\\r?\\n)*?\\r?\\n(\\d+)").find(body)?.groupValues?.get(1)?.toLong()
                 ?: call.query("id")?.toLongOrNull() ?: throw StubError(400, "id missing")
             val fileName = Regex("filename=\"([^\"]+)\"").find(body)?.groupValues?.get(1) ?: "photo.jpg"
             val policy = call.policy(policyId)

@@ -1,5 +1,8 @@
 package ru.syredex.android.profile
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
@@ -8,8 +11,8 @@ import cards.DocumentType
 import cards.RecurringPaymentView
 import moxy.MvpPresenter
 import moxy.MvpView
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,11 +22,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowToast
+import organization.list.OrganizationItem
 import policy.status.ui.DocumentViewObject
 import policy.status.ui.TransportViewObject
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
+import ru.syredex.android.startApp
 import ru.syredex.android.profile.top.ProfilePresenter
 import ru.syredex.android.profile.sts.AddOnlyStsActivity
 import ru.syredex.android.profile.top.adding.AddingActivity
@@ -32,28 +39,26 @@ import ru.syredex.android.profile.transport.sts.ProfileStsPresenter
 import stubs.server.StubServer
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import java.lang.reflect.Proxy
 
 /** J28-J35 through App, its component, the screens and presenters, and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
 class ProfileJobsTest {
 
+    private val server = StubServer().start().useAsHosts()
     private val store = server.store
     private val user = store.createUser("adid")
     private val profileId = store.createProfile(user)["id"] as Long
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
 
-    companion object {
-        // App reads the hosts when it starts, before a test's own fields are made.
-        private lateinit var server: StubServer
+    @Before
+    fun start() { startApp() }
 
-        @JvmStatic @BeforeClass
-        fun startServer() { server = StubServer().start().useAsHosts() }
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.shutdown()
-    }
+    @After
+    fun stopServer() = server.shutdown()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
@@ -277,5 +282,45 @@ class ProfileJobsTest {
         val car = store.car(carId)!!
         assertEquals("Vesta", (car["sts"] as Map<*, *>)["modelName"])
         assertEquals("Moscow, Tverskaya St. 1", (car["carOwner"] as Map<*, *>)["registrationAddress"])
+    }
+
+    @Test
+    fun policyPhotoIsUploadedAndDeleted() {
+        val car = store.addCar(profileId, "А123ВС", "77", "77АВ123456")
+        val policyId = store.newId()
+        val images = mutableListOf<Map<String, Any?>>()
+        car["insurancePolicy"] = linkedMapOf("id" to policyId, "carId" to car["id"], "status" to 1L, "series" to "ХХХ",
+            "number" to "0123456789", "imageUrl" to images)
+        sync()
+        val presenter = App.appComponent.policyEditingPresenter().apply { arguments = bundleOf("argument_policy_id" to policyId) }
+        presenter.attach<app.policy.photo.PhotoMenuView>()
+        idleUntil { called("showPolicy") }
+        val photo = File(ApplicationProvider.getApplicationContext<App>().cacheDir, "policy.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        presenter.onActivityResult(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        idleUntil { images.isNotEmpty() }
+        assertEquals(1, images.size)
+
+        presenter.onActivityResult(0, Activity.RESULT_OK, Intent().putExtra("extra_event", 1).putExtra("extra_image_id", images[0]["id"] as Long))
+        idleUntil { images.isEmpty() }
+        assertTrue(images.isEmpty())
+    }
+
+    @Test
+    fun organisationFoundBySearchIsAddedToTheProfile() {
+        sync()
+        val presenter = App.appComponent.addOrganizationActivityPresenter()
+        presenter.attach<app.search.AddOrganizationView>()
+
+        presenter.search("Romashka")
+        idleUntil { calls.any { c -> c.first == "showOrganizations" && (c.second[0] as List<*>).any { it is OrganizationItem } } }
+        val item = calls.last { it.first == "showOrganizations" }.second[0].let { it as List<*> }.filterIsInstance<OrganizationItem>().single()
+        presenter.onItemClick(item, bundleOf("organization" to item.organization))
+        idleUntil { called("closeScreen") }
+
+        @Suppress("UNCHECKED_CAST")
+        val added = (user.profiles.first()["profileOrganizations"] as List<Map<String, Any?>>).single()
+        assertEquals("7701234567", added["inn"])
+        assertEquals(listOf(added["id"]), db.organizationDao().getAll().io().map { it.id })
     }
 }
