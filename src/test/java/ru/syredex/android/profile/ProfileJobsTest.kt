@@ -321,6 +321,6 @@ class ProfileJobsTest {
         @Suppress("UNCHECKED_CAST")
         val added = (user.profiles.first()["profileOrganizations"] as List<Map<String, Any?>>).single()
         assertEquals("7701234567", added["inn"])
-        assertEquals(listOf(added["id"]), db.organizationDao().getAll().io().map { it.id })
+        assertEquals(listOf(added["id"]), db.organizationDao().getAll().io().map { it.organizationId })
     }
 }
