@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.profile4.ProfileSyncUseCase
@@ -33,6 +36,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.startApp
 import ru.syredex.android.profile.top.ProfilePresenter
 import ru.syredex.android.profile.sts.AddOnlyStsActivity
+import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.profile.top.adding.AddingActivity
 import ru.syredex.android.profile.transport.dc.ProfileDcPresenter
 import ru.syredex.android.profile.transport.sts.ProfileStsPresenter
@@ -220,6 +224,21 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun innIsDeletedFromTheServerAndTheProfile() {
+        val holderId = store.addDocumentHolder(profileId)["id"] as Long
+        val innId = store.addDocument(holderId, "inns", mapOf("inn" to "500100732259", "name" to "Ivan", "surname" to "Ivanov"))["id"] as Long
+        sync()
+        val presenter = App.appComponent.provideInnPresenter().apply { arguments = bundleOf("argument_id" to innId) }
+        presenter.attach<app.inn.view.ProfileInnView>()
+
+        presenter.deleteInn()
+        idleUntil { store.document("inns", innId) == null && db.innDao().getAll().io().isEmpty() }
+        assertTrue(called("goBack"))
+        assertNull(store.document("inns", innId))
+        assertTrue(db.innDao().getAll().io().isEmpty())
+    }
+
+    @Test
     fun organisationIsDeletedFromTheServer() {
         @Suppress("UNCHECKED_CAST")
         val organizations = user.profiles.first()["profileOrganizations"] as MutableList<Any?>
@@ -322,5 +341,22 @@ class ProfileJobsTest {
         val added = (user.profiles.first()["profileOrganizations"] as List<Map<String, Any?>>).single()
         assertEquals("7701234567", added["inn"])
         assertEquals(listOf(added["id"]), db.organizationDao().getAll().io().map { it.organizationId })
+    }
+
+    @Test
+    fun carCardOpensInTheDocumentHubWithItsPlate() {
+        val carId = addCar()["id"] as Long
+        val intent = ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, carId)
+        val activity = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, intent).setup().get()
+
+        idleUntil { texts(activity.window.decorView).any { "А123ВС" in it } }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.flContainer) is app.profile.view.TransportFragment)
+        assertTrue(texts(activity.window.decorView).any { "А123ВС" in it })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
