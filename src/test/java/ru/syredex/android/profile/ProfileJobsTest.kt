@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.profile4.ProfileSyncUseCase
 import cards.DocumentType
+import app.snils.SnilsEntity
 import cards.RecurringPaymentView
 import moxy.MvpPresenter
 import moxy.MvpView
@@ -236,6 +237,28 @@ class ProfileJobsTest {
         assertTrue(called("goBack"))
         assertNull(store.document("inns", innId))
         assertTrue(db.innDao().getAll().io().isEmpty())
+    }
+
+    @Test
+    fun snilsEditReachesTheServerAndAWrongControlSumIsRefused() {
+        val holderId = store.addDocumentHolder(profileId)["id"] as Long
+        val snilsId = store.addDocument(holderId, "snilss", mapOf("snils" to "12345678964", "surname" to "Ivanov", "name" to "Ivan"))["id"] as Long
+        sync()
+        // The tax sync (J17) stores the profile's SNILS.
+        db.snilsDao().insertIfAbsent(SnilsEntity(snilsId, holderId, "12345678964", "Ivanov", "Ivan", null, null)).subscribeOn(Schedulers.io()).blockingAwait()
+        val presenter = App.appComponent.profileSnilsPresenter().apply { setArguments(bundleOf("argument_id" to snilsId)) }
+        presenter.attach<app.profile.snils.SnilsView>()
+        idleUntil { called("showSnils") }
+        val fields = mapOf(R.id.tilSurname to "Petrov", R.id.tilName to "Ivan", R.id.tilPatronymic to "")
+
+        presenter.validateAndSubmit("112-233-445 96", fields)
+        settle()
+        assertEquals("12345678964", store.document("snilss", snilsId)!!["snils"])
+
+        presenter.validateAndSubmit("112-233-445 95", fields)
+        idleUntil { called("goBack") }
+        assertEquals("11223344595", store.document("snilss", snilsId)!!["snils"])
+        assertEquals("Petrov", store.document("snilss", snilsId)!!["surname"])
     }
 
     @Test
