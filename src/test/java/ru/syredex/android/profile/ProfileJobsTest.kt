@@ -1,0 +1,385 @@
+package ru.syredex.android.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import app.profile4.ProfileSyncUseCase
+import cards.DocumentType
+import app.snils.SnilsEntity
+import cards.RecurringPaymentView
+import moxy.MvpPresenter
+import moxy.MvpView
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
+import organization.list.OrganizationItem
+import policy.status.ui.DocumentViewObject
+import policy.status.ui.TransportViewObject
+import ru.rosinsurances.android.R
+import ru.syredex.android.common.app.App
+import ru.syredex.android.startApp
+import ru.syredex.android.profile.top.ProfilePresenter
+import ru.syredex.android.profile.sts.AddOnlyStsActivity
+import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
+import ru.syredex.android.profile.top.adding.AddingActivity
+import ru.syredex.android.profile.transport.dc.ProfileDcPresenter
+import ru.syredex.android.profile.transport.sts.ProfileStsPresenter
+import stubs.server.StubServer
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.lang.reflect.Proxy
+
+/** J28-J35 through App, its component, the screens and presenters, and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+@LazyApplication(LazyLoad.ON)
+class ProfileJobsTest {
+
+    private val server = StubServer().start().useAsHosts()
+    private val store = server.store
+    private val user = store.createUser("adid")
+    private val profileId = store.createProfile(user)["id"] as Long
+    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+
+    @Before
+    fun start() { startApp() }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** Lets the io work of a step that shows nothing finish. */
+    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun cars() = user.profiles.first()["cars"] as List<Map<String, Any?>>
+
+    private val db get() = App.appComponent.database()
+
+    /** The profile sync the start runs (the component hands a new ProfileSyncUseCase to each caller). */
+    private fun sync() {
+        val component = App.appComponent
+        val useCase = component.javaClass.getMethod("accountRepository").apply { isAccessible = true }.invoke(component)
+        (useCase as ProfileSyncUseCase).syncProfile(ProfileSyncUseCase.Params(true)).subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    /** Attaches a view that records its calls, as the screen's fragment would. */
+    private inline fun <reified V : MvpView> MvpPresenter<V>.attach(): MvpPresenter<V> = apply {
+        attachView(Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { view, m, args ->
+            when (m.name) {
+                "hashCode" -> System.identityHashCode(view)
+                "equals" -> view === args[0]
+                "toString" -> "view"
+                else -> { calls += m.name to args.orEmpty().toList(); if (m.returnType == java.lang.Boolean.TYPE) false else null }
+            }
+        } as V)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T> Single<T>.io(): T = subscribeOn(Schedulers.io()).blockingGet()
+
+    private fun called(name: String) = calls.any { it.first == name }
+
+    private fun addCar(): Map<String, Any?> = store.addCar(profileId, "А123ВС", "77", "77АВ123456").also { sync() }
+
+    @Test
+    fun profileTabListsTheSyncedCarsAndDocumentsAndOpensTheAddMenuChoice() {
+        store.addCar(profileId, "А123ВС", "77", "77АВ123456")
+        val holder = store.addDocumentHolder(profileId)
+        store.addDocument(holder["id"] as Long, "driverLicenses", mapOf("driverLicense" to "77АВ654321"))
+        sync()
+
+        val presenter = App.appComponent.profilePresenter().attach<RecurringPaymentView>() as ProfilePresenter
+        idleUntil { called("showAll") }
+
+        val items = calls.last { it.first == "showAll" }.second[0] as List<*>
+        assertEquals(1, items.filterIsInstance<TransportViewObject>().size)
+        assertEquals(DocumentType.DL, items.filterIsInstance<DocumentViewObject>().single().type)
+        presenter.onAddOptionSelected(ProfilePresenter.AddOption.PASSPORT)
+        assertEquals(DocumentType.PASSPORT, calls.last { it.first == "showDocumentCount" }.second[0])
+    }
+
+    @Test
+    fun addingACarByPlateAndStsReachesTheServerAndTheDatabase() {
+        sync()
+        val intent = AddingActivity.createIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT)
+        val activity = Robolectric.buildActivity(AddingActivity::class.java, intent).setup().get()
+
+        activity.handleArguments("77АВ123456", "А123ВС 77")
+        idleUntil { cars().isNotEmpty() && db.transportDao().getAllTransports().io().isNotEmpty() }
+
+        assertEquals("А123ВС", cars().single()["vehiclePlateNumber"])
+        assertEquals("77АВ123456", (cars().single()["sts"] as Map<*, *>)["stsNumber"])
+        assertEquals(1, db.transportDao().getAllTransports().io().size)
+    }
+
+    @Test
+    fun addingADriverLicenceReachesTheServerAndTheDatabase() {
+        sync()
+        val intent = AddingActivity.createIntent(ApplicationProvider.getApplicationContext(), DocumentType.DL)
+        val activity = Robolectric.buildActivity(AddingActivity::class.java, intent).setup().get()
+
+        activity.handleArguments(driverLicense = "77АВ654321")
+        idleUntil { db.dlDao().getAll().io().isNotEmpty() }
+
+        val holder = (user.profiles.first()["profileDocuments"] as List<*>).single() as Map<*, *>
+        assertEquals("77АВ654321", ((holder["driverLicenses"] as List<*>).single() as Map<*, *>)["driverLicense"])
+        assertEquals(1, db.dlDao().getAll().io().size)
+    }
+
+    @Test
+    fun carCardRenamesAndReplatesThenDeletesTheCar() {
+        val carId = addCar()["id"] as Long
+        val presenter = App.appComponent.profileTransportPresenter()
+            .apply { arguments = bundleOf("argument_id" to carId) }
+        presenter.attach<app.profile.view.TransferView>()
+        idleUntil { called("showTransport") }
+
+        presenter.saveTransport("В456ОР 99", "Family car")
+        idleUntil { cars().single()["customName"] == "Family car" }
+        assertEquals("В456ОР", cars().single()["vehiclePlateNumber"])
+
+        presenter.deleteTransport()
+        idleUntil { cars().isEmpty() && db.transportDao().getAllTransports().io().isEmpty() }
+        assertTrue(cars().isEmpty())
+        assertTrue(db.transportDao().getAllTransports().io().isEmpty())
+    }
+
+    @Test
+    fun diagnosticCardIsAddedToTheCarAndAShortNumberIsNotSent() {
+        val carId = addCar()["id"] as Long
+        val presenter = App.appComponent.profileDcPresenter()
+            .apply { arguments = bundleOf("argument_transport_id" to carId) }
+        presenter.attach<app.profile.ProfileDcView>()
+
+        presenter.save(ProfileDcPresenter.DcData("12345", "01.02.2024"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(store.car(carId)!!["diagnosticCard"])
+
+        presenter.save(ProfileDcPresenter.DcData("123456789012345", "01.02.2024"))
+        idleUntil { called("goBack") }
+        assertEquals("123456789012345", (store.car(carId)!!["diagnosticCard"] as Map<*, *>)["cardNumber"])
+    }
+
+    @Test
+    fun driverLicenceIsDeletedFromTheServerAndTheProfile() {
+        val holderId = store.addDocumentHolder(profileId)["id"] as Long
+        val dlId = store.addDocument(holderId, "driverLicenses", mapOf("driverLicense" to "77АВ654321",
+            "issueDate" to "2020-05-17", "experienceStartDate" to "2020-05-17", "name" to "", "surname" to "", "patronymic" to ""))["id"] as Long
+        sync()
+        val presenter = App.appComponent.profileDlPresenter().apply { arguments = bundleOf("argument_id" to dlId) }
+        presenter.attach<app.profile2.DriverLicenseView>()
+        idleUntil { called("showLicense") }
+
+        presenter.deleteDl()
+        idleUntil { called("showSuccess") }
+        assertNull(store.document("driverLicenses", dlId))
+        assertEquals(emptyList<Any>(), db.dlDao().getAll().io().map { it.id to it.number })
+    }
+
+    @Test
+    fun passportEditReachesTheServerAndAShortNumberIsRefused() {
+        val holderId = store.addDocumentHolder(profileId)["id"] as Long
+        val passportId = store.addDocument(holderId, "passports", mapOf("surname" to "Ivanov", "name" to "Ivan",
+            "patronymic" to "", "birthday" to 0L, "number" to "1234567890"))["id"] as Long
+        sync()
+        val presenter = App.appComponent.profilePassportPresenter().apply { setArguments(bundleOf("argument_id" to passportId)) }
+        presenter.attach<passport.view.PassportProfileView>()
+        idleUntil { called("showPassport") }
+        val fields = mapOf(R.id.tilSurname to "Petrov", R.id.tilName to "Ivan", R.id.tilPatronymic to "",
+            R.id.tilBirthDate to "05.03.1990", R.id.tilPassportNumber to "4321 09876")
+
+        presenter.validateAndSubmit(fields)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ivanov", store.document("passports", passportId)!!["surname"])
+
+        presenter.validateAndSubmit(fields + (R.id.tilPassportNumber to "4321 098765"))
+        idleUntil { called("close") }
+        assertEquals("Petrov", store.document("passports", passportId)!!["surname"])
+        assertEquals("4321098765", store.document("passports", passportId)!!["number"])
+    }
+
+    @Test
+    fun innIsDeletedFromTheServerAndTheProfile() {
+        val holderId = store.addDocumentHolder(profileId)["id"] as Long
+        val innId = store.addDocument(holderId, "inns", mapOf("inn" to "500100732259", "name" to "Ivan", "surname" to "Ivanov"))["id"] as Long
+        sync()
+        val presenter = App.appComponent.provideInnPresenter().apply { arguments = bundleOf("argument_id" to innId) }
+        presenter.attach<app.inn.view.ProfileInnView>()
+
+        presenter.deleteInn()
+        idleUntil { store.document("inns", innId) == null && db.innDao().getAll().io().isEmpty() }
+        assertTrue(called("goBack"))
+        assertNull(store.document("inns", innId))
+        assertTrue(db.innDao().getAll().io().isEmpty())
+    }
+
+    @Test
+    fun snilsEditReachesTheServerAndAWrongControlSumIsRefused() {
+        val holderId = store.addDocumentHolder(profileId)["id"] as Long
+        val snilsId = store.addDocument(holderId, "snilss", mapOf("snils" to "12345678964", "surname" to "Ivanov", "name" to "Ivan"))["id"] as Long
+        sync()
+        // The tax sync (J17) stores the profile's SNILS.
+        db.snilsDao().insertIfAbsent(SnilsEntity(snilsId, holderId, "12345678964", "Ivanov", "Ivan", null, null)).subscribeOn(Schedulers.io()).blockingAwait()
+        val presenter = App.appComponent.profileSnilsPresenter().apply { setArguments(bundleOf("argument_id" to snilsId)) }
+        presenter.attach<app.profile.snils.SnilsView>()
+        idleUntil { called("showSnils") }
+        val fields = mapOf(R.id.tilSurname to "Petrov", R.id.tilName to "Ivan", R.id.tilPatronymic to "")
+
+        presenter.validateAndSubmit("112-233-445 96", fields)
+        settle()
+        assertEquals("12345678964", store.document("snilss", snilsId)!!["snils"])
+
+        presenter.validateAndSubmit("112-233-445 95", fields)
+        idleUntil { called("goBack") }
+        assertEquals("11223344595", store.document("snilss", snilsId)!!["snils"])
+        assertEquals("Petrov", store.document("snilss", snilsId)!!["surname"])
+    }
+
+    @Test
+    fun organisationIsDeletedFromTheServer() {
+        @Suppress("UNCHECKED_CAST")
+        val organizations = user.profiles.first()["profileOrganizations"] as MutableList<Any?>
+        val organizationId = store.newId()
+        organizations += mutableMapOf<String, Any?>("id" to organizationId, "profileId" to profileId, "name" to "Romashka LLC",
+            "inn" to "7701234567", "kpp" to "770101001", "address" to "Moscow", "urType" to 1L)
+        sync()
+        val presenter = App.appComponent.getProfileOrganizationPresenter().apply { arguments = bundleOf("argument_id" to organizationId) }
+        presenter.attach<app.talvevik.view.OrganizationView>()
+
+        presenter.onDeleteClick()
+        idleUntil { called("goBack") }
+        assertTrue(organizations.isEmpty())
+    }
+
+    @Test
+    fun policyIsLinkedToTheCarAndAShortNumberIsNotSent() {
+        val carId = addCar()["id"] as Long
+        val presenter = App.appComponent.policyAddingPresenter()
+            .apply { arguments = bundleOf("argument_transport_id" to carId) }
+        presenter.attach<app.policy.add.AddInnViewState>()
+
+        presenter.savePolicy("ХХХ", "012345")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(store.car(carId)!!["insurancePolicy"])
+
+        presenter.savePolicy("ХХХ", "0123456789")
+        idleUntil { called("showPolicy") }
+        assertEquals("0123456789", (store.car(carId)!!["insurancePolicy"] as Map<*, *>)["number"])
+    }
+
+    @Test
+    fun stsIsAddedToACarWithoutOneAndAMalformedNumberIsRefused() {
+        val carId = store.addCar(profileId, "А123ВС", "77")["id"] as Long
+        sync()
+        val intent = AddOnlyStsActivity.createIntent(ApplicationProvider.getApplicationContext(), carId)
+        val activity = Robolectric.buildActivity(AddOnlyStsActivity::class.java, intent).setup().get()
+        settle()
+
+        activity.addSts("77АВ12")
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertNull(store.car(carId)!!["sts"])
+
+        activity.addSts("77АВ123456")
+        idleUntil { store.car(carId)!!["sts"] != null }
+        assertEquals("77АВ123456", (store.car(carId)!!["sts"] as Map<*, *>)["stsNumber"])
+    }
+
+    @Test
+    fun stsEditSetsBrandModelAndTheOwnerWithAddress() {
+        val carId = addCar()["id"] as Long
+        val presenter = App.appComponent.profileStsPresenter().apply { arguments = bundleOf("argument_id" to carId) }
+        presenter.attach<app.sts.StsView>()
+        idleUntil { called("showStsInfo") }
+
+        presenter.saveSts(
+            ProfileStsPresenter.StsData("77АВ123456", "01.02.2020", "1", "11", "Lada Vesta", 106.0, "", ""),
+            ProfileStsPresenter.RenroToData("Ivanov", "Ivan", "", "Moscow, Tverskaya St. 1"))
+        idleUntil { called("exit") }
+        val car = store.car(carId)!!
+        assertEquals("Vesta", (car["sts"] as Map<*, *>)["modelName"])
+        assertEquals("Moscow, Tverskaya St. 1", (car["carOwner"] as Map<*, *>)["registrationAddress"])
+    }
+
+    @Test
+    fun policyPhotoIsUploadedAndDeleted() {
+        val car = store.addCar(profileId, "А123ВС", "77", "77АВ123456")
+        val policyId = store.newId()
+        val images = mutableListOf<Map<String, Any?>>()
+        car["insurancePolicy"] = linkedMapOf("id" to policyId, "carId" to car["id"], "status" to 1L, "series" to "ХХХ",
+            "number" to "0123456789", "imageUrl" to images)
+        sync()
+        val presenter = App.appComponent.policyEditingPresenter().apply { arguments = bundleOf("argument_policy_id" to policyId) }
+        presenter.attach<app.policy.photo.PhotoMenuView>()
+        idleUntil { called("showPolicy") }
+        val photo = File(ApplicationProvider.getApplicationContext<App>().cacheDir, "policy.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        presenter.onActivityResult(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        idleUntil { images.isNotEmpty() }
+        assertEquals(1, images.size)
+
+        presenter.onActivityResult(0, Activity.RESULT_OK, Intent().putExtra("extra_event", 1).putExtra("extra_image_id", images[0]["id"] as Long))
+        idleUntil { images.isEmpty() }
+        assertTrue(images.isEmpty())
+    }
+
+    @Test
+    fun organisationFoundBySearchIsAddedToTheProfile() {
+        sync()
+        val presenter = App.appComponent.addOrganizationActivityPresenter()
+        presenter.attach<app.search.AddOrganizationView>()
+
+        presenter.search("Romashka")
+        idleUntil { calls.any { c -> c.first == "showOrganizations" && (c.second[0] as List<*>).any { it is OrganizationItem } } }
+        val item = calls.last { it.first == "showOrganizations" }.second[0].let { it as List<*> }.filterIsInstance<OrganizationItem>().single()
+        presenter.onItemClick(item, bundleOf("organization" to item.organization))
+        idleUntil { called("closeScreen") }
+
+        @Suppress("UNCHECKED_CAST")
+        val added = (user.profiles.first()["profileOrganizations"] as List<Map<String, Any?>>).single()
+        assertEquals("7701234567", added["inn"])
+        assertEquals(listOf(added["id"]), db.organizationDao().getAll().io().map { it.organizationId })
+    }
+
+    @Test
+    fun carCardOpensInTheDocumentHubWithItsPlate() {
+        val carId = addCar()["id"] as Long
+        val intent = ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, carId)
+        val activity = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, intent).setup().get()
+
+        idleUntil { texts(activity.window.decorView).any { "А123ВС" in it } }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.flContainer) is app.profile.view.TransportFragment)
+        assertTrue(texts(activity.window.decorView).any { "А123ВС" in it })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
