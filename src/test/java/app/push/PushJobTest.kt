@@ -6,11 +6,13 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -20,8 +22,6 @@ import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
 import ru.syredex.android.common.notification.services.NotificationListenerService
-import com.google.firebase.messaging.RemoteMessage
-import org.robolectric.Robolectric
 
 /** J10 and J11: a push reloads what it names and shows a notification; the token is sent; the sendLogs action uploads the logs. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +35,11 @@ class PushJobTest : AppJobTest() {
     fun start() {
         signIn(server)
         // The manifest's startup provider does this on a device; Robolectric runs no providers,
-        // and WorkManager stays set up for the whole run once it is.
-        runCatching { WorkManager.getInstance(context) }.onFailure { WorkManager.initialize(context, Configuration.Builder().setMinimumLoggingLevel(android.util.Log.VERBOSE).setDefaultProcessName(Application.getProcessName()).build()); org.robolectric.shadows.ShadowLog.stream = System.out; println("PROCESS=" + Application.getProcessName() + " / " + context.applicationInfo.processName) }
+        // and WorkManager stays set up for the whole run once it is. Robolectric's application
+        // info names no process, so WorkManager is told which one runs its work.
+        runCatching { WorkManager.getInstance(context) }.onFailure {
+            WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
+        }
     }
 
     /** A message as Firebase hands it to the app's service. */
