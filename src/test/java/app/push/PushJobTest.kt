@@ -1,11 +1,8 @@
 package app.push
 
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +17,7 @@ import ru.syredex.android.AppJobTest
 import ru.syredex.android.common.app.App
 import ru.syredex.android.onIo
 import ru.syredex.android.signIn
+import ru.syredex.android.startApp
 import ru.syredex.android.waitFor
 import ru.syredex.android.common.notification.services.NotificationListenerService
 
@@ -34,12 +32,7 @@ class PushJobTest : AppJobTest() {
     @Before
     fun start() {
         signIn(server)
-        // The manifest's startup provider does this on a device; Robolectric runs no providers,
-        // and WorkManager stays set up for the whole run once it is. Robolectric's application
-        // info names no process, so WorkManager is told which one runs its work.
-        runCatching { WorkManager.getInstance(context) }.onFailure {
-            WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(Application.getProcessName()).build())
-        }
+        startApp()
     }
 
     /** A message as Firebase hands it to the app's service. */

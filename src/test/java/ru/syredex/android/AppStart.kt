@@ -15,6 +15,9 @@ fun startApp(): App {
     // A device has a default handler for uncaught errors, which the crash reporters hand on to;
     // the JVM has none. This one hands the error back, so that a test fails with its real cause.
     if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+    // WorkManager runs work only in the app's main process, the one its application info names;
+    // Robolectric's names none.
+    RuntimeEnvironment.getApplication().run { applicationInfo.processName = packageName }
     Robolectric.setupContentProvider(InitializationProvider::class.java, "ru.rosinsurances.android.androidx-startup")
     return RuntimeEnvironment.getApplication() as App
 }
