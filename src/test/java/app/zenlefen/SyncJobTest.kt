@@ -30,7 +30,7 @@ class SyncJobTest : AppJobTest() {
     @Test
     fun pullToRefreshSavesTheProfileAndTheFinesOfItsCar() {
         App.appComponent.finesListPresenter().refreshData()
-        waitFor { database.fineDao().getAll().onIo().isNotEmpty() }
+        waitFor { database.fineDao().getAll().onIo().map { it.id } == listOf(501L) && database.transportDao().getAllTransports().onIo().isNotEmpty() }
 
         assertEquals("A123BC", database.transportDao().getAllTransports().onIo().single().plateNumber)
         assertEquals("500100732259", database.innDao().getAll().onIo().single().number)

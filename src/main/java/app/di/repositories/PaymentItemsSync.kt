@@ -61,11 +61,11 @@ class PaymentItemsSync(
         }
     }
 
-    // Local ids come first, then the ids passed in by the caller
+    // The stale ids: the local ids that are not among the ids passed in by the caller
     private fun mergeIds(oldParams: Params, params: Params): Params {
         return Params(
-            oldParams.finesIds + params.finesIds,
-            oldParams.ordersIds + params.ordersIds
+            oldParams.finesIds - params.finesIds,
+            oldParams.ordersIds - params.ordersIds
         )
     }
 
