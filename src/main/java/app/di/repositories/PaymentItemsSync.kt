@@ -61,11 +61,11 @@ class PaymentItemsSync(
         }
     }
 
-    // Local ids come first, then the ids passed in by the caller
+    // Local ids that the caller's sync did not return are the stale ones
     private fun mergeIds(oldParams: Params, params: Params): Params {
         return Params(
-            oldParams.finesIds + params.finesIds,
-            oldParams.ordersIds + params.ordersIds
+            oldParams.finesIds - params.finesIds,
+            oldParams.ordersIds - params.ordersIds
         )
     }
 
