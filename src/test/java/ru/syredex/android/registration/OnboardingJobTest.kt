@@ -15,6 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.widget.NewGrzEditText
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import ru.syredex.android.main.GalmelorMainActivity
 import ru.syredex.android.prepay.PrepayActivity
@@ -25,7 +26,7 @@ import ru.syredex.android.splash.SplashActivity
 import ru.syredex.android.startApp
 import stubs.server.StubServer
 
-/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate), J04 the fines preload, J06 the after-registration offer. */
+/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate), J04 the fines preload and J07 the tab badge, J06 the after-registration offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -97,7 +98,7 @@ class OnboardingJobTest {
     }
 
     @Test
-    fun theFinesPreloadOpensPaymentForTheUnpaidFinesOfANewCar() {
+    fun theFinesPreloadOpensPaymentForTheUnpaidFinesOfANewCarAndTheFinesTabCountsThem() {
         val app = startApp()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idleUntil { splash.findViewById<android.view.View>(R.id.tvSkip) != null }
@@ -109,6 +110,13 @@ class OnboardingJobTest {
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
 
         assertEquals(PrepayActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // J07: the fines tab shows the count of unpaid fines as its badge
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainActivity.TAG_FEED)).setup().get()
+        idleUntil { false }
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val badges = (0 until tabs.menu.size()).associate { tabs.menu.getItem(it).title.toString() to tabs.getBadge(tabs.menu.getItem(it).itemId)?.number }
+        assertEquals(mapOf(main.getString(R.string.main_menu_fines) to 1), badges.filterValues { it != null })
     }
 
     private companion object {
