@@ -15,15 +15,18 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.widget.NewGrzEditText
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import ru.syredex.android.main.GalmelorMainActivity
+import ru.syredex.android.prepay.PrepayActivity
+import ru.syredex.android.registration.inner.preload.FinesPreloadActivity
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.offer.afterreg.AfterRegistrationOfferDialog
 import ru.syredex.android.splash.SplashActivity
 import ru.syredex.android.startApp
 import stubs.server.StubServer
 
-/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate), J06 the after-registration offer. */
+/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate), J04 the fines preload and J07 the tab badge, J06 the after-registration offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -92,6 +95,28 @@ class OnboardingJobTest {
         assertEquals(mapOf("Car model" to "Lada"), server.store.lastUser()!!.extra["afterRegData"])
         assertEquals(MainActivity.createIntent(app, MainActivity.TAG_FINES).extras!!.getString("extra_tag"),
             shadowOf(app).nextStartedActivity.getStringExtra("extra_tag"))
+    }
+
+    @Test
+    fun theFinesPreloadOpensPaymentForTheUnpaidFinesOfANewCarAndTheFinesTabCountsThem() {
+        val app = startApp()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idleUntil { splash.findViewById<android.view.View>(R.id.tvSkip) != null }
+        @Suppress("UNCHECKED_CAST")
+        val profileId = server.store.lastUser()!!.profiles.first()["id"] as Long
+        server.store.addCar(profileId, PLATE, REGION, stsNumber = "7700123456")
+
+        Robolectric.buildActivity(FinesPreloadActivity::class.java, FinesPreloadActivity.createIntent(app)).setup()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        assertEquals(PrepayActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // J07: the fines tab shows the count of unpaid fines as its badge
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainActivity.TAG_FEED)).setup().get()
+        idleUntil { false }
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val badges = (0 until tabs.menu.size()).associate { tabs.menu.getItem(it).title.toString() to tabs.getBadge(tabs.menu.getItem(it).itemId)?.number }
+        assertEquals(mapOf(main.getString(R.string.main_menu_fines) to 1), badges.filterValues { it != null })
     }
 
     private companion object {
