@@ -23,7 +23,10 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stubs.server.StubServer
 
-/** J41: the car data through the brand, model, year and power pickers, then unlimited drivers, saved on the server. */
+/**
+ * J41: the car data through the brand, model, year and power pickers and unlimited drivers, each
+ * saved on the server, then the owner's names and address through their hints.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -56,8 +59,21 @@ class PolicyFormJobTest {
         idleUntil { at(R.id.policyFormCarFragment) }
     }
 
+    /** Taps the field in the owner form, types the query into its picker and takes the first hint. */
+    private fun choose(field: Int, query: String, list: Int) {
+        view<RecyclerView>(R.id.rvOwnerPolicyForm)!!.findViewById<TextInputLayout>(field).editText!!.performClick()
+        idleUntil { !at(R.id.policyFormOwnerFragment) && view<View>(R.id.etSearch) != null }
+        view<android.widget.EditText>(R.id.etSearch)!!.setText(query)
+        idleUntil { (view<RecyclerView>(list)?.childCount ?: 0) > 0 }
+        view<RecyclerView>(list)!!.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The address picker returns the hint chosen on Save; the name picker at once.
+        if (!at(R.id.policyFormOwnerFragment)) view<View>(R.id.btnSave)!!.performClick()
+        idleUntil { at(R.id.policyFormOwnerFragment) && view<RecyclerView>(R.id.rvOwnerPolicyForm)?.findViewById<View>(field) != null }
+    }
+
     @Test
-    fun theCarPickedAndTheDriversUnlimitedAreSavedAndTheOwnerFormFollows() {
+    fun theCarAndTheDriversAreSavedAndTheOwnerTakesTheNameAndAddressHints() {
         val intent = DeeplinkRouter(RuntimeEnvironment.getApplication(), InsuranceFeatureFlags())
             .intentsFor(user.id.toInt(), "brandapp://app/funnel/car-data?vp=$PLATE&skipLanding=1").last()
         val activity = Robolectric.buildActivity(PolicyFormActivity::class.java, intent).setup().get()
@@ -78,7 +94,15 @@ class PolicyFormJobTest {
         drivers.findViewById<View>(R.id.btnNext).performClick()
         idleUntil { at(R.id.policyFormOwnerFragment) }
 
-        assertEquals(R.id.policyFormOwnerFragment, host.navController.currentDestination?.id)
+        idleUntil { view<RecyclerView>(R.id.rvOwnerPolicyForm)?.findViewById<View>(R.id.tilLastName) != null }
+        choose(R.id.tilLastName, "\u0418\u0432", R.id.rvFullName)
+        choose(R.id.tilFirstName, "\u0418\u0432", R.id.rvFullName)
+        choose(R.id.tilPatronymic, "\u0418\u0432", R.id.rvFullName)
+        choose(R.id.tilRegistrationAddress, "\u0422\u0432\u0435\u0440", R.id.rvAddress)
+        val owner = view<RecyclerView>(R.id.rvOwnerPolicyForm)!!
+        assertEquals(listOf("\u0418\u0432\u0430\u043d\u043e\u0432", "\u0418\u0432\u0430\u043d", "\u0418\u0432\u0430\u043d\u043e\u0432\u0438\u0447", "\u0433 \u041c\u043e\u0441\u043a\u0432\u0430, \u0443\u043b \u0422\u0432\u0435\u0440\u0441\u043a\u0430\u044f, \u0434 1"),
+            listOf(R.id.tilLastName, R.id.tilFirstName, R.id.tilPatronymic, R.id.tilRegistrationAddress)
+                .map { owner.findViewById<TextInputLayout>(it).editText!!.text.toString() })
         val form = (user.extra["policyForms"] as Map<*, *>)[PLATE] as Map<*, *>
         val modification = (form["car"] as Map<*, *>)["carModification"] as Map<*, *>
         assertEquals(listOf("Lada", "Vesta", 2024L, 106L), listOf(modification["brand"], modification["model"],
