@@ -5,6 +5,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.push.DeeplinkRouter
 import app.util.InsuranceFeatureFlags
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +23,7 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stubs.server.StubServer
 
-/** J40: the funnel's deep link opens the step that the user's policy form calls for. */
+/** J40: the funnel's deep link opens the step that the user's policy form calls for, or the user's cars. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -54,6 +56,18 @@ class PolicyFormStartJobTest {
 
         assertEquals(R.id.policyFormCarFragment, nav.currentDestination?.id)
         assertTrue((user.extra["policyForms"] as Map<*, *>).containsKey(PLATE))
+    }
+
+    @Test
+    fun withoutAPlateAUserWithACarChoosesAmongHisCars() {
+        val request = okhttp3.Request.Builder().url(server.apiUrl + "insurance/v2/mapi/policy-form")
+            .post("{\"vehiclePlate\":\"$PLATE\"}".toRequestBody("application/json".toMediaType())).build()
+        okhttp3.OkHttpClient().newCall(request).execute().close()
+
+        val nav = open("brandapp://app/funnel?skipLanding=1")
+        idleUntil { nav.currentDestination?.id == R.id.chooseCarFragment }
+
+        assertEquals(R.id.chooseCarFragment, nav.currentDestination?.id)
     }
 
     companion object {
