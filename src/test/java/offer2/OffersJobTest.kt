@@ -46,11 +46,13 @@ class OffersJobTest {
     @After
     fun stopServer() { server.debugRequests(); server.shutdown() }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+    // The offer's label shakes for as long as it shows, so the main looper is never idle: its tasks
+    // run one at a time instead.
+    private fun runUntil(condition: () -> Boolean) {
+        repeat(200) {
+            repeat(20) { shadowOf(Looper.getMainLooper()).runOneTask() }
             if (condition()) return
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
     }
 
@@ -61,9 +63,8 @@ class OffersJobTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, offers).commitNow()
 
         offers.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_delete, 0)
-        shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { !offers.isAdded }
+        runUntil { !offers.isAdded }
 
         assertEquals(listOf<Any?>(2L), P11Routes.records(user, "viewedOffers"))
         assertFalse(offers.isAdded)
