@@ -38,7 +38,7 @@ object P11Routes : StubRoutes {
             mapOf("type" to "radioBlock", "id" to 1L, "position" to 1L, "question" to "Which way is handier?", "options" to listOf(
                 mapOf("id" to 11L, "position" to 1L, "option" to "By card"), mapOf("id" to 12L, "position" to 2L, "option" to "By SBP"))),
             mapOf("type" to "buttonBlock", "id" to 2L, "position" to 2L, "items" to listOf(
-                mapOf("id" to 21L, "position" to 1L, "text" to "Send", "event" to "survey_send", "action" to "syredex://popup/survey_send"))),
+                mapOf("id" to 21L, "position" to 1L, "text" to "Send", "backgroundColor" to "#2E7D32", "textColor" to "#FFFFFF", "event" to "survey_send", "action" to "syredex://popup/survey_send"))),
         )),
     )
 

@@ -25,7 +25,6 @@ import ru.syredex.android.main.MainActivity
 import stubs.server.P11Routes
 import stubs.server.StubServer
 import user.UserEntity
-import ru.syredex.android.galmelor.debugRequests
 
 /** J49: dismissing the insurance offer asks first, then marks the offer viewed on the server and closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +43,7 @@ class OffersJobTest {
     }
 
     @After
-    fun stopServer() { server.debugRequests(); server.shutdown() }
+    fun stopServer() = server.shutdown()
 
     // The offer's label shakes for as long as it shows, so the main looper is never idle: its tasks
     // run one at a time instead.

@@ -24,7 +24,6 @@ import ru.syredex.android.main.MainActivity
 import stubs.server.P11Routes
 import stubs.server.StubServer
 import user.UserEntity
-import ru.syredex.android.galmelor.debugRequests
 
 /** J48: the fines tab shows the server's survey; sending is refused until a choice is made, then the answer reaches the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +42,7 @@ class SurveyPopupJobTest {
     }
 
     @After
-    fun stopServer() { server.debugRequests(); server.shutdown() }
+    fun stopServer() = server.shutdown()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
@@ -57,7 +56,8 @@ class SurveyPopupJobTest {
     fun surveyAnswerReachesTheServer() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId = 1
-        val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<CustomBottomDialogFragment>().firstOrNull() }
+        val sheet = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<CustomBottomDialogFragment>().firstOrNull() }
         idleUntil { sheet()?.view?.findViewById<RadioGroup>(R.id.rgOptions) != null }
         val view = sheet()!!.requireView()
         val send = { (view.findViewById<ViewGroup>(R.id.llContainer)).getChildAt(0).performClick(); shadowOf(Looper.getMainLooper()).idle() }

@@ -23,7 +23,6 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
 import stubs.server.StubServer
 import user.UserEntity
-import ru.syredex.android.galmelor.debugRequests
 import ui.recycler.delegate.MultiTypeAdapter
 
 /** J46: the feed tab draws the server's widgets, and each card loader is swapped for the card fetched from its url. */
@@ -43,7 +42,7 @@ class FeedJobTest {
     }
 
     @After
-    fun stopServer() { server.debugRequests(); server.shutdown() }
+    fun stopServer() = server.shutdown()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {

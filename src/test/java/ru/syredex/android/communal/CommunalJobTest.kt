@@ -20,7 +20,6 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stubs.server.StubServer
 import user.UserEntity
-import ru.syredex.android.galmelor.debugRequests
 
 /** J50: a full address opens the thank-you sheet, which puts the user on the waitlist; a blank field is flagged. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +38,7 @@ class CommunalJobTest {
     }
 
     @After
-    fun stopServer() { server.debugRequests(); server.shutdown() }
+    fun stopServer() = server.shutdown()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(100) {

@@ -49,7 +49,7 @@ class GalmelorJobTest {
     }
 
     @After
-    fun stopServer() { server.debugRequests(); server.shutdown() }
+    fun stopServer() = server.shutdown()
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
