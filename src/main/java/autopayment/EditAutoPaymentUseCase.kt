@@ -1,5 +1,6 @@
 package autopayment
 
+import app.util.applyCompletableSchedulers
 import api.AutoPaymentApi
 import io.reactivex.Completable
 import ru.syredex.android.autopayment.entity.AutoPayment
@@ -11,5 +12,5 @@ import usecase.CompletableParamUseCase
 class EditAutoPaymentUseCase(private val api: AutoPaymentApi) : CompletableParamUseCase<AutoPayment>() {
 
     override fun execute(params: AutoPayment): Completable =
-        api.updateConfiguration(params.id, mapOf("FINE_AMOUNT" to params.conditions.amount.value))
+        api.updateConfiguration(params.id, mapOf("FINE_AMOUNT" to params.conditions.amount.value)).applyCompletableSchedulers()
 }

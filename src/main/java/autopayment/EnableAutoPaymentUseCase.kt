@@ -1,5 +1,6 @@
 package autopayment
 
+import app.util.applyCompletableSchedulers
 import api.AutoPaymentApi
 import io.reactivex.Completable
 import usecase.CompletableParamUseCase
@@ -9,5 +10,5 @@ import usecase.CompletableParamUseCase
  */
 class EnableAutoPaymentUseCase(private val api: AutoPaymentApi) : CompletableParamUseCase<Long>() {
 
-    override fun execute(params: Long): Completable = api.enableConfiguration(params)
+    override fun execute(params: Long): Completable = api.enableConfiguration(params).applyCompletableSchedulers()
 }

@@ -1,5 +1,6 @@
 package autopayment
 
+import app.util.applySingleSchedulers
 import api.AutoPaymentApi
 import io.reactivex.Single
 import ru.syredex.android.autopayment.entity.AutoPayment
@@ -10,5 +11,5 @@ import usecase.SingleUseCase
  */
 class GetAutoPaymentUseCase(private val api: AutoPaymentApi) : SingleUseCase<List<AutoPayment>>() {
 
-    override fun execute(): Single<List<AutoPayment>> = api.getConfigurations().map { it.configurations }
+    override fun execute(): Single<List<AutoPayment>> = api.getConfigurations().map { it.configurations }.applySingleSchedulers()
 }

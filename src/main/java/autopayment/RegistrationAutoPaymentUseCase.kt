@@ -1,5 +1,6 @@
 package autopayment
 
+import app.util.applySingleSchedulers
 import api.AutoPaymentApi
 import io.reactivex.Single
 import ru.syredex.android.autopayment.entity.AutoPayment
@@ -17,5 +18,5 @@ class RegistrationAutoPaymentUseCase(
     class RegisterAutoPaymentParams(val stsNumber: String, val amount: AutoPayment.FineAmount)
 
     override fun execute(params: RegisterAutoPaymentParams): Single<AutoPaymentRegistrationResponse> =
-        api.createConfiguration(mapOf("stsNumber" to params.stsNumber, "FINE_AMOUNT" to params.amount.value))
+        api.createConfiguration(mapOf("stsNumber" to params.stsNumber, "FINE_AMOUNT" to params.amount.value)).applySingleSchedulers()
 }

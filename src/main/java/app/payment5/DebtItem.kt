@@ -17,11 +17,11 @@ class DebtItem(
     val isIpFssp: Boolean = false
 ) {
     /**
-     * UI flags are not constructor parameters; every item starts selectable, payable, unchecked,
-     * not partial and collapsed.
+     * UI flags are not constructor parameters; every item starts selectable, payable, checked (the
+     * checkout pays all it lists until the user unticks some), not partial and collapsed.
      */
     var isSelectable: Boolean = true
-    var isChecked: Boolean = false
+    var isChecked: Boolean = true
     var isPayable: Boolean = true
     var isPartial: Boolean = false
     var isExpanded: Boolean = false

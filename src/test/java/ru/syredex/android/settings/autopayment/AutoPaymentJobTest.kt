@@ -45,7 +45,7 @@ class AutoPaymentJobTest : AppJobTest() {
         assertEquals(SettingsAutoPaymentDetailsActivity::class.java.name, details.component?.className)
 
         val activity = Robolectric.buildActivity(SettingsAutoPaymentDetailsActivity::class.java, details).setup().get()
-        activity.findViewById<ViewGroup>(R.id.btnDisable).performClick()
+        activity.findViewById<android.view.View>(R.id.btnDisable).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { config["status"] == "inactive" }
         assertEquals("inactive", config["status"])
