@@ -1,7 +1,7 @@
 package autopayment.action
 
 import android.os.Bundle
-import moxy.MvpView
+import app.loading.MvpView2
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
@@ -11,20 +11,20 @@ import ru.syredex.android.autopayment.entity.AutoPayment
  * The details screen of one auto-payment.
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
-interface AutoPaymentActionView : MvpView {
+interface AutoPaymentActionView : MvpView2 {
 
     fun finishAction()
 
-    fun showContent()
+    override fun showContent()
 
     fun showDisableDialog(message: String)
 
     fun showPayAmountPopup()
 
-    fun showError(bundle: Bundle)
+    override fun showError(bundle: Bundle)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun fillCurrentItemInfo(isStatusActive: Boolean, cardNumber: String?, cardIcon: Int?, amount: AutoPayment.FineAmount)
 
-    fun showLoading()
+    override fun showLoading()
 }

@@ -36,7 +36,6 @@ class CheckoutJobTest : AppJobTest() {
 
         val forms = server.store.lastUser()!!.extra
         idleUntil { forms["paymentForms"] != null && activity.findViewById<WebView>(R.id.webView) != null }
-        println("DBG dest=" + nav.currentDestination + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.text + " forms=" + forms)
         assertEquals(R.id.paymentWebFragment, nav.currentDestination?.id)
         val paymentId = (forms["paymentForms"] as Map<*, *>).keys.single().toString().toLong()
         val web = activity.findViewById<WebView>(R.id.webView)
