@@ -1,10 +1,12 @@
 package ru.syredex.android.uin
 
 import android.widget.Button
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +41,25 @@ class PayByUinJobTest : AppJobTest() {
         idleUntil { app.peekNextStartedActivity() != null }
         assertEquals(PrepayActivity::class.java.name, app.nextStartedActivity.component?.className)
         assertEquals(501L, App.appComponent.database().fineDao().fetchById(501).subscribeOn(Schedulers.io()).blockingGet().id)
+    }
+
+    @Test
+    fun anUnsupportedOrUnknownUinIsRefused() {
+        signIn()
+        val activity = Robolectric.buildActivity(PayByUinActivity::class.java).setup().get()
+        val uin = activity.findViewById<TextInputLayout>(R.id.tilUin)
+        val submit = activity.findViewById<Button>(R.id.bottomBar)
+        val title = activity.findViewById<TextView>(R.id.tvTitle)
+
+        uin.editText!!.setText("99910177220000000011")
+        submit.performClick()
+        assertEquals(activity.getString(R.string.pay_by_order_error_uin), uin.error.toString())
+
+        uin.editText!!.setText("18810177220000000099")
+        submit.performClick()
+        val notFound = activity.getString(R.string.pay_by_order_title_error_uin_not_found)
+        idleUntil { title.text.toString() == notFound }
+        assertEquals(notFound, title.text.toString())
+        assertNull(shadowOf(activity.application).nextStartedActivity)
     }
 }
