@@ -4,10 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.budiyev.android.codescanner.CodeScannerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,11 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.payment.AppJobTest
 
-/** J26: a payment QR code in front of the camera hands its UIN back to the screen that asked. */
+/** J26: a payment QR code in front of the camera hands its UIN back to the screen that asked; another code is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class QrScanJobTest : AppJobTest() {
@@ -43,5 +47,21 @@ class QrScanJobTest : AppJobTest() {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("18810177220000000011", shadowOf(activity).resultIntent.getStringExtra("UIN"))
+    }
+
+    @Test
+    fun aCodeWithoutAUinIsReportedAndShowsTheScanError() {
+        signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(PayByUinQrScanActivity::class.java).setup().get()
+
+        activity.findViewById<CodeScannerView>(R.id.codeReader).setFrame(qr("https://example.org/menu"))
+        val failures = server.store.lastUser()!!.extra
+        idleUntil { failures["uinFailures"] != null }
+
+        assertEquals(listOf(mapOf("rawData" to "QR_CODE  \n https://example.org/menu")), failures["uinFailures"])
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.pay_by_order_error_scan), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertFalse(activity.isFinishing)
     }
 }
