@@ -1,6 +1,7 @@
 package addpassport
 
 import api.ApiService
+import app.util.applySingleSchedulers
 import app.profile4.ProfileDocumentLoader
 import app.util.removeWhitespace
 import io.reactivex.Single
@@ -31,6 +32,7 @@ class AddPassportUseCase(
             .flatMap { passport ->
                 database.passportDao().insertAndReturnIds(passport.toEntity()).map { passport }
             }
+            .applySingleSchedulers()
     }
 
     data class Params(

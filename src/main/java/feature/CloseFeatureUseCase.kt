@@ -1,6 +1,7 @@
 package feature
 
 import api.ApiService
+import app.util.applyCompletableSchedulers
 import io.reactivex.Completable
 import usecase.CompletableParamUseCase
 
@@ -11,5 +12,5 @@ class CloseFeatureUseCase(
     private val apiService: ApiService
 ) : CompletableParamUseCase<Int>() {
 
-    override fun execute(params: Int): Completable = apiService.closeFeature(params)
+    override fun execute(params: Int): Completable = apiService.closeFeature(params).applyCompletableSchedulers()
 }

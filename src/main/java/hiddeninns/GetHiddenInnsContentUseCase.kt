@@ -1,6 +1,7 @@
 package hiddeninns
 
 import api.ApiService
+import app.util.applySingleSchedulers
 import io.reactivex.Single
 import ru.syredex.android.common.network.response.HiddenInnsContent
 import usecase.SingleUseCase
@@ -12,5 +13,5 @@ class GetHiddenInnsContentUseCase(
     private val apiService: ApiService
 ) : SingleUseCase<HiddenInnsContent>() {
 
-    override fun execute(): Single<HiddenInnsContent> = apiService.getHiddenInnsContent()
+    override fun execute(): Single<HiddenInnsContent> = apiService.getHiddenInnsContent().applySingleSchedulers()
 }

@@ -1,6 +1,7 @@
 package usecase
 
 import api.ApiService
+import app.util.applySingleSchedulers
 import app.profile4.ProfileDocumentLoader
 import io.reactivex.Single
 import ru.syredex.android.common.database.Database
@@ -26,6 +27,7 @@ class AddSnilsUseCase(
             .flatMap { apiService.addSnils(it.id, snilsData) }
             .map { it.snils }
             .flatMap { snils -> database.snilsDao().insertIfAbsent(snils.toEntity()).toSingleDefault(snils) }
+            .applySingleSchedulers()
     }
 
     data class Params(

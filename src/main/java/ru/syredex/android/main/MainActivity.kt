@@ -14,6 +14,7 @@ import app.menu.FeedView
 import app.menu.Refreshable
 import app.screen.state.FeedFragment
 import app.ui.main.FinesPagerFragment
+import mainscreen.MainView
 import cards.ProfileFragment
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -33,7 +34,7 @@ import taxes2.TaxesFragment
  * The tabbed main screen (feed, fines, taxes, profile, help) of the flavours that have one. The
  * presenter decides which tab is shown; its view commands are named in MainMenuViewState.
  */
-class MainActivity : MvpAppCompatActivity(R.layout.activity_main), FeedView {
+class MainActivity : MvpAppCompatActivity(R.layout.activity_main), FeedView, MainView {
 
     private val presenter by moxyPresenter {
         App.appComponent.mainPresenter.apply { setArguments(intent.extras ?: Bundle.EMPTY) }
@@ -104,6 +105,10 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), FeedView {
 
     override fun hideLoading() {
         bottomNavigation.isVisible = true
+    }
+
+    override fun setBottomBarVisible(visible: Boolean) {
+        bottomNavigation.isVisible = visible
     }
 
     override fun clearContent() {

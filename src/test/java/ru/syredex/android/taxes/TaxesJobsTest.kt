@@ -6,9 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
+import app.settings3.FeatureManager
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -19,12 +21,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
+import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.startApp
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.taxes.add.snils.AddSnilsActivity
@@ -125,7 +129,8 @@ class TaxesJobsTest {
 
     @Test
     fun hiddenInnsOfferToAddTheInnAndListItsTaxes() {
-        server.store.features += linkedMapOf<String, Any?>("id" to 245L)
+        // The start stores the features the server has switched on: 245 checks hidden INNs.
+        App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "245")
         user.extra["hiddenInns"] = listOf("500100732259")
         val activity = open(taxesTab(), "Taxes found for you")
 
@@ -135,11 +140,25 @@ class TaxesJobsTest {
         assertTrue(texts(activity.window.decorView).toString(), shows(activity, "Property tax"))
     }
 
+    /** The list row (the RecyclerView's child) that shows this text. */
+    private fun row(view: View, text: String): View? = when {
+        view is TextView && view.text.contains(text) -> generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { row(view.getChildAt(it), text) }
+        else -> null
+    }
+
     @Test
     fun taxDetailsMarkTheTaxPaid() {
         syncedInn()
         val details = open(TaxDetailsActivity.createIntent(ApplicationProvider.getApplicationContext(), 701L), "Property tax")
-        // TODO click move to paid
-        assertEquals("notpaid", server.store.tax(701L)!!["status"])
+
+        row(details.window.decorView, details.getString(R.string.tax_details_button_move_to_paid))!!.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnMoveToPaid) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnMoveToPaid).performClick()
+        val stored = { App.appComponent.database().taxDao().getById(701L).subscribeOn(Schedulers.io()).blockingGet().status }
+        idleUntil { stored() == Tax.Status.PAID }
+
+        assertEquals("paid", server.store.tax(701L)!!["status"])
+        assertEquals(Tax.Status.PAID, stored())
     }
 }
