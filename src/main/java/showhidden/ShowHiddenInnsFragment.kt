@@ -45,7 +45,7 @@ class ShowHiddenInnsFragment : BaseViewBindingFragment<ShowHiddenInnsBinding>(),
     private var imageTarget: Target? = null
 
     override fun View.initViews() {
-        val toolbar = findViewById<Toolbar>(R.id.app_toolbar)
+        val toolbar = binding.appToolbar.toolbar
         toolbar.setTitle(R.string.taxes_title)
         toolbar.navigationIcon = null
 
