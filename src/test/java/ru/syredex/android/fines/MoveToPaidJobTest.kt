@@ -7,6 +7,7 @@ import app.fines2.SortType
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
@@ -78,5 +80,18 @@ class MoveToPaidJobTest {
         val stored = App.appComponent.database().orderDao().getAll().subscribeOn(Schedulers.io()).blockingGet().single()
         assertTrue(stored.id == 601L && stored.closedByUser)
         assertEquals(SortType.ORDER.value, shadowOf(activity).nextStartedActivity.getStringExtra("extra_type"))
+    }
+
+    @Test
+    fun aFineTheServerDoesNotKnowShowsTheErrorAndStaysOnTheScreen() {
+        registeredUser()
+        val intent = MoveToPaidActivity.createIntent(ApplicationProvider.getApplicationContext(), 999L, SortType.FINE)
+        val activity = Robolectric.buildActivity(MoveToPaidActivity::class.java, intent).setup().get()
+
+        activity.findViewById<View>(R.id.bottomBar).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("no fine 999", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 }
