@@ -6,10 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
+import app.fenvenix.TaxesWelcomeFragment
 import app.settings3.FeatureManager
 import org.junit.After
 import org.junit.Before
@@ -101,6 +105,17 @@ class TaxesJobsTest {
     fun taxesTabListsTheTaxesOfTheUsersInn() {
         syncedInn()
         open(taxesTab(), "Property tax")
+    }
+
+    @Test
+    fun withNoDocumentsTheTaxesTabWelcomesTheUser() {
+        // The start stores the features the server has switched on: 388 shows the welcome tab.
+        App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "388")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, taxesTab()).setup().get() as FragmentActivity
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        idleUntil { fragments(activity.supportFragmentManager).any { it is TaxesWelcomeFragment } }
+
+        assertTrue(fragments(activity.supportFragmentManager).any { it is TaxesWelcomeFragment && it.isVisible })
     }
 
     @Test
