@@ -61,7 +61,7 @@ class PaymentItemsSync(
         }
     }
 
-    // The stale ids: the local ids that are not among the ids passed in by the caller
+    // Local ids that the caller's sync did not return are the stale ones
     private fun mergeIds(oldParams: Params, params: Params): Params {
         return Params(
             oldParams.finesIds - params.finesIds,
