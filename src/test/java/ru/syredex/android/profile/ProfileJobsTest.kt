@@ -171,6 +171,23 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun carMenuMovesACarFromItsOrganisationToPersonal() {
+        val car = store.addCar(profileId, "А123ВС", "77", "77АВ123456")
+        @Suppress("UNCHECKED_CAST") val sts = car["sts"] as MutableMap<String, Any?>
+        sts["organizationId"] = 77L
+        sync()
+        val presenter = App.appComponent.transportBottomMenuPresenter()
+            .apply { readArguments(bundleOf("argument_sts_number" to "77 АВ 123456", "argument_transport_name" to "Car", "argument_organization_id" to 77L)) }
+        presenter.attach<app.ui.transport.TransportBottomMenuView>()
+
+        presenter.onMoveClicked()
+        assertTrue(called("showMoveToPersonalDialog"))
+        presenter.attachStsToOrganization()
+        idleUntil { sts["organizationId"] == null }
+        assertNull(sts["organizationId"])
+    }
+
+    @Test
     fun diagnosticCardIsAddedToTheCarAndAShortNumberIsNotSent() {
         val carId = addCar()["id"] as Long
         val presenter = App.appComponent.profileDcPresenter()
@@ -233,7 +250,7 @@ class ProfileJobsTest {
         presenter.attach<app.inn.view.ProfileInnView>()
 
         presenter.deleteInn()
-        idleUntil { store.document("inns", innId) == null && db.innDao().getAll().io().isEmpty() }
+        idleUntil { called("goBack") && store.document("inns", innId) == null && db.innDao().getAll().io().isEmpty() }
         assertTrue(called("goBack"))
         assertNull(store.document("inns", innId))
         assertTrue(db.innDao().getAll().io().isEmpty())
