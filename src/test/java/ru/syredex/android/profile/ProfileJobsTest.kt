@@ -155,17 +155,19 @@ class ProfileJobsTest {
     @Test
     fun carCardRenamesAndReplatesThenDeletesTheCar() {
         val carId = addCar()["id"] as Long
-        val presenter = App.appComponent.profileTransportPresenter()
-            .apply { arguments = bundleOf("argument_id" to carId) }
+        val presenter = App.appComponent.profileTransportPresenter().apply {
+            arguments = bundleOf("argument_id" to carId, "argument_from_screen" to ProfileCommonDocumentActivity.FromScreen.OTHER)
+        }
         presenter.attach<app.profile.view.TransferView>()
         idleUntil { called("showTransport") }
 
         presenter.saveTransport("В456ОР 99", "Family car")
-        idleUntil { cars().single()["customName"] == "Family car" }
+        idleUntil { called("showProgress") }
+        assertEquals("Family car", cars().single()["customName"])
         assertEquals("В456ОР", cars().single()["vehiclePlateNumber"])
 
         presenter.deleteTransport()
-        idleUntil { cars().isEmpty() && db.transportDao().getAllTransports().io().isEmpty() }
+        idleUntil { calls.count { it.first == "showProgress" } == 2 }
         assertTrue(cars().isEmpty())
         assertTrue(db.transportDao().getAllTransports().io().isEmpty())
     }
