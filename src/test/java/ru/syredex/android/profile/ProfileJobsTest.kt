@@ -155,19 +155,38 @@ class ProfileJobsTest {
     @Test
     fun carCardRenamesAndReplatesThenDeletesTheCar() {
         val carId = addCar()["id"] as Long
-        val presenter = App.appComponent.profileTransportPresenter()
-            .apply { arguments = bundleOf("argument_id" to carId) }
+        val presenter = App.appComponent.profileTransportPresenter().apply {
+            arguments = bundleOf("argument_id" to carId, "argument_from_screen" to ProfileCommonDocumentActivity.FromScreen.OTHER)
+        }
         presenter.attach<app.profile.view.TransferView>()
         idleUntil { called("showTransport") }
 
         presenter.saveTransport("В456ОР 99", "Family car")
-        idleUntil { cars().single()["customName"] == "Family car" }
+        idleUntil { called("showProgress") }
+        assertEquals("Family car", cars().single()["customName"])
         assertEquals("В456ОР", cars().single()["vehiclePlateNumber"])
 
         presenter.deleteTransport()
-        idleUntil { cars().isEmpty() && db.transportDao().getAllTransports().io().isEmpty() }
+        idleUntil { calls.count { it.first == "showProgress" } == 2 }
         assertTrue(cars().isEmpty())
         assertTrue(db.transportDao().getAllTransports().io().isEmpty())
+    }
+
+    @Test
+    fun carMenuMovesACarFromItsOrganisationToPersonal() {
+        val car = store.addCar(profileId, "А123ВС", "77", "77АВ123456")
+        @Suppress("UNCHECKED_CAST") val sts = car["sts"] as MutableMap<String, Any?>
+        sts["organizationId"] = 77L
+        sync()
+        val presenter = App.appComponent.transportBottomMenuPresenter()
+            .apply { readArguments(bundleOf("argument_sts_number" to "77 АВ 123456", "argument_transport_name" to "Car", "argument_organization_id" to 77L)) }
+        presenter.attach<app.ui.transport.TransportBottomMenuView>()
+
+        presenter.onMoveClicked()
+        assertTrue(called("showMoveToPersonalDialog"))
+        presenter.attachStsToOrganization()
+        idleUntil { sts["organizationId"] == null }
+        assertNull(sts["organizationId"])
     }
 
     @Test
@@ -233,7 +252,7 @@ class ProfileJobsTest {
         presenter.attach<app.inn.view.ProfileInnView>()
 
         presenter.deleteInn()
-        idleUntil { store.document("inns", innId) == null && db.innDao().getAll().io().isEmpty() }
+        idleUntil { called("goBack") && store.document("inns", innId) == null && db.innDao().getAll().io().isEmpty() }
         assertTrue(called("goBack"))
         assertNull(store.document("inns", innId))
         assertTrue(db.innDao().getAll().io().isEmpty())
