@@ -176,12 +176,6 @@ object P09Routes : StubRoutes {
             Reply.ok(mapOf("policy" to policy))
         }
         server.api("GET", "insurance/galmelor/link") { _ -> Reply.ok(mapOf("url" to "https://stub.local/osago")) }
-        server.api("POST", "offer/userViewed") { call ->
-            @Suppress("UNCHECKED_CAST")
-            val viewed = call.requireUser().extra.getOrPut("viewedOffers") { mutableSetOf<Long>() } as MutableSet<Long>
-            viewed += call.form("offerId")?.toLongOrNull() ?: throw StubError(400, "offerId missing")
-            Reply.ok()
-        }
         server.api("GET", "insurance/v2/mapi/document-banner/car-plates-policies-statuses") { call ->
             Reply.ok(mapOf("items" to call.cars().filter { it["vehiclePlateNumber"] != null }.map { policyStatus(it) }))
         }

@@ -111,12 +111,12 @@ class OnboardingJobTest {
 
         assertEquals(PrepayActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
-        // J07: the fines tab shows the count of unpaid fines as its badge
+        // J07: the fines tab shows the count of unpaid fines and orders (the seed's fine 501 and order 601) as its badge
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainActivity.TAG_FEED)).setup().get()
         idleUntil { false }
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         val badges = (0 until tabs.menu.size()).associate { tabs.menu.getItem(it).title.toString() to tabs.getBadge(tabs.menu.getItem(it).itemId)?.number }
-        assertEquals(mapOf(main.getString(R.string.main_menu_fines) to 1), badges.filterValues { it != null })
+        assertEquals(mapOf(main.getString(R.string.main_menu_fines) to 2), badges.filterValues { it != null })
     }
 
     private companion object {
