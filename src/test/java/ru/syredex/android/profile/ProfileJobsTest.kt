@@ -167,7 +167,7 @@ class ProfileJobsTest {
         assertEquals("В456ОР", cars().single()["vehiclePlateNumber"])
 
         presenter.deleteTransport()
-        idleUntil { calls.count { it.first == "showProgress" } == 2 }
+        idleUntil { calls.count { it.first == "showProgress" } == 2 && db.transportDao().getAllTransports().io().isEmpty() }
         assertTrue(cars().isEmpty())
         assertTrue(db.transportDao().getAllTransports().io().isEmpty())
     }
@@ -216,7 +216,7 @@ class ProfileJobsTest {
         idleUntil { called("showLicense") }
 
         presenter.deleteDl()
-        idleUntil { called("showSuccess") }
+        idleUntil { called("showSuccess") && db.dlDao().getAll().io().isEmpty() }
         assertNull(store.document("driverLicenses", dlId))
         assertEquals(emptyList<Any>(), db.dlDao().getAll().io().map { it.id to it.number })
     }
@@ -377,7 +377,7 @@ class ProfileJobsTest {
         idleUntil { calls.any { c -> c.first == "showOrganizations" && (c.second[0] as List<*>).any { it is OrganizationItem } } }
         val item = calls.last { it.first == "showOrganizations" }.second[0].let { it as List<*> }.filterIsInstance<OrganizationItem>().single()
         presenter.onItemClick(item, bundleOf("organization" to item.organization))
-        idleUntil { called("closeScreen") }
+        idleUntil { called("closeScreen") && db.organizationDao().getAll().io().isNotEmpty() }
 
         @Suppress("UNCHECKED_CAST")
         val added = (user.profiles.first()["profileOrganizations"] as List<Map<String, Any?>>).single()

@@ -35,7 +35,7 @@ class ReceiptJobTest : AppJobTest() {
         val bottomBar = activity.findViewById<View>(R.id.bottomBar)
         idleUntil { bottomBar.visibility == View.VISIBLE }
         bottomBar.performClick()
-        idleUntil { (server.store.lastUser()!!.extra["receipts"] as? Map<*, *>)?.get("fine:501") == true }
+        idleUntil { (server.store.lastUser()!!.extra["receipts"] as? Map<*, *>)?.get("fine:501") == true && activity.findViewById<View>(R.id.llSuccess).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.llSuccess).visibility)
 
         activity.findViewById<View>(R.id.fabDownload).performClick()
