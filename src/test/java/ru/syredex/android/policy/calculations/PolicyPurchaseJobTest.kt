@@ -166,7 +166,7 @@ class PolicyPurchaseJobTest {
         assertTrue(shown.contains(app.getString(R.string.policy_offer_kbm_discount_value, "50")))
         idleUntil { at(activity, R.id.policyFormConfirmationFragment) && form["offers"] != null }
         assertEquals(1L, form["selectedCompanyId"])
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        idleUntil { screen(activity).view?.let { texts(it).contains(3360.0.formatRubles(app)) } == true }
         val confirmation = screen(activity).requireView()
         assertTrue(texts(confirmation).contains(3360.0.formatRubles(app)))
 
