@@ -365,14 +365,14 @@ class PolicyCalculationsPresenter(
             ?.run { addDaysToDate(1) }
             ?: return
 
-        // Dates from 4 through 60 days ahead take the else branch; earlier or later dates call
-        // showSuccess.
+        // A day after the last policy from 4 through 60 days ahead lies in the start date's window, so
+        // the new policy prolongs it; earlier or later dates can't.
         val minDate = daysFromTodayCalendar(4)
         val maxDate = daysFromTodayCalendar(60)
         when {
-            displayedDate.after(maxDate) -> viewState.openPolicyStartDateProlongationScreen()
-            displayedDate.before(minDate) -> viewState.openPolicyStartDateProlongationScreen()
-            else -> viewState.openPolicyStartDateNoProlongationScreen()
+            displayedDate.after(maxDate) -> viewState.openPolicyStartDateNoProlongationScreen()
+            displayedDate.before(minDate) -> viewState.openPolicyStartDateNoProlongationScreen()
+            else -> viewState.openPolicyStartDateProlongationScreen()
         }
     }
 

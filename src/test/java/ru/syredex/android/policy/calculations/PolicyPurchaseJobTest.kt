@@ -214,7 +214,7 @@ class PolicyPurchaseJobTest {
     }
 
     @Test
-    fun aLastPolicyEndingInTenDaysExplainsTheStartDateWithoutProlongation() {
+    fun aLastPolicyEndingInTenDaysExplainsTheStartDateAsItsProlongation() {
         val form = seedForm()
         form["lastPolicy"] = mapOf("insuranceCompanyId" to 2L, "price" to 5000.0, "policyExpirationDate" to daysFromToday(10),
             "car" to form["car"], "autoOwner" to form["autoOwner"], "policyholder" to form["policyholder"], "kbm" to 0.5)
@@ -222,8 +222,8 @@ class PolicyPurchaseJobTest {
         awaitCalculations(activity)
 
         screen(activity).requireView().findViewById<View>(R.id.tvDateDescription).performClick()
-        idleUntil { at(activity, R.id.policyStartDateNoProlongationDialog) }
-        assertTrue(at(activity, R.id.policyStartDateNoProlongationDialog))
+        idleUntil { at(activity, R.id.policyStartDateProlongationDialog) }
+        assertTrue(at(activity, R.id.policyStartDateProlongationDialog))
     }
 
     @Test
