@@ -48,13 +48,17 @@ object P10Routes : StubRoutes {
             // A modification's id tells its model: model id * 1000 + power.
             Reply.ok(mapOf("items" to powers.getValue(model.first).map { mapOf("id" to model.first * 1000 + it, "name" to it) }))
         }
-        server.api("POST", BASE + "policy-form") { call -> Reply.ok(formFor(call, plateOf(call))) }
+        server.api("POST", BASE + "policy-form") { call ->
+            val form = formFor(call, plateOf(call))
+            // A car the user deleted is not created again: the app offers to restore it.
+            if (form["deleted"] == true) Reply(400, mapOf("errorCode" to 20409, "errorDesc" to "the car was deleted")) else Reply.ok(form)
+        }
         server.api("POST", BASE + "policy-form/car/restore") { call ->
             val plate = plateOf(call)
-            Reply.ok(forms(call)[plate] ?: throw StubError(404, "no policy form for $plate"))
+            Reply.ok((forms(call)[plate] ?: throw StubError(404, "no policy form for $plate")).apply { remove("deleted") })
         }
         server.api("GET", BASE + "policy-form/cars") { call ->
-            Reply.ok(mapOf("items" to forms(call).values.map { form ->
+            Reply.ok(mapOf("items" to forms(call).values.filter { it["deleted"] != true }.map { form ->
                 val car = car(form)
                 val modification = car["carModification"] as Map<*, *>
                 mapOf("id" to car["id"], "brand" to modification["brand"], "model" to modification["model"],
@@ -62,8 +66,8 @@ object P10Routes : StubRoutes {
             }))
         }
         server.api("DELETE", BASE + "policy-form/car/{carId}") { call ->
-            val form = formByCar(call)
-            forms(call).remove(car(form)["vehiclePlate"])
+            // Kept, so that the car can be restored.
+            formByCar(call)["deleted"] = true
             Reply.ok()
         }
         server.api("PATCH", BASE + "policy-form/by-car/{carId}") { call ->

@@ -172,11 +172,11 @@ private fun <T> notifyIfNotNull(observer: (t: T) -> Unit, it: T?)  {
 }
 
 /**
- * Reads from the previous back stack entry, where setNavResult stores results; returns null when
- * there is no previous entry.
+ * Reads from the current back stack entry, the caller's own, where the screens it opens store
+ * their results with setNavResult; returns null when there is no entry.
  */
 fun <T> NavController.observeNavResult(targetKey: String, observer: (t: T) -> Unit): Unit? =
-    previousBackStackEntry?.savedStateHandle?.getLiveData<T?>(targetKey)
+    currentBackStackEntry?.savedStateHandle?.getLiveData<T?>(targetKey)
         ?.observeOnce(observer)
 
 fun <T> NavController.setNavResult(navBackStackEntry: NavBackStackEntry?, targetKey: String, value: T): Unit? =

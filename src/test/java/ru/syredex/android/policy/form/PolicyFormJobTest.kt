@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.push.DeeplinkRouter
 import app.util.InsuranceFeatureFlags
 import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,7 +26,8 @@ import stubs.server.StubServer
 
 /**
  * J41: the car data through the brand, model, year and power pickers and unlimited drivers, each
- * saved on the server, then the owner's names and address through their hints.
+ * saved on the server, then the owner, who is the policyholder: names and address through their
+ * hints, birth date, passport and phone typed in, saved on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -72,8 +74,14 @@ class PolicyFormJobTest {
         idleUntil { at(R.id.policyFormOwnerFragment) && view<RecyclerView>(R.id.rvOwnerPolicyForm)?.findViewById<View>(field) != null }
     }
 
+    /** Types into a field of the owner form; the field reports it after 300 ms, on the looper's clock. */
+    private fun type(field: Int, text: String) {
+        view<RecyclerView>(R.id.rvOwnerPolicyForm)!!.findViewById<TextInputLayout>(field).editText!!.apply { requestFocus(); setText(text) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
     @Test
-    fun theCarAndTheDriversAreSavedAndTheOwnerTakesTheNameAndAddressHints() {
+    fun theCarTheDriversAndTheOwnerWithHisAddressAreSaved() {
         val intent = DeeplinkRouter(RuntimeEnvironment.getApplication(), InsuranceFeatureFlags())
             .intentsFor(user.id.toInt(), "brandapp://app/funnel/car-data?vp=$PLATE&skipLanding=1").last()
         val activity = Robolectric.buildActivity(PolicyFormActivity::class.java, intent).setup().get()
@@ -110,6 +118,20 @@ class PolicyFormJobTest {
         assertEquals(mapOf("isCarFilled" to true, "isDriversFilled" to true),
             (form["formCompleteness"] as Map<*, *>).filterKeys { it == "isCarFilled" || it == "isDriversFilled" })
         assertEquals(true, form["isUnlimitedDrivers"])
+
+        type(R.id.tilBirthDate, "01.02.1990")
+        type(R.id.tilPassportNumber, "4510 123456")
+        type(R.id.tilPassportDate, "10.02.2010")
+        owner.scrollToPosition(3)
+        idleUntil { owner.findViewById<View>(R.id.btnCalculate) != null }
+        type(R.id.tilPhone, "+7 (912) 345 67 89")
+        owner.findViewById<View>(R.id.btnCalculate).performClick()
+        idleUntil { at(R.id.policyCalculationsFragment) }
+        val saved = form["autoOwner"] as Map<*, *>
+        assertEquals(listOf("\u0418\u0432\u0430\u043d\u043e\u0432", "1990-02-01", "4510123456", "2010-02-10", "fias-0001"),
+            listOf(saved["lastName"], saved["birthDate"], saved["passportNumber"], saved["passportIssueDate"],
+                (saved["registrationAddress"] as Map<*, *>)["fiasId"]))
+        assertEquals(listOf(saved, "79123456789"), listOf(form["policyholder"], form["phone"]))
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package ru.syredex.android.policy.form
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.push.DeeplinkRouter
@@ -35,11 +37,18 @@ class PolicyFormStartJobTest {
     @After
     fun stopServer() = server.shutdown()
 
+    private lateinit var host: NavHostFragment
+
     private fun open(link: String): NavController {
         val intent = DeeplinkRouter(RuntimeEnvironment.getApplication(), InsuranceFeatureFlags()).intentsFor(user.id.toInt(), link).last()
         val activity = Robolectric.buildActivity(PolicyFormActivity::class.java, intent).setup().get()
-        return (activity.supportFragmentManager.findFragmentById(R.id.navHostPolicyForm) as NavHostFragment).navController
+        host = activity.supportFragmentManager.findFragmentById(R.id.navHostPolicyForm) as NavHostFragment
+        return host.navController
     }
+
+    private fun post(path: String, json: String): String = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
+        .url(server.apiUrl + "insurance/v2/mapi/" + path).post(json.toRequestBody("application/json".toMediaType())).build())
+        .execute().use { it.body!!.string() }
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(100) {
@@ -60,14 +69,30 @@ class PolicyFormStartJobTest {
 
     @Test
     fun withoutAPlateAUserWithACarChoosesAmongHisCars() {
-        val request = okhttp3.Request.Builder().url(server.apiUrl + "insurance/v2/mapi/policy-form")
-            .post("{\"vehiclePlate\":\"$PLATE\"}".toRequestBody("application/json".toMediaType())).build()
-        okhttp3.OkHttpClient().newCall(request).execute().close()
+        post("policy-form", "{\"vehiclePlate\":\"$PLATE\"}")
 
         val nav = open("brandapp://app/funnel?skipLanding=1")
         idleUntil { nav.currentDestination?.id == R.id.chooseCarFragment }
 
         assertEquals(R.id.chooseCarFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun aCarTheUserDeletedIsRestoredOnHisWordAndItsFormGoesOn() {
+        val carId = Regex("\"car\":\\{\"id\":(\\d+)").find(post("policy-form", "{\"vehiclePlate\":\"$PLATE\"}"))!!.groupValues[1]
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.apiUrl + "insurance/v2/mapi/policy-form/car/$carId")
+            .delete().build()).execute().close()
+
+        val nav = open("brandapp://app/funnel?vp=$PLATE&skipLanding=1")
+        idleUntil { nav.currentDestination?.id == R.id.restoreCarFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
+        val restore = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.policy_form_restore_car_title, PLATE),
+            restore.findViewById<TextView>(R.id.tvTitle).text.toString())
+        restore.findViewById<View>(R.id.btnRestore).performClick()
+        idleUntil { nav.currentDestination?.id == R.id.policyFormCarFragment }
+
+        assertEquals(R.id.policyFormCarFragment, nav.currentDestination?.id)
+        assertEquals(null, ((user.extra["policyForms"] as Map<*, *>)[PLATE] as Map<*, *>)["deleted"])
     }
 
     companion object {
