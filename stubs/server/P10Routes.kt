@@ -1,6 +1,7 @@
 // Stand-in endpoints of the OSAGO funnel (P10) for the stand-in server: a user's policy forms, one
 // a car, kept in the user's store (User.extra), and what the insurers' side works out from them:
-// KBM from the drivers' experience, a price a company, offers, the chosen offer, payment links;
+// KBM from the drivers' experience, a price a company, offers, the chosen offer, payment links
+// and the policy status of a car whose chosen offer is unpaid;
 // the car catalogue of the brand, model, year and engine power pickers; the form's saves (car,
 // owner and policyholder, drivers) and the address and name hints of its fields.
 package stubs.server
@@ -212,6 +213,18 @@ object P10Routes : StubRoutes {
                         "patronymic" to it[2].takeIf { field == 2 }, "gender" to it[3], "qc" to "0"))
             }))
         }
+    }
+
+    /** The policy status of a profile's car whose form has an insurer's offer chosen: unpaid, the offer's payment page its action. */
+    @Suppress("UNCHECKED_CAST")
+    fun offerStatus(call: Call, car: Map<String, Any?>): Map<String, Any?>? {
+        val plate = "${car["vehiclePlateNumber"]}${car["vehiclePlateRegion"]}"
+        val form = forms(call)[plate]?.takeIf { it["deleted"] != true } ?: return null
+        val offer = (form["offers"] as? List<Map<String, Any?>>)?.firstOrNull { it["insuranceCompanyId"] == form["selectedCompanyId"] } ?: return null
+        val company = companies.first { it[0] == offer["insuranceCompanyId"] }
+        return mapOf("carPlate" to plate, "status" to "galmelor_document_offer_unpaid", "title" to "OSAGO offer not paid",
+            "subtitle" to "${company[2]}: ${offer["price"]}", "image" to null, "action" to offer["paymentUrl"],
+            "eventShow" to "policy_status_show", "eventClick" to "policy_status_click")
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -37,7 +37,10 @@ import policy.calculation.CalculationViewObject
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.deeplink.DeepLinkActivity
+import app.galmelor.cars.CarWithPolicyStatusesVO
 import ru.syredex.android.galmelor.policy.ShowPolicyActivity
+import ru.syredex.android.main.GalmelorMainActivity
+import ru.syredex.android.policy.status.PayPolicyDialog
 import ru.syredex.android.policy.form.PolicyFormActivity
 import ru.syredex.android.splash.SplashActivity
 import stubs.server.StubServer
@@ -47,7 +50,8 @@ import java.util.Locale
 
 /**
  * J42 and J43 from the funnel's deep link: the calculations of a filled-in form with the driver's
- * KBM, the chosen insurer's confirmation or verification, its offer, the draft and the payment page.
+ * KBM, the chosen insurer's confirmation or verification, its offer, the draft and the payment page;
+ * and an offer left unpaid, paid later from the insurance home.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -224,6 +228,28 @@ class PolicyPurchaseJobTest {
         screen(activity).requireView().findViewById<View>(R.id.tvDateDescription).performClick()
         idleUntil { at(activity, R.id.policyStartDateProlongationDialog) }
         assertTrue(at(activity, R.id.policyStartDateProlongationDialog))
+    }
+
+    @Test
+    fun anUnpaidOfferOnTheHomeScreenOpensThePayDialogWhosePayActionOpensItsPaymentPage() {
+        val form = seedForm()
+        server.store.addCar(server.store.createProfile(server.store.lastUser()!!)["id"] as Long, plate.dropLast(2), "77")
+        val carId = (form["car"] as Map<*, *>)["id"]
+        val json = "application/json".toMediaType()
+        OkHttpClient().newCall(Request.Builder().url(server.apiUrl + "insurance/v2/mapi/partner/car/$carId/offers").build()).execute().close()
+        OkHttpClient().newCall(Request.Builder().url(server.apiUrl + "insurance/v2/mapi/communication/save-selected-offer/${form["id"]}")
+            .post("{\"insuranceCompanyId\":2}".toRequestBody(json)).build()).execute().close()
+
+        val home = Robolectric.buildActivity(GalmelorMainActivity::class.java).setup().get()
+        val cars = home.findViewById<RecyclerView>(R.id.rvCars)
+        idleUntil { cars.childCount == 2 && (cars.adapter as ui.multitype.MultiTypeAdapter).items
+            .any { it is CarWithPolicyStatusesVO && it.policyStatus?.status == "galmelor_document_offer_unpaid" } }
+        cars.getChildAt(1).findViewById<View>(R.id.showPayScreenClickArea).performClick()
+        val dialog = { home.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<PayPolicyDialog>().firstOrNull() }
+        idleUntil { dialog()?.view != null }
+        dialog()!!.requireView().findViewById<View>(R.id.btnOpenPayPolicyLink).performClick()
+
+        assertEquals(offerOf(form, 2L)["paymentUrl"], openedPage())
     }
 
     @Test
