@@ -1,11 +1,9 @@
 package ru.syredex.android.settings.autopayment
 
 import android.content.DialogInterface
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.autopayment.AutoPaymentFragment
+import app.settings3.FeatureManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +15,10 @@ import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.payment.AppJobTest
+import ru.syredex.android.settings.SettingsActivity
 import ru.syredex.android.settings.autopayment.details.SettingsAutoPaymentDetailsActivity
 
-/** J23: the auto-payment tab lists the user's auto-payment; its details screen disables it. */
+/** J23: Settings' auto-payment tab lists the user's auto-payment; its details screen disables it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AutoPaymentJobTest : AppJobTest() {
@@ -35,9 +34,11 @@ class AutoPaymentJobTest : AppJobTest() {
             "conditions" to linkedMapOf("FINE_AMOUNT" to "TO_500"))
         user.extra["autoPayments"] = mutableListOf<Any?>(config)
 
-        // The settings screen opens this tab in its container; here the tab stands alone.
-        val settings = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        settings.supportFragmentManager.beginTransaction().replace(android.R.id.content, AutoPaymentFragment()).commitNow()
+        // Profile -> Settings: the auto-payment row shows when the server has switched feature 183 on.
+        App.appComponent.preferencesManager().putString(FeatureManager.PREF_FEATURES, "183")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<android.view.View>(R.id.clAutoPayments).performClick()
+        idleUntil { settings.findViewById<RecyclerView>(R.id.rvItems) != null }
         val list = settings.findViewById<RecyclerView>(R.id.rvItems)
         idleUntil { list.adapter?.itemCount == 1 && list.childCount == 1 }
         list.getChildAt(0).performClick()

@@ -11,9 +11,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ButtonPopupItem(
     @Json(name = "backgroundColor")
-    val backgroundColor: String = "#FFF",
+    val backgroundColor: String = "#FFFFFF",
     @Json(name = "textColor")
-    val textColor: String = "#FFF",
+    val textColor: String = "#FFFFFF",
     @Json(name = "text")
     val text: String = "",
     @Json(name = "event")
