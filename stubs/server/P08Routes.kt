@@ -1,6 +1,7 @@
 // Stand-in backend, P08's endpoints (payments, bank cards, auto-payment, receipts, pay by UIN): they work
 // on StubStore. A payment stays unpaid until a test calls StubStore.markPaid; its status then reads as
-// paid, and a card it was asked to save is listed among the user's cards.
+// paid, and a card it was asked to save is listed among the user's cards. A fine is paid through the gateway
+// (payment system) that it names, A3 when it names none.
 package stubs.server
 
 @Suppress("UNCHECKED_CAST")
@@ -8,11 +9,9 @@ object P08Routes : StubRoutes {
 
     private val PAYMENT_TYPES = listOf("CARD", "GOOGLEPAY", "SBP")
 
-    /** The SBP banks the app can hand a payment link to. */
-    private val SBP_BANKS = listOf(
-        mapOf("bankName" to "Sberbank", "packageName" to "ru.sberbankmobile", "logoURL" to ""),
-        mapOf("bankName" to "T-Bank", "packageName" to "com.idamob.tinkoff.android", "logoURL" to ""),
-    )
+    /** The SBP banks the app can hand a payment link to; the stand-in has no logos to serve at their addresses. */
+    private fun sbpBanks(server: StubServer) = listOf("Sberbank" to "ru.sberbankmobile", "T-Bank" to "com.idamob.tinkoff.android")
+        .map { (name, app) -> mapOf("bankName" to name, "packageName" to app, "logoURL" to server.paymentUrl + "logo/$app.png") }
 
     private fun StubStore.User.list(key: String): MutableList<MutableMap<String, Any?>> =
         extra.getOrPut(key) { mutableListOf<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
@@ -42,7 +41,7 @@ object P08Routes : StubRoutes {
         val sum = items.sumOf { amountOf(kind, it) }
         return Reply.ok(mapOf(
             "fio" to (items.firstNotNullOfOrNull { it["fullName"] } ?: user.extra["payerName"] ?: ""),
-            "paymentSystem" to "A3",
+            "paymentSystem" to (items.firstNotNullOfOrNull { it["paymentSystem"] } ?: "A3"),
             "feeAmount" to 0L,
             "fineAmount" to sum,
             "amountToPay" to sum,
@@ -160,7 +159,7 @@ object P08Routes : StubRoutes {
         server.api("POST", "payment") { call -> createPayment(call, server, sbp = false) }
         server.api("POST", "multipayment") { call -> createPayment(call, server, sbp = false) }
         server.api("POST", "payment/sbp") { call -> createPayment(call, server, sbp = true) }
-        server.api("GET", "payment/sbp/banks") { Reply.ok(mapOf("banks" to SBP_BANKS)) }
+        server.api("GET", "payment/sbp/banks") { Reply.ok(mapOf("banks" to sbpBanks(server))) }
         server.api("GET", "payment/status") { call -> status(call) }
         server.api("POST", "payment/finish") { call -> finish(call) }
         server.api("POST", "multipayment/finish") { call -> finish(call) }

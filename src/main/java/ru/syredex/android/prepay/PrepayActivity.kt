@@ -37,6 +37,13 @@ class PrepayActivity: AppCompatActivity(R.layout.activity_prepay) {
         navigateToPrepay()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Google Pay answers the activity; the checkout screen that asked for it handles the result.
+        supportFragmentManager.findFragmentById(R.id.flContainer)?.childFragmentManager
+            ?.primaryNavigationFragment?.onActivityResult(requestCode, resultCode, data)
+    }
+
     companion object {
 
         /**

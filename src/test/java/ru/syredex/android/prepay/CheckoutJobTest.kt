@@ -6,7 +6,19 @@ import android.view.View
 import android.widget.EditText
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.util.Base64
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.prepay.state.SelectPayMethodFragment
+import app.settings3.FeatureManager
+import com.google.android.gms.wallet.PaymentsClient
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,32 +28,70 @@ import org.robolectric.annotation.Config
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.payment.AppJobTest
+import ru.syredex.android.payment.success.PaymentSuccessFragment
+import ru.syredex.android.fines.details.ZenneRoActivity
+import app.fines2.SortType
+import app.payment3.PaymentBottomSheetFragment
+import org.robolectric.RuntimeEnvironment
+import ru.syredex.android.prepay.dialog.ConfirmBigSumPaymentDialog
+import ru.syredex.android.prepay.paymethod.SelectSbpBankDialog
 import ru.syredex.android.uin.PayByUinActivity
 
-/** J21: checkout of a fine by card: the gate's page opens; the payment stays unpaid until it is paid, or ends in error when declined. */
+/**
+ * J21: checkout of a fine by card (the gate's page opens; the payment stays unpaid until it is paid, or ends in
+ * error when declined), by Google Pay, by SBP in a bank's app, and a big sum paid by a saved card, confirmed first.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class CheckoutJobTest : AppJobTest() {
 
+    private lateinit var activity: PrepayActivity
     private lateinit var nav: NavController
     private lateinit var web: WebView
 
-    /** Checkout of the fine of this UIN, paid by card up to the gate's page; the payment's id. */
-    private fun openGatePage(): Long {
+    @After
+    fun noWallet() = PaymentsClient.setWallet(false, null)
+
+    /** The checkout that pay by UIN opens for the fine, with the payer's name filled in; [before] runs once signed in. */
+    private fun openCheckout(before: () -> Unit = {}) {
         signIn()
+        before()
         val checkout: Intent = payByUin("18810177220000000011")
-        val activity = Robolectric.buildActivity(PrepayActivity::class.java, checkout).setup().get()
+        activity = Robolectric.buildActivity(PrepayActivity::class.java, checkout).setup().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment).navController
         idleUntil { activity.findViewById<EditText>(R.id.etSurname) != null }
         activity.findViewById<EditText>(R.id.etSurname).setText("Ivanov")
         activity.findViewById<EditText>(R.id.etName).setText("Ivan")
         activity.findViewById<EditText>(R.id.etPatronymic).setText("Ivanovich")
-        activity.findViewById<View>(R.id.btnPay).performClick()
+    }
 
+    /** The view of the checkout's dialog or sheet of this type, once it shows. */
+    private inline fun <reified T : Fragment> shown(): View {
+        val fragments = { (activity.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment).childFragmentManager.fragments }
+        fun find() = fragments().flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()?.view
+        idleUntil { find() != null }
+        return find()!!
+    }
+
+    /** The id and form of the one payment that the stand-in has been asked for. */
+    private fun paymentForm(): Pair<Long, Map<*, *>> {
         val forms = server.store.lastUser()!!.extra
-        idleUntil { forms["paymentForms"] != null && activity.findViewById<WebView>(R.id.webView) != null }
+        idleUntil { forms["paymentForms"] != null }
+        val (id, form) = (forms["paymentForms"] as Map<*, *>).entries.single()
+        return id.toString().toLong() to form as Map<*, *>
+    }
+
+    /** Checkout of the fine of this UIN, paid by card up to the gate's page; the payment's id. */
+    private fun openGatePage(): Long {
+        openCheckout()
+        activity.findViewById<View>(R.id.btnPay).performClick()
+        return gatePage()
+    }
+
+    private fun gatePage(): Long {
+        idleUntil { activity.findViewById<WebView>(R.id.webView) != null }
         assertEquals(R.id.paymentWebFragment, nav.currentDestination?.id)
-        val paymentId = (forms["paymentForms"] as Map<*, *>).keys.single().toString().toLong()
+        val paymentId = paymentForm().first
         web = activity.findViewById(R.id.webView)
         idleUntil { shadowOf(web).lastLoadedUrl != null }
         assertEquals(server.paymentUrl + "pay/$paymentId", shadowOf(web).lastLoadedUrl)
@@ -69,5 +119,111 @@ class CheckoutJobTest : AppJobTest() {
         shadowOf(web).webViewClient.onPageFinished(web, server.paymentUrl + "step2.jsp")
         idleUntil { nav.currentDestination?.id == R.id.paymentErrorFragment }
         assertEquals(R.id.paymentErrorFragment, nav.currentDestination?.id)
+    }
+
+    /** Picks the method at this row of the methods sheet: with no saved card, Google Pay, SBP, then a new card. */
+    private fun chooseMethod(row: Int) {
+        activity.findViewById<View>(R.id.tvSelectedPayMethod).performClick()
+        val list = shown<SelectPayMethodFragment>().findViewById<RecyclerView>(R.id.rvItems)
+        idleUntil { list.childCount > row }
+        list.getChildAt(row).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aFinePaidWithGooglePayEndsOnTheSuccessScreen() {
+        // Only this call makes the stand-in wallet ready and hand back a token.
+        PaymentsClient.setWallet(true, """{"paymentMethodData":{"tokenizationData":{"token":"wallet-token"}}}""")
+        openCheckout()
+        chooseMethod(0)
+        activity.findViewById<View>(R.id.btnGPay).performClick()
+
+        val (paymentId, form) = paymentForm()
+        assertEquals("GOOGLEPAY", form["paymentType"])
+        assertEquals(Base64.encodeToString("wallet-token".toByteArray(), Base64.NO_WRAP), form["paymentToken"])
+        assertEquals(R.id.paymentGoogleFragment, nav.currentDestination?.id)
+        server.store.markPaid(paymentId)
+        idleUntil { nav.currentDestination?.id == R.id.paymentSuccessFragment }
+        assertEquals(R.id.paymentSuccessFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun withoutAReadyWalletGooglePayFallsBackToTheCard() {
+        openCheckout()
+        chooseMethod(0)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.btnGPay).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnPay).visibility)
+    }
+
+    @Test
+    fun sbpOpensTheChosenBanksAppWithTheLinkTheServerGives() {
+        openCheckout()
+        // A bank app of the server's SBP list is installed.
+        val bank = "ru.sberbankmobile"
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply {
+            packageName = bank
+            applicationInfo = ApplicationInfo().apply { packageName = bank; name = "Sberbank" }
+        })
+        chooseMethod(1)
+        activity.findViewById<View>(R.id.btnSbp).performClick()
+        val banks = shown<SelectSbpBankDialog>().findViewById<RecyclerView>(R.id.rvItems)
+        idleUntil { banks.childCount == 1 }
+        banks.getChildAt(0).performClick()
+
+        val (paymentId, _) = paymentForm()
+        val app = shadowOf(activity.application)
+        idleUntil { app.peekNextStartedActivity() != null }
+        val opened = app.nextStartedActivity
+        assertEquals(bank, opened.`package`)
+        assertEquals("https://qr.nspk.ru/$paymentId", opened.dataString)
+        assertEquals(R.id.paymentSbpFragment, nav.currentDestination?.id)
+        server.store.markPaid(paymentId)
+        idleUntil { nav.currentDestination?.id == R.id.paymentSuccessFragment }
+        assertEquals(R.id.paymentSuccessFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun aBigSumBySavedCardIsConfirmedBeforeTheGatePage() {
+        // 30 000 roubles or more, a saved card, and the feature the server switches on (335).
+        server.store.fines.first { it["id"] == 501L }["amountToPay"] = 3_000_000L
+        openCheckout {
+            server.store.lastUser()!!.extra["cards"] = mutableListOf<Any?>(linkedMapOf("transaction_id" to "900",
+                "card" to "**** **** **** 4242", "payment_system" to "A3", "bank_name" to ""))
+            App.appComponent.preferencesManager().putString(FeatureManager.PREF_FEATURES, "335")
+        }
+        activity.findViewById<View>(R.id.btnPay).performClick()
+
+        val confirm = shown<ConfirmBigSumPaymentDialog>()
+        assertEquals(R.id.confirmBigSumDialog, nav.currentDestination?.id)
+        assertTrue(confirm.findViewById<TextView>(R.id.tvCardNumber).text.contains("4242"))
+        assertTrue(server.store.lastUser()!!.extra["paymentForms"] == null)
+        confirm.findViewById<View>(R.id.btnConfirm).performClick()
+        gatePage()
+        assertEquals("900", paymentForm().second["recurringTransactionId"])
+    }
+
+    @Test
+    fun theSheetOnFineDetailsPaysAFineOfTheMonetaGatewayInPlace() {
+        // A fine of the moneta gateway with its payer's name, and the feature the server switches on (320).
+        server.store.fines.first { it["id"] == 501L }.putAll(mapOf("paymentSystem" to "moneta", "fullName" to "Ivanov Ivan Ivanovich"))
+        signIn()
+        App.appComponent.preferencesManager().putString(FeatureManager.PREF_FEATURES, "320")
+        payByUin("18810177220000000011")
+        val details = Robolectric.buildActivity(ZenneRoActivity::class.java,
+            ZenneRoActivity.createIntent(RuntimeEnvironment.getApplication(), 501L, SortType.FINE)).setup().get()
+        val screen = details.supportFragmentManager.findFragmentById(R.id.flContainer)!!
+        fun sheet() = screen.childFragmentManager.fragments.filterIsInstance<PaymentBottomSheetFragment>().firstOrNull()
+        // The card button pays once the fine's payment data has come.
+        idleUntil { details.findViewById<View>(R.id.btnRounded).performClick(); sheet() != null }
+
+        val (paymentId, form) = paymentForm()
+        assertEquals("moneta", form["paymentSystem"])
+        val sheetWeb = sheet()!!.requireView().findViewById<WebView>(R.id.webViewPayment)
+        idleUntil { shadowOf(sheetWeb).lastLoadedUrl != null }
+        assertEquals(server.paymentUrl + "pay/$paymentId", shadowOf(sheetWeb).lastLoadedUrl)
+        server.store.markPaid(paymentId)
+        shadowOf(sheetWeb).webViewClient.onPageFinished(sheetWeb, server.paymentUrl + "step2.jsp")
+        idleUntil { details.supportFragmentManager.findFragmentById(R.id.flContainer) is PaymentSuccessFragment }
+        assertTrue(details.supportFragmentManager.findFragmentById(R.id.flContainer) is PaymentSuccessFragment)
     }
 }
