@@ -66,9 +66,10 @@ class CheckoutJobTest : AppJobTest() {
     }
 
     /** The view of the checkout's dialog or sheet of this type, once it shows. */
-    private inline fun <reified T : Fragment> shown(): View {
-        val fragments = { (activity.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment).childFragmentManager.fragments }
-        fun find() = fragments().flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()?.view
+    private fun shown(type: Class<out Fragment>): View {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment
+        fun find() = host.childFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .firstOrNull { type.isInstance(it) }?.view
         idleUntil { find() != null }
         return find()!!
     }
@@ -124,7 +125,7 @@ class CheckoutJobTest : AppJobTest() {
     /** Picks the method at this row of the methods sheet: with no saved card, Google Pay, SBP, then a new card. */
     private fun chooseMethod(row: Int) {
         activity.findViewById<View>(R.id.tvSelectedPayMethod).performClick()
-        val list = shown<SelectPayMethodFragment>().findViewById<RecyclerView>(R.id.rvItems)
+        val list = shown(SelectPayMethodFragment::class.java).findViewById<RecyclerView>(R.id.rvItems)
         idleUntil { list.childCount > row }
         list.getChildAt(row).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -166,7 +167,7 @@ class CheckoutJobTest : AppJobTest() {
         })
         chooseMethod(1)
         activity.findViewById<View>(R.id.btnSbp).performClick()
-        val banks = shown<SelectSbpBankDialog>().findViewById<RecyclerView>(R.id.rvItems)
+        val banks = shown(SelectSbpBankDialog::class.java).findViewById<RecyclerView>(R.id.rvBanks)
         idleUntil { banks.childCount == 1 }
         banks.getChildAt(0).performClick()
 
@@ -193,7 +194,7 @@ class CheckoutJobTest : AppJobTest() {
         }
         activity.findViewById<View>(R.id.btnPay).performClick()
 
-        val confirm = shown<ConfirmBigSumPaymentDialog>()
+        val confirm = shown(ConfirmBigSumPaymentDialog::class.java)
         assertEquals(R.id.confirmBigSumDialog, nav.currentDestination?.id)
         assertTrue(confirm.findViewById<TextView>(R.id.tvCardNumber).text.contains("4242"))
         assertTrue(server.store.lastUser()!!.extra["paymentForms"] == null)
