@@ -60,6 +60,7 @@ object P08Routes : StubRoutes {
         val ids = ids(call.form("fineIds") ?: call.form("fineId"))
         val items = items(call, kind, ids)
         if (items.isEmpty() || items.any { isPaid(kind, it) }) throw StubError(400, "nothing to pay")
+        if (call.form("paymentType") == "GOOGLEPAY" && call.form("paymentToken").isNullOrEmpty()) throw StubError(400, "no wallet token")
         val amount = call.form("totalAmount")?.toLongOrNull() ?: items.sumOf { amountOf(kind, it) }
         val payment = call.store.createPayment(user, kind, ids, amount)
         user.map("paymentForms")[payment.id.toString()] = call.form()

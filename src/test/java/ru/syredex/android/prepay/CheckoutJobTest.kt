@@ -1,18 +1,22 @@
 package ru.syredex.android.prepay
 
 import android.content.Intent
-import android.webkit.WebView
-import android.view.View
-import android.widget.EditText
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.util.Base64
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.fines2.SortType
+import app.payment3.PaymentBottomSheetFragment
 import app.prepay.state.SelectPayMethodFragment
 import app.settings3.FeatureManager
 import com.google.android.gms.wallet.PaymentsClient
@@ -23,23 +27,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
+import ru.syredex.android.fines.details.ZenneRoActivity
 import ru.syredex.android.payment.AppJobTest
 import ru.syredex.android.payment.success.PaymentSuccessFragment
-import ru.syredex.android.fines.details.ZenneRoActivity
-import app.fines2.SortType
-import app.payment3.PaymentBottomSheetFragment
-import org.robolectric.RuntimeEnvironment
 import ru.syredex.android.prepay.dialog.ConfirmBigSumPaymentDialog
 import ru.syredex.android.prepay.paymethod.SelectSbpBankDialog
 import ru.syredex.android.uin.PayByUinActivity
 
 /**
  * J21: checkout of a fine by card (the gate's page opens; the payment stays unpaid until it is paid, or ends in
- * error when declined), by Google Pay, by SBP in a bank's app, and a big sum paid by a saved card, confirmed first.
+ * error when declined), by Google Pay, by SBP in a bank's app, a big sum paid by a saved card (confirmed first),
+ * and in place, in the sheet on fine details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -89,6 +92,7 @@ class CheckoutJobTest : AppJobTest() {
         return gatePage()
     }
 
+    /** The gate's page that the payment opens; the payment's id. */
     private fun gatePage(): Long {
         idleUntil { activity.findViewById<WebView>(R.id.webView) != null }
         assertEquals(R.id.paymentWebFragment, nav.currentDestination?.id)
@@ -165,6 +169,7 @@ class CheckoutJobTest : AppJobTest() {
             packageName = bank
             applicationInfo = ApplicationInfo().apply { packageName = bank; name = "Sberbank" }
         })
+        shadowOf(activity.packageManager).setApplicationIcon(bank, ColorDrawable(Color.GREEN))
         chooseMethod(1)
         activity.findViewById<View>(R.id.btnSbp).performClick()
         val banks = shown(SelectSbpBankDialog::class.java).findViewById<RecyclerView>(R.id.rvBanks)
