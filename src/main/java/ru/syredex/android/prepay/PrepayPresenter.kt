@@ -1185,6 +1185,7 @@ class PrepayPresenter(
         saveSelectedPaymentMethod()
 
         val newCurrentPayment = createPayment()
+        currentPayment = newCurrentPayment
 
         when (currentPaymentType) {
             PaymentMethod.GOOGLE_PAY -> startGooglePay(newCurrentPayment)
@@ -1192,7 +1193,6 @@ class PrepayPresenter(
             PaymentMethod.SBP_SBER -> proceedWithSberSbp(newCurrentPayment)
             else -> proceedWithCard(newCurrentPayment)
         }
-        currentPayment = newCurrentPayment
     }
 
     private fun validateName(namePosition: Int): Boolean {

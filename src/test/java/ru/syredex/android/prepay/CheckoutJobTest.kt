@@ -176,12 +176,15 @@ class CheckoutJobTest : AppJobTest() {
         idleUntil { banks.childCount == 1 }
         banks.getChildAt(0).performClick()
 
-        val (paymentId, _) = paymentForm()
+        val (paymentId, form) = paymentForm()
         val app = shadowOf(activity.application)
         idleUntil { app.peekNextStartedActivity() != null }
         val opened = app.nextStartedActivity
         assertEquals(bank, opened.`package`)
         assertEquals("https://qr.nspk.ru/$paymentId", opened.dataString)
+        // The payment goes with the name typed in; the screen waits for the bank's answer.
+        assertEquals("Ivanov", form["last_name"])
+        idleUntil { nav.currentDestination?.id == R.id.paymentSbpFragment }
         assertEquals(R.id.paymentSbpFragment, nav.currentDestination?.id)
         server.store.markPaid(paymentId)
         idleUntil { nav.currentDestination?.id == R.id.paymentSuccessFragment }
