@@ -153,6 +153,11 @@ class PolicyPurchaseJobTest {
         return page
     }
 
+    private fun offersPolled(confirmation: Fragment): Boolean {
+        val presenter = confirmation.javaClass.getDeclaredMethod("getPresenter").apply { isAccessible = true }.invoke(confirmation)
+        return presenter.javaClass.getDeclaredField("policyOffers").apply { isAccessible = true }.get(presenter) != null
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun offerOf(form: Map<String, Any?>, companyId: Long) =
         (form["offers"] as List<Map<String, Any?>>).first { it["insuranceCompanyId"] == companyId }
@@ -173,6 +178,8 @@ class PolicyPurchaseJobTest {
         idleUntil { screen(activity).view?.let { texts(it).contains(3360.0.formatRubles(app)) } == true }
         val confirmation = screen(activity).requireView()
         assertTrue(texts(confirmation).contains(3360.0.formatRubles(app)))
+        // The screen shows no sign of the offers it polled: wait for the presenter to hold them
+        idleUntil { offersPolled(screen(activity)) }
 
         confirmation.findViewById<View>(R.id.btnIssue).performClick()
         assertEquals(offerOf(form, 1L)["paymentUrl"], openedPage())
