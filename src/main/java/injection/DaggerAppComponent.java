@@ -970,10 +970,10 @@ public final class DaggerAppComponent {
       return new app.galmelor.policy.SaveCarInfoUseCase(preferencesProvider.get(), serializerProvider.get());
     }
 
-    private ru.syredex.android.common.utils.AppUpdateManager newGalmelorModeSwitcher() {
+    private app.util.InAppUpdateController newGalmelorModeSwitcher() {
       // This reads the context field. MainPresenter and GalmelorMainActivityPresenter each get their
       // own switcher over the same preferences and settings providers.
-      return new ru.syredex.android.common.utils.AppUpdateManager(context, preferencesProvider.get(), appSettingsProvider.get());
+      return new app.util.InAppUpdateController(context, preferencesProvider.get(), appSettingsProvider.get());
     }
 
     private hiddeninns.GetHiddenInnsContentUseCase newHiddenInnsLoader() {

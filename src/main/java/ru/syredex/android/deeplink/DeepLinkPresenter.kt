@@ -101,14 +101,13 @@ class DeepLinkPresenter(
     }
 
     fun handleIntent(intent: Intent) {
-        // The profile sync runs after resolving but before navigation. If it fails, onError shows
-        // a message and none of the resolved intents are launched.
+        // For a valid user the profile sync runs after resolving but before navigation. If it
+        // fails, onError shows a message and none of the resolved intents are launched. An invalid
+        // user has no profile to sync yet and goes to the splash screen.
         subscribeSingle(
-            userController.getUser().map {
-                resolveIntents(intent, it)
-            }.flatMap { intents ->
-                syncProfileUseCase.syncProfile()
-                    .andThen(Single.just(intents))
+            userController.getUser().flatMap { user ->
+                val intents = Single.just(resolveIntents(intent, user))
+                if (user.isValid()) syncProfileUseCase.syncProfile().andThen(intents) else intents
             },
             object : DisposableSingleObserver<List<Intent>>() {
 

@@ -6,13 +6,13 @@ import analytics2.EventTracker
 import app.settings3.FeatureManager
 import app.menu.ActionView
 import ru.syredex.android.common.mvp.BasePresenter
-import ru.syredex.android.common.utils.AppUpdateManager
+import app.util.InAppUpdateController
 import ru.rosinsurances.android.R
 
 class GalmelorMainActivityPresenter(
     private val context: Context,
     private val analyticsManager: EventTracker,
-    private val appUpdateManager: AppUpdateManager,
+    private val appUpdateManager: InAppUpdateController,
     private val featureManager: FeatureManager,
 ) : BasePresenter<ActionView>() {
 
@@ -40,12 +40,12 @@ class GalmelorMainActivityPresenter(
         }
     }
 
-    private fun onStateUpdateChange(state: AppUpdateManager.UpdateResult) {
+    private fun onStateUpdateChange(state: InAppUpdateController.UpdateState) {
         // Update states other than these two are ignored.
-        if (state is AppUpdateManager.UpdateResult.DownloadedState) {
+        if (state is InAppUpdateController.UpdateState.DownloadedState) {
             viewState.showRetry()
-        } else if (state is AppUpdateManager.UpdateResult.UpdateAvailable) {
-            viewState.openDialog(state.appUpdateManager, state.appUpdateInfo, state.updateType)
+        } else if (state is InAppUpdateController.UpdateState.Update) {
+            viewState.openDialog(state.appUpdateManager, state.appUpdateInfo, state.type)
         }
     }
 
@@ -63,6 +63,6 @@ class GalmelorMainActivityPresenter(
         analyticsManager.emit(
             R.string.event_app_update_complete,
         )
-        appUpdateManager.completeUpdate()
+        appUpdateManager.getUpdateTask()
     }
 }

@@ -27,7 +27,7 @@ import callbacks.PresenterCallback
 import app.push.PushEventLogger
 import app.push.PushNotifier
 import ru.syredex.android.common.mvp.BasePresenter
-import ru.syredex.android.common.utils.AppUpdateManager
+import app.util.InAppUpdateController
 import app.util.ContextChecks
 import app.util.InsuranceFeatureFlags
 import app.util.handleNotificationIntent
@@ -60,7 +60,7 @@ class MainPresenter(
 
     private val analyticsManager: EventTracker,
 
-    private val appUpdateManager: AppUpdateManager,
+    private val appUpdateManager: InAppUpdateController,
 
     private val offersManager: OffersManager,
 
@@ -412,11 +412,11 @@ class MainPresenter(
     /**
      * Any other update state is ignored.
      */
-    private fun onStateUpdateChange(state: AppUpdateManager.UpdateResult) {
-        if (state is AppUpdateManager.UpdateResult.DownloadedState) {
+    private fun onStateUpdateChange(state: InAppUpdateController.UpdateState) {
+        if (state is InAppUpdateController.UpdateState.DownloadedState) {
             viewState.showRetry()
-        } else if (state is AppUpdateManager.UpdateResult.UpdateAvailable) {
-            viewState.openDialog(state.appUpdateManager, state.appUpdateInfo, state.updateType)
+        } else if (state is InAppUpdateController.UpdateState.Update) {
+            viewState.openDialog(state.appUpdateManager, state.appUpdateInfo, state.type)
         }
     }
 

@@ -21,9 +21,10 @@ import ru.syredex.android.help.HelpFragment
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.splash.SplashActivity
 import ru.syredex.android.startApp
+import ru.syredex.android.waitFor
 import stubs.server.StubServer
 
-/** J09: each route opens its screen (jobs.md section 3), on top of the home screen; J07: a tab tag opens its tab; J08: the shortcuts. */
+/** J09: each route opens its screen (jobs.md section 3), on top of the home screen, and before registration the splash screen; J07: a tab tag opens its tab; J08: the shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -91,5 +92,14 @@ class DeepLinkJobTest {
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         assertEquals(main.getString(R.string.main_menu_help), tabs.menu.findItem(tabs.selectedItemId).title)
         assertTrue(main.supportFragmentManager.findFragmentByTag(MainActivity.TAG_HELP) is HelpFragment)
+    }
+
+    @Test
+    fun aLinkOpenedBeforeRegistrationOpensTheSplashScreen() {
+        val app = shadowOf(startApp())
+        Robolectric.buildActivity(DeepLinkActivity::class.java, DeepLinkActivity.createIntent(startApp(), "brandapp://app/help")).setup()
+        waitFor { app.peekNextStartedActivity() != null }
+
+        assertEquals("SplashActivity", name(app.nextStartedActivity))
     }
 }

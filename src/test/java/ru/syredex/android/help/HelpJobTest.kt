@@ -1,9 +1,21 @@
 package ru.syredex.android.help
 
 import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.RatingBar
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.PushRegistrar
+import app.chat2.MessagesAdapter
+import chat.messages.ui.MessageItem
+import app.util.AppRateManager
+import java.time.Duration
+import javax.inject.Provider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +34,10 @@ import ru.syredex.android.waitFor
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.main.MainActivity
 
-/** J38, J37 and J39: the help tab copies the user id with the version, opens the legal documents the server names, and shows no chat in this flavour. */
+/**
+ * J38, J37, J39 and J12: the help tab copies the user id with the version, opens the legal documents the server names,
+ * shows no chat row in this flavour but opens the chat over itself, and its rating bar sends a good rating to the store.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class HelpJobTest : AppJobTest() {
@@ -64,5 +79,40 @@ class HelpJobTest : AppJobTest() {
         waitFor { document.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
 
         assertEquals(server.apiUrl.substringBefore("/105/") + "/documents/privacyPolicy.html", shadowOf(document.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun fiveStarsOpenTheStoreOnceAndHideTheRating() {
+        val help = openHelp()
+        help.findViewById<RatingBar>(R.id.ratingBar).rating = 5f
+        // The rating is acted on half a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        val started = shadowOf(App.appComponent.context() as android.app.Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("market://details?id=${App.appComponent.context().packageName}", started.dataString)
+        assertTrue(AppRateManager.instance.rated)
+        waitFor { help.findViewById<View>(R.id.llAppRate).visibility == View.GONE }
+        assertEquals(View.GONE, help.findViewById<View>(R.id.llAppRate).visibility)
+    }
+
+    @Test
+    fun aMessageSentInTheChatComesBackInItsStream() {
+        // The session the registrar opens in a fines flavour with chat on (flag 304); this flavour opens none.
+        val component = App.appComponent
+        val registrar = (component.javaClass.getDeclaredField("chatManagerProvider").apply { isAccessible = true }.get(component) as Provider<*>).get()
+        PushRegistrar::class.java.getDeclaredMethod("register").apply { isAccessible = true }.invoke(registrar)
+        val help = openHelp()
+        // The chat row is hidden in this flavour; its click is the presenter's openChat.
+        help.findViewById<View>(R.id.llChat).performClick()
+        waitFor { help.findViewById<View>(R.id.etMessage) != null }
+
+        help.findViewById<EditText>(R.id.etMessage).setText("Hello")
+        help.findViewById<View>(R.id.ivSend).performClick()
+        val messages = help.findViewById<RecyclerView>(R.id.rvMessages)
+        waitFor { messages.adapter!!.itemCount == 1 }
+
+        assertEquals(listOf("Hello"), (messages.adapter as MessagesAdapter).items.map { (it as MessageItem).message.text })
+        assertEquals("", help.findViewById<EditText>(R.id.etMessage).text.toString())
     }
 }

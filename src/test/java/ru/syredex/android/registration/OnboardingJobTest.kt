@@ -1,6 +1,8 @@
 package ru.syredex.android.registration
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.galmelor.cars.CarWithPolicyStatusesVO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +27,9 @@ import ru.syredex.android.offer.afterreg.AfterRegistrationOfferDialog
 import ru.syredex.android.splash.SplashActivity
 import ru.syredex.android.startApp
 import stubs.server.StubServer
+import ui.multitype.MultiTypeAdapter
 
-/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate), J04 the fines preload and J07 the tab badge, J06 the after-registration offer. */
+/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate, listed at home), J04 the fines preload and J07 the tab badge, J06 the after-registration offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -69,11 +72,18 @@ class OnboardingJobTest {
         activity.findViewById<android.view.View>(R.id.btnNext).performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
 
-        assertEquals(GalmelorMainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val home = shadowOf(app).nextStartedActivity
+        assertEquals(GalmelorMainActivity::class.java.name, home.component!!.className)
         @Suppress("UNCHECKED_CAST")
         val forms = server.store.lastUser()!!.extra["policyForms"] as Map<Any?, Any?>
         assertEquals(listOf(PLATE + REGION), forms.keys.toList())
         assertTrue(App.appComponent.taxRepository.getBoolean("pref_galmelor_vehicle_plate_was_added", false))
+
+        // The home screen lists the car.
+        val main = Robolectric.buildActivity(GalmelorMainActivity::class.java, home).setup().get()
+        val cars = { (main.findViewById<RecyclerView>(R.id.rvCars)?.adapter as MultiTypeAdapter?)?.items.orEmpty().filterIsInstance<CarWithPolicyStatusesVO>() }
+        idleUntil { cars().isNotEmpty() }
+        assertEquals(listOf(PLATE + REGION), cars().map { it.car.vehiclePlate })
     }
 
     @Test
