@@ -1,6 +1,7 @@
 package ru.syredex.android.help
 
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,12 @@ import app.chat.PushRegistrar
 import app.chat2.MessagesAdapter
 import chat.messages.ui.MessageItem
 import app.util.AppRateManager
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.time.Duration
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
@@ -32,11 +39,13 @@ import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
 import ru.syredex.android.document.DocumentActivity
+import ru.syredex.android.main.GalmelorMainActivity
 import ru.syredex.android.main.MainActivity
 
 /**
  * J38, J37, J39 and J12: the help tab copies the user id with the version, opens the legal documents the server names,
- * shows no chat row in this flavour but opens the chat over itself, and its rating bar sends a good rating to the store.
+ * shows no chat row in this flavour but opens the chat over itself, and its rating bar sends a good rating to the store;
+ * the home screen offers an update that Play has (the library's fake manager) and installs it once downloaded.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -115,4 +124,41 @@ class HelpJobTest : AppJobTest() {
         assertEquals(listOf("Hello"), (messages.adapter as MessagesAdapter).items.map { (it as MessageItem).message.text })
         assertEquals("", help.findViewById<EditText>(R.id.etMessage).text.toString())
     }
+
+    @Test
+    @Config(shadows = [PlayUpdates::class, PlayServices::class], instrumentedPackages = ["com.google.android.play.core.appupdate", "com.google.android.gms.common"])
+    fun theHomeScreenOffersAnUpdateAndInstallsItOnceDownloaded() {
+        val play = FakeAppUpdateManager(App.appComponent.context()).apply { setUpdateAvailable(2) }
+        PlayUpdates.manager = play
+        val home = Robolectric.buildActivity(GalmelorMainActivity::class.java).setup().get()
+        waitFor { play.isConfirmationDialogVisible }
+
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        play.downloadCompletes()
+        val reload = arrayListOf<View>()
+        waitFor { home.window.decorView.findViewsWithText(reload, home.getString(R.string.app_update_reload), View.FIND_VIEWS_WITH_TEXT); reload.isNotEmpty() }
+        reload.first().performClick()
+
+        assertTrue(play.isInstallSplashScreenVisible)
+    }
+}
+
+/** Play's update service, as the library's fake manager answers it. */
+@Implements(AppUpdateManagerFactory::class)
+class PlayUpdates {
+    companion object {
+        lateinit var manager: AppUpdateManager
+
+        @JvmStatic
+        @Implementation
+        fun create(context: Context): AppUpdateManager = manager
+    }
+}
+
+/** A device with Play services. */
+@Implements(GoogleApiAvailability::class)
+class PlayServices {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = 0
 }
