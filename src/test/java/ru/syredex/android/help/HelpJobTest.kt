@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RatingBar
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.PushRegistrar
 import app.chat2.MessagesAdapter
@@ -41,6 +42,7 @@ import ru.syredex.android.waitFor
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.main.GalmelorMainActivity
 import ru.syredex.android.main.MainActivity
+import ru.syredex.android.support.SupportDialogFragment
 
 /**
  * J38, J37, J39 and J12: the help tab copies the user id with the version, opens the legal documents the server names,
@@ -56,6 +58,8 @@ class HelpJobTest : AppJobTest() {
     @Before
     fun start() {
         userId = signIn(server).id.toInt()
+        // Not rated yet, as on a new install: the rate manager keeps the first App's preferences for the JVM's life.
+        AppRateManager.instance.rated = false
     }
 
     private fun openHelp(): View {
@@ -103,6 +107,17 @@ class HelpJobTest : AppJobTest() {
         assertTrue(AppRateManager.instance.rated)
         waitFor { help.findViewById<View>(R.id.llAppRate).visibility == View.GONE }
         assertEquals(View.GONE, help.findViewById<View>(R.id.llAppRate).visibility)
+    }
+
+    @Test
+    fun aLowRatingOpensSupportWithTheRatingInsteadOfTheStore() {
+        val help = openHelp()
+        help.findViewById<RatingBar>(R.id.ratingBar).rating = 2f
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        val support = (help.context as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SupportDialogFragment>().single()
+        assertEquals(help.context.getString(R.string.app_rate_support_template, 2), support.requireArguments().getString(SupportDialogFragment.KEY_TEXT))
+        assertEquals(null, shadowOf(App.appComponent.context() as android.app.Application).nextStartedActivity)
     }
 
     @Test
