@@ -1,9 +1,29 @@
 package ru.syredex.android.help
 
 import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.RatingBar
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.PushRegistrar
+import app.chat2.MessagesAdapter
+import chat.messages.ui.MessageItem
+import app.util.AppRateManager
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.time.Duration
+import javax.inject.Provider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +40,15 @@ import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
 import ru.syredex.android.document.DocumentActivity
+import ru.syredex.android.main.GalmelorMainActivity
 import ru.syredex.android.main.MainActivity
+import ru.syredex.android.support.SupportDialogFragment
 
-/** J38, J37 and J39: the help tab copies the user id with the version, opens the legal documents the server names, and shows no chat in this flavour. */
+/**
+ * J38, J37, J39 and J12: the help tab copies the user id with the version, opens the legal documents the server names,
+ * shows no chat row in this flavour but opens the chat over itself, and its rating bar sends a good rating to the store;
+ * the home screen offers an update that Play has (the library's fake manager) and installs it once downloaded.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class HelpJobTest : AppJobTest() {
@@ -32,6 +58,8 @@ class HelpJobTest : AppJobTest() {
     @Before
     fun start() {
         userId = signIn(server).id.toInt()
+        // Not rated yet, as on a new install: the rate manager keeps the first App's preferences for the JVM's life.
+        AppRateManager.instance.rated = false
     }
 
     private fun openHelp(): View {
@@ -65,4 +93,87 @@ class HelpJobTest : AppJobTest() {
 
         assertEquals(server.apiUrl.substringBefore("/105/") + "/documents/privacyPolicy.html", shadowOf(document.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
+
+    @Test
+    fun fiveStarsOpenTheStoreOnceAndHideTheRating() {
+        val help = openHelp()
+        help.findViewById<RatingBar>(R.id.ratingBar).rating = 5f
+        // The rating is acted on half a second later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        val started = shadowOf(App.appComponent.context() as android.app.Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("market://details?id=${App.appComponent.context().packageName}", started.dataString)
+        assertTrue(AppRateManager.instance.rated)
+        waitFor { help.findViewById<View>(R.id.llAppRate).visibility == View.GONE }
+        assertEquals(View.GONE, help.findViewById<View>(R.id.llAppRate).visibility)
+    }
+
+    @Test
+    fun aLowRatingOpensSupportWithTheRatingInsteadOfTheStore() {
+        val help = openHelp()
+        help.findViewById<RatingBar>(R.id.ratingBar).rating = 2f
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        val support = (help.context as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SupportDialogFragment>().single()
+        assertEquals(help.context.getString(R.string.app_rate_support_template, 2), support.requireArguments().getString(SupportDialogFragment.KEY_TEXT))
+        assertEquals(null, shadowOf(App.appComponent.context() as android.app.Application).nextStartedActivity)
+    }
+
+    @Test
+    fun aMessageSentInTheChatComesBackInItsStream() {
+        // The session the registrar opens in a fines flavour with chat on (flag 304); this flavour opens none.
+        val component = App.appComponent
+        val registrar = (component.javaClass.getDeclaredField("chatManagerProvider").apply { isAccessible = true }.get(component) as Provider<*>).get()
+        PushRegistrar::class.java.getDeclaredMethod("register").apply { isAccessible = true }.invoke(registrar)
+        val help = openHelp()
+        // The chat row is hidden in this flavour; its click is the presenter's openChat.
+        help.findViewById<View>(R.id.llChat).performClick()
+        waitFor { help.findViewById<View>(R.id.etMessage) != null }
+
+        help.findViewById<EditText>(R.id.etMessage).setText("Hello")
+        help.findViewById<View>(R.id.ivSend).performClick()
+        val messages = help.findViewById<RecyclerView>(R.id.rvMessages)
+        waitFor { messages.adapter!!.itemCount == 1 }
+
+        assertEquals(listOf("Hello"), (messages.adapter as MessagesAdapter).items.map { (it as MessageItem).message.text })
+        assertEquals("", help.findViewById<EditText>(R.id.etMessage).text.toString())
+    }
+
+    @Test
+    @Config(shadows = [PlayUpdates::class, PlayServices::class], instrumentedPackages = ["com.google.android.play.core.appupdate", "com.google.android.gms.common"])
+    fun theHomeScreenOffersAnUpdateAndInstallsItOnceDownloaded() {
+        val play = FakeAppUpdateManager(App.appComponent.context()).apply { setUpdateAvailable(2) }
+        PlayUpdates.manager = play
+        val home = Robolectric.buildActivity(GalmelorMainActivity::class.java).setup().get()
+        waitFor { play.isConfirmationDialogVisible }
+
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        play.downloadCompletes()
+        val reload = arrayListOf<View>()
+        waitFor { home.window.decorView.findViewsWithText(reload, home.getString(R.string.app_update_reload), View.FIND_VIEWS_WITH_TEXT); reload.isNotEmpty() }
+        reload.first().performClick()
+
+        assertTrue(play.isInstallSplashScreenVisible)
+    }
+}
+
+/** Play's update service, as the library's fake manager answers it. */
+@Implements(AppUpdateManagerFactory::class)
+class PlayUpdates {
+    companion object {
+        lateinit var manager: AppUpdateManager
+
+        @JvmStatic
+        @Implementation
+        fun create(context: Context): AppUpdateManager = manager
+    }
+}
+
+/** A device with Play services. */
+@Implements(GoogleApiAvailability::class)
+class PlayServices {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = 0
 }
