@@ -2,7 +2,9 @@ package notification.view
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import android.app.Application
+import android.view.View
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -11,16 +13,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
 import ru.syredex.android.AppJobTest
 import ru.syredex.android.common.app.App
+import ru.syredex.android.main.MainActivity
+import ru.syredex.android.settings.SettingsActivity
 import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
 
-/** J36: an email entered in the contact settings reaches the server; an invalid one is refused in the dialog. */
+/** J36: an email entered in the contact settings (profile tab, settings) reaches the server; an invalid one is refused in the dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ContactSettingsJobTest : AppJobTest() {
@@ -31,11 +36,17 @@ class ContactSettingsJobTest : AppJobTest() {
         signIn(server)
     }
 
-    /** Opens the settings, taps the email field and confirms the dialog with this text. */
+    /** Opens the settings from the profile tab, taps the email field and confirms the dialog with this text. */
     private fun enterEmail(email: String): Pair<SettingsNotificationFragment, AlertDialog> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = SettingsNotificationFragment.newInstance(isOpenPushDetails = false, isAskForNotificationsPermission = false)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val app = App.appComponent.context() as Application
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainActivity.TAG_PROFILE)).setup().get()
+        waitFor { main.supportFragmentManager.findFragmentByTag(MainActivity.TAG_PROFILE)?.view != null }
+        main.supportFragmentManager.findFragmentByTag(MainActivity.TAG_PROFILE)!!.requireView()
+            .findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_settings).actionView!!.performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settings.findViewById<View>(R.id.clNotification).performClick()
+        waitFor { settings.supportFragmentManager.findFragmentById(R.id.flContainer) is SettingsNotificationFragment }
+        val fragment = settings.supportFragmentManager.findFragmentById(R.id.flContainer) as SettingsNotificationFragment
         fragment.requireView().findViewById<TextInputLayout>(R.id.tilEmail).editText!!.performClick()
         waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
