@@ -21,7 +21,7 @@ class BottomAddingDialogFragment : MvpBottomSheetDialogFragment(), BottomAddingV
         // An empty Bundle is passed when no arguments were set, so the presenter never receives
         // null.
         App.component().profileBottomAddingPresenter().apply {
-            arguments = this@BottomAddingDialogFragment.arguments ?: Bundle.EMPTY
+            bindArguments(this@BottomAddingDialogFragment.arguments ?: Bundle.EMPTY)
         }
     }
 
