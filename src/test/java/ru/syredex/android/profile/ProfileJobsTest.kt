@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import organization.list.OrganizationItem
 import policy.status.ui.DocumentViewObject
@@ -36,6 +37,8 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.startApp
 import ru.syredex.android.profile.top.ProfilePresenter
+import ru.syredex.android.main.MainActivity
+import ru.syredex.android.taxes.add.combo.AddFenveNixActivity
 import ru.syredex.android.profile.sts.AddOnlyStsActivity
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.profile.top.adding.AddingActivity
@@ -122,6 +125,25 @@ class ProfileJobsTest {
         assertEquals(DocumentType.DL, items.filterIsInstance<DocumentViewObject>().single().type)
         presenter.onAddOptionSelected(ProfilePresenter.AddOption.PASSPORT)
         assertEquals(DocumentType.PASSPORT, calls.last { it.first == "showDocumentCount" }.second[0])
+    }
+
+    @Test
+    fun profileTabsAddMenuOpensTheChosenDocumentsAddingScreen() {
+        sync()
+        val intent = MainActivity.createIntent(ApplicationProvider.getApplicationContext(), MainActivity.TAG_PROFILE)
+        val tab = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = tab.get()
+        idleUntil { activity.findViewById<View>(R.id.fabAddDocs) != null }
+
+        activity.findViewById<View>(R.id.fabAddDocs).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.llPassport) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.llPassport).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(AddFenveNixActivity::class.java.name, next.component!!.className)
+        assertEquals("passport", next.getStringExtra("extra_add_type"))
+        tab.pause().stop().destroy()
     }
 
     @Test
