@@ -22,7 +22,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.syredex.android.common.app.App
 import ru.syredex.android.startApp
+import app.fines.partial.PartialFineInfoFragment
+import ru.rosinsurances.android.R
 import ru.syredex.android.fines.details.ZenneRoActivity
+import ru.syredex.android.fines.details.info.InfoActivity
 import ru.syredex.android.main.MainActivity
 import stubs.server.StubServer
 import user.UserEntity
@@ -88,7 +91,7 @@ class FinesJobsTest {
         assertEquals(501L, details.getLongExtra("extra_id", 0L))
     }
 
-    /** J15: the details of a listed fine show its offence, amount, number and car. */
+    /** J15: the details of a listed fine show its offence, amount, number and car, and its status opens the status's info page. */
     @Test
     fun fineDetailsShowTheFine() {
         val list = finesTab()
@@ -98,6 +101,13 @@ class FinesJobsTest {
         val shown = listOf("Speeding", "250", "18810177220000000011", "A123BC 77")
         idleUntil { shown.all { text -> texts(root).any { it.contains(text) } } }
         shown.forEach { text -> assertTrue(texts(root).toString(), texts(root).any { it.contains(text) }) }
+
+        // The status row (partly paid) opens its info page.
+        row(root, activity.getString(R.string.fine_info_partial_payment_title))!!.performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val info = Robolectric.buildActivity(InfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        idleUntil { info.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.isNotEmpty() }
+        assertTrue(info.supportFragmentManager.fragments.single().childFragmentManager.fragments.single() is PartialFineInfoFragment)
     }
 
     private companion object {
