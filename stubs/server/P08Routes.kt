@@ -23,13 +23,13 @@ object P08Routes : StubRoutes {
 
     private fun kind(type: String?): String = if (type == "tax") "tax" else "fine"
 
-    /** The fines or taxes a payment is for; an unknown id is an error. */
+    /** The fines (or orders, which the app pays as fines) or taxes a payment is for; an unknown id is an error. */
     private fun items(call: Call, kind: String, ids: List<Long>): List<MutableMap<String, Any?>> = ids.map { id ->
-        (if (kind == "tax") call.store.tax(id) else call.store.fine(id)) ?: throw StubError(404, "no $kind $id")
+        (if (kind == "tax") call.store.tax(id) else call.store.fine(id) ?: call.store.order(id)) ?: throw StubError(404, "no $kind $id")
     }
 
     private fun isPaid(kind: String, item: Map<String, Any?>): Boolean =
-        (if (kind == "tax") item["status"] else item["fineStatus"]) == "paid"
+        (if (kind == "tax" || "fineStatus" !in item) item["status"] else item["fineStatus"]) == "paid"
 
     private fun amountOf(kind: String, item: Map<String, Any?>): Long =
         ((if (kind == "tax") item["amount"] else item["amountToPay"] ?: item["fineAmount"]) as? Long) ?: 0L

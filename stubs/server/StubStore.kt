@@ -171,15 +171,14 @@ class StubStore(seed: Map<String, Any?>) {
     fun payment(id: Long): Payment? = payments[id]
 
     /**
-     * Only a test calls this: the payment is paid, and its fines or taxes get the status "paid".
+     * Only a test calls this: the payment is paid, and its fines, orders or taxes get the status "paid".
      */
     @Synchronized
     fun markPaid(paymentId: Long) {
         val payment = payments[paymentId] ?: throw StubError(404, "no payment $paymentId")
         payment.status = "paid"
-        val items = if (payment.kind == "tax") taxes else fines
-        val key = if (payment.kind == "tax") "status" else "fineStatus"
-        items.filter { it["id"] in payment.itemIds }.forEach { it[key] = "paid" }
+        val items = if (payment.kind == "tax") taxes else fines + orders
+        items.filter { it["id"] in payment.itemIds }.forEach { it[if ("fineStatus" in it) "fineStatus" else "status"] = "paid" }
     }
 
     companion object {
