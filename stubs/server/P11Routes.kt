@@ -13,7 +13,7 @@ object P11Routes : StubRoutes {
     fun plates(user: StubStore.User, key: String): MutableList<String> =
         user.extra.getOrPut(key) { mutableListOf<String>() } as MutableList<String>
 
-    private fun text(text: String) = mapOf("text" to text, "color" to "#FFFFFF")
+    private fun text(text: String, color: String = "#FFFFFF") = mapOf("text" to text, "color" to color)
 
     /** The server's fullscreen stories, by the screen that shows them (J47). */
     val stories: MutableMap<String, MutableList<Map<String, Any?>>> = mutableMapOf(
@@ -67,7 +67,28 @@ object P11Routes : StubRoutes {
             Reply.ok(listOf(mapOf("type" to "bannerBlock", "items" to banners)) + cards)
         }
         server.api("GET", "widgetList", feed)
-        server.api("GET", "galmelor/insurance/request/app/mainwidgets", feed)
+        // The insurance flavour's feed: first the OSAGO reminders widget, one plate a car of the
+        // user's that is not removed and whose reminders are on, with its policy unless the user
+        // said it is not theirs; then the feed above.
+        server.api("GET", "galmelor/insurance/request/app/mainwidgets") { call ->
+            val user = call.requireUser()
+            val hidden = plates(user, "remindersOff") + plates(user, "removedVehicles")
+            val plates = user.profiles.flatMap { it["cars"] as List<*> }.filterIsInstance<Map<*, *>>()
+                .filter { "${it["vehiclePlateNumber"]}${it["vehiclePlateRegion"]}" !in hidden }
+                .map { car ->
+                    val policy = (car["insurancePolicy"] as? Map<*, *>)?.let { "${it["series"]} ${it["number"]}" }
+                        ?.takeUnless { it in records(user, "invalidatedPolicies") }
+                    mapOf("number" to text("${car["vehiclePlateNumber"]}", "#212121"), "region" to text("${car["vehiclePlateRegion"]}", "#212121"),
+                        "backgroundColor" to "#FFFFFF", "selectedBackgroundColor" to "#1565C0", "selectedTextColor" to "#FFFFFF",
+                        "action" to null, "eventPlateClicked" to "galmelor_plate_click", "content" to mapOf(
+                            "policyNumber" to text(policy ?: "No OSAGO policy found", "#212121"), "policyNumberComment" to policy?.let { text(it, "#757575") },
+                            "showPolicyInfoIcon" to (policy != null), "eventPolicyInfoClicked" to "galmelor_policy_info_click"))
+                }
+            val widget = mapOf("type" to "calnoRa", "title" to text("OSAGO reminders", "#212121"), "plates" to plates,
+                "backgroundColor" to "#FFFFFF", "showCloseWidgetIcon" to true, "eventCloseWidgetClicked" to "galmelor_widget_close",
+                "eventWidgetShown" to "galmelor_widget_shown")
+            Reply.ok(listOf(widget).filter { plates.isNotEmpty() } + feed(call).json as List<*>)
+        }
         server.api("GET", "widget/fine/{id}") { call ->
             val fine = call.store.fines.firstOrNull { it["id"] == call.pathLong("id") } ?: throw StubError(404, "no fine")
             val amount = (fine["amountToPay"] as Long) / 100

@@ -45,9 +45,9 @@ import app.util.ListType
 import app.util.applySingleSchedulers
 import app.util.getQuantityStringFormatted
 import app.util.isHttpUrl
-import app.util.isPushSettingsLink
 import app.util.logMessage
 import app.util.print
+import utils.isPushSettingsLink
 import validation.Item
 import validation.ModelConvertible
 import app.cache.WidgetEntity
@@ -681,13 +681,13 @@ class FeedPresenter(
         }
         if (link.isNotBlank()) {
             when {
-                // HTTP links are tracked and opened in a web view. Push-settings links go to
-                // handleWidgetLink. Anything else opens as a deeplink.
+                // HTTP links are tracked and opened in a web view. The feed's own action links go
+                // to handleWidgetLink. Anything else opens as a deeplink.
                 isHttpUrl(link) -> {
                     trackGalmelorWebviewClick(position)
                     viewState.showTitle(link)
                 }
-                link.isPushSettingsLink() -> handleWidgetLink(link, position)
+                isPushSettingsLink(link) -> handleWidgetLink(link, position)
                 else -> viewState.showMessage(link)
             }
         }

@@ -2,7 +2,17 @@ package ru.syredex.android.galmelor
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.car.GalmelorInfoDialog
+import app.car.view.RemovedCarDialog
+import app.pribenix.RestoredCarDialog
+import closing.InvalidatePolicyDialog
+import com.google.android.material.textfield.TextInputLayout
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.galmelor.cars.CarHeader
 import app.galmelor.cars.CarWithPolicyStatusesVO
@@ -11,6 +21,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,14 +34,25 @@ import ru.syredex.android.startApp
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.galmelor.car.info.GalmelorCarInfo
+import ru.syredex.android.galmelor.car.info.GalmelorCarInfoFragment
+import ru.syredex.android.galmelor.policy.add.AddGalmelorPolicyDialog
+import ru.syredex.android.galmelor.policy.info.GalmelorPolicyInfo
+import ru.syredex.android.galmelor.policy.info.GalmelorPolicyInfoFragment
+import ru.syredex.android.policy.choose.car.CommonDeleteDialog
 import ru.syredex.android.galmelor.notifications.GalmelorNotificationsDialog
 import ru.syredex.android.main.GalmelorMainActivity
+import ru.syredex.android.main.MainActivity
 import stubs.server.P11Routes
 import stubs.server.StubServer
 import user.UserEntity
 import ui.multitype.MultiTypeAdapter
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
 
 /** J44, J45: the insurance home lists the user's cars with their policy statuses; the bell turns a car's reminders off on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +66,7 @@ class GalmelorJobTest {
     /** The app starts with the user it registered at its first start. */
     @Before
     fun start() {
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         startApp()
         App.appComponent.database().userDao().insert(UserEntity(user.id.toInt(), user.salt, "", null)).subscribeOn(Schedulers.io()).blockingAwait()
     }
@@ -51,9 +74,10 @@ class GalmelorJobTest {
     @After
     fun stopServer() = server.shutdown()
 
+    /** Runs the main looper, its clock moving on so that layout passes and timers run, until the condition holds. */
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(50)
         }
@@ -101,7 +125,8 @@ class GalmelorJobTest {
         }
         val (activity, _) = openHome()
 
-        activity.findViewById<View>(R.id.ivNotification).performClick()
+        // The home's own bell, not a car row's icon of the same id.
+        (activity.findViewById<View>(R.id.swipeRefresh).parent as ViewGroup).children.first { it.id == R.id.ivNotification }.performClick()
         val dialog = { activity.supportFragmentManager.fragments.single().childFragmentManager.fragments
             .filterIsInstance<GalmelorNotificationsDialog>().firstOrNull() }
         val rows = { dialog()?.view?.findViewById<RecyclerView>(R.id.rvNotifications) }
@@ -117,5 +142,130 @@ class GalmelorJobTest {
 
         assertEquals(listOf("A123BC77"), P11Routes.plates(user, "remindersOff"))
         assertEquals(listOf(false, true), listOf(info("A123BC77").isNotificationsOn, info("B456CD99").isNotificationsOn))
+    }
+
+    /** The screens and sheets the home's navigation shows, topmost last. */
+    private fun shown(activity: GalmelorMainActivity): List<Fragment> =
+        activity.supportFragmentManager.fragments.single().childFragmentManager.fragments
+
+    private inline fun <reified T : Fragment> await(activity: GalmelorMainActivity): View {
+        idleUntil { shown(activity).filterIsInstance<T>().firstOrNull()?.view != null }
+        return shown(activity).filterIsInstance<T>().single().requireView()
+    }
+
+    /** The home's first car opens its info screen. */
+    private fun openCarInfo(activity: GalmelorMainActivity): View {
+        val row = { activity.findViewById<RecyclerView>(R.id.rvCars).getChildAt(1) }
+        idleUntil { row() != null }
+        println("DEBUG rows " + activity.findViewById<RecyclerView>(R.id.rvCars).let { "${it.childCount} ${it.height} ${it.visibility} ${(it.adapter as MultiTypeAdapter).items}" })
+        row().performClick()
+        return await<GalmelorCarInfoFragment>(activity)
+    }
+
+    /** The number of the policy that the car info screen shows, if it shows one. */
+    private fun policyNumber(info: View): String? = info.findViewById<View>(R.id.fl_policy).takeIf { it.findViewById<View>(R.id.llExistsPolicy).visibility == View.VISIBLE }
+        ?.findViewById<TextView>(R.id.tvPolicyNumber)?.text?.toString()
+
+    /** A car whose policy the user added earlier (J44). */
+    private fun addCarWithPolicy() {
+        addCar("A123BC", "77")
+        (user.profiles.single()["cars"] as List<*>).filterIsInstance<MutableMap<String, Any?>>().single()["insurancePolicy"] =
+            linkedMapOf("id" to 1L, "series" to "XXX", "number" to "0123456789", "endDate" to "2030-01-31")
+    }
+
+    private fun serverPolicy() = user.profiles.flatMap { it["cars"] as List<*> }.map { (it as Map<*, *>)["insurancePolicy"] as Map<*, *>? }.single()
+
+    @Test
+    fun carInfoAddsAPolicyThatTheServerAndTheScreenKeep() {
+        addCar("A123BC", "77")
+        val (activity, _) = openHome()
+        val info = openCarInfo(activity)
+
+        info.findViewById<View>(R.id.fl_policy).performClick()
+        val sheet = await<AddGalmelorPolicyDialog>(activity)
+        sheet.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.setText("0123456789")
+        sheet.findViewById<View>(R.id.etExpirationDate).performClick()
+        val picker = { shown(activity).filterIsInstance<AddGalmelorPolicyDialog>().single().childFragmentManager.fragments.singleOrNull()?.view }
+        idleUntil { picker() != null }
+        picker()!!.findViewById<View>(R.id.mtrl_picker_header_toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val end = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { add(Calendar.YEAR, 1); set(Calendar.DAY_OF_MONTH, 15) }
+        picker()!!.findViewById<TextInputLayout>(R.id.mtrl_picker_text_input_date).editText!!
+            .setText(SimpleDateFormat("MM/dd/yyyy", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(end.time))
+        picker()!!.findViewById<View>(R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.findViewById<View>(R.id.btnAdd).performClick()
+        idleUntil { shown(activity).none { it is AddGalmelorPolicyDialog } && policyNumber(info) == "0123456789" }
+
+        assertEquals(View.GONE, info.findViewById<View>(R.id.adlPolicy).visibility)
+        assertEquals("0123456789", policyNumber(info))
+        val endText = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(end.time)
+        assertEquals(listOf("0123456789", endText), serverPolicy()!!.let { listOf(it["number"], it["endDate"]) })
+    }
+
+    @Test
+    fun policyInfoDeletesThePolicyOnTheServerAndLocally() {
+        addCarWithPolicy()
+        // The policy as an earlier add left it in the app too.
+        val component = App.appComponent
+        val key = "pref_galmelor_policy_info_A123BC77"
+        component.preferencesManager().putString(key, GalmelorPolicyInfo.toJson(GalmelorPolicyInfo("XXX", "0123456789", "A123BC77", 1896134400000L), component.moshi()))
+        val (activity, _) = openHome()
+        val info = openCarInfo(activity)
+
+        info.findViewById<View>(R.id.fl_policy).performClick()
+        val policy = await<GalmelorPolicyInfoFragment>(activity)
+        assertEquals("0123456789", policy.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.text.toString())
+        policy.findViewById<View>(R.id.ivDeletePolicy).performClick()
+        await<CommonDeleteDialog>(activity).findViewById<View>(R.id.btnDelete).performClick()
+        val carInfo = { shown(activity).lastOrNull()?.takeIf { it is GalmelorCarInfoFragment }?.view }
+        idleUntil { carInfo()?.let { policyNumber(it) == null } == true }
+
+        assertNull(serverPolicy())
+        assertEquals("", component.preferencesManager().getString(key))
+        assertNull(policyNumber(carInfo()!!))
+    }
+
+    /** The feed (the insurance flavour's main widgets) shows the OSAGO reminders widget with the user's car. */
+    private fun openFeedWidget(): Pair<MainActivity, View> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val widget = { activity.findViewById<RecyclerView>(R.id.rvWidgets)?.let { rv ->
+            (0 until rv.childCount).map(rv::getChildAt).firstOrNull { it.findViewById<View>(R.id.ivPolicyInfo) != null } } }
+        idleUntil { widget() != null }
+        val rv = activity.findViewById<RecyclerView>(R.id.rvWidgets)
+        return activity to (widget() ?: error("no widget: ${rv?.childCount} ${rv?.visibility} ${(rv?.adapter as? ui.recycler.delegate.MultiTypeAdapter)?.items?.map { it.javaClass.simpleName }}"))
+    }
+
+    private inline fun <reified T : Fragment> sheet(activity: FragmentActivity): View {
+        val find = { activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()?.view }
+        idleUntil { find() != null }
+        return find()!!
+    }
+
+    @Test
+    fun feedWidgetRemovesANotMyCarAndRestoresIt() {
+        addCarWithPolicy()
+        val (activity, widget) = openFeedWidget()
+
+        widget.findViewById<View>(R.id.ivPolicyInfo).performClick()
+        sheet<GalmelorInfoDialog>(activity).findViewById<View>(R.id.btnSecondAction).performClick()
+        val removed = sheet<RemovedCarDialog>(activity)
+        assertEquals(listOf("A123BC77"), P11Routes.plates(user, "removedVehicles"))
+        removed.findViewById<View>(R.id.btnFirstAction).performClick()
+        sheet<RestoredCarDialog>(activity)
+
+        assertEquals(emptyList<String>(), P11Routes.plates(user, "removedVehicles"))
+    }
+
+    @Test
+    fun feedWidgetInvalidatesAPolicyThatIsNotTheUsers() {
+        addCarWithPolicy()
+        val (activity, widget) = openFeedWidget()
+
+        widget.findViewById<View>(R.id.ivPolicyInfo).performClick()
+        sheet<GalmelorInfoDialog>(activity).findViewById<View>(R.id.btnFirstAction).performClick()
+        sheet<InvalidatePolicyDialog>(activity)
+
+        assertEquals(listOf<Any?>("XXX 0123456789"), P11Routes.records(user, "invalidatedPolicies"))
     }
 }
