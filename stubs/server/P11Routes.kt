@@ -125,8 +125,8 @@ object P11Routes : StubRoutes {
             val plate = body["vehiclePlate"] as? String ?: throw StubError(400, "vehiclePlate missing")
             val car = call.requireUser().profiles.flatMap { (it["cars"] as List<*>).filterIsInstance<MutableMap<String, Any?>>() }
                 .firstOrNull { "${it["vehiclePlateNumber"]}${it["vehiclePlateRegion"]}" == plate } ?: throw StubError(404, "no car $plate")
-            car["insurancePolicy"] = linkedMapOf("id" to call.store.newId(), "series" to body["series"], "number" to body["number"],
-                "endDate" to body["expirationDate"])
+            car["insurancePolicy"] = linkedMapOf("id" to call.store.newId(), "carId" to car["id"], "series" to body["series"],
+                "number" to body["number"], "endDate" to body["expirationDate"], "imageUrl" to mutableListOf<Any?>())
             Reply.ok()
         }
         server.api("POST", "insurance/v2/mapi/rsa/remove-policy") { call ->

@@ -66,7 +66,6 @@ class GalmelorJobTest {
     /** The app starts with the user it registered at its first start. */
     @Before
     fun start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         startApp()
         App.appComponent.database().userDao().insert(UserEntity(user.id.toInt(), user.salt, "", null)).subscribeOn(Schedulers.io()).blockingAwait()
     }
@@ -155,10 +154,9 @@ class GalmelorJobTest {
 
     /** The home's first car opens its info screen. */
     private fun openCarInfo(activity: GalmelorMainActivity): View {
-        val row = { activity.findViewById<RecyclerView>(R.id.rvCars).getChildAt(1) }
+        val row = { activity.findViewById<RecyclerView>(R.id.rvCars).findViewHolderForAdapterPosition(1)?.itemView }
         idleUntil { row() != null }
-        println("DEBUG rows " + activity.findViewById<RecyclerView>(R.id.rvCars).let { "${it.childCount} ${it.height} ${it.visibility} ${(it.adapter as MultiTypeAdapter).items}" })
-        row().performClick()
+        row()!!.performClick()
         return await<GalmelorCarInfoFragment>(activity)
     }
 
@@ -169,8 +167,8 @@ class GalmelorJobTest {
     /** A car whose policy the user added earlier (J44). */
     private fun addCarWithPolicy() {
         addCar("A123BC", "77")
-        (user.profiles.single()["cars"] as List<*>).filterIsInstance<MutableMap<String, Any?>>().single()["insurancePolicy"] =
-            linkedMapOf("id" to 1L, "series" to "XXX", "number" to "0123456789", "endDate" to "2030-01-31")
+        val car = (user.profiles.single()["cars"] as List<*>).filterIsInstance<MutableMap<String, Any?>>().single()
+        car["insurancePolicy"] = linkedMapOf("id" to 1L, "carId" to car["id"], "series" to "XXX", "number" to "0123456789", "endDate" to "2030-01-31")
     }
 
     private fun serverPolicy() = user.profiles.flatMap { it["cars"] as List<*> }.map { (it as Map<*, *>)["insurancePolicy"] as Map<*, *>? }.single()
@@ -232,8 +230,7 @@ class GalmelorJobTest {
         val widget = { activity.findViewById<RecyclerView>(R.id.rvWidgets)?.let { rv ->
             (0 until rv.childCount).map(rv::getChildAt).firstOrNull { it.findViewById<View>(R.id.ivPolicyInfo) != null } } }
         idleUntil { widget() != null }
-        val rv = activity.findViewById<RecyclerView>(R.id.rvWidgets)
-        return activity to (widget() ?: error("no widget: ${rv?.childCount} ${rv?.visibility} ${(rv?.adapter as? ui.recycler.delegate.MultiTypeAdapter)?.items?.map { it.javaClass.simpleName }}"))
+        return activity to widget()!!
     }
 
     private inline fun <reified T : Fragment> sheet(activity: FragmentActivity): View {
