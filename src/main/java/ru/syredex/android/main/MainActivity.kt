@@ -167,7 +167,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), FeedView, Mai
 
     override fun showEmptyState() {}
 
-    override fun finishScreen() {}
+    override fun finishScreen() { supportFragmentManager.beginTransaction().add(android.R.id.content, offer2.OffersFragment()).commit() }
 
     companion object {
         const val TAG_FEED = "tag_feed"

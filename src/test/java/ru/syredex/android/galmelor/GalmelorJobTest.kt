@@ -70,8 +70,13 @@ class GalmelorJobTest {
         App.appComponent.database().userDao().insert(UserEntity(user.id.toInt(), user.salt, "", null)).subscribeOn(Schedulers.io()).blockingAwait()
     }
 
+    private val zone: TimeZone = TimeZone.getDefault()
+
     @After
-    fun stopServer() = server.shutdown()
+    fun stopServer() {
+        server.shutdown()
+        TimeZone.setDefault(zone)
+    }
 
     /** Runs the main looper, its clock moving on so that layout passes and timers run, until the condition holds. */
     private fun idleUntil(condition: () -> Boolean) {
@@ -175,6 +180,9 @@ class GalmelorJobTest {
 
     @Test
     fun carInfoAddsAPolicyThatTheServerAndTheScreenKeep() {
+        // The picker answers a UTC midnight and the app writes the day in the device's zone: a
+        // zone of the app's users, so that the day is the same on any machine.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"))
         addCar("A123BC", "77")
         val (activity, _) = openHome()
         val info = openCarInfo(activity)
