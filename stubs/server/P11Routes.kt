@@ -42,7 +42,14 @@ object P11Routes : StubRoutes {
         )),
     )
 
+    /** The server's screen and document popups, by the screen that asks for them (J48); none unless a test adds one. */
+    val popups: MutableMap<String, MutableList<Map<String, Any?>>> = mutableMapOf()
+
     override fun register(server: StubServer) {
+        server.api("GET", "popUps") { call ->
+            call.requireUser()
+            Reply.ok(mapOf("popups" to popups[call.query("appScreen").orEmpty()].orEmpty()))
+        }
         server.api("GET", "fullscreenStories") { call ->
             val source = call.query("source").orEmpty()
             val list = stories[source] ?: throw StubError(404, "no stories for $source")
@@ -67,13 +74,14 @@ object P11Routes : StubRoutes {
             Reply.ok(listOf(mapOf("type" to "bannerBlock", "items" to banners)) + cards)
         }
         server.api("GET", "widgetList", feed)
-        // The insurance flavour's feed: first the OSAGO reminders widget, one plate a car of the
-        // user's that is not removed and whose reminders are on, with its policy unless the user
-        // said it is not theirs; then the feed above.
+        // The insurance flavour's feed: first, for a user with cars, the OSAGO reminders widget,
+        // one plate a car that is not removed and whose reminders are on, with its policy unless
+        // the user said it is not theirs; then the feed above.
         server.api("GET", "galmelor/insurance/request/app/mainwidgets") { call ->
             val user = call.requireUser()
             val hidden = plates(user, "remindersOff") + plates(user, "removedVehicles")
-            val plates = user.profiles.flatMap { it["cars"] as List<*> }.filterIsInstance<Map<*, *>>()
+            val cars = user.profiles.flatMap { it["cars"] as List<*> }.filterIsInstance<Map<*, *>>()
+            val plates = cars
                 .filter { "${it["vehiclePlateNumber"]}${it["vehiclePlateRegion"]}" !in hidden }
                 .map { car ->
                     val policy = (car["insurancePolicy"] as? Map<*, *>)?.let { "${it["series"]} ${it["number"]}" }
@@ -87,7 +95,7 @@ object P11Routes : StubRoutes {
             val widget = mapOf("type" to "calnoRa", "title" to text("OSAGO reminders", "#212121"), "plates" to plates,
                 "backgroundColor" to "#FFFFFF", "showCloseWidgetIcon" to true, "eventCloseWidgetClicked" to "galmelor_widget_close",
                 "eventWidgetShown" to "galmelor_widget_shown")
-            Reply.ok(listOf(widget).filter { plates.isNotEmpty() } + feed(call).json as List<*>)
+            Reply.ok(listOf(widget).filter { cars.isNotEmpty() } + feed(call).json as List<*>)
         }
         server.api("GET", "widget/fine/{id}") { call ->
             val fine = call.store.fines.firstOrNull { it["id"] == call.pathLong("id") } ?: throw StubError(404, "no fine")

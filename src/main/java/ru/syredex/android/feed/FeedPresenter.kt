@@ -589,8 +589,9 @@ class FeedPresenter(
     }
 
     private fun trackWidgetEvent(action: String, position: Int) {
-        // position indexes the top-level items. Events are logged only for GALMELOR policy items.
-        val widget = items[position]
+        // position indexes the top-level items; a widget recycled after it left the list reports
+        // none (-1). Events are logged only for GALMELOR policy items.
+        val widget = items.getOrNull(position)
         if (widget is CalnoRaViewObject) {
             analyticsManager.logEvent(action)
         }
