@@ -54,7 +54,11 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
-/** J44, J45: the insurance home lists the user's cars with their policy statuses; the bell turns a car's reminders off on the server. */
+/**
+ * J44, J45: the insurance home lists the user's cars with their policy statuses, adds a policy to a
+ * car and deletes it; the bell turns a car's reminders off on the server; the feed's OSAGO widget
+ * removes a car that is not the user's and restores it, and takes back a policy that is not theirs.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
