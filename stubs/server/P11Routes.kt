@@ -13,7 +13,7 @@ object P11Routes : StubRoutes {
     fun plates(user: StubStore.User, key: String): MutableList<String> =
         user.extra.getOrPut(key) { mutableListOf<String>() } as MutableList<String>
 
-    private fun text(text: String) = mapOf("text" to text, "color" to "#FFFFFF")
+    private fun text(text: String, color: String = "#FFFFFF") = mapOf("text" to text, "color" to color)
 
     /** The server's fullscreen stories, by the screen that shows them (J47). */
     val stories: MutableMap<String, MutableList<Map<String, Any?>>> = mutableMapOf(
@@ -42,7 +42,14 @@ object P11Routes : StubRoutes {
         )),
     )
 
+    /** The server's screen and document popups, by the screen that asks for them (J48); none unless a test adds one. */
+    val popups: MutableMap<String, MutableList<Map<String, Any?>>> = mutableMapOf()
+
     override fun register(server: StubServer) {
+        server.api("GET", "popUps") { call ->
+            call.requireUser()
+            Reply.ok(mapOf("popups" to popups[call.query("appScreen").orEmpty()].orEmpty()))
+        }
         server.api("GET", "fullscreenStories") { call ->
             val source = call.query("source").orEmpty()
             val list = stories[source] ?: throw StubError(404, "no stories for $source")
@@ -67,7 +74,29 @@ object P11Routes : StubRoutes {
             Reply.ok(listOf(mapOf("type" to "bannerBlock", "items" to banners)) + cards)
         }
         server.api("GET", "widgetList", feed)
-        server.api("GET", "galmelor/insurance/request/app/mainwidgets", feed)
+        // The insurance flavour's feed: first, for a user with cars, the OSAGO reminders widget,
+        // one plate a car that is not removed and whose reminders are on, with its policy unless
+        // the user said it is not theirs; then the feed above.
+        server.api("GET", "galmelor/insurance/request/app/mainwidgets") { call ->
+            val user = call.requireUser()
+            val hidden = plates(user, "remindersOff") + plates(user, "removedVehicles")
+            val cars = user.profiles.flatMap { it["cars"] as List<*> }.filterIsInstance<Map<*, *>>()
+            val plates = cars
+                .filter { "${it["vehiclePlateNumber"]}${it["vehiclePlateRegion"]}" !in hidden }
+                .map { car ->
+                    val policy = (car["insurancePolicy"] as? Map<*, *>)?.let { "${it["series"]} ${it["number"]}" }
+                        ?.takeUnless { it in records(user, "invalidatedPolicies") }
+                    mapOf("number" to text("${car["vehiclePlateNumber"]}", "#212121"), "region" to text("${car["vehiclePlateRegion"]}", "#212121"),
+                        "backgroundColor" to "#FFFFFF", "selectedBackgroundColor" to "#1565C0", "selectedTextColor" to "#FFFFFF",
+                        "action" to null, "eventPlateClicked" to "galmelor_plate_click", "content" to mapOf(
+                            "policyNumber" to text(policy ?: "No OSAGO policy found", "#212121"), "policyNumberComment" to policy?.let { text(it, "#757575") },
+                            "showPolicyInfoIcon" to (policy != null), "eventPolicyInfoClicked" to "galmelor_policy_info_click"))
+                }
+            val widget = mapOf("type" to "calnoRa", "title" to text("OSAGO reminders", "#212121"), "plates" to plates,
+                "backgroundColor" to "#FFFFFF", "showCloseWidgetIcon" to true, "eventCloseWidgetClicked" to "galmelor_widget_close",
+                "eventWidgetShown" to "galmelor_widget_shown")
+            Reply.ok(listOf(widget).filter { cars.isNotEmpty() } + feed(call).json as List<*>)
+        }
         server.api("GET", "widget/fine/{id}") { call ->
             val fine = call.store.fines.firstOrNull { it["id"] == call.pathLong("id") } ?: throw StubError(404, "no fine")
             val amount = (fine["amountToPay"] as Long) / 100
@@ -104,8 +133,8 @@ object P11Routes : StubRoutes {
             val plate = body["vehiclePlate"] as? String ?: throw StubError(400, "vehiclePlate missing")
             val car = call.requireUser().profiles.flatMap { (it["cars"] as List<*>).filterIsInstance<MutableMap<String, Any?>>() }
                 .firstOrNull { "${it["vehiclePlateNumber"]}${it["vehiclePlateRegion"]}" == plate } ?: throw StubError(404, "no car $plate")
-            car["insurancePolicy"] = linkedMapOf("id" to call.store.newId(), "series" to body["series"], "number" to body["number"],
-                "endDate" to body["expirationDate"])
+            car["insurancePolicy"] = linkedMapOf("id" to call.store.newId(), "carId" to car["id"], "series" to body["series"],
+                "number" to body["number"], "endDate" to body["expirationDate"], "imageUrl" to mutableListOf<Any?>())
             Reply.ok()
         }
         server.api("POST", "insurance/v2/mapi/rsa/remove-policy") { call ->
