@@ -150,6 +150,8 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
     /** The requests answered so far, oldest first. */
     fun takeRequest(): RecordedRequest = server.takeRequest()
 
+    // One request at a time: the routes read and change the store's plain maps and lists.
+    @Synchronized
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: ""
         val method = request.method ?: "GET"

@@ -236,6 +236,8 @@ class ProfileJobsTest {
         val presenter = App.appComponent.profileDlPresenter().apply { arguments = bundleOf("argument_id" to dlId) }
         presenter.attach<app.profile2.DriverLicenseView>()
         idleUntil { called("showLicense") }
+        // The presenter starts the fines sync, which stores the profile's licences again: let it reach the licence's fines
+        idleUntil { db.dlDao().getAll().io().single().isFinesLoaded }
 
         presenter.deleteDl()
         idleUntil { called("showSuccess") && db.dlDao().getAll().io().isEmpty() }

@@ -41,10 +41,12 @@ import app.galmelor.cars.CarWithPolicyStatusesVO
 import ru.syredex.android.galmelor.policy.ShowPolicyActivity
 import ru.syredex.android.main.GalmelorMainActivity
 import ru.syredex.android.policy.status.PayPolicyDialog
+import ru.syredex.android.policy.confirmation.PolicyFormConfirmationFragment
 import ru.syredex.android.policy.form.PolicyFormActivity
 import ru.syredex.android.splash.SplashActivity
 import stubs.server.StubServer
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
@@ -169,13 +171,15 @@ class PolicyPurchaseJobTest {
 
         // Insurers A and B at 4800 and 5200 x 1.4 (123 hp) x 0.50, cheapest first; the inactive Insurer C has no row
         val prices = listOf(3360.0.formatRubles(app), 3640.0.formatRubles(app))
+        val discount = app.getString(R.string.policy_offer_kbm_discount_value, "50")
+        idleUntil { at(activity, R.id.policyCalculationsFragment) && screen(activity).view?.let { texts(it).contains(discount) } == true }
         val shown = chooseCheapest(activity)
         assertEquals(prices, shown.filter { it in prices })
         assertTrue(shown.contains(app.getString(R.string.policy_offer_kbm_value, "0.50")))
-        assertTrue(shown.contains(app.getString(R.string.policy_offer_kbm_discount_value, "50")))
+        assertTrue(shown.contains(discount))
         idleUntil { at(activity, R.id.policyFormConfirmationFragment) && form["offers"] != null }
         assertEquals(1L, form["selectedCompanyId"])
-        idleUntil { screen(activity).view?.let { texts(it).contains(3360.0.formatRubles(app)) } == true }
+        idleUntil { (screen(activity) as? PolicyFormConfirmationFragment)?.view?.let { texts(it).contains(3360.0.formatRubles(app)) } == true }
         val confirmation = screen(activity).requireView()
         assertTrue(texts(confirmation).contains(3360.0.formatRubles(app)))
         // The screen shows no sign of the offers it polled: wait for the presenter to hold them
@@ -249,9 +253,11 @@ class PolicyPurchaseJobTest {
 
         val home = Robolectric.buildActivity(GalmelorMainActivity::class.java).setup().get()
         val cars = home.findViewById<RecyclerView>(R.id.rvCars)
-        idleUntil { cars.childCount == 2 && (cars.adapter as ui.multitype.MultiTypeAdapter).items
-            .any { it is CarWithPolicyStatusesVO && it.policyStatus?.status == "galmelor_document_offer_unpaid" } }
-        cars.getChildAt(1).findViewById<View>(R.id.showPayScreenClickArea).performClick()
+        val unpaid = { (cars.adapter as ui.multitype.MultiTypeAdapter).items
+            .indexOfFirst { it is CarWithPolicyStatusesVO && it.policyStatus?.status == "galmelor_document_offer_unpaid" } }
+        // The list lays out in the pull-to-refresh layout, whose passes need the looper's clock to move
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); unpaid() >= 0 && cars.findViewHolderForAdapterPosition(unpaid()) != null }
+        cars.findViewHolderForAdapterPosition(unpaid())!!.itemView.findViewById<View>(R.id.showPayScreenClickArea).performClick()
         val dialog = { home.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<PayPolicyDialog>().firstOrNull() }
         idleUntil { dialog()?.view != null }
         dialog()!!.requireView().findViewById<View>(R.id.btnOpenPayPolicyLink).performClick()
