@@ -60,7 +60,7 @@ class ProfileJobsTest {
     private val store = server.store
     private val user = store.createUser("adid")
     private val profileId = store.createProfile(user)["id"] as Long
-    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, List<Any?>>>()
 
     @Before
     fun start() { startApp() }
@@ -70,7 +70,7 @@ class ProfileJobsTest {
 
     private fun idleUntil(condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(50)
         }
@@ -87,6 +87,12 @@ class ProfileJobsTest {
     /** The profile sync the start runs (the component hands a new ProfileSyncUseCase to each caller). */
     private fun sync() {
         val component = App.appComponent
+        // The fines sync engine syncs once when it is first made, as the screens' presenters make it; it
+        // runs to its end first, so that it stores nothing over what a test changes next
+        val engine = (component.javaClass.getDeclaredField("transactionManagerProvider").apply { isAccessible = true }
+            .get(component) as javax.inject.Provider<*>).get()
+        val state = engine.javaClass.getDeclaredField("syncState").apply { isAccessible = true }
+        idleUntil { state.get(engine).toString() == "COMPLETE" }
         val useCase = component.javaClass.getMethod("accountRepository").apply { isAccessible = true }.invoke(component)
         (useCase as ProfileSyncUseCase).syncProfile(ProfileSyncUseCase.Params(true)).subscribeOn(Schedulers.io()).blockingAwait()
     }
@@ -124,6 +130,7 @@ class ProfileJobsTest {
         assertEquals(1, items.filterIsInstance<TransportViewObject>().size)
         assertEquals(DocumentType.DL, items.filterIsInstance<DocumentViewObject>().single().type)
         presenter.onAddOptionSelected(ProfilePresenter.AddOption.PASSPORT)
+        idleUntil { called("showDocumentCount") }
         assertEquals(DocumentType.PASSPORT, calls.last { it.first == "showDocumentCount" }.second[0])
     }
 
@@ -236,8 +243,6 @@ class ProfileJobsTest {
         val presenter = App.appComponent.profileDlPresenter().apply { arguments = bundleOf("argument_id" to dlId) }
         presenter.attach<app.profile2.DriverLicenseView>()
         idleUntil { called("showLicense") }
-        // The presenter starts the fines sync, which stores the profile's licences again: let it reach the licence's fines
-        idleUntil { db.dlDao().getAll().io().single().isFinesLoaded }
 
         presenter.deleteDl()
         idleUntil { called("showSuccess") && db.dlDao().getAll().io().isEmpty() }
