@@ -84,15 +84,23 @@ class ProfileJobsTest {
 
     private val db get() = App.appComponent.database()
 
-    /** The profile sync the start runs (the component hands a new ProfileSyncUseCase to each caller). */
-    private fun sync() {
+    /**
+     * The fines sync engine syncs once when it is first made, as the screens' presenters make it, and
+     * again when a car changes: its sync runs to its end before a test acts, so that it stores nothing
+     * over what the test changes next.
+     */
+    private fun awaitFinesSync() {
         val component = App.appComponent
-        // The fines sync engine syncs once when it is first made, as the screens' presenters make it; it
-        // runs to its end first, so that it stores nothing over what a test changes next
         val engine = (component.javaClass.getDeclaredField("transactionManagerProvider").apply { isAccessible = true }
             .get(component) as javax.inject.Provider<*>).get()
         val state = engine.javaClass.getDeclaredField("syncState").apply { isAccessible = true }
         idleUntil { state.get(engine).toString() == "COMPLETE" }
+    }
+
+    /** The profile sync the start runs (the component hands a new ProfileSyncUseCase to each caller). */
+    private fun sync() {
+        val component = App.appComponent
+        awaitFinesSync()
         val useCase = component.javaClass.getMethod("accountRepository").apply { isAccessible = true }.invoke(component)
         (useCase as ProfileSyncUseCase).syncProfile(ProfileSyncUseCase.Params(true)).subscribeOn(Schedulers.io()).blockingAwait()
     }
@@ -194,6 +202,7 @@ class ProfileJobsTest {
         idleUntil { called("showProgress") }
         assertEquals("Family car", cars().single()["customName"])
         assertEquals("В456ОР", cars().single()["vehiclePlateNumber"])
+        awaitFinesSync()
 
         presenter.deleteTransport()
         idleUntil { calls.count { it.first == "showProgress" } == 2 && db.transportDao().getAllTransports().io().isEmpty() }
