@@ -98,7 +98,8 @@ object P05Routes : StubRoutes {
             Reply.ok()
         }
         // User transfer: the code is the old user's id and the last two characters of its device
-        // id; a right code moves the old user's profiles to the caller.
+        // id, in either case; a right code moves the old user's profiles to the caller, ahead of its
+        // own (the app keeps the first).
         server.api("GET", "userTransfer/status") { call ->
             Reply.ok(mapOf("code" to (call.requireUser().extra["transferStatus"] ?: "error")))
         }
@@ -106,8 +107,8 @@ object P05Routes : StubRoutes {
             val user = call.requireUser()
             val from = call.form("fromUserId")?.toLongOrNull()?.let { call.store.user(it) }
             val device = from?.extra?.get("deviceId") as? String
-            if (from == null || from === user || device == null || device.takeLast(2) != call.form("code")) throw StubError(400, "wrong transfer code")
-            user.profiles += from.profiles
+            if (from == null || from === user || device == null || !device.takeLast(2).equals(call.form("code"), ignoreCase = true)) throw StubError(400, "wrong transfer code")
+            user.profiles.addAll(0, from.profiles)
             from.profiles.clear()
             user.extra["transferStatus"] = "finished"
             Reply.ok()

@@ -39,17 +39,19 @@ object P08Routes : StubRoutes {
         val items = items(call, kind, ids)
         if (items.isEmpty() || items.any { isPaid(kind, it) }) throw StubError(400, "nothing to pay")
         val sum = items.sumOf { amountOf(kind, it) }
+        // The app applies a top-level amount to every item: several items get theirs in amountsInfo.
+        val several = items.size > 1
         return Reply.ok(mapOf(
             "fio" to (items.firstNotNullOfOrNull { it["fullName"] } ?: user.extra["payerName"] ?: ""),
             "paymentSystem" to (items.firstNotNullOfOrNull { it["paymentSystem"] } ?: "A3"),
             "feeAmount" to 0L,
             "fineAmount" to sum,
-            "amountToPay" to sum,
+            "amountToPay" to sum.takeUnless { several },
             "discountAmount" to null,
             "availablePaymentTypes" to PAYMENT_TYPES,
             "activePaymentTypes" to PAYMENT_TYPES,
             "cardAuthMethods" to listOf("PAN_ONLY", "CRYPTOGRAM_3DS"),
-            "amountsInfo" to null,
+            "amountsInfo" to if (several) items.map { mapOf("id" to it["id"], "amountToPay" to amountOf(kind, it)) } else null,
         ))
     }
 
@@ -136,11 +138,26 @@ object P08Routes : StubRoutes {
         return call.requireUser().list("autoPayments").firstOrNull { it["id"] == id } ?: throw StubError(404, "no auto-payment $id")
     }
 
+    /**
+     * The user's profile that holds the car the fine names (its STS or plate), with that car alone: the app hands on
+     * the first car of it that it has stored (J27). None when no car of the user is named.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun profileOfCar(user: StubStore.User, fine: Map<String, Any?>?): Map<String, Any?>? {
+        fun named(car: Map<String, Any?>) = fine?.get("stsNumber") != null && (car["sts"] as? Map<String, Any?>)?.get("stsNumber") == fine["stsNumber"] ||
+            fine?.get("vehiclePlate") != null && "${car["vehiclePlateNumber"]}${car["vehiclePlateRegion"]}" == fine["vehiclePlate"]
+        return user.profiles.firstNotNullOfOrNull { profile ->
+            (profile["cars"] as? List<Map<String, Any?>>).orEmpty().filter(::named).takeIf { it.isNotEmpty() }
+                ?.let { cars -> LinkedHashMap(profile).apply { put("cars", cars); put("profileDocuments", emptyList<Any?>()) } }
+        }
+    }
+
     override fun register(server: StubServer) {
         // Pay by UIN (J25, J26): the fine or tax whose ordinance number is the UIN; none found answers empty.
         server.api("GET", "fine/uinInfo") { call ->
             val uin = call.query("uin")
-            Reply.ok(mapOf("fine" to call.store.fines.firstOrNull { it["ordinanceNumber"] == uin }, "order" to null, "profile" to null))
+            val fine = call.store.fines.firstOrNull { it["ordinanceNumber"] == uin }
+            Reply.ok(mapOf("fine" to fine, "order" to null, "profile" to profileOfCar(call.requireUser(), fine)))
         }
         server.api("GET", "tax/uinInfo") { call ->
             val user = call.requireUser()

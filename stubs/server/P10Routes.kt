@@ -1,7 +1,7 @@
 // Stand-in endpoints of the OSAGO funnel (P10) for the stand-in server: a user's policy forms, one
 // a car, kept in the user's store (User.extra), and what the insurers' side works out from them:
 // KBM from the drivers' experience, a price a company, offers, the chosen offer, payment links
-// and the policy status of a car whose chosen offer is unpaid;
+// and the policy status of a car whose chosen offer is unpaid, or issued once a test calls markOfferPaid;
 // the car catalogue of the brand, model, year and engine power pickers; the form's saves (car,
 // owner and policyholder, drivers) and the address and name hints of its fields.
 package stubs.server
@@ -215,13 +215,29 @@ object P10Routes : StubRoutes {
         }
     }
 
-    /** The policy status of a profile's car whose form has an insurer's offer chosen: unpaid, the offer's payment page its action. */
+    /** Only a test calls this: the user's offer is paid, and its car's status reads as the issued policy. */
+    @Suppress("UNCHECKED_CAST")
+    fun markOfferPaid(user: StubStore.User, offerId: Long) {
+        val forms = (user.extra["policyForms"] as? Map<Any?, MutableMap<String, Any?>>).orEmpty().values
+        val form = forms.firstOrNull { f -> (f["offers"] as? List<Map<String, Any?>>).orEmpty().any { it["offerId"] == offerId } }
+            ?: throw StubError(404, "no offer $offerId")
+        form["paidOfferId"] = offerId
+    }
+
+    /**
+     * The policy status of a profile's car whose form has an insurer's offer chosen: unpaid, the offer's payment page its
+     * action; once paid, the issued policy, whose preview and download the action's link names.
+     */
     @Suppress("UNCHECKED_CAST")
     fun offerStatus(call: Call, car: Map<String, Any?>): Map<String, Any?>? {
         val plate = "${car["vehiclePlateNumber"]}${car["vehiclePlateRegion"]}"
         val form = forms(call)[plate]?.takeIf { it["deleted"] != true } ?: return null
         val offer = (form["offers"] as? List<Map<String, Any?>>)?.firstOrNull { it["insuranceCompanyId"] == form["selectedCompanyId"] } ?: return null
         val company = companies.first { it[0] == offer["insuranceCompanyId"] }
+        if (offer["offerId"] == form["paidOfferId"]) return mapOf("carPlate" to plate, "status" to "galmelor_document_policy_received",
+            "title" to "Policy valid until ${offer["dateTo"]}", "subtitle" to "${company[2]}: ${offer["price"]}", "image" to null,
+            "action" to "brandapp://app/show_policy?url_preview=${url(call, "policy/${offer["offerId"]}/preview")}&url_download=${url(call, "policy/${offer["offerId"]}.pdf")}",
+            "eventShow" to "policy_status_show", "eventClick" to "policy_status_click")
         return mapOf("carPlate" to plate, "status" to "galmelor_document_offer_unpaid", "title" to "OSAGO offer not paid",
             "subtitle" to "${company[2]}: ${offer["price"]}", "image" to null, "action" to offer["paymentUrl"],
             "eventShow" to "policy_status_show", "eventClick" to "policy_status_click")
