@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,23 +14,25 @@ import org.robolectric.annotation.Config
 import ru.rosinsurances.android.R
 import ru.syredex.android.AppJobTest
 import ru.syredex.android.common.app.App
+import ru.syredex.android.registration.RegistrationActivity
 import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
 
-/** J05: the account moves to this device with the old user's id and code; a wrong code is refused. */
+/** J05: the account moves to this device, with its car, by the old user's id and code; a wrong code is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class UserTransferJobTest : AppJobTest() {
 
     private val oldUser = server.store.createUser("old-device").also {
-        server.store.createProfile(it)
+        server.store.addCar(server.store.createProfile(it)["id"] as Long, "A123BC", "77")
         it.extra["deviceId"] = "a1b2c3"
     }
 
+    /** The new device's user, with the empty profile that its start made. */
     @Before
     fun start() {
-        signIn(server)
+        server.store.createProfile(signIn(server))
     }
 
     private fun open(code: String): View {
@@ -42,12 +43,14 @@ class UserTransferJobTest : AppJobTest() {
     }
 
     @Test
-    fun theRightCodeMovesTheOldProfileHere() {
-        val view = open("${oldUser.id}c3")
-        waitFor { !view.findViewById<View>(R.id.btnAction).isEnabled }
+    fun theRightCodeInCapitalsBringsTheOldProfilesCarHere() {
+        // Registration hosts the transfer, as its code page does; the code's letters come in capitals from the app's keyboard.
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.flContainer, UserTransferFragment.create("${oldUser.id}C3")).commitNow()
+        val cars = { App.appComponent.database().transportDao().getAllTransports().onIo().map { it.plateNumber } }
+        waitFor { cars().isNotEmpty() }
 
-        assertFalse(view.findViewById<View>(R.id.btnAction).isEnabled)
-        assertEquals(1, server.store.lastUser()!!.profiles.size)
+        assertEquals(listOf("A123BC"), cars())
         assertTrue(oldUser.profiles.isEmpty())
     }
 

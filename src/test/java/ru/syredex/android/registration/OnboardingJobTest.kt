@@ -1,8 +1,10 @@
 package ru.syredex.android.registration
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.galmelor.cars.CarWithPolicyStatusesVO
+import app.util.formatAmount
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +31,7 @@ import ru.syredex.android.startApp
 import stubs.server.StubServer
 import ui.multitype.MultiTypeAdapter
 
-/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate, listed at home), J04 the fines preload and J07 the tab badge, J06 the after-registration offer. */
+/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate, listed at home), J04 the fines preload with its checkout's total and J07 the tab badge, J06 the after-registration offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -119,7 +121,13 @@ class OnboardingJobTest {
         Robolectric.buildActivity(FinesPreloadActivity::class.java, FinesPreloadActivity.createIntent(app)).setup()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
 
-        assertEquals(PrepayActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val checkout = shadowOf(app).nextStartedActivity
+        assertEquals(PrepayActivity::class.java.name, checkout.component!!.className)
+        // The checkout totals them: the fine's 250 and the order's 300 roubles
+        val prepay = Robolectric.buildActivity(PrepayActivity::class.java, checkout).setup().get()
+        val total = { prepay.findViewById<TextView>(R.id.tvFullAmountValue)?.text?.toString() }
+        idleUntil { total() == formatAmount(55_000L, prepay) }
+        assertEquals(formatAmount(55_000L, prepay), total())
 
         // J07: the fines tab shows the count of unpaid fines and orders (the seed's fine 501 and order 601) as its badge
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainActivity.TAG_FEED)).setup().get()

@@ -44,6 +44,7 @@ import ru.syredex.android.policy.status.PayPolicyDialog
 import ru.syredex.android.policy.confirmation.PolicyFormConfirmationFragment
 import ru.syredex.android.policy.form.PolicyFormActivity
 import ru.syredex.android.splash.SplashActivity
+import stubs.server.P10Routes
 import stubs.server.StubServer
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -53,7 +54,7 @@ import java.util.Locale
 /**
  * J42 and J43 from the funnel's deep link: the calculations of a filled-in form with the driver's
  * KBM, the chosen insurer's confirmation or verification, its offer, the draft and the payment page;
- * and an offer left unpaid, paid later from the insurance home.
+ * an offer left unpaid, paid later from the insurance home; and once paid, its issued policy shown and downloaded from there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -100,16 +101,21 @@ class PolicyPurchaseJobTest {
         return form
     }
 
-    /** Opens the deep link and starts the activity of the given class that the link asks for. */
-    private fun <T : Activity> open(link: String, screen: Class<T>): T {
-        Robolectric.buildActivity(DeepLinkActivity::class.java, DeepLinkActivity.createIntent(app, link)).setup()
+    /** The next activity started of this class. */
+    private fun started(screen: Class<*>): Intent {
         var intent: Intent? = null
         idleUntil {
             intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
                 .firstOrNull { it.component?.className == screen.name }
             intent != null
         }
-        return Robolectric.buildActivity(screen, intent!!).setup().get()
+        return intent!!
+    }
+
+    /** Opens the deep link and starts the activity of the given class that the link asks for. */
+    private fun <T : Activity> open(link: String, screen: Class<T>): T {
+        Robolectric.buildActivity(DeepLinkActivity::class.java, DeepLinkActivity.createIntent(app, link)).setup()
+        return Robolectric.buildActivity(screen, started(screen)).setup().get()
     }
 
     private fun openFunnel(step: String) = open("brandapp://app/funnel/$step?vp=${Uri.encode(plate)}", PolicyFormActivity::class.java)
@@ -241,23 +247,33 @@ class PolicyPurchaseJobTest {
         assertTrue(at(activity, R.id.policyStartDateProlongationDialog))
     }
 
-    @Test
-    fun anUnpaidOfferOnTheHomeScreenOpensThePayDialogWhosePayActionOpensItsPaymentPage() {
-        val form = seedForm()
+    /** The form's car on the user's profile with insurer B's offer chosen, as the funnel leaves it. */
+    private fun chooseOffer(form: Map<String, Any?>) {
         server.store.addCar(server.store.createProfile(server.store.lastUser()!!)["id"] as Long, plate.dropLast(2), "77")
         val carId = (form["car"] as Map<*, *>)["id"]
         val json = "application/json".toMediaType()
         OkHttpClient().newCall(Request.Builder().url(server.apiUrl + "insurance/v2/mapi/partner/car/$carId/offers").build()).execute().close()
         OkHttpClient().newCall(Request.Builder().url(server.apiUrl + "insurance/v2/mapi/communication/save-selected-offer/${form["id"]}")
             .post("{\"insuranceCompanyId\":2}".toRequestBody(json)).build()).execute().close()
+    }
+
+    /** The insurance home's row of the car whose policy status is this one, once it is laid out. */
+    private fun homeRow(home: GalmelorMainActivity, status: String): View {
+        val cars = home.findViewById<RecyclerView>(R.id.rvCars)
+        val row = { (cars.adapter as ui.multitype.MultiTypeAdapter).items
+            .indexOfFirst { it is CarWithPolicyStatusesVO && it.policyStatus?.status == status } }
+        // The list lays out in the pull-to-refresh layout, whose passes need the looper's clock to move
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); row() >= 0 && cars.findViewHolderForAdapterPosition(row()) != null }
+        return cars.findViewHolderForAdapterPosition(row())!!.itemView
+    }
+
+    @Test
+    fun anUnpaidOfferOnTheHomeScreenOpensThePayDialogWhosePayActionOpensItsPaymentPage() {
+        val form = seedForm()
+        chooseOffer(form)
 
         val home = Robolectric.buildActivity(GalmelorMainActivity::class.java).setup().get()
-        val cars = home.findViewById<RecyclerView>(R.id.rvCars)
-        val unpaid = { (cars.adapter as ui.multitype.MultiTypeAdapter).items
-            .indexOfFirst { it is CarWithPolicyStatusesVO && it.policyStatus?.status == "galmelor_document_offer_unpaid" } }
-        // The list lays out in the pull-to-refresh layout, whose passes need the looper's clock to move
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); unpaid() >= 0 && cars.findViewHolderForAdapterPosition(unpaid()) != null }
-        cars.findViewHolderForAdapterPosition(unpaid())!!.itemView.findViewById<View>(R.id.showPayScreenClickArea).performClick()
+        homeRow(home, "galmelor_document_offer_unpaid").findViewById<View>(R.id.showPayScreenClickArea).performClick()
         val dialog = { home.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<PayPolicyDialog>().firstOrNull() }
         idleUntil { dialog()?.view != null }
         dialog()!!.requireView().findViewById<View>(R.id.btnOpenPayPolicyLink).performClick()
@@ -266,13 +282,21 @@ class PolicyPurchaseJobTest {
     }
 
     @Test
-    fun theIssuedPolicyIsShownAndDownloadedFromItsLink() {
-        val preview = server.paymentUrl + "policy/5/preview"
-        val download = server.paymentUrl + "policy/5.pdf"
-        register()
+    fun aChosenOfferOncePaidShowsItsIssuedPolicyFromTheHomeScreenAndDownloadsIt() {
+        val form = seedForm()
+        chooseOffer(form)
+        val offerId = offerOf(form, 2L)["offerId"] as Long
+        // Only the test's own call marks the offer paid.
+        P10Routes.markOfferPaid(server.store.lastUser()!!, offerId)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val activity = open("brandapp://app/show_policy?url_preview=$preview&url_download=$download", ShowPolicyActivity::class.java)
 
+        val home = Robolectric.buildActivity(GalmelorMainActivity::class.java).setup().get()
+        homeRow(home, "galmelor_document_policy_received").findViewById<View>(R.id.tvOpenPolicy).performClick()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, started(DeepLinkActivity::class.java)).setup()
+        val activity = Robolectric.buildActivity(ShowPolicyActivity::class.java, started(ShowPolicyActivity::class.java)).setup().get()
+
+        val preview = server.paymentUrl + "policy/$offerId/preview"
+        val download = server.paymentUrl + "policy/$offerId.pdf"
         assertEquals(preview, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         activity.findViewById<View>(R.id.fabDownload).performClick()
         idleUntil { shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount == 1 }

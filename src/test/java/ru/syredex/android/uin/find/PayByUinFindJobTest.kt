@@ -1,7 +1,14 @@
 package ru.syredex.android.uin.find
 
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import app.debt.TransportNumber
+import app.util.PlateNumberFormatter
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +21,10 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.payment.AppJobTest
+import ru.syredex.android.prepay.PrepayActivity
+import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 
-/** J27: after a UIN payment the driver licence it was found by leads to the fines tab. */
+/** J27: after a UIN payment the driver licence it was found by leads to the fines tab, and the car of a fine to adding its plate. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PayByUinFindJobTest : AppJobTest() {
@@ -32,5 +41,46 @@ class PayByUinFindJobTest : AppJobTest() {
         val next = shadowOf(activity.application).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals("tag_fines", next.getStringExtra("extra_tag"))
+    }
+
+    /** The next activity started of this class. */
+    private fun started(screen: Class<*>): Intent {
+        var intent: Intent? = null
+        idleUntil {
+            intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.component?.className == screen.name }
+            intent != null
+        }
+        return intent!!
+    }
+
+    @Test
+    fun aFinePaidByItsUinLeadsToItsCarToAddThePlate() {
+        signIn()
+        // The user's car, known by the STS that the seed's fine 501 names and by no plate, as the sync (J13) stores it.
+        val car = server.store.addCar(server.store.createProfile(server.store.lastUser()!!)["id"] as Long, "", "", "7700123456")
+        car.putAll(mapOf("vehiclePlateNumber" to null, "vehiclePlateRegion" to null))
+        App.appComponent.finesListPresenter().refreshData()
+        idleUntil { App.appComponent.database().transportDao().getAllTransports().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
+
+        // The fine paid by card from its UIN (J21, J25); the success screen's button leads on.
+        val checkout = Robolectric.buildActivity(PrepayActivity::class.java, payByUin("18810177220000000011")).setup().get()
+        idleUntil { checkout.findViewById<EditText>(R.id.etSurname) != null }
+        mapOf(R.id.etSurname to "Ivanov", R.id.etName to "Ivan", R.id.etPatronymic to "Ivanovich").forEach { (id, text) -> checkout.findViewById<EditText>(id).setText(text) }
+        checkout.findViewById<View>(R.id.btnPay).performClick()
+        val forms = server.store.lastUser()!!.extra
+        idleUntil { checkout.findViewById<WebView>(R.id.webView) != null && forms["paymentForms"] != null }
+        server.store.markPaid((forms["paymentForms"] as Map<*, *>).keys.single().toString().toLong())
+        val web = checkout.findViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageFinished(web, server.paymentUrl + "step2.jsp")
+        val nav = (checkout.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment).navController
+        idleUntil { nav.currentDestination?.id == R.id.paymentSuccessFragment && checkout.findViewById<View>(R.id.btnBack) != null }
+        checkout.findViewById<View>(R.id.btnBack).performClick()
+
+        val find = Robolectric.buildActivity(PayByUinFindActivity::class.java, started(PayByUinFindActivity::class.java)).setup().get()
+        assertEquals(PlateNumberFormatter.instance.format("7700123456"), find.findViewById<TextView>(R.id.tvNumber).text.toString())
+        assertEquals(find.getString(R.string.pay_by_order_action_add_vehicle_plate), find.findViewById<TextView>(R.id.tvOk).text.toString())
+        find.findViewById<TextView>(R.id.tvOk).performClick()
+        assertEquals(car["id"], started(ProfileCommonDocumentActivity::class.java).getLongExtra("argument_document_id", -1))
     }
 }
