@@ -1,10 +1,9 @@
 package ru.syredex.android.registration
 
 import android.os.Looper
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.galmelor.cars.CarWithPolicyStatusesVO
-import app.util.formatAmount
+import app.payment5.FeeInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,11 +122,11 @@ class OnboardingJobTest {
 
         val checkout = shadowOf(app).nextStartedActivity
         assertEquals(PrepayActivity::class.java.name, checkout.component!!.className)
-        // The checkout totals them: the fine's 250 and the order's 300 roubles
+        // The checkout's total (its amount row, below the fold of a small screen): the fine's 250 and the order's 300 roubles
         val prepay = Robolectric.buildActivity(PrepayActivity::class.java, checkout).setup().get()
-        val total = { prepay.findViewById<TextView>(R.id.tvFullAmountValue)?.text?.toString() }
-        idleUntil { total() == formatAmount(55_000L, prepay) }
-        assertEquals(formatAmount(55_000L, prepay), total())
+        val total = { (prepay.findViewById<RecyclerView>(R.id.rvItems)?.adapter as MultiTypeAdapter?)?.items.orEmpty().filterIsInstance<FeeInfo>().singleOrNull()?.fullAmount }
+        idleUntil { total() != null }
+        assertEquals(55_000L, total())
 
         // J07: the fines tab shows the count of unpaid fines and orders (the seed's fine 501 and order 601) as its badge
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainActivity.TAG_FEED)).setup().get()

@@ -69,10 +69,10 @@ class PayByUinFindJobTest : AppJobTest() {
         mapOf(R.id.etSurname to "Ivanov", R.id.etName to "Ivan", R.id.etPatronymic to "Ivanovich").forEach { (id, text) -> checkout.findViewById<EditText>(id).setText(text) }
         checkout.findViewById<View>(R.id.btnPay).performClick()
         val forms = server.store.lastUser()!!.extra
-        idleUntil { checkout.findViewById<WebView>(R.id.webView) != null && forms["paymentForms"] != null }
+        val web = { checkout.findViewById<WebView>(R.id.webView) }
+        idleUntil { web()?.let { shadowOf(it).lastLoadedUrl } != null && forms["paymentForms"] != null }
         server.store.markPaid((forms["paymentForms"] as Map<*, *>).keys.single().toString().toLong())
-        val web = checkout.findViewById<WebView>(R.id.webView)
-        shadowOf(web).webViewClient.onPageFinished(web, server.paymentUrl + "step2.jsp")
+        shadowOf(web()).webViewClient.onPageFinished(web(), server.paymentUrl + "step2.jsp")
         val nav = (checkout.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment).navController
         idleUntil { nav.currentDestination?.id == R.id.paymentSuccessFragment && checkout.findViewById<View>(R.id.btnBack) != null }
         checkout.findViewById<View>(R.id.btnBack).performClick()
