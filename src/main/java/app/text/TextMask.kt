@@ -11,9 +11,9 @@ fun EditText.applyMask(mask: Pair<String, Regex>) {
         val isMaskApplied = mask.second.matches(beforePrepared)
         // After a space is deleted, the last character of the text is dropped as well.
         val isSpaceRequired = new.isEmpty() && old == " "
-        val isSpaceEnabled = mask.first.drop(newText.length).contains(" ")
+        val isSpaceEnabled = mask.first.drop(newText.length).startsWith(" ")
         val result = if (!isSpaceRequired && isMaskApplied) {
-            // With mask "99 99" and text "12", the rest " 99" holds a space, so "12 " is set if
+            // With mask "99 99" and text "12", the rest " 99" starts with a space, so "12 " is set if
             // the mask matches.
             if (isSpaceEnabled) {
                 "$newText "

@@ -18,16 +18,16 @@ class StsWithOwnersLoader(
      * Загружает СТС и связанных с ним владельцев ТС, затем возвращает их пару.
      */
     override fun execute(params: Long): Single<Pair<Sts, List<RenroTo>>> {
-        // The lookup is by transport id. The owners are then loaded by the transportId of the
+        // The lookup is by the STS's own id. The owners are then loaded by the transportId of the
         // found Sts.
-        return getStsByTransportId(params)
+        return getStsById(params)
             .flatMap(::loadOwnersForSts)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun getStsByTransportId(transportId: Long): Single<Sts> {
-        return database.stsDao().getById(transportId)
+    private fun getStsById(id: Long): Single<Sts> {
+        return database.stsDao().getById(id)
             .map { list -> toSts(list) }
     }
 

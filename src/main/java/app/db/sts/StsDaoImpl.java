@@ -146,6 +146,13 @@ public final class StsDaoImpl extends StsEntityStorage {
   }
 
   @Override
+  public Single<List<StsEntity>> findById(final long id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM sts WHERE _id = ?", 1);
+    _statement.bindLong(1, id);
+    return RxRoom.createSingle(__listCallable(_statement));
+  }
+
+  @Override
   public Single<StsEntity> findByNumber(final String number) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM sts WHERE number = ?", 1);
     _statement.bindString(1, number);

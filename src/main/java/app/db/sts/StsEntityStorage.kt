@@ -40,6 +40,11 @@ abstract class StsEntityStorage {
                         WHERE st_number = :stsNumber""")
     abstract fun findFullTransportByNumber(stsNumber: String): Single<FullTransportByStsNumber>
 
+    @Query("""SELECT * 
+                        FROM sts_table 
+                        WHERE _id = :id""")
+    abstract fun findById(id: Long): Single<List<StsEntity>>
+
     @Query("SELECT _id FROM sts_table")
     abstract fun getAllIds(): Single<List<Long>>
 
@@ -88,7 +93,7 @@ abstract class StsEntityStorage {
 
     fun getAll() = findAll()
 
-    fun getById(transportId: Long) = findByTransport(transportId)
+    fun getById(id: Long) = findById(id)
 
     fun getByNumber(number: String) = findByNumber(number)
 
