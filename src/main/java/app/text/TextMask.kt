@@ -23,9 +23,11 @@ fun EditText.applyMask(mask: Pair<String, Regex>) {
         } else {
             newText.dropLast(1)
         }
-        // setText fires this watcher again, so it is called only on a change.
+        // setText fires this watcher again, so it is called only on a change. setText puts the
+        // cursor at the start, so it goes back to the end, where the next key is typed.
         if (before + new + after != result) {
             setText(result)
+            setSelection(result.length)
         }
     } }
 }
