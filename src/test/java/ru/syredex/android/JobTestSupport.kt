@@ -1,6 +1,7 @@
 package ru.syredex.android
 
 import android.os.Looper
+import android.widget.EditText
 import app.models.User
 import app.settings3.UserRepository
 import io.reactivex.Single
@@ -9,6 +10,7 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import ru.syredex.android.common.app.App
+import ru.syredex.android.common.ui.widget.keyboard.CustomKeyboardView
 import stubs.server.StubServer
 import stubs.server.StubStore
 
@@ -24,6 +26,15 @@ fun waitFor(condition: () -> Boolean) {
         if (condition()) return
         Thread.sleep(25)
     }
+}
+
+/**
+ * Presses the screen keyboard's keys one after another, as the user does: KeyboardHelper puts each
+ * key that is not disabled in at the cursor of the field that has the focus.
+ */
+fun CustomKeyboardView.press(field: EditText, keys: String) = keys.forEach {
+    if (!isKeyDisabled(it.code)) field.text.insert(field.selectionStart, it.toString())
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** A database read, off the main thread as Room requires. */

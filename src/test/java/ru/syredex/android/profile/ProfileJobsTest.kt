@@ -36,6 +36,12 @@ import policy.status.ui.TransportViewObject
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.startApp
+import ru.syredex.android.press
+import ru.syredex.android.common.ui.widget.DlEditText
+import ru.syredex.android.common.ui.widget.GrzEditText
+import ru.syredex.android.common.ui.widget.StsEditText
+import ru.syredex.android.common.ui.widget.keyboard.CustomKeyboardView
+import com.google.android.material.textfield.TextInputLayout
 import ru.syredex.android.profile.top.ProfilePresenter
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.taxes.add.combo.AddFenveNixActivity
@@ -162,26 +168,44 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun addingACarByPlateAndStsReachesTheServerAndTheDatabase() {
+    fun twoCarsTypedInByPlateAndStsReachTheServerAndTheDatabase() {
         sync()
-        val intent = AddingActivity.createIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT)
-        val activity = Robolectric.buildActivity(AddingActivity::class.java, intent).setup().get()
+        for ((plate, sts) in listOf("А123ВС77" to "77АВ123456", "В456ОР99" to "99СО654321")) {
+            val intent = AddingActivity.createIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT)
+            val activity = Robolectric.buildActivity(AddingActivity::class.java, intent).setup().get()
+            activity.findViewById<CustomKeyboardView>(R.id.keyboard).press(activity.findViewById<GrzEditText>(R.id.etGrz), plate)
+            activity.findViewById<View>(R.id.btnAccept).performClick()
 
-        activity.handleArguments("77АВ123456", "А123ВС 77")
-        idleUntil { cars().isNotEmpty() && db.transportDao().getAllTransports().io().isNotEmpty() }
+            idleUntil { activity.findViewById<StsEditText>(R.id.etSts)?.isFocused == true }
+            activity.findViewById<CustomKeyboardView>(R.id.keyboard).press(activity.findViewById(R.id.etSts), sts)
+            assertEquals(sts.replace(Regex("(..)(..)(.*)"), "$1 $2 $3"), activity.findViewById<StsEditText>(R.id.etSts).text.toString())
+            activity.findViewById<View>(R.id.btnAccept).performClick()
+            idleUntil { cars().any { it["vehiclePlateNumber"] == plate.take(6) } && db.transportDao().getAllTransports().io().any { it.plateNumber == plate.take(6) } }
+            awaitFinesSync()
+        }
 
-        assertEquals("А123ВС", cars().single()["vehiclePlateNumber"])
-        assertEquals("77АВ123456", (cars().single()["sts"] as Map<*, *>)["stsNumber"])
-        assertEquals(1, db.transportDao().getAllTransports().io().size)
+        assertEquals(listOf("А123ВС", "В456ОР"), cars().map { it["vehiclePlateNumber"] })
+        assertEquals(listOf("77АВ123456", "99СО654321"), cars().map { (it["sts"] as Map<*, *>)["stsNumber"] })
+        assertEquals(2, db.transportDao().getAllTransports().io().size)
     }
 
     @Test
-    fun addingADriverLicenceReachesTheServerAndTheDatabase() {
+    fun aDriverLicenceTypedInReachesTheServerAndTheDatabaseAndAnEmptyOneIsRefused() {
         sync()
         val intent = AddingActivity.createIntent(ApplicationProvider.getApplicationContext(), DocumentType.DL)
         val activity = Robolectric.buildActivity(AddingActivity::class.java, intent).setup().get()
+        val field = activity.findViewById<DlEditText>(R.id.etDl)
+        idleUntil { field.isFocused }
 
-        activity.handleArguments(driverLicense = "77АВ654321")
+        // An empty number is refused on the screen: its mask flashes and nothing is sent.
+        activity.findViewById<View>(R.id.btnAccept).performClick()
+        settle()
+        assertTrue(db.dlDao().getAll().io().isEmpty())
+        assertTrue((user.profiles.first()["profileDocuments"] as List<*>).all { ((it as Map<*, *>)["driverLicenses"] as List<*>).isEmpty() })
+
+        activity.findViewById<CustomKeyboardView>(R.id.keyboard).press(field, "77АВ654321")
+        assertEquals("77 АВ 654321", field.text.toString())
+        activity.findViewById<View>(R.id.btnAccept).performClick()
         idleUntil { db.dlDao().getAll().io().isNotEmpty() }
 
         val holder = (user.profiles.first()["profileDocuments"] as List<*>).single() as Map<*, *>
@@ -244,11 +268,23 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun driverLicenceIsDeletedFromTheServerAndTheProfile() {
+    fun driverLicenceNumberIsRetypedOnItsScreenThenTheLicenceIsDeleted() {
         val holderId = store.addDocumentHolder(profileId)["id"] as Long
         val dlId = store.addDocument(holderId, "driverLicenses", mapOf("driverLicense" to "77АВ654321",
             "issueDate" to "2020-05-17", "experienceStartDate" to "2020-05-17", "name" to "", "surname" to "", "patronymic" to ""))["id"] as Long
         sync()
+        val intent = ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.DL, dlId)
+        val screen = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, intent).setup().get()
+        val number = screen.findViewById<TextInputLayout>(R.id.tilNumber).editText!!
+        idleUntil { number.text.isNotEmpty() }
+        number.text.clear()
+        number.requestFocus()
+        screen.findViewById<CustomKeyboardView>(R.id.keyboard).press(number, "77АВ111111")
+        assertEquals("77 АВ 111111", number.text.toString())
+        screen.findViewById<View>(R.id.btnAccept).performClick()
+        idleUntil { store.document("driverLicenses", dlId)!!["driverLicense"].toString().replace(" ", "") == "77АВ111111" }
+        assertEquals("77АВ111111", store.document("driverLicenses", dlId)!!["driverLicense"].toString().replace(" ", ""))
+
         val presenter = App.appComponent.profileDlPresenter().apply { arguments = bundleOf("argument_id" to dlId) }
         presenter.attach<app.profile2.DriverLicenseView>()
         idleUntil { called("showLicense") }
@@ -368,9 +404,24 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun stsEditSetsBrandModelAndTheOwnerWithAddress() {
+    fun stsOpenedFromTheCarCardTakesATypedNumberAndSetsBrandModelAndTheOwnerWithAddress() {
         val carId = addCar()["id"] as Long
-        val presenter = App.appComponent.profileStsPresenter().apply { arguments = bundleOf("argument_id" to carId) }
+        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
+            ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, carId)).setup().get()
+        idleUntil { card.findViewById<View>(R.id.llExistsSts)?.isShown == true }
+        card.findViewById<View>(R.id.flSts).performClick()
+        val stsIntent = shadowOf(card).nextStartedActivity
+        val screen = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, stsIntent).setup().get()
+        val number = screen.findViewById<TextInputLayout>(R.id.tilNumber).editText!!
+        idleUntil { number.text.isNotEmpty() }
+        assertEquals("77АВ123456", number.text.toString().replace(" ", ""))
+        number.text.clear()
+        number.requestFocus()
+        screen.findViewById<CustomKeyboardView>(R.id.keyboard).press(number, "77АВ654321")
+        assertEquals("77 АВ 654321", number.text.toString())
+
+        // The card hands the screen the STS's own id, and so does the presenter here.
+        val presenter = App.appComponent.profileStsPresenter().apply { arguments = bundleOf("argument_id" to stsIntent.getLongExtra("argument_document_id", -1)) }
         presenter.attach<app.sts.StsView>()
         idleUntil { called("showStsInfo") }
 
@@ -381,6 +432,25 @@ class ProfileJobsTest {
         val car = store.car(carId)!!
         assertEquals("Vesta", (car["sts"] as Map<*, *>)["modelName"])
         assertEquals("Moscow, Tverskaya St. 1", (car["carOwner"] as Map<*, *>)["registrationAddress"])
+    }
+
+    @Test
+    fun ptsTypedInFromTheCarCardReachesTheServer() {
+        val carId = addCar()["id"] as Long
+        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
+            ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, carId)).setup().get()
+        idleUntil { card.findViewById<View>(R.id.adlPts)?.isShown == true }
+        card.findViewById<View>(R.id.flPts).performClick()
+        val screen = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
+        val number = screen.findViewById<TextInputLayout>(R.id.tilNumber).editText!!
+        settle()
+
+        number.requestFocus()
+        screen.findViewById<CustomKeyboardView>(R.id.keyboard).press(number, "77ТС123456")
+        assertEquals("77 ТС 123456", number.text.toString())
+        screen.findViewById<View>(R.id.btnAccept).performClick()
+        idleUntil { store.car(carId)!!["pts"] != null }
+        assertEquals("77ТС123456", (store.car(carId)!!["pts"] as Map<*, *>)["ptsNumber"].toString().replace(" ", ""))
     }
 
     @Test
@@ -422,6 +492,39 @@ class ProfileJobsTest {
         assertEquals("7701234567", added["inn"])
         assertEquals(listOf(added["id"]), db.organizationDao().getAll().io().map { it.organizationId })
     }
+
+    @Test
+    fun organisationTypedInByHandIsAddedToTheProfile() {
+        sync()
+        val intent = AddingActivity.createIntent(ApplicationProvider.getApplicationContext(), DocumentType.ORGANIZATION)
+        val activity = Robolectric.buildActivity(AddingActivity::class.java, intent).setup().get()
+        settle()
+        // The search screen opens the form by hand when the server cannot search.
+        (activity.supportFragmentManager.findFragmentById(R.id.flContainer) as app.search.AddOrganizationFragment).openNextScreen()
+        idleUntil { activity.findViewById<View>(R.id.tilType) != null }
+
+        activity.findViewById<TextInputLayout>(R.id.tilType).editText!!.performClick()
+        idleUntil { popupList() != null }
+        popupList()!!.let { it.performItemClick(null, 0, it.adapter.getItemId(0)) }
+        activity.findViewById<TextInputLayout>(R.id.tilName).editText!!.setText("Romashka LLC")
+        activity.findViewById<TextInputLayout>(R.id.tilInn).editText!!.setText("7701234567")
+        activity.findViewById<TextInputLayout>(R.id.tilKpp).editText!!.setText("770101001")
+        val save = activity.findViewById<View>(R.id.btnSave)
+        assertTrue(save.isEnabled)
+        save.performClick()
+        @Suppress("UNCHECKED_CAST")
+        val organizations = user.profiles.first()["profileOrganizations"] as List<Map<String, Any?>>
+        idleUntil { organizations.isNotEmpty() }
+
+        assertEquals(listOf(listOf("Romashka LLC", "7701234567", "770101001", 2L)), organizations.map { listOf(it["name"], it["inn"], it["kpp"], it["urType"]) })
+    }
+
+    /** The list of an open popup menu, in its own window. */
+    private fun popupList(): android.widget.ListView? = android.view.WindowManagerGlobal.getInstance().let { windows ->
+        windows.viewRootNames.map { windows.getRootView(it) }.flatMap { views(it) }.filterIsInstance<android.widget.ListView>().lastOrNull()
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun carCardOpensInTheDocumentHubWithItsPlate() {

@@ -68,7 +68,12 @@ class OnboardingJobTest {
         idleUntil { splash.findViewById<android.view.View>(R.id.tvSkip) != null }
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java, RegistrationActivity.createIntent(app)).setup().get()
 
-        activity.findViewById<NewGrzEditText>(R.id.etGrz).setGrz("$PLATE $REGION")
+        val plate = activity.findViewById<NewGrzEditText>(R.id.etGrz)
+        plate.setGrz("$PLATE $REGION")
+        // The number and the region stand side by side.
+        idleUntil { plate.width > 0 }
+        assertTrue(plate.findViewById<android.view.View>(R.id.etNumber).width > 0)
+        assertTrue(plate.findViewById<android.view.View>(R.id.etRegion).left >= plate.findViewById<android.view.View>(R.id.etNumber).right)
         activity.findViewById<android.view.View>(R.id.btnNext).performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
 
