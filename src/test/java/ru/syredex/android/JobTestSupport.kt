@@ -1,6 +1,8 @@
 package ru.syredex.android
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import app.models.User
 import app.settings3.UserRepository
 import io.reactivex.Single
@@ -24,6 +26,13 @@ fun waitFor(condition: () -> Boolean) {
         if (condition()) return
         Thread.sleep(25)
     }
+}
+
+/** Whether both views are laid out with a size and neither is drawn over the other. */
+fun drawnApart(a: View, b: View): Boolean {
+    val (at, bt) = IntArray(2).also(a::getLocationOnScreen) to IntArray(2).also(b::getLocationOnScreen)
+    return a.width > 0 && a.height > 0 && b.width > 0 && b.height > 0 && !Rect.intersects(
+        Rect(at[0], at[1], at[0] + a.width, at[1] + a.height), Rect(bt[0], bt[1], bt[0] + b.width, bt[1] + b.height))
 }
 
 /** A database read, off the main thread as Room requires. */

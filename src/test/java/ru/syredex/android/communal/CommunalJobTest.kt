@@ -20,6 +20,8 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stubs.server.StubServer
 import user.UserEntity
+import org.junit.Assert.assertTrue
+import ru.syredex.android.drawnApart
 
 /** J50: a full address opens the thank-you sheet, which puts the user on the waitlist; a blank field is flagged. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +66,8 @@ class CommunalJobTest {
     fun fullAddressOpensThanksAndJoinsTheWaitlist() {
         val host = fill("Tverskaya", "1", "12")
         assertEquals(R.id.communalThanksDialog, host.navController.currentDestination?.id)
+        val thanks = host.childFragmentManager.fragments.last().requireView()
+        assertTrue(drawnApart(thanks.findViewById(R.id.tvTitle), thanks.findViewById(R.id.btnAccept)))
         idleUntil { user.extra["communalWaitlist"] == true }
         assertEquals(true, user.extra["communalWaitlist"])
     }

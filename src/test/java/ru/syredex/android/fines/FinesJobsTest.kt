@@ -30,6 +30,7 @@ import ru.syredex.android.main.MainActivity
 import stubs.server.StubServer
 import user.UserEntity
 import stubs.server.StubStore
+import ru.syredex.android.drawnApart
 
 /** J14: the fines tab lists the fines and orders that the sync stored for the user's car; a row opens its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +84,8 @@ class FinesJobsTest {
     fun finesTabListsTheCarsFineAndOrderAndARowOpensItsDetails() {
         val activity = finesTab()
         assertNotNull(texts(activity.window.decorView).toString(), row(activity.window.decorView, ORDER_NUMBER))
+        val fine = row(activity.window.decorView, "Speeding")!!
+        listOf(R.id.fab_transport, R.id.fab_dl, R.id.fab_inn, R.id.fab_organization).forEach { assertTrue(drawnApart(activity.findViewById(it), fine)) }
 
         row(activity.window.decorView, "Speeding")!!.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
@@ -101,6 +104,7 @@ class FinesJobsTest {
         val shown = listOf("Speeding", "250", "18810177220000000011", "A123BC 77")
         idleUntil { shown.all { text -> texts(root).any { it.contains(text) } } }
         shown.forEach { text -> assertTrue(texts(root).toString(), texts(root).any { it.contains(text) }) }
+        assertTrue(drawnApart(activity.findViewById(R.id.app_toolbar), row(root, "Speeding")!!))
 
         // The status row (partly paid) opens its info page.
         row(root, activity.getString(R.string.fine_info_partial_payment_title))!!.performClick()

@@ -53,6 +53,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import org.junit.Assert.assertTrue
+import ru.syredex.android.drawnApart
 
 /**
  * J44, J45: the insurance home lists the user's cars with their policy statuses, adds a policy to a
@@ -141,6 +143,7 @@ class GalmelorJobTest {
         idleUntil { rows()?.childCount == 2 }
         val switch = { row: Int -> rows()!!.getChildAt(row).findViewById<SwitchCompat>(R.id.swNotification).also { it.performClick() } }
         val save = dialog()!!.requireView().findViewById<View>(R.id.btnSave)
+        assertTrue(drawnApart(save, dialog()!!.requireView().findViewById(R.id.tvTitle)))
 
         switch(0); switch(0)
         assertFalse(save.isEnabled)
@@ -208,6 +211,8 @@ class GalmelorJobTest {
         idleUntil { shown(activity).none { it is AddGalmelorPolicyDialog } && policyNumber(info) == "0123456789" }
 
         assertEquals(View.GONE, info.findViewById<View>(R.id.adlPolicy).visibility)
+        val received = info.findViewById<View>(R.id.clPolicyReceived)
+        assertTrue(drawnApart(received.findViewById(R.id.tvPolicyNumber), received.findViewById(R.id.tvPolicyEndDate)))
         assertEquals("0123456789", policyNumber(info))
         val endText = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(end.time)
         assertEquals(listOf("0123456789", endText), serverPolicy()!!.let { listOf(it["number"], it["endDate"]) })

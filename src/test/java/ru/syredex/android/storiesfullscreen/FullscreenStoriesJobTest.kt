@@ -25,6 +25,7 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stories.fullscreen.StoriesFragment
 import stubs.server.StubServer
+import ru.syredex.android.drawnApart
 
 /** J47: the deep link's source picks the server's stories; a story's e-mail link opens the e-mail sheet with the server's text. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +61,7 @@ class FullscreenStoriesJobTest {
 
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals("Pay fines with a discount", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertTrue(drawnApart(activity.findViewById(R.id.tvTitle), activity.findViewById(R.id.btnAction)))
 
         activity.findViewById<TextView>(R.id.btnAction).performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is CollectEmailFragment } }

@@ -18,6 +18,7 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.payment.AppJobTest
 import ru.syredex.android.prepay.PrepayActivity
+import ru.syredex.android.drawnApart
 
 /** J25: a UIN of a wrong length is refused; a valid one finds its charge and opens checkout. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +36,7 @@ class PayByUinJobTest : AppJobTest() {
         assertFalse(submit.isEnabled)
         uin.editText!!.setText("18810177220000000011")
         assertTrue(submit.isEnabled)
+        assertTrue(drawnApart(uin, submit) && drawnApart(uin, activity.findViewById(R.id.tvDescription)))
         submit.performClick()
 
         val app = shadowOf(activity.application)

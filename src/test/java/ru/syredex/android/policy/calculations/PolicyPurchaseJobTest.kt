@@ -139,6 +139,7 @@ class PolicyPurchaseJobTest {
     private fun chooseCheapest(activity: PolicyFormActivity): List<String> {
         awaitCalculations(activity)
         val list = calculations(activity)
+        assertEquals(screen(activity).requireView().width, list.width)
         list.measure(0, 0); list.layout(0, 0, 1000, 3000)
         val shown = texts(screen(activity).requireView())
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cvContent).performClick()

@@ -23,6 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stubs.server.StubServer
+import ru.syredex.android.drawnApart
+import org.junit.Assert.assertTrue
 
 /**
  * J41: the car data through the brand, model, year and power pickers and unlimited drivers, each
@@ -57,6 +59,7 @@ class PolicyFormJobTest {
     private fun pick(field: Int) {
         view<TextInputLayout>(field)!!.editText!!.performClick()
         idleUntil { !at(R.id.policyFormCarFragment) && (view<RecyclerView>(R.id.rvCarInfo)?.childCount ?: 0) > 0 }
+        view<RecyclerView>(R.id.rvCarInfo)!!.let { assertTrue(drawnApart(it.getChildAt(0), it.getChildAt(1))) }
         view<RecyclerView>(R.id.rvCarInfo)!!.getChildAt(0).performClick()
         idleUntil { at(R.id.policyFormCarFragment) }
     }
