@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.syredex.android.common.app.App
@@ -32,10 +33,14 @@ import user.UserEntity
 import stubs.server.StubStore
 import ru.syredex.android.drawnApart
 
-/** J14: the fines tab lists the fines and orders that the sync stored for the user's car; a row opens its details. */
+/**
+ * J14: the fines tab lists the fines and orders that the sync stored for the user's car; a row opens its details.
+ * Native graphics give the screens real text sizes, so that what a list shows on one screen is what a user sees.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FinesJobsTest {
 
     private val server = StubServer().start().useAsHosts()
