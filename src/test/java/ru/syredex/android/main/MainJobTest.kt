@@ -55,6 +55,11 @@ class MainJobTest : AppJobTest() {
         val finesTab = (0 until tabs.menu.size()).first { tabs.menu.getItem(it).title == main.getString(R.string.main_menu_fines) }
         waitFor { tabs.getBadge(finesTab)?.number == finesAndOrders }
         assertEquals(finesAndOrders, tabs.getBadge(finesTab)?.number)
+        // With the INN stored, the taxes tab counts its taxes.
+        val taxesTab = (0 until tabs.menu.size()).first { tabs.menu.getItem(it).title == main.getString(R.string.main_menu_taxes) }
+        val taxes = database.taxDao().getAll().onIo().size
+        waitFor { tabs.getBadge(taxesTab)?.number == taxes }
+        assertEquals(taxes, tabs.getBadge(taxesTab)?.number)
 
         val screens = (0 until tabs.menu.size()).map {
             tabs.selectedItemId = it

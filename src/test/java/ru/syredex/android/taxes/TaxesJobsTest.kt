@@ -35,6 +35,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.startApp
 import ru.syredex.android.main.MainActivity
+import ru.syredex.android.taxes.add.inn.AddInnActivity
 import ru.syredex.android.taxes.add.snils.AddSnilsActivity
 import ru.syredex.android.taxes.details.TaxDetailsActivity
 import stubs.server.StubServer
@@ -140,6 +141,28 @@ class TaxesJobsTest {
 
         assertEquals("11223344595", App.appComponent.database().snilsDao().getByNumber("11223344595").subscribeOn(Schedulers.io()).blockingGet().number)
         open(shadowOf(activity).nextStartedActivity, "Transport tax")
+    }
+
+    @Test
+    fun aMalformedInnIsRefusedAndAValidOneIsStoredAndItsTaxesListed() {
+        // The taxes tab, with no documents yet, has synced the user's profile.
+        val tab = Robolectric.buildActivity(MainActivity::class.java, taxesTab()).setup()
+        idleUntil { App.appComponent.database().profileDao().getAll().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
+        tab.pause().stop().destroy()
+        val activity = Robolectric.buildActivity(AddInnActivity::class.java,
+            AddInnActivity.createIntent(ApplicationProvider.getApplicationContext(), -1, "")).setup().get()
+        val inn = activity.findViewById<TextInputLayout>(R.id.tilInn)
+        inn.editText!!.setText("50010073")
+        activity.findViewById<View>(R.id.btnAccept).performClick()
+        idleUntil { inn.error != null }
+        assertEquals(activity.getString(R.string.taxes_inn_input_error_invalid), inn.error.toString())
+
+        inn.editText!!.setText("500100732259")
+        activity.findViewById<View>(R.id.btnAccept).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals("500100732259", shadowOf(activity).peekNextStartedActivity().getStringExtra("extra_added_doc_number"))
+        open(shadowOf(activity).nextStartedActivity, "Property tax")
     }
 
     @Test
