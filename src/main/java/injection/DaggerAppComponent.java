@@ -1892,7 +1892,7 @@ public final class DaggerAppComponent {
 
     @Override
     public FinesListPresenter finesListPresenter() {
-      return new FinesListPresenter(context, newFinesFilter(), paymentTypesModelProvider.get(), transactionManagerProvider.get());
+      return new FinesListPresenter(context, new aldadex.ContextOffersInteractor(newFinesFilter(), configRepositoryProvider.get()), paymentTypesModelProvider.get(), transactionManagerProvider.get());
     }
 
     @Override

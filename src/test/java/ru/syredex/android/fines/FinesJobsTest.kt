@@ -1,6 +1,7 @@
 package ru.syredex.android.fines
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.syredex.android.common.app.App
@@ -69,9 +72,10 @@ class FinesJobsTest {
         else -> null
     }
 
-    /** The fines tab, once the sync has listed the car's fine and order. */
-    private fun finesTab(): Activity {
+    /** The fines tab, once the sync has listed the car's fine and order; [before] runs once the user is registered. */
+    private fun finesTab(before: (StubStore.User) -> Unit = {}): Activity {
         val user = registeredUser()
+        before(user)
         server.store.addCar(server.store.createProfile(user)["id"] as Long, "A123BC", "77", "7700123456")
         val intent = MainActivity.createIntent(ApplicationProvider.getApplicationContext(), MainActivity.TAG_FINES)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -83,6 +87,11 @@ class FinesJobsTest {
     fun finesTabListsTheCarsFineAndOrderAndARowOpensItsDetails() {
         val activity = finesTab()
         assertNotNull(texts(activity.window.decorView).toString(), row(activity.window.decorView, ORDER_NUMBER))
+        // The rows are the pull-to-refresh's content, clear of the pay buttons.
+        val fine = row(activity.window.decorView, "Speeding")!!
+        assertTrue(generateSequence<View>(fine) { it.parent as? View }.any { it.id == R.id.swipeRefresh })
+        val (fineArea, buttonsArea) = listOf(fine, activity.findViewById<View>(R.id.viewPayButtons)).map { view -> Rect().also { view.getGlobalVisibleRect(it) } }
+        assertTrue("$fineArea $buttonsArea", !Rect.intersects(fineArea, buttonsArea))
 
         row(activity.window.decorView, "Speeding")!!.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
@@ -108,6 +117,23 @@ class FinesJobsTest {
         val info = Robolectric.buildActivity(InfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         idleUntil { info.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.isNotEmpty() }
         assertTrue(info.supportFragmentManager.fragments.single().childFragmentManager.fragments.single() is PartialFineInfoFragment)
+    }
+
+    /** J49: a context offer that the server gives for the fines screen heads the fines list. */
+    @Test
+    fun theServersContextOfferHeadsTheFinesList() {
+        val activity = finesTab { user ->
+            // The device has been up for two hours: the sync loads the offers once the last load is an hour old.
+            ShadowSystemClock.advanceBy(Duration.ofHours(2))
+            user.extra["contextOffers"] = mapOf("fines" to listOf(mapOf("id" to 7L,
+                "documents" to listOf(mapOf("type" to "any")), "title" to mapOf("text" to "Insure your car"))))
+        }
+        // The offers come after the fines: the user scrolls up to the list's top.
+        val list = activity.findViewById<RecyclerView>(R.id.rvList)
+        idleUntil { list.scrollToPosition(0); row(activity.window.decorView, "Insure your car") != null }
+
+        val offer = row(activity.window.decorView, "Insure your car")
+        assertTrue(texts(activity.window.decorView).toString(), offer != null && (offer.parent as RecyclerView).getChildAt(0) === offer)
     }
 
     private companion object {

@@ -1,10 +1,11 @@
 package ru.syredex.android.fines.list
 
-import aldadex.FinesAndOrdersInteractor
+import aldadex.ContextOffersInteractor
 import android.content.Context
 import android.os.Bundle
 import app.fines.AdditionalAccrualFineViewObject
 import app.fines.AdditionalAccrualOrderViewObject
+import app.fines.ContextOfferViewObject
 import app.fines.DeleteFineViewObject
 import app.fines.DeleteOrderViewObject
 import app.fines.EmptyItem
@@ -17,6 +18,7 @@ import app.fines.NotPaidOrderViewObject
 import app.fines.PaidFineViewObject
 import app.fines.PaidOrderViewObject
 import app.ui.main.FineTabItem
+import app.util.BitmapUtils
 import app.util.getPayDefectsDescriptionRes
 import app.zenlefen.ZenleFenManager
 import feed.adapter.FeedItem
@@ -25,20 +27,20 @@ import app.zenlefen.ZenleFenModel
 import fines.payment.kit.PaymentMethod
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import androidx.recyclerview.widget.DiffUtil
 import payment.view.PaymentListView
+import ru.syredex.android.common.entities.ContextOffer
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.syredex.android.payment.PaymentTypesModel
 import ru.rosinsurances.android.R
 
 /**
- * One tab of the fines pager: the fines and orders the sync stored for the tab's document, unpaid
- * ones first, and payment of all unpaid ones at once.
+ * One tab of the fines pager: the tab's context offer, the fines and orders the sync stored for the
+ * tab's document, unpaid ones first, and payment of all unpaid ones at once.
  */
 class FinesListPresenter(
     private val context: Context,
-    private val finesAndOrdersInteractor: FinesAndOrdersInteractor,
+    private val contextOffersInteractor: ContextOffersInteractor,
     private val paymentTypesModel: PaymentTypesModel,
     private val zenleFenModel: ZenleFenModel
 ) : BasePresenter<PaymentListView>() {
@@ -72,13 +74,12 @@ class FinesListPresenter(
     }
 
     /**
-     * Subscribes to the tab's stored fines and orders; each change in the tables rebuilds the list.
+     * Subscribes to the tab's stored fines and orders and its context offer; each change in the
+     * tables or the offers rebuilds the list.
      */
     fun reloadItems() {
         itemsDisposable?.dispose()
-        itemsDisposable = finesAndOrdersInteractor.buildWithoutSchedulers(tabItem)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+        itemsDisposable = contextOffersInteractor.execute(tabItem)
             .subscribe({ onResult(it) }, { viewState.showFilter(ZenleFenManager.SyncResult.Error(it)) })
             .also { disposables.add(it) }
     }
@@ -130,8 +131,8 @@ class FinesListPresenter(
         }
     }
 
-    private fun onResult(result: FinesAndOrdersInteractor.Result) {
-        val summary = result.itemsCollections
+    private fun onResult(result: ContextOffersInteractor.Result) {
+        val summary = result.finesAndOrders.itemsCollections
         val name = if (tabItem.type == FineTabItem.DocumentType.ALL) "" else tabItem.pageName
 
         val unpaid = summary.unpaidFines.map { NotPaidFineViewObject.create(context, it, name) } +
@@ -149,6 +150,9 @@ class FinesListPresenter(
         unpaidOrderIds = (summary.pendingOrders + summary.overdueOrders).map { it.id }
 
         val newItems = ArrayList<FeedItem>()
+        if (!result.contextOffer.isEmpty()) {
+            newItems.add(createContextOffer(result.contextOffer, unpaid.isEmpty() && paid.isEmpty()))
+        }
         if (tabItem.type == FineTabItem.DocumentType.CAR && tabItem.number.isEmpty()) {
             newItems.add(MissingStsNumberViewObject(tabItem.id))
         }
@@ -161,10 +165,25 @@ class FinesListPresenter(
             newItems.addAll(paid)
         }
         if (unpaid.isEmpty() && paid.isEmpty()) {
-            newItems.add(if (result.isLoaded.first) EmptyItem() else LoadingItem())
+            newItems.add(if (result.finesAndOrders.isLoaded.first) EmptyItem() else LoadingItem())
         }
         updateItems(newItems)
     }
+
+    private fun createContextOffer(offer: ContextOffer, emptyList: Boolean) = ContextOfferViewObject(
+        emptyList,
+        offer.id,
+        offer.title?.text,
+        BitmapUtils.parseColorOrNull(offer.title?.color),
+        offer.subtitle?.text,
+        BitmapUtils.parseColorOrNull(offer.subtitle?.color),
+        offer.image,
+        offer.backgroundImage,
+        offer.button?.caption?.text,
+        BitmapUtils.parseColorOrNull(offer.button?.color),
+        BitmapUtils.parseColorOrNull(offer.button?.caption?.color),
+        offer.button?.link
+    )
 
     private fun updateItems(newItems: List<FeedItem>) {
         val diffResult = DiffUtil.calculateDiff(PlateDiffCallback(items, newItems))
