@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -19,7 +20,10 @@ import app.fines2.SortType
 import app.payment3.PaymentBottomSheetFragment
 import app.prepay.state.SelectPayMethodFragment
 import app.settings3.FeatureManager
+import autopayment.registration.AutoPaymentRegistrationDialog
 import com.google.android.gms.wallet.PaymentsClient
+import io.reactivex.schedulers.Schedulers
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,9 +107,21 @@ class CheckoutJobTest : AppJobTest() {
         return paymentId
     }
 
+    /** Whether this view or one inside it shows the text. */
+    private fun View.shows(text: String): Boolean =
+        this is TextView && this.text.contains(text) || this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) }
+
     @Test
     fun aFinePaidByCardEndsOnTheSuccessScreen() {
-        val paymentId = openGatePage()
+        // The user's car is stored, and the server has switched auto-payment on (features 183 and 252).
+        openCheckout {
+            server.store.addCar(server.store.createProfile(server.store.lastUser()!!)["id"] as Long, "A123BC", "77", "7700123456")
+            App.appComponent.preferencesManager().putString(FeatureManager.PREF_FEATURES, "183,252")
+            App.appComponent.finesListPresenter().refreshData()
+            idleUntil { App.appComponent.database().transportDao().getAll().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
+        }
+        activity.findViewById<View>(R.id.btnPay).performClick()
+        val paymentId = gatePage()
 
         // The gate returns to its last page; the payment reads unpaid until the stand-in is told it is paid.
         shadowOf(web).webViewClient.onPageFinished(web, server.paymentUrl + "step2.jsp")
@@ -114,6 +130,21 @@ class CheckoutJobTest : AppJobTest() {
         server.store.markPaid(paymentId)
         idleUntil { nav.currentDestination?.id == R.id.paymentSuccessFragment }
         assertEquals(R.id.paymentSuccessFragment, nav.currentDestination?.id)
+
+        // The success screen lists the auto-payment offer, the e-mail receipt and the details; the offer turns
+        // auto-payment on for the car.
+        val rows = activity.findViewById<RecyclerView>(R.id.rvPayments)
+        val offer = activity.getString(R.string.payment_add_auto_payment)
+        idleUntil { rows.childCount > 0 && rows.getChildAt(0).shows(offer) }
+        assertTrue(rows.getChildAt(0).shows(offer))
+        assertTrue((0 until rows.childCount).any { rows.getChildAt(it).shows(activity.getString(R.string.send_receipt)) })
+        rows.getChildAt(0).performClick()
+        val registration = shown(AutoPaymentRegistrationDialog::class.java)
+        idleUntil { registration.findViewById<View>(R.id.pbLoading).visibility != View.VISIBLE }
+        registration.findViewById<View>(R.id.btnPlug).performClick()
+        val autoPayments = { server.store.lastUser()!!.extra["autoPayments"] as List<*>? }
+        idleUntil { autoPayments() != null }
+        assertEquals("7700123456", ((autoPayments()!!.single() as Map<*, *>)["sts"] as Map<*, *>)["stsNumber"])
     }
 
     @Test
@@ -188,6 +219,9 @@ class CheckoutJobTest : AppJobTest() {
         assertEquals(R.id.paymentSbpFragment, nav.currentDestination?.id)
         server.store.markPaid(paymentId)
         idleUntil { nav.currentDestination?.id == R.id.paymentSuccessFragment }
+        assertEquals(R.id.paymentSuccessFragment, nav.currentDestination?.id)
+        // The bank's logo, which the sheet asked for, answers once the sheet has gone; the answer changes nothing.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); Thread.sleep(25) }
         assertEquals(R.id.paymentSuccessFragment, nav.currentDestination?.id)
     }
 

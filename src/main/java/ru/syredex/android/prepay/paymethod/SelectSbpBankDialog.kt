@@ -104,7 +104,8 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
     }
 
     private fun showBankAppName(name: String) {
-        val packageManager = requireContext().packageManager
+        // The logo can load after the sheet has gone to the payment screen: then nothing is shown.
+        val packageManager = view?.context?.packageManager ?: return
         with(binding) {
             // Swaps the bank list for the loading layout.
             contentGroup.isVisible = false
