@@ -72,32 +72,36 @@ class FinesJobsTest {
         else -> null
     }
 
-    /** The fines tab, once the sync has listed the car's fine and order; [before] runs once the user is registered. */
+    /** The fines tab, once the sync has listed the car's fine; [before] runs once the user is registered. */
     private fun finesTab(before: (StubStore.User) -> Unit = {}): Activity {
         val user = registeredUser()
         before(user)
         server.store.addCar(server.store.createProfile(user)["id"] as Long, "A123BC", "77", "7700123456")
         val intent = MainActivity.createIntent(ApplicationProvider.getApplicationContext(), MainActivity.TAG_FINES)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idleUntil { row(activity.window.decorView, "Speeding") != null && row(activity.window.decorView, ORDER_NUMBER) != null }
+        idleUntil { row(activity.window.decorView, "Speeding") != null }
         return activity
     }
 
     @Test
     fun finesTabListsTheCarsFineAndOrderAndARowOpensItsDetails() {
         val activity = finesTab()
-        assertNotNull(texts(activity.window.decorView).toString(), row(activity.window.decorView, ORDER_NUMBER))
         // The rows are the pull-to-refresh's content, clear of the pay buttons.
         val fine = row(activity.window.decorView, "Speeding")!!
         assertTrue(generateSequence<View>(fine) { it.parent as? View }.any { it.id == R.id.swipeRefresh })
         val (fineArea, buttonsArea) = listOf(fine, activity.findViewById<View>(R.id.viewPayButtons)).map { view -> Rect().also { view.getGlobalVisibleRect(it) } }
         assertTrue("$fineArea $buttonsArea", !Rect.intersects(fineArea, buttonsArea))
 
-        row(activity.window.decorView, "Speeding")!!.performClick()
+        fine.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(ZenneRoActivity::class.java.name, details.component!!.className)
         assertEquals(501L, details.getLongExtra("extra_id", 0L))
+
+        // The order is listed below the fine.
+        val list = activity.findViewById<RecyclerView>(R.id.rvList)
+        idleUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); row(activity.window.decorView, ORDER_NUMBER) != null }
+        assertNotNull(texts(activity.window.decorView).toString(), row(activity.window.decorView, ORDER_NUMBER))
     }
 
     /** J15: the details of a listed fine show its offence, amount, number and car, and its status opens the status's info page. */
