@@ -99,8 +99,8 @@ class FinesJobsTest {
         assertEquals(501L, details.getLongExtra("extra_id", 0L))
 
         // The order is listed below the fine.
-        val list = activity.findViewById<RecyclerView>(R.id.rvList)
-        idleUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); row(activity.window.decorView, ORDER_NUMBER) != null }
+        val list = fine.parent as RecyclerView
+        idleUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); row(list, ORDER_NUMBER) != null }
         assertNotNull(texts(activity.window.decorView).toString(), row(activity.window.decorView, ORDER_NUMBER))
     }
 
@@ -133,8 +133,8 @@ class FinesJobsTest {
                 "documents" to listOf(mapOf("type" to "any")), "title" to mapOf("text" to "Insure your car"))))
         }
         // The offers come after the fines: the user scrolls up to the list's top.
-        val list = activity.findViewById<RecyclerView>(R.id.rvList)
-        idleUntil { list.scrollToPosition(0); row(activity.window.decorView, "Insure your car") != null }
+        val list = row(activity.window.decorView, "Speeding")!!.parent as RecyclerView
+        idleUntil { list.scrollToPosition(0); row(list, "Insure your car") != null }
 
         val offer = row(activity.window.decorView, "Insure your car")
         assertTrue(texts(activity.window.decorView).toString(), offer != null && (offer.parent as RecyclerView).getChildAt(0) === offer)

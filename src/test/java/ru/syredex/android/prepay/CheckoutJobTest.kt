@@ -143,7 +143,7 @@ class CheckoutJobTest : AppJobTest() {
         idleUntil { registration.findViewById<View>(R.id.pbLoading).visibility != View.VISIBLE }
         registration.findViewById<View>(R.id.btnPlug).performClick()
         val autoPayments = { server.store.lastUser()!!.extra["autoPayments"] as List<*>? }
-        idleUntil { autoPayments() != null }
+        idleUntil { autoPayments()?.isNotEmpty() == true }
         assertEquals("7700123456", ((autoPayments()!!.single() as Map<*, *>)["sts"] as Map<*, *>)["stsNumber"])
     }
 
