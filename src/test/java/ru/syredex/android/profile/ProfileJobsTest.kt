@@ -284,6 +284,8 @@ class ProfileJobsTest {
         screen.findViewById<View>(R.id.btnAccept).performClick()
         idleUntil { store.document("driverLicenses", dlId)!!["driverLicense"].toString().replace(" ", "") == "77АВ111111" }
         assertEquals("77АВ111111", store.document("driverLicenses", dlId)!!["driverLicense"].toString().replace(" ", ""))
+        // The licence's change starts a fines sync: it ends before the delete, as in the car card's test.
+        awaitFinesSync()
 
         val presenter = App.appComponent.profileDlPresenter().apply { arguments = bundleOf("argument_id" to dlId) }
         presenter.attach<app.profile2.DriverLicenseView>()
