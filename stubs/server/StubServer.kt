@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the API host and the payment host), which cannot be had: an
 // okhttp MockWebServer whose Dispatcher answers from StubStore, an in-memory store seeded from
-// stubs/server/seed.json. Each part registers the endpoints of its jobs in its own file
-// (an object named stubs.server.PxxRoutes implementing StubRoutes); StartRoutes (P03) holds the
+// stubs/server/seed.json. The endpoints of each subject (fines, taxes, payments, profile, OSAGO, feed ...)
+// are registered in a file of their own (an object implementing StubRoutes); StartRoutes holds the
 // endpoints of the start.
 package stubs.server
 
@@ -12,7 +12,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.net.URLDecoder
 
-/** A part's endpoints; the server finds each part's object by its name, stubs.server.P01Routes .. P11Routes. */
+/** One subject's endpoints, which the server registers when it is made. */
 interface StubRoutes {
     fun register(server: StubServer)
 }
@@ -108,12 +108,8 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
     private val server = MockWebServer()
 
     init {
-        StartRoutes.register(this)
-        for (n in 1..11) {
-            val name = "stubs.server.P%02dRoutes".format(n)
-            val routes = try { Class.forName(name) } catch (e: ClassNotFoundException) { null } ?: continue
-            (routes.getField("INSTANCE").get(null) as StubRoutes).register(this)
-        }
+        listOf(StartRoutes, AnalyticsRoutes, AccountRoutes, FinesRoutes, TaxesRoutes, PaymentRoutes, ProfileRoutes, OsagoRoutes, FeedRoutes)
+            .forEach { it.register(this) }
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
         }
@@ -125,8 +121,7 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
     /** An endpoint of the payment host. */
     fun payment(method: String, path: String, handler: (Call) -> Reply) = add(Route(method, PAYMENT_PREFIX, path, handler))
 
-    // Two parts may serve the same endpoint: the first registered answers (the start's, then
-    // P01 .. P11 in order).
+    // Two route files may serve the same endpoint: the first registered answers (in the order of init).
     private fun add(route: Route) {
         if (routes.none { it.method == route.method && it.prefix == route.prefix && it.pattern == route.pattern }) routes += route
     }

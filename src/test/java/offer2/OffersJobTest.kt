@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
-import stubs.server.P11Routes
+import stubs.server.FeedRoutes
 import stubs.server.StubServer
 import user.UserEntity
 
@@ -65,7 +65,7 @@ class OffersJobTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         runUntil { !offers.isAdded }
 
-        assertEquals(listOf<Any?>(2L), P11Routes.records(user, "viewedOffers"))
+        assertEquals(listOf<Any?>(2L), FeedRoutes.records(user, "viewedOffers"))
         assertFalse(offers.isAdded)
     }
 }

@@ -34,7 +34,7 @@ class PayByUinHelpFragment : BaseViewBindingFragment<PayByUinPagerBinding>(), Pa
                 if (position == 0) PayByUinQrScanFragment() else RegistrationByUinFragment()
         }
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.setText(if (position == 0) R.string.p08_scan_qr else R.string.pay_by_order_uin_title)
+            tab.setText(if (position == 0) R.string.scan_qr else R.string.pay_by_order_uin_title)
         }.attach()
         requireActivity().supportFragmentManager.setFragmentResultListener("pager_request_key", viewLifecycleOwner) { _, bundle ->
             presenter.selectPage(bundle.getInt("pager_extra_key"))

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
-import stubs.server.P11Routes
+import stubs.server.FeedRoutes
 import stubs.server.StubServer
 import user.UserEntity
 
@@ -64,12 +64,12 @@ class SurveyPopupJobTest {
 
         send()
         assertEquals(activity.getString(R.string.custom_popup_survey_empty_error), ShadowToast.getTextOfLatestToast())
-        assertTrue(P11Routes.records(user, "surveys").isEmpty())
+        assertTrue(FeedRoutes.records(user, "surveys").isEmpty())
 
         view.findViewById<RadioGroup>(R.id.rgOptions).getChildAt(1).performClick()
         send()
-        idleUntil { P11Routes.records(user, "surveys").isNotEmpty() }
-        val answer = P11Routes.records(user, "surveys").single() as Map<*, *>
+        idleUntil { FeedRoutes.records(user, "surveys").isNotEmpty() }
+        val answer = FeedRoutes.records(user, "surveys").single() as Map<*, *>
         assertEquals(31L, answer["id"])
         assertEquals(listOf(12L), ((answer["results"] as List<*>).single() as Map<*, *>).values.last())
     }

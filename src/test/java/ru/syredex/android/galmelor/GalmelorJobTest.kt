@@ -42,7 +42,7 @@ import ru.syredex.android.policy.choose.car.CommonDeleteDialog
 import ru.syredex.android.galmelor.notifications.GalmelorNotificationsDialog
 import ru.syredex.android.main.GalmelorMainActivity
 import ru.syredex.android.main.MainActivity
-import stubs.server.P11Routes
+import stubs.server.FeedRoutes
 import stubs.server.StubServer
 import user.UserEntity
 import ui.multitype.MultiTypeAdapter
@@ -127,7 +127,7 @@ class GalmelorJobTest {
     fun bellSwitchesEachCarsRemindersOnTheServerAndLocally() {
         addCar("A123BC", "77")
         addCar("B456CD", "99")
-        P11Routes.plates(user, "remindersOff") += "B456CD99"
+        FeedRoutes.plates(user, "remindersOff") += "B456CD99"
         val component = App.appComponent
         val info = { plate: String -> GalmelorCarInfo.fromJson(component.preferencesManager().getString("pref_galmelor_car_info_$plate"), component.moshi())!! }
         listOf(GalmelorCarInfo("A123BC77", "My Lada", true), GalmelorCarInfo("B456CD99", "My Kia", false)).forEach {
@@ -151,7 +151,7 @@ class GalmelorJobTest {
         save.performClick()
         idleUntil { dialog() == null }
 
-        assertEquals(listOf("A123BC77"), P11Routes.plates(user, "remindersOff"))
+        assertEquals(listOf("A123BC77"), FeedRoutes.plates(user, "remindersOff"))
         assertEquals(listOf(false, true), listOf(info("A123BC77").isNotificationsOn, info("B456CD99").isNotificationsOn))
     }
 
@@ -264,11 +264,11 @@ class GalmelorJobTest {
         widget.findViewById<View>(R.id.ivPolicyInfo).performClick()
         sheet<GalmelorInfoDialog>(activity).findViewById<View>(R.id.btnSecondAction).performClick()
         val removed = sheet<RemovedCarDialog>(activity)
-        assertEquals(listOf("A123BC77"), P11Routes.plates(user, "removedVehicles"))
+        assertEquals(listOf("A123BC77"), FeedRoutes.plates(user, "removedVehicles"))
         removed.findViewById<View>(R.id.btnFirstAction).performClick()
         sheet<RestoredCarDialog>(activity)
 
-        assertEquals(emptyList<String>(), P11Routes.plates(user, "removedVehicles"))
+        assertEquals(emptyList<String>(), FeedRoutes.plates(user, "removedVehicles"))
     }
 
     @Test
@@ -280,6 +280,6 @@ class GalmelorJobTest {
         sheet<GalmelorInfoDialog>(activity).findViewById<View>(R.id.btnFirstAction).performClick()
         sheet<InvalidatePolicyDialog>(activity)
 
-        assertEquals(listOf<Any?>("XXX 0123456789"), P11Routes.records(user, "invalidatedPolicies"))
+        assertEquals(listOf<Any?>("XXX 0123456789"), FeedRoutes.records(user, "invalidatedPolicies"))
     }
 }

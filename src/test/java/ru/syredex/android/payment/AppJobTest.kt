@@ -18,7 +18,7 @@ import stubs.server.StubServer
 import user.UserEntity
 
 /**
- * The stand-in server and a signed-in user, for the payment jobs' tests (P08). App starts lazily, so
+ * The stand-in server and a signed-in user, for the payment jobs' tests. App starts lazily, so
  * that its component is built after the server is pointed at.
  */
 @LazyApplication(LazyLoad.ON)

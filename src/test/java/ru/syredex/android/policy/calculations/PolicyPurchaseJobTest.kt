@@ -44,7 +44,7 @@ import ru.syredex.android.policy.status.PayPolicyDialog
 import ru.syredex.android.policy.confirmation.PolicyFormConfirmationFragment
 import ru.syredex.android.policy.form.PolicyFormActivity
 import ru.syredex.android.splash.SplashActivity
-import stubs.server.P10Routes
+import stubs.server.OsagoRoutes
 import stubs.server.StubServer
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -288,7 +288,7 @@ class PolicyPurchaseJobTest {
         chooseOffer(form)
         val offerId = offerOf(form, 2L)["offerId"] as Long
         // Only the test's own call marks the offer paid.
-        P10Routes.markOfferPaid(server.store.lastUser()!!, offerId)
+        OsagoRoutes.markOfferPaid(server.store.lastUser()!!, offerId)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         val home = Robolectric.buildActivity(GalmelorMainActivity::class.java).setup().get()

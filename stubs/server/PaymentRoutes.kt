@@ -1,11 +1,11 @@
-// Stand-in backend, P08's endpoints (payments, bank cards, auto-payment, receipts, pay by UIN): they work
+// Stand-in backend, the payment endpoints (payments, bank cards, auto-payment, receipts, pay by UIN): they work
 // on StubStore. A payment stays unpaid until a test calls StubStore.markPaid; its status then reads as
 // paid, and a card it was asked to save is listed among the user's cards. A fine is paid through the gateway
 // (payment system) that it names, A3 when it names none.
 package stubs.server
 
 @Suppress("UNCHECKED_CAST")
-object P08Routes : StubRoutes {
+object PaymentRoutes : StubRoutes {
 
     private val PAYMENT_TYPES = listOf("CARD", "GOOGLEPAY", "SBP")
 

@@ -1,5 +1,5 @@
 // Stand-in backend (see StubServer): the endpoints of the taxes jobs (J17-J20). A user's profile
-// document (P09Routes creates it) holds the INNs, passports and SNILS numbers added to it; the
+// document (ProfileRoutes creates it) holds the INNs, passports and SNILS numbers added to it; the
 // taxes listed for the user are the store's taxes whose document number is one of them. Taxes can be marked as paid or
 // deleted by the user, and a closed feature (a taxes banner) is remembered for the user. Beside the
 // seed file's INN tax, the store gets a tax found by a passport and one found by a SNILS number.
@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-object P07Routes : StubRoutes {
+object TaxesRoutes : StubRoutes {
 
     @Suppress("UNCHECKED_CAST")
     private fun MutableMap<String, Any?>.list(key: String): MutableList<MutableMap<String, Any?>> =

@@ -2,7 +2,7 @@
 // offers. What the app sends is kept on the calling user (StubStore.User.extra), where tests read it.
 package stubs.server
 
-object P01Routes : StubRoutes {
+object AnalyticsRoutes : StubRoutes {
 
     @Suppress("UNCHECKED_CAST")
     fun records(user: StubStore.User, key: String): MutableList<Any?> =

@@ -1,4 +1,4 @@
-// Stand-in endpoints of the OSAGO funnel (P10) for the stand-in server: a user's policy forms, one
+// Stand-in endpoints of the OSAGO funnel for the stand-in server: a user's policy forms, one
 // a car, kept in the user's store (User.extra), and what the insurers' side works out from them:
 // KBM from the drivers' experience, a price a company, offers, the chosen offer, payment links
 // and the policy status of a car whose chosen offer is unpaid, or issued once a test calls markOfferPaid;
@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-object P10Routes : StubRoutes {
+object OsagoRoutes : StubRoutes {
 
     private const val BASE = "insurance/v2/mapi/"
 

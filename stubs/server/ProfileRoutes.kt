@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-object P09Routes : StubRoutes {
+object ProfileRoutes : StubRoutes {
 
     private val STS_NUMBER = Regex("^\\d{2}[\\dА-ЯA-Z]{2}\\d{6}$")
     private val DL_NUMBER = Regex("^\\d{2}[\\dА-ЯA-Z]{2}\\d{6}$")
@@ -177,7 +177,7 @@ object P09Routes : StubRoutes {
         }
         server.api("GET", "insurance/galmelor/link") { _ -> Reply.ok(mapOf("url" to "https://stub.local/osago")) }
         server.api("GET", "insurance/v2/mapi/document-banner/car-plates-policies-statuses") { call ->
-            Reply.ok(mapOf("items" to call.cars().filter { it["vehiclePlateNumber"] != null }.map { P10Routes.offerStatus(call, it) ?: policyStatus(it) }))
+            Reply.ok(mapOf("items" to call.cars().filter { it["vehiclePlateNumber"] != null }.map { OsagoRoutes.offerStatus(call, it) ?: policyStatus(it) }))
         }
 
         // Profile documents: driver licence, INN, passport, SNILS.

@@ -1,4 +1,4 @@
-// Stand-in backend (see StubServer): the endpoints of the shell's jobs (P05): the sync engine's
+// Stand-in backend (see StubServer): the endpoints of the shell's jobs: the sync engine's
 // preload and fines by document (J13), the push state and token (J10), the chat's user hash (J39),
 // the legal documents (J37), the contact settings (J36), the client logs (J11), the user transfer
 // (J05) and the after-registration offer's answer (J06), on StubStore's data.
@@ -9,7 +9,7 @@ import okhttp3.MultipartReader
 import okio.Buffer
 import java.security.MessageDigest
 
-object P05Routes : StubRoutes {
+object AccountRoutes : StubRoutes {
 
     private val EMAIL = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
 

@@ -1,9 +1,9 @@
-// Stand-in endpoints of the feed, engagement and insurance home (P11) for the stand-in server:
+// Stand-in endpoints of the feed, engagement and insurance home for the stand-in server:
 // the communal waitlist, popup surveys, offers, stories, the feed's widget list and the OSAGO
 // reminders per car. What the app sends is kept on the calling user (StubStore.User.extra).
 package stubs.server
 
-object P11Routes : StubRoutes {
+object FeedRoutes : StubRoutes {
 
     @Suppress("UNCHECKED_CAST")
     fun records(user: StubStore.User, key: String): MutableList<Any?> =

@@ -2,7 +2,7 @@
 // and photos, an order, and closing a fine or an order as paid elsewhere, on StubStore's fines and orders.
 package stubs.server
 
-object P06Routes : StubRoutes {
+object FinesRoutes : StubRoutes {
     override fun register(server: StubServer) {
         server.api("GET", "fine") { call ->
             val id = call.query("fine")?.toLongOrNull() ?: throw StubError(400, "fine missing")
