@@ -103,6 +103,16 @@ class ProfileJobsTest {
         idleUntil { state.get(engine).toString() == "COMPLETE" }
     }
 
+    /** Whether the fines sync has started again since this was called (a document's change starts it from io). */
+    private fun finesSyncStarts(): () -> Boolean {
+        val component = App.appComponent
+        val engine = (component.javaClass.getDeclaredField("transactionManagerProvider").apply { isAccessible = true }
+            .get(component) as javax.inject.Provider<*>).get() as app.zenlefen.ZenleFenModel
+        val started = java.util.concurrent.atomic.AtomicBoolean()
+        engine.getFinesStateFlow().skip(1).subscribe { if (it is app.zenlefen.ZenleFenModel.FinesState.Loading) started.set(true) }
+        return started::get
+    }
+
     /** The profile sync the start runs (the component hands a new ProfileSyncUseCase to each caller). */
     private fun sync() {
         val component = App.appComponent
@@ -222,10 +232,12 @@ class ProfileJobsTest {
         presenter.attach<app.profile.view.TransferView>()
         idleUntil { called("showTransport") }
 
+        val syncStarted = finesSyncStarts()
         presenter.saveTransport("В456ОР 99", "Family car")
         idleUntil { called("showProgress") }
         assertEquals("Family car", cars().single()["customName"])
         assertEquals("В456ОР", cars().single()["vehiclePlateNumber"])
+        idleUntil(syncStarted)
         awaitFinesSync()
 
         presenter.deleteTransport()
@@ -281,10 +293,12 @@ class ProfileJobsTest {
         number.requestFocus()
         screen.findViewById<CustomKeyboardView>(R.id.keyboard).press(number, "77АВ111111")
         assertEquals("77 АВ 111111", number.text.toString())
+        val syncStarted = finesSyncStarts()
         screen.findViewById<View>(R.id.btnAccept).performClick()
         idleUntil { store.document("driverLicenses", dlId)!!["driverLicense"].toString().replace(" ", "") == "77АВ111111" }
         assertEquals("77АВ111111", store.document("driverLicenses", dlId)!!["driverLicense"].toString().replace(" ", ""))
-        // The licence's change starts a fines sync: it ends before the delete, as in the car card's test.
+        // The licence's change starts a fines sync, whose profile load would store the licence again after the delete.
+        idleUntil(syncStarted)
         awaitFinesSync()
 
         val presenter = App.appComponent.profileDlPresenter().apply { arguments = bundleOf("argument_id" to dlId) }
