@@ -96,18 +96,20 @@ class ProfileJobsTest {
      * over what the test changes next.
      */
     private fun awaitFinesSync() {
-        val component = App.appComponent
-        val engine = (component.javaClass.getDeclaredField("transactionManagerProvider").apply { isAccessible = true }
-            .get(component) as javax.inject.Provider<*>).get()
+        val engine = finesEngine()
         val state = engine.javaClass.getDeclaredField("syncState").apply { isAccessible = true }
         idleUntil { state.get(engine).toString() == "COMPLETE" }
     }
 
+    /** The component's fines sync engine, one for the app. */
+    private fun finesEngine(): app.zenlefen.ZenleFenModel = App.appComponent.let { component ->
+        (component.javaClass.getDeclaredField("transactionManagerProvider").apply { isAccessible = true }
+            .get(component) as javax.inject.Provider<*>).get() as app.zenlefen.ZenleFenModel
+    }
+
     /** Whether the fines sync has started again since this was called (a document's change starts it from io). */
     private fun finesSyncStarts(): () -> Boolean {
-        val component = App.appComponent
-        val engine = (component.javaClass.getDeclaredField("transactionManagerProvider").apply { isAccessible = true }
-            .get(component) as javax.inject.Provider<*>).get() as app.zenlefen.ZenleFenModel
+        val engine = finesEngine()
         val started = java.util.concurrent.atomic.AtomicBoolean()
         engine.getFinesStateFlow().skip(1).subscribe { if (it is app.zenlefen.ZenleFenModel.FinesState.Loading) started.set(true) }
         return started::get
