@@ -1,16 +1,9 @@
 package observers
 
-import android.os.Bundle
-import moxy.MvpView
+import app.loading.MvpView2
 
 /**
- * A view that shows a loading state, then its content or an error.
+ * A view that shows a loading state, then its content or an error: the MvpView2 that
+ * BasePresenter's builders drive.
  */
-interface ResultView : MvpView {
-
-    fun showLoading()
-
-    fun showContent()
-
-    fun showError(payload: Bundle)
-}
+typealias ResultView = MvpView2

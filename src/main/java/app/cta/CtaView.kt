@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface CtaView : BaseView {
 
-    fun hideLoading()
+    override fun hideLoading()
 
     fun showRetry()
     fun showEmptyState()

@@ -1,5 +1,6 @@
 package ru.syredex.android.prepay
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -12,6 +13,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -22,10 +24,12 @@ import app.prepay.state.SelectPayMethodFragment
 import app.settings3.FeatureManager
 import autopayment.registration.AutoPaymentRegistrationDialog
 import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.fines.details.ZenneRoActivity
@@ -137,7 +142,19 @@ class CheckoutJobTest : AppJobTest() {
         val offer = activity.getString(R.string.payment_add_auto_payment)
         idleUntil { rows.childCount > 0 && rows.getChildAt(0).shows(offer) }
         assertTrue(rows.getChildAt(0).shows(offer))
-        assertTrue((0 until rows.childCount).any { rows.getChildAt(it).shows(activity.getString(R.string.send_receipt)) })
+        val receipt = (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.shows(activity.getString(R.string.send_receipt)) }
+
+        // The receipt's address is saved with the stand-in, and the success screen goes on.
+        receipt.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<TextInputLayout>(R.id.tilDialogInput)!!.editText!!.setText("payer@example.com")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { server.store.lastUser()!!.email != null }
+        assertEquals("payer@example.com", server.store.lastUser()!!.email)
+        assertFalse(dialog.isShowing)
+        assertEquals(R.id.paymentSuccessFragment, nav.currentDestination?.id)
+
         rows.getChildAt(0).performClick()
         val registration = shown(AutoPaymentRegistrationDialog::class.java)
         idleUntil { registration.findViewById<View>(R.id.pbLoading).visibility != View.VISIBLE }
