@@ -29,6 +29,7 @@ import ru.syredex.android.startApp
 import app.fines.partial.PartialFineInfoFragment
 import ru.rosinsurances.android.R
 import ru.syredex.android.fines.details.ZenneRoActivity
+import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.fines.details.info.InfoActivity
 import ru.syredex.android.main.MainActivity
 import stubs.server.StubServer
@@ -131,14 +132,15 @@ class FinesJobsTest {
         assertTrue(info.supportFragmentManager.fragments.single().childFragmentManager.fragments.single() is PartialFineInfoFragment)
     }
 
-    /** J49: a context offer that the server gives for the fines screen heads the fines list. */
+    /** J49: a context offer that the server gives for the fines screen heads the fines list; its button opens its link. */
     @Test
     fun theServersContextOfferHeadsTheFinesList() {
         val activity = finesTab { user ->
             // The device has been up for two hours: the sync loads the offers once the last load is an hour old.
             ShadowSystemClock.advanceBy(Duration.ofHours(2))
             user.extra["contextOffers"] = mapOf("fines" to listOf(mapOf("id" to 7L,
-                "documents" to listOf(mapOf("type" to "any")), "title" to mapOf("text" to "Insure your car"))))
+                "documents" to listOf(mapOf("type" to "any")), "title" to mapOf("text" to "Insure your car"),
+                "button" to mapOf("caption" to mapOf("text" to "Get a quote"), "link" to OFFER_LINK))))
         }
         // The offers come after the fines: the user scrolls up to the list's top.
         val list = row(activity.window.decorView, "Speeding")!!.parent as RecyclerView
@@ -146,9 +148,16 @@ class FinesJobsTest {
 
         val offer = row(activity.window.decorView, "Insure your car")
         assertTrue(texts(activity.window.decorView).toString(), offer != null && (offer.parent as RecyclerView).getChildAt(0) === offer)
+
+        offer!!.findViewById<View>(R.id.btnAction).performClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(DeepLinkActivity::class.java.name, opened.component!!.className)
+        assertEquals(OFFER_LINK, opened.dataString)
     }
 
     private companion object {
         const val ORDER_NUMBER = "0356043010126110200000601"
+        const val OFFER_LINK = "brandapp://app/funnel?skipLanding=1"
     }
 }

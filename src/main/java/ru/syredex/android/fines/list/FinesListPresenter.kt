@@ -20,6 +20,7 @@ import app.fines.PaidOrderViewObject
 import app.ui.main.FineTabItem
 import app.util.BitmapUtils
 import app.util.getPayDefectsDescriptionRes
+import app.util.isHttpUrl
 import app.zenlefen.ZenleFenManager
 import feed.adapter.FeedItem
 import feed.adapter.PlateDiffCallback
@@ -105,6 +106,7 @@ class FinesListPresenter(
 
     /**
      * Rows send their id under "fine_id" or "order_id"; the missing-STS row sends "transport_id".
+     * The context offer sends "offer_link": a web address opens in the browser, any other link in the app.
      */
     fun clickItem(item: Any, bundle: Bundle?) {
         when {
@@ -112,6 +114,8 @@ class FinesListPresenter(
             bundle.containsKey("fine_id") -> viewState.showOrderId(bundle.getLong("fine_id"))
             bundle.containsKey("order_id") -> viewState.showTotal(bundle.getLong("order_id"))
             item is MissingStsNumberViewObject -> viewState.showFineId(item.transportId)
+            item is ContextOfferViewObject -> bundle.getString("offer_link", "")
+                .let { if (it.isHttpUrl()) viewState.showDescription(it) else viewState.showTitle(it) }
         }
     }
 
