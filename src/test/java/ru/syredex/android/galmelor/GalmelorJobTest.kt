@@ -215,7 +215,7 @@ class GalmelorJobTest {
         assertTrue(drawnApart(received.findViewById(R.id.tvPolicyNumber), received.findViewById(R.id.tvPolicyEndDate)))
         assertEquals("0123456789", policyNumber(info))
         val endText = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(end.time)
-        assertEquals(listOf("0123456789", endText), serverPolicy()!!.let { listOf(it["number"], it["endDate"]) })
+        assertEquals(listOf("ХХХ", "0123456789", endText), serverPolicy()!!.let { listOf(it["series"], it["number"], it["endDate"]) })
     }
 
     @Test

@@ -394,14 +394,16 @@ class ProfileJobsTest {
         val presenter = App.appComponent.policyAddingPresenter()
             .apply { arguments = bundleOf("argument_transport_id" to carId) }
         presenter.attach<app.policy.add.AddInnViewState>()
+        // The series that the screen fills in by default.
+        val series = calls.first { it.first == "showDocumentResult" }.second[0] as String
 
-        presenter.savePolicy("ХХХ", "012345")
+        presenter.savePolicy(series, "012345")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(store.car(carId)!!["insurancePolicy"])
 
-        presenter.savePolicy("ХХХ", "0123456789")
+        presenter.savePolicy(series, "0123456789")
         idleUntil { called("showPolicy") }
-        assertEquals("0123456789", (store.car(carId)!!["insurancePolicy"] as Map<*, *>)["number"])
+        assertEquals(listOf("ХХХ", "0123456789"), (store.car(carId)!!["insurancePolicy"] as Map<*, *>).let { listOf(it["series"], it["number"]) })
     }
 
     @Test
