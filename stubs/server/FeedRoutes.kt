@@ -82,7 +82,7 @@ object FeedRoutes : StubRoutes {
             val hidden = plates(user, "remindersOff") + plates(user, "removedVehicles")
             val cars = user.profiles.flatMap { it["cars"] as List<*> }.filterIsInstance<Map<*, *>>()
             val plates = cars
-                .filter { "${it["vehiclePlateNumber"]}${it["vehiclePlateRegion"]}" !in hidden }
+                .filter { it["vehiclePlateNumber"] != null && "${it["vehiclePlateNumber"]}${it["vehiclePlateRegion"]}" !in hidden }
                 .map { car ->
                     val policy = (car["insurancePolicy"] as? Map<*, *>)?.let { "${it["series"]} ${it["number"]}" }
                         ?.takeUnless { it in records(user, "invalidatedPolicies") }

@@ -1,4 +1,5 @@
-// Stand-in backend (see StubServer): the endpoints of the profile and document jobs (J28-J35):
+// Stand-in backend (see StubServer): the endpoints of the profile and document jobs (J28-J35, and the
+// car that the insurance flavour's registration adds, J03):
 // cars with their STS, PTS, diagnostic card, owner and OSAGO policy; driver licences, INNs,
 // passports and SNILS of the profile documents; organisations; the car catalogue and address
 // search. Every change is made on the user's profile in the store, so GET profile returns it.
@@ -39,19 +40,15 @@ object ProfileRoutes : StubRoutes {
     override fun register(server: StubServer) {
         // Cars.
         server.api("POST", "profile/{profileId}/car") { call ->
-            val profile = call.profile(call.pathLong("profileId"))
             val sts = call.form("stsNumber")?.takeIf { it.isNotBlank() }
             if (sts != null) checkNumber(sts, STS_NUMBER, "sts")
-            val car = linkedMapOf<String, Any?>(
-                "id" to call.store.newId(), "profileId" to profile["id"], "customName" to "",
-                "vehiclePlateNumber" to call.requireForm("vehiclePlateNumber").uppercase(),
-                "vehiclePlateRegion" to call.requireForm("vehiclePlateRegion"),
-                "sts" to null, "pts" to null, "diagnosticCard" to null, "insurancePolicy" to null, "carOwner" to null,
-            )
+            val car = addCar(call)
             if (sts != null) car["sts"] = newSts(call, car, sts, call.form("organizationId")?.toLongOrNull())
-            profile.list("cars") += car
             Reply.ok(mapOf("car" to car))
         }
+        // The insurance flavour's registration pager adds a car by its plate alone (RegistrationPresenter, checkSts): it
+        // comes back without an STS, which the app then asks for.
+        server.api("POST", "galmelor/insurance/request/app/profile/{profileId}/car") { call -> Reply.ok(mapOf("car" to addCar(call))) }
         server.api("PATCH", "profile/car/{transportId}") { call ->
             val car = call.car(call.pathLong("transportId"))
             car["vehiclePlateNumber"] = call.requireForm("vehiclePlateNumber").uppercase()
@@ -203,7 +200,7 @@ object ProfileRoutes : StubRoutes {
         server.api("PUT", "profile/document/driverLicense/{id}") { call ->
             val dl = call.documentItem("driverLicenses", call.pathLong("id"))
             call.form("driverLicense")?.let { checkNumber(it, DL_NUMBER, "driver licence") }
-            dl.putAll(call.fields("driverLicense", "issueDate", "experienceStartDate", "name", "surname", "patronymic"))
+            dl.putAll(call.fields("driverLicense", "name", "surname", "patronymic") + call.days("issueDate", "experienceStartDate"))
             Reply.ok(mapOf("driverLicense" to dl))
         }
         server.api("DELETE", "profile/document/driverLicense/{id}") { call -> call.removeDocumentItem("driverLicenses", call.pathLong("id")); Reply.ok() }
@@ -264,6 +261,19 @@ object ProfileRoutes : StubRoutes {
         if (!pattern.matches(number.replace(" ", "").uppercase())) throw StubError(400, "invalid $what number")
     }
 
+    /** A new car of the path's profile, by the two plate fields of the form. */
+    private fun addCar(call: Call): MutableMap<String, Any?> {
+        val profile = call.profile(call.pathLong("profileId"))
+        val car = linkedMapOf<String, Any?>(
+            "id" to call.store.newId(), "profileId" to profile["id"], "customName" to "",
+            "vehiclePlateNumber" to call.requireForm("vehiclePlateNumber").uppercase(),
+            "vehiclePlateRegion" to call.requireForm("vehiclePlateRegion"),
+            "sts" to null, "pts" to null, "diagnosticCard" to null, "insurancePolicy" to null, "carOwner" to null,
+        )
+        profile.list("cars") += car
+        return car
+    }
+
     private fun newSts(call: Call, car: Map<String, Any?>, number: String, organizationId: Long?) = linkedMapOf<String, Any?>(
         "id" to call.store.newId(), "carId" to car["id"], "stsNumber" to number.replace(" ", "").uppercase(),
         "issueDate" to "", "markName" to "", "modelName" to "", "productionYear" to null, "enginePower" to null,
@@ -284,7 +294,7 @@ object ProfileRoutes : StubRoutes {
 
     private fun putPts(call: Call, pts: MutableMap<String, Any?>) {
         call.form("ptsNumber")?.let { checkNumber(it, PTS_NUMBER, "pts"); pts["ptsNumber"] = it }
-        pts.putAll(call.fields("issueDate", "engineModel", "engineNumber", "color"))
+        pts.putAll(call.fields("engineModel", "engineNumber", "color") + call.days("issueDate"))
         for (key in listOf("engineVolume", "grossWeight", "unladenWeight")) call.form(key)?.toDoubleOrNull()?.let { pts[key] = it }
     }
 
@@ -295,17 +305,17 @@ object ProfileRoutes : StubRoutes {
         dc["issueDate"] = call.form("issueDate").orEmpty()
     }
 
-    /** A linked policy is checked at once: valid for a year from today. */
+    /** A linked policy is checked at once: valid for a year from now; its dates carry the time, as the app reads them. */
     private fun putPolicy(call: Call, policy: MutableMap<String, Any?>) {
         val number = call.requireForm("number")
         if (!POLICY_NUMBER.matches(number)) throw StubError(400, "invalid policy number")
-        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
         val now = System.currentTimeMillis()
         policy["series"] = call.requireForm("series")
         policy["number"] = number
         policy["status"] = 1L
-        policy["begDate"] = day.format(now)
-        policy["endDate"] = day.format(now + 365L * 24 * 3600 * 1000)
+        policy["begDate"] = time.format(now)
+        policy["endDate"] = time.format(now + 365L * 24 * 3600 * 1000)
         policy["companyName"] = "Stand-in Insurance"
         policy["companyLogoUrl"] = ""
     }
@@ -316,7 +326,7 @@ object ProfileRoutes : StubRoutes {
         return mapOf(
             "carPlate" to "${car["vehiclePlateNumber"]}${car["vehiclePlateRegion"]}",
             "status" to if (policy == null) "galmelor_document_buy_policy" else "galmelor_document_policy_received",
-            "title" to if (policy == null) "Buy an OSAGO policy" else "Policy valid until ${policy["endDate"]}",
+            "title" to if (policy == null) "Buy an OSAGO policy" else "Policy valid until ${policy["endDate"].toString().substringBefore(' ')}",
             "subtitle" to policy?.let { "${it["series"]} ${it["number"]}" },
             "image" to null, "action" to "", "eventShow" to "policy_status_show", "eventClick" to "policy_status_click",
         )
@@ -336,6 +346,9 @@ object ProfileRoutes : StubRoutes {
 
     /** The form fields among these names that the request carries. */
     private fun Call.fields(vararg names: String): Map<String, Any?> = names.mapNotNull { n -> form(n)?.let { n to it } }.toMap()
+
+    /** The date fields among these names that the request carries, in the form the app reads. */
+    private fun Call.days(vararg names: String): Map<String, Any?> = names.mapNotNull { n -> form(n)?.let { n to TaxesRoutes.isoDay(it) } }.toMap()
 
     private fun Call.profiles(): List<MutableMap<String, Any?>> = requireUser().profiles
 

@@ -70,13 +70,13 @@ class StubStore(seed: Map<String, Any?>) {
 
     private fun profileOrThrow(id: Long) = profile(id) ?: throw StubError(404, "no profile $id")
 
-    /** A car added to a profile, as the profile lists it under "cars". */
+    /** A car added to a profile, as the profile lists it under "cars"; an empty plate field is absent (null). */
     @Synchronized
     fun addCar(profileId: Long, plateNumber: String, plateRegion: String, stsNumber: String? = null): MutableMap<String, Any?> {
         val id = newId()
         val car = linkedMapOf<String, Any?>(
             "id" to id, "profileId" to profileId, "customName" to "",
-            "vehiclePlateNumber" to plateNumber, "vehiclePlateRegion" to plateRegion,
+            "vehiclePlateNumber" to plateNumber.ifEmpty { null }, "vehiclePlateRegion" to plateRegion.ifEmpty { null },
             "sts" to stsNumber?.let { linkedMapOf<String, Any?>("id" to newId(), "carId" to id, "stsNumber" to it) },
         )
         items(profileOrThrow(profileId), "cars") += car

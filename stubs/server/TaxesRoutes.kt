@@ -5,6 +5,7 @@
 // seed file's INN tax, the store gets a tax found by a passport and one found by a SNILS number.
 package stubs.server
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -31,6 +32,10 @@ object TaxesRoutes : StubRoutes {
 
     /** A tax as the app reads it: its id travels as a string (the app's Tax reads it @StringToLong). */
     private fun wire(tax: Map<String, Any?>): Map<String, Any?> = LinkedHashMap(tax).apply { this["id"] = tax["id"].toString() }
+
+    /** A day as the app sends it (dd.MM.yyyy) in the form the app reads (yyyy-MM-dd); an empty one stays empty. */
+    fun isoDay(text: String): String = if (text.isEmpty()) "" else SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        .format(SimpleDateFormat("dd.MM.yyyy", Locale.US).parse(text, ParsePosition(0)) ?: throw StubError(400, "invalid date"))
 
     private fun taxOf(call: Call, id: Long?): MutableMap<String, Any?> =
         id?.let { call.store.tax(it) } ?: throw StubError(404, "no tax $id")
@@ -67,13 +72,12 @@ object TaxesRoutes : StubRoutes {
             val doc = profileDocument(call, call.pathLong("documentId"))
             val number = digits(call.form("number"))
             if (number.length != 10) throw StubError(400, "invalid passport number")
-            val birthday = call.form("birthday")?.let { SimpleDateFormat("dd.MM.yyyy", Locale.US).parse(it) }
-                ?: throw StubError(400, "birthday missing")
+            val birthday = call.form("birthday")?.takeIf { it.isNotEmpty() }?.let(::isoDay) ?: throw StubError(400, "birthday missing")
             val passport = linkedMapOf<String, Any?>(
                 "id" to call.store.newId(), "profileDocumentId" to doc["id"],
                 "surname" to (call.form("surname") ?: ""), "name" to (call.form("name") ?: ""),
                 "patronymic" to (call.form("patronymic") ?: ""),
-                "birthday" to SimpleDateFormat("yyyy-MM-dd", Locale.US).format(birthday), "number" to number,
+                "birthday" to birthday, "number" to number,
             )
             doc.list("passports") += passport
             Reply.ok(mapOf("passport" to passport))
