@@ -306,6 +306,9 @@ class ProfileJobsTest {
         val presenter = App.appComponent.profileDlPresenter().apply { arguments = bundleOf("argument_id" to dlId) }
         presenter.attach<app.profile2.DriverLicenseView>()
         idleUntil { called("showLicense") }
+        // Reopened, the edited licence shows the dates it was saved with.
+        assertEquals(listOf("17.05.2020", "17.05.2020"), (calls.last { it.first == "showLicense" }.second[0] as ru.syredex.android.common.entities.Dl)
+            .let { listOf(it.issueDate, it.experienceStartDate) })
 
         presenter.deleteDl()
         idleUntil { called("showSuccess") && db.dlDao().getAll().io().isEmpty() }
@@ -391,17 +394,28 @@ class ProfileJobsTest {
     @Test
     fun policyIsLinkedToTheCarAndAShortNumberIsNotSent() {
         val carId = addCar()["id"] as Long
-        val presenter = App.appComponent.policyAddingPresenter()
-            .apply { arguments = bundleOf("argument_transport_id" to carId) }
-        presenter.attach<app.policy.add.AddInnViewState>()
+        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
+            ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, carId)).setup().get()
+        idleUntil { card.findViewById<View>(R.id.adlPolicy)?.isShown == true }
+        card.findViewById<View>(R.id.flPolicy).performClick()
+        val sheet = { card.supportFragmentManager.fragments.filterIsInstance<app.policy.add.PolicyAddingDialog>().singleOrNull()?.view }
+        idleUntil { sheet() != null }
+        val number = sheet()!!.findViewById<TextInputLayout>(R.id.tilNumber).editText!!
 
-        presenter.savePolicy("ХХХ", "012345")
-        shadowOf(Looper.getMainLooper()).idle()
+        number.setText("012345")
+        sheet()!!.findViewById<View>(R.id.btnNext).performClick()
+        settle()
         assertNull(store.car(carId)!!["insurancePolicy"])
 
-        presenter.savePolicy("ХХХ", "0123456789")
-        idleUntil { called("showPolicy") }
-        assertEquals("0123456789", (store.car(carId)!!["insurancePolicy"] as Map<*, *>)["number"])
+        number.setText("0123456789")
+        sheet()!!.findViewById<View>(R.id.btnNext).performClick()
+        idleUntil { sheet()!!.findViewById<View>(R.id.clResult).isShown }
+        val policy = store.car(carId)!!["insurancePolicy"] as Map<*, *>
+        assertEquals("0123456789", policy["number"])
+        // The sheet shows the day the server's policy ends.
+        val end = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(policy["endDate"] as String)!!
+        assertEquals(card.getString(R.string.profile_sts_galmelor_end_date, java.text.SimpleDateFormat("dd MMMM yyyy", java.util.Locale("RU")).format(end)),
+            sheet()!!.findViewById<TextView>(R.id.tvPolicyEndDate).text.toString())
     }
 
     @Test
@@ -466,9 +480,17 @@ class ProfileJobsTest {
         number.requestFocus()
         screen.findViewById<CustomKeyboardView>(R.id.keyboard).press(number, "77ТС123456")
         assertEquals("77 ТС 123456", number.text.toString())
+        screen.findViewById<TextInputLayout>(R.id.tilIssueDate).editText!!.setText("01.02.2020")
         screen.findViewById<View>(R.id.btnAccept).performClick()
         idleUntil { store.car(carId)!!["pts"] != null }
         assertEquals("77ТС123456", (store.car(carId)!!["pts"] as Map<*, *>)["ptsNumber"].toString().replace(" ", ""))
+
+        // Reopened from the card, the PTS shows the date it was saved with.
+        idleUntil { card.findViewById<View>(R.id.llExistsPts)?.isShown == true }
+        card.findViewById<View>(R.id.flPts).performClick()
+        val reopened = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
+        idleUntil { reopened.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.text.isNotEmpty() }
+        assertEquals("01.02.2020", reopened.findViewById<TextInputLayout>(R.id.tilIssueDate).editText!!.text.toString())
     }
 
     @Test

@@ -18,6 +18,13 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.widget.NewGrzEditText
+import ru.syredex.android.common.ui.widget.GrzEditText
+import ru.syredex.android.common.ui.widget.StsEditText
+import ru.syredex.android.common.ui.widget.keyboard.CustomKeyboardView
+import ru.syredex.android.deeplink.DeepLinkActivity
+import ru.syredex.android.press
+import ru.syredex.android.registration.inner.fines.FinesRegistrationFragment
+import app.transfer.AddGrzFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import ru.syredex.android.main.GalmelorMainActivity
@@ -30,7 +37,7 @@ import ru.syredex.android.startApp
 import stubs.server.StubServer
 import ui.multitype.MultiTypeAdapter
 
-/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate, listed at home), J04 the fines preload with its checkout's total and J07 the tab badge, J06 the after-registration offer. */
+/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate, listed at home; a car added on the registration pager that its link opens), J04 the fines preload with its checkout's total and J07 the tab badge, J06 the after-registration offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -90,6 +97,35 @@ class OnboardingJobTest {
         val cars = { (main.findViewById<RecyclerView>(R.id.rvCars)?.adapter as MultiTypeAdapter?)?.items.orEmpty().filterIsInstance<CarWithPolicyStatusesVO>() }
         idleUntil { cars().isNotEmpty() }
         assertEquals(listOf(PLATE + REGION), cars().map { it.car.vehiclePlate })
+    }
+
+    @Test
+    fun aCarAddedOnTheRegistrationPagerOfTheLinkIsStoredOnTheServer() {
+        val app = startApp()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idleUntil { splash.findViewById<android.view.View>(R.id.tvSkip) != null }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Robolectric.buildActivity(DeepLinkActivity::class.java, DeepLinkActivity.createIntent(app, "brandapp://app/registration?car_id=")).setup()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // In this flavour the link's screen opens on the OSAGO plate page; its registration pager (a car's plate, then its
+        // STS) is the page that the presenter opens in the fines flavour.
+        activity.showFinesRegistration(false, null, null, null)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.flContainer)!!
+        val page = { host.childFragmentManager.fragments.filterIsInstance<FinesRegistrationFragment>().singleOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<AddGrzFragment>()?.singleOrNull()?.view }
+        idleUntil { page() != null }
+        page()!!.findViewById<CustomKeyboardView>(R.id.keyboard).press(page()!!.findViewById<GrzEditText>(R.id.etGrz), PLATE + REGION)
+        page()!!.findViewById<android.view.View>(R.id.btnAccept).performClick()
+
+        idleUntil { activity.findViewById<StsEditText>(R.id.etSts)?.isFocused == true }
+        activity.findViewById<CustomKeyboardView>(R.id.keyboard).press(activity.findViewById(R.id.etSts), "7700123456")
+        activity.findViewById<android.view.View>(R.id.btnAccept).performClick()
+        @Suppress("UNCHECKED_CAST")
+        val cars = { server.store.lastUser()!!.profiles.first()["cars"] as List<Map<String, Any?>> }
+        idleUntil { cars().isNotEmpty() }
+
+        assertEquals(listOf(PLATE to REGION), cars().map { it["vehiclePlateNumber"] to it["vehiclePlateRegion"] })
     }
 
     @Test

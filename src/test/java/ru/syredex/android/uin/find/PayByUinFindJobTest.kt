@@ -59,7 +59,6 @@ class PayByUinFindJobTest : AppJobTest() {
         signIn()
         // The user's car, known by the STS that the seed's fine 501 names and by no plate, as the sync (J13) stores it.
         val car = server.store.addCar(server.store.createProfile(server.store.lastUser()!!)["id"] as Long, "", "", "7700123456")
-        car.putAll(mapOf("vehiclePlateNumber" to null, "vehiclePlateRegion" to null))
         App.appComponent.finesListPresenter().refreshData()
         idleUntil { App.appComponent.database().transportDao().getAllTransports().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
 
