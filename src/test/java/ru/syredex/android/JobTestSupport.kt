@@ -2,6 +2,8 @@ package ru.syredex.android
 
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import app.models.User
@@ -44,6 +46,16 @@ fun drawnApart(a: View, b: View): Boolean {
     val (at, bt) = IntArray(2).also(a::getLocationOnScreen) to IntArray(2).also(b::getLocationOnScreen)
     return a.width > 0 && a.height > 0 && b.width > 0 && b.height > 0 && !Rect.intersects(
         Rect(at[0], at[1], at[0] + a.width, at[1] + a.height), Rect(bt[0], bt[1], bt[0] + b.width, bt[1] + b.height))
+}
+
+/** A finger's tap at the middle of the view, handed to its window as the screen hands touches on. */
+fun tap(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** A database read, off the main thread as Room requires. */

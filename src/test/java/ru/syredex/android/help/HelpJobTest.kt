@@ -1,10 +1,14 @@
 package ru.syredex.android.help
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RatingBar
@@ -20,6 +24,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import java.io.File
 import java.time.Duration
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
@@ -37,7 +42,9 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.AppJobTest
 import ru.syredex.android.common.app.App
 import ru.syredex.android.onIo
+import ru.syredex.android.drawnApart
 import ru.syredex.android.signIn
+import ru.syredex.android.tap
 import ru.syredex.android.waitFor
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.main.GalmelorMainActivity
@@ -46,7 +53,8 @@ import ru.syredex.android.support.SupportDialogFragment
 
 /**
  * J38, J37, J39 and J12: the help tab copies the user id with the version, opens the legal documents the server names,
- * shows no chat row in this flavour but opens the chat over itself, and its rating bar sends a good rating to the store;
+ * shows no chat row in this flavour but opens the chat over itself, where the user types, sends and attaches through the
+ * chat's own field and buttons, and its rating bar sends a good rating to the store;
  * the home screen offers an update that Play has (the library's fake manager) and installs it once downloaded.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -121,7 +129,7 @@ class HelpJobTest : AppJobTest() {
     }
 
     @Test
-    fun aMessageSentInTheChatComesBackInItsStream() {
+    fun messagesTypedAndAFileAttachedInTheChatComeBackInItsStream() {
         // The session the registrar opens in a fines flavour with chat on (flag 304); this flavour opens none.
         val component = App.appComponent
         val registrar = (component.javaClass.getDeclaredField("chatManagerProvider").apply { isAccessible = true }.get(component) as Provider<*>).get()
@@ -131,13 +139,30 @@ class HelpJobTest : AppJobTest() {
         help.findViewById<View>(R.id.llChat).performClick()
         waitFor { help.findViewById<View>(R.id.etMessage) != null }
 
-        help.findViewById<EditText>(R.id.etMessage).setText("Hello")
-        help.findViewById<View>(R.id.ivSend).performClick()
+        val field = help.findViewById<EditText>(R.id.etMessage)
+        val (attach, send) = help.findViewById<View>(R.id.ivAddFile) to help.findViewById<View>(R.id.ivSend)
+        tap(field)
+        assertTrue(field.hasFocus())
+        assertTrue(shadowOf(field.context.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
+        listOf("Hello", "How do I pay a fine?").forEach {
+            field.onCreateInputConnection(EditorInfo())!!.commitText(it, 1)
+            tap(send)
+        }
         val messages = help.findViewById<RecyclerView>(R.id.rvMessages)
-        waitFor { messages.adapter!!.itemCount == 1 }
+        waitFor { messages.adapter!!.itemCount == 2 }
+        // Emptied, the field keeps its width between the two buttons.
+        assertEquals("", field.text.toString())
+        assertTrue(drawnApart(attach, field) && drawnApart(field, send))
 
-        assertEquals(listOf("Hello"), (messages.adapter as MessagesAdapter).items.map { (it as MessageItem).message.text })
-        assertEquals("", help.findViewById<EditText>(R.id.etMessage).text.toString())
+        tap(attach)
+        val activity = help.context as FragmentActivity
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val file = File(activity.filesDir, "report.pdf").apply { writeText("report") }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitFor { messages.adapter!!.itemCount == 3 }
+
+        assertEquals(listOf("Hello", "How do I pay a fine?", "report.pdf"), (messages.adapter as MessagesAdapter).items.map { (it as MessageItem).message.text })
     }
 
     @Test
