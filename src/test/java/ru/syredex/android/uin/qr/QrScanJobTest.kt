@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.budiyev.android.codescanner.CodeScannerView
@@ -11,6 +12,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +25,10 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.payment.AppJobTest
 
-/** J26: a payment QR code in front of the camera hands its UIN back to the screen that asked; another code is refused. */
+/**
+ * J26: with the camera granted the reader fills the screen; a payment QR code in front of it hands its UIN back to the
+ * screen that asked; another code is refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class QrScanJobTest : AppJobTest() {
@@ -40,9 +45,16 @@ class QrScanJobTest : AppJobTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val controller = Robolectric.buildActivity(PayByUinQrScanActivity::class.java).setup()
         val activity = controller.get()
+        val reader = activity.findViewById<CodeScannerView>(R.id.codeReader)
+        val screen = activity.findViewById<View>(android.R.id.content)
+        idleUntil { !activity.findViewById<View>(R.id.btnRequestPermissions).isShown }
 
-        activity.findViewById<CodeScannerView>(R.id.codeReader)
-            .setFrame(qr("ST00012|Name=Traffic police|Sum=25000|uin=18810177220000000011"))
+        // With the camera granted the reader fills the screen and no permission prompt shows.
+        assertEquals(listOf(screen.width, screen.height), listOf(reader.width, reader.height))
+        assertTrue(reader.isShown && screen.height > 0)
+        assertEquals(listOf(false, false, false), listOf(R.id.btnRequestPermissions, R.id.tvPermissionsTitle, R.id.tvPermissionsSubtitle)
+            .map { activity.findViewById<View>(it).isShown })
+        reader.setFrame(qr("ST00012|Name=Traffic police|Sum=25000|uin=18810177220000000011"))
         idleUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
