@@ -1,5 +1,6 @@
 package ru.syredex.android.galmelor
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.syredex.android.startApp
@@ -55,14 +57,20 @@ import java.util.Locale
 import java.util.TimeZone
 import org.junit.Assert.assertTrue
 import ru.syredex.android.drawnApart
+import ru.syredex.android.tap
+import ru.syredex.android.deeplink.DeepLinkActivity
+import stubs.server.AnalyticsRoutes
 
 /**
- * J44, J45: the insurance home lists the user's cars with their policy statuses, adds a policy to a
- * car and deletes it; the bell turns a car's reminders off on the server; the feed's OSAGO widget
- * removes a car that is not the user's and restores it, and takes back a policy that is not theirs.
+ * J43, J44, J45: the insurance home lists the user's cars with their policy statuses, each with a
+ * button that says what it does and reaches the app; car info adds a policy to a car and deletes it;
+ * the bell turns a car's reminders off on the server; the feed's OSAGO widget removes a car that is
+ * not the user's and restores it, and takes back a policy that is not theirs.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+// A phone's screen, its texts measured as drawn: the taps land where the user sees the rows and the add-policy row.
+@Config(application = App::class, qualifiers = "w360dp-h740dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyLoad.ON)
 class GalmelorJobTest {
 
@@ -112,15 +120,65 @@ class GalmelorJobTest {
         return activity to items
     }
 
+    /** The car's form with insurer A's offer chosen, unpaid, as the OSAGO funnel (J40) leaves it; the offer's payment page. */
+    private fun chooseOffer(plate: String): String {
+        val form = (user.extra["policyForms"] as Map<*, *>)[plate] as Map<*, *>
+        osago("GET", "partner/car/${(form["car"] as Map<*, *>)["id"]}/offers")
+        osago("POST", "communication/save-selected-offer/${form["id"]}", """{"insuranceCompanyId":1}""")
+        return ((form["offers"] as List<*>).first() as Map<*, *>)["paymentUrl"] as String
+    }
+
+    private fun osago(method: String, path: String, body: String? = null) =
+        (URL(server.apiUrl + "insurance/v2/mapi/" + path).openConnection() as HttpURLConnection).run {
+            requestMethod = method
+            body?.let { doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.write(it.toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+
+    /** The home's row of this car, once it is laid out. */
+    private fun row(activity: GalmelorMainActivity, plate: String): View {
+        val cars = activity.findViewById<RecyclerView>(R.id.rvCars)
+        val holder = { (cars.adapter as MultiTypeAdapter).items.indexOfFirst { it is CarWithPolicyStatusesVO && it.car.vehiclePlate == plate }
+            .let(cars::findViewHolderForAdapterPosition) }
+        idleUntil { holder() != null }
+        return holder()!!.itemView
+    }
+
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> view.children.flatMap(::shownTexts).toList()
+        else -> emptyList()
+    }
+
     @Test
-    fun homeListsTheCarWithItsPolicyStatus() {
-        addCar("A123BC", "77")
-        val (_, items) = openHome()
+    fun homeListsEachCarWithItsPolicyStatusAndAButtonThatSaysWhatItDoes() {
+        addCarWithPolicy()
+        addCar("B456CD", "99")
+        addCar("C789EK", "77")
+        val paymentPage = chooseOffer("C789EK77")
+        val (activity, items) = openHome()
 
         assertEquals(CarHeader, items().first())
-        val car = items().filterIsInstance<CarWithPolicyStatusesVO>().single()
-        assertEquals("A123BC77", car.car.vehiclePlate)
-        assertEquals("Buy an OSAGO policy", car.policyStatus!!.title)
+        val statuses = items().filterIsInstance<CarWithPolicyStatusesVO>().associate { it.car.vehiclePlate to it.policyStatus!! }
+        assertEquals(mapOf("A123BC77" to "Policy valid until 2030-01-31", "B456CD99" to "Buy an OSAGO policy", "C789EK77" to "OSAGO offer not paid"),
+            statuses.mapValues { it.value.title })
+        // Each row shows its car and the one policy block its status names, whose button says what it does.
+        val name = activity.getString(R.string.registration_grz_auto)
+        val (received, buy, unpaid) = listOf("A123BC77", "B456CD99", "C789EK77").map { row(activity, it) }
+        assertEquals(listOf(name, "A123BC77", "Policy valid until 2030-01-31", activity.getString(R.string.open_policy)), shownTexts(received))
+        assertEquals(listOf(name, "B456CD99", "Buy an OSAGO policy", activity.getString(R.string.calculate)), shownTexts(buy))
+        assertEquals(listOf(name, "C789EK77", "OSAGO offer not paid", statuses.getValue("C789EK77").subtitle, activity.getString(R.string.profile_pay)), shownTexts(unpaid))
+        assertTrue(drawnApart(buy.findViewById(R.id.tvPolicyBuyTitle), buy.findViewById(R.id.tvCalculate)))
+
+        tap(buy.findViewById(R.id.tvCalculate))
+        val click = activity.getString(R.string.event_profile_policy_status_prefix) + "policy_status_click"
+        idleUntil { AnalyticsRoutes.records(user, "events").any { (it as Map<*, *>)["name"] == click } }
+        assertTrue(AnalyticsRoutes.records(user, "events").any { (it as Map<*, *>)["name"] == click })
+        tap(unpaid.findViewById(R.id.tvPay))
+        assertEquals(paymentPage, shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString)
+        tap(received.findViewById(R.id.tvOpenPolicy))
+        assertEquals(DeepLinkActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     @Test
@@ -194,7 +252,9 @@ class GalmelorJobTest {
         val (activity, _) = openHome()
         val info = openCarInfo(activity)
 
-        info.findViewById<View>(R.id.fl_policy).performClick()
+        val add = info.findViewById<TextView>(R.id.adlPolicy)
+        assertEquals(activity.getString(R.string.add_osago_policy), add.text.toString())
+        tap(add)
         val sheet = await<AddGalmelorPolicyDialog>(activity)
         sheet.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.setText("0123456789")
         sheet.findViewById<View>(R.id.etExpirationDate).performClick()
