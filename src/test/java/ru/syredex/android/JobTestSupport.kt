@@ -46,6 +46,11 @@ fun drawnApart(a: View, b: View): Boolean {
         Rect(at[0], at[1], at[0] + a.width, at[1] + a.height), Rect(bt[0], bt[1], bt[0] + b.width, bt[1] + b.height))
 }
 
+/** Whether the view is laid out with a size and shows whole: inside the window, cut off by no parent. */
+fun shownWhole(view: View): Boolean = Rect().let {
+    view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height
+}
+
 /** A database read, off the main thread as Room requires. */
 fun <T : Any> Single<T>.onIo(): T = subscribeOn(Schedulers.io()).blockingGet()
 

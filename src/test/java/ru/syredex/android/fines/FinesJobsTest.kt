@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import io.reactivex.schedulers.Schedulers
@@ -27,6 +30,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.syredex.android.common.app.App
 import ru.syredex.android.startApp
 import app.fines.partial.PartialFineInfoFragment
+import app.settings3.FeatureManager
+import app.signin.CollectEmailFragment
+import com.google.android.material.textfield.TextInputLayout
 import ru.rosinsurances.android.R
 import ru.syredex.android.fines.details.ZenneRoActivity
 import ru.syredex.android.fines.details.info.InfoActivity
@@ -35,6 +41,7 @@ import stubs.server.StubServer
 import user.UserEntity
 import stubs.server.StubStore
 import ru.syredex.android.drawnApart
+import ru.syredex.android.shownWhole
 
 /**
  * J14: the fines tab lists the fines and orders that the sync stored for the user's car; a row opens its details.
@@ -123,12 +130,33 @@ class FinesJobsTest {
         shown.forEach { text -> assertTrue(texts(root).toString(), texts(root).any { it.contains(text) }) }
         assertTrue(drawnApart(activity.findViewById(R.id.app_toolbar), row(root, "Speeding")!!))
 
-        // The status row (partly paid) opens its info page.
-        row(root, activity.getString(R.string.fine_info_partial_payment_title))!!.performClick()
+        // The status row (partly paid) shows its icon beside its whole text, and opens its info page.
+        val status = row(root, activity.getString(R.string.fine_info_partial_payment_title))!!
+        assertTrue(drawnApart(status.findViewById(R.id.ivIcon), status.findViewById(R.id.tvStatus)) && shownWhole(status.findViewById(R.id.tvStatus)))
+        status.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val info = Robolectric.buildActivity(InfoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         idleUntil { info.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.isNotEmpty() }
         assertTrue(info.supportFragmentManager.fragments.single().childFragmentManager.fragments.single() is PartialFineInfoFragment)
+    }
+
+    /** After registration the fines tab asks for an e-mail (feature 344); the address saved, the sheet shows its success. */
+    @Test
+    fun afterRegistrationTheFinesTabSavesTheUsersEmail() {
+        registeredUser()
+        App.appComponent.preferencesManager().putString(FeatureManager.PREF_FEATURES, "344")
+        val intent = MainActivity.createIntent(ApplicationProvider.getApplicationContext(), MainActivity.TAG_FINES, bundleOf("is_from_registration" to true))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        idleUntil { fragments(activity.supportFragmentManager).any { it is CollectEmailFragment && it.view != null } }
+        val sheet = fragments(activity.supportFragmentManager).filterIsInstance<CollectEmailFragment>().single().requireView()
+
+        sheet.findViewById<TextInputLayout>(R.id.tilEmail).editText!!.setText("ivan@example.com")
+        sheet.findViewById<View>(R.id.btnSave).performClick()
+        idleUntil { sheet.findViewById<View>(R.id.btnOk).isShown }
+
+        assertEquals("ivan@example.com", server.store.lastUser()!!.email)
+        assertTrue(sheet.findViewById<View>(R.id.tvSuccessTitle).isShown && !sheet.findViewById<View>(R.id.tilEmail).isShown)
     }
 
     /** J49: a context offer that the server gives for the fines screen heads the fines list. */

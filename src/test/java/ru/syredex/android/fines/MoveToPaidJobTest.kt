@@ -2,6 +2,7 @@ package ru.syredex.android.fines
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.fines2.SortType
 import io.reactivex.schedulers.Schedulers
@@ -20,6 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
+import ru.syredex.android.drawnApart
 import ru.syredex.android.startApp
 import ru.syredex.android.fines.details.ZenneRoActivity
 import stubs.server.StubServer
@@ -57,7 +59,11 @@ class MoveToPaidJobTest {
         val intent = MoveToPaidActivity.createIntent(ApplicationProvider.getApplicationContext(), 501L, SortType.FINE)
         val activity = Robolectric.buildActivity(MoveToPaidActivity::class.java, intent).setup().get()
 
-        activity.findViewById<View>(R.id.bottomBar).performClick()
+        // The fine's button says what it does, below the screen's texts.
+        val button = activity.findViewById<TextView>(R.id.bottomBar)
+        assertEquals(activity.getString(R.string.move_to_paid_button), button.text.toString())
+        assertTrue(drawnApart(activity.findViewById(R.id.tvInfo), button))
+        button.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals("closed", server.store.fine(501L)!!["fineStatus"])

@@ -36,11 +36,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
+import ru.syredex.android.drawnApart
 import ru.syredex.android.fines.details.ZenneRoActivity
 import ru.syredex.android.payment.AppJobTest
 import ru.syredex.android.payment.success.PaymentSuccessFragment
 import ru.syredex.android.prepay.dialog.ConfirmBigSumPaymentDialog
 import ru.syredex.android.prepay.paymethod.SelectSbpBankDialog
+import ru.syredex.android.shownWhole
 import ru.syredex.android.uin.PayByUinActivity
 
 /**
@@ -89,10 +91,18 @@ class CheckoutJobTest : AppJobTest() {
         return id.toString().toLong() to form as Map<*, *>
     }
 
+    /** Taps the Pay button once it shows whole on the screen, clear of the list of what is paid. */
+    private fun tapPay() {
+        val pay = activity.findViewById<View>(R.id.btnPay)
+        idleUntil { shownWhole(pay) }
+        assertTrue(shownWhole(pay) && drawnApart(activity.findViewById(R.id.rvItems), pay))
+        pay.performClick()
+    }
+
     /** Checkout of the fine of this UIN, paid by card up to the gate's page; the payment's id. */
     private fun openGatePage(): Long {
         openCheckout()
-        activity.findViewById<View>(R.id.btnPay).performClick()
+        tapPay()
         return gatePage()
     }
 
@@ -120,7 +130,7 @@ class CheckoutJobTest : AppJobTest() {
             App.appComponent.finesListPresenter().refreshData()
             idleUntil { App.appComponent.database().transportDao().getAll().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
         }
-        activity.findViewById<View>(R.id.btnPay).performClick()
+        tapPay()
         val paymentId = gatePage()
 
         // The gate returns to its last page; the payment reads unpaid until the stand-in is told it is paid.

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -33,8 +35,11 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.Tax
+import ru.syredex.android.drawnApart
+import ru.syredex.android.shownWhole
 import ru.syredex.android.startApp
 import ru.syredex.android.main.MainActivity
+import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.taxes.add.inn.AddInnActivity
 import ru.syredex.android.taxes.add.snils.AddSnilsActivity
 import ru.syredex.android.taxes.details.TaxDetailsActivity
@@ -103,9 +108,17 @@ class TaxesJobsTest {
     }
 
     @Test
-    fun taxesTabListsTheTaxesOfTheUsersInn() {
+    fun taxesTabListsTheTaxesOfTheUsersInnAndItsBarPaysThem() {
         syncedInn()
-        open(taxesTab(), "Property tax")
+        val activity = open(taxesTab(), "Property tax")
+
+        // The pay-all bar stands below the tax's row and shows its amount whole; its button opens the checkout of the tax.
+        val bar = activity.findViewById<View>(R.id.viewPayButtons)
+        idleUntil { shownWhole(bar) }
+        assertTrue(drawnApart(row(activity.window.decorView, "Property tax")!!, bar) && shownWhole(bar.findViewById(R.id.tvAmount)))
+        bar.findViewById<View>(R.id.btnRounded).performClick()
+        val checkout = shadowOf(activity).nextStartedActivity
+        assertEquals(PrepayActivity::class.java.name, checkout.component!!.className)
     }
 
     @Test
@@ -172,6 +185,9 @@ class TaxesJobsTest {
         user.extra["hiddenInns"] = listOf("500100732259")
         val activity = open(taxesTab(), "Taxes found for you")
 
+        // The INN is typed into the one field the screen shows.
+        fun fields(view: View): List<View> = if (view is ViewGroup) (0 until view.childCount).flatMap { fields(view.getChildAt(it)) } else listOf(view)
+        assertEquals(listOf(activity.findViewById<TextInputLayout>(R.id.tilInn).editText), fields(activity.window.decorView).filter { it is EditText && it.isShown })
         activity.findViewById<TextInputLayout>(R.id.tilInn).editText!!.setText("500100732259")
         activity.findViewById<View>(R.id.btnAccept).performClick()
         idleUntil { shows(activity, "Property tax") }
@@ -189,6 +205,15 @@ class TaxesJobsTest {
     fun taxDetailsMarkTheTaxPaid() {
         syncedInn()
         val details = open(TaxDetailsActivity.createIntent(ApplicationProvider.getApplicationContext(), 701L), "Property tax")
+
+        // The page reads the tax's amount; its pay buttons, below the statuses, scroll into view.
+        val amount = details.findViewById<TextView>(R.id.tvAmount)
+        assertTrue(amount.isShown && amount.text.toString().filter(Char::isDigit) == "1200")
+        val pay = details.findViewById<View>(R.id.viewPayButtons)
+        idleUntil { pay.isShown }
+        details.findViewById<NestedScrollView>(R.id.nsvContainer).run { scrollTo(0, getChildAt(0).height) }
+        idleUntil { shownWhole(pay) }
+        assertTrue(shownWhole(pay))
 
         row(details.window.decorView, details.getString(R.string.tax_details_button_move_to_paid))!!.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnMoveToPaid) != null }
