@@ -58,6 +58,11 @@ fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Whether the view is laid out with a size and shows whole: inside the window, cut off by no parent. */
+fun shownWhole(view: View): Boolean = Rect().let {
+    view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height
+}
+
 /** A database read, off the main thread as Room requires. */
 fun <T : Any> Single<T>.onIo(): T = subscribeOn(Schedulers.io()).blockingGet()
 
