@@ -1,6 +1,7 @@
 package app.popup
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import io.reactivex.schedulers.Schedulers
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.syredex.android.startApp
+import ru.syredex.android.drawnApart
 import org.robolectric.shadows.ShadowToast
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
@@ -60,6 +62,8 @@ class SurveyPopupJobTest {
             .filterIsInstance<CustomBottomDialogFragment>().firstOrNull() }
         idleUntil { sheet()?.view?.findViewById<RadioGroup>(R.id.rgOptions) != null }
         val view = sheet()!!.requireView()
+        val (title, options) = view.findViewById<View>(R.id.tvTitle) to view.findViewById<View>(R.id.rvList)
+        assertTrue(drawnApart(title, options) && title.bottom <= options.top)
         val send = { (view.findViewById<ViewGroup>(R.id.llContainer)).getChildAt(0).performClick(); shadowOf(Looper.getMainLooper()).idle() }
 
         send()
