@@ -90,6 +90,8 @@ class PolicyFormJobTest {
         val activity = Robolectric.buildActivity(PolicyFormActivity::class.java, intent).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.navHostPolicyForm) as NavHostFragment
         idleUntil { at(R.id.policyFormCarFragment) }
+        // The plate, then the close word at the toolbar's end, apart from it.
+        assertTrue(drawnApart(view(R.id.tvToolbarNumber)!!, view(R.id.tvClose)!!) && view<View>(R.id.tvToolbarRegion)!!.right < view<View>(R.id.tvClose)!!.left)
 
         listOf(R.id.tilCarBrand, R.id.tilCarModel, R.id.tilCarYear, R.id.tilCarPower).forEach(::pick)
         view<TextInputLayout>(R.id.tilVin)!!.editText!!.setText("XTA21900000000001")
