@@ -517,6 +517,9 @@ class ProfileJobsTest {
         val intent = AddingActivity.createIntent(ApplicationProvider.getApplicationContext(), DocumentType.ORGANIZATION)
         val activity = Robolectric.buildActivity(AddingActivity::class.java, intent).setup().get()
         settle()
+        activity.findViewById<android.widget.EditText>(R.id.etSearch).let {
+            assertEquals(listOf((it.parent as View).width, "", activity.getString(R.string.organization_search_hint)), listOf(it.width, it.text.toString(), it.hint.toString()))
+        }
         // The search screen opens the form by hand when the server cannot search.
         (activity.supportFragmentManager.findFragmentById(R.id.flContainer) as app.search.AddOrganizationFragment).openNextScreen()
         idleUntil { activity.findViewById<View>(R.id.tilType) != null }

@@ -60,6 +60,9 @@ class PolicyFormJobTest {
         view<TextInputLayout>(field)!!.editText!!.performClick()
         idleUntil { !at(R.id.policyFormCarFragment) && (view<RecyclerView>(R.id.rvCarInfo)?.childCount ?: 0) > 0 }
         view<RecyclerView>(R.id.rvCarInfo)!!.let { assertTrue(drawnApart(it.getChildAt(0), it.getChildAt(1))) }
+        view<android.widget.EditText>(R.id.etSearch)!!.let {
+            assertEquals(listOf((it.parent as View).width, "", it.context.getString(R.string.car_info_search_hint)), listOf(it.width, it.text.toString(), it.hint.toString()))
+        }
         view<RecyclerView>(R.id.rvCarInfo)!!.getChildAt(0).performClick()
         idleUntil { at(R.id.policyFormCarFragment) }
     }
@@ -68,6 +71,7 @@ class PolicyFormJobTest {
     private fun choose(field: Int, query: String, list: Int) {
         view<RecyclerView>(R.id.rvOwnerPolicyForm)!!.findViewById<TextInputLayout>(field).editText!!.performClick()
         idleUntil { !at(R.id.policyFormOwnerFragment) && view<View>(R.id.etSearch) != null }
+        assertEquals("", view<android.widget.EditText>(R.id.etSearch)!!.text.toString())
         view<android.widget.EditText>(R.id.etSearch)!!.setText(query)
         idleUntil { (view<RecyclerView>(list)?.childCount ?: 0) > 0 }
         view<RecyclerView>(list)!!.getChildAt(0).performClick()
