@@ -193,6 +193,7 @@ class GalmelorJobTest {
         addCar("A123BC", "77")
         val (activity, _) = openHome()
         val info = openCarInfo(activity)
+        assertEquals("", info.findViewById<TextView>(R.id.etCarBrand).text.toString())
 
         info.findViewById<View>(R.id.fl_policy).performClick()
         val sheet = await<AddGalmelorPolicyDialog>(activity)
