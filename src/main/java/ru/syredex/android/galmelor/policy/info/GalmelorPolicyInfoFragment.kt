@@ -87,7 +87,9 @@ class GalmelorPolicyInfoFragment : BaseViewBindingFragment<FragmentGalmelorPolic
 	 */
 	override fun navigateBackWithPolicyDeleted() {
 		setFragmentResult("deleted_policy_request_code", Bundle.EMPTY)
-		findNavController().popBackStack()
+		// The server may answer before the delete sheet has left the back stack: popping up to and
+		// including this screen closes both, whichever goes first.
+		findNavController().popBackStack(R.id.galmelorPolicyInfoFragment, true)
 	}
 
 	override fun hideLoading() {
