@@ -209,11 +209,13 @@ class GalmelorJobTest {
         picker()!!.findViewById<View>(R.id.confirm_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         sheet.findViewById<View>(R.id.btnAdd).performClick()
-        idleUntil { shown(activity).none { it is AddGalmelorPolicyDialog } && policyNumber(info) == "0123456789" }
+        // The policy's card comes with the policy statuses, which load apart from the policy itself.
+        val received = info.findViewById<View>(R.id.clPolicyReceived)
+        val cardShown = { drawnApart(received.findViewById(R.id.tvPolicyNumber), received.findViewById(R.id.tvPolicyEndDate)) }
+        idleUntil { shown(activity).none { it is AddGalmelorPolicyDialog } && policyNumber(info) == "0123456789" && cardShown() }
 
         assertEquals(View.GONE, info.findViewById<View>(R.id.adlPolicy).visibility)
-        val received = info.findViewById<View>(R.id.clPolicyReceived)
-        assertTrue(drawnApart(received.findViewById(R.id.tvPolicyNumber), received.findViewById(R.id.tvPolicyEndDate)))
+        assertTrue(cardShown())
         assertEquals("0123456789", policyNumber(info))
         val endText = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(end.time)
         assertEquals(listOf("0123456789", endText), serverPolicy()!!.let { listOf(it["number"], it["endDate"]) })
