@@ -60,6 +60,9 @@ class PolicyFormJobTest {
         view<TextInputLayout>(field)!!.editText!!.performClick()
         idleUntil { !at(R.id.policyFormCarFragment) && (view<RecyclerView>(R.id.rvCarInfo)?.childCount ?: 0) > 0 }
         view<RecyclerView>(R.id.rvCarInfo)!!.let { assertTrue(drawnApart(it.getChildAt(0), it.getChildAt(1))) }
+        view<android.widget.EditText>(R.id.etSearch)!!.let {
+            assertEquals(listOf((it.parent as View).width, "", it.context.getString(R.string.car_info_search_hint)), listOf(it.width, it.text.toString(), it.hint.toString()))
+        }
         view<RecyclerView>(R.id.rvCarInfo)!!.getChildAt(0).performClick()
         idleUntil { at(R.id.policyFormCarFragment) }
     }
@@ -68,6 +71,7 @@ class PolicyFormJobTest {
     private fun choose(field: Int, query: String, list: Int) {
         view<RecyclerView>(R.id.rvOwnerPolicyForm)!!.findViewById<TextInputLayout>(field).editText!!.performClick()
         idleUntil { !at(R.id.policyFormOwnerFragment) && view<View>(R.id.etSearch) != null }
+        assertEquals("", view<android.widget.EditText>(R.id.etSearch)!!.text.toString())
         view<android.widget.EditText>(R.id.etSearch)!!.setText(query)
         idleUntil { (view<RecyclerView>(list)?.childCount ?: 0) > 0 }
         view<RecyclerView>(list)!!.getChildAt(0).performClick()
@@ -90,6 +94,8 @@ class PolicyFormJobTest {
         val activity = Robolectric.buildActivity(PolicyFormActivity::class.java, intent).setup().get()
         host = activity.supportFragmentManager.findFragmentById(R.id.navHostPolicyForm) as NavHostFragment
         idleUntil { at(R.id.policyFormCarFragment) }
+        // The plate, then the close word at the toolbar's end, apart from it.
+        assertTrue(drawnApart(view(R.id.tvToolbarNumber)!!, view(R.id.tvClose)!!) && view<View>(R.id.tvToolbarRegion)!!.right < view<View>(R.id.tvClose)!!.left)
 
         listOf(R.id.tilCarBrand, R.id.tilCarModel, R.id.tilCarYear, R.id.tilCarPower).forEach(::pick)
         view<TextInputLayout>(R.id.tilVin)!!.editText!!.setText("XTA21900000000001")
