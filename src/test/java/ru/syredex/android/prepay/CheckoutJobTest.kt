@@ -101,6 +101,8 @@ class CheckoutJobTest : AppJobTest() {
         val pay = activity.findViewById<View>(R.id.btnPay)
         idleUntil { shownWhole(pay) }
         assertTrue(shownWhole(pay) && drawnApart(activity.findViewById(R.id.rvItems), pay))
+        // An active button shows its title, not the words it gives when it can't pay.
+        assertFalse(pay.findViewById<View>(R.id.tvError).isShown)
         pay.performClick()
     }
 
