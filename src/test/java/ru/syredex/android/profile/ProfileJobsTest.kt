@@ -67,6 +67,8 @@ class ProfileJobsTest {
     private val user = store.createUser("adid")
     private val profileId = store.createProfile(user)["id"] as Long
     private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, List<Any?>>>()
+    /** The attached views: Moxy holds a presenter's views weakly, and a screen holds its own. */
+    private val views = mutableListOf<Any>()
 
     @Before
     fun start() { startApp() }
@@ -132,7 +134,7 @@ class ProfileJobsTest {
                 "toString" -> "view"
                 else -> { calls += m.name to args.orEmpty().toList(); if (m.returnType == java.lang.Boolean.TYPE) false else null }
             }
-        } as V)
+        }.also { views += it } as V)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
