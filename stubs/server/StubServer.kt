@@ -142,6 +142,11 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
         System.setProperty("payment.host", paymentUrl)
     }
 
+    private val lateAnswers = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /** A test's own call: the answers of this endpoint ("profile") are made at once and reach the app millis later, as over a slow network. */
+    fun answerLate(path: String, millis: Long) = apply { lateAnswers[API_PREFIX + path] = millis }
+
     /** The requests answered so far, oldest first. */
     fun takeRequest(): RecordedRequest = server.takeRequest()
 
@@ -163,6 +168,7 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
         return MockResponse().setResponseCode(reply.status)
             .setHeader("Content-Type", "application/json; charset=utf-8")
             .setBody(if (reply.json == null) "" else StubJson.write(reply.json))
+            .setBodyDelay(lateAnswers[path] ?: 0L, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 
     companion object {

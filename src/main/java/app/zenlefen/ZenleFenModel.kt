@@ -116,7 +116,18 @@ class ZenleFenModel(
         val innIds: List<Long>,
         val passportIds: List<Long>,
         val organizationIds: List<Long>
-    )
+    ) {
+        /**
+         * The ids of each kind for which keep holds, given the same kind's ids in other.
+         */
+        fun filter(other: RemoveData, keep: (Long, List<Long>) -> Boolean) = RemoveData(
+            transportIds.filter { keep(it, other.transportIds) },
+            dlIds.filter { keep(it, other.dlIds) },
+            innIds.filter { keep(it, other.innIds) },
+            passportIds.filter { keep(it, other.passportIds) },
+            organizationIds.filter { keep(it, other.organizationIds) }
+        )
+    }
 
     init {
         if (shouldAutoUpdate()) {
@@ -542,16 +553,51 @@ class ZenleFenModel(
     }
 
     /**
-     * first() throws on an empty profiles list, which fails the whole sync.
+     * first() throws on an empty profiles list, which fails the whole sync. The local ids are read
+     * before the request and again after the deletions, so that the profile read before a change
+     * does not undo it: a document added while the request ran is not deleted, and one deleted
+     * meanwhile is not stored again.
      */
-    private fun loadProfileAndStore(): Completable =
+    private fun loadProfileAndStore(): Completable = getLocalIds().flatMapCompletable { before ->
         apiService.getProfile()
             .map { response -> response.profiles.first() }
-            .flatMap { profile -> syncProfileEntities(profile) }
+            .flatMap { profile -> syncProfileEntities(profile, before) }
+            .flatMap { profile ->
+                getLocalIds().map { now -> withoutDeleted(profile, before.filter(now) { id, left -> id !in left }) }
+            }
             .flatMapCompletable { profile -> persistProfile(profile) }
+    }
+
+    /**
+     * The ids of the stored documents of each kind that syncProfileEntities removes.
+     */
+    private fun getLocalIds(): Single<RemoveData> =
+        Singles.zip(
+            getTransportIds(),
+            getDlIds(),
+            database.innDao().getAll().map { list -> list.map { it.id } },
+            database.passportDao().getAll().map { list -> list.map { it.id } },
+            database.organizationDao().getAll().map { list -> list.map { it.organizationId } },
+            ::RemoveData
+        )
+
+    /**
+     * The server's profile without the documents whose ids deleted lists.
+     */
+    private fun withoutDeleted(profile: Profile, deleted: RemoveData): Profile = profile.copy(
+        transports = profile.transports.filterNot { it.id in deleted.transportIds },
+        profileDocuments = profile.profileDocuments.map { document ->
+            document.copy(
+                dls = document.dls.filterNot { it.id in deleted.dlIds },
+                inns = document.inns.filterNot { it.id in deleted.innIds },
+                passports = document.passports.filterNot { it.id in deleted.passportIds }
+            )
+        },
+        organizations = profile.organizations.filterNot { it.id in deleted.organizationIds }
+    )
 
     // Удаляет локальные документы, которых больше нет в профиле с сервера
-    private fun syncProfileEntities(remoteProfile: Profile): Single<Profile> {
+    private fun syncProfileEntities(remoteProfile: Profile, before: RemoveData): Single<Profile> {
         // Deletion runs before persistProfile. removeObsoleteNumbers therefore sees only the local
         // documents that remain, not ones newly added on the server.
         val localTransports = database.transportDao().getAllWithDocuments()
@@ -582,6 +628,7 @@ class ZenleFenModel(
                 organizations.keys.filterNot { id -> remoteOrganizations.any { it.id == id } }
             )
         }
+            .map { removeData -> removeData.filter(before) { id, stored -> id in stored } }
             .flatMap { database.transportDao().delete(it.transportIds).andThen(Single.just(it)) }
             .flatMap { database.dlDao().delete(it.dlIds).andThen(Single.just(it)) }
             .flatMap { database.innDao().delete(it.innIds).andThen(Single.just(it)) }

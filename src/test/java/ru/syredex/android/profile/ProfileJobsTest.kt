@@ -95,26 +95,18 @@ class ProfileJobsTest {
     /**
      * The fines sync engine syncs once when it is first made, as the screens' presenters make it, and
      * again when a car changes: its sync runs to its end before a test acts, so that it stores nothing
-     * over what the test changes next.
+     * over what the test changes next. LOADING: the sync has reached its profile load.
      */
-    private fun awaitFinesSync() {
+    private fun awaitFinesSync(syncState: String = "COMPLETE") {
         val engine = finesEngine()
         val state = engine.javaClass.getDeclaredField("syncState").apply { isAccessible = true }
-        idleUntil { state.get(engine).toString() == "COMPLETE" }
+        idleUntil { state.get(engine).toString() == syncState }
     }
 
     /** The component's fines sync engine, one for the app. */
     private fun finesEngine(): app.zenlefen.ZenleFenModel = App.appComponent.let { component ->
         (component.javaClass.getDeclaredField("transactionManagerProvider").apply { isAccessible = true }
             .get(component) as javax.inject.Provider<*>).get() as app.zenlefen.ZenleFenModel
-    }
-
-    /** Whether the fines sync has started again since this was called (a document's change starts it from io). */
-    private fun finesSyncStarts(): () -> Boolean {
-        val engine = finesEngine()
-        val started = java.util.concurrent.atomic.AtomicBoolean()
-        engine.getFinesStateFlow().skip(1).subscribe { if (it is app.zenlefen.ZenleFenModel.FinesState.Loading) started.set(true) }
-        return started::get
     }
 
     /** The profile sync the start runs (the component hands a new ProfileSyncUseCase to each caller). */
@@ -236,16 +228,17 @@ class ProfileJobsTest {
         presenter.attach<app.profile.view.TransferView>()
         idleUntil { called("showTransport") }
 
-        val syncStarted = finesSyncStarts()
+        server.answerLate("profile", 1500)
         presenter.saveTransport("В456ОР 99", "Family car")
         idleUntil { called("showProgress") }
         assertEquals("Family car", cars().single()["customName"])
         assertEquals("В456ОР", cars().single()["vehiclePlateNumber"])
-        idleUntil(syncStarted)
-        awaitFinesSync()
+        // The change starts a fines sync whose profile comes late: the car is deleted while it loads.
+        awaitFinesSync("LOADING")
 
         presenter.deleteTransport()
         idleUntil { calls.count { it.first == "showProgress" } == 2 && db.transportDao().getAllTransports().io().isEmpty() }
+        awaitFinesSync()
         assertTrue(cars().isEmpty())
         assertTrue(db.transportDao().getAllTransports().io().isEmpty())
     }
@@ -297,13 +290,12 @@ class ProfileJobsTest {
         number.requestFocus()
         screen.findViewById<CustomKeyboardView>(R.id.keyboard).press(number, "77АВ111111")
         assertEquals("77 АВ 111111", number.text.toString())
-        val syncStarted = finesSyncStarts()
+        server.answerLate("profile", 1500)
         screen.findViewById<View>(R.id.btnAccept).performClick()
         idleUntil { store.document("driverLicenses", dlId)!!["driverLicense"].toString().replace(" ", "") == "77АВ111111" }
         assertEquals("77АВ111111", store.document("driverLicenses", dlId)!!["driverLicense"].toString().replace(" ", ""))
-        // The licence's change starts a fines sync, whose profile load would store the licence again after the delete.
-        idleUntil(syncStarted)
-        awaitFinesSync()
+        // The licence's change starts a fines sync whose profile comes late: the licence is deleted while it loads.
+        awaitFinesSync("LOADING")
 
         val presenter = App.appComponent.profileDlPresenter().apply { arguments = bundleOf("argument_id" to dlId) }
         presenter.attach<app.profile2.DriverLicenseView>()
@@ -311,6 +303,7 @@ class ProfileJobsTest {
 
         presenter.deleteDl()
         idleUntil { called("showSuccess") && db.dlDao().getAll().io().isEmpty() }
+        awaitFinesSync()
         assertNull(store.document("driverLicenses", dlId))
         assertEquals(emptyList<Any>(), db.dlDao().getAll().io().map { it.id to it.number })
     }
