@@ -68,9 +68,9 @@ class TaxSyncModel(
     private val loadingTracker = TaxesLoadingTracker(context, analyticsManager, systemClockProvider)
 
     fun refreshIfNeeded(refresh: Boolean = true) {
-        // A call made while a refresh is running is dropped, even a forced one; observers get the
-        // running chain's result instead.
-        if (loading) return
+        // A call made while a refresh is running is dropped unless it is forced: a forced one
+        // starts the refresh again, so that it reads what changed since the running one began.
+        if (loading && !refresh) return
 
         if (refresh) {
             refreshTaxes()

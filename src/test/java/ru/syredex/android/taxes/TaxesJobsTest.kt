@@ -145,6 +145,8 @@ class TaxesJobsTest {
 
     @Test
     fun aMalformedInnIsRefusedAndAValidOneIsStoredAndItsTaxesListed() {
+        // The profile comes late: the fines sync that the adding screen starts reads it before the INN is added.
+        server.answerLate("profile", 1500)
         // The taxes tab, with no documents yet, has synced the user's profile.
         val tab = Robolectric.buildActivity(MainActivity::class.java, taxesTab()).setup()
         idleUntil { App.appComponent.database().profileDao().getAll().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
@@ -170,7 +172,11 @@ class TaxesJobsTest {
         // The start stores the features the server has switched on: 245 checks hidden INNs.
         App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "245")
         user.extra["hiddenInns"] = listOf("500100732259")
+        // The tab's sync gets the taxes list late: the INN is added while it runs.
+        server.answerLate("tax/taxesList", 2500)
         val activity = open(taxesTab(), "Taxes found for you")
+        // The tab's sync has stored the user's profile, as the start does, before the INN is added to it.
+        idleUntil { App.appComponent.database().profileDao().getAll().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
 
         activity.findViewById<TextInputLayout>(R.id.tilInn).editText!!.setText("500100732259")
         activity.findViewById<View>(R.id.btnAccept).performClick()
