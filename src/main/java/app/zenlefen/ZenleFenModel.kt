@@ -387,6 +387,7 @@ class ZenleFenModel(
     }
 
     // Если версия ответа совпадает с сохранённой, данные не обновляются
+    // The version is stored once the fines and orders are: a sync restarted in between loads them again.
     private fun handleTalveVik(
         id: Long,
         type: IdType,
@@ -396,10 +397,10 @@ class ZenleFenModel(
         if (!response.version.isNullOrEmpty() && response.version == version) {
             Single.just(response)
         } else {
-            updateHash(id, type, response)
-                .flatMap { saveFines(it) }
+            saveFines(response)
                 .flatMap { saveFineCount(it) }
                 .flatMap { saveOrders(it) }
+                .flatMap { updateHash(id, type, it) }
                 .flatMap { markFinesLoaded(id, type, it) }
                 .flatMap { memCache.fineCache.clear(it) }
                 .flatMap { memCache.orderCache.clear(it) }
