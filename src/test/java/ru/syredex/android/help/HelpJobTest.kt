@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RatingBar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -138,6 +139,9 @@ class HelpJobTest : AppJobTest() {
         // The chat row is hidden in this flavour; its click is the presenter's openChat.
         help.findViewById<View>(R.id.llChat).performClick()
         waitFor { help.findViewById<View>(R.id.etMessage) != null }
+        // The round button that scrolls down to the last message is hidden while there is none, and has its image.
+        val down = help.findViewById<ImageView>(R.id.fabDown)
+        assertTrue(!down.isShown && down.drawable != null)
 
         val field = help.findViewById<EditText>(R.id.etMessage)
         val (attach, send) = help.findViewById<View>(R.id.ivAddFile) to help.findViewById<View>(R.id.ivSend)
