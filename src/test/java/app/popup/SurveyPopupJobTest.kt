@@ -1,13 +1,17 @@
 package app.popup
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
+import android.widget.TextView
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,10 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.syredex.android.startApp
 import ru.syredex.android.drawnApart
+import ru.syredex.android.tap
 import org.robolectric.shadows.ShadowToast
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
@@ -31,6 +37,7 @@ import user.UserEntity
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SurveyPopupJobTest {
 
     private val server = StubServer().start().useAsHosts()
@@ -64,7 +71,12 @@ class SurveyPopupJobTest {
         val view = sheet()!!.requireView()
         val (title, options) = view.findViewById<View>(R.id.tvTitle) to view.findViewById<View>(R.id.rvList)
         assertTrue(drawnApart(title, options) && title.bottom <= options.top)
-        val send = { (view.findViewById<ViewGroup>(R.id.llContainer)).getChildAt(0).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        val button = { view.findViewById<ViewGroup>(R.id.llContainer).getChildAt(0) as TextView }
+        // Drawn on the sheet, the Send button's colour differs from its text's.
+        val at = IntArray(2).also(button()::getLocationInWindow)
+        val sheetDrawn = Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888).also { view.rootView.draw(Canvas(it)) }
+        assertNotEquals(button().currentTextColor, sheetDrawn.getPixel(at[0] + 1, at[1] + 1))
+        val send = { tap(button()) }
 
         send()
         assertEquals(activity.getString(R.string.custom_popup_survey_empty_error), ShadowToast.getTextOfLatestToast())
