@@ -282,7 +282,7 @@ object ProfileRoutes : StubRoutes {
 
     /** The STS fields the form carries; a brand and model id are turned into their names. */
     private fun updateSts(call: Call, sts: MutableMap<String, Any?>) {
-        sts.putAll(call.fields("issueDate", "vin", "bodyNumber"))
+        sts.putAll(call.fields("vin", "bodyNumber") + call.days("issueDate"))
         call.form("enginePower")?.toDoubleOrNull()?.let { sts["enginePower"] = it }
         call.form("organizationId")?.let { sts["organizationId"] = it.toLongOrNull()?.takeIf { id -> id > 0 } }
         val brand = CATALOGUE[call.form("markId")?.toLongOrNull()]
@@ -302,7 +302,7 @@ object ProfileRoutes : StubRoutes {
         val number = call.requireForm("cardNumber")
         if (number.length != 15 && number.length != 21) throw StubError(400, "invalid diagnostic card number")
         dc["cardNumber"] = number
-        dc["issueDate"] = call.form("issueDate").orEmpty()
+        dc["issueDate"] = TaxesRoutes.isoDay(call.form("issueDate").orEmpty())
     }
 
     /** A linked policy is checked at once: valid for a year from now; its dates carry the time, as the app reads them. */

@@ -274,6 +274,21 @@ class ProfileJobsTest {
         presenter.save(ProfileDcPresenter.DcData("123456789012345", "01.02.2024"))
         idleUntil { called("goBack") }
         assertEquals("123456789012345", (store.car(carId)!!["diagnosticCard"] as Map<*, *>)["cardNumber"])
+
+        // Reopened from the car card, the card shows the day it was saved with.
+        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
+            ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, carId)).setup().get()
+        idleUntil { card.findViewById<View>(R.id.llExistsDc)?.isShown == true }
+        card.findViewById<View>(R.id.flDc).performClick()
+        assertEquals("01.02.2024", reopenedIssueDate(card))
+    }
+
+    /** The issue date that the document screen the card opened last shows, once it has loaded. */
+    private fun reopenedIssueDate(card: Activity): String {
+        val screen = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
+        val number = screen.findViewById<TextInputLayout>(R.id.tilNumber).editText!!
+        idleUntil { number.text.isNotEmpty() }
+        return screen.findViewById<TextInputLayout>(R.id.tilIssueDate).editText!!.text.toString()
     }
 
     @Test
@@ -460,6 +475,9 @@ class ProfileJobsTest {
         val car = store.car(carId)!!
         assertEquals("Vesta", (car["sts"] as Map<*, *>)["modelName"])
         assertEquals("Moscow, Tverskaya St. 1", (car["carOwner"] as Map<*, *>)["registrationAddress"])
+        // Reopened from the card, the STS shows the day it was saved with.
+        card.findViewById<View>(R.id.flSts).performClick()
+        assertEquals("01.02.2020", reopenedIssueDate(card))
     }
 
     @Test
