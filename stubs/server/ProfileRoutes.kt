@@ -5,6 +5,7 @@
 // search. Every change is made on the user's profile in the store, so GET profile returns it.
 package stubs.server
 
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -320,15 +321,21 @@ object ProfileRoutes : StubRoutes {
         policy["companyLogoUrl"] = ""
     }
 
-    /** The banner status of a car: buy a policy when it has none, else the policy is received. */
+    /**
+     * The banner status of a car: buy a policy when it has none, its link the OSAGO form of the car's plate; else the
+     * policy is received, its link the policy's screen.
+     */
     private fun policyStatus(car: Map<String, Any?>): Map<String, Any?> {
         val policy = car["insurancePolicy"] as? Map<*, *>
+        val plate = "${car["vehiclePlateNumber"]}${car["vehiclePlateRegion"]}"
         return mapOf(
-            "carPlate" to "${car["vehiclePlateNumber"]}${car["vehiclePlateRegion"]}",
+            "carPlate" to plate,
             "status" to if (policy == null) "galmelor_document_buy_policy" else "galmelor_document_policy_received",
             "title" to if (policy == null) "Buy an OSAGO policy" else "Policy valid until ${policy["endDate"].toString().substringBefore(' ')}",
             "subtitle" to policy?.let { "${it["series"]} ${it["number"]}" },
-            "image" to null, "action" to "", "eventShow" to "policy_status_show", "eventClick" to "policy_status_click",
+            "image" to null, "action" to if (policy == null) "brandapp://app/funnel?vp=${URLEncoder.encode(plate, "UTF-8")}&skipLanding=1"
+                else "brandapp://app/profile/edit/policy?policy_id=${policy["id"]}",
+            "eventShow" to "policy_status_show", "eventClick" to "policy_status_click",
         )
     }
 

@@ -1,5 +1,6 @@
 package ru.syredex.android.galmelor
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -44,6 +45,8 @@ import ru.syredex.android.policy.choose.car.CommonDeleteDialog
 import ru.syredex.android.galmelor.notifications.GalmelorNotificationsDialog
 import ru.syredex.android.main.GalmelorMainActivity
 import ru.syredex.android.main.MainActivity
+import ru.syredex.android.policy.form.PolicyFormActivity
+import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import stubs.server.FeedRoutes
 import stubs.server.StubServer
 import user.UserEntity
@@ -154,20 +157,20 @@ class GalmelorJobTest {
     @Test
     fun homeListsEachCarWithItsPolicyStatusAndAButtonThatSaysWhatItDoes() {
         addCarWithPolicy()
-        addCar("B456CD", "99")
+        addCar(BUY_PLATE.dropLast(2), "99")
         addCar("C789EK", "77")
         val paymentPage = chooseOffer("C789EK77")
         val (activity, items) = openHome()
 
         assertEquals(CarHeader, items().first())
         val statuses = items().filterIsInstance<CarWithPolicyStatusesVO>().associate { it.car.vehiclePlate to it.policyStatus!! }
-        assertEquals(mapOf("A123BC77" to "Policy valid until 2030-01-31", "B456CD99" to "Buy an OSAGO policy", "C789EK77" to "OSAGO offer not paid"),
+        assertEquals(mapOf("A123BC77" to "Policy valid until 2030-01-31", BUY_PLATE to "Buy an OSAGO policy", "C789EK77" to "OSAGO offer not paid"),
             statuses.mapValues { it.value.title })
         // Each row shows its car and the one policy block its status names, whose button says what it does.
         val name = activity.getString(R.string.registration_grz_auto)
-        val (received, buy, unpaid) = listOf("A123BC77", "B456CD99", "C789EK77").map { row(activity, it) }
+        val (received, buy, unpaid) = listOf("A123BC77", BUY_PLATE, "C789EK77").map { row(activity, it) }
         assertEquals(listOf(name, "A123BC77", "Policy valid until 2030-01-31", activity.getString(R.string.open_policy)), shownTexts(received))
-        assertEquals(listOf(name, "B456CD99", "Buy an OSAGO policy", activity.getString(R.string.calculate)), shownTexts(buy))
+        assertEquals(listOf(name, BUY_PLATE, "Buy an OSAGO policy", activity.getString(R.string.calculate)), shownTexts(buy))
         assertEquals(listOf(name, "C789EK77", "OSAGO offer not paid", statuses.getValue("C789EK77").subtitle, activity.getString(R.string.profile_pay)), shownTexts(unpaid))
         assertTrue(drawnApart(buy.findViewById(R.id.tvPolicyBuyTitle), buy.findViewById(R.id.tvCalculate)))
 
@@ -175,10 +178,28 @@ class GalmelorJobTest {
         val click = activity.getString(R.string.event_profile_policy_status_prefix) + "policy_status_click"
         idleUntil { AnalyticsRoutes.records(user, "events").any { (it as Map<*, *>)["name"] == click } }
         assertTrue(AnalyticsRoutes.records(user, "events").any { (it as Map<*, *>)["name"] == click })
+        // Calculate opens the OSAGO form's car data of this car's plate.
+        val form = follow(activity, PolicyFormActivity::class.java)
+        val formPlate = { listOf(R.id.tvToolbarNumber, R.id.tvToolbarRegion).joinToString("") { form.findViewById<TextView>(it)?.text ?: "" } }
+        idleUntil { form.findViewById<View>(R.id.tilCarBrand)?.isShown == true && formPlate() == BUY_PLATE }
+        assertEquals(listOf(true, BUY_PLATE), listOf(form.findViewById<View>(R.id.tilCarBrand)?.isShown, formPlate()))
         tap(unpaid.findViewById(R.id.tvPay))
         assertEquals(paymentPage, shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString)
+        // Open policy shows the policy linked to the car.
         tap(received.findViewById(R.id.tvOpenPolicy))
-        assertEquals(DeepLinkActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        val policy = follow(activity, ProfileCommonDocumentActivity::class.java).findViewById<TextInputLayout>(R.id.tilNumber).editText!!
+        idleUntil { policy.text.isNotEmpty() }
+        assertEquals("0123456789", policy.text.toString())
+    }
+
+    /** The screen that the link of a tapped button opens: the app's deep-link screen hands it on with the screens under it. */
+    private fun <T : Activity> follow(activity: Activity, screen: Class<T>): T {
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals(DeepLinkActivity::class.java.name, link?.component?.className)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        val started = mutableListOf<Intent>()
+        idleUntil { generateSequence { shadowOf(activity).nextStartedActivity }.toCollection(started).any { it.component?.className == screen.name } }
+        return Robolectric.buildActivity(screen, started.last { it.component?.className == screen.name }).setup().get()
     }
 
     @Test
@@ -344,5 +365,10 @@ class GalmelorJobTest {
         sheet<InvalidatePolicyDialog>(activity)
 
         assertEquals(listOf<Any?>("XXX 0123456789"), FeedRoutes.records(user, "invalidatedPolicies"))
+    }
+
+    companion object {
+        /** B456CK99 in the Cyrillic letters that plates use: the OSAGO form takes no other. */
+        const val BUY_PLATE = "\u0412456\u0421\u041a99"
     }
 }
