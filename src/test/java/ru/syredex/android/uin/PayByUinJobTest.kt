@@ -31,6 +31,7 @@ class PayByUinJobTest : AppJobTest() {
         val activity = Robolectric.buildActivity(PayByUinActivity::class.java).setup().get()
         val uin = activity.findViewById<TextInputLayout>(R.id.tilUin)
         val submit = activity.findViewById<Button>(R.id.bottomBar)
+        assertEquals(activity.getString(R.string.pay_by_order_find_and_pay), submit.text.toString())
 
         uin.editText!!.setText("1881017722000000001")
         assertFalse(submit.isEnabled)

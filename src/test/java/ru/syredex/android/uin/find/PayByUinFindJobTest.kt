@@ -10,6 +10,7 @@ import app.debt.TransportNumber
 import app.util.PlateNumberFormatter
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,9 +23,14 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.payment.AppJobTest
 import ru.syredex.android.prepay.PrepayActivity
+import ru.syredex.android.profile.grz.AddOnlyGrzActivity
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
+import ru.syredex.android.tap
 
-/** J27: after a UIN payment the driver licence it was found by leads to the fines tab, and the car of a fine to adding its plate. */
+/**
+ * J27: after a UIN payment the driver licence it was found by leads to the fines tab, and the car of a fine to adding its
+ * plate; the screen that adds only the plate asks for it and closes to the fines.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PayByUinFindJobTest : AppJobTest() {
@@ -81,5 +87,16 @@ class PayByUinFindJobTest : AppJobTest() {
         assertEquals(find.getString(R.string.pay_by_order_action_add_vehicle_plate), find.findViewById<TextView>(R.id.tvOk).text.toString())
         find.findViewById<TextView>(R.id.tvOk).performClick()
         assertEquals(car["id"], started(ProfileCommonDocumentActivity::class.java).getLongExtra("argument_document_id", -1))
+    }
+
+    @Test
+    fun theAddPlateScreenAsksForThePlateAndItsCloseIconLeadsToTheFines() {
+        signIn()
+        val screen = Robolectric.buildActivity(AddOnlyGrzActivity::class.java, AddOnlyGrzActivity.createIntent(RuntimeEnvironment.getApplication(), 1L)).setup().get()
+        assertEquals(screen.getString(R.string.enter_the_car_plate_number), screen.findViewById<TextView>(R.id.tvGrz).text.toString())
+
+        tap(screen.findViewById(R.id.ivClose))
+        assertEquals("tag_fines", started(MainActivity::class.java).getStringExtra("extra_tag"))
+        assertTrue(screen.isFinishing)
     }
 }

@@ -4,10 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.budiyev.android.codescanner.CodeScannerView
+import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
@@ -20,14 +23,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.payment.AppJobTest
+import ru.syredex.android.tap
+import ru.syredex.android.uin.PayByUinActivity
 
 /**
- * J26: with the camera granted the reader fills the screen; a payment QR code in front of it hands its UIN back to the
- * screen that asked; another code is refused.
+ * J26: pay by UIN's QR button opens the reader; with the camera granted the reader fills the screen; a payment QR code
+ * in front of it hands its UIN back to the screen that asked; another code is refused; the close icon closes the reader.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -42,9 +48,17 @@ class QrScanJobTest : AppJobTest() {
     @Test
     fun aScannedPaymentCodeReturnsItsUin() {
         signIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val controller = Robolectric.buildActivity(PayByUinQrScanActivity::class.java).setup()
-        val activity = controller.get()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // A phone with a back camera: pay by UIN (J25) shows its QR button, which opens the reader.
+        val camera = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(camera).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", camera)
+        val pay = Robolectric.buildActivity(PayByUinActivity::class.java).setup().get()
+        tap(pay.findViewById(R.id.ivOderQrScan))
+        val scan = shadowOf(pay).nextStartedActivityForResult?.intent
+        assertEquals(PayByUinQrScanActivity::class.java.name, scan?.component?.className)
+        val activity = Robolectric.buildActivity(PayByUinQrScanActivity::class.java, scan).setup().get()
         val reader = activity.findViewById<CodeScannerView>(R.id.codeReader)
         val screen = activity.findViewById<View>(android.R.id.content)
         idleUntil { !activity.findViewById<View>(R.id.btnRequestPermissions).isShown }
@@ -58,7 +72,8 @@ class QrScanJobTest : AppJobTest() {
         idleUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("18810177220000000011", shadowOf(activity).resultIntent.getStringExtra("UIN"))
+        shadowOf(pay).receiveResult(scan, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals("18810177220000000011", pay.findViewById<TextInputLayout>(R.id.tilUin).editText!!.text.toString())
     }
 
     @Test
@@ -75,5 +90,8 @@ class QrScanJobTest : AppJobTest() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.pay_by_order_error_scan), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertFalse(activity.isFinishing)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(activity.findViewById(R.id.ivClose))
+        assertTrue(activity.isFinishing)
     }
 }
