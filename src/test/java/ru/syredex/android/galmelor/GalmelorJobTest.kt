@@ -11,6 +11,7 @@ import app.car.GalmelorInfoDialog
 import app.car.view.RemovedCarDialog
 import app.pribenix.RestoredCarDialog
 import closing.InvalidatePolicyDialog
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.children
@@ -40,6 +41,7 @@ import ru.syredex.android.galmelor.car.info.GalmelorCarInfoFragment
 import ru.syredex.android.galmelor.policy.add.AddGalmelorPolicyDialog
 import ru.syredex.android.galmelor.policy.info.GalmelorPolicyInfo
 import ru.syredex.android.galmelor.policy.info.GalmelorPolicyInfoFragment
+import ru.syredex.android.policy.add.car.AddPolicyFormCarFragment
 import ru.syredex.android.policy.choose.car.CommonDeleteDialog
 import ru.syredex.android.galmelor.notifications.GalmelorNotificationsDialog
 import ru.syredex.android.main.GalmelorMainActivity
@@ -194,7 +196,7 @@ class GalmelorJobTest {
         val (activity, _) = openHome()
 
         // The home's own bell, not a car row's icon of the same id.
-        (activity.findViewById<View>(R.id.swipeRefresh).parent as ViewGroup).children.first { it.id == R.id.ivNotification }.performClick()
+        tap((activity.findViewById<View>(R.id.swipeRefresh).parent as ViewGroup).children.first { it.id == R.id.ivNotification })
         val dialog = { activity.supportFragmentManager.fragments.single().childFragmentManager.fragments
             .filterIsInstance<GalmelorNotificationsDialog>().firstOrNull() }
         val rows = { dialog()?.view?.findViewById<RecyclerView>(R.id.rvNotifications) }
@@ -211,6 +213,17 @@ class GalmelorJobTest {
 
         assertEquals(listOf("A123BC77"), FeedRoutes.plates(user, "remindersOff"))
         assertEquals(listOf(false, true), listOf(info("A123BC77").isNotificationsOn, info("B456CD99").isNotificationsOn))
+    }
+
+    @Test
+    fun addCarShowsItsImageAndOpensTheFormOfANewCar() {
+        addCar("A123BC", "77")
+        val (activity, _) = openHome()
+        val add = activity.findViewById<FloatingActionButton>(R.id.fabAddCar)
+        assertTrue(add.drawable != null)
+
+        tap(add)
+        await<AddPolicyFormCarFragment>(activity)
     }
 
     /** The screens and sheets the home's navigation shows, topmost last. */

@@ -25,6 +25,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.help.HelpFragment
 import ru.syredex.android.onIo
 import ru.syredex.android.signIn
+import ru.syredex.android.tap
 import ru.syredex.android.waitFor
 import taxes2.TaxesFragment
 
@@ -79,7 +80,7 @@ class MainJobTest : AppJobTest() {
         val host = home.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment
         val current = { host.childFragmentManager.primaryNavigationFragment as Fragment? }
         waitFor { current()?.view != null }
-        current()!!.requireView().findViewById<View>(R.id.ivHelp).performClick()
+        tap(current()!!.requireView().findViewById(R.id.ivHelp))
         waitFor { current() is HelpFragment }
 
         assertEquals(HelpFragment::class.java, current()?.javaClass)

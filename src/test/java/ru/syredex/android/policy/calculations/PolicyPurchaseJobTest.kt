@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -33,6 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import io.reactivex.schedulers.Schedulers
 import ru.syredex.android.startApp
+import ru.syredex.android.tap
 import policy.calculation.CalculationViewObject
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
@@ -299,7 +301,9 @@ class PolicyPurchaseJobTest {
         val preview = server.paymentUrl + "policy/$offerId/preview"
         val download = server.paymentUrl + "policy/$offerId.pdf"
         assertEquals(preview, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
-        activity.findViewById<View>(R.id.fabDownload).performClick()
+        val fab = activity.findViewById<ImageView>(R.id.fabDownload)
+        assertTrue(fab.drawable != null)
+        tap(fab)
         idleUntil { shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount == 1 }
         assertEquals(download, shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0)).uri.toString())
     }
