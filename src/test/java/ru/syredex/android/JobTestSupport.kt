@@ -3,6 +3,7 @@ package ru.syredex.android
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -38,6 +39,12 @@ fun waitFor(condition: () -> Boolean) {
  */
 fun CustomKeyboardView.press(field: EditText, keys: String) = keys.forEach {
     if (!isKeyDisabled(it.code)) field.text.insert(field.selectionStart, it.toString())
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The back key pressed and let go in the window of the view, as the user does. */
+fun pressBack(view: View) {
+    listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { view.rootView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
     shadowOf(Looper.getMainLooper()).idle()
 }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.widget.NestedScrollView
 import androidx.test.core.app.ApplicationProvider
 import app.profile4.ProfileSyncUseCase
 import cards.DocumentType
@@ -37,6 +38,8 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.startApp
 import ru.syredex.android.press
+import ru.syredex.android.pressBack
+import ru.syredex.android.tap
 import ru.syredex.android.common.ui.widget.DlEditText
 import ru.syredex.android.common.ui.widget.GrzEditText
 import ru.syredex.android.common.ui.widget.StsEditText
@@ -566,7 +569,7 @@ class ProfileJobsTest {
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun carCardOpensInTheDocumentHubWithItsPlate() {
+    fun carCardOpensInTheDocumentHubWithItsPlateAndSavesAPlateTypedOnIt() {
         val carId = addCar()["id"] as Long
         val intent = ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, carId)
         val activity = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, intent).setup().get()
@@ -574,6 +577,19 @@ class ProfileJobsTest {
         idleUntil { texts(activity.window.decorView).any { "А123ВС" in it } }
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.flContainer) is app.profile.view.TransportFragment)
         assertTrue(texts(activity.window.decorView).any { "А123ВС" in it })
+
+        val plate = activity.findViewById<TextInputLayout>(R.id.tilGrz).editText!!
+        tap(plate)
+        plate.text.clear()
+        activity.findViewById<CustomKeyboardView>(R.id.keyboard).press(plate, "В456ОР99")
+        assertEquals("В456ОР 99", plate.text.toString())
+        // Back closes the plate keyboard; the save button is scrolled into view.
+        pressBack(plate)
+        tap(activity.findViewById<View>(R.id.btnAccept).apply { (parent.parent as NestedScrollView).scrollTo(0, bottom) })
+        idleUntil { store.car(carId)!!["vehiclePlateNumber"] == "В456ОР" && db.transportDao().getAllTransports().io().single().plateNumber == "В456ОР" }
+        awaitFinesSync()
+        assertEquals(listOf("В456ОР", "99"), listOf(store.car(carId)!!["vehiclePlateNumber"], store.car(carId)!!["vehiclePlateRegion"]))
+        assertEquals("В456ОР", db.transportDao().getAllTransports().io().single().plateNumber)
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -5,9 +5,11 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.NavHostFragment
 import app.debt.TransportNumber
 import app.util.PlateNumberFormatter
+import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,10 +21,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
+import ru.syredex.android.common.ui.widget.keyboard.CustomKeyboardView
 import ru.syredex.android.main.MainActivity
+import ru.syredex.android.onIo
 import ru.syredex.android.payment.AppJobTest
 import ru.syredex.android.prepay.PrepayActivity
+import ru.syredex.android.press
+import ru.syredex.android.pressBack
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
+import ru.syredex.android.tap
 
 /** J27: after a UIN payment the driver licence it was found by leads to the fines tab, and the car of a fine to adding its plate. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +87,19 @@ class PayByUinFindJobTest : AppJobTest() {
         assertEquals(PlateNumberFormatter.instance.format("7700123456"), find.findViewById<TextView>(R.id.tvNumber).text.toString())
         assertEquals(find.getString(R.string.pay_by_order_action_add_vehicle_plate), find.findViewById<TextView>(R.id.tvOk).text.toString())
         find.findViewById<TextView>(R.id.tvOk).performClick()
-        assertEquals(car["id"], started(ProfileCommonDocumentActivity::class.java).getLongExtra("argument_document_id", -1))
+        val cardIntent = started(ProfileCommonDocumentActivity::class.java)
+        assertEquals(car["id"], cardIntent.getLongExtra("argument_document_id", -1))
+
+        // The plate typed key by key on the car's card reaches the server and the database.
+        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java, cardIntent).setup().get()
+        val plate = card.findViewById<TextInputLayout>(R.id.tilGrz).editText!!
+        idleUntil { plate.isShown }
+        tap(plate)
+        card.findViewById<CustomKeyboardView>(R.id.keyboard).press(plate, "В456ОР99")
+        pressBack(plate)
+        tap(card.findViewById<View>(R.id.btnAccept).apply { (parent.parent as NestedScrollView).scrollTo(0, bottom) })
+        idleUntil { car["vehiclePlateNumber"] == "В456ОР" && App.appComponent.database().transportDao().getAllTransports().onIo().single().plateNumber == "В456ОР" }
+        assertEquals(listOf("В456ОР", "99"), listOf(car["vehiclePlateNumber"], car["vehiclePlateRegion"]))
+        assertEquals("В456ОР", App.appComponent.database().transportDao().getAllTransports().onIo().single().plateNumber)
     }
 }

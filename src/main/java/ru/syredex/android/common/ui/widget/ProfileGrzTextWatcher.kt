@@ -9,9 +9,9 @@ internal class ProfileGrzTextWatcher(private val profileEditText: ProfileGrzEdit
         val selectedType = profileEditText.selectedType
         // A selected type narrows the match only when exactly two types match.
         val byType = if (selectedType == null || matchingTypes.size != 2) matchingTypes else matchingTypes.filter { it.first == selectedType }
-        // True when any remaining mask of those types still has a space after the current length;
-        // then a space is appended.
-        val enoughLength = byType.flatMap { it.second }.any { it.drop(all.length).contains(" ") }
+        // True when the next character of any remaining mask of those types is a space; then a
+        // space is appended.
+        val enoughLength = byType.flatMap { it.second }.any { it.drop(all.length).startsWith(" ") }
         val result = if (s.isEmpty() && onTextChanged == " ") {
             all.dropLast(1)
         } else {
