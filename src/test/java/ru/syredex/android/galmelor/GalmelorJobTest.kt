@@ -286,6 +286,13 @@ class GalmelorJobTest {
         val (activity, _) = openHome()
         val info = openCarInfo(activity)
         assertEquals("", info.findViewById<TextView>(R.id.etCarBrand).text.toString())
+        // With no policy yet, the badge's icon opens the OSAGO form of the car's plate.
+        val buy = info.findViewById<View>(R.id.clBuyPolicy)
+        idleUntil { buy.isShown }
+        tap(buy.findViewById(R.id.ivIcon))
+        var link: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { link = it } != null }
+        assertEquals("A123BC77", link?.data?.getQueryParameter("vp"))
 
         val add = info.findViewById<TextView>(R.id.adlPolicy)
         assertEquals(activity.getString(R.string.add_osago_policy), add.text.toString())
