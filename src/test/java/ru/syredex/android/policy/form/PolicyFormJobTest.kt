@@ -2,7 +2,7 @@ package ru.syredex.android.policy.form
 
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.push.DeeplinkRouter
@@ -24,6 +24,8 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stubs.server.StubServer
 import ru.syredex.android.drawnApart
+import ru.syredex.android.shownWhole
+import ru.syredex.android.tap
 import org.junit.Assert.assertTrue
 
 /**
@@ -106,7 +108,13 @@ class PolicyFormJobTest {
 
         idleUntil { view<RecyclerView>(R.id.rvDriversPolicyForm)?.childCount ?: 0 > 0 }
         val drivers = view<RecyclerView>(R.id.rvDriversPolicyForm)!!
-        drivers.getChildAt(0).findViewById<CheckBox>(R.id.cbWithoutLimits).performClick()
+        // Each check box has its label saying what it sets (unlimited drivers, the driver's exact experience date, a changed
+        // licence); a tap on the label sets it.
+        assertEquals(listOf(R.string.policy_form_without_limits, R.string.policy_form_experience_exact_date, R.string.policy_form_dl_changed).map { activity.getString(it) },
+            listOf(R.id.tvWithoutLimits, R.id.tvExactDate, R.id.tvChangedDl).map { drivers.findViewById<TextView>(it).text.toString() })
+        val label = drivers.getChildAt(0).findViewById<TextView>(R.id.tvWithoutLimits)
+        assertTrue(shownWhole(label))
+        tap(label)
         idleUntil { drivers.findViewById<View>(R.id.btnNext) != null }
         drivers.findViewById<View>(R.id.btnNext).performClick()
         idleUntil { at(R.id.policyFormOwnerFragment) }
@@ -133,6 +141,7 @@ class PolicyFormJobTest {
         type(R.id.tilPassportDate, "10.02.2010")
         owner.scrollToPosition(3)
         idleUntil { owner.findViewById<View>(R.id.btnCalculate) != null }
+        assertEquals(activity.getString(R.string.policy_form_owner_is_policyholder), owner.findViewById<TextView>(R.id.tvInsuredAndOwnerTheSame).text.toString())
         type(R.id.tilPhone, "+7 (912) 345 67 89")
         owner.findViewById<View>(R.id.btnCalculate).performClick()
         idleUntil { at(R.id.policyCalculationsFragment) }
