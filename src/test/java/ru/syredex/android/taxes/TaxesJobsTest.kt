@@ -215,6 +215,8 @@ class TaxesJobsTest {
         // The page reads the tax's amount; its pay buttons, below the statuses, scroll into view.
         val amount = details.findViewById<TextView>(R.id.tvAmount)
         assertTrue(amount.isShown && amount.text.toString().filter(Char::isDigit) == "1200")
+        // The tax is not paid through the service and has no card's payment description: their texts and the partial payment tooltip stay hidden.
+        assertTrue(listOf(R.id.tvPaidByServiceTitle, R.id.tvPaidByServiceText, R.id.tvPaymentDescriptionTitle, R.id.blPartialPaymentTooltip).none { details.findViewById<View>(it).isShown })
         val pay = details.findViewById<View>(R.id.viewPayButtons)
         idleUntil { pay.isShown }
         details.findViewById<NestedScrollView>(R.id.nsvContainer).run { scrollTo(0, getChildAt(0).height) }
