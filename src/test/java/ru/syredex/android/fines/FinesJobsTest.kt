@@ -130,6 +130,9 @@ class FinesJobsTest {
         idleUntil { shown.all { text -> texts(root).any { it.contains(text) } } }
         shown.forEach { text -> assertTrue(texts(root).toString(), texts(root).any { it.contains(text) }) }
         assertTrue(drawnApart(activity.findViewById(R.id.app_toolbar), row(root, "Speeding")!!))
+        // The button back to the checkout, with its word, shows only on details opened from there.
+        val back = activity.findViewById<View>(R.id.btnBackToPrepay)
+        assertTrue(!back.isShown && back.findViewById<TextView>(R.id.tvTitle).text.toString() == activity.getString(R.string.fine_details_back_to_payment))
 
         // The status row (partly paid) shows its icon beside its whole text, and opens its info page.
         val status = row(root, activity.getString(R.string.fine_info_partial_payment_title))!!
