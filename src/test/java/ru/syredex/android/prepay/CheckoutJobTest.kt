@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.util.Base64
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,6 +28,7 @@ import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +50,7 @@ import ru.syredex.android.payment.success.PaymentSuccessFragment
 import ru.syredex.android.prepay.dialog.ConfirmBigSumPaymentDialog
 import ru.syredex.android.prepay.paymethod.SelectSbpBankDialog
 import ru.syredex.android.shownWhole
+import ru.syredex.android.tap
 import ru.syredex.android.uin.PayByUinActivity
 
 /**
@@ -101,9 +104,12 @@ class CheckoutJobTest : AppJobTest() {
         val pay = activity.findViewById<View>(R.id.btnPay)
         idleUntil { shownWhole(pay) }
         assertTrue(shownWhole(pay) && drawnApart(activity.findViewById(R.id.rvItems), pay))
-        // An active button shows its title, not the words it gives when it can't pay.
+        // An active button shows its title, not the words it gives when it can't pay; it has a button's height, its title in its middle.
         assertFalse(pay.findViewById<View>(R.id.tvError).isShown)
-        pay.performClick()
+        val title = pay.findViewById<TextView>(R.id.tvTitle)
+        assertTrue(pay.height >= pay.resources.getDimensionPixelSize(R.dimen.payment_buttons_height) && title.gravity == Gravity.CENTER &&
+            abs(title.left + title.right - pay.width) <= 1 && abs(title.top + title.bottom - pay.height) <= 1)
+        tap(pay)
     }
 
     /** Checkout of the fine of this UIN, paid by card up to the gate's page; the payment's id. */
