@@ -291,8 +291,9 @@ class CheckoutJobTest : AppJobTest() {
             ZenneRoActivity.createIntent(RuntimeEnvironment.getApplication(), 501L, SortType.FINE)).setup().get()
         val screen = details.supportFragmentManager.findFragmentById(R.id.flContainer)!!
         fun sheet() = screen.childFragmentManager.fragments.filterIsInstance<PaymentBottomSheetFragment>().firstOrNull()
-        // The card button pays once the fine's payment data has come.
-        idleUntil { details.findViewById<View>(R.id.btnRounded).performClick(); sheet() != null }
+        // The card button pays once the fine's payment data has come; the sheet a press shows is
+        // added at once, so that no second press opens a second payment.
+        idleUntil { details.findViewById<View>(R.id.btnRounded).performClick(); screen.childFragmentManager.executePendingTransactions(); sheet() != null }
 
         val (paymentId, form) = paymentForm()
         assertEquals("moneta", form["paymentSystem"])
