@@ -5,6 +5,8 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.ShortcutManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.screen.state.FeedFragment
@@ -25,6 +27,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.help.HelpFragment
 import ru.syredex.android.onIo
 import ru.syredex.android.signIn
+import ru.syredex.android.tap
 import ru.syredex.android.waitFor
 import taxes2.TaxesFragment
 
@@ -61,8 +64,11 @@ class MainJobTest : AppJobTest() {
         waitFor { tabs.getBadge(taxesTab)?.number == taxes }
         assertEquals(taxes, tabs.getBadge(taxesTab)?.number)
 
-        val screens = (0 until tabs.menu.size()).map {
-            tabs.selectedItemId = it
+        // Each tab shows its word, the selected one as the others; a finger's tap on a tab opens its screen.
+        val items = (0 until tabs.menu.size()).map { (tabs.getChildAt(0) as ViewGroup).getChildAt(it) }
+        assertEquals((0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() }, items.map { shownWord(it) })
+        val screens = items.map {
+            tap(it)
             waitFor { main.supportFragmentManager.findFragmentById(R.id.flContainer)?.isResumed == true }
             main.supportFragmentManager.findFragmentById(R.id.flContainer)!!.let { screen -> screen.tag to screen.javaClass }
         }
@@ -71,6 +77,13 @@ class MainJobTest : AppJobTest() {
             MainActivity.TAG_TAXES to TaxesFragment::class.java, MainActivity.TAG_PROFILE to ProfileFragment::class.java,
             MainActivity.TAG_HELP to HelpFragment::class.java
         ), screens)
+    }
+
+    /** The text of the first text view shown in this view. */
+    private fun shownWord(view: View): String? = when {
+        view is TextView && view.isShown -> view.text.toString()
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownWord(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test
