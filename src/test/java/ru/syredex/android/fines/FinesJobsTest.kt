@@ -43,6 +43,7 @@ import user.UserEntity
 import stubs.server.StubStore
 import ru.syredex.android.drawnApart
 import ru.syredex.android.shownWhole
+import ru.syredex.android.tap
 
 /**
  * J14: the fines tab lists the fines and orders that the sync stored for the user's car; a row opens its details.
@@ -152,12 +153,17 @@ class FinesJobsTest {
         idleUntil { fragments(activity.supportFragmentManager).any { it is CollectEmailFragment && it.view != null } }
         val sheet = fragments(activity.supportFragmentManager).filterIsInstance<CollectEmailFragment>().single().requireView()
 
-        sheet.findViewById<TextInputLayout>(R.id.tilEmail).editText!!.setText("ivan@example.com")
-        sheet.findViewById<View>(R.id.btnSave).performClick()
+        val email = sheet.findViewById<TextInputLayout>(R.id.tilEmail)
+        assertEquals(activity.getString(R.string.email), email.hint.toString())
+        email.editText!!.setText("ivan@example.com")
+        tap(sheet.findViewById(R.id.btnSave))
         idleUntil { sheet.findViewById<View>(R.id.btnOk).isShown }
 
+        // The sheet says the address is saved, under its icon.
         assertEquals("ivan@example.com", server.store.lastUser()!!.email)
-        assertTrue(sheet.findViewById<View>(R.id.tvSuccessTitle).isShown && !sheet.findViewById<View>(R.id.tilEmail).isShown)
+        assertTrue(shownWhole(sheet.findViewById(R.id.ivSuccess)) && !email.isShown)
+        assertEquals(listOf(R.string.collect_email_success_title, R.string.collect_email_success_subtitle).map(activity::getString),
+            listOf(R.id.tvSuccessTitle, R.id.tvSuccessSubtitle).map { sheet.findViewById<TextView>(it).text.toString() })
     }
 
     /** J49: a context offer that the server gives for the fines screen heads the fines list; its button opens its link. */

@@ -48,6 +48,7 @@ import ru.syredex.android.payment.success.PaymentSuccessFragment
 import ru.syredex.android.prepay.dialog.ConfirmBigSumPaymentDialog
 import ru.syredex.android.prepay.paymethod.SelectSbpBankDialog
 import ru.syredex.android.shownWhole
+import ru.syredex.android.tap
 import ru.syredex.android.uin.PayByUinActivity
 
 /**
@@ -148,8 +149,11 @@ class CheckoutJobTest : AppJobTest() {
         idleUntil { nav.currentDestination?.id == R.id.paymentSuccessFragment }
         assertEquals(R.id.paymentSuccessFragment, nav.currentDestination?.id)
 
-        // The success screen lists the auto-payment offer, the e-mail receipt and the details; the offer turns
-        // auto-payment on for the car.
+        // The success screen says under its icon that the payment went through, and lists the auto-payment offer,
+        // the e-mail receipt and the details; the offer turns auto-payment on for the car.
+        val state = activity.findViewById<View>(R.id.ivPaymentState)
+        val heading = (state.parent as View).findViewById<TextView>(R.id.tvStatus)
+        assertTrue(shownWhole(state) && drawnApart(state, heading) && heading.text.toString() == activity.getString(R.string.payment_success_heading))
         val rows = activity.findViewById<RecyclerView>(R.id.rvPayments)
         val offer = activity.getString(R.string.payment_add_auto_payment)
         idleUntil { rows.childCount > 0 && rows.getChildAt(0).shows(offer) }
@@ -231,7 +235,11 @@ class CheckoutJobTest : AppJobTest() {
         })
         shadowOf(activity.packageManager).setApplicationIcon(bank, ColorDrawable(Color.GREEN))
         chooseMethod(1)
-        activity.findViewById<View>(R.id.btnSbp).performClick()
+        // The SBP button shows its logo; a finger's tap on it asks for the bank.
+        val sbp = activity.findViewById<View>(R.id.btnSbp)
+        idleUntil { shownWhole(sbp) }
+        assertTrue(shownWhole(sbp.findViewById(R.id.ivLogo)))
+        tap(sbp)
         val banks = shown(SelectSbpBankDialog::class.java).findViewById<RecyclerView>(R.id.rvBanks)
         idleUntil { banks.childCount == 1 }
         banks.getChildAt(0).performClick()
