@@ -2,6 +2,7 @@ package ru.syredex.android.taxes
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
 import app.fenvenix.TaxesWelcomeFragment
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -50,6 +53,7 @@ import user.UserEntity
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TaxesJobsTest {
 
     private val server = StubServer().start().useAsHosts()
@@ -163,6 +167,17 @@ class TaxesJobsTest {
         // The taxes tab, with no documents yet, has synced the user's profile.
         val tab = Robolectric.buildActivity(MainActivity::class.java, taxesTab()).setup()
         idleUntil { App.appComponent.database().profileDao().getAll().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
+        // Its tabs offer the documents to find taxes by: each tab's icon stands apart from its word, and a word on
+        // the screen shows whole; the INN tab's field says what it takes.
+        val tabs = tab.get().findViewById<TabLayout>(R.id.tlFenveNix)
+        idleUntil { tabs.tabCount > 0 && tabs.getTabAt(0)!!.customView!!.isShown }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!! }.forEach {
+            val word = it.findViewById<View>(R.id.tvText)
+            assertTrue(drawnApart(it.findViewById(R.id.ivImage), word) && (shownWhole(word) || !word.getGlobalVisibleRect(Rect())))
+        }
+        val innField = tab.get().findViewById<TextInputLayout>(R.id.tilInn)
+        assertEquals(tab.get().getString(R.string.hint_inn), innField.hint.toString())
+        assertEquals(tab.get().getString(R.string.add_inn_by_inn), (innField.parent as View).findViewById<TextView>(R.id.tvSubtitle).text.toString())
         tab.pause().stop().destroy()
         val activity = Robolectric.buildActivity(AddInnActivity::class.java,
             AddInnActivity.createIntent(ApplicationProvider.getApplicationContext(), -1, "")).setup().get()
@@ -215,6 +230,9 @@ class TaxesJobsTest {
         // The page reads the tax's amount; its pay buttons, below the statuses, scroll into view.
         val amount = details.findViewById<TextView>(R.id.tvAmount)
         assertTrue(amount.isShown && amount.text.toString().filter(Char::isDigit) == "1200")
+        // The partial payment tip says what it is about.
+        assertEquals(details.getString(R.string.how_partial_pay_works),
+            details.findViewById<View>(R.id.blPartialPaymentTooltip).findViewById<TextView>(R.id.tvTitle).text.toString())
         val pay = details.findViewById<View>(R.id.viewPayButtons)
         idleUntil { pay.isShown }
         details.findViewById<NestedScrollView>(R.id.nsvContainer).run { scrollTo(0, getChildAt(0).height) }
