@@ -89,4 +89,18 @@ class SurveyPopupJobTest {
         assertEquals(31L, answer["id"])
         assertEquals(listOf(12L), ((answer["results"] as List<*>).single() as Map<*, *>).values.last())
     }
+
+    @Test
+    fun theCloseIconClosesTheSurveyUnanswered() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId = 1
+        val sheet = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<CustomBottomDialogFragment>().firstOrNull() }
+        idleUntil { sheet()?.view?.findViewById<RadioGroup>(R.id.rgOptions) != null }
+
+        tap(sheet()!!.requireView().findViewById(R.id.ivClose))
+        idleUntil { sheet() == null }
+        assertEquals(null, sheet())
+        assertTrue(FeedRoutes.records(user, "surveys").isEmpty())
+    }
 }

@@ -22,6 +22,7 @@ import stubs.server.StubServer
 import user.UserEntity
 import org.junit.Assert.assertTrue
 import ru.syredex.android.drawnApart
+import ru.syredex.android.tap
 
 /** J50: a full address opens the thank-you sheet, which puts the user on the waitlist; a blank field is flagged. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,8 @@ class CommunalJobTest {
         assertTrue(drawnApart(thanks.findViewById(R.id.tvTitle), thanks.findViewById(R.id.btnAccept)))
         idleUntil { user.extra["communalWaitlist"] == true }
         assertEquals(true, user.extra["communalWaitlist"])
+        tap(thanks.findViewById(R.id.ivClose))
+        assertEquals(R.id.communalFragment, host.navController.currentDestination?.id)
     }
 
     @Test

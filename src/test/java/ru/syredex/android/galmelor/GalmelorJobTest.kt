@@ -335,7 +335,7 @@ class GalmelorJobTest {
         info.findViewById<View>(R.id.fl_policy).performClick()
         val policy = await<GalmelorPolicyInfoFragment>(activity)
         assertEquals("0123456789", policy.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.text.toString())
-        policy.findViewById<View>(R.id.ivDeletePolicy).performClick()
+        tap(policy.findViewById(R.id.ivDeletePolicy))
         await<CommonDeleteDialog>(activity).findViewById<View>(R.id.btnDelete).performClick()
         val carInfo = { shown(activity).lastOrNull()?.takeIf { it is GalmelorCarInfoFragment }?.view }
         idleUntil { carInfo()?.let { policyNumber(it) == null } == true }
@@ -343,6 +343,11 @@ class GalmelorJobTest {
         assertNull(serverPolicy())
         assertEquals("", component.preferencesManager().getString(key))
         assertNull(policyNumber(carInfo()!!))
+        // The car's delete icon asks first; the question's close icon keeps the car.
+        tap(carInfo()!!.findViewById(R.id.ivDeleteCar))
+        tap(await<CommonDeleteDialog>(activity).findViewById(R.id.ivClose))
+        idleUntil { shown(activity).last() is GalmelorCarInfoFragment }
+        assertTrue(shown(activity).last() is GalmelorCarInfoFragment)
     }
 
     /** The feed (the insurance flavour's main widgets) shows the OSAGO reminders widget with the user's car. */
@@ -370,9 +375,10 @@ class GalmelorJobTest {
         val removed = sheet<RemovedCarDialog>(activity)
         assertEquals(listOf("A123BC77"), FeedRoutes.plates(user, "removedVehicles"))
         removed.findViewById<View>(R.id.btnFirstAction).performClick()
-        sheet<RestoredCarDialog>(activity)
+        tap(sheet<RestoredCarDialog>(activity).findViewById(R.id.ivClose))
 
         assertEquals(emptyList<String>(), FeedRoutes.plates(user, "removedVehicles"))
+        assertTrue(activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.none { it is RestoredCarDialog })
     }
 
     @Test

@@ -11,11 +11,15 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RatingBar
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.PushRegistrar
+import chat.ChatFragment
 import app.chat2.MessagesAdapter
 import chat.messages.ui.MessageItem
 import app.util.AppRateManager
@@ -167,6 +171,11 @@ class HelpJobTest : AppJobTest() {
         waitFor { messages.adapter!!.itemCount == 3 }
 
         assertEquals(listOf("Hello", "How do I pay a fine?", "report.pdf"), (messages.adapter as MessagesAdapter).items.map { (it as MessageItem).message.text })
+        // The toolbar's back arrow leaves the chat.
+        val chat = { activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull() }
+        tap(chat()!!.requireView().findViewById<Toolbar>(R.id.toolbar).children.first { it is ImageButton })
+        waitFor { chat() == null }
+        assertEquals(null, chat())
     }
 
     @Test

@@ -227,6 +227,11 @@ class CheckoutJobTest : AppJobTest() {
         chooseMethod(0)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btnGPay).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnPay).visibility)
+        // Opened again, the methods sheet closes by its close icon.
+        activity.findViewById<View>(R.id.tvSelectedPayMethod).performClick()
+        val sheet = shown(SelectPayMethodFragment::class.java)
+        tap(sheet.findViewById(R.id.ivClose))
+        assertFalse(sheet.isAttachedToWindow)
     }
 
     @Test

@@ -26,6 +26,7 @@ import ru.syredex.android.common.app.App
 import stories.fullscreen.StoriesFragment
 import stubs.server.StubServer
 import ru.syredex.android.drawnApart
+import ru.syredex.android.tap
 
 /** J47: the deep link's source picks the server's stories; a story's e-mail link opens the e-mail sheet with the server's text. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +67,9 @@ class FullscreenStoriesJobTest {
         activity.findViewById<TextView>(R.id.btnAction).performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is CollectEmailFragment } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is CollectEmailFragment })
+        // The story's close icon closes the stories.
+        tap(activity.findViewById(R.id.ivClose))
+        assertTrue(activity.isFinishing)
     }
 
     private companion object {

@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
+import app.add.inn.InnHelpDialog
 import app.fenvenix.TaxesWelcomeFragment
 import app.settings3.FeatureManager
 import org.junit.After
@@ -39,6 +40,7 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.drawnApart
+import ru.syredex.android.tap
 import ru.syredex.android.shownWhole
 import ru.syredex.android.startApp
 import ru.syredex.android.main.MainActivity
@@ -181,6 +183,9 @@ class TaxesJobsTest {
         tab.pause().stop().destroy()
         val activity = Robolectric.buildActivity(AddInnActivity::class.java,
             AddInnActivity.createIntent(ApplicationProvider.getApplicationContext(), -1, "")).setup().get()
+        // The help icon beside the field tells where to find the INN.
+        tap(activity.findViewById(R.id.ivInnHelp))
+        assertTrue(activity.supportFragmentManager.fragments.any { it is InnHelpDialog })
         val inn = activity.findViewById<TextInputLayout>(R.id.tilInn)
         inn.editText!!.setText("50010073")
         activity.findViewById<View>(R.id.btnAccept).performClick()
