@@ -128,6 +128,7 @@ internal abstract class AttachmentViewHolder<V : ChatMessageItem>(
 
     private fun showReady(item: MessageItem, attachment: ChatMessage.Attachment) {
         stateImageView.visibility = View.VISIBLE
+        stateImageView.setImageResource(R.drawable.ic_chat_file_download)
         stateImageView.setOnClickListener {
             // The bundle asks the listener to download the file named here.
             listener?.invoke(

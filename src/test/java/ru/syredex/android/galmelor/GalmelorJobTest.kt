@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.car.GalmelorInfoDialog
+import app.notifications.DisabledNotificationsDialog
 import app.car.view.RemovedCarDialog
 import app.pribenix.RestoredCarDialog
 import closing.InvalidatePolicyDialog
@@ -62,6 +64,7 @@ import java.util.Locale
 import java.util.TimeZone
 import org.junit.Assert.assertTrue
 import ru.syredex.android.drawnApart
+import ru.syredex.android.shownWhole
 import ru.syredex.android.tap
 import ru.syredex.android.deeplink.DeepLinkActivity
 import stubs.server.AnalyticsRoutes
@@ -70,7 +73,8 @@ import stubs.server.AnalyticsRoutes
  * J43, J44, J45: the insurance home lists the user's cars with their policy statuses, each with a
  * button that says what it does and reaches the app; car info adds a policy to a car and deletes it;
  * the bell turns a car's reminders off on the server; the feed's OSAGO widget removes a car that is
- * not the user's and restores it, and takes back a policy that is not theirs.
+ * not the user's and restores it, takes back a policy that is not theirs, and its close icon turns the car's
+ * reminders off.
  */
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen, its texts measured as drawn: the taps land where the user sees the rows and the add-policy row.
@@ -365,7 +369,7 @@ class GalmelorJobTest {
         addCarWithPolicy()
         val (activity, widget) = openFeedWidget()
 
-        widget.findViewById<View>(R.id.ivPolicyInfo).performClick()
+        tap(widget.findViewById(R.id.ivPolicyInfo))
         sheet<GalmelorInfoDialog>(activity).findViewById<View>(R.id.btnSecondAction).performClick()
         val removed = sheet<RemovedCarDialog>(activity)
         assertEquals(listOf("A123BC77"), FeedRoutes.plates(user, "removedVehicles"))
@@ -380,11 +384,24 @@ class GalmelorJobTest {
         addCarWithPolicy()
         val (activity, widget) = openFeedWidget()
 
-        widget.findViewById<View>(R.id.ivPolicyInfo).performClick()
+        tap(widget.findViewById(R.id.ivPolicyInfo))
         sheet<GalmelorInfoDialog>(activity).findViewById<View>(R.id.btnFirstAction).performClick()
         sheet<InvalidatePolicyDialog>(activity)
 
         assertEquals(listOf<Any?>("XXX 0123456789"), FeedRoutes.records(user, "invalidatedPolicies"))
+    }
+
+    @Test
+    fun feedWidgetShowsItsInfoAndCloseIconsAndTheCloseIconTurnsTheCarsRemindersOff() {
+        addCarWithPolicy()
+        val (activity, widget) = openFeedWidget()
+        val icons = listOf(R.id.ivPolicyInfo, R.id.ivCloseWidget).map { widget.findViewById<ImageView>(it) }
+        assertTrue(icons.all { shownWhole(it) && it.drawable != null })
+
+        tap(icons[1])
+        sheet<DisabledNotificationsDialog>(activity)
+
+        assertEquals(listOf("A123BC77"), FeedRoutes.plates(user, "remindersOff"))
     }
 
     companion object {
