@@ -1,6 +1,6 @@
 // Stand-in backend (see StubServer): the endpoints of the profile and document jobs (J28-J35, and the
 // car that the insurance flavour's registration adds, J03):
-// cars with their STS, PTS, diagnostic card, owner and OSAGO policy; driver licences, INNs,
+// cars with their STS, PTS, diagnostic card, owner and OSAGO policy (and its preview on the payment host); driver licences, INNs,
 // passports and SNILS of the profile documents; organisations; the car catalogue and address
 // search. Every change is made on the user's profile in the store, so GET profile returns it.
 package stubs.server
@@ -175,7 +175,11 @@ object ProfileRoutes : StubRoutes {
         }
         server.api("GET", "insurance/galmelor/link") { _ -> Reply.ok(mapOf("url" to "https://stub.local/osago")) }
         server.api("GET", "insurance/v2/mapi/document-banner/car-plates-policies-statuses") { call ->
-            Reply.ok(mapOf("items" to call.cars().filter { it["vehiclePlateNumber"] != null }.map { OsagoRoutes.offerStatus(call, it) ?: policyStatus(it) }))
+            Reply.ok(mapOf("items" to call.cars().filter { it["vehiclePlateNumber"] != null }.map { OsagoRoutes.offerStatus(call, it) ?: policyStatus(call, it) }))
+        }
+        server.payment("GET", "linked-policy/{id}") { call ->
+            val policy = call.policy(call.pathLong("id"))
+            Reply.ok(mapOf("series" to policy["series"], "number" to policy["number"], "validUntil" to policy["endDate"].toString().substringBefore(' ')))
         }
 
         // Profile documents: driver licence, INN, passport, SNILS.
@@ -323,9 +327,9 @@ object ProfileRoutes : StubRoutes {
 
     /**
      * The banner status of a car: buy a policy when it has none, its link the OSAGO form of the car's plate; else the
-     * policy is received, its link the policy's screen.
+     * policy is received, its link the policy's preview and download, made from what the user entered.
      */
-    private fun policyStatus(car: Map<String, Any?>): Map<String, Any?> {
+    private fun policyStatus(call: Call, car: Map<String, Any?>): Map<String, Any?> {
         val policy = car["insurancePolicy"] as? Map<*, *>
         val plate = "${car["vehiclePlateNumber"]}${car["vehiclePlateRegion"]}"
         return mapOf(
@@ -334,7 +338,8 @@ object ProfileRoutes : StubRoutes {
             "title" to if (policy == null) "Buy an OSAGO policy" else "Policy valid until ${policy["endDate"].toString().substringBefore(' ')}",
             "subtitle" to policy?.let { "${it["series"]} ${it["number"]}" },
             "image" to null, "action" to if (policy == null) "brandapp://app/funnel?vp=${URLEncoder.encode(plate, "UTF-8")}&skipLanding=1"
-                else "brandapp://app/profile/edit/policy?policy_id=${policy["id"]}",
+                else call.request.requestUrl!!.resolve("${StubServer.PAYMENT_PREFIX}linked-policy/${policy["id"]}").toString()
+                    .let { "brandapp://app/show_policy?url_preview=$it&url_download=$it" },
             "eventShow" to "policy_status_show", "eventClick" to "policy_status_click",
         )
     }

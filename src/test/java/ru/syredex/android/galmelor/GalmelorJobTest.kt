@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -42,13 +43,13 @@ import ru.syredex.android.galmelor.car.info.GalmelorCarInfoFragment
 import ru.syredex.android.galmelor.policy.add.AddGalmelorPolicyDialog
 import ru.syredex.android.galmelor.policy.info.GalmelorPolicyInfo
 import ru.syredex.android.galmelor.policy.info.GalmelorPolicyInfoFragment
+import ru.syredex.android.galmelor.policy.ShowPolicyActivity
 import ru.syredex.android.policy.add.car.AddPolicyFormCarFragment
 import ru.syredex.android.policy.choose.car.CommonDeleteDialog
 import ru.syredex.android.galmelor.notifications.GalmelorNotificationsDialog
 import ru.syredex.android.main.GalmelorMainActivity
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.policy.form.PolicyFormActivity
-import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import stubs.server.FeedRoutes
 import stubs.server.StubServer
 import user.UserEntity
@@ -189,10 +190,12 @@ class GalmelorJobTest {
         assertEquals(paymentPage, shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString)
         // Open policy shows the policy linked to the car.
         tap(received.findViewById(R.id.tvOpenPolicy))
-        val policy = follow(activity, ProfileCommonDocumentActivity::class.java).findViewById<TextInputLayout>(R.id.tilNumber).editText!!
-        idleUntil { policy.text.isNotEmpty() }
-        assertEquals("0123456789", policy.text.toString())
+        assertEquals("""{"series":"XXX","number":"0123456789","validUntil":"2030-01-31"}""", shownPolicy(follow(activity, ShowPolicyActivity::class.java)))
     }
+
+    /** The policy that the policy screen shows: the page its preview loads. */
+    private fun shownPolicy(screen: ShowPolicyActivity): String? =
+        shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl?.let { URL(it).readText() }
 
     /** The screen that the link of a tapped button opens: the app's deep-link screen hands it on with the screens under it. */
     private fun <T : Activity> follow(activity: Activity, screen: Class<T>): T {
@@ -320,6 +323,9 @@ class GalmelorJobTest {
         assertEquals("0123456789", policyNumber(info))
         val endText = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(end.time)
         assertEquals(listOf("ХХХ", "0123456789", endText), serverPolicy()!!.let { listOf(it["series"], it["number"], it["endDate"]) })
+        // Open policy shows the policy just linked.
+        tap(received.findViewById(R.id.tvOpenPolicy))
+        assertEquals("""{"series":"ХХХ","number":"0123456789","validUntil":"$endText"}""", shownPolicy(follow(activity, ShowPolicyActivity::class.java)))
     }
 
     @Test
