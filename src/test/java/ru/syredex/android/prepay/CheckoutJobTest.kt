@@ -193,6 +193,8 @@ class CheckoutJobTest : AppJobTest() {
         shadowOf(web).webViewClient.onPageFinished(web, server.paymentUrl + "step2.jsp")
         idleUntil { nav.currentDestination?.id == R.id.paymentErrorFragment }
         assertEquals(R.id.paymentErrorFragment, nav.currentDestination?.id)
+        // The screen shows its back arrow whole, where a finger can tap it.
+        assertTrue(shownWhole(activity.findViewById(R.id.ivArrowBack)))
     }
 
     /** Picks the method at this row of the methods sheet: with no saved card, Google Pay, SBP, then a new card. */
@@ -311,5 +313,11 @@ class CheckoutJobTest : AppJobTest() {
         shadowOf(sheetWeb).webViewClient.onPageFinished(sheetWeb, server.paymentUrl + "step2.jsp")
         idleUntil { details.supportFragmentManager.findFragmentById(R.id.flContainer) is PaymentSuccessFragment }
         assertTrue(details.supportFragmentManager.findFragmentById(R.id.flContainer) is PaymentSuccessFragment)
+        // A while later the success screen asks to rate the app; its close icon puts the request away.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val rate = details.findViewById<View>(R.id.ltRateApp)
+        assertTrue(rate.isShown)
+        tap(rate.findViewById(R.id.ivClose))
+        assertFalse(rate.isShown)
     }
 }

@@ -39,8 +39,10 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.drawnApart
+import ru.syredex.android.pressBack
 import ru.syredex.android.shownWhole
 import ru.syredex.android.startApp
+import ru.syredex.android.tap
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.taxes.add.inn.AddInnActivity
@@ -209,6 +211,11 @@ class TaxesJobsTest {
         // The INN is typed into the one field the screen shows.
         fun fields(view: View): List<View> = if (view is ViewGroup) (0 until view.childCount).flatMap { fields(view.getChildAt(it)) } else listOf(view)
         assertEquals(listOf(activity.findViewById<TextInputLayout>(R.id.tilInn).editText), fields(activity.window.decorView).filter { it is EditText && it.isShown })
+        // Its help icon explains where the INN is found.
+        tap(activity.findViewById(R.id.ivInnHelp))
+        val help = ShadowDialog.getLatestDialog()
+        assertTrue(help.isShowing && help.findViewById<View>(R.id.flSearch) != null)
+        pressBack(help.window!!.decorView)
         activity.findViewById<TextInputLayout>(R.id.tilInn).editText!!.setText("500100732259")
         activity.findViewById<View>(R.id.btnAccept).performClick()
         idleUntil { shows(activity, "Property tax") }

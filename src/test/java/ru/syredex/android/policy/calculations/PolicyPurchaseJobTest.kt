@@ -12,10 +12,12 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.textwatch.formatRubles
+import com.google.android.material.datepicker.MaterialDatePicker
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import io.reactivex.schedulers.Schedulers
+import ru.syredex.android.pressBack
 import ru.syredex.android.startApp
 import ru.syredex.android.tap
 import policy.calculation.CalculationViewObject
@@ -173,6 +176,16 @@ class PolicyPurchaseJobTest {
     private fun offerOf(form: Map<String, Any?>, companyId: Long) =
         (form["offers"] as List<Map<String, Any?>>).first { it["insuranceCompanyId"] == companyId }
 
+    /** This button of the screen shows its image, and a tap on it the start date's picker, which is then let go. */
+    private fun tapOpensDatePicker(screen: Fragment, button: Int) {
+        val view = screen.requireView().findViewById<ImageView>(button)
+        assertTrue(view.drawable != null)
+        tap(view)
+        val picker = screen.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().singleOrNull()
+        assertTrue(picker?.isVisible == true)
+        picker!!.dismiss()
+    }
+
     @Test
     fun calculationsWithTheDriversKbmLeadToTheConfirmedOffersPaymentPage() {
         val form = seedForm()
@@ -182,6 +195,13 @@ class PolicyPurchaseJobTest {
         val prices = listOf(3360.0.formatRubles(app), 3640.0.formatRubles(app))
         val discount = app.getString(R.string.policy_offer_kbm_discount_value, "50")
         idleUntil { at(activity, R.id.policyCalculationsFragment) && screen(activity).view?.let { texts(it).contains(discount) } == true }
+        // The KBM button opens the KBM's explanation, the calendar button the start date's picker
+        val calculationsScreen = screen(activity)
+        tap(calculationsScreen.requireView().findViewById(R.id.ivKbm))
+        assertTrue(at(activity, R.id.kbmDialog))
+        pressBack(host(activity).childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView())
+        assertTrue(at(activity, R.id.policyCalculationsFragment))
+        tapOpensDatePicker(calculationsScreen, R.id.ivCalendar)
         val shown = chooseCheapest(activity)
         assertEquals(prices, shown.filter { it in prices })
         assertTrue(shown.contains(app.getString(R.string.policy_offer_kbm_value, "0.50")))
@@ -191,6 +211,7 @@ class PolicyPurchaseJobTest {
         idleUntil { (screen(activity) as? PolicyFormConfirmationFragment)?.view?.let { texts(it).contains(3360.0.formatRubles(app)) } == true }
         val confirmation = screen(activity).requireView()
         assertTrue(texts(confirmation).contains(3360.0.formatRubles(app)))
+        tapOpensDatePicker(screen(activity), R.id.ivDateEdit)
         // The screen shows no sign of the offers it polled: wait for the presenter to hold them
         idleUntil { offersPolled(screen(activity)) }
 
