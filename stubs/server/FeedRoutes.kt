@@ -87,7 +87,7 @@ object FeedRoutes : StubRoutes {
                     val policy = (car["insurancePolicy"] as? Map<*, *>)?.let { "${it["series"]} ${it["number"]}" }
                         ?.takeUnless { it in records(user, "invalidatedPolicies") }
                     mapOf("number" to text("${car["vehiclePlateNumber"]}", "#212121"), "region" to text("${car["vehiclePlateRegion"]}", "#212121"),
-                        "backgroundColor" to "#FFFFFF", "selectedBackgroundColor" to "#1565C0", "selectedTextColor" to "#FFFFFF",
+                        "backgroundColor" to "#ECEFF1", "selectedBackgroundColor" to "#1565C0", "selectedTextColor" to "#FFFFFF",
                         "action" to null, "eventPlateClicked" to "galmelor_plate_click", "content" to mapOf(
                             "policyNumber" to text(policy ?: "No OSAGO policy found", "#212121"), "policyNumberComment" to policy?.let { text(it, "#757575") },
                             "showPolicyInfoIcon" to (policy != null), "eventPolicyInfoClicked" to "galmelor_policy_info_click"))

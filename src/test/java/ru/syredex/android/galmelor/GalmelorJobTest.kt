@@ -2,6 +2,9 @@ package ru.syredex.android.galmelor
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -60,8 +63,10 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.math.abs
 import org.junit.Assert.assertTrue
 import ru.syredex.android.drawnApart
+import ru.syredex.android.shownWhole
 import ru.syredex.android.tap
 import ru.syredex.android.deeplink.DeepLinkActivity
 import stubs.server.AnalyticsRoutes
@@ -360,10 +365,25 @@ class GalmelorJobTest {
         return find()!!
     }
 
+    /** The colour that the window draws at this point of the view. */
+    private fun drawnColour(view: View, x: Int, y: Int): Int {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val window = Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888)
+        view.rootView.draw(Canvas(window))
+        return window.getPixel(at[0] + x, at[1] + y)
+    }
+
     @Test
     fun feedWidgetRemovesANotMyCarAndRestoresIt() {
         addCarWithPolicy()
         val (activity, widget) = openFeedWidget()
+        // The car's plate reads on its chip: the number and region sit inside it, in a colour far from the chip's as drawn.
+        val chip = widget.findViewById<View>(R.id.clPlate)
+        val plate = listOf(R.id.tvNumber, R.id.tvRegion).map { widget.findViewById<TextView>(it) }
+        assertEquals(listOf("A123BC", "77"), plate.filter { it.parent == chip && shownWhole(it) }.map { it.text.toString() })
+        val ground = drawnColour(chip, chip.paddingLeft / 2, chip.height / 2)
+        val brightness = { c: Int -> (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000 }
+        plate.forEach { assertTrue(abs(brightness(it.currentTextColor) - brightness(ground)) >= 125) }
 
         widget.findViewById<View>(R.id.ivPolicyInfo).performClick()
         sheet<GalmelorInfoDialog>(activity).findViewById<View>(R.id.btnSecondAction).performClick()
