@@ -193,8 +193,10 @@ class CheckoutJobTest : AppJobTest() {
         shadowOf(web).webViewClient.onPageFinished(web, server.paymentUrl + "step2.jsp")
         idleUntil { nav.currentDestination?.id == R.id.paymentErrorFragment }
         assertEquals(R.id.paymentErrorFragment, nav.currentDestination?.id)
-        // The screen shows its back arrow whole, where a finger can tap it.
+        // The screen shows its back arrow whole, where a finger can tap it, and the arrow goes back to the checkout.
         assertTrue(shownWhole(activity.findViewById(R.id.ivArrowBack)))
+        tap(activity.findViewById(R.id.ivArrowBack))
+        assertEquals(R.id.prepayFragment, nav.currentDestination?.id)
     }
 
     /** Picks the method at this row of the methods sheet: with no saved card, Google Pay, SBP, then a new card. */
