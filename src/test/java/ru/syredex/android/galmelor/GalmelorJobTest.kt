@@ -297,9 +297,17 @@ class GalmelorJobTest {
         val add = info.findViewById<TextView>(R.id.adlPolicy)
         assertEquals(activity.getString(R.string.add_osago_policy), add.text.toString())
         tap(add)
+        // The sheet closes by its icon; one tap on the series or on the valid-until opens its chooser.
+        tap(await<AddGalmelorPolicyDialog>(activity).findViewById(R.id.ivClose))
+        idleUntil { shown(activity).none { it is AddGalmelorPolicyDialog } }
+        tap(add)
         val sheet = await<AddGalmelorPolicyDialog>(activity)
+        tap(sheet.findViewById(R.id.etSeries))
+        val series = shadowOf(activity.application).latestPopupWindow
+        assertTrue(series?.isShowing == true)
+        series.dismiss()
         sheet.findViewById<TextInputLayout>(R.id.tilNumber).editText!!.setText("0123456789")
-        sheet.findViewById<View>(R.id.etExpirationDate).performClick()
+        tap(sheet.findViewById(R.id.etExpirationDate))
         val picker = { shown(activity).filterIsInstance<AddGalmelorPolicyDialog>().single().childFragmentManager.fragments.singleOrNull()?.view }
         idleUntil { picker() != null }
         picker()!!.findViewById<View>(R.id.mtrl_picker_header_toggle).performClick()

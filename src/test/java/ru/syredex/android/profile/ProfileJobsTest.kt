@@ -3,6 +3,7 @@ package ru.syredex.android.profile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -413,6 +414,11 @@ class ProfileJobsTest {
         card.findViewById<View>(R.id.flPolicy).performClick()
         val sheet = { card.supportFragmentManager.fragments.filterIsInstance<app.policy.add.PolicyAddingDialog>().singleOrNull()?.view }
         idleUntil { sheet() != null }
+        // One tap on the series opens its list.
+        tap(sheet()!!.findViewById<TextInputLayout>(R.id.tilSeries).editText!!)
+        val series = shadowOf(card.application).latestPopupWindow
+        assertTrue(series?.isShowing == true)
+        series.dismiss()
         val number = sheet()!!.findViewById<TextInputLayout>(R.id.tilNumber).editText!!
 
         number.setText("012345")
@@ -461,6 +467,12 @@ class ProfileJobsTest {
         val number = screen.findViewById<TextInputLayout>(R.id.tilNumber).editText!!
         idleUntil { number.text.isNotEmpty() }
         assertEquals("77АВ123456", number.text.toString().replace(" ", ""))
+        // One tap on the model or on the address opens its chooser.
+        mapOf(R.id.tilModel to app.carmodel.ChooseModelFragment::class.java, R.id.tilAddress to address.AddressSearchFragment::class.java).forEach { (field, chooser) ->
+            screen.findViewById<TextInputLayout>(field).editText!!.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); tap(it) }
+            assertTrue(screen.supportFragmentManager.fragments.any { chooser.isInstance(it) })
+            pressBack(screen.window.decorView)
+        }
         number.text.clear()
         number.requestFocus()
         screen.findViewById<CustomKeyboardView>(R.id.keyboard).press(number, "77АВ654321")

@@ -1,5 +1,6 @@
 package ru.syredex.android.policy.form
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -26,6 +27,7 @@ import stubs.server.StubServer
 import ru.syredex.android.drawnApart
 import ru.syredex.android.shownWhole
 import ru.syredex.android.tap
+import ru.syredex.android.pressBack
 import org.junit.Assert.assertTrue
 
 /**
@@ -69,9 +71,15 @@ class PolicyFormJobTest {
         idleUntil { at(R.id.policyFormCarFragment) }
     }
 
-    /** Taps the field in the owner form, types the query into its picker and takes the first hint. */
+    /** Scrolls the view whole into its list, as the user does, and taps it. */
+    private fun tapInView(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        tap(view)
+    }
+
+    /** Taps the field in the owner form once, types the query into its picker and takes the first hint. */
     private fun choose(field: Int, query: String, list: Int) {
-        view<RecyclerView>(R.id.rvOwnerPolicyForm)!!.findViewById<TextInputLayout>(field).editText!!.performClick()
+        tapInView(view<RecyclerView>(R.id.rvOwnerPolicyForm)!!.findViewById<TextInputLayout>(field).editText!!)
         idleUntil { !at(R.id.policyFormOwnerFragment) && view<View>(R.id.etSearch) != null }
         assertEquals("", view<android.widget.EditText>(R.id.etSearch)!!.text.toString())
         view<android.widget.EditText>(R.id.etSearch)!!.setText(query)
@@ -107,6 +115,16 @@ class PolicyFormJobTest {
         idleUntil { at(R.id.policyFormDriversFragment) }
 
         idleUntil { view<RecyclerView>(R.id.rvDriversPolicyForm)?.childCount ?: 0 > 0 }
+        // One tap on a driver's name field opens the name chooser.
+        listOf(R.id.tilLastName, R.id.tilFirstName, R.id.tilPatronymic).forEach { field ->
+            tapInView(view<RecyclerView>(R.id.rvDriversPolicyForm)!!.findViewById<TextInputLayout>(field).editText!!)
+            idleUntil { at(R.id.chooseNameFragment) }
+            assertTrue(at(R.id.chooseNameFragment))
+            pressBack(activity.window.decorView)
+            idleUntil { at(R.id.policyFormDriversFragment) && view<RecyclerView>(R.id.rvDriversPolicyForm)?.findViewById<View>(field) != null }
+        }
+        view<RecyclerView>(R.id.rvDriversPolicyForm)!!.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
         val drivers = view<RecyclerView>(R.id.rvDriversPolicyForm)!!
         // Each check box has its label saying what it sets (unlimited drivers, the driver's exact experience date, a changed
         // licence); a tap on the label sets it.
