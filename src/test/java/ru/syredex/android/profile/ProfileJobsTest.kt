@@ -7,10 +7,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.test.core.app.ApplicationProvider
 import app.profile4.ProfileSyncUseCase
+import app.settings3.FeatureManager
 import cards.DocumentType
 import app.snils.SnilsEntity
 import cards.RecurringPaymentView
@@ -247,20 +249,40 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun carMenuMovesACarFromItsOrganisationToPersonal() {
+    fun carMenuMovesACarFromItsOrganisationToPersonalThenDeletesIt() {
         val car = store.addCar(profileId, "А123ВС", "77", "77АВ123456")
         @Suppress("UNCHECKED_CAST") val sts = car["sts"] as MutableMap<String, Any?>
         sts["organizationId"] = 77L
         sync()
-        val presenter = App.appComponent.transportBottomMenuPresenter()
-            .apply { readArguments(bundleOf("argument_sts_number" to "77 АВ 123456", "argument_transport_name" to "Car", "argument_organization_id" to 77L)) }
-        presenter.attach<app.ui.transport.TransportBottomMenuView>()
+        // The start stores the features the server has switched on: 386 gives the car card its menu.
+        App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "386")
+        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
+            ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, car["id"] as Long)).setup().get()
 
-        presenter.onMoveClicked()
-        assertTrue(called("showMoveToPersonalDialog"))
-        presenter.attachStsToOrganization()
+        idleUntil { card.findViewById<View>(R.id.action_more)?.isShown == true }
+        tap(card.findViewById(R.id.action_more))
+        val menu = { card.supportFragmentManager.fragments.filterIsInstance<app.ui.transport.TransportBottomMenuFragment>().singleOrNull()?.view }
+        idleUntil { menu()?.isShown == true }
+        tap(menu()!!.findViewById(R.id.llMove))
+        tapDialogButton(AlertDialog.BUTTON_POSITIVE)
         idleUntil { sts["organizationId"] == null }
         assertNull(sts["organizationId"])
+        awaitFinesSync()
+
+        // The menu stays open over the card: its second row deletes the car.
+        assertTrue(menu()!!.isShown)
+        tap(menu()!!.findViewById(R.id.llRemove))
+        tapDialogButton(AlertDialog.BUTTON_POSITIVE)
+        idleUntil { cars().isEmpty() && db.transportDao().getAllTransports().io().isEmpty() }
+        awaitFinesSync()
+        assertTrue(cars().isEmpty())
+        assertTrue(db.transportDao().getAllTransports().io().isEmpty())
+    }
+
+    /** Taps a button of the dialog shown last. */
+    private fun tapDialogButton(button: Int) {
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(button))
     }
 
     @Test

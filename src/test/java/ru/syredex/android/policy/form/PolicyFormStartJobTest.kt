@@ -23,6 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
+import ru.syredex.android.tap
 import stubs.server.StubServer
 
 /** J40: the funnel's deep link opens the step that the user's policy form calls for, or the user's cars. */
@@ -74,6 +75,16 @@ class PolicyFormStartJobTest {
         val nav = open("brandapp://app/funnel?skipLanding=1")
         idleUntil { nav.currentDestination?.id == R.id.chooseCarFragment }
 
+        assertEquals(R.id.chooseCarFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun aTapOnTheLandingsPlateOpensTheUsersCars() {
+        val nav = open("brandapp://app/funnel?vp=$PLATE")
+        idleUntil { nav.currentDestination?.id == R.id.policyLandingFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
+
+        tap(host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.tvToolbarNumber))
+        idleUntil { nav.currentDestination?.id == R.id.chooseCarFragment }
         assertEquals(R.id.chooseCarFragment, nav.currentDestination?.id)
     }
 
