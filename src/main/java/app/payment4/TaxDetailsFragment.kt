@@ -318,6 +318,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
 
     override fun showTaxList(items: List<Any>) {
         detailsAdapter?.setItems(items)
+        detailsAdapter?.notifyDataSetChanged()
     }
 
     override fun hideContent() {

@@ -41,6 +41,7 @@ import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.drawnApart
 import ru.syredex.android.shownWhole
 import ru.syredex.android.startApp
+import ru.syredex.android.tap
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.taxes.add.inn.AddInnActivity
@@ -249,5 +250,50 @@ class TaxesJobsTest {
 
         assertEquals("paid", server.store.tax(701L)!!["status"])
         assertEquals(Tax.Status.PAID, stored())
+    }
+
+    @Test
+    fun thePartialPaymentTipShowsOnceAtItsInfoIconAndTheTipAndItsHelpCloseByTheirIcons() {
+        // The start stores the features the server has switched on: 166 offers partial payment, here of the user's tax.
+        App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "166")
+        server.store.tax(701L)!!.putAll(mapOf("isPartialPaymentAvailable" to true, "minPartialPaymentAmount" to 10000L))
+        syncedInn()
+        val details = open(TaxDetailsActivity.createIntent(ApplicationProvider.getApplicationContext(), 701L), "Property tax")
+
+        // The tip stands right above or below the partial payment row's info icon and points at it.
+        val tip = details.findViewById<View>(R.id.blPartialPaymentTooltip)
+        idleUntil { shownWhole(tip) }
+        val info = details.findViewById<View>(R.id.ivInfo)
+        val (at, ia) = IntArray(2).also(tip::getLocationInWindow) to IntArray(2).also(info::getLocationInWindow)
+        assertTrue(shownWhole(info) && drawnApart(tip, info) && ia[0] + info.width / 2 in at[0]..at[0] + tip.width &&
+            (at[1] + tip.height == ia[1] || ia[1] + info.height == at[1]))
+        // A finger closes it by its close icon, which is big enough to tap.
+        val close = tip.findViewById<View>(R.id.ivClose)
+        assertTrue(shownWhole(close) && close.height >= 24 * details.resources.displayMetrics.density)
+        tap(close)
+        assertTrue(!tip.isShown)
+
+        // The info icon opens the help sheet, which its close icon closes.
+        tap(info)
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnPay)?.isShown == true }
+        val sheet = ShadowDialog.getLatestDialog()
+        tap(sheet.findViewById(R.id.ivClose))
+        assertTrue(!sheet.isShowing)
+
+        // The tip is shown once: the details opened again go without it.
+        val again = open(TaxDetailsActivity.createIntent(ApplicationProvider.getApplicationContext(), 701L), "Property tax")
+        idleUntil { again.findViewById<View>(R.id.ivInfo)?.isShown == true }
+        assertTrue(!again.findViewById<View>(R.id.blPartialPaymentTooltip).isShown)
+    }
+
+    @Test
+    fun taxDetailsOpenedFromTheCheckoutLeadBackToIt() {
+        syncedInn()
+        val details = open(TaxDetailsActivity.createIntent(ApplicationProvider.getApplicationContext(), 701L, isFromPrepay = true), "Property tax")
+        val back = details.findViewById<View>(R.id.btnBackToPrepay)
+        assertTrue(shownWhole(back))
+        assertEquals(details.getString(R.string.fine_details_back_to_payment), back.findViewById<TextView>(R.id.tvTitle).text.toString())
+        tap(back)
+        assertTrue(details.isFinishing)
     }
 }
