@@ -493,6 +493,10 @@ class ProfileJobsTest {
         mapOf(R.id.tilModel to app.carmodel.ChooseModelFragment::class.java, R.id.tilAddress to address.AddressSearchFragment::class.java).forEach { (field, chooser) ->
             screen.findViewById<TextInputLayout>(field).editText!!.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); tap(it) }
             assertTrue(screen.supportFragmentManager.fragments.any { chooser.isInstance(it) })
+            // The address search's button says what it does.
+            screen.supportFragmentManager.fragments.filterIsInstance<address.AddressSearchFragment>().forEach {
+                assertEquals(screen.getString(R.string.app_save), it.requireView().findViewById<View>(R.id.btnAccept).findViewById<TextView>(R.id.tvTitle).text.toString())
+            }
             pressBack(screen.window.decorView)
         }
         number.text.clear()
