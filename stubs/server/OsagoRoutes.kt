@@ -329,7 +329,7 @@ object OsagoRoutes : StubRoutes {
     }
 
     /** An address on the payment host of this server. */
-    private fun url(call: Call, path: String): String = call.request.requestUrl!!.resolve(StubServer.PAYMENT_PREFIX + path).toString()
+    fun url(call: Call, path: String): String = call.request.requestUrl!!.resolve(StubServer.PAYMENT_PREFIX + path).toString()
 
     private fun activeCompanies() = companies.filter { it[4] == true }
 

@@ -338,8 +338,7 @@ object ProfileRoutes : StubRoutes {
             "title" to if (policy == null) "Buy an OSAGO policy" else "Policy valid until ${policy["endDate"].toString().substringBefore(' ')}",
             "subtitle" to policy?.let { "${it["series"]} ${it["number"]}" },
             "image" to null, "action" to if (policy == null) "brandapp://app/funnel?vp=${URLEncoder.encode(plate, "UTF-8")}&skipLanding=1"
-                else call.request.requestUrl!!.resolve("${StubServer.PAYMENT_PREFIX}linked-policy/${policy["id"]}").toString()
-                    .let { "brandapp://app/show_policy?url_preview=$it&url_download=$it" },
+                else OsagoRoutes.url(call, "linked-policy/${policy["id"]}").let { "brandapp://app/show_policy?url_preview=$it&url_download=$it" },
             "eventShow" to "policy_status_show", "eventClick" to "policy_status_click",
         )
     }

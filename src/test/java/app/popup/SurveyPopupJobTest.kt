@@ -1,7 +1,5 @@
 package app.popup
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.syredex.android.startApp
 import ru.syredex.android.drawnApart
+import ru.syredex.android.drawnColour
 import ru.syredex.android.tap
 import org.robolectric.shadows.ShadowToast
 import ru.rosinsurances.android.R
@@ -61,25 +60,29 @@ class SurveyPopupJobTest {
         }
     }
 
-    @Test
-    fun surveyAnswerReachesTheServer() {
+    /** Opens the fines tab and waits for the survey sheet's options; hands back the sheet as it stands at each call. */
+    private fun openSurvey(): () -> CustomBottomDialogFragment? {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId = 1
         val sheet = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<CustomBottomDialogFragment>().firstOrNull() }
         idleUntil { sheet()?.view?.findViewById<RadioGroup>(R.id.rgOptions) != null }
-        val view = sheet()!!.requireView()
+        return sheet
+    }
+
+    @Test
+    fun surveyAnswerReachesTheServer() {
+        val view = openSurvey()()!!.requireView()
+        val context = view.context
         val (title, options) = view.findViewById<View>(R.id.tvTitle) to view.findViewById<View>(R.id.rvList)
         assertTrue(drawnApart(title, options) && title.bottom <= options.top)
         val button = { view.findViewById<ViewGroup>(R.id.llContainer).getChildAt(0) as TextView }
         // Drawn on the sheet, the Send button's colour differs from its text's.
-        val at = IntArray(2).also(button()::getLocationInWindow)
-        val sheetDrawn = Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888).also { view.rootView.draw(Canvas(it)) }
-        assertNotEquals(button().currentTextColor, sheetDrawn.getPixel(at[0] + 1, at[1] + 1))
+        assertNotEquals(button().currentTextColor, drawnColour(button(), 1, 1))
         val send = { tap(button()) }
 
         send()
-        assertEquals(activity.getString(R.string.custom_popup_survey_empty_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(context.getString(R.string.custom_popup_survey_empty_error), ShadowToast.getTextOfLatestToast())
         assertTrue(FeedRoutes.records(user, "surveys").isEmpty())
 
         view.findViewById<RadioGroup>(R.id.rgOptions).getChildAt(1).performClick()
@@ -92,12 +95,7 @@ class SurveyPopupJobTest {
 
     @Test
     fun theCloseIconClosesTheSurveyUnanswered() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId = 1
-        val sheet = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<CustomBottomDialogFragment>().firstOrNull() }
-        idleUntil { sheet()?.view?.findViewById<RadioGroup>(R.id.rgOptions) != null }
-
+        val sheet = openSurvey()
         tap(sheet()!!.requireView().findViewById(R.id.ivClose))
         idleUntil { sheet() == null }
         assertEquals(null, sheet())

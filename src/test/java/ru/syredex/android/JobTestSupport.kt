@@ -1,5 +1,7 @@
 package ru.syredex.android
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -63,6 +65,20 @@ fun tap(view: View) {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
     }
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Scrolls the view whole into its list, as the user does, and taps it. */
+fun tapInView(view: View) {
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    tap(view)
+}
+
+/** The colour that the window draws at this point of the view. */
+fun drawnColour(view: View, x: Int, y: Int): Int {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val window = Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888)
+    view.rootView.draw(Canvas(window))
+    return window.getPixel(at[0] + x, at[1] + y)
 }
 
 /** Whether the view is laid out with a size and shows whole: inside the window, cut off by no parent. */

@@ -2,8 +2,6 @@ package ru.syredex.android.galmelor
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
@@ -69,6 +67,7 @@ import java.util.TimeZone
 import kotlin.math.abs
 import org.junit.Assert.assertTrue
 import ru.syredex.android.drawnApart
+import ru.syredex.android.drawnColour
 import ru.syredex.android.shownWhole
 import ru.syredex.android.tap
 import ru.syredex.android.deeplink.DeepLinkActivity
@@ -385,14 +384,6 @@ class GalmelorJobTest {
         val find = { activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()?.view }
         idleUntil { find() != null }
         return find()!!
-    }
-
-    /** The colour that the window draws at this point of the view. */
-    private fun drawnColour(view: View, x: Int, y: Int): Int {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val window = Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888)
-        view.rootView.draw(Canvas(window))
-        return window.getPixel(at[0] + x, at[1] + y)
     }
 
     @Test

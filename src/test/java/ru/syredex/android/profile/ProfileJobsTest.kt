@@ -3,7 +3,6 @@ package ru.syredex.android.profile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +42,7 @@ import ru.syredex.android.startApp
 import ru.syredex.android.press
 import ru.syredex.android.pressBack
 import ru.syredex.android.tap
+import ru.syredex.android.tapInView
 import ru.syredex.android.common.ui.widget.DlEditText
 import ru.syredex.android.common.ui.widget.GrzEditText
 import ru.syredex.android.common.ui.widget.StsEditText
@@ -491,7 +491,7 @@ class ProfileJobsTest {
         assertEquals("77АВ123456", number.text.toString().replace(" ", ""))
         // One tap on the model or on the address opens its chooser.
         mapOf(R.id.tilModel to app.carmodel.ChooseModelFragment::class.java, R.id.tilAddress to address.AddressSearchFragment::class.java).forEach { (field, chooser) ->
-            screen.findViewById<TextInputLayout>(field).editText!!.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); tap(it) }
+            tapInView(screen.findViewById<TextInputLayout>(field).editText!!)
             assertTrue(screen.supportFragmentManager.fragments.any { chooser.isInstance(it) })
             // The address search's button says what it does.
             screen.supportFragmentManager.fragments.filterIsInstance<address.AddressSearchFragment>().forEach {

@@ -1,6 +1,5 @@
 package ru.syredex.android.policy.form
 
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,6 +27,7 @@ import ru.syredex.android.drawnApart
 import ru.syredex.android.shownWhole
 import ru.syredex.android.tap
 import ru.syredex.android.pressBack
+import ru.syredex.android.tapInView
 import org.junit.Assert.assertTrue
 
 /**
@@ -69,12 +69,6 @@ class PolicyFormJobTest {
         }
         view<RecyclerView>(R.id.rvCarInfo)!!.getChildAt(0).performClick()
         idleUntil { at(R.id.policyFormCarFragment) }
-    }
-
-    /** Scrolls the view whole into its list, as the user does, and taps it. */
-    private fun tapInView(view: View) {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        tap(view)
     }
 
     /** Taps the field in the owner form once, types the query into its picker and takes the first hint. */
