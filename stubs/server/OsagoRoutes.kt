@@ -1,7 +1,8 @@
 // Stand-in endpoints of the OSAGO funnel for the stand-in server: a user's policy forms, one
 // a car, kept in the user's store (User.extra), and what the insurers' side works out from them:
 // KBM from the drivers' experience, a price a company, offers, the chosen offer, payment links
-// and the policy status of a car whose chosen offer is unpaid, or issued once a test calls markOfferPaid;
+// and the policy status of a car whose chosen offer is unpaid, or issued once a test calls markOfferPaid, with the
+// issued policy's preview and download;
 // the car catalogue of the brand, model, year and engine power pickers; the form's saves (car,
 // owner and policyholder, drivers) and the address and name hints of its fields.
 package stubs.server
@@ -127,6 +128,15 @@ object OsagoRoutes : StubRoutes {
         server.api("GET", BASE + "partner/offer/{offerId}/payment_url") { call ->
             val offer = offer(call)
             Reply.ok(mapOf("paymentUrl" to offer["paymentUrl"]))
+        }
+        // The issued policy of a paid offer: series XXX, its number the offer's id in ten digits.
+        PolicyPages.serve(server, "policy/{offerId}") { call ->
+            val form = forms(call).values.firstOrNull { it["paidOfferId"] == call.pathLong("offerId") } ?: throw StubError(404, "no paid offer")
+            val offer = offer(call)
+            val model = car(form)["carModification"] as Map<*, *>
+            listOf("OSAGO policy XXX %010d".format(offer["offerId"]), "Insurer: ${companies.first { it[0] == offer["insuranceCompanyId"] }[2]}",
+                "Valid from ${offer["dateFrom"]} until ${offer["dateTo"]}",
+                "Car: " + listOfNotNull(model["brand"], model["model"], car(form)["vehiclePlate"]).joinToString(" "))
         }
         server.api("POST", BASE + "communication/save-selected-offer/{policyFormId}") { call ->
             val form = forms(call).values.firstOrNull { it["id"] == call.pathLong("policyFormId") }

@@ -1,6 +1,6 @@
 // Stand-in backend (see StubServer): the endpoints of the profile and document jobs (J28-J35, and the
 // car that the insurance flavour's registration adds, J03):
-// cars with their STS, PTS, diagnostic card, owner and OSAGO policy (and its preview on the payment host); driver licences, INNs,
+// cars with their STS, PTS, diagnostic card, owner and OSAGO policy (and its preview and PDF on the payment host); driver licences, INNs,
 // passports and SNILS of the profile documents; organisations; the car catalogue and address
 // search. Every change is made on the user's profile in the store, so GET profile returns it.
 package stubs.server
@@ -177,9 +177,12 @@ object ProfileRoutes : StubRoutes {
         server.api("GET", "insurance/v2/mapi/document-banner/car-plates-policies-statuses") { call ->
             Reply.ok(mapOf("items" to call.cars().filter { it["vehiclePlateNumber"] != null }.map { OsagoRoutes.offerStatus(call, it) ?: policyStatus(call, it) }))
         }
-        server.payment("GET", "linked-policy/{id}") { call ->
+        PolicyPages.serve(server, "linked-policy/{id}") { call ->
             val policy = call.policy(call.pathLong("id"))
-            Reply.ok(mapOf("series" to policy["series"], "number" to policy["number"], "validUntil" to policy["endDate"].toString().substringBefore(' ')))
+            val car = call.car(policy["carId"] as Long)
+            listOf("OSAGO policy ${policy["series"]} ${policy["number"]}", policy["companyName"]?.let { "Insurer: $it" },
+                (policy["begDate"]?.let { "Valid from ${it.toString().substringBefore(' ')} until " } ?: "Valid until ") + policy["endDate"].toString().substringBefore(' '),
+                "Car: ${car["vehiclePlateNumber"]}${car["vehiclePlateRegion"]}")
         }
 
         // Profile documents: driver licence, INN, passport, SNILS.
@@ -338,7 +341,7 @@ object ProfileRoutes : StubRoutes {
             "title" to if (policy == null) "Buy an OSAGO policy" else "Policy valid until ${policy["endDate"].toString().substringBefore(' ')}",
             "subtitle" to policy?.let { "${it["series"]} ${it["number"]}" },
             "image" to null, "action" to if (policy == null) "brandapp://app/funnel?vp=${URLEncoder.encode(plate, "UTF-8")}&skipLanding=1"
-                else OsagoRoutes.url(call, "linked-policy/${policy["id"]}").let { "brandapp://app/show_policy?url_preview=$it&url_download=$it" },
+                else OsagoRoutes.url(call, "linked-policy/${policy["id"]}").let { "brandapp://app/show_policy?url_preview=$it/preview&url_download=$it.pdf" },
             "eventShow" to "policy_status_show", "eventClick" to "policy_status_click",
         )
     }

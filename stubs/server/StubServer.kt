@@ -57,10 +57,11 @@ class Call(
     }
 }
 
-/** An answer: a status and a JSON value (maps and lists), or no body. */
-class Reply(val status: Int, val json: Any?) {
+/** An answer: a status and a JSON value (maps and lists), or no body; or a text of another content type (a page, a PDF). */
+class Reply(val status: Int, val json: Any?, val type: String? = null) {
     companion object {
         fun ok(json: Any? = emptyMap<String, Any?>()) = Reply(200, json)
+        fun text(type: String, text: String) = Reply(200, text, type)
         fun error(status: Int, message: String) = Reply(status, mapOf("errorCode" to status, "errorDesc" to message))
     }
 }
@@ -97,7 +98,9 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
             val params = HashMap<String, String>()
             for (i in parts.indices) {
                 val s = segments[i]
-                if (s.startsWith("{") && s.endsWith("}")) params[s.substring(1, s.length - 1)] = URLDecoder.decode(parts[i], "UTF-8")
+                // A parameter may end in fixed text ("{id}.pdf").
+                val suffix = s.substringAfter('}')
+                if (s.startsWith("{") && parts[i].endsWith(suffix)) params[s.substring(1, s.indexOf('}'))] = URLDecoder.decode(parts[i].removeSuffix(suffix), "UTF-8")
                 else if (s != parts[i]) return null
             }
             return params
@@ -166,8 +169,8 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
             Reply.error(e.status, e.message ?: "")
         }
         return MockResponse().setResponseCode(reply.status)
-            .setHeader("Content-Type", "application/json; charset=utf-8")
-            .setBody(if (reply.json == null) "" else StubJson.write(reply.json))
+            .setHeader("Content-Type", reply.type ?: "application/json; charset=utf-8")
+            .setBody(if (reply.json == null) "" else if (reply.type != null) reply.json.toString() else StubJson.write(reply.json))
             .setBodyDelay(lateAnswers[path] ?: 0L, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 

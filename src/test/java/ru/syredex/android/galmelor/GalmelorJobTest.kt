@@ -1,6 +1,8 @@
 package ru.syredex.android.galmelor
 
+import android.Manifest
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
@@ -197,12 +199,20 @@ class GalmelorJobTest {
         assertEquals(paymentPage, shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString)
         // Open policy shows the policy linked to the car.
         tap(received.findViewById(R.id.tvOpenPolicy))
-        assertEquals("""{"series":"XXX","number":"0123456789","validUntil":"2030-01-31"}""", shownPolicy(follow(activity, ShowPolicyActivity::class.java)))
+        assertServesPolicy(follow(activity, ShowPolicyActivity::class.java), "0123456789", "2030-01-31")
     }
 
-    /** The policy that the policy screen shows: the page its preview loads. */
-    private fun shownPolicy(screen: ShowPolicyActivity): String? =
-        shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl?.let { URL(it).readText() }
+    /** The policy screen's preview and download as the stand-in answers them: a page and a PDF, each holding these words of the policy. */
+    private fun assertServesPolicy(screen: ShowPolicyActivity, vararg words: String) {
+        shadowOf(screen.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(screen.findViewById(R.id.fabDownload))
+        val downloads = shadowOf(screen.getSystemService(DownloadManager::class.java))
+        idleUntil { downloads.requestCount == 1 }
+        val (page, pdf) = listOf(shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl, shadowOf(downloads.getRequest(0)).uri.toString())
+            .map { URL(it).openConnection().run { contentType to inputStream.reader().readText() } }
+        assertEquals(listOf("text/html; charset=utf-8", "application/pdf", "%PDF"), listOf(page.first, pdf.first, pdf.second.take(4)))
+        assertTrue(words.all { it in page.second && it in pdf.second })
+    }
 
     /** The screen that the link of a tapped button opens: the app's deep-link screen hands it on with the screens under it. */
     private fun <T : Activity> follow(activity: Activity, screen: Class<T>): T {
@@ -340,7 +350,7 @@ class GalmelorJobTest {
         assertEquals(listOf("ХХХ", "0123456789", endText), serverPolicy()!!.let { listOf(it["series"], it["number"], it["endDate"]) })
         // Open policy shows the policy just linked.
         tap(received.findViewById(R.id.tvOpenPolicy))
-        assertEquals("""{"series":"ХХХ","number":"0123456789","validUntil":"$endText"}""", shownPolicy(follow(activity, ShowPolicyActivity::class.java)))
+        assertServesPolicy(follow(activity, ShowPolicyActivity::class.java), "0123456789", endText)
     }
 
     @Test
