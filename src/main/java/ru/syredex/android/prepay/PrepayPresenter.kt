@@ -1197,7 +1197,8 @@ class PrepayPresenter(
 
     private fun validateName(namePosition: Int): Boolean {
         if (isNameInvalid() && isValidPosition(namePosition)) {
-            (viewItems[namePosition] as NameVO).isSelected = true
+            val nameItem = viewItems[namePosition] as NameVO
+            viewItems[namePosition] = NameVO(nameItem.person, nameItem.paymentType, nameItem.cautionText).apply { isSelected = true }
             viewState.setButtonEnabled(false)
             viewState.addItems(viewItems)
             viewState.showTitleRes(namePosition)

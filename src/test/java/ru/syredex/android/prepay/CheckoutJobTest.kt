@@ -69,14 +69,19 @@ class CheckoutJobTest : AppJobTest() {
     @After
     fun noWallet() = PaymentsClient.setWallet(false, null)
 
-    /** The checkout that pay by UIN opens for the fine, with the payer's name filled in; [before] runs once signed in. */
-    private fun openCheckout(before: () -> Unit = {}) {
+    /** The checkout that pay by UIN opens for the fine, with the payer's name filled in unless not [named]; [before] runs once signed in. */
+    private fun openCheckout(named: Boolean = true, before: () -> Unit = {}) {
         signIn()
         before()
         val checkout: Intent = payByUin("18810177220000000011")
         activity = Robolectric.buildActivity(PrepayActivity::class.java, checkout).setup().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment).navController
         idleUntil { activity.findViewById<EditText>(R.id.etSurname) != null }
+        if (named) typeName()
+    }
+
+    /** The payer's name typed into the checkout's name fields. */
+    private fun typeName() {
         activity.findViewById<EditText>(R.id.etSurname).setText("Ivanov")
         activity.findViewById<EditText>(R.id.etName).setText("Ivan")
         activity.findViewById<EditText>(R.id.etPatronymic).setText("Ivanovich")
@@ -183,6 +188,21 @@ class CheckoutJobTest : AppJobTest() {
         val autoPayments = { server.store.lastUser()!!.extra["autoPayments"] as List<*>? }
         idleUntil { autoPayments()?.isNotEmpty() == true }
         assertEquals("7700123456", ((autoPayments()!!.single() as Map<*, *>)["sts"] as Map<*, *>)["stsNumber"])
+    }
+
+    @Test
+    fun payWithTheNameEmptyMarksTheNameFieldsAndTypedNamesPay() {
+        openCheckout(named = false)
+        tapPay()
+        // Nothing is sent; the name fields are drawn red, and the surname has the focus.
+        assertTrue(server.store.lastUser()!!.extra["paymentForms"] == null)
+        val red = activity.getColor(R.color.base_red)
+        val fields = listOf(R.id.etSurname, R.id.etName, R.id.etPatronymic).map { activity.findViewById<EditText>(it) }
+        assertTrue(fields.all { it.backgroundTintList?.getColorForState(it.drawableState, 0) == red })
+        assertTrue(fields[0].isFocused)
+        typeName()
+        tapPay()
+        gatePage()
     }
 
     @Test
