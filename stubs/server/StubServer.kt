@@ -10,6 +10,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import java.net.URLDecoder
 
 /** One subject's endpoints, which the server registers when it is made. */
@@ -57,8 +58,8 @@ class Call(
     }
 }
 
-/** An answer: a status and a JSON value (maps and lists), or no body. */
-class Reply(val status: Int, val json: Any?) {
+/** An answer: a status and a JSON value (maps and lists), or no body; or a file's bytes of its own type. */
+class Reply(val status: Int, val json: Any?, val bytes: ByteArray? = null, val type: String = "application/json; charset=utf-8") {
     companion object {
         fun ok(json: Any? = emptyMap<String, Any?>()) = Reply(200, json)
         fun error(status: Int, message: String) = Reply(status, mapOf("errorCode" to status, "errorDesc" to message))
@@ -108,7 +109,7 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
     private val server = MockWebServer()
 
     init {
-        listOf(StartRoutes, AnalyticsRoutes, AccountRoutes, FinesRoutes, TaxesRoutes, PaymentRoutes, ProfileRoutes, OsagoRoutes, FeedRoutes)
+        listOf(StartRoutes, AnalyticsRoutes, AccountRoutes, FinesRoutes, TaxesRoutes, PaymentRoutes, ProfileRoutes, OsagoRoutes, FeedRoutes, ChatRoutes)
             .forEach { it.register(this) }
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
@@ -155,7 +156,7 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
     private fun answer(request: RecordedRequest): MockResponse {
         val path = request.requestUrl?.encodedPath ?: ""
         val method = request.method ?: "GET"
-        val body = request.body.readUtf8()
+        val body = request.body.clone().readUtf8()
         // The device each user calls from (the user transfer's code ends with it).
         request.getHeader("deviceId")?.let { id -> request.getHeader("userId")?.toLongOrNull()?.let(store::user)?.extra?.set("deviceId", id) }
         val reply = try {
@@ -166,8 +167,9 @@ class StubServer(val store: StubStore = StubStore.seeded()) {
             Reply.error(e.status, e.message ?: "")
         }
         return MockResponse().setResponseCode(reply.status)
-            .setHeader("Content-Type", "application/json; charset=utf-8")
+            .setHeader("Content-Type", reply.type)
             .setBody(if (reply.json == null) "" else StubJson.write(reply.json))
+            .apply { reply.bytes?.let { setBody(Buffer().write(it)) } }
             .setBodyDelay(lateAnswers[path] ?: 0L, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 

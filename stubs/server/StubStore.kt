@@ -1,6 +1,6 @@
 // Stand-in backend's in-memory store (see StubServer): users, their profiles with cars and
 // documents (kept as the JSON that GET profile lists back), and the fines, orders, taxes, offers, features
-// and settings of seed.json. Payments it makes stay unpaid until a test calls markPaid.
+// and settings of seed.json, and the chat's files put on it. Payments it makes stay unpaid until a test calls markPaid.
 package stubs.server
 
 import java.io.File
@@ -38,6 +38,9 @@ class StubStore(seed: Map<String, Any?>) {
     @Suppress("UNCHECKED_CAST")
     val settings: MutableMap<String, Any?> = LinkedHashMap((seed["settings"] as? Map<String, Any?>) ?: emptyMap())
     val offerTimeToShow: Long = (seed["offerTimeToShow"] as? Long) ?: 0L
+
+    /** Files put on the server (the chat's), by address: their content type and bytes. */
+    val files = mutableMapOf<String, Pair<String, ByteArray>>()
 
     fun newId(): Long = ids.incrementAndGet()
 

@@ -1,13 +1,19 @@
 // Stand-in for the support chat SDK (chatsdk, not served): called members only. A session keeps its
-// history in memory; a message sent or a file uploaded (copied into the app's files) joins that
-// history and comes back to the stream's trackers and to requestMessages. There is no operator and
-// no chat server, so nothing arrives from the other side and the unread count stays 0.
+// history in memory; a message sent or a file uploaded joins that history and comes back to the
+// stream's trackers and to requestMessages. A file is put on the stand-in server (the api.host
+// setting, stubs/server/ChatRoutes), which answers its http address with its bytes. There is no
+// operator, so nothing arrives from the other side and the unread count stays 0.
 package chatsdk
 
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 import java.io.File
+import java.util.UUID
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
 
 object Chat {
     fun newSessionBuilder() = SessionBuilder()
@@ -17,11 +23,10 @@ object Chat {
     class SessionBuilder {
         enum class LogVerbosity { VERBOSE }
 
-        private var context: Context? = null
         private var logger: ((String) -> Unit)? = null
         private var onError: ((ChatError<ChatSession.ErrorType>) -> Unit)? = null
 
-        fun setContext(context: Context) = apply { this.context = context.applicationContext }
+        fun setContext(context: Context) = this
         fun setAccountName(name: String) = this
         fun setLocation(location: String) = this
         fun setPushSystem(pushSystem: PushSystem) = this
@@ -30,7 +35,7 @@ object Chat {
         fun setLogger(logger: ((String) -> Unit)?, verbosity: LogVerbosity) = apply { this.logger = logger }
         fun setOnErrorListener(listener: (ChatError<ChatSession.ErrorType>) -> Unit) = apply { onError = listener }
 
-        fun session() = ChatSession(context, logger, onError)
+        fun session() = ChatSession(logger, onError)
     }
 }
 
@@ -46,13 +51,12 @@ class ChatUploadRequest {
 class Operator(val name: String)
 
 class ChatSession internal constructor(
-    context: Context?,
     private val logger: ((String) -> Unit)?,
     private val onError: ((ChatError<ErrorType>) -> Unit)?
 ) {
     enum class ErrorType { SESSION_DESTROYED }
 
-    val stream = ChatStream(this, context?.let { File(it.filesDir, "chat") })
+    val stream = ChatStream(this)
     internal var destroyed = false
     internal var paused = true
 
@@ -100,7 +104,7 @@ class ChatMessage(
     internal fun sent() = ChatMessage(type, text, time, MessageStatus.SENT, true, attachment)
 }
 
-class ChatStream internal constructor(private val session: ChatSession, private val filesDir: File?) {
+class ChatStream internal constructor(private val session: ChatSession) {
 
     interface UploadListener {
         enum class UploadError { FILE_TYPE_NOT_ALLOWED, FILE_SIZE_EXCEEDED, FILE_NAME_INCORRECT, UNAUTHORIZED, UNKNOWN }
@@ -141,17 +145,19 @@ class ChatStream internal constructor(private val session: ChatSession, private 
             name.isBlank() || name.contains('/') -> UploadListener.UploadError.FILE_NAME_INCORRECT
             else -> null
         }
-        val stored = if (error == null) runCatching { file.copyTo(File(filesDir, "${id.value}-$name"), true) }.getOrNull() else null
-        if (stored == null) {
+        val url = "${System.getProperty("api.host")}chat/files/${UUID.randomUUID()}/${Uri.encode(name)}"
+        val stored = error == null && runCatching {
+            OkHttpClient().newCall(Request.Builder().url(url).put(file.asRequestBody(mimeType.toMediaTypeOrNull())).build()).execute().use { it.isSuccessful }
+        }.getOrDefault(false)
+        if (!stored) {
             val type = error ?: UploadListener.UploadError.UNKNOWN
             listener.onError(id, ChatError(type, "upload of $name failed: $type"))
             return
         }
-        val url = Uri.fromFile(stored).toString()
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        if (mimeType.startsWith("image/")) BitmapFactory.decodeFile(stored.path, bounds)
+        if (mimeType.startsWith("image/")) BitmapFactory.decodeFile(file.path, bounds)
         val image = if (bounds.outWidth > 0 && bounds.outHeight > 0) ChatMessage.ImageInfo(url, bounds.outWidth, bounds.outHeight) else null
-        val attachment = ChatMessage.Attachment(ChatMessage.FileInfo(name, url, stored.length(), image), ChatMessage.Attachment.AttachmentState.READY, null)
+        val attachment = ChatMessage.Attachment(ChatMessage.FileInfo(name, url, file.length(), image), ChatMessage.Attachment.AttachmentState.READY, null)
         add(ChatMessage(ChatMessage.MessageType.FILE_FROM_VISITOR, name, System.currentTimeMillis(), ChatMessage.MessageStatus.SENDING, false, attachment))
         listener.onSuccess(id)
     }

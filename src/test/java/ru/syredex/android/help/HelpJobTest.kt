@@ -50,6 +50,7 @@ import ru.syredex.android.onIo
 import ru.syredex.android.drawnApart
 import ru.syredex.android.signIn
 import ru.syredex.android.tap
+import ru.syredex.android.tapInView
 import ru.syredex.android.waitFor
 import ru.syredex.android.document.DocumentActivity
 import ru.syredex.android.main.GalmelorMainActivity
@@ -171,6 +172,10 @@ class HelpJobTest : AppJobTest() {
         waitFor { messages.adapter!!.itemCount == 3 }
 
         assertEquals(listOf("Hello", "How do I pay a fine?", "report.pdf"), (messages.adapter as MessagesAdapter).items.map { (it as MessageItem).message.text })
+        // The sent file's download icon queues its http address on the stand-in server, which answers with the file.
+        tapInView(messages.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.ivState))
+        val download = shadowOf(shadowOf(App.appComponent.downloadManager()).getRequest(0)).uri
+        assertEquals("http" to "report", download.scheme to java.net.URL(download.toString()).readText())
         // The toolbar's back arrow leaves the chat.
         val chat = { activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull() }
         tap(chat()!!.requireView().findViewById<Toolbar>(R.id.toolbar).children.first { it is ImageButton })
