@@ -3,6 +3,7 @@ package ru.syredex.android.policy.form
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.push.DeeplinkRouter
@@ -19,10 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
+import ru.syredex.android.drawnColour
 import ru.syredex.android.tap
 import stubs.server.StubServer
 
@@ -30,6 +33,7 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PolicyFormStartJobTest {
 
     private val server = StubServer().start().useAsHosts()
@@ -83,7 +87,12 @@ class PolicyFormStartJobTest {
         val nav = open("brandapp://app/funnel?vp=$PLATE")
         idleUntil { nav.currentDestination?.id == R.id.policyLandingFragment && host.childFragmentManager.primaryNavigationFragment?.view != null }
 
-        tap(host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.tvToolbarNumber))
+        val landing = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        // The Close word that leaves the funnel reads on the landing's dark bar, clear of the bar's edge.
+        val close = landing.findViewById<TextView>(R.id.tvClose)
+        assertTrue(ColorUtils.calculateContrast(close.currentTextColor, drawnColour(close, close.width / 2, close.paddingTop / 2)) >= 4.5 &&
+            close.right < (close.parent as View).width)
+        tap(landing.findViewById(R.id.tvToolbarNumber))
         idleUntil { nav.currentDestination?.id == R.id.chooseCarFragment }
         assertEquals(R.id.chooseCarFragment, nav.currentDestination?.id)
     }
