@@ -62,14 +62,14 @@ class DriverForm(
         setInputMask("[00].[00].[0000]")
         // Editing a field clears its own error in the reported copy, so the message goes away on
         // the next bind.
-        setOnTextChanged { onItemChanged(viewObject.copy(birthDate = it, birthDateError = null)) }
+        setOnTextChanged { if (!isBinding) onItemChanged(viewObject.copy(birthDate = it, birthDateError = null)) }
         editText?.setOnClickListener { onBirthDateInputClick(this, it) }
     }
 
     private val experienceStartDateLayout = findView<TextInputLayout>(R.id.tilExperienceStartDate).apply {
         setInputMask("[00].[00].[0000]")
         setOnTextChanged {
-            onItemChanged(viewObject.copy(experienceStartDate = it, experienceStartDateError = null))
+            if (!isBinding) onItemChanged(viewObject.copy(experienceStartDate = it, experienceStartDateError = null))
         }
         editText?.setOnClickListener { onExperienceStartDateInputClick(this, it) }
     }
@@ -79,7 +79,7 @@ class DriverForm(
         setOnTextChanged {
             // The year is stored as an Int; an empty field gives null, and a partly typed value
             // such as "199" is kept as 199.
-            onItemChanged(viewObject.copy(experienceStartYear = it.toIntOrNull(), experienceStartYearError = null))
+            if (!isBinding) onItemChanged(viewObject.copy(experienceStartYear = it.toIntOrNull(), experienceStartYearError = null))
         }
         editText?.setOnClickListener { onExperienceStartYearInputClick(this, it) }
     }
@@ -89,7 +89,7 @@ class DriverForm(
         // Uses the same mask as oldDlNumberLayout, so the current and old licence numbers are
         // entered in one format.
         setInputMask("[00] [__] [000000]")
-        setOnTextChanged { onItemChanged(viewObject.copy(dlNumber = it, dlNumberError = null)) }
+        setOnTextChanged { if (!isBinding) onItemChanged(viewObject.copy(dlNumber = it, dlNumberError = null)) }
         setEndIconOnClickListener { onDlNumberIconClick(it) }
         editText?.setOnClickListener { onDlNumberInputClick(this, it) }
     }
@@ -118,14 +118,14 @@ class DriverForm(
     private val oldDlNumberLayout = findView<TextInputLayout>(R.id.tilOldDlNumber).apply {
         setAllCaps()
         setInputMask("[00] [__] [000000]")
-        setOnTextChanged { onItemChanged(viewObject.copy(oldDlNumber = it, oldDlNumberError = null)) }
+        setOnTextChanged { if (!isBinding) onItemChanged(viewObject.copy(oldDlNumber = it, oldDlNumberError = null)) }
         setEndIconOnClickListener { onOldDlNumberIconClick(it) }
         editText?.setOnClickListener { onOldDlNumberInputClick(this, it) }
     }
 
     private val oldDlDateLayout = findView<TextInputLayout>(R.id.tilOldDlDate).apply {
         setInputMask("[00].[00].[0000]")
-        setOnTextChanged { onItemChanged(viewObject.copy(oldDlDate = it, oldDlDateError = null)) }
+        setOnTextChanged { if (!isBinding) onItemChanged(viewObject.copy(oldDlDate = it, oldDlDateError = null)) }
         editText?.setOnClickListener { onOldDlDateInputClick(this, it) }
     }
 
@@ -141,6 +141,12 @@ class DriverForm(
      * Set only in bind; every click and text handler reads it.
      */
     private lateinit var viewObject: DriverViewObject
+
+    /**
+     * True while bind fills the fields: the text it sets is the item's own, not an edit, so it is
+     * not reported (a new view bound with an earlier item would report that item over newer data).
+     */
+    private var isBinding = false
 
     private fun onDeleteClick(view: View) {
         // The driver is identified to the listener by its position, not by an id.
@@ -311,10 +317,10 @@ class DriverForm(
 
     override fun bind(item: DriverViewObject) {
         deleteButton.isVisible = item.isDeletable
-        // viewObject must be assigned before the setTextOrClear calls below, because every
-        // text-change callback builds its update from viewObject.copy; if one fired before the
-        // first assignment, the lateinit read would throw.
+        // The text-change callbacks that the setTextOrClear calls below fire report nothing;
+        // later edits build their update from this viewObject.
         viewObject = item
+        isBinding = true
         header.text = item.header
         lastNameLayout.setTextOrClear(item.lastName)
         firstNameLayout.setTextOrClear(item.firstName)
@@ -337,6 +343,7 @@ class DriverForm(
         // shows whatever each field last held.
         experienceStartDateLayout.setTextOrClear(item.experienceStartDate)
         experienceStartYearLayout.setTextOrClear(item.experienceStartYear?.toString())
+        isBinding = false
         bindFields(item)
     }
 }

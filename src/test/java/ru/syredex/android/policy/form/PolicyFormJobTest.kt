@@ -24,16 +24,14 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import stubs.server.StubServer
 import ru.syredex.android.drawnApart
-import ru.syredex.android.shownWhole
-import ru.syredex.android.tap
 import ru.syredex.android.pressBack
 import ru.syredex.android.tapInView
 import org.junit.Assert.assertTrue
 
 /**
- * J41: the car data through the brand, model, year and power pickers and unlimited drivers, each
- * saved on the server, then the owner, who is the policyholder: names and address through their
- * hints, birth date, passport and phone typed in, saved on the server.
+ * J41: the car data through the brand, model, year and power pickers and a driver whose licence
+ * changed, each saved on the server, then the owner, who is the policyholder: names and address
+ * through their hints, birth date, passport and phone typed in, saved on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -71,23 +69,26 @@ class PolicyFormJobTest {
         idleUntil { at(R.id.policyFormCarFragment) }
     }
 
-    /** Taps the field in the owner form once, types the query into its picker and takes the first hint. */
-    private fun choose(field: Int, query: String, list: Int) {
-        tapInView(view<RecyclerView>(R.id.rvOwnerPolicyForm)!!.findViewById<TextInputLayout>(field).editText!!)
-        idleUntil { !at(R.id.policyFormOwnerFragment) && view<View>(R.id.etSearch) != null }
-        assertEquals("", view<android.widget.EditText>(R.id.etSearch)!!.text.toString())
+    /**
+     * Taps the field in the form (the owner's unless told) once, sees its picker start from the field's text, types the query
+     * and takes the first hint.
+     */
+    private fun choose(field: Int, query: String, list: Int, form: Int = R.id.rvOwnerPolicyForm, screen: Int = R.id.policyFormOwnerFragment) {
+        val shown = view<RecyclerView>(form)!!.findViewById<TextInputLayout>(field).editText!!.also(::tapInView).text.toString()
+        idleUntil { !at(screen) && view<View>(R.id.etSearch) != null }
+        assertEquals(shown, view<android.widget.EditText>(R.id.etSearch)!!.text.toString())
         view<android.widget.EditText>(R.id.etSearch)!!.setText(query)
         idleUntil { (view<RecyclerView>(list)?.childCount ?: 0) > 0 }
         view<RecyclerView>(list)!!.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The address picker returns the hint chosen on Save; the name picker at once.
-        if (!at(R.id.policyFormOwnerFragment)) view<View>(R.id.btnSave)!!.performClick()
-        idleUntil { at(R.id.policyFormOwnerFragment) && view<RecyclerView>(R.id.rvOwnerPolicyForm)?.findViewById<View>(field) != null }
+        if (!at(screen)) view<View>(R.id.btnSave)!!.performClick()
+        idleUntil { at(screen) && view<RecyclerView>(form)?.findViewById<View>(field) != null }
     }
 
-    /** Types into a field of the owner form; the field reports it after 300 ms, on the looper's clock. */
-    private fun type(field: Int, text: String) {
-        view<RecyclerView>(R.id.rvOwnerPolicyForm)!!.findViewById<TextInputLayout>(field).editText!!.apply { requestFocus(); setText(text) }
+    /** Types into a field of the form (the owner's unless told); the owner form's field reports it after 300 ms, on the looper's clock. */
+    private fun type(field: Int, text: String, form: Int = R.id.rvOwnerPolicyForm) {
+        view<RecyclerView>(form)!!.findViewById<TextInputLayout>(field).editText!!.apply { requestFocus(); setText(text) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 
@@ -109,26 +110,29 @@ class PolicyFormJobTest {
         idleUntil { at(R.id.policyFormDriversFragment) }
 
         idleUntil { view<RecyclerView>(R.id.rvDriversPolicyForm)?.childCount ?: 0 > 0 }
-        // One tap on a driver's name field opens the name chooser.
-        listOf(R.id.tilLastName, R.id.tilFirstName, R.id.tilPatronymic).forEach { field ->
-            tapInView(view<RecyclerView>(R.id.rvDriversPolicyForm)!!.findViewById<TextInputLayout>(field).editText!!)
-            idleUntil { at(R.id.chooseNameFragment) }
-            assertTrue(at(R.id.chooseNameFragment))
-            pressBack(activity.window.decorView)
-            idleUntil { at(R.id.policyFormDriversFragment) && view<RecyclerView>(R.id.rvDriversPolicyForm)?.findViewById<View>(field) != null }
-        }
-        view<RecyclerView>(R.id.rvDriversPolicyForm)!!.scrollToPosition(0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val drivers = view<RecyclerView>(R.id.rvDriversPolicyForm)!!
+        val drivers = { view<RecyclerView>(R.id.rvDriversPolicyForm)!! }
         // Each check box has its label saying what it sets (unlimited drivers, the driver's exact experience date, a changed
-        // licence); a tap on the label sets it.
+        // licence).
         assertEquals(listOf(R.string.policy_form_without_limits, R.string.policy_form_experience_exact_date, R.string.policy_form_dl_changed).map { activity.getString(it) },
-            listOf(R.id.tvWithoutLimits, R.id.tvExactDate, R.id.tvChangedDl).map { drivers.findViewById<TextView>(it).text.toString() })
-        val label = drivers.getChildAt(0).findViewById<TextView>(R.id.tvWithoutLimits)
-        assertTrue(shownWhole(label))
-        tap(label)
-        idleUntil { drivers.findViewById<View>(R.id.btnNext) != null }
-        drivers.findViewById<View>(R.id.btnNext).performClick()
+            listOf(R.id.tvWithoutLimits, R.id.tvExactDate, R.id.tvChangedDl).map { drivers().findViewById<TextView>(it).text.toString() })
+        // One tap on a driver's name field opens the name chooser.
+        tapInView(drivers().findViewById<TextInputLayout>(R.id.tilPatronymic).editText!!)
+        idleUntil { at(R.id.chooseNameFragment) }
+        assertTrue(at(R.id.chooseNameFragment))
+        pressBack(activity.window.decorView)
+        idleUntil { at(R.id.policyFormDriversFragment) && view<RecyclerView>(R.id.rvDriversPolicyForm)?.findViewById<View>(R.id.tilPatronymic) != null }
+        // The driver filled in from the top; a tap on the changed licence's label shows the old licence's fields, whose last name,
+        // picked as his own names are, shows and is sent on Next.
+        listOf(R.id.tilLastName, R.id.tilFirstName).forEach { choose(it, "\u0418\u0432", R.id.rvFullName, R.id.rvDriversPolicyForm, R.id.policyFormDriversFragment) }
+        listOf(R.id.tilBirthDate to "01.02.1990", R.id.tilExperienceStartDate to "01.03.2010", R.id.tilDlNumber to "7701123456")
+            .forEach { (field, text) -> type(field, text, R.id.rvDriversPolicyForm) }
+        tapInView(drivers().findViewById(R.id.tvChangedDl))
+        choose(R.id.tilOldDlLastName, "\u041f\u0435", R.id.rvFullName, R.id.rvDriversPolicyForm, R.id.policyFormDriversFragment)
+        listOf(R.id.tilOldDlNumber to "7700654321", R.id.tilOldDlDate to "01.03.2015").forEach { (field, text) -> type(field, text, R.id.rvDriversPolicyForm) }
+        assertEquals("\u041f\u0435\u0442\u0440\u043e\u0432\u0430", drivers().findViewById<TextInputLayout>(R.id.tilOldDlLastName).editText!!.text.toString())
+        drivers().scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        tapInView(drivers().findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.btnNext))
         idleUntil { at(R.id.policyFormOwnerFragment) }
 
         idleUntil { view<RecyclerView>(R.id.rvOwnerPolicyForm)?.findViewById<View>(R.id.tilLastName) != null }
@@ -146,7 +150,8 @@ class PolicyFormJobTest {
             (form["car"] as Map<*, *>)["productionYear"], modification["power"]))
         assertEquals(mapOf("isCarFilled" to true, "isDriversFilled" to true),
             (form["formCompleteness"] as Map<*, *>).filterKeys { it == "isCarFilled" || it == "isDriversFilled" })
-        assertEquals(true, form["isUnlimitedDrivers"])
+        assertEquals(listOf(false, "\u041f\u0435\u0442\u0440\u043e\u0432\u0430"),
+            listOf(form["isUnlimitedDrivers"], ((form["drivers"] as List<*>).single() as Map<*, *>)["oldLastName"]))
 
         type(R.id.tilBirthDate, "01.02.1990")
         type(R.id.tilPassportNumber, "4510 123456")
