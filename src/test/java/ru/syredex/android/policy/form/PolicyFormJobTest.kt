@@ -30,8 +30,9 @@ import org.junit.Assert.assertTrue
 
 /**
  * J41: the car data through the brand, model, year and power pickers and a driver whose licence
- * changed, each saved on the server, then the owner, who is the policyholder: names and address
- * through their hints, birth date, passport and phone typed in, saved on the server.
+ * changed, each saved on the server, then, back through the car form, unlimited drivers, then the
+ * owner, who is the policyholder: names and address through their hints, birth date, passport and
+ * phone typed in, saved on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -134,6 +135,22 @@ class PolicyFormJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         tapInView(drivers().findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.btnNext))
         idleUntil { at(R.id.policyFormOwnerFragment) }
+        val form = (user.extra["policyForms"] as Map<*, *>)[PLATE] as Map<*, *>
+        assertEquals(listOf(false, "\u041f\u0435\u0442\u0440\u043e\u0432\u0430"),
+            listOf(form["isUnlimitedDrivers"], ((form["drivers"] as List<*>).single() as Map<*, *>)["oldLastName"]))
+        // Back through the drivers form to the car form, whose Next opens the drivers form again: the old name still shows, and
+        // a tap on the unlimited drivers' label, then Next, sends unlimited drivers.
+        pressBack(activity.window.decorView)
+        idleUntil { at(R.id.policyFormDriversFragment) && view<View>(R.id.rvDriversPolicyForm) != null }
+        pressBack(activity.window.decorView)
+        idleUntil { at(R.id.policyFormCarFragment) && view<View>(R.id.btnNext) != null }
+        view<View>(R.id.btnNext)!!.performClick()
+        idleUntil { at(R.id.policyFormDriversFragment) && view<RecyclerView>(R.id.rvDriversPolicyForm)?.findViewById<View>(R.id.tilOldDlLastName) != null }
+        assertEquals("\u041f\u0435\u0442\u0440\u043e\u0432\u0430", drivers().findViewById<TextInputLayout>(R.id.tilOldDlLastName).editText!!.text.toString())
+        tapInView(drivers().findViewById(R.id.tvWithoutLimits))
+        tapInView(drivers().findViewById(R.id.btnNext))
+        idleUntil { at(R.id.policyFormOwnerFragment) }
+        assertEquals(true, form["isUnlimitedDrivers"])
 
         idleUntil { view<RecyclerView>(R.id.rvOwnerPolicyForm)?.findViewById<View>(R.id.tilLastName) != null }
         choose(R.id.tilLastName, "\u0418\u0432", R.id.rvFullName)
@@ -144,14 +161,11 @@ class PolicyFormJobTest {
         assertEquals(listOf("\u0418\u0432\u0430\u043d\u043e\u0432", "\u0418\u0432\u0430\u043d", "\u0418\u0432\u0430\u043d\u043e\u0432\u0438\u0447", "\u0433 \u041c\u043e\u0441\u043a\u0432\u0430, \u0443\u043b \u0422\u0432\u0435\u0440\u0441\u043a\u0430\u044f, \u0434 1"),
             listOf(R.id.tilLastName, R.id.tilFirstName, R.id.tilPatronymic, R.id.tilRegistrationAddress)
                 .map { owner.findViewById<TextInputLayout>(it).editText!!.text.toString() })
-        val form = (user.extra["policyForms"] as Map<*, *>)[PLATE] as Map<*, *>
         val modification = (form["car"] as Map<*, *>)["carModification"] as Map<*, *>
         assertEquals(listOf("Lada", "Vesta", 2024L, 106L), listOf(modification["brand"], modification["model"],
             (form["car"] as Map<*, *>)["productionYear"], modification["power"]))
         assertEquals(mapOf("isCarFilled" to true, "isDriversFilled" to true),
             (form["formCompleteness"] as Map<*, *>).filterKeys { it == "isCarFilled" || it == "isDriversFilled" })
-        assertEquals(listOf(false, "\u041f\u0435\u0442\u0440\u043e\u0432\u0430"),
-            listOf(form["isUnlimitedDrivers"], ((form["drivers"] as List<*>).single() as Map<*, *>)["oldLastName"]))
 
         type(R.id.tilBirthDate, "01.02.1990")
         type(R.id.tilPassportNumber, "4510 123456")
