@@ -14,12 +14,15 @@ import app.settings3.UserRepository
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.ui.widget.keyboard.CustomKeyboardView
 import stubs.server.StubServer
 import stubs.server.StubStore
+import java.net.URL
 
 /** A user registered on the stand-in and stored in the app as after the start (J01). */
 fun signIn(server: StubServer): StubStore.User = server.store.createUser("adid").also {
@@ -84,6 +87,13 @@ fun drawnColour(view: View, x: Int, y: Int): Int {
 /** Whether the view is laid out with a size and shows whole: inside the window, cut off by no parent. */
 fun shownWhole(view: View): Boolean = Rect().let {
     view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height
+}
+
+/** The stand-in's answers to a policy's preview and download: a page and a PDF, each holding these words of the policy. */
+fun assertServesPolicy(preview: String, download: String, vararg words: String) {
+    val (page, pdf) = listOf(preview, download).map { URL(it).openConnection().run { contentType to inputStream.reader().readText() } }
+    assertEquals(listOf("text/html; charset=utf-8", "application/pdf", "%PDF"), listOf(page.first, pdf.first, pdf.second.take(4)))
+    assertTrue(words.all { it in page.second && it in pdf.second })
 }
 
 /** A database read, off the main thread as Room requires. */

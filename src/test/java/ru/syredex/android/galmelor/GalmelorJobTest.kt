@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.syredex.android.startApp
+import ru.syredex.android.assertServesPolicy
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.galmelor.car.info.GalmelorCarInfo
@@ -199,19 +200,16 @@ class GalmelorJobTest {
         assertEquals(paymentPage, shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.dataString)
         // Open policy shows the policy linked to the car.
         tap(received.findViewById(R.id.tvOpenPolicy))
-        assertServesPolicy(follow(activity, ShowPolicyActivity::class.java), "0123456789", "2030-01-31")
+        assertShowsPolicy(follow(activity, ShowPolicyActivity::class.java), "0123456789", "2030-01-31")
     }
 
     /** The policy screen's preview and download as the stand-in answers them: a page and a PDF, each holding these words of the policy. */
-    private fun assertServesPolicy(screen: ShowPolicyActivity, vararg words: String) {
+    private fun assertShowsPolicy(screen: ShowPolicyActivity, vararg words: String) {
         shadowOf(screen.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         tap(screen.findViewById(R.id.fabDownload))
         val downloads = shadowOf(screen.getSystemService(DownloadManager::class.java))
         idleUntil { downloads.requestCount == 1 }
-        val (page, pdf) = listOf(shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl, shadowOf(downloads.getRequest(0)).uri.toString())
-            .map { URL(it).openConnection().run { contentType to inputStream.reader().readText() } }
-        assertEquals(listOf("text/html; charset=utf-8", "application/pdf", "%PDF"), listOf(page.first, pdf.first, pdf.second.take(4)))
-        assertTrue(words.all { it in page.second && it in pdf.second })
+        assertServesPolicy(shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl, shadowOf(downloads.getRequest(0)).uri.toString(), *words)
     }
 
     /** The screen that the link of a tapped button opens: the app's deep-link screen hands it on with the screens under it. */
@@ -350,7 +348,7 @@ class GalmelorJobTest {
         assertEquals(listOf("ХХХ", "0123456789", endText), serverPolicy()!!.let { listOf(it["series"], it["number"], it["endDate"]) })
         // Open policy shows the policy just linked.
         tap(received.findViewById(R.id.tvOpenPolicy))
-        assertServesPolicy(follow(activity, ShowPolicyActivity::class.java), "0123456789", endText)
+        assertShowsPolicy(follow(activity, ShowPolicyActivity::class.java), "0123456789", endText)
     }
 
     @Test

@@ -49,9 +49,9 @@ import ru.syredex.android.policy.status.PayPolicyDialog
 import ru.syredex.android.policy.confirmation.PolicyFormConfirmationFragment
 import ru.syredex.android.policy.form.PolicyFormActivity
 import ru.syredex.android.splash.SplashActivity
+import ru.syredex.android.assertServesPolicy
 import stubs.server.OsagoRoutes
 import stubs.server.StubServer
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
@@ -329,8 +329,6 @@ class PolicyPurchaseJobTest {
         idleUntil { shadowOf(app.getSystemService(DownloadManager::class.java)).requestCount == 1 }
         assertEquals(download, shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0)).uri.toString())
         // The stand-in answers both with the issued policy: its page and its PDF, each holding its number.
-        val (page, pdf) = listOf(preview, download).map { URL(it).openConnection().run { contentType to inputStream.reader().readText() } }
-        assertEquals(listOf("text/html; charset=utf-8", "application/pdf", "%PDF"), listOf(page.first, pdf.first, pdf.second.take(4)))
-        assertTrue(listOf(page, pdf).all { "%010d".format(offerId) in it.second })
+        assertServesPolicy(preview, download, "%010d".format(offerId))
     }
 }
