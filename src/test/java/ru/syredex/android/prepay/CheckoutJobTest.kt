@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.util.Base64
@@ -15,6 +16,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -40,10 +42,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.drawnApart
+import ru.syredex.android.drawnColour
 import ru.syredex.android.fines.details.ZenneRoActivity
 import ru.syredex.android.payment.AppJobTest
 import ru.syredex.android.payment.success.PaymentSuccessFragment
@@ -51,6 +55,7 @@ import ru.syredex.android.prepay.dialog.ConfirmBigSumPaymentDialog
 import ru.syredex.android.prepay.paymethod.SelectSbpBankDialog
 import ru.syredex.android.shownWhole
 import ru.syredex.android.tap
+import ru.syredex.android.tapInView
 import ru.syredex.android.uin.PayByUinActivity
 
 /**
@@ -60,6 +65,7 @@ import ru.syredex.android.uin.PayByUinActivity
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CheckoutJobTest : AppJobTest() {
 
     private lateinit var activity: PrepayActivity
@@ -213,6 +219,9 @@ class CheckoutJobTest : AppJobTest() {
         shadowOf(web).webViewClient.onPageFinished(web, server.paymentUrl + "step2.jsp")
         idleUntil { nav.currentDestination?.id == R.id.paymentErrorFragment }
         assertEquals(R.id.paymentErrorFragment, nav.currentDestination?.id)
+        // It says that the payment failed and did not go through, not its layout's sample words.
+        assertEquals(listOf(R.string.payment_error_status, R.string.payment_error_name_default).map(activity::getString),
+            listOf(R.id.tvStatus, R.id.tvErrorName).map { activity.findViewById<TextView>(it).text.toString() })
         // The screen shows its back arrow whole, where a finger can tap it, and the arrow goes back to the checkout.
         assertTrue(shownWhole(activity.findViewById(R.id.ivArrowBack)))
         tap(activity.findViewById(R.id.ivArrowBack))
@@ -243,6 +252,20 @@ class CheckoutJobTest : AppJobTest() {
         server.store.markPaid(paymentId)
         idleUntil { nav.currentDestination?.id == R.id.paymentSuccessFragment }
         assertEquals(R.id.paymentSuccessFragment, nav.currentDestination?.id)
+
+        // The payment's details, opened by a tap, read on the screen's ground: the status "Paid" at least 3:1, every other
+        // title and value at least 4.5:1.
+        val rows = activity.findViewById<RecyclerView>(R.id.rvPayments)
+        val paid = activity.getString(R.string.payment_success_status_done)
+        fun row(text: String) = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.shows(text) }
+        idleUntil { row(activity.getString(R.string.payment_details)) != null }
+        tapInView(row(activity.getString(R.string.payment_details))!!)
+        idleUntil { row(paid) != null }
+        // Scrolled to the status, as the user does, the ground is drawn beside its row's words.
+        val ground = row(paid)!!.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); drawnColour(it, it.width - 1, it.height / 2) }
+        val details = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.tvSubtitle)?.parent as View? }
+        assertTrue(details.size >= 7 && details.flatMap { listOf(it.findViewById<TextView>(R.id.tvTitle), it.findViewById(R.id.tvSubtitle)) }.all {
+            ColorUtils.calculateContrast(it.currentTextColor, ground) >= if (it.text.toString() == paid) 3.0 else 4.5 })
     }
 
     @Test
@@ -274,7 +297,10 @@ class CheckoutJobTest : AppJobTest() {
         idleUntil { shownWhole(sbp) }
         assertTrue(shownWhole(sbp.findViewById(R.id.ivLogo)))
         tap(sbp)
-        val banks = shown(SelectSbpBankDialog::class.java).findViewById<RecyclerView>(R.id.rvBanks)
+        // The sheet's heading asks the user to choose their bank.
+        val sheet = shown(SelectSbpBankDialog::class.java)
+        assertEquals(activity.getString(R.string.prepay_sbp_choose_bank), sheet.findViewById<TextView>(R.id.tvTitle).text.toString())
+        val banks = sheet.findViewById<RecyclerView>(R.id.rvBanks)
         idleUntil { banks.childCount == 1 }
         banks.getChildAt(0).performClick()
 
