@@ -1,6 +1,6 @@
 // Stand-in backend (see StubServer): the endpoints of the shell's jobs: the sync engine's
 // preload and fines by document (J13), the push state and token (J10), the chat's user hash (J39),
-// the legal documents (J37), the contact settings (J36), the client logs (J11), the user transfer
+// the legal documents and their pages (J37), the contact settings (J36), the client logs (J11), the user transfer
 // (J05) and the after-registration offer's answer (J06), on StubStore's data.
 package stubs.server
 
@@ -68,11 +68,13 @@ object AccountRoutes : StubRoutes {
             val user = call.requireUser()
             Reply.ok(mapOf("hash" to sha256("${user.id}:${user.salt}")))
         }
-        for (name in listOf("offer", "privacyPolicy")) {
+        for ((name, title) in mapOf("offer" to "User agreement", "privacyPolicy" to "Privacy policy")) {
             server.api("GET", "document/$name") { call ->
                 val url = call.request.requestUrl ?: throw StubError(500, "no request url")
-                Reply.ok(mapOf("url" to url.newBuilder().encodedPath("/documents/$name.html").build().toString()))
+                Reply.ok(mapOf("url" to url.newBuilder().encodedPath("${StubServer.API_PREFIX}documents/$name.html").build().toString()))
             }
+            // The address handed out above: a plain HTML page that names the document.
+            server.api("GET", "documents/$name.html") { Reply.text("text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1></body></html>") }
         }
         server.api("GET", "email") { call -> Reply.ok(mapOf("email" to call.requireUser().email.orEmpty())) }
         server.api("POST", "email") { call ->

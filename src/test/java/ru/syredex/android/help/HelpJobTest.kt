@@ -30,6 +30,8 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
@@ -98,14 +100,19 @@ class HelpJobTest : AppJobTest() {
     }
 
     @Test
-    fun thePrivacyPolicyOpensTheServersDocument() {
+    fun thePrivacyPolicyAndTheUserAgreementOpenTheServersPages() {
         val help = openHelp()
-        help.findViewById<View>(R.id.llPrivacyPolicy).performClick()
-        val started = shadowOf(App.appComponent.context() as android.app.Application).nextStartedActivity
-        val document = Robolectric.buildActivity(DocumentActivity::class.java, started).setup().get()
-        waitFor { document.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        for ((row, name) in listOf(R.id.llPrivacyPolicy to "Privacy policy", R.id.llUserAgreement to "User agreement")) {
+            tapInView(help.findViewById(row))
+            val started = shadowOf(App.appComponent.context() as android.app.Application).nextStartedActivity
+            val document = Robolectric.buildActivity(DocumentActivity::class.java, started).setup().get()
+            waitFor { document.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
 
-        assertEquals(server.apiUrl.substringBefore("/105/") + "/documents/privacyPolicy.html", shadowOf(document.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+            // The address that the screen loads answers with the document's page.
+            val page = URL(shadowOf(document.findViewById<WebView>(R.id.webView)).lastLoadedUrl).openConnection() as HttpURLConnection
+            assertEquals(listOf(200, "text/html; charset=utf-8", true),
+                listOf(page.responseCode, page.contentType, name in (page.errorStream ?: page.inputStream).reader().readText()))
+        }
     }
 
     @Test
