@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.syredex.android.common.app.App
@@ -74,8 +72,9 @@ class FinesJobsTest {
         else -> emptyList()
     }
 
-    /** A user registered with the stand-in, stored in the app as the start stores it. */
-    private fun registeredUser(): StubStore.User = server.store.createUser("test").also {
+    /** A user registered with the stand-in, stored in the app as the start stores it; [before] runs before the app starts. */
+    private fun registeredUser(before: (StubStore.User) -> Unit = {}): StubStore.User = server.store.createUser("test").also {
+        before(it)
         startApp()
         App.appComponent.database().userDao().insert(UserEntity(it.id.toInt(), it.salt, null, null)).subscribeOn(Schedulers.io()).blockingAwait()
     }
@@ -87,10 +86,9 @@ class FinesJobsTest {
         else -> null
     }
 
-    /** The fines tab, once the sync has listed the car's fine; [before] runs once the user is registered. */
+    /** The fines tab, once the sync has listed the car's fine; [before] runs before the app starts. */
     private fun finesTab(before: (StubStore.User) -> Unit = {}): Activity {
-        val user = registeredUser()
-        before(user)
+        val user = registeredUser(before)
         server.store.addCar(server.store.createProfile(user)["id"] as Long, "A123BC", "77", "7700123456")
         val intent = MainActivity.createIntent(ApplicationProvider.getApplicationContext(), MainActivity.TAG_FINES)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -173,15 +171,13 @@ class FinesJobsTest {
     @Test
     fun theServersContextOfferHeadsTheFinesList() {
         val activity = finesTab { user ->
-            // The device has been up for two hours: the sync loads the offers once the last load is an hour old.
-            ShadowSystemClock.advanceBy(Duration.ofHours(2))
             user.extra["contextOffers"] = mapOf("fines" to listOf(mapOf("id" to 7L,
                 "documents" to listOf(mapOf("type" to "any")), "title" to mapOf("text" to "Insure your car"),
                 "button" to mapOf("caption" to mapOf("text" to "Get a quote"), "link" to OFFER_LINK))))
         }
-        // The offers come after the fines: the user scrolls up to the list's top.
-        val list = row(activity.window.decorView, "Speeding")!!.parent as RecyclerView
-        idleUntil { list.scrollToPosition(0); row(list, "Insure your car") != null }
+        // The offers come after the fines: the user scrolls the list shown up to its top. The sync's change of
+        // the car's fine count builds the tab's page anew, so the list is looked up at each try.
+        idleUntil { (row(activity.window.decorView, "Speeding")?.parent as? RecyclerView)?.scrollToPosition(0); row(activity.window.decorView, "Insure your car") != null }
 
         val offer = row(activity.window.decorView, "Insure your car")
         assertTrue(texts(activity.window.decorView).toString(), offer != null && (offer.parent as RecyclerView).getChildAt(0) === offer)
