@@ -1,9 +1,13 @@
 package ru.syredex.android.help
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -15,6 +19,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RatingBar
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -45,7 +50,9 @@ import org.robolectric.shadows.ShadowToast
 import ru.rosinsurances.android.BuildConfig
 import ru.rosinsurances.android.R
 import ru.syredex.android.AppJobTest
+import ru.syredex.android.chat.ImagePreviewActivity
 import ru.syredex.android.common.app.App
+import ru.syredex.android.common.utils.LogFileProvider
 import ru.syredex.android.onIo
 import ru.syredex.android.drawnApart
 import ru.syredex.android.signIn
@@ -176,6 +183,27 @@ class HelpJobTest : AppJobTest() {
         tapInView(messages.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.ivState))
         val download = shadowOf(shadowOf(App.appComponent.downloadManager()).getRequest(0)).uri
         assertEquals("http" to "report", download.scheme to java.net.URL(download.toString()).readText())
+        // A photo chosen through the attach button comes as the picker's content address; it shows in the chat.
+        tap(attach)
+        val photo = File(activity.filesDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        Robolectric.buildContentProvider(LogFileProvider::class.java).create(ProviderInfo().apply { authority = "ru.rosinsurances.android.fileProvider"; grantUriPermissions = true })
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(activity, "ru.rosinsurances.android.fileProvider", photo)))
+        // Picasso hands its loads over in batches a fifth of a second apart.
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); messages.adapter!!.itemCount == 4 && messages.findViewHolderForAdapterPosition(3)?.itemView?.findViewById<ImageView>(R.id.ivAttachedImage)?.drawable != null }
+        val shown = messages.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<ImageView>(R.id.ivAttachedImage)
+        assertTrue(shown.isShown && shown.drawable != null)
+        // Tapped, it opens full screen; its download returns the photo, and the toolbar's arrow leaves.
+        tapInView(shown)
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); preview.findViewById<ImageView>(R.id.ivImage).drawable != null }
+        assertTrue(preview.findViewById<ImageView>(R.id.ivImage).drawable != null)
+        shadowOf(preview.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(preview.findViewById(R.id.fabDownload))
+        val photoDownload = shadowOf(shadowOf(App.appComponent.downloadManager()).getRequest(1)).uri
+        assertTrue(photo.readBytes().contentEquals(java.net.URL(photoDownload.toString()).readBytes()))
+        tap(preview.findViewById<Toolbar>(R.id.toolbar).children.first { it is ImageButton })
+        assertTrue(preview.isFinishing)
         // The toolbar's back arrow leaves the chat.
         val chat = { activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull() }
         tap(chat()!!.requireView().findViewById<Toolbar>(R.id.toolbar).children.first { it is ImageButton })
