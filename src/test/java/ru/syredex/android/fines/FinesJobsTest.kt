@@ -112,9 +112,8 @@ class FinesJobsTest {
         assertEquals(ZenneRoActivity::class.java.name, details.component!!.className)
         assertEquals(501L, details.getLongExtra("extra_id", 0L))
 
-        // The order is listed below the fine.
-        val list = fine.parent as RecyclerView
-        idleUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); row(list, ORDER_NUMBER) != null }
+        // The order is listed below the fine. The sync may build the tab's page anew, so the list shown is looked up at each try.
+        idleUntil { (row(activity.window.decorView, "Speeding")?.parent as? RecyclerView)?.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }; row(activity.window.decorView, ORDER_NUMBER) != null }
         assertNotNull(texts(activity.window.decorView).toString(), row(activity.window.decorView, ORDER_NUMBER))
     }
 

@@ -199,7 +199,8 @@ class HelpJobTest : AppJobTest() {
         // Picasso hands its loads over in batches a fifth of a second apart.
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); messages.adapter!!.itemCount == 4 && messages.findViewHolderForAdapterPosition(3)?.itemView?.findViewById<ImageView>(R.id.ivAttachedImage)?.drawable != null }
         val shown = messages.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<ImageView>(R.id.ivAttachedImage)
-        assertTrue(shown.isShown && shown.drawable != null)
+        // A sent photo sits on the sent side, the end of the row.
+        assertTrue(shown.isShown && shown.drawable != null && IntArray(2).also(shown::getLocationInWindow)[0] + shown.width / 2 > messages.width / 2)
         // Tapped, it opens full screen; its download returns the photo, and the toolbar's arrow leaves.
         tapInView(shown)
         val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
