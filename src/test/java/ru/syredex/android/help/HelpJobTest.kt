@@ -189,7 +189,7 @@ class HelpJobTest : AppJobTest() {
         // The sent file's download icon queues its http address on the stand-in server, which answers with the file.
         tapInView(messages.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.ivState))
         val download = shadowOf(shadowOf(App.appComponent.downloadManager()).getRequest(0)).uri
-        assertEquals("http" to "report", download.scheme to java.net.URL(download.toString()).readText())
+        assertEquals("http" to "report", download.scheme to URL(download.toString()).readText())
         // A photo chosen through the attach button comes as the picker's content address; it shows in the chat.
         tap(attach)
         val photo = File(activity.filesDir, "photo.png").apply { outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
@@ -209,7 +209,7 @@ class HelpJobTest : AppJobTest() {
         shadowOf(preview.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         tap(preview.findViewById(R.id.fabDownload))
         val photoDownload = shadowOf(shadowOf(App.appComponent.downloadManager()).getRequest(1)).uri
-        assertTrue(photo.readBytes().contentEquals(java.net.URL(photoDownload.toString()).readBytes()))
+        assertTrue(photo.readBytes().contentEquals(URL(photoDownload.toString()).readBytes()))
         tap(preview.findViewById<Toolbar>(R.id.toolbar).children.first { it is ImageButton })
         assertTrue(preview.isFinishing)
         // The toolbar's back arrow leaves the chat.
