@@ -137,7 +137,7 @@ class EventTracker(
     private fun addRecentEvent(event: String) {
         // The oldest entry is dropped before inserting, so the list never grows past five.
         if (recentEvents.size >= 5) {
-            recentEvents.remove(recentEvents.last())
+            recentEvents.removeAt(recentEvents.lastIndex)
         }
         recentEvents.add(0, event)
     }
