@@ -30,6 +30,10 @@ class ProgressRequestBody(private val delegate: RequestBody) : RequestBody() {
         delegate.writeTo(bufferedSink)
         // Flush so bytes still held in the buffer reach the network sink before writeTo returns.
         bufferedSink.flush()
+        if (contentLength() < 0) {
+            progressSubject.onNext(100)
+            progressSubject.onComplete()
+        }
     }
 
     private fun wrapSink(originalSink: Sink, subject: BehaviorSubject<Int>) = ProgressSink(originalSink, subject)
@@ -42,6 +46,7 @@ class ProgressRequestBody(private val delegate: RequestBody) : RequestBody() {
         private var bytesWritten = 0L
 
         private fun reportProgress() {
+            if (contentLength() < 0) return
             // For example, 512 of 2048 bytes gives 25; the result is truncated toward zero.
             val percent = (bytesWritten.toFloat() / contentLength() * 100f).toInt()
             subject.onNext(percent)
