@@ -149,6 +149,7 @@ class BannerViewHolder(
             else -> {
                 // Kept in a field so the target stays reachable while the load runs, because
                 // Picasso holds a Target only weakly.
+                if (this::target.isInitialized) Picasso.get().cancelRequest(target)
                 target = object : Target {
                     override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
                         ignoreThrowable(e)
@@ -161,8 +162,6 @@ class BannerViewHolder(
                         setBackgroundBitmap(bitmap, background1, background2, isBackgroundMultiply)
                     }
                 }
-                Picasso.get()
-                        .cancelRequest(target)
                 Picasso.get()
                         .load(url)
                         .resizeDimen(R.dimen.widgets_banner_image_width, R.dimen.widgets_banner_image_height)
