@@ -150,10 +150,10 @@ private fun checkStsNumberFormat(
 ): Boolean {
     if (value.isNullOrEmpty()) {
         onNull()
-    } else if (!Regex("^([0-9]{2}\\s?[\u0430-\u044f\u0410-\u042f0-9]{2}\\s?[0-9]{6})$").matches(value)) {
-        onError()
     } else if (!Regex("^[\u0430-\u044f\u0410-\u042f0-9\\s]*$").matches(value)) {
         onCyrillicError()
+    } else if (!Regex("^([0-9]{2}\\s?[\u0430-\u044f\u0410-\u042f0-9]{2}\\s?[0-9]{6})$").matches(value)) {
+        onError()
     } else {
         return true
     }

@@ -43,7 +43,7 @@ class PolicyCarValidationTest {
     fun stsNumberIsTwoDigitsTwoCyrillicLettersOrDigitsAndSixDigits() {
         assertEquals("ok", outcome { n, c, e -> car.copy(stsNumber = "77 АВ 123456").isStsNumberValid(n, c, e) })
         assertEquals("ok", outcome { n, c, e -> car.copy(stsNumber = "7712123456").isStsNumberValid(n, c, e) })
-        assertEquals("b", outcome { n, c, e -> car.copy(stsNumber = "77 AB 123456").isStsNumberValid(n, c, e) })
+        assertEquals("a", outcome { n, c, e -> car.copy(stsNumber = "77 AB 123456").isStsNumberValid(n, c, e) })
         assertEquals("null", outcome { n, c, e -> car.copy(stsNumber = null).isStsNumberValid(n, c, e) })
         assertEquals("a", outcome2 { n, e -> car.copy(eptsNumber = "12345678901234").isEptsNumberValid(n, e) })
     }
