@@ -1,6 +1,7 @@
 package app.carmodel
 
 import app.loading.MvpView2
+import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.AddToEndStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import ru.syredex.android.profile.transport.sts.model.entities.CarBrand
@@ -8,10 +9,11 @@ import ru.syredex.android.profile.transport.sts.model.entities.CarModel
 
 /**
  * AddToEndStrategy queues every command and replays them in order to a re-attached view,
- * closeScreen included.
+ * closeScreen included; setSearchText keeps only its latest call.
  */
 @StateStrategyType(AddToEndStrategy::class)
 interface ChooseModelView : MvpView2 {
+    @StateStrategyType(AddToEndSingleStrategy::class)
     fun setSearchText(text: String)
 
     fun closeScreen()

@@ -6,6 +6,7 @@ import java.util.List;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.AddToEndStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
@@ -155,9 +156,9 @@ public class SearchViewState extends MvpViewState<ChooseModelView> implements Ch
     public final String searchText;
 
     SearchSetTextCommand(String searchText) {
-      // Kept in the queue, so every reattached view receives the text again; repeated calls pile
-      // up rather than replace each other.
-      super("setSearchText", AddToEndStrategy.class);
+      // Kept in the queue, so every reattached view receives the text again; a repeated call
+      // replaces the earlier one.
+      super("setSearchText", AddToEndSingleStrategy.class);
       this.searchText = searchText;
     }
 
