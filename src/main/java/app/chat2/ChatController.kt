@@ -112,8 +112,8 @@ class ChatController(
         if (messageViewObjects.isNotEmpty()) {
             messagesAdapter.insertMessages(0, messageViewObjects)
             messagesAdapter.notifyItemRangeInserted(
-                messagesAdapter.itemCount - 1,
-                messages.size
+                0,
+                messageViewObjects.size
             )
             if (scrollToLast) {
                 // Runs SCROLL_DELAY (100 ms) later, not right after the insert.
@@ -150,17 +150,17 @@ class ChatController(
     }
 
     override fun onMessageAdded(previous: ChatMessage?, message: ChatMessage) {
-        // A null previous gives 0, and an unknown one gives -1; both, and index 0, append at the
+        // A null previous gives -1, and an unknown one gives -1; both append at the
         // end.
-        val previousIndex = if (previous == null) 0 else messagesAdapter.items.indexOf(previous)
+        val previousIndex = if (previous == null) -1 else messagesAdapter.items.indexOfFirst { (it as MessageViewObject).message == previous }
         val messageViewObject = createViewObject(message)
-        if (previousIndex <= 0) {
+        if (previousIndex < 0) {
             messagesAdapter.items.add(messageViewObject)
             messagesAdapter.notifyItemInserted(messagesAdapter.itemCount - 1)
         } else {
             messagesAdapter.insertMessage(previousIndex, messageViewObject)
-            // With previousIndex 3 and 10 items after the insert, this passes 10 - 3 - 1 = 6.
-            messagesAdapter.notifyItemInserted(messagesAdapter.itemCount - previousIndex - 1)
+            // With previousIndex 3, this passes 3, the position of the inserted item.
+            messagesAdapter.notifyItemInserted(previousIndex)
         }
         recyclerView.stopScroll()
         recyclerView.smoothScrollToPosition(messagesAdapter.itemCount - 1)
