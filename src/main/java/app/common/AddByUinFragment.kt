@@ -187,14 +187,7 @@ class AddByUinFragment : BaseBackFragment(R.layout.fragment_add_by_uin), Marker 
     }
 
     override fun requestCameraPermission() {
-        when {
-            shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) -> {
-                permissionLauncher.launch(Manifest.permission.CAMERA)
-            }
-            else -> {
-                presenter.onPermissionGranted()
-            }
-        }
+        permissionLauncher.launch(Manifest.permission.CAMERA)
     }
 
     override fun openPrepay(infoData: DebtInfo) {
