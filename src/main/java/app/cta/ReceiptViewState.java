@@ -15,8 +15,8 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 /**
  * Each CtaView call is first recorded in viewCommands, then forwarded to every attached view. Most
  * commands use OneExecutionStateStrategy: they are delivered once and then dropped, so a recreated
- * view does not see them again. returnToList and showFindNumberScreen use AddToEndStrategy, and
- * updateList uses AddToEndSingleStrategy. Those commands stay queued and are replayed whenever a
+ * view does not see them again; this includes returnToList and showFindNumberScreen. updateList
+ * uses AddToEndSingleStrategy. That command stays queued and is replayed whenever a
  * view attaches. Many command classes and tags are named differently from the method they replay;
  * apply alone decides which view method runs.
  */
@@ -73,14 +73,14 @@ public class ReceiptViewState extends MvpViewState<CtaView> implements CtaView {
     }
 
     /**
-     * AddToEndStrategy keeps every instance. Repeated calls stack up, and all of them replay in
-     * call order on each attach.
+     * OneExecutionStateStrategy delivers each call once and then drops it, so it does not
+     * replay on a later attach.
      */
     public class ReturnToListCommand extends ViewCommand<CtaView> {
         public final ChargeType item;
 
         ReturnToListCommand(ChargeType chargeType) {
-            super("returnToList", AddToEndStrategy.class);
+            super("returnToList", OneExecutionStateStrategy.class);
             this.item = chargeType;
         }
 
@@ -733,8 +733,8 @@ public class ReceiptViewState extends MvpViewState<CtaView> implements CtaView {
     }
 
     /**
-     * This command uses AddToEndStrategy, so every call is kept. The view receives
-     * showFindNumberScreen again, with the same arguments, on each attach.
+     * This command uses OneExecutionStateStrategy, so each call is delivered once and then
+     * dropped; it does not replay on a later attach.
      */
     @Override
     public void showFindNumberScreen(TransportNumber transactionId, ChargeType chargeType) {
@@ -757,7 +757,7 @@ public class ReceiptViewState extends MvpViewState<CtaView> implements CtaView {
         public final ChargeType account;
 
         ShowFindNumberScreenCommand(TransportNumber number, ChargeType account) {
-            super("showFindNumberScreen", AddToEndStrategy.class);
+            super("showFindNumberScreen", OneExecutionStateStrategy.class);
             this.number = number;
             this.account = account;
         }
