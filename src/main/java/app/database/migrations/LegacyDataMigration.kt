@@ -65,9 +65,13 @@ class LegacyDataMigration : Migration(3, 4) {
          * Each step creates its target table before checking the source, so all three tables exist
          * even when nothing is copied.
          */
-        copyInn(legacyDatabase, database)
-        copyDl(legacyDatabase, database)
-        copySts(legacyDatabase, database)
+        try {
+            copyInn(legacyDatabase, database)
+            copyDl(legacyDatabase, database)
+            copySts(legacyDatabase, database)
+        } finally {
+            legacyDatabase.close()
+        }
     }
 
     private fun copyInn(
