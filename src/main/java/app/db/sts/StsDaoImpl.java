@@ -313,6 +313,7 @@ public final class StsDaoImpl extends StsEntityStorage {
           return null;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     });
