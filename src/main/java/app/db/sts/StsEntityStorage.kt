@@ -14,16 +14,16 @@ import io.reactivex.Single
 abstract class StsEntityStorage {
 
     @Query("""SELECT * 
-                        FROM sts_table""")
+                        FROM sts""")
     abstract fun findAll(): Single<List<StsEntity>>
 
     @Query("""SELECT * 
-                        FROM sts_table 
+                        FROM sts 
                         WHERE transport_id = :id""")
     abstract fun findByTransport(id: Long): Single<List<StsEntity>>
 
     @Query("""SELECT * 
-                        FROM sts_table 
+                        FROM sts 
                         WHERE st_number = :number""")
     /**
      * st_number is not unique, so with several matches only one row is returned.
@@ -36,16 +36,16 @@ abstract class StsEntityStorage {
      */
     @Transaction
     @Query("""SELECT * 
-                        FROM sts_table 
+                        FROM sts 
                         WHERE st_number = :stsNumber""")
     abstract fun findFullTransportByNumber(stsNumber: String): Single<FullTransportByStsNumber>
 
     @Query("""SELECT * 
-                        FROM sts_table 
+                        FROM sts 
                         WHERE _id = :id""")
     abstract fun findById(id: Long): Single<List<StsEntity>>
 
-    @Query("SELECT _id FROM sts_table")
+    @Query("SELECT _id FROM sts")
     abstract fun getAllIds(): Single<List<Long>>
 
     /**
@@ -75,17 +75,17 @@ abstract class StsEntityStorage {
      */
     @Query("""SELECT EXISTS(
                            SELECT 1 
-                           FROM sts_table 
+                           FROM sts 
                            WHERE transport_id = :transportId
                     )""")
     abstract fun existsForTransport(transportId: Long): Single<Boolean>
 
     @Query("""SELECT count(_id) 
-                            FROM sts_table""")
+                            FROM sts""")
     abstract fun count(): Flowable<Int>
 
     @Query("""SELECT * 
-                        FROM sts_table""")
+                        FROM sts""")
     abstract fun observeAll(): Flowable<List<StsEntity>>
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
