@@ -132,7 +132,7 @@ internal fun TextView.bindTextView(text: WidgetText?, wvHolder: ItemDelegate? = 
         setTextColor(BitmapUtils.parseColor(this.color) ?: baseColor)
         paint.isUnderlineText = this.fontStyle == WidgetText.FontStyle.UNDERLINE
 
-        // Without an action no listener is set, so one left from an earlier binding stays.
+        // Without an action the listener left from an earlier binding is removed.
         action?.let { action ->
             setOnClickListener {
                 // Sends the named event when eventClicked is set; otherwise tracks the text and
@@ -141,6 +141,9 @@ internal fun TextView.bindTextView(text: WidgetText?, wvHolder: ItemDelegate? = 
                     ?: analyticsManager?.trackFeedWidgetText(this.text, action)
                 wvHolder?.listener?.invoke(wvHolder.holder.adapterPosition, bundleOf("widget_action" to action))
             }
+        } ?: run {
+            setOnClickListener(null)
+            isClickable = false
         }
     } ?: run { visibility = View.GONE }
 }
@@ -162,13 +165,16 @@ internal fun TextView.bindTextViewWithHandlers(
                 eventClicked?.let { onTrack(it) }
                 onClick(this)
             }
+        } ?: run {
+            setOnClickListener(null)
+            isClickable = false
         }
     } ?: run { visibility = View.GONE }
 }
 
-// Amounts of 100 and more are converted before being formatted
+// Amounts are converted before being formatted
 fun formatWidgetAmount(context: Context, amount: Long): String =
-    (if (amount >= 100L) convertAmount(amount) else amount).toAmountString(context)
+    convertAmount(amount).toAmountString(context)
 
 fun ImageView.loadImage(
     url: String?,
@@ -184,6 +190,7 @@ fun ImageView.loadImage(
 fun ImageView.loadImageInto(url: String?, width: Int?, height: Int?, isCenterInside: Boolean?) {
     // A null or blank url hides the view and starts no load.
     if (url.isNullOrBlank()) {
+        Picasso.get().cancelRequest(this)
         visibility = View.GONE
         return
     }
