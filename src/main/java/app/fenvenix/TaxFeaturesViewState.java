@@ -4,6 +4,7 @@ import java.util.List;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
@@ -45,15 +46,15 @@ public class TaxFeaturesViewState extends MvpViewState<TaxesWelcomeView> impleme
 
 
     /**
-     * This is a one-shot command: it is delivered once, either now or on the next attach, and a
-     * view that reattaches afterwards does not get the same list again.
+     * Only the latest list is kept: it is delivered now and again to every view that attaches
+     * or reattaches afterwards.
      */
     public class SetFeaturesCommand extends ViewCommand<TaxesWelcomeView> {
 
         public final List<?> features;
 
         SetFeaturesCommand(List<?> features) {
-            super("setFeatures", OneExecutionStateStrategy.class);
+            super("setFeatures", AddToEndSingleStrategy.class);
             this.features = features;
         }
 

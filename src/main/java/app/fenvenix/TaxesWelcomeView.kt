@@ -1,14 +1,17 @@
 package app.fenvenix
 
 import moxy.MvpView
+import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 
 /**
- * Every command runs once and is not replayed when the view reattaches.
+ * Commands run once and are not replayed when the view reattaches, except the latest features
+ * list.
  */
 @OneExecution
 interface TaxesWelcomeView : MvpView {
 
+    @AddToEndSingle
     fun showFeatures(items: List<Any>)
 
     fun openHiddenInns()
