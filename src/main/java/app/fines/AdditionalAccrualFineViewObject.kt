@@ -30,7 +30,7 @@ data class AdditionalAccrualFineViewObject(
 
         fun create(context: Context, fine: Fine, name: String): AdditionalAccrualFineViewObject {
             // A fine is shown as new only for a short period after its creation date
-            val isNewFine = (fine.creationDate ?: 0L) + 4_320_000L > System.currentTimeMillis() && fine.isNewFine
+            val isNewFine = (fine.creationDate ?: 0L) + 259_200_000L > System.currentTimeMillis() && fine.isNewFine
             val date = fine.formatOffenceDateLong()
             val shortDescription = fine.getOffenceShortDescriptionOr(context.getString(R.string.fine_offence_description_empty))
             val hasCoordinates = fine.coordinates != null
