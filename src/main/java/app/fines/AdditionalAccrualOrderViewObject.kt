@@ -52,8 +52,8 @@ data class AdditionalAccrualOrderViewObject(
             ) {
                 pattern += ", HH:mm"
             }
-            // The first formatted result serves as the pattern of the final formatting
-            return DateUtils.formatMillis(orderDate, DateUtils.formatMillis(orderDate, pattern))
+            // The chosen pattern is used for the final formatting
+            return DateUtils.formatMillis(orderDate, pattern)
         }
 
         fun create(context: Context, order: Order, name: String): AdditionalAccrualOrderViewObject {
