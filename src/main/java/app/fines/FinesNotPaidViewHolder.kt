@@ -77,11 +77,13 @@ class FinesNotPaidViewHolder(parent: ViewGroup) : LayoutItemBinder<NotPaidFineVi
                 .noFade()
                 .into(map)
         } else {
+            picasso.cancelRequest(map)
             map.setImageResource(R.drawable.fine_details_pic_location_stub)
         }
 
         // Clear the previous row's photo and oval first. With neither a photo URL nor coordinates,
         // the photo stays transparent.
+        picasso.cancelRequest(photo)
         resetPhoto()
         val border = context.resources.getDimensionPixelSize(R.dimen.fines_item_photo_border)
         if (item.photoUrl.isNullOrEmpty().not()) {
