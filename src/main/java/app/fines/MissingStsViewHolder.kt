@@ -22,8 +22,11 @@ class MissingStsViewHolder(parent: ViewGroup) : LayoutItemBinder<MissingStsNumbe
 
     private val addButton: Button = findView(R.id.btnAddSts)
 
+    private var pulseAnimator: ValueAnimator? = null
+
     private fun startPulseAnimation(view: View) {
         // Moves the view down 24 px and back over 1.5 s, restarting without end.
+        pulseAnimator?.cancel()
         val animator = ValueAnimator.ofFloat(0f, 24f, 0f).apply {
             interpolator = AccelerateDecelerateInterpolator()
             repeatMode = ValueAnimator.RESTART
@@ -33,7 +36,8 @@ class MissingStsViewHolder(parent: ViewGroup) : LayoutItemBinder<MissingStsNumbe
                 view.translationY = it.animatedValue as Float
             }
         }
-        // The animator is kept nowhere, so nothing here stops it.
+        // The animator is kept so that the next bind cancels it.
+        pulseAnimator = animator
         animator.start()
     }
 
