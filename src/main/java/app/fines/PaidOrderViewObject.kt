@@ -37,9 +37,9 @@ class PaidOrderViewObject(
         private fun formatOrderDate(orderDate: Long): String {
             val date = Date(orderDate)
             val calendar = Calendar.getInstance().apply { time = date }
-            // When Calendar.HOUR and MINUTE both read zero, the time part is dropped. Otherwise ",
+            // When Calendar.HOUR_OF_DAY and MINUTE both read zero, the time part is dropped. Otherwise ",
             // HH:mm" is appended.
-            return if (calendar.get(Calendar.HOUR) == 0 && calendar.get(Calendar.MINUTE) == 0) {
+            return if (calendar.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.MINUTE) == 0) {
                 DateUtils.formatMillis(orderDate, "dd MMMM yyyy")
             } else {
                 DateUtils.formatMillis(orderDate, "dd MMMM yyyy, HH:mm")
