@@ -133,6 +133,8 @@ class InfoItemLoaderViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         // Cancels a request left from an earlier bind of this recycled view, so its image cannot
         // land here later.
         Picasso.get().cancelRequest(imageView)
+        imageView.visibility = View.GONE
+        placeholder?.visibility = View.VISIBLE
         Picasso
             .get()
             .load(image)
@@ -186,6 +188,8 @@ class InfoItemLoaderViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         // A null action never matches, since null == true is false.
         if (item.action?.startsWith(spotlightDeeplink.action) == true) {
             itemView.tag = spotlightDeeplink.viewTag
+        } else if (itemView.tag == spotlightDeeplink.viewTag) {
+            itemView.tag = null
         }
     }
 }
