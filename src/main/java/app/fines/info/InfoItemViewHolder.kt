@@ -122,6 +122,8 @@ class InfoItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         // action is non-null here, so no null check is needed before matching.
         if (item.action.startsWith(spotlightDeeplink.action)) {
             itemView.tag = spotlightDeeplink.viewTag
+        } else {
+            itemView.tag = null
         }
     }
 }
