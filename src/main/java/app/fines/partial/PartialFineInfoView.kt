@@ -27,6 +27,7 @@ interface PartialFineInfoView : MvpView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showDefectsDialog(message: Int)
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openPrepay(amount: Long, type: PaymentMethod)
 
     @StateStrategyType(OneExecutionStateStrategy::class)

@@ -150,7 +150,7 @@ public class PartialFineInfoViewState extends MvpViewState<PartialFineInfoView> 
         public final PaymentMethod type;
 
         OpenPrepayCommand(long amount, PaymentMethod type) {
-            super("openPrepay", AddToEndSingleStrategy.class);
+            super("openPrepay", OneExecutionStateStrategy.class);
             this.amount = amount;
             this.type = type;
         }
