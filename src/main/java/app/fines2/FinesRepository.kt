@@ -182,7 +182,7 @@ class FinesRepository(
 
     private fun countFinesStatus(): Flowable<String> {
         // The flag is set when the method is called, before anything subscribes. It is cleared
-        // only by the COMPLETE and NOTIFY_LIST branches.
+        // by the COMPLETE and NOTIFY_LIST branches, and when the stream ends, errors or is cancelled.
         inProgress = true
         return getInProgressIds()
             .map { it.first.size + it.second.size }
@@ -193,6 +193,7 @@ class FinesRepository(
                     checkInProgressFines(COMPLETE)
                 }
             }
+            .doFinally { inProgress = false }
     }
 
     /**
