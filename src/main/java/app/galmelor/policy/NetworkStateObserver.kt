@@ -12,25 +12,10 @@ import io.reactivex.FlowableEmitter
 class NetworkStateObserver(private val context: Context) {
 
     /**
-     * This holds the number of networks reported available minus those lost. Two available gives 2
-     * (true), one lost gives 1 (true), both lost gives 0 (false).
-     */
-    private val connectedCount = AtomicInteger(0)
-    private var networkCallback: ConnectivityManager.NetworkCallback? = null
-    /**
      * Flowable.create runs its body per subscription, so the callback is registered on subscribe,
      * not here.
      */
     private val stateFlowable = createStateFlowable()
-
-    private fun unregisterCallback() {
-        val nc = networkCallback
-        if (nc != null) {
-            getConnectivityManager(context)?.unregisterNetworkCallback(nc)
-        }
-        networkCallback = null
-        connectedCount.set(0)
-    }
 
     private fun createCallback(emitter: FlowableEmitter<Boolean>): ConnectivityManager.NetworkCallback {
         return NetworkAvailabilityCallback(emitter)
@@ -44,11 +29,11 @@ class NetworkStateObserver(private val context: Context) {
 
     private fun createStateFlowable(): Flowable<Boolean> = Flowable.create({ emitter ->
         try {
-            // The cancellable is set before registering, so disposing always unregisters the
-            // callback and resets the count.
-            emitter.setCancellable { unregisterCallback() }
-            networkCallback = createCallback(emitter)
-            registerCallback(getConnectivityManager(context), networkCallback)
+            // The cancellable is set before registering, so disposing always unregisters this
+            // subscription's callback, which holds its own count.
+            val callback = createCallback(emitter)
+            emitter.setCancellable { getConnectivityManager(context)?.unregisterNetworkCallback(callback) }
+            registerCallback(getConnectivityManager(context), callback)
         } catch (e: Throwable) {
             // Exceptions from lookup or registration reach the subscriber instead of escaping the
             // emitter.
@@ -69,6 +54,12 @@ class NetworkStateObserver(private val context: Context) {
 
     private inner class NetworkAvailabilityCallback(private val emitter: FlowableEmitter<Boolean>) :
         ConnectivityManager.NetworkCallback() {
+
+        /**
+         * This holds the number of networks reported available minus those lost. Two available
+         * gives 2 (true), one lost gives 1 (true), both lost gives 0 (false).
+         */
+        private val connectedCount = AtomicInteger(0)
 
         override fun onAvailable(network: Network) {
             // The check stops system callbacks that arrive after cancellation from emitting to a
