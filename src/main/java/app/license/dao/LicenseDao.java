@@ -579,7 +579,7 @@ public final class LicenseDao extends DlRepository {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final SupportSQLiteStatement _stmt = updateFinesQuery.acquire();
+                final SupportSQLiteStatement _stmt = deleteQuery.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, id);
                 database.beginTransaction();
@@ -589,7 +589,7 @@ public final class LicenseDao extends DlRepository {
                     return null;
                 } finally {
                     database.endTransaction();
-                    updateFinesQuery.release(_stmt);
+                    deleteQuery.release(_stmt);
                 }
             }
         });
@@ -865,7 +865,11 @@ public final class LicenseDao extends DlRepository {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM dl WHERE number = ?");
-                _stmt.bindString(1, number);
+                if (number == null) {
+                    _stmt.bindNull(1);
+                } else {
+                    _stmt.bindString(1, number);
+                }
                 database.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
@@ -873,6 +877,7 @@ public final class LicenseDao extends DlRepository {
                     return null;
                 } finally {
                     database.endTransaction();
+                    _stmt.close();
                 }
             }
         });
@@ -883,7 +888,7 @@ public final class LicenseDao extends DlRepository {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                final SupportSQLiteStatement _stmt = database.compileStatement("UPDATE dl SET is_fines_loaded = 1 WHERE _id = ?");
+                final SupportSQLiteStatement _stmt = updateFinesQuery.acquire();
                 _stmt.bindLong(1, id);
                 database.beginTransaction();
                 try {
@@ -892,6 +897,7 @@ public final class LicenseDao extends DlRepository {
                     return null;
                 } finally {
                     database.endTransaction();
+                    updateFinesQuery.release(_stmt);
                 }
             }
         });
