@@ -77,7 +77,7 @@ class LoadingDialog : BindingDialogFragment<LoadingDialogBinding>() {
                 if (millisUntilFinished <= LONG_LOADING_START_TIME_MILL && !longLoadingShown) {
                     longLoadingShown = true
                     with(binding.allRight){
-                        tvTitle.setText(longLoadingTitle)
+                        if (longLoadingTitle != 0) tvTitle.setText(longLoadingTitle)
                         root.showView()
                     }
                 }
