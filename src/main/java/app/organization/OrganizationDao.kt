@@ -13,9 +13,9 @@ import io.reactivex.Single
 @Dao
 abstract class OrganizationDao {
     /**
-     * A row whose id already exists is overwritten rather than failing the insert.
+     * A row whose id already exists is skipped rather than failing the insert; its row id is returned as -1.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract fun insert(vararg organization: OrganizationEntity): Single<List<Long>>
 
     @Update
