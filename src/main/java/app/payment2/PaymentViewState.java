@@ -156,9 +156,9 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
         public final ChargeType region;
 
         OpenFindNumberScreenCommand(TransportNumber operator, ChargeType region) {
-            // Kept with AddToEndStrategy, so this call is replayed to every newly attached view,
-            // not only to the first one.
-            super("openFindNumberScreen", AddToEndStrategy.class);
+            // One-execution: the call reaches the next attached view once, then is dropped so a
+            // reattached view does not open the screen again.
+            super("openFindNumberScreen", OneExecutionStateStrategy.class);
             this.operator = operator;
             this.region = region;
         }
