@@ -55,9 +55,8 @@ public class PaymentViewState extends MvpViewState<PolicyNoticeView> implements 
         public final String message;
 
         ShowErrorCommand(String title, String message) {
-            // One-execution: the error stays queued until a view shows it, then is dropped so a
-            // reattached view does not show it again.
-            super("showError", OneExecutionStateStrategy.class);
+            // Kept with AddToEndStrategy, so a recreated view shows the details again.
+            super("showError", AddToEndStrategy.class);
             this.title = title;
             this.message = message;
         }

@@ -14,7 +14,6 @@ interface PolicyNoticeView : MvpView {
 
     fun showTransactionNumber(transactionId: String)
 
-    @OneExecution
     fun showErrorDetails(name: String, message: String)
 
     @OneExecution
@@ -22,6 +21,7 @@ interface PolicyNoticeView : MvpView {
 
     fun showAmount(amount: String)
 
+    @OneExecution
     fun openUinFind(numberInfo: TransportNumber, debtType: ChargeType)
 
     @OneExecution
