@@ -37,6 +37,18 @@ class PolicyFormRepository(private val api: ApiService) : PolicyFormApi {
     private val companiesInfo = BehaviorSubject.createDefault(emptyList<InsuranceCompanyInfo>())
     private val policyStatusesSubject = BehaviorSubject.createDefault(emptyList<PolicyStatusItem>())
     private val carsSubject = BehaviorSubject.createDefault(emptyList<PolicyFormCar>())
+    private val pendingPolicyForms = HashMap<String, Single<PolicyFormResponse>>()
+
+    private fun createAndCachePolicyForm(vehiclePlate: String): Single<PolicyFormResponse> =
+        synchronized(pendingPolicyForms) {
+            policyFormSubject.value?.get(vehiclePlate)?.let { Single.just(it) }
+                ?: pendingPolicyForms.getOrPut(vehiclePlate) {
+                    createPolicyForm(vehiclePlate)
+                        .flatMap { newForm -> cachePolicyFormResponse(vehiclePlate, newForm).toSingleDefault(newForm) }
+                        .doFinally { synchronized(pendingPolicyForms) { pendingPolicyForms.remove(vehiclePlate) } }
+                        .cache()
+                }
+        }
 
     /**
      * The map is copied before the put, so a map already emitted by the subject is never changed
@@ -44,8 +56,13 @@ class PolicyFormRepository(private val api: ApiService) : PolicyFormApi {
      * does.
      */
     private fun cachePolicyFormResponse(vehiclePlate: String, policyForm: PolicyFormResponse): Completable =
-        policyFormSubject.firstOrError().map { HashMap(it) }.map { it.put(vehiclePlate, policyForm);it }
-            .flatMapCompletable { mp -> Completable.fromCallable { policyFormSubject.onNext(mp) } }
+        Completable.fromAction {
+            synchronized(policyFormSubject) {
+                val mp = HashMap(policyFormSubject.value!!)
+                mp.put(vehiclePlate, policyForm)
+                policyFormSubject.onNext(mp)
+            }
+        }
 
     /**
      * If no car has this id, the list keeps the same contents but is still re-emitted.
@@ -71,7 +88,7 @@ class PolicyFormRepository(private val api: ApiService) : PolicyFormApi {
         policyFormSubject.firstOrError().flatMap {
             val form = it[vehiclePlate]
             if (form == null) {
-                createPolicyForm(vehiclePlate).flatMap { newForm -> cachePolicyFormResponse(vehiclePlate, newForm).toSingleDefault(newForm) }
+                createAndCachePolicyForm(vehiclePlate)
             } else {
                 Single.just(form)
             }
@@ -116,16 +133,12 @@ class PolicyFormRepository(private val api: ApiService) : PolicyFormApi {
      */
     override fun observePolicyForm(vehiclePlate: String): Flowable<PolicyFormResponse> =
         policyFormSubject.toFlowable(BackpressureStrategy.LATEST)
-            .flatMapSingle { m ->
+            .concatMapSingle { m ->
                 val form = m[vehiclePlate]
                 // If the plate is missing, including after deletePolicyForm removes it, a new form
                 // is created on the server. Caching it pushes a new map through this same stream.
                 if (form == null) {
-                    createPolicyForm(vehiclePlate).flatMap { newForm ->
-                        cachePolicyFormResponse(vehiclePlate, newForm).toSingleDefault(
-                            newForm
-                        )
-                    }
+                    createAndCachePolicyForm(vehiclePlate)
                 } else {
                     Single.just(form)
                 }
