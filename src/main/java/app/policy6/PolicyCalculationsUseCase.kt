@@ -16,6 +16,7 @@ class PolicyCalculationsUseCase(
     // Requests the calculations every REPEAT_TIMEOUT seconds
     override fun execute(params: Int): Flowable<List<Calculation>> =
         Flowable.interval(REPEAT_TIMEOUT, TimeUnit.SECONDS)
+            .map { it + 1 }
             .startWith(0L)
             .takeWhile(::isWithinLimit)
             .flatMapSingle { fetchCalculations(params, it) }
