@@ -251,8 +251,9 @@ class TransportFragment : BaseBackFragment(R.layout.fragment_profile_transport),
         if (state == null) {
             hideAllBlocks()
         } else {
-            // A status without a matching branch changes nothing, so whatever blocks were visible
-            // stay visible.
+            // All blocks are hidden first, so a status without a matching branch leaves none
+            // visible.
+            hideAllBlocks()
             when (GalmelorDocumentType.fromStatus(state.item.status)) {
                 GalmelorDocumentType.BUY_POLICY -> showBuyPolicy(state)
                 GalmelorDocumentType.PROLONGATION -> showProlongation(state)
