@@ -2,6 +2,7 @@ package app.profile3
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
@@ -37,7 +38,7 @@ abstract class ProfileRepository {
     @Query("SELECT * FROM profile WHERE id = :id")
     abstract fun getById(id: Long): Single<ProfileEntity?>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract fun insert(vararg profile: ProfileEntity): Single<List<Long>>
 
     @Update
