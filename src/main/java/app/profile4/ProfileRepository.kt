@@ -125,7 +125,7 @@ class ProfileRepository(
     database.innDao().getAll()
       .flatMapCompletable { innsFromDb ->
         val deletingValues = innsFromDb.filter { fromDb -> inns.none { fromNetwork -> fromDb.id == fromNetwork.id } }
-        database.innDao().update(*deletingValues.toTypedArray())
+        database.innDao().delete(*deletingValues.toTypedArray())
           .andThen(database.innDao().replaceAll(*inns.toTypedArray()))
           .doOnComplete { yandexMetricaProxy.setNumber("inncount", inns.size) }
       }
