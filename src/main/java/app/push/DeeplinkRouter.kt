@@ -200,8 +200,9 @@ class DeeplinkRouter(
         // Fine details are added only when the userId encoded in the link equals the current user,
         // so another user's fine never opens. The fine list is always added first, so a mismatch
         // or bad payload still lands on the fines tab.
-        if (decoded != null && userId == decoded.first.toInt()) {
-            intents.add(zenneRoIntent(decoded.second.toLong(), notificationId, trackingId))
+        val fineId = decoded?.second?.toLongOrNull()
+        if (decoded != null && userId == decoded.first.toIntOrNull() && fineId != null) {
+            intents.add(zenneRoIntent(fineId, notificationId, trackingId))
         }
         return intents
     }
@@ -262,7 +263,11 @@ class DeeplinkRouter(
     private fun decodeParams(encodedParams: String): Pair<String, String>? {
         // Flag 0 is Base64.DEFAULT. For example, the payload "42:1001" gives ("42", "1001"). A
         // payload with no colon or more than one colon, such as "42:1:2", returns null.
-        val decoded = String(Base64.decode(encodedParams, 0), Charsets.UTF_8)
+        val decoded = try {
+            String(Base64.decode(encodedParams, 0), Charsets.UTF_8)
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
         val splits = decoded.split(":")
         if (splits.size != 2) return null
         return Pair(splits[0], splits[1])
@@ -300,12 +305,12 @@ class DeeplinkRouter(
         when (pathIterator.next()) {
             ORDER -> {
                 // A missing order_id opens order 0.
-                val orderId = params[PARAM_ORDER_ID]?.toLong() ?: 0L
+                val orderId = params[PARAM_ORDER_ID]?.toLongOrNull() ?: 0L
                 intents.add(vm.orderDetailsIntent(orderId, notificationId, trackingId))
                 addOrderFineChildren(params, intents, vm, notificationId, trackingId, pathIterator)
             }
             FINE -> {
-                val fineId = params[PARAM_FINE_ID]?.toLong() ?: 0L
+                val fineId = params[PARAM_FINE_ID]?.toLongOrNull() ?: 0L
                 intents.add(vm.zenneRoIntent(fineId, notificationId, trackingId))
                 addOrderFineChildren(params, intents, vm, notificationId, trackingId, pathIterator)
             }
@@ -390,7 +395,7 @@ class DeeplinkRouter(
         if (!pathIterator.hasNext()) return
         when (pathIterator.next()) {
             TAX -> {
-                val taxId = params["tax_id"]?.toLong() ?: 0L
+                val taxId = params["tax_id"]?.toLongOrNull() ?: 0L
                 // The taxes tab is prepended only when tax is the first screen. After inn, the inn
                 // intent already sits below the details.
                 addFallbackIfEmpty(intents, vm, notificationId, trackingId)
