@@ -233,14 +233,10 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
         }
     }
 
-    /**
-     * Add-to-end keeps this command after delivery, so every view that attaches later runs it
-     * again, in call order.
-     */
     public class OpenAppSettingsCommand extends ViewCommand<ReceiptView> {
 
         OpenAppSettingsCommand() {
-            super("openAppSettings", AddToEndStrategy.class);
+            super("openAppSettings", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -249,14 +245,10 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
         }
     }
 
-    /**
-     * Also add-to-end, so the dialog is shown again on each later attach for as long as the
-     * command stays queued.
-     */
     public class ShowPermissionDeniedDialogCommand extends ViewCommand<ReceiptView> {
 
         ShowPermissionDeniedDialogCommand() {
-            super("showPermissionDeniedDialog", AddToEndStrategy.class);
+            super("showPermissionDeniedDialog", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -267,7 +259,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
     public class ShowPermissionDeniedErrorCommand extends ViewCommand<ReceiptView> {
         ShowPermissionDeniedErrorCommand() {
-            super("showPermissionDeniedError", AddToEndStrategy.class);
+            super("showPermissionDeniedError", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -283,7 +275,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
         public final String shareText;
 
         OpenShareDialogCommand(String shareText) {
-            super("openShareDialog", AddToEndStrategy.class);
+            super("openShareDialog", OneExecutionStateStrategy.class);
             this.shareText = shareText;
         }
 
@@ -295,7 +287,7 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
 
     public class ShowStartDownloadingToastCommand extends ViewCommand<ReceiptView> {
         ShowStartDownloadingToastCommand() {
-            super("showStartDownloadingToast", AddToEndStrategy.class);
+            super("showStartDownloadingToast", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -304,13 +296,10 @@ public class DocumentsViewState extends MvpViewState<ReceiptView> implements Rec
         }
     }
 
-    /**
-     * Add-to-end, so the permission request is repeated for each view that attaches later.
-     */
     public class GetStoragePermissionCommand extends ViewCommand<ReceiptView> {
 
         GetStoragePermissionCommand() {
-            super("getStoragePermission", AddToEndStrategy.class);
+            super("getStoragePermission", OneExecutionStateStrategy.class);
         }
 
         @Override
