@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -78,6 +79,15 @@ class FeedFragment :
 
     private var tooltipManager: SpotlightSequence? = null
 
+    private val tooltipScrollListeners = ArrayList<Pair<ViewTreeObserver, ViewTreeObserver.OnScrollChangedListener>>()
+
+    private fun clearTooltipScrollListeners() {
+        tooltipScrollListeners.forEach { (observer, listener) ->
+            if (observer.isAlive) observer.removeOnScrollChangedListener(listener)
+        }
+        tooltipScrollListeners.clear()
+    }
+
     private val presenter by moxyPresenter { App.appComponent().feedPresenter() }
 
     /**
@@ -108,9 +118,11 @@ class FeedFragment :
         TooltipHelper.positionVertically(tooltipDialog, view, offset = buttonHorizontalMargin)
         // Re-runs vertical placement on every scroll so the bubble follows its anchor while the
         // list moves.
-        view.viewTreeObserver.addOnScrollChangedListener {
+        val scrollListener = ViewTreeObserver.OnScrollChangedListener {
             TooltipHelper.positionVertically(tooltipDialog, view, offset = buttonHorizontalMargin)
         }
+        view.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+        tooltipScrollListeners += view.viewTreeObserver to scrollListener
         tooltipDialog.visibility = View.VISIBLE
         // The target id is the enum ordinal, so reordering SpotlightDeeplink changes these ids.
         return builder
@@ -206,6 +218,7 @@ class FeedFragment :
      * buildTooltip call still runs before that filter.
      */
     private fun buildTooltips(availableTooltips: Set<SpotlightDeeplink>) = ArrayList<SpotlightTarget>().apply {
+        clearTooltipScrollListeners()
         // After the view is destroyed, every lookup is null and the list comes back empty.
         val infoRecycler = view?.findViewById<View>(R.id.rvInfoGrid)
         val bannerRecycler = view?.findViewById<View>(R.id.rvBanners)
@@ -378,8 +391,7 @@ class FeedFragment :
 
     /**
      * Loading hides the list and error banner, shows the shimmer placeholder and blocks
-     * pull-to-refresh. Ending loading shows the list and goes through setRefreshing(true), which
-     * re-enables pulling.
+     * pull-to-refresh. Ending loading shows the list and re-enables pulling.
      */
     override fun setVisible2(isLoading: Boolean) {
         rvWidgets.visibility = if (isLoading) View.GONE else View.VISIBLE
@@ -393,7 +405,7 @@ class FeedFragment :
             sflFakeBannerItemLoader2.showShimmer(true)
             sflFakeBannerItemLoader3.showShimmer(true)
         } else {
-            setRefreshing(true)
+            swipeRefresh.isEnabled = true
         }
     }
 
@@ -441,6 +453,11 @@ class FeedFragment :
 
     override fun showRetry() {
         tooltipManager?.dismiss()
+    }
+
+    override fun onDestroyView() {
+        clearTooltipScrollListeners()
+        super.onDestroyView()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
