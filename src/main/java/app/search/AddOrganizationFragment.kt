@@ -25,6 +25,7 @@ import app.util.getErrorMessage
 import app.util.hideKeyboardFromView
 import app.util.setBackgroundTintRes
 import app.util.setTextColorRes
+import app.util.showKeyboard
 import app.util.showToastMessage
 import ru.rosinsurances.android.R
 
@@ -155,9 +156,7 @@ class AddOrganizationFragment : BaseViewBindingFragment<SearchOrganizationBindin
     }
 
     override fun showKeyboard() {
-        context?.let {
-            it.hideKeyboardFromView(binding.etSearch)
-        }
+        activity?.showKeyboard(binding.etSearch)
     }
 
     /**
@@ -186,7 +185,7 @@ class AddOrganizationFragment : BaseViewBindingFragment<SearchOrganizationBindin
     }
 
     override fun setAdjustResize() {
-        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
 
