@@ -44,9 +44,8 @@ class UserRepository(private val database: Database) {
     }
     fun saveUser(user: User): Completable {
         return this.database.userDao().insert(user.toUserEntity())
-            .doOnError { logUserSaveError(it) }
-            .onErrorComplete()
             .doOnComplete { cacheSavedUser(this, user) }
+            .doOnError { logUserSaveError(it) }
     }
     fun updateEmail(email: String): Completable {
         return Completable.fromAction { applyEmailUpdate(this, email) }
