@@ -74,8 +74,8 @@ class AppStartupUseCase(
     }
 
     private fun runStartupTasks(): Completable {
-        // reportAppVersionChange() reads and writes the stored version here, when execute() builds
-        // the chain, not when this completable is subscribed.
+        // reportAppVersionChange() reads the stored version when this completable is subscribed,
+        // and writes it only after the report succeeds.
         val appVersionReport = reportAppVersionChange()
                 .subscribeOn(Schedulers.io())
         val featuresUpdate = updateFeaturesUseCase.update()
@@ -217,13 +217,14 @@ class AppStartupUseCase(
     // ========== version report ==========
 
     private fun reportAppVersionChange(): Completable {
-        val completable =
+        val completable = Completable.defer {
                 if (preferencesManager.getString(LAST_USED_APP_VERSION_KEY, "") != APP_VERSION_NAME) {
-                    preferencesManager.putString(LAST_USED_APP_VERSION_KEY, APP_VERSION_NAME)
                     api.updateAppVersion(APP_VERSION_NAME)
+                            .doOnComplete { preferencesManager.putString(LAST_USED_APP_VERSION_KEY, APP_VERSION_NAME) }
                 } else {
                     Completable.complete()
                 }
+        }
         return completable
                 .doOnError { it.ignoreThrowable() }
                 .onErrorComplete()
