@@ -35,7 +35,9 @@ class ConnectionCheckUseCase<Z>(
     }
 
     private fun logAndHandleError(throwable: Throwable): Single<Z> {
-        return logErrorToDatabase(throwable).flatMap { fallbackOnError(throwable) }
+        return logErrorToDatabase(throwable).onErrorResumeNext { error: Throwable ->
+            if (error === throwable) fallbackOnError(throwable) else Single.error<Z>(error)
+        }
     }
 
     /**
@@ -178,7 +180,11 @@ class ConnectionCheckUseCase<Z>(
         // means a reply came back. If the process cannot start, checkGoogleConnection turns that
         // into a failed result.
         val process = Runtime.getRuntime().exec("ping -c 1 www.google.com")
-        return process.waitFor() == 0
+        return try {
+            process.waitFor() == 0
+        } finally {
+            process.destroy()
+        }
     }
 
     private fun toGoogleConnectionResult(success: Boolean): ConnectionResult {
