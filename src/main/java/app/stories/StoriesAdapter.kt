@@ -29,4 +29,12 @@ class StoriesAdapter(
     override fun getItemCount(): Int {
         return stories.size
     }
+
+    override fun getItemId(position: Int): Long {
+        return stories[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return stories.any { it.hashCode().toLong() == itemId }
+    }
 }
