@@ -17,6 +17,8 @@ class AdditionalInfoHeaderViewHolder(parent: ViewGroup) :
     override fun bind(item: AdditionalInfoHeaderViewObject) {
         // bind sets a fixed icon from the state. The click handler animates the arrow instead.
         val iconRes = if (item.isExpanded) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down
+        arrowView.animate().cancel()
+        arrowView.rotation = 0f
         arrowView.setImageResource(iconRes)
         itemView.setOnClickListener { onHeaderClick(item, it) }
     }
