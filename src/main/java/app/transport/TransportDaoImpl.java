@@ -1443,7 +1443,7 @@ public final class TransportDaoImpl extends TransportDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfSetFinesLoaded.acquire();
+        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM transport WHERE profile_id = ?");
         _stmt.bindLong(1, profileId);
         __db.beginTransaction();
         try {
@@ -1452,7 +1452,7 @@ public final class TransportDaoImpl extends TransportDao {
           return null;
         } finally {
           __db.endTransaction();
-          __preparedStmtOfSetFinesLoaded.release(_stmt);
+          _stmt.close();
         }
       }
     });
@@ -1463,7 +1463,7 @@ public final class TransportDaoImpl extends TransportDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearFinesLoaded.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfSetFinesLoaded.acquire();
         _stmt.bindLong(1, transportId);
         __db.beginTransaction();
         try {
@@ -1472,7 +1472,7 @@ public final class TransportDaoImpl extends TransportDao {
           return null;
         } finally {
           __db.endTransaction();
-          __preparedStmtOfClearFinesLoaded.release(_stmt);
+          __preparedStmtOfSetFinesLoaded.release(_stmt);
         }
       }
     });
