@@ -291,7 +291,7 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
                     presenter.onQrClick()
                 }
             }
-            blTooltip.visibility = View.GONE
+            hideTooltip()
         }
 
         blTooltip.visibility = View.VISIBLE
