@@ -16,9 +16,9 @@ interface BaseView : ResultView {
     fun showTransactionId(transactionId: String)
 
     /**
-     * AddToEnd keeps every call and replays all of them to a reattached view.
+     * OneExecution runs each call once and does not replay it to a reattached view.
      */
-    @AddToEnd
+    @OneExecution
     fun returnToList(debtType: ChargeType)
 
     fun openDeeplink(link: String)
@@ -36,7 +36,7 @@ interface BaseView : ResultView {
 
     fun collapseBottomSheet()
 
-    @AddToEnd
+    @OneExecution
     fun showFindNumberScreen(numberInfo: TransportNumber, debtType: ChargeType)
 
     fun setBackButtonName(resId: Int)

@@ -9,7 +9,6 @@ import app.models.ChargeType;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
-import moxy.viewstate.strategy.AddToEndStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
@@ -29,11 +28,7 @@ public class PaymentResultViewState extends MvpViewState<BaseView> implements Ba
      * time.
      */
     @Override public void returnToList(ChargeType paymentItem) { ReturnToListCommand command = new ReturnToListCommand(paymentItem); viewCommands.beforeApply(command); if (hasNotView()) return; for (BaseView v : views) { v.returnToList(paymentItem); } viewCommands.afterApply(command); }
-    /**
-     * AddToEndStrategy appends every call and never replaces earlier ones. Each returnToList call
-     * made so far is replayed, in order, to every view that attaches.
-     */
-    public class ReturnToListCommand extends ViewCommand<BaseView> { public final ChargeType paymentItem; ReturnToListCommand(ChargeType paymentItem2) { super("returnToList", AddToEndStrategy.class); this.paymentItem = paymentItem2; } @Override public void apply(BaseView mvpView) { mvpView.returnToList(this.paymentItem); } }
+    public class ReturnToListCommand extends ViewCommand<BaseView> { public final ChargeType paymentItem; ReturnToListCommand(ChargeType paymentItem2) { super("returnToList", OneExecutionStateStrategy.class); this.paymentItem = paymentItem2; } @Override public void apply(BaseView mvpView) { mvpView.returnToList(this.paymentItem); } }
 
     @Override public void openDeeplink(String deeplink) { OpenDeeplinkCommand command = new OpenDeeplinkCommand(deeplink); viewCommands.beforeApply(command); if (hasNotView()) return; for (BaseView v : views) { v.openDeeplink(deeplink); } viewCommands.afterApply(command); }
     public class OpenDeeplinkCommand extends ViewCommand<BaseView> { public final String deeplink; OpenDeeplinkCommand(String deeplink2) { super("openDeeplink", OneExecutionStateStrategy.class); this.deeplink = deeplink2; } @Override public void apply(BaseView mvpView) { mvpView.openDeeplink(this.deeplink); } }
@@ -72,11 +67,10 @@ public class PaymentResultViewState extends MvpViewState<BaseView> implements Ba
 
     @Override public void showFindNumberScreen(TransportNumber numberScreenParams, ChargeType contact) { ShowFindNumberScreenCommand command = new ShowFindNumberScreenCommand(numberScreenParams, contact); viewCommands.beforeApply(command); if (hasNotView()) return; for (BaseView v : views) { v.showFindNumberScreen(numberScreenParams, contact); } viewCommands.afterApply(command); }
     /**
-     * Also AddToEndStrategy, so repeated calls accumulate and each is replayed on attach. The
-     * constructor takes numberScreenParams first and contact second, matching the order
+     * The constructor takes numberScreenParams first and contact second, matching the order
      * showFindNumberScreen expects.
      */
-    public class ShowFindNumberScreenCommand extends ViewCommand<BaseView> { public final ChargeType contact; public final TransportNumber numberScreenParams; ShowFindNumberScreenCommand(TransportNumber numberScreenParams2, ChargeType contact2) { super("showFindNumberScreen", AddToEndStrategy.class); this.numberScreenParams = numberScreenParams2; this.contact = contact2; } @Override public void apply(BaseView mvpView) { mvpView.showFindNumberScreen(this.numberScreenParams, this.contact); } }
+    public class ShowFindNumberScreenCommand extends ViewCommand<BaseView> { public final ChargeType contact; public final TransportNumber numberScreenParams; ShowFindNumberScreenCommand(TransportNumber numberScreenParams2, ChargeType contact2) { super("showFindNumberScreen", OneExecutionStateStrategy.class); this.numberScreenParams = numberScreenParams2; this.contact = contact2; } @Override public void apply(BaseView mvpView) { mvpView.showFindNumberScreen(this.numberScreenParams, this.contact); } }
 
     @Override public void showLoading() { ShowLoadingCommand command = new ShowLoadingCommand(); viewCommands.beforeApply(command); if (hasNotView()) return; for (BaseView v : views) { v.showLoading(); } viewCommands.afterApply(command); }
     public class ShowLoadingCommand extends ViewCommand<BaseView> { ShowLoadingCommand() { super("showLoading", OneExecutionStateStrategy.class); } @Override public void apply(BaseView mvpView) { mvpView.showLoading(); } }
