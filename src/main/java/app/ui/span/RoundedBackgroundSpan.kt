@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.text.style.ReplacementSpan
+import kotlin.math.ceil
 
 /**
  * Draws text on a rounded box that is wider than the text by the padding on each side.
@@ -63,8 +64,8 @@ class RoundedBackgroundSpan(
         end: Int,
         fm: Paint.FontMetricsInt?
     ): Int {
-        // Example: text 40.6 px wide with padding 8 gives 56, because the fraction is dropped.
+        // Example: text 40.6 px wide with padding 8 gives 57, because the fraction is rounded up.
         // Font metrics are left unchanged, so line height is unaffected.
-        return (padding + paint.measureText(text, start, end) + padding).toInt()
+        return ceil(padding + paint.measureText(text, start, end) + padding).toInt()
     }
 }
