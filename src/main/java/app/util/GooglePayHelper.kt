@@ -16,6 +16,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import ru.syredex.android.prepay.entity.PaymentInfoResponse
 
+private val readyToPayExecutor = Executors.newSingleThreadExecutor()
+
 class GooglePayHelper {
 
     /**
@@ -29,7 +31,7 @@ class GooglePayHelper {
         val task = paymentsClient.isReadyToPay(request)
         // The listener runs on a separate thread, so the callback and the Single emission happen
         // off the caller's thread.
-        task.addOnCompleteListener(Executors.newSingleThreadExecutor()) { notifyReadyResult(callback, it) }
+        task.addOnCompleteListener(readyToPayExecutor) { notifyReadyResult(callback, it) }
     }
 
     private fun emitReadyToPay(paymentsClient: PaymentsClient, emitter: SingleEmitter<Boolean>) {
