@@ -145,7 +145,7 @@ class RoundedBitmapTransformation constructor(
     }
 
     /**
-     * The cache key holds only the radius and the margin.
+     * The cache key holds the radius, the margin and the corner type.
      */
-    override fun key(): String = "rounded(r=$radius, m=$margin)"
+    override fun key(): String = "rounded(r=$radius, m=$margin, t=$roundType)"
 }
