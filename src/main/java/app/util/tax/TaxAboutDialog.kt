@@ -18,7 +18,7 @@ import app.util.setClickableSpanText
 class TaxAboutDialog : BaseAppThemeDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.dialog_taxes_about, container, true)
+        return inflater.inflate(R.layout.dialog_taxes_about, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
