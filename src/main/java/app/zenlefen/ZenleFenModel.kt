@@ -270,10 +270,10 @@ class ZenleFenModel(
 
     private fun shouldAutoUpdate(): Boolean {
         val state = finesStateSubject.value
-        return !flavorProvider.isAutoUpdateDisabled() &&
+        return !flavorProvider.isAutoUpdateDisabled() && (
             System.currentTimeMillis() > preferencesManager.getLong(FINES_LAST_UPDATE_TIME_KEY, 0L) + AUTO_UPDATE_INTERVAL &&
             state is FinesState.Complete ||
-            state is FinesState.Error
+            state is FinesState.Error)
     }
 
     /**
@@ -365,21 +365,25 @@ class ZenleFenModel(
                 val fineIds = (response.fines?.map { it.id } ?: emptyList()).toHashSet()
                 fineIds.addAll(response.orders?.mapNotNull { it.fine?.id } ?: emptyList())
                 val orderIds = (response.orders?.map { it.id } ?: emptyList()).toHashSet()
-                when (type) {
-                    IdType.TRANSPORT -> documentSyncResult.car[id] = FinesState.Complete(fineIds, orderIds)
-                    IdType.DL -> documentSyncResult.dl[id] = FinesState.Complete(fineIds, orderIds)
-                    IdType.INN -> documentSyncResult.inn[id] = FinesState.Complete(fineIds, orderIds)
+                synchronized(documentSyncResult) {
+                    when (type) {
+                        IdType.TRANSPORT -> documentSyncResult.car[id] = FinesState.Complete(fineIds, orderIds)
+                        IdType.DL -> documentSyncResult.dl[id] = FinesState.Complete(fineIds, orderIds)
+                        IdType.INN -> documentSyncResult.inn[id] = FinesState.Complete(fineIds, orderIds)
+                    }
+                    finesStateSubject.onNext(documentSyncResult)
                 }
-                finesStateSubject.onNext(documentSyncResult)
                 Completable.complete()
             }
             .onErrorResumeNext { error ->
-                when (type) {
-                    IdType.TRANSPORT -> documentSyncResult.car[id] = FinesState.Error(error)
-                    IdType.DL -> documentSyncResult.dl[id] = FinesState.Error(error)
-                    IdType.INN -> documentSyncResult.inn[id] = FinesState.Error(error)
+                synchronized(documentSyncResult) {
+                    when (type) {
+                        IdType.TRANSPORT -> documentSyncResult.car[id] = FinesState.Error(error)
+                        IdType.DL -> documentSyncResult.dl[id] = FinesState.Error(error)
+                        IdType.INN -> documentSyncResult.inn[id] = FinesState.Error(error)
+                    }
+                    finesStateSubject.onNext(documentSyncResult)
                 }
-                finesStateSubject.onNext(documentSyncResult)
                 // The error is recorded for this document and then rethrown, so mergeDelayError
                 // still fails the sync.
                 Completable.error(error)
