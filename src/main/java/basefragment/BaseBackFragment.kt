@@ -21,11 +21,12 @@ abstract class BaseBackFragment : MvpAppCompatFragment {
             override fun handleOnBackPressed() {
                 val shouldIntercept = shouldInterceptBack()
                 // Disabled before calling the activity so the dispatcher skips this callback
-                // instead of re-entering it. Nothing here enables it again.
+                // instead of re-entering it. It is enabled again once the activity has handled it.
                 isEnabled = shouldIntercept
 
                 if (!shouldIntercept) {
                     requireActivity().onBackPressed()
+                    isEnabled = true
                 }
             }
         })
