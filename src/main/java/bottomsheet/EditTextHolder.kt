@@ -18,6 +18,10 @@ class EditTextHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     private val answerView = findView(R.id.tilAnswer) as TextInputLayout
 
+    private var boundItem: EditTextItem? = null
+
+    private var watcherAdded = false
+
     /**
      * Rebinding a recycled row sets the question text, error color, hint and stored answer each
      * time.
@@ -29,16 +33,24 @@ class EditTextHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         val colorRes = if (isError) R.color.base_red else R.color.base_black
         questionView.setTextColorRes(colorRes)
 
+        boundItem = this
         answerView.hint = hint
         answerView.setTextWithoutHintAnimation(userInput)
 
         // The position is read when the text changes, not at bind time, so the report follows the
         // row if it moved.
-        answerView.addTextChangedListener { before, _, new, after ->
-            // Full text after the change: unchanged head, inserted part, unchanged tail
-            val input = before + new + after
-            // Event code 3: the text answer has changed
-            listener?.invoke(3, bundleOf("position" to holder.adapterPosition, "input" to input))
+        if (!watcherAdded) {
+            watcherAdded = true
+            answerView.addTextChangedListener { before, _, new, after ->
+                // Full text after the change: unchanged head, inserted part, unchanged tail
+                val input = before + new + after
+                boundItem?.let { bound ->
+                    with(bound) {
+                        // Event code 3: the text answer has changed
+                        listener?.invoke(3, bundleOf("position" to holder.adapterPosition, "input" to input))
+                    }
+                }
+            }
         }
     }
 }
