@@ -60,6 +60,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
     private val presenter by moxyPresenter { App.appComponent.profilePresenter() }
     private val adapter: BaseListAdapter by lazy(AdapterFactory(this))
     private var tooltip: SpotlightSequence? = null
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
     /**
      * Registered while the fragment is being constructed, since AndroidX only allows result
      * registration before the fragment reaches STARTED. The returned value goes to the presenter.
@@ -248,6 +249,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
             if (visible) {
                 binding.tooltip.bubble.animate().alpha(0f).setDuration(300).withEndAction {
                     binding.tooltip.bubble.visibility = View.GONE
+                    binding.tooltip.bubble.alpha = 1f
                 }
             } else {
                 binding.tooltip.bubble.visibility = View.GONE
@@ -307,9 +309,12 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
                 // The vertical offset is twice profile_bottom_padding.
                 val dy = resources.getDimensionPixelSize(R.dimen.profile_bottom_padding) * 2
                 // Re-anchors the tooltip on every scroll so it follows the item as the list moves.
-                firstVisibleItem.viewTreeObserver.addOnScrollChangedListener {
+                scrollListener?.let { firstVisibleItem.viewTreeObserver.removeOnScrollChangedListener(it) }
+                val listener = ViewTreeObserver.OnScrollChangedListener {
                     TooltipHelper.positionVertically(binding.tooltip.bubble, firstVisibleItem, dy)
                 }
+                scrollListener = listener
+                firstVisibleItem.viewTreeObserver.addOnScrollChangedListener(listener)
 
                 ttip.visibility = View.VISIBLE
             }
