@@ -89,6 +89,11 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         // A null or blank url starts no request and leaves the current background in place.
         if (url.isNullOrBlank()) return
 
+        if (::target.isInitialized) {
+            Picasso.get()
+                .cancelRequest(target)
+        }
+
         target = object : Target {
 
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
