@@ -120,7 +120,7 @@ class ChatFragment : BaseBackFragment(), ResultView {
         val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
             if (it.moveToFirst()) it.getString(0) else null
         } ?: uri.lastPathSegment
-        val file = File(requireContext().cacheDir, name ?: return)
+        val file = File(requireContext().cacheDir, File(name ?: return).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: return)
         presenter.copyStream(file, resolver.openInputStream(uri) ?: return)
         presenter.uploadFile(file, name, resolver.getType(uri) ?: "application/octet-stream")
     }
