@@ -95,8 +95,8 @@ internal abstract class AttachmentViewHolder<V : ChatMessageItem>(
                 size.width, size.height, Gravity.END
             )
             else -> view.layoutParams = LinearLayout.LayoutParams(
-                size.width, size.height, Gravity.END.toFloat()
-            )
+                size.width, size.height
+            ).apply { gravity = Gravity.END }
         }
     }
 
@@ -121,6 +121,7 @@ internal abstract class AttachmentViewHolder<V : ChatMessageItem>(
     private fun showError(attachment: ChatMessage.Attachment) {
         stateImageView.visibility = View.VISIBLE
         stateImageView.setImageResource(R.drawable.ic_error_2)
+        stateImageView.setOnClickListener(null)
         uploadProgressBar.visibility = View.GONE
         errorTextView.visibility = View.VISIBLE
         errorTextView.text = attachment.errorMessage
@@ -164,6 +165,7 @@ internal abstract class AttachmentViewHolder<V : ChatMessageItem>(
             }
             errorTextView.setTextColor(errorTextView.context.getColorCompat(textColor))
         }
+        errorTextView.visibility = View.VISIBLE
     }
 
     private fun loadImagePreview(item: MessageItem, fileInfo: ChatMessage.FileInfo, view: ImageView) {
