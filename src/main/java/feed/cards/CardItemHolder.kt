@@ -172,6 +172,8 @@ class CardItemHolder(
     private fun setBackground(backgroundColor: Int?) {
         if (backgroundColor != null) {
             buttonBackground.setBackgroundTint(backgroundColor)
+        } else {
+            buttonBackground.backgroundTintList = null
         }
     }
 
@@ -213,6 +215,7 @@ class CardItemHolder(
      */
     private fun loadPhoto(photoImage: String?) {
         if (photoImage != null) {
+            photoView.isVisible = true
             App.appComponent()
                 .imageLoader()
                 .load(photoImage)
