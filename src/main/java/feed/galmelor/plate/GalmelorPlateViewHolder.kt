@@ -38,6 +38,7 @@ class GalmelorPlateViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val regionView = findView(R.id.tvRegion) as TextView
     private val topRightIcon = findView(R.id.ivTopRight) as ImageView
     private val centerIcon = findView(R.id.ivCenter) as ImageView
+    private val defaultPlateTint = plateLayout.backgroundTintList
 
     private fun bindNumber(text: WidgetText?) {
         numberView.bindTextView(text)
@@ -63,9 +64,10 @@ class GalmelorPlateViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
             regionColor = item.plate.region?.color
         }
 
-        // When parseColor returns null the setter is skipped, so a recycled view keeps the colour
-        // from its previous bind.
-        ColorUtils.parseColor(backgroundColor)?.let { plateLayout.setBackgroundTint(it) }
+        // When parseColor returns null the background the layout started with is restored, and the
+        // text keeps the colour bindTextView gave it in this bind.
+        val parsedBackground = ColorUtils.parseColor(backgroundColor)
+        if (parsedBackground != null) plateLayout.setBackgroundTint(parsedBackground) else plateLayout.backgroundTintList = defaultPlateTint
         ColorUtils.parseColor(textColor)?.let { numberView.setTextColor(it) }
         ColorUtils.parseColor(regionColor)?.let { regionView.setTextColor(it) }
     }
