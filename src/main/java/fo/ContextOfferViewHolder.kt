@@ -111,8 +111,10 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
     }
 
     private fun loadBackground(url: String?) {
+        if (::backgroundTarget.isInitialized) Picasso.get().cancelRequest(backgroundTarget)
         // No request is made for a null or blank URL.
         if (url.isNullOrBlank()) {
+            itemView.background = null
             return
         }
 
