@@ -157,18 +157,18 @@ internal class FormatCompiler {
 
     /**
      * Every '[' and ']' inside a bracket block is removed, escaped ones included, and the rest is
-     * wrapped in one pair; each branch keeps the characters in their order.
+     * wrapped in one pair; each branch sorts the characters so mandatory slots come first.
      */
     private fun normalizeBlocks(blocks: List<String>) = blocks.map { block ->
         if (block.startsWith("[")) {
             when {
                 block.contains("0") || block.contains("9") -> {
                     "[${block.replace("[", "").replace("]", "")
-                        .toCharArray().toList().joinToString("")}]"
+                        .toCharArray().sorted().joinToString("")}]"
                 }
                 block.contains("a") || block.contains("A") -> {
                     "[${block.replace("[", "").replace("]", "")
-                        .toCharArray().toList().joinToString("")}]"
+                        .toCharArray().sorted().joinToString("")}]"
                 }
                 else -> {
                     "[${block
@@ -176,7 +176,7 @@ internal class FormatCompiler {
                         .replace("]", "")
                         .replace("_", "A")
                         .replace("-", "a")
-                        .toCharArray().toList().joinToString("")}]"
+                        .toCharArray().sorted().joinToString("")}]"
                         .replace("A", "_").replace("a", "-")
                 }
             }
