@@ -45,6 +45,7 @@ class OffersFragment :  BaseBackFragment(R.layout.dialog_offers), PageIndicatorV
     private lateinit var rvHorizontal: RecyclerView
     private lateinit var decoration: PageIndicatorDecoration
     private lateinit var btnAdd: Button
+    private var shakeAnimatorSet: AnimatorSet? = null
 
     override fun showIndicator() {
         fragmentManager?.beginTransaction()
@@ -76,6 +77,13 @@ class OffersFragment :  BaseBackFragment(R.layout.dialog_offers), PageIndicatorV
     override fun showError(payload: Bundle) {
         // Without a context, no toast is shown.
         context?.let { it.showToastMessage(payload.getErrorMessage(it)) }
+    }
+
+    override fun onDestroyView() {
+        shakeAnimatorSet?.removeAllListeners()
+        shakeAnimatorSet?.cancel()
+        shakeAnimatorSet = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -251,6 +259,7 @@ class OffersFragment :  BaseBackFragment(R.layout.dialog_offers), PageIndicatorV
         // the set keeps ending.
         animatorSet.addListener(RestartingAnimatorListener(animatorSet))
 
+        shakeAnimatorSet = animatorSet
         animatorSet.start()
     }
 
