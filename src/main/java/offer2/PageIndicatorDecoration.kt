@@ -64,14 +64,14 @@ class PageIndicatorDecoration(
             .distinctUntilChanged()
             .switchMap {
                 Flowable
-                    .just((it + 1).coerceAtMost(itemCount))
+                    .just((it + 1).coerceAtMost((itemCount - 1).coerceAtLeast(0)))
                     .flatMap { position ->
                         Flowable
                             .just(position)
                             .delay(4, TimeUnit.SECONDS)
                     }
             }
-            .takeUntil { it == itemCount }
+            .takeUntil { it == (itemCount - 1).coerceAtLeast(0) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from { recyclerView.post(it) })
             .subscribe(
@@ -117,7 +117,7 @@ class PageIndicatorDecoration(
 
         // Throws if the layout manager is not a LinearLayoutManager.
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val activePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val activePosition = layoutManager.findFirstVisibleItemPosition()
         if (activePosition == RecyclerView.NO_POSITION) {
             return
         }
