@@ -22,9 +22,14 @@ class SbpBankViewHolder(parent: ViewGroup) : LayoutItemBinder<SbpBankItem>(paren
     private val titleView = findView<TextView>(R.id.tvTitle)
 
     override fun bind(item: SbpBankItem) {
-        // With a null name, nothing below runs: icon, label and click listener keep whatever the
-        // holder had before.
-        item.name ?: return
+        // With a null name, icon, label and click listener are cleared so they do not keep
+        // whatever the holder had before.
+        item.name ?: run {
+            logoView.setImageDrawable(null)
+            titleView.text = null
+            itemView.setOnClickListener(null)
+            return
+        }
 
         // name is used as an installed package name. Both PackageManager lookups throw
         // NameNotFoundException if no such package is installed.
