@@ -103,10 +103,17 @@ class PhotoFragment : Fragment(R.layout.fragment_photo) {
         val imageName = Uri.parse(url).pathSegments.last()
         val imageFile = File(dirName, imageName)
         val outputStream = FileOutputStream(imageFile)
-        // Quality 100 writes JPEG at maximum quality, whatever the source format was.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-        outputStream.flush()
-        outputStream.close()
+        try {
+            // Quality 100 writes JPEG at maximum quality, whatever the source format was.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            outputStream.flush()
+        } catch (e: Exception) {
+            outputStream.close()
+            imageFile.delete()
+            throw e
+        } finally {
+            outputStream.close()
+        }
         return imageFile
     }
 
