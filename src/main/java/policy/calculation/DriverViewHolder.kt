@@ -14,6 +14,7 @@ class DriverViewHolder(parent: ViewGroup) : LayoutItemBinder<DriverWithKbmViewOb
     private val nameView = findView<TextView>(R.id.tvDriverName)
     private val kbmView = findView<TextView>(R.id.tvKbm)
     private val alertIcon = findView<ImageView>(R.id.ivAlert)
+    private val defaultKbmPaddingLeft = kbmView.paddingLeft
 
     override fun bind(item: DriverWithKbmViewObject) {
         nameView.text = item.name
@@ -28,6 +29,9 @@ class DriverViewHolder(parent: ViewGroup) : LayoutItemBinder<DriverWithKbmViewOb
             // Only the left padding is replaced. Top, right and bottom keep the view's current
             // values.
             kbmView.setPadding(resources.getDimensionPixelSize(R.dimen.policy_form_kbm_alert_padding), kbmView.paddingTop, kbmView.paddingRight, kbmView.paddingBottom)
+        } else {
+            alertIcon.visibility = View.GONE
+            kbmView.setPadding(defaultKbmPaddingLeft, kbmView.paddingTop, kbmView.paddingRight, kbmView.paddingBottom)
         }
     }
 }
