@@ -62,6 +62,7 @@ class DocumentViewHolder(parent: ViewGroup) : LayoutItemBinder<DocumentViewObjec
             // This runs after bindIcon, so BANK_CARD overrides the small size with medium.
             // Swapping the order would lose it.
             DocumentType.BANK_CARD -> {
+                titleView.text = ""
                 setIconSize(R.dimen.app_image_medium)
             }
             else -> {
