@@ -103,7 +103,7 @@ class PrepayRepository(
                     !item.isPenalties &&
                             item.status == Tax.Status.NOT_PAID &&
                             (item.executionCompletionDate.isEmpty() ||
-                                    DateUtils.parseIsoMillis(item.executionCompletionDate) < 10 * 24 * 60 * 60_000L)
+                                    System.currentTimeMillis() - DateUtils.parseIsoMillis(item.executionCompletionDate) < 10 * 24 * 60 * 60_000L)
                 }
                     .map { tax -> tax.type }
                     .toSet()
