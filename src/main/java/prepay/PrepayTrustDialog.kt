@@ -11,13 +11,9 @@ import ru.rosinsurances.android.R
 
 class PrepayTrustDialog : BaseAppThemeDialogFragment() {
 
-    /**
-     * With attachToRoot true and a non-null container, inflate adds the layout to the container
-     * and returns the container.
-     */
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View = inflater.inflate(R.layout.dialog_prepay_trust, container, true)
+    ): View = inflater.inflate(R.layout.dialog_prepay_trust, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
