@@ -86,6 +86,7 @@ open class PrepayAmountHolder<V : FeeInfo>(parent: ViewGroup) : LayoutItemBinder
         item.commissionDialogType?.let { descriptionItem ->
             feeAmount.setOnClickListener { onCommissionDescriptionClick(item, descriptionItem) }
         } ?: run {
+            feeAmount.setOnClickListener(null)
             feeAmount.setCompoundDrawables(null, null, null, null)
         }
     }
