@@ -46,6 +46,8 @@ class PrepayHeaderViewHolder(
                 fullAmountView.paintFlags = fullAmountView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 // The crossed-out price is amount plus discount, e.g. 900 + 100 shows 1000.
                 fullAmountView.text = formatMoney(item.amount + discountAmount, fullAmountView.context)
+            } else {
+                fullAmountView.visibility = View.GONE
             }
         } ?: run {
             fullAmountView.visibility = View.GONE
