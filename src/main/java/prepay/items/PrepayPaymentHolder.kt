@@ -23,8 +23,8 @@ class PrepayPaymentHolder(parent: ViewGroup) : LayoutItemBinder<DebtItem>(parent
     override fun bind(item: DebtItem) {
         // The checkbox is hidden for partial items.
         checkBox.visibility = if (!item.isPartial) View.VISIBLE else View.GONE
-        checkBox.isChecked = item.isSelectable
-        checkBox.isEnabled = item.isChecked
+        checkBox.isChecked = item.isChecked
+        checkBox.isEnabled = item.isSelectable
 
         titleView.text = item.title
         item.subtitle?.let {
@@ -39,6 +39,7 @@ class PrepayPaymentHolder(parent: ViewGroup) : LayoutItemBinder<DebtItem>(parent
         item.fullAmount?.let {
             fullAmountView.visibility = View.VISIBLE
             fullAmountView.text = context.getString(R.string.prepay_partial_full_amount, formatAmount(it, context))
+            fullAmountView.paintFlags = fullAmountView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         } ?: item.fullFineAmount?.let {
             fullAmountView.visibility = if ((item.discountAmount ?: 0L) != 0L) View.VISIBLE else View.GONE
             fullAmountView.text = formatAmount(it, fullAmountView.context)
