@@ -19,5 +19,5 @@ class GetTransportPolicyUseCase(private val database: Database,
         .transportDao()
         .observeById(transportId)
         .map { it.toTransport() }
-        .flatMap { transport -> policyRepository.observePolicyStatuses().map { transport.matchStatus(it) } }
+        .switchMap { transport -> policyRepository.observePolicyStatuses().map { transport.matchStatus(it) } }
 }
