@@ -6,6 +6,8 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.squareup.moshi.JsonDataException
+import java.io.IOException
 import com.squareup.moshi.Moshi
 import org.json.JSONException
 import app.settings3.PreferencesManager
@@ -47,6 +49,8 @@ class Migration1To2(
                     }
                 }
                 catch (ignored: JSONException) {}
+                catch (ignored: JsonDataException) {}
+                catch (ignored: IOException) {}
             }
         }
     }
