@@ -85,7 +85,7 @@ data class Fine(
     // Falls back to the statement date, shown without a time, and then to an empty string when
     // neither date is set.
     fun formatOffenceDateLong(): String {
-        return offenceTime?.let {
+        return offenceTime?.takeIf { it != 0L }?.let {
             val date = Date(it)
             val calendar = Calendar.getInstance()
                 .apply { time = date }
