@@ -41,7 +41,7 @@ class LoggingInterceptor(
                         break
                     }
                     val codePoint = prefix.readUtf8CodePoint()
-                    if (Character.isISOControl(codePoint)) {
+                    if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                         return false
                     }
                 }
