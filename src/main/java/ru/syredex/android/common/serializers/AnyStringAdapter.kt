@@ -12,7 +12,7 @@ class AnyStringAdapter {
         return when (reader.peek()) {
             JsonReader.Token.BOOLEAN -> reader.nextBoolean().toString()
             // A number such as 42 becomes "42"; booleans become "true" or "false".
-            JsonReader.Token.NUMBER -> reader.nextLong().toString()
+            JsonReader.Token.NUMBER -> reader.nextString()
             JsonReader.Token.STRING -> reader.nextString()
             else -> {
                 // Null and any other token is skipped and read as an empty string.
