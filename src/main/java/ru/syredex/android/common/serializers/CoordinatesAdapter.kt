@@ -11,6 +11,10 @@ class CoordinatesAdapter {
     @Coordinates
     fun fromJson(reader: JsonReader): LatLng? {
         try {
+            if (reader.peek() == JsonReader.Token.NULL) {
+                reader.nextNull<Any>()
+                return null
+            }
             val rawValue = reader.nextString()
 
             // An empty string or the text "null" means no position.
