@@ -3,6 +3,7 @@ package ru.syredex.android.common.serializers
 import app.util.ignoreThrowable
 import java.io.IOException
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
@@ -25,7 +26,7 @@ class DateTimeAdapter {
 
     @ToJson
     fun toJson(@DateTime value: Long): String {
-        return value.toString()
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale("RU")).format(Date(value))
     }
 
     @ToJson
