@@ -11,7 +11,7 @@ import ru.rosinsurances.android.R
 import app.util.tax.toTaxes
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
-import rx.android.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.ignoreThrowable
 
 /**
@@ -34,11 +34,10 @@ class NotificationTestActivity : AppCompatActivity(R.layout.activity_notificatio
     }
 
     /**
-     * Requires at least one loaded fine; with an empty list, indexing throws
-     * IndexOutOfBoundsException.
+     * Sends the first loaded fine; with an empty list, nothing is sent.
      */
     private fun showFirstFine() {
-        PushTestHelper.sendNewFine(fines[0])
+        fines.firstOrNull()?.let { PushTestHelper.sendNewFine(it) }
     }
 
     private fun showFines() {
@@ -47,10 +46,10 @@ class NotificationTestActivity : AppCompatActivity(R.layout.activity_notificatio
     }
 
     /**
-     * Requires at least one loaded tax, as with showFirstFine.
+     * Sends the first loaded tax; with an empty list, nothing is sent, as with showFirstFine.
      */
     private fun showFirstTax() {
-        PushTestHelper.sendTaxDebt(taxes[0])
+        taxes.firstOrNull()?.let { PushTestHelper.sendTaxDebt(it) }
     }
 
     private fun showUnpaidTaxes() {
