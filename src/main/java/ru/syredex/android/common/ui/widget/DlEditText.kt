@@ -16,6 +16,8 @@ class DlEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(cont
     /// Обработчик для уведомлений о смене
     /// положения курсора ввода
     private var selectionListener: OnPairChangedListener? = null
+    /// Исходная подсказка, задающая маску номера
+    private var mask: CharSequence? = null
 
     init {
         init()
@@ -42,6 +44,7 @@ class DlEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(cont
 
         hintPaint.set(paint)
         hintPaint.color = currentHintTextColor
+        mask = getHint()
         // The hint colour is copied into hintPaint first and then set to transparent, so the
         // built-in hint disappears and only the copy drawn in onDraw stays visible while typing.
         setHintTextColor(0)
@@ -104,9 +107,9 @@ class DlEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(cont
         // Заменяем подсказку для поля ввода
         // на введенный текст и ее оставшуюся часть
         if (getText() != null && hint != null) {
-            val temp = hint
+            val temp = mask ?: hint
             val str = getText().toString()
-            // The hint becomes the typed text plus the rest of the old hint. For example, hint "00
+            // The hint becomes the typed text plus the rest of the original mask. For example, mask "00
             // 00 000000" with text "12" gives "12 00 000000".
             hint = str + temp.subSequence(str.length, temp.length)
         }
@@ -125,7 +128,7 @@ class DlEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(cont
     private fun inputTypeFor(pos: Int): Int {
         return when (pos) {
             // текстовая клавиатура
-            2, 3, 4 -> InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            2, 3, 4 -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             // цифровая клавиатура
             else -> InputType.TYPE_CLASS_NUMBER
         }
