@@ -15,12 +15,12 @@ internal class GrzTextWatcher(private val grzEditText: GrzEditText) : (EditText,
             all = all.dropLast(1)
         }
 
-        // Input is reduced to a pattern, with digits → '0' and А–Я → 'А'. Only masks that contain
+        // Input is reduced to a pattern, with digits → '0' and А–Я → 'А'. Only masks that start with
         // the pattern are kept. Ё is outside [А-Я].
         val withoutHint = grzEditText.getNumberMasks().mapNotNull { hint ->
             val a = all.replace("[0-9]".toRegex(), "0")
             val b = a.replace("[А-Я]".toRegex(), "А")
-            if (hint.contains(b)) hint else null
+            if (hint.startsWith(b)) hint else null
         }
         if (withoutHint.isEmpty()) {
             textView.setText(old)
