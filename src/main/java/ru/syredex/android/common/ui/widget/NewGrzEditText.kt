@@ -114,10 +114,10 @@ class NewGrzEditText(context: Context, attrs: AttributeSet) :
         var masks = mutableListOf<String>()
         numberMasks.forEach {
             // Built from the full text, separator and region included. A mask matches if it
-            // contains this shape anywhere, not only as a prefix.
+            // starts with this shape.
             val numericMask = text.replace("[0-9]".toRegex(), "0")
             val numericMaskWithChar = numericMask.replace("[\u0410-\u042F]".toRegex(), "\u0410")
-            if (it.contains(numericMaskWithChar)) {
+            if (it.startsWith(numericMaskWithChar)) {
                 masks.add(it)
             }
         }
@@ -168,7 +168,7 @@ class NewGrzEditText(context: Context, attrs: AttributeSet) :
         numberMasks.forEach {
             val numericMask = text.replace("[0-9]".toRegex(), "0")
             val numericMaskWithChar = numericMask.replace("[\u0410-\u042F]".toRegex(), "\u0410")
-            if (it.contains(numericMaskWithChar)) {
+            if (it.startsWith(numericMaskWithChar)) {
                 masks.add(it)
             }
         }
