@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import io.reactivex.Flowable
-import rx.android.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -79,6 +79,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
 
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         disposables.clear()
+        disposeSubscription()
         val finishTextId = when (type) {
             RefreshType.FINES -> R.string.pull_to_refresh_finish_fines
             RefreshType.TAXES -> R.string.pull_to_refresh_finish_taxes
@@ -94,6 +95,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         disposables.clear()
+        disposeSubscription()
     }
 
     fun setType(type: RefreshType) {
