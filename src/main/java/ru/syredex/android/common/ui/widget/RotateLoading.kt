@@ -183,7 +183,7 @@ class RotateLoading @JvmOverloads constructor(
                         invalidate()
                     }
                 } else {
-                    if (arcLength > speed) {
+                    if (arcLength > 10) {
                         arcLength -= (animationStep * 2)
                         invalidate()
                     }
