@@ -76,28 +76,21 @@ open class RoundedButton @JvmOverloads constructor(
 
     var subtitle: String? = null
         set(subtitle) {
-            // Shown only when non-empty and the button is active. The result is kept so
+            // Shown only when non-empty and the button is active. The non-empty result is kept so
             // setActive(true) can restore it.
-            subtitleVisible = subtitle.isNullOrEmpty().not() && active
-            subtitleView.isGone = subtitleVisible.not()
+            subtitleVisible = subtitle.isNullOrEmpty().not()
+            subtitleView.isGone = subtitleVisible.not() || active.not()
             subtitleView.text = subtitle
             field = subtitle
         }
 
     var amount: String? = null
         set(value) {
-            amountVisible = value.isNullOrEmpty().not() && active
-            amountView.isGone = amountVisible.not()
+            amountVisible = value.isNullOrEmpty().not()
+            amountView.isGone = amountVisible.not() || active.not()
             amountView.text = value
             field = value
         }
-
-    // The properties declared below get their initial values only after the XML attributes are applied.
-    init {
-        // Views must be found here before any setter runs, since every setter writes to the
-        // lateinit views.
-        initViews(context, attrs)
-    }
 
     var backgroundTint: Int = R.color.button_payment
         set(tint) {
@@ -111,7 +104,7 @@ open class RoundedButton @JvmOverloads constructor(
      */
     var icon: Int = -1
         set(value) {
-            iconVisible = (value != -1) && active
+            iconVisible = (value != -1)
             iconView.isGone = !iconVisible || active.not()
             if (value != -1) iconView.setImageResource(value)
             field = value
@@ -134,6 +127,13 @@ open class RoundedButton @JvmOverloads constructor(
         }
 
     private var active: Boolean = true
+
+    // The properties declared above get their initial values before the XML attributes are applied.
+    init {
+        // Views must be found here before any setter runs, since every setter writes to the
+        // lateinit views.
+        initViews(context, attrs)
+    }
 
     /**
      * START pins the icon to the left edge with bias 0. CENTER centres it and also hides the
