@@ -90,7 +90,7 @@ class StsEditText(
         // At positions 2 to 4 the keyboard switches to text input. Every other position uses a
         // numeric keyboard.
         return if (position == 2 || position == 3 || position == 4) {
-            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             InputType.TYPE_CLASS_NUMBER
         }
