@@ -313,8 +313,8 @@ class ViewPagerIndicator(context: Context, attrs: AttributeSet?) : View(context,
     private fun getItemRight(position: Int): Int {
         return when (style) {
             IndicatorStyle.DOT -> {
-                // This builds on getItemLeft, which has already applied the end-item shift.
-                var result = getItemLeft(position) + itemSize
+                // This mirrors getItemLeft, so the end-item shift is applied once here as well.
+                var result = getItemX(position) - itemSize / 2 + itemSize
                 if (position == 0) {
                     result += getRadius() - itemSize / 2
                 } else if (position == getItemsCount() - 1) {
@@ -376,6 +376,7 @@ class ViewPagerIndicator(context: Context, attrs: AttributeSet?) : View(context,
             itemSize = sizeLessMargins / itemsCount
             buildGaps(itemsCount)
         }
+        updateHighlight(currentPosition, positionOffset)
         invalidate()
     }
 
