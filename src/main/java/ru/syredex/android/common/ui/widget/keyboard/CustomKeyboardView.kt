@@ -67,7 +67,7 @@ class CustomKeyboardView : KeyboardView {
     }
 
     companion object {
-        private val DIGIT_CODES = 47..58
+        private val DIGIT_CODES = 48..57
         private val CYRILLIC_CODES = 1072..1103
         private val LATIN_CODES = 97..122
     }
