@@ -292,7 +292,7 @@ class FeedPresenter(
     }
 
     private fun publishItems(newItems: List<Any>) {
-        updateWidgetsSubject.onNext(newItems)
+        updateWidgetsSubject.onNext(newItems.toList())
     }
 
     private fun loadFinesSummary(finesItem: LoaderViewObject) {
@@ -488,8 +488,8 @@ class FeedPresenter(
         when (uri.lastPathSegment) {
             "show_policy_number_info" -> {
                 collectGalmelorPlates()?.let {
-                    val plate = it[selectedPlateIndex]
-                    selectedPlateInfo = plate.content?.policyNumberComment?.text ?: ""
+                    val plate = it.getOrNull(selectedPlateIndex)
+                    selectedPlateInfo = plate?.content?.policyNumberComment?.text ?: ""
                 }
                 viewState.showDialog(firstPlateText, selectedPlateInfo)
             }
@@ -647,7 +647,7 @@ class FeedPresenter(
 
     private fun collectGalmelorPlates(): List<CalnoRaWidget.Plate>? {
         plateTexts.clear()
-        return (this.items.find { it is CalnoRaViewObject } as CalnoRaViewObject).plates?.also { plates ->
+        return (this.items.find { it is CalnoRaViewObject } as? CalnoRaViewObject)?.plates?.also { plates ->
             firstPlateText = plates.getOrNull(selectedPlateIndex)
                 ?.let { "${it.number?.text}${it.region?.text}" } ?: ""
             plates.forEach {
@@ -720,8 +720,8 @@ class FeedPresenter(
             interact(getTransportsUseCase) {
                 onStart(false) {}
                 onSuccess(false) {
-                    // True only when there is exactly one transport.
-                    val isCarExists = it.size == 1
+                    // True when there is at least one transport.
+                    val isCarExists = it.isNotEmpty()
                     updateTooltipSequence(isCarExists)
                     viewState.showDlItems(tooltipTypes)
                     preferencesManager.putBoolean("pref_feed_tooltips_shown", true)
