@@ -113,14 +113,13 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
     }
 
     /**
-     * Matches on the exact runtime class name, not on subtype. A subclass of any of these four
-     * maps to the unknown error.
+     * Matches on subtype. A subclass of any of these four maps to the default error as well.
      */
-    private fun mapErrorType(error: Throwable): Error = when (error.javaClass.name) {
-        UnknownHostException::class.java.name,
-        ConnectException::class.java.name,
-        HttpException::class.java.name,
-        SSLException::class.java.name -> Error.createDefault()
+    private fun mapErrorType(error: Throwable): Error = when (error) {
+        is UnknownHostException,
+        is ConnectException,
+        is HttpException,
+        is SSLException -> Error.createDefault()
         else -> Error.createEmpty()
     }
 
@@ -152,11 +151,9 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         // Pay buttons are visible only while refreshing.
         binding.viewPayButtons.visibility = if (isRefreshing) View.VISIBLE else View.GONE
 
-        // Only true is forwarded to the host. Ending the refresh is not passed on from here. The
+        // Both starting and ending the refresh are forwarded to the host. The
         // cast throws if the fragment is detached or the host is not a FeedView.
-        if (isRefreshing) {
-            (activity as FeedView).setRefreshing(true)
-        }
+        (activity as FeedView).setRefreshing(isRefreshing)
     }
 
     override fun updateList(items: List<FeedItem>, callback: DiffUtil.DiffResult?) =
