@@ -13,7 +13,7 @@ data class ButtonPopupItem(
     @Json(name = "backgroundColor")
     val backgroundColor: String = "#FFFFFF",
     @Json(name = "textColor")
-    val textColor: String = "#FFFFFF",
+    val textColor: String = "#000000",
     @Json(name = "text")
     val text: String = "",
     @Json(name = "event")
