@@ -112,7 +112,7 @@ class PaymentSbpFragment : BaseBackFragment(R.layout.fragment_payment_sbp), Popu
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.app_error)
             .setMessage(errorText)
-            .setPositiveButton(R.string.app_ok) { _, _ -> presenter.onCancel() }
+            .setPositiveButton(R.string.app_ok, null)
             .setOnDismissListener { presenter.onCancel() }
             .setCancelable(false)
             .create()
