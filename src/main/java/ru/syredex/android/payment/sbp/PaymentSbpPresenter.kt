@@ -72,6 +72,7 @@ class PaymentSbpPresenter(
             }
             .onErrorResumeNext { throwable ->
                 if (throwable is InternalServerException) {
+                    saveError(throwable.error)
                     Single.just(ERROR)
                 } else {
                     Single.error(throwable)
@@ -209,9 +210,9 @@ class PaymentSbpPresenter(
         if (arguments != null) {
             paymentData = arguments.getParcelable<PaymentData>("extra_payment_data").orThrow()
             paymentNumberInfo = arguments.getParcelable("extra_payment_number_info")
-            // getInt returns 0 when the id is absent or stored as null, so paymentId is never null
+            // When the id is absent or stored as null, paymentId is null
             // after this call.
-            paymentId = arguments.getInt("extra_payment_id")
+            paymentId = arguments.get("extra_payment_id") as? Int
             transactionId = arguments.getString("extra_payment_transaction_id")
         }
     }
