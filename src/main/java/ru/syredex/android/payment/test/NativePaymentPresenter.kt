@@ -139,7 +139,7 @@ class NativePaymentPresenter(
             || isPaymentComplete(url)
         ) {
 
-            paymentWebModel.saveLog(
+            saveLog(
                 LoggingInterceptor.LogItem().apply {
                     headers = context.getString(R.string.logs_payment_web_form)
                     parameters = context.getString(R.string.logs_payment_web_for_redirect) + url
