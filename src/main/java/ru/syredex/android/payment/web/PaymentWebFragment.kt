@@ -96,9 +96,11 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
                 }
             }
 
-            // Appends to the current value, so each call of setupWebView, which runs on every
-            // loadPaymentPage, adds the suffix again.
-            settings.userAgentString = settings.userAgentString + " AutoFines/3.61"
+            // Appends to the current value once; later calls of setupWebView, which runs on every
+            // loadPaymentPage, leave the suffix as it is.
+            if (!settings.userAgentString.endsWith(" AutoFines/3.61")) {
+                settings.userAgentString = settings.userAgentString + " AutoFines/3.61"
+            }
             webChromeClient = WebChromeClient()
 
             settings.allowUniversalAccessFromFileURLs = false
