@@ -57,6 +57,7 @@ class PaymentWebPresenter(
   private var errorMessage: String? = null
 
   private var restored = false
+  private var timeoutObserver: DisposableSingleObserver<Long>? = null
   /**
    * Cleared once a status result arrives or the payment is finished, so the hide event is not sent
    * after an outcome is known.
@@ -68,6 +69,7 @@ class PaymentWebPresenter(
    */
   fun onPaymentFinished() {
     analyticsActive = false
+    timeoutObserver?.dispose()
     cancelPaymentRequest()
     clearProgress()
   }
@@ -93,6 +95,7 @@ class PaymentWebPresenter(
 
       override fun onSuccess(result: String) {
         analyticsActive = false
+        timeoutObserver?.dispose()
         // These strings come from requestPaymentStatusWithRetry; any other value is ignored.
         when (result) {
           "SUCCESS" -> {
@@ -132,7 +135,7 @@ class PaymentWebPresenter(
       logItem.headers = context.getString(R.string.logs_payment_web_form)
       logItem.parameters = context.getString(R.string.logs_payment_web_for_redirect) + url
       logItem.request = context.getString(R.string.logs_payment_web_form_open_step)
-      model.saveLog(logItem)
+      sendLog(logItem)
       // Авторизация возвратилась на конечный урл. Показываем информацию для пользователя.
       viewState.showOfflinePrompt()
       paymentResponse?.let { loadPaymentStatus(it.paymentId) }
@@ -265,10 +268,11 @@ class PaymentWebPresenter(
   }
 
   /**
-   * Each successful payment creation starts its own timer; after timeout minutes (5) the view
+   * Each successful payment creation starts a new timer, replacing the previous one; after timeout minutes (5) the view
    * shows the payment as cancelled.
    */
   private fun startTimeoutTimer() {
+    timeoutObserver?.dispose()
     subscribeSingle(Single.timer(timeout.toLong(), TimeUnit.MINUTES), object : DisposableSingleObserver<Long>() {
       override fun onSuccess(result: Long) {
         onTimeout(result)
@@ -279,7 +283,7 @@ class PaymentWebPresenter(
       }
 
       override fun onError(error: Throwable) {}
-    })
+    }.also { timeoutObserver = it })
   }
 
   private fun requestPaymentStatus(paymentId: Int): Single<String> {
@@ -316,7 +320,10 @@ class PaymentWebPresenter(
       .onErrorResumeNext {
         // Server errors become "ERROR" here; any other failure passes to onErrorReturn, which
         // yields "PRE_SUCCESS".
-        if (it is InternalServerException) Single.just("ERROR") else Single.error<String>(it)
+        if (it is InternalServerException) {
+          storeErrorDetails(it.error)
+          Single.just("ERROR")
+        } else Single.error<String>(it)
       }
       .onErrorReturn {
         if (it is InternalServerException) {
