@@ -398,7 +398,7 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
         // Waits 100 ms after the picker is dismissed before hiding the keyboard. Nothing happens
         // if the view is already gone.
         view?.let {
-            it.postDelayed({ hideKeyboardFromView(requireContext(), it) }, 100L)
+            it.postDelayed({ context?.let { ctx -> hideKeyboardFromView(ctx, it) } }, 100L)
         }
     }
 
