@@ -217,8 +217,8 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
 
         val isAllInfoEmpty = isRaexRatingEmpty && isPayoutPercentNull && isCancelPayoutPercentNull
         if (isAllInfoEmpty) {
-            binding.companyContent.isVisible = true
-            binding.ivArrow.isVisible = true
+            binding.companyContent.isVisible = false
+            binding.ivArrow.isVisible = false
         }
 
         // Each group is shown only when its value is present, so an absent value leaves no empty
