@@ -268,10 +268,10 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
                 .also { params ->
                     launchFlowableWithParams(subscribePolicyOffersUseCase, params) {
                         setOnNext { offers ->
-                            policyOffers = offers
-                            // policyOffers is assigned before tracking, so response here is the
-                            // latest poll result.
+                            // policyOffers is assigned after tracking, so response here is the
+                            // previous poll result.
                             trackOffersReceived(policyOffers, offers.offers)
+                            policyOffers = offers
                         }
                         setOnStart(false)
                         setOnComplete(false) {
