@@ -129,14 +129,16 @@ class PolicyFormPresenter(
 
     /**
      * The cached form is cleared before it is requested, so the load that follows does not reuse
-     * it. On a clear error, the throwable only goes to ignoreThrowable and no form request
-     * follows.
+     * it. On a clear error, the generic error is shown and no form request follows.
      */
     private fun clearCacheAndLoad(step: TargetScreen, vehiclePlate: String, isFromPush: Boolean) =
         launchCompletableWithParams(clearPolicyFormCacheUseCase, vehiclePlate) {
             setOnStart(false)
             setOnComplete(false) { getOrCreatePolicyForm(step, vehiclePlate, isFromPush) }
-            setOnError(false) { ignoreThrowable(it) }
+            setOnError(false) {
+                ignoreThrowable(it)
+                viewState.showError(it.errorBundle())
+            }
         }
 
     private fun getOrCreatePolicyForm(step: TargetScreen, vehiclePlate: String, isFromPush: Boolean) =
