@@ -122,6 +122,11 @@ class PolicyFormDriversFragment : BaseViewBindingFragment<PolicyFormDriversBindi
         return PolicyFormDriversBinding.inflate(inflater, container, false)
     }
 
+    override fun onDestroyView() {
+        binding.rvDrivers.adapter = null
+        super.onDestroyView()
+    }
+
     private fun closeScreen() {
         activity?.finish()
     }
