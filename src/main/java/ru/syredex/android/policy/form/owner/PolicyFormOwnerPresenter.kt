@@ -307,7 +307,7 @@ class PolicyFormOwnerPresenter(
         }
         val isFirstNameValid = validateFirstName(policyHolder)
         if (!isFirstNameValid) {
-            logValidationError(R.string.event_policy_holder_lastname)
+            logValidationError(R.string.event_policy_holder_name)
         }
         val isPatronymicValid = validatePatronymic(policyHolder)
         if (!isPatronymicValid) {
