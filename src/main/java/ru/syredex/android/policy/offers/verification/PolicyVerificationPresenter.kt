@@ -224,9 +224,9 @@ class PolicyVerificationPresenter(
             val otherOffersCount = offers.filter { offer -> offer.insuranceCompanyId != selectedCompanyId }.size
             logOtherOffers(otherOffersCount)
         } else {
-            // Previous and new offers are counted together. With 2 other offers before and 3 now,
-            // 5 events are logged.
-            val otherOffersCount = (offers + policyOffers.offers).filter { offer ->
+            // Only offers absent from the previous response are counted. With 2 other offers before
+            // and 3 now, 1 event is logged.
+            val otherOffersCount = (offers - policyOffers.offers).filter { offer ->
                 offer.insuranceCompanyId != selectedCompanyId
             }.size
             logOtherOffers(otherOffersCount)
