@@ -82,7 +82,10 @@ class SupportManagerDialog : MvpBottomSheetDialogFragment(), MessengerAppsView {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
                 }
 
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
 
         dismiss()
@@ -108,7 +111,10 @@ class SupportManagerDialog : MvpBottomSheetDialogFragment(), MessengerAppsView {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appInfo.url)))
             } catch (e: ActivityNotFoundException) {
                 if (appInfo.alternativeUrl.isNotEmpty()) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appInfo.alternativeUrl)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appInfo.alternativeUrl)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
 
