@@ -1,6 +1,7 @@
 package ru.syredex.android.prepay
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -202,9 +203,13 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         // Restricts the link to a single app. If no activity in that package handles it,
-        // startActivity throws ActivityNotFoundException to the caller.
+        // nothing is opened and the failure is logged.
         intent.setPackage(packageName)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.e("PREPAY", "No activity to open payment link in $packageName", e)
+        }
     }
 
 
@@ -247,6 +252,10 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
                             if (status == Status.RESULT_CANCELED) presenter.hideLoadingView()
                         }
                         Log.e("GOOGLE PAY", "Load payment data has failed with status: $status")
+                    }
+
+                    Activity.RESULT_CANCELED -> {
+                        presenter.hideLoadingView()
                     }
                 }
             }
