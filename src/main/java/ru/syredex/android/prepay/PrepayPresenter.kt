@@ -262,7 +262,10 @@ class PrepayPresenter(
         })
     }
 
+    private var zenleFenSubscriber: DisposableSubscriber<ZenleFenModel.FinesState>? = null
+
     private fun observeZenleFen() {
+        zenleFenSubscriber?.dispose()
         subscribeFlowable(zenleFenModel.getFinesStateFlow(), object : DisposableSubscriber<ZenleFenModel.FinesState>() {
             override fun onNext(syncResult: ZenleFenModel.FinesState) {
                 if (syncResult is ZenleFenModel.FinesState.Complete) {
@@ -275,7 +278,7 @@ class PrepayPresenter(
             override fun onComplete() {}
 
             override fun onError(e: Throwable) {}
-        })
+        }.also { subscriber -> zenleFenSubscriber = subscriber })
     }
 
     private fun showTitle() {
@@ -352,6 +355,7 @@ class PrepayPresenter(
             }
 
             override fun onSuccess(result: List<Long>) {
+                taxIds = result
                 loadPaymentInfo(
                     DebtType.TAX,
                     emptyList(),
@@ -407,6 +411,7 @@ class PrepayPresenter(
             }
 
             override fun onError(e: Throwable) {
+                viewState.showContent()
                 handleError(e)
             }
         })
@@ -1240,7 +1245,7 @@ class PrepayPresenter(
         orderIds = payments
             .filter { item -> item.isChecked && item.type == PaymentData.ItemKind.ORDER }
             .map { item -> item.id }
-        // Tax ids stay local, so the taxIds field keeps the ids passed in the arguments.
+        // Tax ids stay local, so the taxIds field keeps the ids passed in the arguments or loaded.
         val selectedTaxIds = payments
             .filter { item -> item.isChecked && item.type == PaymentData.ItemKind.TAX }
             .map { item -> item.id }
