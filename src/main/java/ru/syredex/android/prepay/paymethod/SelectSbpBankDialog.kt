@@ -1,6 +1,8 @@
 package ru.syredex.android.prepay.paymethod
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -72,8 +74,7 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
         val itemAt = adapter.items[position]
         if(itemAt is SbpBankItem) {
             // name is used as an installed package name. The bank name is shown whether or not the
-            // logo loads, and getApplicationInfo throws NameNotFoundException if that package is
-            // absent.
+            // logo loads; if that package is absent, the name itself is shown.
             itemAt.name?.let { name ->
                 App.appComponent.picasso().load(itemAt.logoUrl)
                     .transform(RoundedBitmapTransformation(resources.getDimensionPixelSize(R.dimen.size_l), 0))
@@ -97,10 +98,12 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
     private fun openBankApp(link: String, packageName: String) {
         val openApp = Intent(Intent.ACTION_VIEW)
         openApp.data = Uri.parse(link)
-        // The intent is limited to packageName. If that app cannot handle the link, startActivity
-        // throws ActivityNotFoundException.
+        // The intent is limited to packageName. If that app cannot handle the link, no app is opened.
         openApp.setPackage(packageName)
-        startActivity(openApp)
+        try {
+            startActivity(openApp)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     private fun showBankAppName(name: String) {
@@ -110,8 +113,11 @@ class SelectSbpBankDialog : BindingBottomSheetDialog<SelectSbpBankBinding>(), Pr
             // Swaps the bank list for the loading layout.
             contentGroup.isVisible = false
             loadingLayout.root.isVisible = true
-            loadingLayout.bankName.text = packageManager
-                .getApplicationLabel(packageManager.getApplicationInfo(name, 0))
+            loadingLayout.bankName.text = try {
+                packageManager.getApplicationLabel(packageManager.getApplicationInfo(name, 0))
+            } catch (e: PackageManager.NameNotFoundException) {
+                name
+            }
         }
     }
 
