@@ -58,8 +58,11 @@ class SelectSbpBankPresenter(
                 showBankPayment(bankItem)
             }
 
-            // Failures are swallowed, so no result is shown.
-            onError(false) { ignoreThrowable(it) }
+            // On failure the sheet closes, so the payment method can be chosen once more.
+            onError(false) {
+                ignoreThrowable(it)
+                viewState.close()
+            }
         }
     }
 
