@@ -28,10 +28,10 @@ data class NotPaidFineViewObject(
 
         fun create(context: Context, fine: Fine, name: String): NotPaidFineViewObject {
             // Read once for the age check. A missing creationDate counts as 0, so that fine is
-            // never new. The 4 320 000 ms window is 72 minutes.
+            // never new. The 259 200 000 ms window is three days.
             val currentMillis = System.currentTimeMillis()
-            // a fine is marked as new for 4 320 000 ms after its creation date
-            val isNew = (fine.creationDate ?: 0L) + 4320000 > currentMillis && fine.isNewFine
+            // a fine is marked as new for 259 200 000 ms after its creation date
+            val isNew = (fine.creationDate ?: 0L) + 259200000 > currentMillis && fine.isNewFine
             val date = fine.formatOffenceDateLong()
             val shortDescription = fine.getOffenceShortDescriptionOr(
                 context.getString(ru.rosinsurances.android.R.string.fine_offence_description_empty)
