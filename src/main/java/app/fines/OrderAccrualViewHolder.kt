@@ -65,6 +65,7 @@ class OrderAccrualViewHolder(
         } else {
             // Without a URL the placeholder is set directly, so a reused row never keeps the
             // previous item's map.
+            imageLoader.cancelRequest(ivMap)
             ivMap.setImageResource(R.drawable.bg_fines_map_placeholder)
         }
 
