@@ -71,6 +71,7 @@ class AdditionalAccrualViewHolder(
 
         // Clears the image and background left from a previous bind; with neither a photo nor
         // coordinates the view stays empty.
+        imageLoader.cancelRequest(ivPhoto)
         resetPhoto()
 
         val borderWidth = context.resources.getDimensionPixelSize(R.dimen.fines_item_photo_border)

@@ -71,6 +71,7 @@ class OrderAccrualViewHolder(
 
         // Clears what a previous bind left; with neither a photo nor coordinates the view stays
         // empty.
+        imageLoader.cancelRequest(ivPhoto)
         resetPhoto()
 
         val borderWidth = context.resources.getDimensionPixelSize(R.dimen.fines_item_photo_border)
