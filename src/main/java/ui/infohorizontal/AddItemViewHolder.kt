@@ -52,8 +52,10 @@ class AddItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 		bindWidgetClick(analyticsManager = actionHandler, title = model.title, action = model.action)
 		//Spotlight
 		if (model.action.contains(SpotlightDeeplink.ADD_INN.action, false)) {
-			// The spotlight tag is assigned only when the action matches ADD_INN.
+			// The spotlight tag is assigned only when the action matches ADD_INN, else cleared.
 			itemView.tag = SpotlightDeeplink.ADD_INN.viewTag
+		} else {
+			itemView.tag = null
 		}
 	}
 }

@@ -55,10 +55,12 @@ class InfoAddItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         iconView.loadImage(item.icon)
         bindWidgetClick(analytics, item.title, item.action)
 
-        // Only ADD_INN actions set the tag; other items keep any tag set earlier on this reused
+        // Only ADD_INN actions set the tag; other items clear any tag set earlier on this reused
         // view.
         if (item.action.startsWith(SpotlightDeeplink.ADD_INN.action)) {
             itemView.tag = SpotlightDeeplink.ADD_INN.viewTag
+        } else {
+            itemView.tag = null
         }
     }
 }
