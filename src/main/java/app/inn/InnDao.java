@@ -326,6 +326,7 @@ public final class InnDao extends InnRepository {
           return null;
         } finally {
           __db.endTransaction();
+          _stmt.close();
         }
       }
     });
