@@ -129,6 +129,19 @@ class TaxesJobsTest {
     }
 
     @Test
+    fun anInnDeletedOnTheServerLeavesTheAppAtTheNextRefresh() {
+        syncedInn()
+        val inns = App.appComponent.database().innDao()
+        server.store.removeDocument("inns", inns.getAll().subscribeOn(Schedulers.io()).blockingGet().single().id)
+
+        // An hour on, the taxes tab refreshes the user's documents from the server.
+        ShadowSystemClock.advanceBy(Duration.ofHours(2))
+        Robolectric.buildActivity(MainActivity::class.java, taxesTab()).setup()
+        idleUntil { inns.getAll().subscribeOn(Schedulers.io()).blockingGet().isEmpty() }
+        assertEquals(emptyList<Any>(), inns.getAll().subscribeOn(Schedulers.io()).blockingGet())
+    }
+
+    @Test
     fun withNoDocumentsTheTaxesTabWelcomesTheUser() {
         // The start stores the features the server has switched on: 388 shows the welcome tab.
         App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "388")
