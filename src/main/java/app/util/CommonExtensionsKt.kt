@@ -776,11 +776,11 @@ fun PaymentMethod.toPrepayType() =
 fun String.formatDocumentNumber(): String {
     val upperNumber = this.uppercase(Locale.getDefault())
     // Uppercases, keeps digits, Cyrillic А-Я and Latin A-Z, caps the result at 10 characters, then
-    // groups it 2-2-rest. The parentheses inside the class are literal, so they are kept too.
+    // groups it 2-2-rest.
     // Example: "ab 12-345678" becomes "AB12345678", then "AB 12 345678". trim removes the trailing
     // separators from short input: "AB1" gives "AB 1".
     val filteredNumber = upperNumber
-            .replace(Regex("[^(0-9А-ЯA-Z)]"), "")
+            .replace(Regex("[^0-9А-ЯA-Z]"), "")
             .take(10)
     return filteredNumber.take(2)
             .plus(" ")
