@@ -18,7 +18,7 @@ class AboutAccompanimentDialog : BaseAppThemeDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(R.layout.dialog_prepay_about_accompaniment, container, true)
+    ): View = inflater.inflate(R.layout.dialog_prepay_about_accompaniment, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,7 +16,7 @@ class AboutSaveCardDialog : BaseAppThemeDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(R.layout.dialog_prepay_about_save_card, container, true)
+    ): View = inflater.inflate(R.layout.dialog_prepay_about_save_card, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,7 +17,7 @@ import ru.rosinsurances.android.R
 class AboutDialog : BaseAppThemeDialogFragment() {
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.dialog_profile_about, container, true)
+        return inflater.inflate(R.layout.dialog_profile_about, container, false)
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -44,7 +44,7 @@ class AfterRegistrationOfferDialog : FullScreenDialogFragment(), AfterRegistrati
 	private lateinit var btnSkip: Button
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		return inflater.inflate(R.layout.dialog_after_registration, container, true)
+		return inflater.inflate(R.layout.dialog_after_registration, container, false)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
