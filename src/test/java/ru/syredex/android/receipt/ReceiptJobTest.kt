@@ -8,6 +8,7 @@ import android.webkit.WebView
 import app.models.ChargeType
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +36,8 @@ class ReceiptJobTest : AppJobTest() {
         server.store.markPaid(payment.id)
         val url = server.apiUrl + "receipt/501"
         val intent = ReceiptActivity.createIntent(RuntimeEnvironment.getApplication(), url, 501, ChargeType.FINE)
-        val activity = Robolectric.buildActivity(ReceiptActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(ReceiptActivity::class.java, intent).setup()
+        val activity = controller.get()
         val web = activity.findViewById<WebView>(R.id.webView)
         assertEquals(url, shadowOf(web).lastLoadedUrl)
 
@@ -62,5 +64,10 @@ class ReceiptJobTest : AppJobTest() {
         tap(share)
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("$url?pdf=1", shared.getStringExtra(Intent.EXTRA_TEXT))
+
+        // Turned, the screen does not open the share chooser again.
+        controller.recreate()
+        idleUntil { false }
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 }
