@@ -1,6 +1,7 @@
 package app.zenlefen
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +31,10 @@ class SyncJobTest : AppJobTest() {
     @Test
     fun pullToRefreshSavesTheProfileAndTheFinesOfItsCar() {
         App.appComponent.finesListPresenter().refreshData()
-        waitFor { database.fineDao().getAll().onIo().map { it.id } == listOf(501L) && database.transportDao().getAllTransports().onIo().isNotEmpty() }
+        waitFor { database.fineDao().getAll().onIo().map { it.id } == listOf(501L) && database.transportDao().getAllTransports().onIo().any { it.isFinesLoaded } }
 
         assertEquals("A123BC", database.transportDao().getAllTransports().onIo().single().plateNumber)
+        assertTrue(database.transportDao().getAllTransports().onIo().single().isFinesLoaded)
         assertEquals("500100732259", database.innDao().getAll().onIo().single().number)
         assertEquals(listOf(501L), database.fineDao().getAll().onIo().map { it.id })
     }
