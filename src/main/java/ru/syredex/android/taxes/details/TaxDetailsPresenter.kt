@@ -814,7 +814,7 @@ class TaxDetailsPresenter(
                             && !it.isPenalties
                             && Tax.Status.NOT_PAID == it.status
                             && (TextUtils.isEmpty(it.executionCompletionDate)
-                            || DateUtils.parseIsoMillis(it.executionCompletionDate) < maxTime)
+                            || System.currentTimeMillis() - DateUtils.parseIsoMillis(it.executionCompletionDate) < maxTime)
                 }
             }
 
