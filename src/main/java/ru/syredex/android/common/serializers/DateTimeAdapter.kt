@@ -31,7 +31,7 @@ class DateTimeAdapter {
 
     @ToJson
     fun toJsonNullable(@DateTime value: Long?): String {
-        return value.toString()
+        return value?.let { toJson(it) }.toString()
     }
 
     private fun readMillis(reader: JsonReader): Long? {
