@@ -215,6 +215,13 @@ class ProfileJobsTest {
         assertTrue(db.dlDao().getAll().io().isEmpty())
         assertTrue((user.profiles.first()["profileDocuments"] as List<*>).all { ((it as Map<*, *>)["driverLicenses"] as List<*>).isEmpty() })
 
+        // A digit typed by mistake and deleted again leaves the mask, not the digit, in the hint drawn after the text.
+        activity.findViewById<CustomKeyboardView>(R.id.keyboard).press(field, "779")
+        field.text!!.delete(field.selectionStart - 1, field.selectionStart)
+        settle()
+        assertEquals(field.text.toString() + activity.getString(R.string.dl_number_mask).substring(field.length()), field.hint.toString())
+        field.text!!.clear()
+
         activity.findViewById<CustomKeyboardView>(R.id.keyboard).press(field, "77АВ654321")
         assertEquals("77 АВ 654321", field.text.toString())
         activity.findViewById<View>(R.id.btnAccept).performClick()
