@@ -114,17 +114,13 @@ class PaymentGoogleFragment : BaseBackFragment(R.layout.fragment_payment_google_
             MaterialAlertDialogBuilder(context)
                 .setTitle(R.string.app_error)
                 .setMessage(payload.getErrorMessage(context))
-                .setPositiveButton(R.string.app_ok, ::onErrorRetryClick)
+                .setPositiveButton(R.string.app_ok, null)
                 .setOnDismissListener(::onErrorDismiss)
                 .setCancelable(false)
                 .create()
                 .also { it.setCanceledOnTouchOutside(false) }
                 .show()
         }
-    }
-
-    private fun onErrorRetryClick(di: DialogInterface, button: Int) {
-        presenter.closeView()
     }
 
     private fun onErrorDismiss(di: DialogInterface) {
