@@ -48,9 +48,8 @@ class PaymentFragment : Fragment() {
         // The cast throws if no payment type was supplied.
         val paymentType: PaymentType =
             currentArguments.getSerializable("extra_payment_type") as PaymentType
-        // getInt yields 0 when the id was omitted or passed as null, so the SBP screen receives 0
-        // rather than null.
-        val paymentId: Int = currentArguments.getInt("extra_payment_id")
+        // An id omitted or passed as null stays null.
+        val paymentId = currentArguments.get("extra_payment_id") as? Int
         val transactionId: String? = currentArguments.getString("extra_payment_transaction_id")
 
 
