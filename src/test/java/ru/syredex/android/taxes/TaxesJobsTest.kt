@@ -46,6 +46,8 @@ import ru.syredex.android.startApp
 import ru.syredex.android.tap
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.prepay.PrepayActivity
+import ru.syredex.android.deeplink.DeepLinkActivity
+import androidx.navigation.fragment.NavHostFragment
 import ru.syredex.android.taxes.add.inn.AddInnActivity
 import ru.syredex.android.taxes.add.snils.AddSnilsActivity
 import ru.syredex.android.taxes.details.TaxDetailsActivity
@@ -318,5 +320,25 @@ class TaxesJobsTest {
         assertEquals(details.getString(R.string.fine_details_back_to_payment), back.findViewById<TextView>(R.id.tvTitle).text.toString())
         tap(back)
         assertTrue(details.isFinishing)
+    }
+
+    @Test
+    fun thePayLinkOfTheUsersInnPaysItsTaxes() {
+        syncedInn()
+        // The link a push brings opens the checkout of the INN's taxes.
+        val app = shadowOf(startApp())
+        Robolectric.buildActivity(DeepLinkActivity::class.java,
+            DeepLinkActivity.createIntent(startApp(), "brandapp://app/taxlist/prepay?inn_number=500100732259")).setup()
+        idleUntil { app.peekNextStartedActivity() != null }
+        val prepay = generateSequence { app.nextStartedActivity }.first { it.component!!.className == PrepayActivity::class.java.name }
+        val checkout = open(prepay, "Property tax") as PrepayActivity
+
+        // Its pay button opens the card payment's gate page.
+        val pay = checkout.findViewById<View>(R.id.btnPay)
+        idleUntil { shownWhole(pay) }
+        tap(pay)
+        val nav = (checkout.supportFragmentManager.findFragmentById(R.id.flContainer) as NavHostFragment).navController
+        idleUntil { nav.currentDestination?.id == R.id.paymentWebFragment }
+        assertEquals(R.id.paymentWebFragment, nav.currentDestination?.id)
     }
 }
