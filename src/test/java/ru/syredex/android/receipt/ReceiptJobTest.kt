@@ -3,6 +3,7 @@ package ru.syredex.android.receipt
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import app.models.ChargeType
@@ -67,7 +68,7 @@ class ReceiptJobTest : AppJobTest() {
 
         // Turned, the screen does not open the share chooser again.
         controller.recreate()
-        idleUntil { false }
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 }
