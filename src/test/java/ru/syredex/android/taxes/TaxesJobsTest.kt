@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
@@ -39,6 +40,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.common.entities.Tax
+import ru.syredex.android.deeplink.DeepLinkActivity
 import ru.syredex.android.drawnApart
 import ru.syredex.android.pressBack
 import ru.syredex.android.shownWhole
@@ -46,8 +48,6 @@ import ru.syredex.android.startApp
 import ru.syredex.android.tap
 import ru.syredex.android.main.MainActivity
 import ru.syredex.android.prepay.PrepayActivity
-import ru.syredex.android.deeplink.DeepLinkActivity
-import androidx.navigation.fragment.NavHostFragment
 import ru.syredex.android.taxes.add.inn.AddInnActivity
 import ru.syredex.android.taxes.add.snils.AddSnilsActivity
 import ru.syredex.android.taxes.details.TaxDetailsActivity
