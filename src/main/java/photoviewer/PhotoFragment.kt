@@ -104,15 +104,14 @@ class PhotoFragment : Fragment(R.layout.fragment_photo) {
         val imageFile = File(dirName, imageName)
         val outputStream = FileOutputStream(imageFile)
         try {
-            // Quality 100 writes JPEG at maximum quality, whatever the source format was.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            outputStream.flush()
+            outputStream.use {
+                // Quality 100 writes JPEG at maximum quality, whatever the source format was.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                it.flush()
+            }
         } catch (e: Exception) {
-            outputStream.close()
             imageFile.delete()
             throw e
-        } finally {
-            outputStream.close()
         }
         return imageFile
     }

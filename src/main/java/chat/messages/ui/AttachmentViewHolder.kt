@@ -96,7 +96,7 @@ internal abstract class AttachmentViewHolder<V : ChatMessageItem>(
             )
             else -> view.layoutParams = LinearLayout.LayoutParams(
                 size.width, size.height
-            ).apply { gravity = Gravity.END }
+            )
         }
     }
 

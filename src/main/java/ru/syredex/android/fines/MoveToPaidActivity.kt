@@ -11,7 +11,7 @@ import analytics2.EventTracker
 import app.loading.LoadingDialog
 import app.util.ErrorHelper
 import io.reactivex.Completable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.android.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.schedulers.Schedulers

@@ -11,7 +11,7 @@ import ru.rosinsurances.android.R
 import app.util.tax.toTaxes
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.android.AndroidSchedulers
 import app.util.ignoreThrowable
 
 /**
