@@ -228,7 +228,9 @@ class ProfilePresenter(
         if (cardIndex != -1) {
             bankCards.removeAt(cardIndex)
         }
-        val itemIndex = items.indexOfFirst { it is DocumentViewObject && it.id == id }
+        val itemIndex = items.indexOfFirst {
+            it is DocumentViewObject && it.type == DocumentType.BANK_CARD && it.id == id
+        }
         if (itemIndex != -1) {
             removeItemAt(itemIndex)
             // Relies on the bank cards section being last in items: once the final card is gone,
