@@ -89,9 +89,9 @@ class PolicyAddingPresenter(
         viewState.showDocumentResult(if (series.isEmpty()) defaultSeries else series, number)
         viewState.showNotFoundMessage()
 
-        // No default is given, so a missing key reads as 0 and goes to showDone; only an explicit
-        // -1 loads the transport list.
-        val transportId = arguments.getLong(ARGUMENT_TRANSPORT_ID)
+        // A missing key defaults to -1 and, like an explicit -1, loads the transport list; any
+        // other id goes to showDone.
+        val transportId = arguments.getLong(ARGUMENT_TRANSPORT_ID, -1L)
 
         if (transportId == -1L) {
             loadTransports()
