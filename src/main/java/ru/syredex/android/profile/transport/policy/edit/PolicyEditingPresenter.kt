@@ -199,8 +199,8 @@ class PolicyEditingPresenter(
     val file = createImageFile(fileExtension)
     val inputStream: InputStream? = contentResolver.openInputStream(photoUri)
 
-    if (file != null) {
-      inputStream?.use {
+    inputStream?.use {
+      if (file != null) {
         FileOutputStream(file).use { output -> inputStream.copyTo(output) }
       }
     }
@@ -261,10 +261,11 @@ class PolicyEditingPresenter(
           is UploadPolicyPhoto.Result.Data -> {
             policy = result.policy
             // The last non-PDF image of the returned policy is taken as the uploaded one and
-            // replaces the placeholder.
-            val newImage = result.policy.images.last { !it.url.endsWith(".pdf") }
-            val newList = items.map { item ->
-              if (item is PdfItem && item.id == loadingId) ImageItem(image = newImage) else item
+            // replaces the placeholder; an uploaded PDF is not shown, so its placeholder is removed.
+            val newImage = if (file.extension.equals("pdf", ignoreCase = true)) null
+            else result.policy.images.lastOrNull { !it.url.endsWith(".pdf") }
+            val newList = items.mapNotNull { item ->
+              if (item is PdfItem && item.id == loadingId) newImage?.let { ImageItem(image = it) } else item
             }
 
             viewState.showItems(sortImages(newList))
