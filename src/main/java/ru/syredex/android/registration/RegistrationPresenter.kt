@@ -10,6 +10,7 @@ import registration2.RegistrationView
 import app.di.presenters.WidgetRepository
 import app.util.InsuranceFeatureFlags
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import app.util.applySingleSchedulers
@@ -88,6 +89,8 @@ class RegistrationPresenter(private val context: Context,
 	 * navigateNext runs again.
 	 */
 	private var isSupportShown: Boolean = false
+	
+	private var searchDisposable: Disposable? = null
 	
 	/**
 	 * Add driver license to profile and move on registration next stage
@@ -319,10 +322,11 @@ class RegistrationPresenter(private val context: Context,
 	                            isAnyWarning: Boolean
 	) {
 		// Every non-Loading result starts another add call; Loading results are ignored.
-		addGrzModel.getResults()
+		searchDisposable?.dispose()
+		searchDisposable = addGrzModel.getResults()
 			.subscribeOn(Schedulers.io())
 			.observeOn(Schedulers.io())
-			.subscribe(object : DisposableObserver<SearchResult>() {
+			.subscribeWith(object : DisposableObserver<SearchResult>() {
 				override fun onStart() {
 					viewState.showLoading()
 				}
@@ -346,6 +350,7 @@ class RegistrationPresenter(private val context: Context,
 				
 				override fun onComplete() {}
 			})
+		searchDisposable?.addToDisposables()
 	}
 	
 	/**
