@@ -47,7 +47,7 @@ class UserTransferPresenter(
         // The last two characters are the transfer code, the rest is the numeric transfer id
         if (code.length >= MIN_CODE_LENGTH) {
             val codeNumber = code.substring(0, code.length - 2)
-            transferId = if (TextUtils.isDigitsOnly(codeNumber)) codeNumber.toInt() else -1
+            transferId = if (TextUtils.isDigitsOnly(codeNumber)) codeNumber.toIntOrNull() ?: -1 else -1
             transferCode = code.substring(code.length - 2)
         }
 
