@@ -8,6 +8,7 @@ import app.scheduling.SchedulerProvider
 import app.settings3.PreferencesManager
 import app.util.ignoreThrowable
 import usecase.RemindAddStsUseCase
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import retrofit2.HttpException
 import ru.syredex.android.common.mvp.BasePresenter
@@ -34,6 +35,8 @@ class AddZalreToBottomPresenter constructor(
     companion object {
         private const val PREF_ADD_STS_REMIND_REQUEST_HAS_BEEN_SENT = "pref_add_sts_remind_request_has_been_sent"
     }
+
+    private var remindDisposable: Disposable? = null
 
     private fun addOrUpdateTransport(id: Long?, grz: String?) {
         grz?.let {
@@ -100,6 +103,7 @@ class AddZalreToBottomPresenter constructor(
     }
 
     fun onCloseClick() {
+        remindDisposable?.dispose()
         viewState.close()
     }
 
@@ -107,8 +111,9 @@ class AddZalreToBottomPresenter constructor(
         // Tracked on every call, before any result arrives.
         trackRemindClick()
 
-        addGrzModel.getResults().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.io())
-            .subscribe(object : DisposableObserver<TransportSearchState.SearchResult>() {
+        remindDisposable?.dispose()
+        remindDisposable = addGrzModel.getResults().subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.io())
+            .subscribeWith(object : DisposableObserver<TransportSearchState.SearchResult>() {
 
                 override fun onStart() {
                     viewState.setLoading(true)
@@ -136,5 +141,6 @@ class AddZalreToBottomPresenter constructor(
 
                 override fun onComplete() {}
             })
+        remindDisposable?.addToDisposables()
     }
 }
