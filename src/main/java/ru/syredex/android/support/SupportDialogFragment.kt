@@ -124,8 +124,18 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
                     }
 
                     override fun onError(e: Throwable) {
-                        // On failure the progress bar stays visible and the list stays empty.
+                        // On failure the list is still shown, without a report file.
                         e.ignoreThrowable()
+                        disposables.add(
+                            loadItems()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe({ items ->
+                                    progressBar.visibility = View.INVISIBLE
+                                    adapter?.addItems(items)
+                                    adapter?.notifyDataSetChanged()
+                                }, { it.ignoreThrowable() })
+                        )
                     }
                 })
         )
