@@ -21,7 +21,7 @@ class AddSnilsActivity : AppCompatActivity(R.layout.activity_add_snils) {
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 replace(R.id.flContainer, AddSnilsFragment().apply {
-                    arguments?.putAll(intent.extras)
+                    arguments = intent.extras
                 })
             }
         }
