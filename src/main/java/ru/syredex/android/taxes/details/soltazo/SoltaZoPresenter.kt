@@ -142,7 +142,7 @@ class SoltaZoPresenter(
 
     private fun calculateMediumAmount(totalAmount: Long, smallPartAmount: Long?, minAmount: Long): Long? {
         // Dropped when equal to the small amount, so two buttons never show the same sum.
-        val mediumPartAmount = roundAmount(totalAmount, 4, 50000).takeIf { it != smallPartAmount }
+        val mediumPartAmount = roundAmount(totalAmount, 4, 50000).coerceAtLeast(minAmount).takeIf { it != smallPartAmount }
 
         return if (mediumPartAmount != null && totalAmount - mediumPartAmount >= minAmount) {
             mediumPartAmount
