@@ -94,6 +94,7 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
         adapter = HomeAdapter { item, args -> presenter.onItemAction(item, args ?: Bundle.EMPTY) }
 
         adapter.setItems(listOf())
+        adapter.registerAdapterDataObserver(scrollToTopObserver)
         taxesRecyclerView.layoutManager = SnappyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
             .apply {
                 setSnapPosition(1500)
@@ -142,6 +143,12 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) = Unit
         })
+    }
+
+    private val scrollToTopObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            taxesRecyclerView.scrollToPosition(0)
+        }
     }
 
     private val paymentTypeListener = object : PayButtonsView.OnPaymentClickListener {
@@ -201,11 +208,6 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
 
     override fun showItems(items: List<Any>, diffResult: DiffUtil.DiffResult?, withScroll: Boolean) {
         adapter.setItems(items)
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                taxesRecyclerView.scrollToPosition(0)
-            }
-        })
         diffResult?.dispatchUpdatesTo(adapter) ?: adapter.notifyDataSetChanged()
         if (withScroll) taxesRecyclerView.scrollToPosition(0)
         presenter.onFirstPageAttach()
