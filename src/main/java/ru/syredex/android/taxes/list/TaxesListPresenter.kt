@@ -108,10 +108,9 @@ class TaxesListPresenter(
      */
     private val loadedItems: List<Any> get() = if (isFiltered) displayedItems else items
     /**
-     * The list counts as filtered only when the displayed list's length differs from the full
-     * list's length.
+     * The list counts as filtered only when the displayed list is not the full list itself.
      */
-    private val isFiltered get() = displayedItems.size != items.size
+    private val isFiltered get() = displayedItems !== items
 
     override fun onFirstViewAttach() {
         subscribeTaxSync()
@@ -122,6 +121,8 @@ class TaxesListPresenter(
         searchSubscription.dispose()
         diffSubscription.dispose()
         paymentTypesSubscription.dispose()
+        offersSubscription.dispose()
+        visibleDocSubscription.dispose()
         super.onDestroy()
     }
 
@@ -137,7 +138,7 @@ class TaxesListPresenter(
         // for 300 ms is filtered and shown.
         searchSubscription.dispose()
         searchSubscription = Single.just(query)
-            .delay(300, TimeUnit.MILLISECONDS)
+            .delay(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .map(::filterItems)
             .applySingleSchedulers()
             .subscribe(
