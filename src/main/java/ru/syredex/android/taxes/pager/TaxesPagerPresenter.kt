@@ -349,6 +349,8 @@ class TaxesPagerPresenter(
             if (featureManager.isEnabled(245)) {
                 if (!popupShown) {
                     checkUnpaidInns()
+                } else {
+                    showContentOrEmpty()
                 }
             } else {
                 showContentOrEmpty()
