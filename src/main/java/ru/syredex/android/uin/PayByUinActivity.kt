@@ -26,9 +26,9 @@ class PayByUinActivity : AppCompatActivity(R.layout.activity_container_with_tool
         toolbar.setTitle(R.string.pay_by_order_title)
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        // The help menu is added only when the help feature is off. With it on, no menu is added
-        // and the toolbar shadow is removed.
-        if (!hasHelpFeature) {
+        // The help menu is added only when the help fragment is not shown. With the help fragment,
+        // no menu is added and the toolbar shadow is removed.
+        if (!(hasBackCamera && hasHelpFeature)) {
             toolbar.inflateMenu(R.menu.menu_pay_by_order)
             toolbar.setOnMenuItemClickListener { onMenuItemSelected(it) }
         } else {
