@@ -183,6 +183,7 @@ class ShowHiddenInnsFragment : BaseViewBindingFragment<ShowHiddenInnsBinding>(),
 
     //загрузка картинки
     private fun loadImage(url: String?) {
+        imageTarget?.let { previous -> Picasso.get().cancelRequest(previous) }
         // A null or blank url hides both the container and the image, and no request is made.
         if (url.isNullOrBlank()) {
             binding.hsvImageContainer.visibility = View.GONE
