@@ -2,6 +2,7 @@ package soltazo;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 public class SoltaZoViewState extends MvpViewState<SoltaZoView> implements SoltaZoView {
@@ -132,7 +133,7 @@ public class SoltaZoViewState extends MvpViewState<SoltaZoView> implements Solta
         public final String full;
 
         ShowPartButtonsCommand(String smallAmount, String mediumAmount, String full) {
-            super("showPartButtons", OneExecutionStateStrategy.class);
+            super("showPartButtons", AddToEndSingleStrategy.class);
             this.smallAmount = smallAmount;
             this.mediumAmount = mediumAmount;
             this.full = full;
@@ -148,7 +149,7 @@ public class SoltaZoViewState extends MvpViewState<SoltaZoView> implements Solta
         public final String hint;
 
         SetHintCommand(String hint) {
-            super("setHint", OneExecutionStateStrategy.class);
+            super("setHint", AddToEndSingleStrategy.class);
             this.hint = hint;
         }
 
@@ -162,7 +163,7 @@ public class SoltaZoViewState extends MvpViewState<SoltaZoView> implements Solta
         public final String remainder;
 
         SetRemainderCommand(String remainder) {
-            super("setRemainder", OneExecutionStateStrategy.class);
+            super("setRemainder", AddToEndSingleStrategy.class);
             this.remainder = remainder;
         }
 
