@@ -119,6 +119,8 @@ class SpotlightSequence private constructor(
         // This list is the one handed to the builder, so new targets are appended to the caller's
         // list too.
         mergeTargets(updatedTargets)
+        if (targets.size == 0) return
+        if (currentIndex == -1 && spotlight.parent == null) container.addView(spotlight, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
         // After merging, advances to the target after the current one. From -1 that is the first
         // target, and one past the end hides the sequence.
