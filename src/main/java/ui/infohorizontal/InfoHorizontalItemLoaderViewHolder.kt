@@ -164,6 +164,7 @@ class InfoHorizontalItemLoaderViewHolder(
         // A null or blank URL hides the image and shows its placeholder. The top-right image has
         // no placeholder.
         if (url.isNullOrBlank()) {
+            Picasso.get().cancelRequest(view)
             view.isGone = true
             placeholder?.isVisible = true
             return
