@@ -102,6 +102,7 @@ class InfoHorizontalItemViewHolder(
     private fun loadImage(view: ImageView, url: String?) {
         // A null or blank URL hides the view and starts no load.
         if (url.isNullOrBlank()) {
+            Picasso.get().cancelRequest(view)
             view.isGone = true
             return
         }
