@@ -54,10 +54,12 @@ internal class GridItemViewHolder(
     }
 
     private fun loadImage(url: String?, color: Int?) {
-        // Nothing is loaded for a null or blank URL.
-        if (url.isNullOrBlank()) return
-
         Picasso.get().cancelRequest(imageView)
+        // Nothing is loaded for a null or blank URL; the previous image is cleared.
+        if (url.isNullOrBlank()) {
+            imageView.setImageDrawable(null)
+            return
+        }
         Picasso.get().load(url)
             .resizeDimen(
                 R.dimen.widgets_grid_item_image_size,
