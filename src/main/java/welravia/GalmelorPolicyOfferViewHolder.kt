@@ -43,8 +43,8 @@ class GalmelorPolicyOfferViewHolder(parent: ViewGroup) : LayoutItemDelegate(pare
     }
 
     private fun String?.applyColorFromString() {
-        // An unparsable color leaves the container with whatever tint it already had, including
-        // one set by an earlier bind.
-        ColorUtils.parseColor(this)?.let { container.setBackgroundTint(it) }
+        // A missing or unparsable color clears any tint set by an earlier bind.
+        val color = ColorUtils.parseColor(this)
+        if (color != null) container.setBackgroundTint(color) else container.backgroundTintList = null
     }
 }
