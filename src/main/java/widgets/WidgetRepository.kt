@@ -2,7 +2,6 @@ package app.di.presenters
 
 import analytics2.EventTracker
 import android.content.res.Resources
-import android.os.SystemClock
 import androidx.room.EmptyResultSetException
 import api.ApiService
 import app.banner.BannerBlockViewObject
@@ -107,11 +106,11 @@ class WidgetRepository(
     // The cached list is used while it is no older than an hour, otherwise it is reloaded.
     private fun loadCachedWidgets(): Completable = cache.getWidgetByUrl(WIDGET_ID)
             .flatMapCompletable { when {
-                // elapsedRealtime restarts at boot, and abs keeps the age positive for a pre-boot
-                // timestamp. For example, saved at 5_000_000 with now at 1_000_000 gives 4_000_000
+                // The wall clock carries on across reboots, and abs keeps the age positive if the
+                // clock was set back. For example, saved at 5_000_000 with now at 1_000_000 gives 4_000_000
                 // > HOUR, so it reloads. A missing row (EmptyResultSetException) also loads from
                 // the network, and other errors pass through.
-                abs(SystemClock.elapsedRealtime() - it.timestamp) > HOUR -> loadFromNetwork()
+                abs(System.currentTimeMillis() - it.timestamp) > HOUR -> loadFromNetwork()
                 else -> Completable.complete()
             } }
             .onErrorResumeNext { error -> when (error) {
@@ -164,7 +163,7 @@ class WidgetRepository(
         val adapter = moshi.adapter<List<ModelConvertible>>(type)
         val json = adapter.toJson(widgets)
         // Uses the same clock as the age check in loadCachedWidgets.
-        val entity = WidgetEntity(WIDGET_ID, json, SystemClock.elapsedRealtime())
+        val entity = WidgetEntity(WIDGET_ID, json, System.currentTimeMillis())
 
         return cache.saveWidget(entity)
     }
