@@ -29,6 +29,8 @@ class FineStatusViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val statusView = findView(R.id.tvStatus) as TextView
     private val dateView = findView(R.id.tvDate) as TextView
 
+    private val defaultElevation = ViewCompat.getElevation(itemView)
+
     @Px
     private val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.size_xxs).toFloat()
 
@@ -60,6 +62,9 @@ class FineStatusViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
         documentIcon.visibility = if (viewObject.fileUrl != null) View.VISIBLE else View.GONE
         viewObject.dateColor?.let { dateView.setTextColor(context.getColorCompat(it)) }
+
+        ViewCompat.setElevation(itemView, defaultElevation)
+        itemView.setOnClickListener(null)
 
         if (viewObject.isActive) {
             applyElevation()
