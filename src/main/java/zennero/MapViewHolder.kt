@@ -34,7 +34,6 @@ class MapViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     override fun bind(item: Any) {
         item as MapViewObject
         mapView.onCreate(null)
-        mapView.onResume()
         // An item already marked selected has faded in before, so it is shown at once with no
         // animation.
         if (item.isSelected) {
@@ -46,9 +45,13 @@ class MapViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     override fun onAttached(position: Int) {
         animatorSet.cancel()
+        // Resumed here, not at bind, so each resume pairs with the pause in onDetached, also for a
+        // holder that comes back from the cache without a new bind.
+        mapView.onResume()
     }
 
     override fun onDetached(position: Int) {
+        mapView.onPause()
         googleMap?.run {
             clear()
             // map type "none"
