@@ -73,6 +73,9 @@ class PhotoViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     override fun bind(any: Any) {
         // Pixel size passed to RoundedBitmapTransformation, read again on every bind.
         val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.size_m)
+        currentAnimator?.cancel()
+        progressBar.alpha = 1f
+        progressBar.visibility = View.VISIBLE
         with(any as PhotoViewObject) {
             itemView.setOnClickListener {
                 // event code 1 for a photo click
