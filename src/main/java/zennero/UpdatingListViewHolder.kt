@@ -38,6 +38,7 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     }
 
     override fun bind(obj: Any) {
+        disposables.clear()
         val newItem = obj as MapAndPhotosViewObject
         viewObject = newItem
         // A fresh adapter is created on every bind. Items are stored before subscribing, so the
@@ -99,14 +100,17 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     }
 
     private fun computeDiff(newItem: MapAndPhotosViewObject): Pair<List<Any>, DiffUtil.DiffResult> {
+        val wasSelected = fileObject?.isSelected == true
         val newItems = buildItems(newItem)
-        // The diff compares against items, the list last handed to the adapter.
+        if (wasSelected) fileObject?.isSelected = true
+        // The diff compares against items, the list from the previous diff, which the adapter
+        // holds by the time this one is applied.
         val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(items, newItems))
+        items = newItems
         return newItems to diffResult
     }
 
     private fun applyDiff(result: Pair<List<Any>, DiffUtil.DiffResult>) {
-        items = result.first
         adapter?.apply {
             // The adapter receives the new list before the diff is dispatched, so the resulting
             // notifications match its data.
