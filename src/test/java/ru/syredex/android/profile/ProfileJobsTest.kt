@@ -578,6 +578,26 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun policyPdfUploadedToAPolicyWithoutPhotosLeavesOnlyTheAddTile() {
+        val car = store.addCar(profileId, "А123ВС", "77", "77АВ123456")
+        val policyId = store.newId()
+        val images = mutableListOf<Map<String, Any?>>()
+        car["insurancePolicy"] = linkedMapOf("id" to policyId, "carId" to car["id"], "status" to 1L, "series" to "ХХХ",
+            "number" to "0123456789", "imageUrl" to images)
+        sync()
+        val presenter = App.appComponent.policyEditingPresenter().apply { arguments = bundleOf("argument_policy_id" to policyId) }
+        presenter.attach<app.policy.photo.PhotoMenuView>()
+        idleUntil { called("showPolicy") }
+        val pdf = File(ApplicationProvider.getApplicationContext<App>().cacheDir, "policy.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+        presenter.onActivityResult(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        idleUntil { images.isNotEmpty() }
+        settle()
+        val shown = calls.last { it.first == "showItems" }.second[0] as List<*>
+        assertEquals(listOf(listitems.FirstItem::class.java), shown.map { it!!.javaClass })
+    }
+
+    @Test
     fun organisationFoundBySearchIsAddedToTheProfile() {
         sync()
         val presenter = App.appComponent.addOrganizationActivityPresenter()
