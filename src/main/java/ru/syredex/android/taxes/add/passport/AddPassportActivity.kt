@@ -35,9 +35,7 @@ class AddPassportActivity : AppCompatActivity(R.layout.activity_add_passport) {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.flContainer, AddPassportFragment().also {
-                    it.arguments?.apply {
-                        putAll(intent.extras)
-                    }
+                    it.arguments = intent.extras
                 })
                 .commit()
         }
