@@ -28,10 +28,7 @@ class AddInnActivity : AppCompatActivity(R.layout.activity_add_inn) {
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
                 val fragment = AddInnFragment().apply {
-                    // Extras are passed on only if the fragment's constructor set arguments.
-                    arguments?.apply {
-                        putAll(intent.extras)
-                    }
+                    arguments = intent.extras
                 }
                 replace(R.id.flContainer, fragment)
             }
