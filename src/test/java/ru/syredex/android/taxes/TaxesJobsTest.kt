@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
 import app.add.inn.InnHelpDialog
+import app.util.formatPaymentAmount
 import app.fenvenix.TaxesWelcomeFragment
 import app.settings3.FeatureManager
 import org.junit.After
@@ -51,6 +52,7 @@ import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.taxes.add.inn.AddInnActivity
 import ru.syredex.android.taxes.add.snils.AddSnilsActivity
 import ru.syredex.android.taxes.details.TaxDetailsActivity
+import soltazo.SoltaZoDialogFragment
 import stubs.server.StubServer
 import user.UserEntity
 
@@ -309,6 +311,28 @@ class TaxesJobsTest {
         val again = open(TaxDetailsActivity.createIntent(ApplicationProvider.getApplicationContext(), 701L), "Property tax")
         idleUntil { again.findViewById<View>(R.id.ivInfo)?.isShown == true }
         assertTrue(!again.findViewById<View>(R.id.blPartialPaymentTooltip).isShown)
+    }
+
+    @Test
+    fun thePartialPaymentSheetSuggestsNoSumBelowTheMinimumAndKeepsItsSumsWhenTheScreenTurns() {
+        // Feature 166 offers partial payment, here from 600 of the tax's 1,200.
+        App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "166")
+        server.store.tax(701L)!!.putAll(mapOf("isPartialPaymentAvailable" to true, "minPartialPaymentAmount" to 60000L))
+        syncedInn()
+        val details = Robolectric.buildActivity(TaxDetailsActivity::class.java, TaxDetailsActivity.createIntent(ApplicationProvider.getApplicationContext(), 701L)).setup()
+        idleUntil { details.get().findViewById<View>(R.id.ivInfo)?.isShown == true }
+        // The partial payment row opens the sheet whose buttons suggest sums to pay.
+        generateSequence(details.get().findViewById<View>(R.id.ivInfo)) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
+        fun sums() = details.get().supportFragmentManager.fragments.filterIsInstance<SoltaZoDialogFragment>().firstOrNull()?.view?.let { sheet ->
+            listOf(R.id.btnPartSmall, R.id.btnPartMedium, R.id.btnPartFull).map { sheet.findViewById<TextView>(it) }.filter { it.isShown }.map { it.text.toString() }
+        }
+        val suggested = listOf(60000L, 120000L).map { it.formatPaymentAmount(details.get()) }
+        idleUntil { sums() == suggested }
+        assertEquals(suggested, sums())
+
+        details.recreate()
+        idleUntil { sums() == suggested }
+        assertEquals(suggested, sums())
     }
 
     @Test
