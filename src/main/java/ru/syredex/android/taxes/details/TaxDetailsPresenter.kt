@@ -451,6 +451,7 @@ class TaxDetailsPresenter(
 
                     firstLoad = false
                     viewState.hideProgress()
+                    showError(throwable)
                 }
 
                 private fun openPartialPaymentIfNeeded() {
