@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -277,6 +278,16 @@ class TaxesJobsTest {
 
         assertEquals("paid", server.store.tax(701L)!!["status"])
         assertEquals(Tax.Status.PAID, stored())
+    }
+
+    @Test
+    fun taxDetailsOfATaxNotYetStoredSayWhyTheyClose() {
+        val details = Robolectric.buildActivity(TaxDetailsActivity::class.java,
+            TaxDetailsActivity.createIntent(ApplicationProvider.getApplicationContext(), 701L)).setup().get()
+        idleUntil { ShadowToast.getLatestToast() != null }
+
+        assertTrue(details.isFinishing)
+        assertEquals(details.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
