@@ -1,6 +1,5 @@
 package widget
 
-import android.os.SystemClock
 import app.counters.InsertPopupsUseCase
 import app.util.ListType
 import app.util.applyCompletableSchedulers
@@ -15,15 +14,15 @@ class WidgetListUseCase(
 ) : CompletableUseCase() {
 
     /**
-     * The timestamp is compared with elapsedRealtime, which restarts at boot. abs() also treats a
-     * stamp more than an hour ahead of the clock as stale.
+     * The timestamp is compared with the wall clock, which carries on across reboots. abs() also
+     * treats a stamp more than an hour ahead of the clock as stale.
      */
     override fun execute(): Completable {
         val completable = database.widgetDao()
             .getWidgetByUrl("widgetList")
             .map { t -> t.timestamp }
             .flatMapCompletable { t ->
-                val dif = SystemClock.elapsedRealtime() - t
+                val dif = System.currentTimeMillis() - t
                 // Popups are requested only while the cached widget list is at most an hour old.
                 if (abs(dif) > 3600000L) {
                     Completable.complete()
