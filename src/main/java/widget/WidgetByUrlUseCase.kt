@@ -1,6 +1,5 @@
 package widget
 
-import android.os.SystemClock
 import androidx.room.EmptyResultSetException
 import api.ApiService
 import app.cache.WidgetEntity
@@ -40,9 +39,9 @@ class WidgetByUrlUseCase(
         return widgetDao
             .getWidgetByUrl(url)
             .flatMap { widgetEntity ->
-                val dif = SystemClock.elapsedRealtime() - widgetEntity.timestamp
-                // abs() also treats a stamp far ahead of the clock as stale, which happens after a
-                // reboot resets elapsedRealtime.
+                val dif = System.currentTimeMillis() - widgetEntity.timestamp
+                // The wall clock carries on across reboots; abs() also treats a stamp far ahead of
+                // the clock as stale, which happens after the clock is set back.
                 if (abs(dif) > 3600000L) {
                     fetchFromNetwork(url)
                 } else {
@@ -79,7 +78,7 @@ class WidgetByUrlUseCase(
         val entity = WidgetEntity(
             url,
             widgetResponse,
-            timestamp = SystemClock.elapsedRealtime()
+            timestamp = System.currentTimeMillis()
         )
         return widgetDao.saveWidget(entity)
     }
