@@ -2,6 +2,8 @@ package ru.syredex.android.uin
 
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.settings3.FeatureManager
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import ru.rosinsurances.android.R
 import ru.syredex.android.common.app.App
 import ru.syredex.android.payment.AppJobTest
 import ru.syredex.android.prepay.PrepayActivity
+import ru.syredex.android.uin.about.PayByUinAboutActivity
 import ru.syredex.android.drawnApart
 
 /** J25: a UIN of a wrong length is refused; a valid one finds its charge and opens checkout. */
@@ -64,5 +67,15 @@ class PayByUinJobTest : AppJobTest() {
         idleUntil { title.text.toString() == notFound }
         assertEquals(notFound, title.text.toString())
         assertNull(shadowOf(activity.application).nextStartedActivity)
+    }
+
+    /** With the help feature (342) on a device without a rear camera, the plain form keeps its help menu. */
+    @Test
+    fun withoutARearCameraTheHelpFeatureKeepsTheHelpMenu() {
+        signIn()
+        App.appComponent.preferencesManager().putString(FeatureManager.PREF_FEATURES, "342")
+        val activity = Robolectric.buildActivity(PayByUinActivity::class.java).setup().get()
+        assertTrue(activity.findViewById<Toolbar>(R.id.app_toolbar).menu.performIdentifierAction(R.id.action_help, 0))
+        assertEquals(PayByUinAboutActivity::class.java.name, shadowOf(activity.application).nextStartedActivity.component?.className)
     }
 }
