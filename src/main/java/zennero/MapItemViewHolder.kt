@@ -40,15 +40,17 @@ class MapItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
             progressBar.visibility = View.GONE
         }
         mapView.onCreate(null)
-        mapView.onResume()
         mapView.getMapAsync { googleMap -> onMapReady(this, item, googleMap) }
     }
 
     override fun onAttached(position: Int) {
         animatorSet.cancel()
+        // Resumed here, not at bind, so each resume pairs with the pause in onDetached.
+        mapView.onResume()
     }
 
     override fun onDetached(position: Int) {
+        mapView.onPause()
         googleMap?.run {
             clear()
             // map type "none"
