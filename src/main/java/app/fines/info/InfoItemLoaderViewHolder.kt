@@ -124,8 +124,9 @@ class InfoItemLoaderViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     }
 
     private fun loadImage(imageView: ImageView, placeholder: View?, image: String?) {
-        // Blank URLs are treated like null and never reach Picasso.
+        // Blank URLs are treated like null and start no load.
         if (image == null || image.isBlank()) {
+            Picasso.get().cancelRequest(imageView)
             imageView.visibility = View.GONE
             if (placeholder != null) placeholder.visibility = View.VISIBLE
             return

@@ -80,6 +80,7 @@ class InfoItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     private fun loadImage(imageView: ImageView, image: String?) {
         if (image == null || image.isBlank()) {
+            Picasso.get().cancelRequest(imageView)
             imageView.visibility = View.GONE
             return
         }
