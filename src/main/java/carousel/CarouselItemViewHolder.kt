@@ -86,13 +86,13 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     }
 
     private fun loadBackgroundImage(url: String?, @ColorInt background1: Int?, @ColorInt background2: Int?, isBackgroundMultiply: Boolean?) {
-        // A null or blank url starts no request and leaves the current background in place.
-        if (url.isNullOrBlank()) return
-
         if (::target.isInitialized) {
             Picasso.get()
                 .cancelRequest(target)
         }
+
+        // A null or blank url starts no request and leaves the current background in place.
+        if (url.isNullOrBlank()) return
 
         target = object : Target {
 
