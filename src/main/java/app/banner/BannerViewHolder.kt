@@ -143,13 +143,13 @@ class BannerViewHolder(
     }
 
     private fun loadBackgroundImage(url: String?, background1: Int?, background2: Int?, isBackgroundMultiply: Boolean?) {
+        if (this::target.isInitialized) Picasso.get().cancelRequest(target)
         when {
             // A null or blank URL starts no load and leaves the current background as it is.
             url == null || url.isBlank() -> return
             else -> {
                 // Kept in a field so the target stays reachable while the load runs, because
                 // Picasso holds a Target only weakly.
-                if (this::target.isInitialized) Picasso.get().cancelRequest(target)
                 target = object : Target {
                     override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
                         ignoreThrowable(e)
