@@ -76,6 +76,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
             image.isVisible = false
             loadImage(imageUrl, backgroundUrl)
         } ?: run {
+            Picasso.get().cancelRequest(loadableImage)
             image.isVisible = true
             loadableImage.isVisible = false
             loadBackgroundImage(backgroundUrl)
@@ -111,6 +112,7 @@ class ContextOfferViewHolder(parent: ViewGroup) : LayoutItemBinder<ContextOfferV
     }
 
     private fun loadBackgroundImage(url: String?) {
+        if (::backgroundTarget.isInitialized) Picasso.get().cancelRequest(backgroundTarget)
         // A null or blank URL returns before anything is hidden, so the image views keep the
         // visibility bindImage gave them.
         if (url.isNullOrBlank()) return
