@@ -67,11 +67,13 @@ class NotPaidFineViewHolder(parent: ViewGroup) : LayoutItemBinder<NotPaidOrderVi
                 .centerCrop()
                 .into(mapView)
         } else {
+            picasso.cancelRequest(mapView)
             mapView.setImageResource(R.drawable.no_image)
         }
 
         // Clears the old image and background first. When there is neither a photo nor
         // coordinates, neither branch below sets an image, so the view stays blank.
+        picasso.cancelRequest(photoView)
         clearPhoto()
 
         val photoPadding = context.resources.getDimensionPixelSize(R.dimen.fines_item_photo_border)
