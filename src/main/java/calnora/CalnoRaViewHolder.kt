@@ -258,7 +258,8 @@ class CalnoRaViewHolder(
     }
 
     private fun applyBackgroundColor(color: String?) {
-        // An unparsable or null colour leaves the existing tint in place.
-        PanelBackgrounds.parseColor(color)?.let { itemView.setBackgroundTint(it) }
+        // An unparsable or null colour clears any tint set by an earlier bind.
+        val tint = PanelBackgrounds.parseColor(color)
+        if (tint != null) itemView.setBackgroundTint(tint) else itemView.backgroundTintList = null
     }
 }
