@@ -115,8 +115,8 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
                 .flatMap { startSingle(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : SuccessErrorCallback<Pair<File, List<ShareItem>>>() {
-                    override fun onSuccess(pair: Pair<File, List<ShareItem>>) {
+                .subscribeWith(object : SuccessErrorCallback<Pair<File?, List<ShareItem>>>() {
+                    override fun onSuccess(pair: Pair<File?, List<ShareItem>>) {
                         shareFile = pair.first
                         progressBar.visibility = View.INVISIBLE
                         adapter?.addItems(pair.second)
@@ -124,33 +124,24 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
                     }
 
                     override fun onError(e: Throwable) {
-                        // On failure the list is still shown, without a report file.
+                        // On failure the progress bar stays visible and the list stays empty.
                         e.ignoreThrowable()
-                        disposables.add(
-                            loadItems()
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe({ items ->
-                                    progressBar.visibility = View.INVISIBLE
-                                    adapter?.addItems(items)
-                                    adapter?.notifyDataSetChanged()
-                                }, { it.ignoreThrowable() })
-                        )
                     }
                 })
         )
     }
 
-    private fun startSingle(apps: List<ShareItem>): Single<Pair<File, List<ShareItem>>> {
+    private fun startSingle(apps: List<ShareItem>): Single<Pair<File?, List<ShareItem>>> {
         // The report is prepared after the app list, so items and file arrive together and nothing
-        // shows until both are ready.
+        // shows until both are ready. If the report fails, the list is still shown, without a file.
         return serviceProvider.getOptimalLogFile()
-            .map {
+            .map<Pair<File?, List<ShareItem>>> {
                 // subjectCount stays 0 until the report is ready and is read when building the
                 // subject on click.
                 subjectCount = it.second.toInt()
                 Pair(it.first, apps)
             }
+            .onErrorReturn { it.ignoreThrowable(); Pair(null, apps) }
     }
 
     override fun onAttach(context: Context) {
