@@ -556,7 +556,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun policyPhotoIsUploadedAndDeleted() {
+    fun policyPhotoIsUploadedAndDeletedAndAPdfLeavesOnlyTheAddTile() {
         val car = store.addCar(profileId, "А123ВС", "77", "77АВ123456")
         val policyId = store.newId()
         val images = mutableListOf<Map<String, Any?>>()
@@ -575,21 +575,9 @@ class ProfileJobsTest {
         presenter.onActivityResult(0, Activity.RESULT_OK, Intent().putExtra("extra_event", 1).putExtra("extra_image_id", images[0]["id"] as Long))
         idleUntil { images.isEmpty() }
         assertTrue(images.isEmpty())
-    }
 
-    @Test
-    fun policyPdfUploadedToAPolicyWithoutPhotosLeavesOnlyTheAddTile() {
-        val car = store.addCar(profileId, "А123ВС", "77", "77АВ123456")
-        val policyId = store.newId()
-        val images = mutableListOf<Map<String, Any?>>()
-        car["insurancePolicy"] = linkedMapOf("id" to policyId, "carId" to car["id"], "status" to 1L, "series" to "ХХХ",
-            "number" to "0123456789", "imageUrl" to images)
-        sync()
-        val presenter = App.appComponent.policyEditingPresenter().apply { arguments = bundleOf("argument_policy_id" to policyId) }
-        presenter.attach<app.policy.photo.PhotoMenuView>()
-        idleUntil { called("showPolicy") }
+        // A PDF uploaded to the policy, now without photos, leaves only the add tile.
         val pdf = File(ApplicationProvider.getApplicationContext<App>().cacheDir, "policy.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-
         presenter.onActivityResult(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
         idleUntil { images.isNotEmpty() }
         settle()
