@@ -39,7 +39,8 @@ unpack $T/aar/main $T/aar-classes/main
 unpack $T/aar/test $T/aar-classes/test
 cp -r $T/aar-classes/main/. $T/classes/
 cp -r $T/aar-classes/test/. $T/test-classes/
-# Library resources, with the three rewrites that aapt 10 needs (docs: libraries.md section 4).
+# Library resources, with the three rewrites that aapt 10 needs: <id/> as <item type="id"/>, no format on
+# redeclared android: attrs, and every @+id declared up front.
 packages=()
 ressets=()
 for aar in $T/aar/main/*.aar; do
