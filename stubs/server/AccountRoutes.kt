@@ -1,7 +1,7 @@
 // Stand-in backend (see StubServer): the endpoints of the shell's jobs: the sync engine's
-// preload and fines by document (J13), the push state and token (J10), the chat's user hash (J39),
-// the legal documents and their pages (J37), the contact settings (J36), the client logs (J11), the user transfer
-// (J05) and the after-registration offer's answer (J06), on StubStore's data.
+// preload and fines by document, the push state and token, the chat's user hash,
+// the legal documents and their pages, the contact settings, the client logs, the user transfer
+// and the after-registration offer's answer, on StubStore's data.
 package stubs.server
 
 import okhttp3.MediaType.Companion.toMediaType
@@ -57,7 +57,7 @@ object AccountRoutes : StubRoutes {
             call.form("appVersion")?.let { user.appVersion = it }
             Reply.ok()
         }
-        // J06: the answer to the after-registration offer, kept under the offer's title
+        // The answer to the after-registration offer, kept under the offer's title
         server.api("POST", "galmelor/insurance/request/saveInfo") { call ->
             val title = call.form("title") ?: throw StubError(400, "title missing")
             @Suppress("UNCHECKED_CAST")

@@ -1,4 +1,4 @@
-// Stand-in backend (see StubServer): the endpoints of analytics (J51), push tracking and context
+// Stand-in backend (see StubServer): the endpoints of analytics, push tracking and context
 // offers. What the app sends is kept on the calling user (StubStore.User.extra), where tests read it.
 package stubs.server
 

@@ -15,7 +15,7 @@ object FeedRoutes : StubRoutes {
 
     private fun text(text: String, color: String = "#FFFFFF") = mapOf("text" to text, "color" to color)
 
-    /** The server's fullscreen stories, by the screen that shows them (J47). */
+    /** The server's fullscreen stories, by the screen that shows them. */
     val stories: MutableMap<String, MutableList<Map<String, Any?>>> = mutableMapOf(
         "feed" to mutableListOf(
             mapOf("storyName" to text("Fines"), "title" to text("Pay fines with a discount"), "text" to text("Half the amount in 20 days"),
@@ -32,7 +32,7 @@ object FeedRoutes : StubRoutes {
         "story" to mapOf("title" to "Receipts by e-mail", "subtitle" to "Leave your e-mail", "imageUrl" to ""),
     )
 
-    /** The server's survey popups, by the screen that shows them (J48). */
+    /** The server's survey popups, by the screen that shows them. */
     val surveys: MutableMap<String, Map<String, Any?>> = mutableMapOf(
         "talvevik" to mapOf("id" to 31L, "title" to "How do you pay your fines?", "titleColor" to "#212121", "items" to listOf(
             mapOf("type" to "radioBlock", "id" to 1L, "position" to 1L, "question" to "Which way is handier?", "options" to listOf(
@@ -42,7 +42,7 @@ object FeedRoutes : StubRoutes {
         )),
     )
 
-    /** The server's screen and document popups, by the screen that asks for them (J48); none unless a test adds one. */
+    /** The server's screen and document popups, by the screen that asks for them; none unless a test adds one. */
     val popups: MutableMap<String, MutableList<Map<String, Any?>>> = mutableMapOf()
 
     override fun register(server: StubServer) {
@@ -60,7 +60,7 @@ object FeedRoutes : StubRoutes {
             val source = call.query("source").orEmpty()
             Reply.ok(mapOf("content" to (pullEmail[source] ?: throw StubError(404, "no content for $source"))))
         }
-        // J46: the feed. One banner a current offer, then one card loader a fine left to pay, whose
+        // The feed. One banner a current offer, then one card loader a fine left to pay, whose
         // card the app fetches by its url.
         val feed = { call: Call ->
             call.requireUser()
@@ -105,7 +105,7 @@ object FeedRoutes : StubRoutes {
                 "buttonAction" to "app/fine?id=${fine["id"]}", "action" to "app/fine?id=${fine["id"]}", "event" to "card_fine"))
         }
 
-        // J48: the screen's survey, until the user has answered it; then the answers, kept with
+        // The screen's survey, until the user has answered it; then the answers, kept with
         // the popup's id.
         server.api("GET", "customPopup") { call ->
             val survey = surveys[call.query("appScreen").orEmpty()]
@@ -119,14 +119,14 @@ object FeedRoutes : StubRoutes {
             Reply.ok()
         }
 
-        // J49: an offer the user has seen.
+        // An offer the user has seen.
         server.api("POST", "offer/userViewed") { call ->
             val id = call.form("offerId")?.toLongOrNull() ?: throw StubError(400, "offerId missing")
             records(call.requireUser(), "viewedOffers") += id
             Reply.ok()
         }
 
-        // J44: an OSAGO policy the user adds to a car of the profile, or removes; the policy
+        // An OSAGO policy the user adds to a car of the profile, or removes; the policy
         // statuses of the cars follow it.
         server.api("POST", "insurance/v2/mapi/rsa/add-policy") { call ->
             val body = call.json() as? Map<*, *> ?: throw StubError(400, "policy missing")
@@ -146,7 +146,7 @@ object FeedRoutes : StubRoutes {
             Reply.ok()
         }
 
-        // J45: OSAGO reminders per car: the plates whose reminders are off, removed cars, and
+        // OSAGO reminders per car: the plates whose reminders are off, removed cars, and
         // policies the user said are no longer valid.
         server.api("POST", "galmelor/insurance/request/notifications/disableVehicles") { call ->
             val off = plates(call.requireUser(), "remindersOff")
@@ -172,7 +172,7 @@ object FeedRoutes : StubRoutes {
             Reply.ok()
         }
 
-        // J50: the user joins the communal payments waitlist (an empty POST).
+        // The user joins the communal payments waitlist (an empty POST).
         server.api("POST", "tax/t12972") { call ->
             call.requireUser().extra["communalWaitlist"] = true
             Reply.ok()

@@ -1,4 +1,4 @@
-// Stand-in backend (see StubServer): the endpoints of the fines jobs (J14-J16): a fine's details
+// Stand-in backend (see StubServer): the endpoints of the fines jobs: a fine's details
 // and photos, an order, and closing a fine or an order as paid elsewhere, on StubStore's fines and orders.
 package stubs.server
 

@@ -140,7 +140,7 @@ object PaymentRoutes : StubRoutes {
 
     /**
      * The user's profile that holds the car the fine names (its STS or plate), with that car alone: the app hands on
-     * the first car of it that it has stored (J27). None when no car of the user is named.
+     * the first car of it that it has stored. None when no car of the user is named.
      */
     @Suppress("UNCHECKED_CAST")
     private fun profileOfCar(user: StubStore.User, fine: Map<String, Any?>?): Map<String, Any?>? {
@@ -153,7 +153,7 @@ object PaymentRoutes : StubRoutes {
     }
 
     override fun register(server: StubServer) {
-        // Pay by UIN (J25, J26): the fine or tax whose ordinance number is the UIN; none found answers empty.
+        // Pay by UIN: the fine or tax whose ordinance number is the UIN; none found answers empty.
         server.api("GET", "fine/uinInfo") { call ->
             val uin = call.query("uin")
             val fine = call.store.fines.firstOrNull { it["ordinanceNumber"] == uin }
@@ -170,7 +170,7 @@ object PaymentRoutes : StubRoutes {
             Reply.ok()
         }
 
-        // Checkout (J21).
+        // Checkout.
         server.api("GET", "payment/info") { call -> paymentInfo(call, kind(call.query("type")), ids(call.query("fineId"))) }
         server.api("GET", "multipayment/info") { call -> paymentInfo(call, kind(call.query("type")), ids(call.query("fineIds"))) }
         server.api("GET", "payment/types") { Reply.ok(mapOf("availablePaymentTypes" to PAYMENT_TYPES, "activePaymentTypes" to PAYMENT_TYPES)) }
@@ -187,7 +187,7 @@ object PaymentRoutes : StubRoutes {
             Reply.ok(mapOf("items" to ((call.store.settings["callToAction"] as? List<Any?>) ?: emptyList<Any?>())))
         }
 
-        // Saved bank cards (J22) and auto-payment (J23): AutoPaymentApi, which the app builds on the payment host.
+        // Saved bank cards and auto-payment: AutoPaymentApi, which the app builds on the payment host.
         server.payment("GET", "recurring/info") { call ->
             val system = call.query("paymentSystem")
             Reply.ok(mapOf("cards" to call.requireUser().list("cards").filter { system == null || it["payment_system"] == system }))
@@ -217,7 +217,7 @@ object PaymentRoutes : StubRoutes {
         server.payment("POST", "autopayment/configurations/{id}/enable") { call -> autoPayment(call)["status"] = "active"; Reply.ok() }
         server.payment("POST", "autopayment/configurations/{id}/disable") { call -> autoPayment(call)["status"] = "inactive"; Reply.ok() }
 
-        // Receipts (J24): the payment order of a paid fine or tax is generated on request.
+        // Receipts: the payment order of a paid fine or tax is generated on request.
         server.api("GET", "payment/paymentOrderFileStatus") { call ->
             val key = kind(call.query("type")) + ":" + call.query("fineId")
             Reply.ok(mapOf("ppStatus" to if (call.requireUser().map("receipts")[key] == true) 1 else 0))

@@ -1,5 +1,5 @@
-// Stand-in backend (see StubServer): the endpoints of the profile and document jobs (J28-J35, and the
-// car that the insurance flavour's registration adds, J03):
+// Stand-in backend (see StubServer): the endpoints of the profile and document jobs (and the
+// car that the insurance flavour's registration adds):
 // cars with their STS, PTS, diagnostic card, owner and OSAGO policy (and its preview and PDF on the payment host); driver licences, INNs,
 // passports and SNILS of the profile documents; organisations; the car catalogue and address
 // search. Every change is made on the user's profile in the store, so GET profile returns it.

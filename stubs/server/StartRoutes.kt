@@ -1,4 +1,4 @@
-// Stand-in backend (see StubServer): the endpoints of the start (J01): silent sign-up, the user,
+// Stand-in backend (see StubServer): the endpoints of the start: silent sign-up, the user,
 // the app version, features, settings, offers and the profile sync.
 package stubs.server
 

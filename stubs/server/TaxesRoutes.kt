@@ -1,4 +1,4 @@
-// Stand-in backend (see StubServer): the endpoints of the taxes jobs (J17-J20). A user's profile
+// Stand-in backend (see StubServer): the endpoints of the taxes jobs. A user's profile
 // document (ProfileRoutes creates it) holds the INNs, passports and SNILS numbers added to it; the
 // taxes listed for the user are the store's taxes whose document number is one of them. Taxes can be marked as paid or
 // deleted by the user, and a closed feature (a taxes banner) is remembered for the user. Beside the
