@@ -9,7 +9,7 @@ import org.junit.Test
 import stubs.server.StubServer
 
 /**
- * The start's calls (J01) through the app's ApiService, built by AppModule (its Moshi, converter
+ * The start's calls through the app's ApiService, built by AppModule (its Moshi, converter
  * factory and Rx call adapter, the host from the api.host setting), against the stand-in server.
  */
 class ApiServiceTest {

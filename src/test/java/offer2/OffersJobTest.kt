@@ -26,7 +26,7 @@ import stubs.server.FeedRoutes
 import stubs.server.StubServer
 import user.UserEntity
 
-/** J49: dismissing the insurance offer asks first, then marks the offer viewed on the server and closes it. */
+/** Dismissing the insurance offer asks first, then marks the offer viewed on the server and closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)

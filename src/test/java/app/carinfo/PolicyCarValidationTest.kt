@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** The car form's field rules (J41): each check reports one outcome through one callback. */
+/** The car form's field rules: each check reports one outcome through one callback. */
 class PolicyCarValidationTest {
 
     private val car = CarViewObject(

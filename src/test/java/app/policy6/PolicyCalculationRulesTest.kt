@@ -23,7 +23,7 @@ import ru.syredex.android.policy.form.entity.companies.InsuranceCompanyInfo
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
-/** The rules J42 rests on: the overall KBM of the drivers, the calculations' polling and their pairing with insurers. */
+/** The rules the OSAGO calculations rest on: the overall KBM of the drivers, the calculations' polling and their pairing with insurers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PolicyCalculationRulesTest {

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** The owner and policyholder form's field rules (J41): each check reports one outcome. */
+/** The owner and policyholder form's field rules: each check reports one outcome. */
 class PolicyFormValidationTest {
 
     private val address = AddressViewObject(city = "Москва", cityUuid = "u1", cityCode = "77", houseNumber = "1")

@@ -32,7 +32,7 @@ import stubs.server.FeedRoutes
 import stubs.server.StubServer
 import user.UserEntity
 
-/** J48: the fines tab shows the server's survey; sending is refused until a choice is made, then the answer reaches the server. */
+/** The fines tab shows the server's survey; sending is refused until a choice is made, then the answer reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)

@@ -21,7 +21,7 @@ import ru.syredex.android.startApp
 import ru.syredex.android.waitFor
 import ru.syredex.android.common.notification.services.NotificationListenerService
 
-/** J10 and J11: a push reloads what it names and shows a notification; the token is sent; the sendLogs action uploads the logs. */
+/** A push reloads what it names and shows a notification; the token is sent; the sendLogs action uploads the logs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PushJobTest : AppJobTest() {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
- * The form's text fields report their text through this watcher (J41): a burst of edits reaches
+ * The form's text fields report their text through this watcher: a burst of edits reaches
  * the callback once, after the field has been quiet for the delay.
  */
 @RunWith(RobolectricTestRunner::class)

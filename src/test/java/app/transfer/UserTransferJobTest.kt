@@ -19,7 +19,7 @@ import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
 
-/** J05: the account moves to this device, with its car, by the old user's id and code; a wrong code is refused. */
+/** The account moves to this device, with its car, by the old user's id and code; a wrong code is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class UserTransferJobTest : AppJobTest() {

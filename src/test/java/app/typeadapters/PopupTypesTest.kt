@@ -9,7 +9,7 @@ import popup.Popup
 import ru.syredex.android.main.popup.v2.item.content.SimplePopupContent
 import ru.syredex.android.main.popup.v2.item.core.ScreenPopup
 
-/** The popup answer (J48) is told apart by its "type" labels, for the popup and for its content. */
+/** The popup answer is told apart by its "type" labels, for the popup and for its content. */
 class PopupTypesTest {
 
     private val moshi = Moshi.Builder()

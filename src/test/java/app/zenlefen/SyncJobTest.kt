@@ -13,7 +13,7 @@ import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
 
-/** J13: a sync saves the server's profile, the fines of its documents and the taxes to the tables. */
+/** A sync saves the server's profile, the fines of its documents and the taxes to the tables. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SyncJobTest : AppJobTest() {

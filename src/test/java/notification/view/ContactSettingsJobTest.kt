@@ -25,7 +25,7 @@ import ru.syredex.android.onIo
 import ru.syredex.android.signIn
 import ru.syredex.android.waitFor
 
-/** J36: an email entered in the contact settings (profile tab, settings) reaches the server; an invalid one is refused in the dialog. */
+/** An email entered in the contact settings (profile tab, settings) reaches the server; an invalid one is refused in the dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ContactSettingsJobTest : AppJobTest() {

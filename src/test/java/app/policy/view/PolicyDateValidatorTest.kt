@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The rules of the add-policy form (J44): which callback a policy number or expiry date gets. */
+/** The rules of the add-policy form: which callback a policy number or expiry date gets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PolicyDateValidatorTest {

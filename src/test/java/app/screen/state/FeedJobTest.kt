@@ -25,7 +25,7 @@ import stubs.server.StubServer
 import user.UserEntity
 import ui.recycler.delegate.MultiTypeAdapter
 
-/** J46: the feed tab draws the server's widgets, and each card loader is swapped for the card fetched from its url. */
+/** The feed tab draws the server's widgets, and each card loader is swapped for the card fetched from its url. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)

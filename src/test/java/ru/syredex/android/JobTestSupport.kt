@@ -24,7 +24,7 @@ import stubs.server.StubServer
 import stubs.server.StubStore
 import java.net.URL
 
-/** A user registered on the stand-in and stored in the app as after the start (J01). */
+/** A user registered on the stand-in and stored in the app as after the start. */
 fun signIn(server: StubServer): StubStore.User = server.store.createUser("adid").also {
     UserRepository(App.appComponent.database()).saveUser(User(it.id.toInt(), it.salt)).subscribeOn(Schedulers.io()).blockingAwait()
 }

@@ -24,7 +24,7 @@ import org.junit.Assert.assertTrue
 import ru.syredex.android.drawnApart
 import ru.syredex.android.tap
 
-/** J50: a full address opens the thank-you sheet, which puts the user on the waitlist; a blank field is flagged. */
+/** A full address opens the thank-you sheet, which puts the user on the waitlist; a blank field is flagged. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)

@@ -24,7 +24,7 @@ import ru.syredex.android.startApp
 import ru.syredex.android.waitFor
 import stubs.server.StubServer
 
-/** J09: each route opens its screen (jobs.md section 3), on top of the home screen, and before registration the splash screen; J07: a tab tag opens its tab; J08: the shortcuts. */
+/** Each route opens its screen, on top of the home screen, and before registration the splash screen; a tab tag opens its tab; the launcher shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)

@@ -44,7 +44,7 @@ import ru.syredex.android.shownWhole
 import ru.syredex.android.tap
 
 /**
- * J14: the fines tab lists the fines and orders that the sync stored for the user's car; a row opens its details.
+ * The fines tab lists the fines and orders that the sync stored for the user's car; a row opens its details.
  * Native graphics give the screens real text sizes, so that what a list shows on one screen is what a user sees.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -117,7 +117,7 @@ class FinesJobsTest {
         assertNotNull(texts(activity.window.decorView).toString(), row(activity.window.decorView, ORDER_NUMBER))
     }
 
-    /** J15: the details of a listed fine show its offence, amount, number and car, and its status opens the status's info page. */
+    /** The details of a listed fine show its offence, amount, number and car, and its status opens the status's info page. */
     @Test
     fun fineDetailsShowTheFine() {
         val list = finesTab()
@@ -166,7 +166,7 @@ class FinesJobsTest {
             listOf(R.id.tvSuccessTitle, R.id.tvSuccessSubtitle).map { sheet.findViewById<TextView>(it).text.toString() })
     }
 
-    /** J49: a context offer that the server gives for the fines screen heads the fines list; its button opens its link. */
+    /** A context offer that the server gives for the fines screen heads the fines list; its button opens its link. */
     @Test
     fun theServersContextOfferHeadsTheFinesList() {
         val activity = finesTab { user ->

@@ -28,7 +28,7 @@ import stubs.server.StubServer
 import user.UserEntity
 import stubs.server.StubStore
 
-/** J16: marking a fine as paid closes it on the server, stores it closed by the user and reopens its details. */
+/** Marking a fine as paid closes it on the server, stores it closed by the user and reopens its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)

@@ -77,7 +77,7 @@ import ru.syredex.android.deeplink.DeepLinkActivity
 import stubs.server.AnalyticsRoutes
 
 /**
- * J43, J44, J45: the insurance home lists the user's cars with their policy statuses, each with a
+ * The insurance home lists the user's cars with their policy statuses, each with a
  * button that says what it does and reaches the app; car info adds a policy to a car and deletes it;
  * the bell turns a car's reminders off on the server; the feed's OSAGO widget removes a car that is
  * not the user's and restores it, takes back a policy that is not theirs, and its close icon turns the car's
@@ -117,7 +117,7 @@ class GalmelorJobTest {
         }
     }
 
-    /** The car as the user adds it: to the profile, and as a policy form (J40). */
+    /** The car as the user adds it: to the profile, and as a policy form. */
     private fun addCar(number: String, region: String) {
         server.store.addCar(server.store.createProfile(user)["id"] as Long, number, region)
         (URL(server.apiUrl + "insurance/v2/mapi/policy-form").openConnection() as HttpURLConnection).run {
@@ -136,7 +136,7 @@ class GalmelorJobTest {
         return activity to items
     }
 
-    /** The car's form with insurer A's offer chosen, unpaid, as the OSAGO funnel (J40) leaves it; the offer's payment page. */
+    /** The car's form with insurer A's offer chosen, unpaid, as the OSAGO funnel leaves it; the offer's payment page. */
     private fun chooseOffer(plate: String): String {
         val form = (user.extra["policyForms"] as Map<*, *>)[plate] as Map<*, *>
         osago("GET", "partner/car/${(form["car"] as Map<*, *>)["id"]}/offers")
@@ -286,7 +286,7 @@ class GalmelorJobTest {
     private fun policyNumber(info: View): String? = info.findViewById<View>(R.id.fl_policy).takeIf { it.findViewById<View>(R.id.llExistsPolicy).visibility == View.VISIBLE }
         ?.findViewById<TextView>(R.id.tvPolicyNumber)?.text?.toString()
 
-    /** A car whose policy the user added earlier (J44). */
+    /** A car whose policy the user added earlier. */
     private fun addCarWithPolicy() {
         addCar("A123BC", "77")
         val car = (user.profiles.single()["cars"] as List<*>).filterIsInstance<MutableMap<String, Any?>>().single()

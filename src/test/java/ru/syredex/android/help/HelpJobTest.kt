@@ -67,7 +67,7 @@ import ru.syredex.android.main.MainActivity
 import ru.syredex.android.support.SupportDialogFragment
 
 /**
- * J38, J37, J39 and J12: the help tab copies the user id with the version, opens the legal documents the server names,
+ * The help tab copies the user id with the version, opens the legal documents the server names,
  * shows no chat row in this flavour but opens the chat over itself, where the user types, sends and attaches through the
  * chat's own field and buttons, and its rating bar sends a good rating to the store;
  * the home screen offers an update that Play has (the library's fake manager) and installs it once downloaded.
@@ -102,7 +102,7 @@ class HelpJobTest : AppJobTest() {
         val clipboard = App.appComponent.context().getSystemService(ClipboardManager::class.java)
         assertEquals("$userId ${BuildConfig.VERSION_NAME}", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(App.appComponent.context().getString(R.string.copied_message), ShadowToast.getTextOfLatestToast())
-        // J39: the insurance flavour has no support chat (it needs a legacy fines flavour).
+        // The insurance flavour has no support chat (it needs a legacy fines flavour).
         assertEquals(View.GONE, help.findViewById<View>(R.id.llChat).visibility)
     }
 

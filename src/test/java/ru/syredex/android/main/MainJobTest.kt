@@ -31,7 +31,7 @@ import ru.syredex.android.tap
 import ru.syredex.android.waitFor
 import taxes2.TaxesFragment
 
-/** J07 the main tabs and their badges, the insurance home's help; J08 the launcher shortcuts and icon badge. */
+/** The main tabs and their badges, the insurance home's help; the launcher shortcuts and icon badge. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class MainJobTest : AppJobTest() {

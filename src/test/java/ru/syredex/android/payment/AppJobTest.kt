@@ -37,7 +37,7 @@ abstract class AppJobTest {
             .subscribeOn(Schedulers.io()).blockingAwait()
     }
 
-    /** The checkout that pay by UIN (J25) opens for this UIN. */
+    /** The checkout that pay by UIN opens for this UIN. */
     protected fun payByUin(uin: String): Intent {
         val activity = Robolectric.buildActivity(PayByUinActivity::class.java).setup().get()
         activity.findViewById<TextInputLayout>(R.id.tilUin).editText!!.setText(uin)

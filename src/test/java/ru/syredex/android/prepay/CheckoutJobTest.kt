@@ -59,7 +59,7 @@ import ru.syredex.android.tapInView
 import ru.syredex.android.uin.PayByUinActivity
 
 /**
- * J21: checkout of a fine by card (the gate's page opens; the payment stays unpaid until it is paid, or ends in
+ * Checkout of a fine by card (the gate's page opens; the payment stays unpaid until it is paid, or ends in
  * error when declined), by Google Pay, by SBP in a bank's app, a big sum paid by a saved card (confirmed first),
  * and in place, in the sheet on fine details.
  */

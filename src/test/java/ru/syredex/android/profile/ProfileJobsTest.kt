@@ -62,7 +62,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.lang.reflect.Proxy
 
-/** J28-J35 through App, its component, the screens and presenters, and the stand-in server. */
+/** The profile tab and its documents through App, its component, the screens and presenters, and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -401,7 +401,7 @@ class ProfileJobsTest {
         val holderId = store.addDocumentHolder(profileId)["id"] as Long
         val snilsId = store.addDocument(holderId, "snilss", mapOf("snils" to "12345678964", "surname" to "Ivanov", "name" to "Ivan"))["id"] as Long
         sync()
-        // The tax sync (J17) stores the profile's SNILS.
+        // The tax sync stores the profile's SNILS.
         db.snilsDao().insertIfAbsent(SnilsEntity(snilsId, holderId, "12345678964", "Ivanov", "Ivan", null, null)).subscribeOn(Schedulers.io()).blockingAwait()
         val presenter = App.appComponent.profileSnilsPresenter().apply { setArguments(bundleOf("argument_id" to snilsId)) }
         presenter.attach<app.profile.snils.SnilsView>()

@@ -25,7 +25,7 @@ import ru.syredex.android.payment.AppJobTest
 import ru.syredex.android.shownWhole
 import ru.syredex.android.tap
 
-/** J24: the payment order of a paid fine is asked for, then downloads and is shared, and the page shows it. */
+/** The payment order of a paid fine is asked for, then downloads and is shared, and the page shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ReceiptJobTest : AppJobTest() {

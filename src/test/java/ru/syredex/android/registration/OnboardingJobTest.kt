@@ -37,7 +37,7 @@ import ru.syredex.android.startApp
 import stubs.server.StubServer
 import ui.multitype.MultiTypeAdapter
 
-/** J02 welcome pages, J03 onboarding of the insurance flavour (the first car by its plate, listed at home; a car added on the registration pager that its link opens), J04 the fines preload with its checkout's total and J07 the tab badge, J06 the after-registration offer. */
+/** Welcome pages, onboarding of the insurance flavour (the first car by its plate, listed at home; a car added on the registration pager that its link opens), the fines preload with its checkout's total and the tab badge, the after-registration offer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)
@@ -169,7 +169,7 @@ class OnboardingJobTest {
         idleUntil { total() != null }
         assertEquals(55_000L, total())
 
-        // J07: the fines tab shows the count of unpaid fines and orders (the seed's fine 501 and order 601) as its badge
+        // The fines tab shows the count of unpaid fines and orders (the seed's fine 501 and order 601) as its badge
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, MainActivity.TAG_FEED)).setup().get()
         idleUntil { false }
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)

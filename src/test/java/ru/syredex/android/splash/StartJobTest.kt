@@ -23,7 +23,7 @@ import ru.syredex.android.common.app.App
 import ru.syredex.android.startApp
 import stubs.server.StubServer
 
-/** J01: the start registers a new user with the stand-in, or shows the error sheet with retry. */
+/** The start registers a new user with the stand-in, or shows the error sheet with retry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)

@@ -28,7 +28,7 @@ import stubs.server.StubServer
 import ru.syredex.android.drawnApart
 import ru.syredex.android.tap
 
-/** J47: the deep link's source picks the server's stories; a story's e-mail link opens the e-mail sheet with the server's text. */
+/** The deep link's source picks the server's stories; a story's e-mail link opens the e-mail sheet with the server's text. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)

@@ -57,7 +57,7 @@ import soltazo.SoltaZoDialogFragment
 import stubs.server.StubServer
 import user.UserEntity
 
-/** J17-J20: the taxes tab, adding a SNILS, hidden INNs and a tax's details, against the stand-in server. */
+/** The taxes tab, adding a SNILS, hidden INNs and a tax's details, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)

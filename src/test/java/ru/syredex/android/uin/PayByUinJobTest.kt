@@ -23,7 +23,7 @@ import ru.syredex.android.prepay.PrepayActivity
 import ru.syredex.android.uin.about.PayByUinAboutActivity
 import ru.syredex.android.drawnApart
 
-/** J25: a UIN of a wrong length is refused; a valid one finds its charge and opens checkout. */
+/** A UIN of a wrong length is refused; a valid one finds its charge and opens checkout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PayByUinJobTest : AppJobTest() {

@@ -58,7 +58,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * J42 and J43 from the funnel's deep link: the calculations of a filled-in form with the driver's
+ * The OSAGO purchase from the funnel's deep link: the calculations of a filled-in form with the driver's
  * KBM, the chosen insurer's confirmation or verification, its offer, the draft and the payment page;
  * an offer left unpaid, paid later from the insurance home; and once paid, its issued policy shown and downloaded from there.
  */

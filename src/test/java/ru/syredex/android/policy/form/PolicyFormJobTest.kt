@@ -29,7 +29,7 @@ import ru.syredex.android.tapInView
 import org.junit.Assert.assertTrue
 
 /**
- * J41: the car data through the brand, model, year and power pickers and a driver whose licence
+ * The car data through the brand, model, year and power pickers and a driver whose licence
  * changed, each saved on the server, then, back through the car form, unlimited drivers, then the
  * owner, who is the policyholder: names and address through their hints, birth date, passport and
  * phone typed in, saved on the server.

@@ -29,7 +29,7 @@ import ru.syredex.android.drawnColour
 import ru.syredex.android.tap
 import stubs.server.StubServer
 
-/** J40: the funnel's deep link opens the step that the user's policy form calls for, or the user's cars. */
+/** The funnel's deep link opens the step that the user's policy form calls for, or the user's cars. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 @LazyApplication(LazyLoad.ON)

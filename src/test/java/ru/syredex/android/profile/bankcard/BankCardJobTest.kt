@@ -19,7 +19,7 @@ import ru.syredex.android.prepay.entity.PaymentRecurringInfoResponse
 import cards.DocumentType
 import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 
-/** J22: a saved bank card is shown and, once deletion is confirmed, the stand-in no longer lists it. */
+/** A saved bank card is shown and, once deletion is confirmed, the stand-in no longer lists it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class BankCardJobTest : AppJobTest() {

@@ -18,7 +18,7 @@ import ru.syredex.android.payment.AppJobTest
 import ru.syredex.android.settings.SettingsActivity
 import ru.syredex.android.settings.autopayment.details.SettingsAutoPaymentDetailsActivity
 
-/** J23: Settings' auto-payment tab lists the user's auto-payment; its details screen disables it. */
+/** Settings' auto-payment tab lists the user's auto-payment; its details screen disables it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AutoPaymentJobTest : AppJobTest() {

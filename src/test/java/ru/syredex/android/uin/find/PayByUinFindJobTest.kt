@@ -34,7 +34,7 @@ import ru.syredex.android.profile.top.common.ProfileCommonDocumentActivity
 import ru.syredex.android.tap
 
 /**
- * J27: after a UIN payment the driver licence it was found by leads to the fines tab, and the car of a fine to adding its
+ * After a UIN payment the driver licence it was found by leads to the fines tab, and the car of a fine to adding its
  * plate; the screen that adds only the plate asks for it and closes to the fines.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,12 +69,12 @@ class PayByUinFindJobTest : AppJobTest() {
     @Test
     fun aFinePaidByItsUinLeadsToItsCarToAddThePlate() {
         signIn()
-        // The user's car, known by the STS that the seed's fine 501 names and by no plate, as the sync (J13) stores it.
+        // The user's car, known by the STS that the seed's fine 501 names and by no plate, as the sync stores it.
         val car = server.store.addCar(server.store.createProfile(server.store.lastUser()!!)["id"] as Long, "", "", "7700123456")
         App.appComponent.finesListPresenter().refreshData()
         idleUntil { App.appComponent.database().transportDao().getAllTransports().subscribeOn(Schedulers.io()).blockingGet().isNotEmpty() }
 
-        // The fine paid by card from its UIN (J21, J25); the success screen's button leads on.
+        // The fine paid by card from its UIN; the success screen's button leads on.
         val checkout = Robolectric.buildActivity(PrepayActivity::class.java, payByUin("18810177220000000011")).setup().get()
         idleUntil { checkout.findViewById<EditText>(R.id.etSurname) != null }
         mapOf(R.id.etSurname to "Ivanov", R.id.etName to "Ivan", R.id.etPatronymic to "Ivanovich").forEach { (id, text) -> checkout.findViewById<EditText>(id).setText(text) }

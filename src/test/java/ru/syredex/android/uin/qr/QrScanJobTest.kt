@@ -32,7 +32,7 @@ import ru.syredex.android.tap
 import ru.syredex.android.uin.PayByUinActivity
 
 /**
- * J26: pay by UIN's QR button opens the reader; with the camera granted the reader fills the screen; a payment QR code
+ * Pay by UIN's QR button opens the reader; with the camera granted the reader fills the screen; a payment QR code
  * in front of it hands its UIN back to the screen that asked; another code is refused; the close icon closes the reader.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class QrScanJobTest : AppJobTest() {
         signIn()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // A phone with a back camera: pay by UIN (J25) shows its QR button, which opens the reader.
+        // A phone with a back camera: pay by UIN shows its QR button, which opens the reader.
         val camera = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(camera).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", camera)
