@@ -10,8 +10,8 @@ class SpaceViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     override val layoutRes = R.layout.item_bottom_sheet_space
 
-    override fun bind(any: Any) {
-        val viewObject: SpaceViewObject = any as SpaceViewObject
+    override fun bind(item: Any) {
+        val viewObject: SpaceViewObject = item as SpaceViewObject
         val spaceView: View = findView(R.id.viewSpace)
         val layoutParams = spaceView.layoutParams
         // Height is held in dp and is converted to pixels with this view's resources before sizing

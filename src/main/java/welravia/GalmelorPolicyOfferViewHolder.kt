@@ -31,9 +31,9 @@ class GalmelorPolicyOfferViewHolder(parent: ViewGroup) : LayoutItemDelegate(pare
     private val button: Button = findView(R.id.btnButton) as Button
     private val topRightImage: ImageView = findView(R.id.ivTopRight) as ImageView
 
-    override fun bind(any: Any) {
+    override fun bind(item: Any) {
         // Only a FineItem is accepted; any other item throws ClassCastException.
-        val offer = (any as FineItem).offer
+        val offer = (item as FineItem).offer
         titleImage.bindImage(offer.titleImage)
         subtitle.bindTextView(offer.subtitle)
         button.bindWidgetButton(this, galmelorManager, offer.button, offer.titleImage)

@@ -12,8 +12,8 @@ class DescriptionViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val titleView: TextView = findView(R.id.tvTitle)
     private val descriptionView: TextView = findView(R.id.tvDescription)
 
-    override fun bind(any: Any) {
-        with(any as DescriptionViewObject) {
+    override fun bind(item: Any) {
+        with(item as DescriptionViewObject) {
             titleView.setText(title)
             descriptionView.setText(description)
             // Copies only the description and sends no extra_event, unlike

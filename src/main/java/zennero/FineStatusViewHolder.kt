@@ -38,8 +38,8 @@ class FineStatusViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         itemView.setRoundOutline()
     }
 
-    override fun bind(obj: Any) {
-        val viewObject = (obj as StatusViewObject)
+    override fun bind(item: Any) {
+        val viewObject = (item as StatusViewObject)
 
         iconView.setImageResource(viewObject.icon)
         iconView.setImageTintRes(viewObject.iconColor)

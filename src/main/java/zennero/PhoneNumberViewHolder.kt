@@ -11,7 +11,7 @@ class PhoneNumberViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     private val titleView: TextView = findView(R.id.tvTitle)
 
-    override fun bind(any: Any) = with(any as PhoneNumberViewObject) {
+    override fun bind(item: Any) = with(item as PhoneNumberViewObject) {
         titleView.setText(number)
         itemView.setOnClickListener {
             // Sends the holder id as the event code and the number under "number", unlike the

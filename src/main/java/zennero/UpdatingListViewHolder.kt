@@ -37,9 +37,9 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         listener?.invoke(event, extra)
     }
 
-    override fun bind(obj: Any) {
+    override fun bind(item: Any) {
         disposables.clear()
-        val newItem = obj as MapAndPhotosViewObject
+        val newItem = item as MapAndPhotosViewObject
         viewObject = newItem
         // A fresh adapter is created on every bind. Items are stored before subscribing, so the
         // first diff compares against what is actually displayed.

@@ -25,8 +25,8 @@ class AddressOptionViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 		listener?.invoke(holder.adapterPosition, Bundle.EMPTY)
 	}
 
-	override fun bind(any: Any) {
-		tvTitle.setText((any as AddressItem).title)
+	override fun bind(item: Any) {
+		tvTitle.setText((item as AddressItem).title)
 		// The listener is set again on every bind, replacing the previous one.
 		itemView.setOnClickListener(::onItemClick)
 	}

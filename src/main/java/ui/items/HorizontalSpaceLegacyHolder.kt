@@ -12,14 +12,14 @@ import ui.recycler.delegate.LayoutItemDelegate
 class HorizontalSpaceLegacyHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     override val layoutRes = R.layout.item_app_horizontal_space
 
-    override fun bind(any: Any) {
+    override fun bind(item: Any) {
         // Only a HorizontalSpaceViewObject may be bound here. Any other type throws
         // ClassCastException.
-        any as HorizontalSpaceViewObject
+        item as HorizontalSpaceViewObject
         itemView.apply {
-            setBackgroundColor(context.getColorCompat(any.color))
+            setBackgroundColor(context.getColorCompat(item.color))
             val blockHeight = layoutParams.height
-            val blockWidth = itemView.resources.getDimensionPixelSize(any.size)
+            val blockWidth = itemView.resources.getDimensionPixelSize(item.size)
             layoutParams = ViewGroup.LayoutParams(blockWidth, blockHeight)
         }
     }
