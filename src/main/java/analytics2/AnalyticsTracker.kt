@@ -8,5 +8,5 @@ interface AnalyticsTracker {
     /**
      * BigDecimal keeps money amounts free of floating-point rounding.
      */
-    fun trackRevenue(amount: BigDecimal, currency: String)
+    fun trackRevenue(amount: BigDecimal, category: String)
 }
