@@ -174,7 +174,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
     override fun showCardSelected(
         paymentType: PaymentMethod,
         taxId: Long,
-        isPartial: Boolean
+        isIpFssp: Boolean
     ) {
         context?.let { context ->
             activity?.startActivity(
@@ -185,7 +185,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
                     openFrom = R.string.event_tax_details_screen,
                     clickEvent = paymentType.getPaymentEventRes(),
                     paymentType = paymentType,
-                    isTaxIpFssp = isPartial
+                    isTaxIpFssp = isIpFssp
                 )
             )
             // Passing 0, 0 turns off the transition animation when the next screen opens.
@@ -204,9 +204,9 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         }
     }
 
-    override fun showAmountRange(min: Long, max: Long) {
+    override fun showAmountRange(fullAmount: Long, minAmount: Long) {
         activity?.supportFragmentManager?.let { fragmentManager ->
-            val dialog = SoltaZoDialogFragment.newInstance(min, max)
+            val dialog = SoltaZoDialogFragment.newInstance(fullAmount, minAmount)
             dialog.setTargetFragment(this, 101)
             dialog.show(fragmentManager, null)
         }
@@ -215,7 +215,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
     override fun showPaymentResult(
         paymentType: PaymentMethod,
         taxId: Long,
-        isPartial: Boolean,
+        isIpFssp: Boolean,
         amount: Long
     ) {
         context?.let { context ->
@@ -227,7 +227,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
                     openFrom = R.string.event_tax_details_screen,
                     clickEvent = R.string.event_tax_details_partial_payment_pay_button_click,
                     paymentType = paymentType,
-                    isTaxIpFssp = isPartial,
+                    isTaxIpFssp = isIpFssp,
                     partialAmount = amount
                 )
             )
@@ -523,13 +523,13 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         showEmptyState()
     }
 
-    override fun showInvoice(paymentInfo: Long, fileUrl: String) {
+    override fun showInvoice(taxId: Long, fileUrl: String) {
         context?.let { context ->
             context.startActivity(
                 ReceiptActivity.createIntent(
                     context = context,
                     url = fileUrl,
-                    id = paymentInfo,
+                    id = taxId,
                     type = ChargeType.TAX
                 )
             )
@@ -569,12 +569,12 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         docName: String,
         typeText: String,
         logo: Int,
-        income: Long
+        sum: Long
     ) = with(binding) {
         tvDocName.text = docName
         toolbar.title = typeText
         tvType.text = typeText
-        context?.let { tvAmount.text = income.formatAmount(it) }
+        context?.let { tvAmount.text = sum.formatAmount(it) }
         ivTypeIcon.setImageResource(logo)
     }
 

@@ -18,30 +18,30 @@ interface TaxPaymentView : MvpView {
     @OneExecution
     fun showTaxStatus(tax: Tax, status: Tax.Status)
 
-    fun showTaxList(taxList: List<Any>)
+    fun showTaxList(items: List<Any>)
 
     fun showPaymentOptions(
-        invoicesCount: Int,
+        title: Int,
         amountSum: Long,
         paymentTypes: PaymentTypesModel.PaymentTypes,
-        hasDebt: Boolean
+        isGooglePayAllowed: Boolean
     )
 
     @OneExecution
-    fun showAmountRange(minAmount: Long, maxAmount: Long)
+    fun showAmountRange(fullAmount: Long, minAmount: Long)
 
     @OneExecution
     fun showError(error: Error)
 
     @OneExecution
-    fun showMessage(message: String)
+    fun showMessage(valueToCopy: String)
 
     fun showPaymentTypes(typeList: List<Any>)
 
-    fun showCardDetails(cardNumber: String, payMethod: String, endDate: String)
+    fun showCardDetails(status: String, title: String, text: String)
 
     @OneExecution
-    fun showInvoice(tinkoffOrderId: Long, paymentId: String)
+    fun showInvoice(taxId: Long, fileUrl: String)
 
     @OneExecution
     fun showDialog()
@@ -56,7 +56,7 @@ interface TaxPaymentView : MvpView {
     fun showLoader()
 
     @OneExecution
-    fun showPaymentResult(paymentMethod: PaymentMethod, tinkoffOrderId: Long, isDebt: Boolean, paymentId: Long)
+    fun showPaymentResult(paymentMethod: PaymentMethod, taxId: Long, isIpFssp: Boolean, amount: Long)
 
     @OneExecution
     fun showPending()
@@ -65,10 +65,10 @@ interface TaxPaymentView : MvpView {
     fun showCancelled()
 
     @OneExecution
-    fun showProgressStep(progress: Int)
+    fun showProgressStep(stepTextRes: Int)
 
     @OneExecution
-    fun showCardSelected(paymentMethod: PaymentMethod, cardId: Long, isPending: Boolean)
+    fun showCardSelected(paymentMethod: PaymentMethod, taxId: Long, isIpFssp: Boolean)
 
     @OneExecution
     fun showFinish()
@@ -79,19 +79,19 @@ interface TaxPaymentView : MvpView {
     fun showSuccessDialog()
 
     @OneExecution
-    fun showTaxCount(count: Int)
+    fun showTaxCount(position: Int)
 
     @OneExecution
     fun showTax(tax: Tax)
 
     @OneExecution
-    fun showTaxPeriod(period: Int)
+    fun showTaxPeriod(message: Int)
 
     fun showRetry()
 
-    fun showPaymentDetails(item: String, account: String, uip: Int, sum: Long)
+    fun showPaymentDetails(docName: String, typeText: String, logo: Int, sum: Long)
 
-    fun setPayButtonEnabled(isEnabled: Boolean)
+    fun setPayButtonEnabled(isExpanded: Boolean)
 
     fun hideProgress()
 

@@ -388,9 +388,9 @@ class TaxDetailsPresenter(
 
                     viewState.showPaymentResult(
                         paymentMethod = paymentType,
-                        tinkoffOrderId = tax.id,
-                        isDebt = tax.isIpFssp,
-                        paymentId = payAmount
+                        taxId = tax.id,
+                        isIpFssp = tax.isIpFssp,
+                        amount = payAmount
                     )
                 }
             }
