@@ -13,7 +13,7 @@ import ru.syredex.android.common.entities.Policy
 interface PhotoMenuView : MvpView2 {
     fun showPermissionDeniedDialog()
     fun requestPermission()
-    fun showMessage(message: String)
+    fun showMessage(url: String)
     fun launchIntent(intent: Intent)
     fun showEmptyState()
     fun close()
