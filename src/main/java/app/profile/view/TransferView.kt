@@ -40,20 +40,20 @@ interface TransferView : MvpView2 {
      * The confirmation is one-shot, so it is not shown again after the view is recreated, unlike
      * showResultDialog.
      */
-    fun showConfirmation(title: String, message: String)
+    fun showConfirmation(action: String, eventClick: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showResultDialog(success: Boolean, title: String?, message: String?)
+    fun showResultDialog(visible: Boolean, title: String?, message: String?)
 
     fun showTransferId(id: Long)
 
     fun loadDriver(id: Long)
 
-    fun showToast(message: String)
+    fun showToast(name: String)
     fun showTransport(response: Transport)
-    fun showStatus(response: String)
+    fun showStatus(tag: String)
     fun showIconMessage(image: Int?, text: Int)
-    fun showStatusText(statusText: String)
+    fun showStatusText(url: String)
     fun loadTransport(transportId: Long)
     fun showVehicleId(id: Long)
 
@@ -88,14 +88,14 @@ interface TransferView : MvpView2 {
 
     fun loadPts(vehiclePtsId: Long)
 
-    fun showWarning(string: String)
+    fun showWarning(action: String)
 
-     fun showMessage(message: String)
+     fun showMessage(deeplink: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
      fun showPolicy(response: Policy?)
 
-     fun loadPolicy(policyId: Long)
+     fun loadPolicy(id: Long)
 
      fun showTransferRequest(stsNumber: String, organizationId: Long?, transportName: String?)
 }
