@@ -19,9 +19,9 @@ interface DriverLicenseView : MvpView2 {
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showFlags(
-        showMore: Boolean,
-        showHide: Boolean,
-        showDeleteLink: Boolean
+        isNumber: Boolean,
+        isIssue: Boolean,
+        isExperience: Boolean
     )
 
     fun showError(message: String)

@@ -183,8 +183,8 @@ class ProfileDlFragment : BaseBackFragment(R.layout.fragment_profile_dl), Driver
         }
     }
 
-    override fun showProgress(isLoading: Boolean) {
-        accept.visibility = if (isLoading) View.VISIBLE else View.GONE
+    override fun showProgress(show: Boolean) {
+        accept.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun showLicenseForm() {
