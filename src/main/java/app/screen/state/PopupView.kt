@@ -20,35 +20,35 @@ interface PopupView : MvpView {
 
     fun showContent()
 
-    fun showMessage(message: String)
+    fun showMessage(deeplink: String)
 
-    fun showStrings(strings: List<String>)
+    fun showStrings(carNumbers: List<String>)
 
     fun hideProgress()
 
-    fun setVisible2(visible: Boolean)
+    fun setVisible2(isLoading: Boolean)
 
     fun showList(items: List<Any>)
 
     fun showScreenPopup(item: ScreenPopup?)
 
-    fun showOptions(selectedType: String, types: List<String>)
+    fun showOptions(selectedCarNumber: String, carNumbers: List<String>)
 
-    fun showDialog(title: String, message: String)
+    fun showDialog(carNumber: String, policyNumber: String)
 
     /**
      * Overrides the default: only the latest call is kept and replayed on reattach, replacing
      * earlier calls to this method.
      */
     @AddToEndSingle
-    fun showPopupItems(items: List<Any>, type: DiffUtil.DiffResult?)
+    fun showPopupItems(items: List<Any>, diffResult: DiffUtil.DiffResult?)
 
     fun showDlItems(items: Set<SpotlightDeeplink>)
 
-    fun showTitle(title: String)
+    fun showTitle(url: String)
 
     @AddToEndSingle
-    fun setButtonEnabled(value: Boolean)
+    fun setButtonEnabled(enabled: Boolean)
 
     fun showItemsAt(position: Int, items: Set<SpotlightDeeplink>)
 
@@ -56,6 +56,6 @@ interface PopupView : MvpView {
 
     fun showEmptyState()
     fun showRetry()
-    fun showPopupMessage(code: Int, message: String, isAuthorized: Boolean)
+    fun showPopupMessage(iconRes: Int, message: String, banWidgets: Boolean)
 
 }
