@@ -23,14 +23,14 @@ interface GalmelorView : MvpView2 {
 
     fun showPlates(plates: ArrayList<String>)
 
-    fun showCarError(code: Int, message: String)
-    fun showPolicyError(code: Int, message: String, policyStatus: PolicyStatus)
+    fun showCarError(iconRes: Int, message: String)
+    fun showPolicyError(carId: Int, vehiclePlate: String, policyStatus: PolicyStatus)
 
-    fun showPolicyStatus(status: String)
+    fun showPolicyStatus(action: String)
 
-    fun showSeries(series: String)
+    fun showSeries(deeplink: String)
 
-    fun showPolicyCarInfo(vehiclePlate: String, vinKba: String)
+    fun showPolicyCarInfo(action: String, eventClick: String)
 
-    fun showMessage(message: String)
+    fun showMessage(url: String)
 }

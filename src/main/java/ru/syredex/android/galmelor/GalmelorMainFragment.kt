@@ -190,9 +190,9 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
         startActivity(DeepLinkActivity.createIntent(requireContext(), deeplink))
     }
 
-    override fun showPolicyError(i: Int, vehiclePlate: String, carStatus: PolicyStatus) {
+    override fun showPolicyError(carId: Int, vehiclePlate: String, carStatus: PolicyStatus) {
         findNavController().navigate(R.id.action_galmelorMainFragment_to_galmelorCarInfoFragment,
-            GalmelorCarInfoFragment.createArguments(i, vehiclePlate, carStatus))
+            GalmelorCarInfoFragment.createArguments(carId, vehiclePlate, carStatus))
     }
 
     override fun showPolicyStatus(action: String) {
