@@ -12,5 +12,5 @@ interface ConsentView : MvpView {
 
     fun showLoading()
 
-    fun setActionsEnabled(firstAction: Boolean, secondAction: Boolean, thirdAction: Boolean)
+    fun setActionsEnabled(isStreetError: Boolean, isBuildingError: Boolean, isFlatError: Boolean)
 }
