@@ -25,7 +25,7 @@ interface PolicyFormView : MvpView2 {
     fun openAboutScreen()
 
     @AddToEndSingle
-    fun showSeries(message: String)
+    fun showSeries(series: String)
 
     fun hideKeyboard()
     fun close()
