@@ -12,5 +12,5 @@ import moxy.viewstate.strategy.StateStrategyType
 interface PolicyFormView : MvpView {
     fun showLoading()
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showError(error: String)
+    fun showError(vehiclePlate: String)
 }
