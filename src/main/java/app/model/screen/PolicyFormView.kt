@@ -9,12 +9,12 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface PolicyFormView : MvpView2 {
     fun showPlateError(plate: String)
-    fun showOwnerName(ownerName: String?)
-    fun showDriverName(driverName: String)
-    fun showMessage(message: String)
-    fun showCarModel(model: String)
-    fun showCarDetails(plate: String, model: String?)
-    fun showPolicyNumber(policyNumber: String)
+    fun showOwnerName(vehiclePlate: String?)
+    fun showDriverName(vehiclePlate: String)
+    fun showMessage(vehiclePlate: String)
+    fun showCarModel(vehiclePlate: String)
+    fun showCarDetails(plate: String, details: String?)
+    fun showPolicyNumber(vehiclePlate: String)
     fun showEmptyState()
-    fun showPhone(phoneNumber: String)
+    fun showPhone(vehiclePlate: String)
 }
