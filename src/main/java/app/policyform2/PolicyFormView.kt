@@ -22,21 +22,21 @@ interface PolicyFormView : MvpView2 {
      * recreated view does not repeat them.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showPassportIsDlError(identityDoc: String)
+    fun showPassportIsDlError(driverName: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun chooseAnotherCar(carId: String)
+    fun chooseAnotherCar(vehiclePlate: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun openCalculations(calculationId: String)
+    fun openCalculations(vehiclePlate: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun chooseAddress(displayedDriverAddressArgument: AddressArgument, name: String)
+    fun chooseAddress(displayedDriverAddressArgument: AddressArgument, requestCode: String)
 
-    fun setOwnerItems(drivers: List<OwnerItem>)
+    fun setOwnerItems(ownerItems: List<OwnerItem>)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun chooseName(displayedDriverNameArgument: DriverNameArgument, name: String)
+    fun chooseName(displayedDriverNameArgument: DriverNameArgument, requestCode: String)
 
     /**
      * One-shot, so an error dialog is shown once and not again after reattach.
