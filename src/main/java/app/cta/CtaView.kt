@@ -24,8 +24,8 @@ interface CtaView : BaseView {
      * errorResId may be null, so implementations need their own fallback message.
      */
     fun showErrorResId(@StringRes errorResId: Int?)
-    fun showMessage(message: String)
-    fun showMessageRes(@StringRes messageRes: Int)
+    fun showMessage(email: String)
+    fun showMessageRes(rate: Int)
 
     fun showSuccess()
 
