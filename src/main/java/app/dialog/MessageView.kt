@@ -12,9 +12,9 @@ import moxy.viewstate.strategy.StateStrategyType
 interface MessageView : MvpView {
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showDialog(title: String, message: String)
+    fun showDialog(number: String, region: String)
 
-    fun showInfo(message: String)
+    fun showInfo(vehiclePlate: String)
 
-    fun showMessage(message: String)
+    fun showMessage(vehiclePlate: String)
 }
