@@ -11,18 +11,18 @@ interface PassportView : MvpView {
      * Runs once and is not replayed to a reattached view, unlike the interface default.
      */
     @OneExecution
-    fun showSearchResult(total: Int, query: String)
+    fun showSearchResult(iconRes: Int, title: String)
 
-    fun showNames(names: List<Any>)
+    fun showNames(offers: List<Any>)
 
     @OneExecution
-    fun showPassportData(series: String, seriesLength: Int, number: String, numberLength: Int)
+    fun showPassportData(vehiclePlate: String, companyId: Int, price: String, calculationId: Int)
 
-    fun showPassportId(passportId: Long)
+    fun showPassportId(millisLeft: Long)
 
     fun showLoading()
 
     fun hideLoading()
 
-    fun showError(error: String)
+    fun showError(info: String)
 }
