@@ -10,9 +10,9 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface TimerView : MvpView2 {
 
-    fun showPeriod(start: Long, end: Long)
+    fun showPeriod(transportId: Long, stsId: Long)
 
-    fun showMessage(message: String)
+    fun showMessage(grz: String)
 
     fun close()
 }
