@@ -10,6 +10,6 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface AddingView : MvpView2 {
     fun close()
-    fun showDebtDetails(carId: Long, uin: String, isRegistration: Boolean)
-    fun showDebtDialog(carId: Long, isRegistration: Boolean)
+    fun showDebtDetails(carId: Long, stsNumber: String, isOpenNotificationSettings: Boolean)
+    fun showDebtDialog(carId: Long, isOpenNotificationSettings: Boolean)
 }

@@ -144,10 +144,10 @@ class AddingActivity : MvpAppCompatActivity(R.layout.activity_adding), AddingVie
         )
     }
 
-    override fun showDebtDetails(targetItemId: Long, stsNumber: String, isFromNotification: Boolean) {
+    override fun showDebtDetails(targetItemId: Long, stsNumber: String, isOpenNotificationSettings: Boolean) {
         supportFragmentManager.commit { replace(
             R.id.flContainer,
-            GetOrganizationByCarFragment.newInstance(stsNumber, false, targetItemId, isFromNotification)
+            GetOrganizationByCarFragment.newInstance(stsNumber, false, targetItemId, isOpenNotificationSettings)
         ) }
     }
 
