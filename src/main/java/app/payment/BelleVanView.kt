@@ -19,15 +19,15 @@ interface BelleVanView : MvpView {
 
     fun showBelleVan(belleVan: BelleVan)
 
-    fun showTitle(title: String)
+    fun showTitle(deeplinkUrl: String)
 
-    fun showTabCount(count: Int)
+    fun showTabCount(position: Int)
 
     /**
-     * Replayed on reattach, so the last list and payload come back after the view is recreated.
+     * Replayed on reattach, so the last list and diff result come back after the view is recreated.
      */
     @AddToEndSingle
-    fun showItems(items: List<Any>, payload: DiffUtil.DiffResult?, save: Boolean)
+    fun showItems(items: List<Any>, diffResult: DiffUtil.DiffResult?, withScroll: Boolean)
 
     fun clearList()
 
@@ -38,7 +38,7 @@ interface BelleVanView : MvpView {
     fun hideLoading()
 
     @AddToEndSingle
-    fun showDialog(title: String, message: String, btn: String)
+    fun showDialog(title: String, message: String, amount: String)
 
     fun showEmptyState()
 
@@ -48,14 +48,14 @@ interface BelleVanView : MvpView {
 
     fun scrollToItem(position: Int)
 
-    fun openDetails(id: Long, isAllDocs: Boolean = false)
+    fun openDetails(id: Long, isOpenPartialPayment: Boolean = false)
 
-    fun showToast(message: String)
+    fun showToast(url: String)
 
     fun showDocuments(payIds: List<Long>, method: PaymentMethod)
 
     fun requestListUpdate(items: List<Any>, scrollToTop: Boolean = false)
 
-    fun showMessage(code: Int, message: String)
+    fun showMessage(position: Int, message: String)
 
 }

@@ -364,13 +364,13 @@ class TaxesListFragment : BaseBackFragment(R.layout.fragment_taxes_list), BelleV
         }
     }
 
-    override fun openDetails(taxId: Long, hasDebts: Boolean) {
+    override fun openDetails(taxId: Long, isOpenPartialPayment: Boolean) {
         context?.let {
             startActivity(
                 TaxDetailsActivity.createIntent(
                     context = it,
                     taxId = taxId,
-                    isOpenPartialPayment = hasDebts
+                    isOpenPartialPayment = isOpenPartialPayment
                 )
             )
         }
