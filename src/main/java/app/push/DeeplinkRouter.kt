@@ -477,7 +477,7 @@ class DeeplinkRouter(
         // WebView.
         if (!pathIterator.hasNext()) return listOf(vm.webViewIntent(notificationId, trackingId, uri.toString()))
         return when (pathIterator.next()) {
-            "prepay" -> listOf(vm.prepayLinkIntent(uri, params, userId, notificationId, trackingId))
+            PREPAY -> listOf(vm.prepayLinkIntent(uri, params, userId, notificationId, trackingId))
             else -> listOf(vm.webViewIntent(notificationId, trackingId, uri.toString()))
         }
     }
@@ -823,23 +823,23 @@ class DeeplinkRouter(
         // With a car_id but no further segment, nothing is added beyond the profile tab.
         if (!pathIterator.hasNext()) return
         when (pathIterator.next()) {
-            "policy" -> intents.add(vm.transportDocumentIntent(carId, notificationId, trackingId))
-            "dc" -> {
+            POLICY -> intents.add(vm.transportDocumentIntent(carId, notificationId, trackingId))
+            DC -> {
                 intents.add(vm.transportProfileIntent(carId, notificationId, trackingId))
                 intents.add(vm.documentIntent(carId, DocumentType.DC, notificationId, trackingId))
             }
-            "sts" -> {
+            STS -> {
                 intents.add(vm.transportProfileIntent(carId, notificationId, trackingId))
                 intents.add(vm.addOnlyStsIntent(carId, notificationId, trackingId))
             }
-            "car_owner" -> {
+            CAR_OWNER -> {
                 intents.add(vm.transportProfileIntent(carId, notificationId, trackingId))
                 // Without a valid sts_id only the transport profile is added.
                 if (stsIdParam != null) {
                     intents.add(vm.profileDocumentIntent(stsIdParam, DocumentType.STS, notificationId, trackingId))
                 }
             }
-            "pts" -> {
+            PTS -> {
                 intents.add(vm.transportProfileIntent(carId, notificationId, trackingId))
                 intents.add(vm.documentIntent(carId, DocumentType.PTS, notificationId, trackingId))
             }
