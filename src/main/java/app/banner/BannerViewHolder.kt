@@ -177,12 +177,11 @@ class BannerViewHolder(
         val view = itemView
         // The colour layer is sized to the view, so wait until it has been laid out
         if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
-            val d = Single.just(bitmap)
+            disposable = Single.just(bitmap)
                     .map(BackgroundTransform(background1, this, view, isBackgroundMultiply, background2))
                     .map(BitmapToDrawable(this))
                     .applySingleSchedulers()
                     .subscribe(BackgroundSetter(view), ErrorLogger)
-            disposable = d
         } else {
             // Not laid out yet, so width and height are still zero and Bitmap.createBitmap would
             // throw; defer until the next layout pass.
@@ -191,12 +190,11 @@ class BannerViewHolder(
                     // Removed first so the background is built once per loaded bitmap, not on
                     // every later layout change.
                     v.removeOnLayoutChangeListener(this)
-                    val d = Single.just(bitmap)
+                    disposable = Single.just(bitmap)
                             .map(BackgroundTransform(background1, this@BannerViewHolder, v, isBackgroundMultiply, background2))
                             .map(BitmapToDrawable(this@BannerViewHolder))
                             .applySingleSchedulers()
                             .subscribe(BackgroundSetter(v), ErrorLogger)
-                    disposable = d
                 }
             })
         }

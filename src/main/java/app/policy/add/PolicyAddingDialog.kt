@@ -69,8 +69,7 @@ class PolicyAddingDialog : MvpBottomSheetDialogFragment(), AddInnViewState {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.dialog_profile_policy, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_profile_policy, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
