@@ -14,36 +14,36 @@ import com.squareup.moshi.Moshi;
  * Builds InsertPopupsUseCase instances from three held sources.
  */
 public final class PresenterProvider implements Factory<InsertPopupsUseCase> {
-  private final Provider<ApiService> repositoryProvider;
+  private final Provider<ApiService> apiProvider;
 
   private final Provider<Database> databaseProvider;
 
-  private final Provider<Moshi> settingsProvider;
+  private final Provider<Moshi> moshiProvider;
 
-  public PresenterProvider(Provider<ApiService> repositoryProvider,
-      Provider<Database> databaseProvider, Provider<Moshi> settingsProvider) {
-    this.repositoryProvider = repositoryProvider;
+  public PresenterProvider(Provider<ApiService> apiProvider,
+      Provider<Database> databaseProvider, Provider<Moshi> moshiProvider) {
+    this.apiProvider = apiProvider;
     this.databaseProvider = databaseProvider;
-    this.settingsProvider = settingsProvider;
+    this.moshiProvider = moshiProvider;
   }
 
-  public static PresenterProvider create(Provider<ApiService> repositoryProvider,
-      Provider<Database> databaseProvider, Provider<Moshi> settingsProvider) {
-    return new PresenterProvider(repositoryProvider, databaseProvider, settingsProvider);
+  public static PresenterProvider create(Provider<ApiService> apiProvider,
+      Provider<Database> databaseProvider, Provider<Moshi> moshiProvider) {
+    return new PresenterProvider(apiProvider, databaseProvider, moshiProvider);
   }
 
   /**
    * Static, so a use case can be built from values already in hand.
    */
-  public static InsertPopupsUseCase createPresenter(ApiService repository, Database db,
-      Moshi settings) {
-    return new InsertPopupsUseCase(repository, db, settings);
+  public static InsertPopupsUseCase createPresenter(ApiService api, Database db,
+      Moshi moshi) {
+    return new InsertPopupsUseCase(api, db, moshi);
   }
 
   @Override
   public InsertPopupsUseCase get() {
     // Reads all three sources on every call and returns a new use case each time; nothing is
     // cached.
-    return createPresenter(repositoryProvider.get(), databaseProvider.get(), settingsProvider.get());
+    return createPresenter(apiProvider.get(), databaseProvider.get(), moshiProvider.get());
   }
 }

@@ -28,59 +28,54 @@ public final class CompositeRepositoryFactory implements Factory<PushHandler> {
 
     private final Provider<Context> contextProvider;
 
-    /**
-     * Field and parameter names here do not follow the types. Each provider's type parameter
-     * decides what it supplies: this one gives the PushNotifier, cancellableProvider the
-     * PushEventLogger, apiClientProvider the UserRepository.
-     */
-    private final Provider<PushNotifier> matcherProvider;
+    private final Provider<PushNotifier> notificationHelperProvider;
 
-    private final Provider<PushEventLogger> cancellableProvider;
+    private final Provider<PushEventLogger> notificationModelProvider;
 
-    private final Provider<UserRepository> apiClientProvider;
+    private final Provider<UserRepository> userControllerProvider;
 
     private final Provider<Database> databaseProvider;
 
-    private final Provider<ApiService> sessionProvider;
+    private final Provider<ApiService> apiServiceProvider;
 
-    private final Provider<MemCache> resourceManagerProvider;
+    private final Provider<MemCache> memCacheProvider;
 
-    private final Provider<ProfileSyncUseCase> schedulerProvider;
+    private final Provider<ProfileSyncUseCase> syncProfileUseCaseProvider;
 
-    private final Provider<ScreenPresenter> settingsProvider;
+    private final Provider<ScreenPresenter> updateFeaturesUseCaseProvider;
 
-    private final Provider<SettingsSyncUseCase> analyticsProvider;
+    private final Provider<SettingsSyncUseCase> updateSettingsUseCaseProvider;
 
     /**
      * Only the providers are stored, so no dependency is resolved until get() runs.
      */
-    public CompositeRepositoryFactory(Provider<Context> contextProvider, Provider<PushNotifier> matcherProvider, Provider<PushEventLogger> cancellableProvider, Provider<UserRepository> apiClientProvider, Provider<Database> databaseProvider, Provider<ApiService> sessionProvider, Provider<MemCache> resourceManagerProvider, Provider<ProfileSyncUseCase> schedulerProvider, Provider<ScreenPresenter> settingsProvider, Provider<SettingsSyncUseCase> analyticsProvider) {
+    public CompositeRepositoryFactory(Provider<Context> contextProvider, Provider<PushNotifier> notificationHelperProvider, Provider<PushEventLogger> notificationModelProvider, Provider<UserRepository> userControllerProvider, Provider<Database> databaseProvider, Provider<ApiService> apiServiceProvider, Provider<MemCache> memCacheProvider, Provider<ProfileSyncUseCase> syncProfileUseCaseProvider, Provider<ScreenPresenter> updateFeaturesUseCaseProvider, Provider<SettingsSyncUseCase> updateSettingsUseCaseProvider) {
         this.contextProvider = contextProvider;
-        this.matcherProvider = matcherProvider;
-        this.cancellableProvider = cancellableProvider;
-        this.apiClientProvider = apiClientProvider;
+        this.notificationHelperProvider = notificationHelperProvider;
+        this.notificationModelProvider = notificationModelProvider;
+        this.userControllerProvider = userControllerProvider;
         this.databaseProvider = databaseProvider;
-        this.sessionProvider = sessionProvider;
-        this.resourceManagerProvider = resourceManagerProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.settingsProvider = settingsProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.apiServiceProvider = apiServiceProvider;
+        this.memCacheProvider = memCacheProvider;
+        this.syncProfileUseCaseProvider = syncProfileUseCaseProvider;
+        this.updateFeaturesUseCaseProvider = updateFeaturesUseCaseProvider;
+        this.updateSettingsUseCaseProvider = updateSettingsUseCaseProvider;
     }
 
-    public static CompositeRepositoryFactory create(Provider<Context> contextProvider, Provider<PushNotifier> matcherProvider, Provider<PushEventLogger> cancellableProvider, Provider<UserRepository> apiClientProvider, Provider<Database> databaseProvider, Provider<ApiService> sessionProvider, Provider<MemCache> resourceManagerProvider, Provider<ProfileSyncUseCase> schedulerProvider, Provider<ScreenPresenter> settingsProvider, Provider<SettingsSyncUseCase> analyticsProvider) {
-        return new CompositeRepositoryFactory(contextProvider, matcherProvider, cancellableProvider, apiClientProvider, databaseProvider, sessionProvider, resourceManagerProvider, schedulerProvider, settingsProvider, analyticsProvider);
+    public static CompositeRepositoryFactory create(Provider<Context> contextProvider, Provider<PushNotifier> notificationHelperProvider, Provider<PushEventLogger> notificationModelProvider, Provider<UserRepository> userControllerProvider, Provider<Database> databaseProvider, Provider<ApiService> apiServiceProvider, Provider<MemCache> memCacheProvider, Provider<ProfileSyncUseCase> syncProfileUseCaseProvider, Provider<ScreenPresenter> updateFeaturesUseCaseProvider, Provider<SettingsSyncUseCase> updateSettingsUseCaseProvider) {
+        return new CompositeRepositoryFactory(contextProvider, notificationHelperProvider, notificationModelProvider, userControllerProvider, databaseProvider, apiServiceProvider, memCacheProvider, syncProfileUseCaseProvider, updateFeaturesUseCaseProvider, updateSettingsUseCaseProvider);
     }
 
     /**
      * Argument order must match PushHandler's constructor. All ten types differ, so a swapped pair
      * fails to compile instead of silently miswiring.
      */
-    public static PushHandler newInstance(Context context, PushNotifier matcher, PushEventLogger cancellable, UserRepository apiClient, Database database, ApiService session, MemCache resourceManager, ProfileSyncUseCase scheduler, ScreenPresenter settings, SettingsSyncUseCase analytics) {
-        return new PushHandler(context, matcher, cancellable, apiClient, database, session, resourceManager, scheduler, settings, analytics);
+    public static PushHandler newInstance(Context context, PushNotifier notificationHelper, PushEventLogger notificationModel, UserRepository userController, Database database, ApiService apiService, MemCache memCache, ProfileSyncUseCase syncProfileUseCase, ScreenPresenter updateFeaturesUseCase, SettingsSyncUseCase updateSettingsUseCase) {
+        return new PushHandler(context, notificationHelper, notificationModel, userController, database, apiService, memCache, syncProfileUseCase, updateFeaturesUseCase, updateSettingsUseCase);
     }
 
     @Override public PushHandler get() {
         // Providers are resolved left to right in this order, once per get() call.
-        return newInstance(contextProvider.get(), matcherProvider.get(), cancellableProvider.get(), apiClientProvider.get(), databaseProvider.get(), sessionProvider.get(), resourceManagerProvider.get(), schedulerProvider.get(), settingsProvider.get(), analyticsProvider.get());
+        return newInstance(contextProvider.get(), notificationHelperProvider.get(), notificationModelProvider.get(), userControllerProvider.get(), databaseProvider.get(), apiServiceProvider.get(), memCacheProvider.get(), syncProfileUseCaseProvider.get(), updateFeaturesUseCaseProvider.get(), updateSettingsUseCaseProvider.get());
     }
 }

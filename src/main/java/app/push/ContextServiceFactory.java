@@ -19,15 +19,15 @@ public final class ContextServiceFactory implements Factory<DeeplinkRouter> {
     /**
      * Supplies the InsuranceFeatureFlags that become the router's second constructor argument.
      */
-    private final Provider<InsuranceFeatureFlags> routerProvider;
+    private final Provider<InsuranceFeatureFlags> insuranceFeatureFlagsProvider;
 
-    public ContextServiceFactory(Provider<Context> contextProvider, Provider<InsuranceFeatureFlags> routerProvider) {
+    public ContextServiceFactory(Provider<Context> contextProvider, Provider<InsuranceFeatureFlags> insuranceFeatureFlagsProvider) {
         this.contextProvider = contextProvider;
-        this.routerProvider = routerProvider;
+        this.insuranceFeatureFlagsProvider = insuranceFeatureFlagsProvider;
     }
 
-    public static ContextServiceFactory create(Provider<Context> contextProvider, Provider<InsuranceFeatureFlags> routerProvider) {
-        return new ContextServiceFactory(contextProvider, routerProvider);
+    public static ContextServiceFactory create(Provider<Context> contextProvider, Provider<InsuranceFeatureFlags> insuranceFeatureFlagsProvider) {
+        return new ContextServiceFactory(contextProvider, insuranceFeatureFlagsProvider);
     }
 
     /**
@@ -39,6 +39,6 @@ public final class ContextServiceFactory implements Factory<DeeplinkRouter> {
 
     @Override
     public DeeplinkRouter get() {
-        return newInstance(contextProvider.get(), routerProvider.get());
+        return newInstance(contextProvider.get(), insuranceFeatureFlagsProvider.get());
     }
 }

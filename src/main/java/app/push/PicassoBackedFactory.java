@@ -24,16 +24,16 @@ public final class PicassoBackedFactory implements Factory<PushNotifier> {
     /**
      * Supplies the DeeplinkRouter handed to the notifier as its third argument.
      */
-    private final Provider<DeeplinkRouter> galmelorHelperProvider;
+    private final Provider<DeeplinkRouter> deeplinkRouterProvider;
 
-    public PicassoBackedFactory(Provider<Context> contextProvider, Provider<Picasso> picassoProvider, Provider<DeeplinkRouter> galmelorHelperProvider) {
+    public PicassoBackedFactory(Provider<Context> contextProvider, Provider<Picasso> picassoProvider, Provider<DeeplinkRouter> deeplinkRouterProvider) {
         this.contextProvider = contextProvider;
         this.picassoProvider = picassoProvider;
-        this.galmelorHelperProvider = galmelorHelperProvider;
+        this.deeplinkRouterProvider = deeplinkRouterProvider;
     }
 
-    public static PicassoBackedFactory create(Provider<Context> contextProvider, Provider<Picasso> picassoProvider, Provider<DeeplinkRouter> galmelorHelperProvider) {
-        return new PicassoBackedFactory(contextProvider, picassoProvider, galmelorHelperProvider);
+    public static PicassoBackedFactory create(Provider<Context> contextProvider, Provider<Picasso> picassoProvider, Provider<DeeplinkRouter> deeplinkRouterProvider) {
+        return new PicassoBackedFactory(contextProvider, picassoProvider, deeplinkRouterProvider);
     }
 
     public static PushNotifier newInstance(Context context, Picasso picasso, DeeplinkRouter deeplinkRouter) {
@@ -42,6 +42,6 @@ public final class PicassoBackedFactory implements Factory<PushNotifier> {
 
     @Override
     public PushNotifier get() {
-        return newInstance(contextProvider.get(), picassoProvider.get(), galmelorHelperProvider.get());
+        return newInstance(contextProvider.get(), picassoProvider.get(), deeplinkRouterProvider.get());
     }
 }

@@ -14,20 +14,20 @@ import javax.inject.Provider;
  */
 public final class ProcessorFactory implements Factory<PushEventLogger> {
 
-    private final Provider<ApiService> sessionProvider;
+    private final Provider<ApiService> apiServiceProvider;
 
     /**
      * Supplies the EventTracker; newInstance receives it as analyticsManager.
      */
-    private final Provider<EventTracker> requestManagerProvider;
+    private final Provider<EventTracker> analyticsManagerProvider;
 
-    public ProcessorFactory(Provider<ApiService> sessionProvider, Provider<EventTracker> requestManagerProvider) {
-        this.sessionProvider = sessionProvider;
-        this.requestManagerProvider = requestManagerProvider;
+    public ProcessorFactory(Provider<ApiService> apiServiceProvider, Provider<EventTracker> analyticsManagerProvider) {
+        this.apiServiceProvider = apiServiceProvider;
+        this.analyticsManagerProvider = analyticsManagerProvider;
     }
 
-    public static ProcessorFactory create(Provider<ApiService> sessionProvider, Provider<EventTracker> requestManagerProvider) {
-        return new ProcessorFactory(sessionProvider, requestManagerProvider);
+    public static ProcessorFactory create(Provider<ApiService> apiServiceProvider, Provider<EventTracker> analyticsManagerProvider) {
+        return new ProcessorFactory(apiServiceProvider, analyticsManagerProvider);
     }
 
     public static PushEventLogger newInstance(ApiService apiService, EventTracker analyticsManager) {
@@ -36,6 +36,6 @@ public final class ProcessorFactory implements Factory<PushEventLogger> {
 
     @Override
     public PushEventLogger get() {
-        return newInstance(sessionProvider.get(), requestManagerProvider.get());
+        return newInstance(apiServiceProvider.get(), analyticsManagerProvider.get());
     }
 }

@@ -22,30 +22,30 @@ public final class ServiceLocatorFactory implements Factory<PushTokenSynchronize
 
     private final Provider<Context> contextProvider;
 
-    private final Provider<ApiService> sessionProvider;
+    private final Provider<ApiService> apiServiceProvider;
 
-    private final Provider<UserRepository> apiClientProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
     /**
      * Supplies the FirebaseTokenProvider passed on as tokenProvider.
      */
-    private final Provider<FirebaseTokenProvider> imageLoaderProvider;
+    private final Provider<FirebaseTokenProvider> tokenProviderProvider;
 
     /**
      * Supplies the PreferencesManager passed on as preferencesManager.
      */
-    private final Provider<PreferencesManager> errorHandlerProvider;
+    private final Provider<PreferencesManager> preferencesManagerProvider;
 
-    public ServiceLocatorFactory(Provider<Context> contextProvider, Provider<ApiService> sessionProvider, Provider<UserRepository> apiClientProvider, Provider<FirebaseTokenProvider> imageLoaderProvider, Provider<PreferencesManager> errorHandlerProvider) {
+    public ServiceLocatorFactory(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<UserRepository> userRepositoryProvider, Provider<FirebaseTokenProvider> tokenProviderProvider, Provider<PreferencesManager> preferencesManagerProvider) {
         this.contextProvider = contextProvider;
-        this.sessionProvider = sessionProvider;
-        this.apiClientProvider = apiClientProvider;
-        this.imageLoaderProvider = imageLoaderProvider;
-        this.errorHandlerProvider = errorHandlerProvider;
+        this.apiServiceProvider = apiServiceProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.tokenProviderProvider = tokenProviderProvider;
+        this.preferencesManagerProvider = preferencesManagerProvider;
     }
 
-    public static ServiceLocatorFactory create(Provider<Context> contextProvider, Provider<ApiService> sessionProvider, Provider<UserRepository> apiClientProvider, Provider<FirebaseTokenProvider> imageLoaderProvider, Provider<PreferencesManager> errorHandlerProvider) {
-        return new ServiceLocatorFactory(contextProvider, sessionProvider, apiClientProvider, imageLoaderProvider, errorHandlerProvider);
+    public static ServiceLocatorFactory create(Provider<Context> contextProvider, Provider<ApiService> apiServiceProvider, Provider<UserRepository> userRepositoryProvider, Provider<FirebaseTokenProvider> tokenProviderProvider, Provider<PreferencesManager> preferencesManagerProvider) {
+        return new ServiceLocatorFactory(contextProvider, apiServiceProvider, userRepositoryProvider, tokenProviderProvider, preferencesManagerProvider);
     }
 
     public static PushTokenSynchronizer newInstance(Context context, ApiService apiService, UserRepository userRepository, FirebaseTokenProvider tokenProvider, PreferencesManager preferencesManager) {
@@ -56,6 +56,6 @@ public final class ServiceLocatorFactory implements Factory<PushTokenSynchronize
     public PushTokenSynchronizer get() {
         // Order must follow newInstance's parameters. The five types all differ, so a swap fails
         // to compile.
-        return newInstance(contextProvider.get(), sessionProvider.get(), apiClientProvider.get(), imageLoaderProvider.get(), errorHandlerProvider.get());
+        return newInstance(contextProvider.get(), apiServiceProvider.get(), userRepositoryProvider.get(), tokenProviderProvider.get(), preferencesManagerProvider.get());
     }
 }

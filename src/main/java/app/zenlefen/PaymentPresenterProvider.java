@@ -29,52 +29,52 @@ import javax.inject.Provider;
 public final class PaymentPresenterProvider implements Factory<ZenleFenModel> {
     private final Provider<Context> context;
 
-    private final Provider<PreloadRepository> repositoryModel;
+    private final Provider<PreloadRepository> preloadModel;
 
     private final Provider<PaymentTypesModel> paymentTypesModel;
 
-    private final Provider<EventTracker> cardRepository;
+    private final Provider<EventTracker> analyticsManager;
 
     private final Provider<Database> database;
 
-    private final Provider<ApiService> repository;
+    private final Provider<ApiService> apiService;
 
-    private final Provider<MemCache> bankRepository;
+    private final Provider<MemCache> memCache;
 
-    private final Provider<PreferencesManager> sbpRepository;
+    private final Provider<PreferencesManager> preferencesManager;
 
-    private final Provider<PaymentItemsSync> analytics;
+    private final Provider<PaymentItemsSync> removeDeadFinesAndOrderUseCase;
 
-    private final Provider<OffersManager> resourceProvider;
+    private final Provider<OffersManager> offersManager;
 
-    private final Provider<InsuranceFeatureFlags> navigator;
+    private final Provider<InsuranceFeatureFlags> flavorProvider;
 
-    private final Provider<FeatureManager> errorHandler;
+    private final Provider<FeatureManager> featureManager;
 
     /**
      * Only stores the providers. No dependency is resolved until get() runs, so building this
      * factory touches none of them.
      */
-    public PaymentPresenterProvider(Provider<Context> context, Provider<PreloadRepository> repositoryModel, Provider<PaymentTypesModel> paymentTypesModel, Provider<EventTracker> cardRepository, Provider<Database> database, Provider<ApiService> repository, Provider<MemCache> bankRepository, Provider<PreferencesManager> sbpRepository, Provider<PaymentItemsSync> analytics, Provider<OffersManager> resourceProvider, Provider<InsuranceFeatureFlags> navigator, Provider<FeatureManager> errorHandler) {
+    public PaymentPresenterProvider(Provider<Context> context, Provider<PreloadRepository> preloadModel, Provider<PaymentTypesModel> paymentTypesModel, Provider<EventTracker> analyticsManager, Provider<Database> database, Provider<ApiService> apiService, Provider<MemCache> memCache, Provider<PreferencesManager> preferencesManager, Provider<PaymentItemsSync> removeDeadFinesAndOrderUseCase, Provider<OffersManager> offersManager, Provider<InsuranceFeatureFlags> flavorProvider, Provider<FeatureManager> featureManager) {
         this.context = context;
-        this.repositoryModel = repositoryModel;
+        this.preloadModel = preloadModel;
         this.paymentTypesModel = paymentTypesModel;
-        this.cardRepository = cardRepository;
+        this.analyticsManager = analyticsManager;
         this.database = database;
-        this.repository = repository;
-        this.bankRepository = bankRepository;
-        this.sbpRepository = sbpRepository;
-        this.analytics = analytics;
-        this.resourceProvider = resourceProvider;
-        this.navigator = navigator;
-        this.errorHandler = errorHandler;
+        this.apiService = apiService;
+        this.memCache = memCache;
+        this.preferencesManager = preferencesManager;
+        this.removeDeadFinesAndOrderUseCase = removeDeadFinesAndOrderUseCase;
+        this.offersManager = offersManager;
+        this.flavorProvider = flavorProvider;
+        this.featureManager = featureManager;
     }
 
     /**
      * Equivalent to the constructor; the argument order must stay identical to the constructor's.
      */
-    public static PaymentPresenterProvider create(Provider<Context> context, Provider<PreloadRepository> repositoryModel, Provider<PaymentTypesModel> paymentTypesModel, Provider<EventTracker> cardRepository, Provider<Database> database, Provider<ApiService> repository, Provider<MemCache> bankRepository, Provider<PreferencesManager> sbpRepository, Provider<PaymentItemsSync> analytics, Provider<OffersManager> resourceProvider, Provider<InsuranceFeatureFlags> navigator, Provider<FeatureManager> errorHandler) {
-        return new PaymentPresenterProvider(context, repositoryModel, paymentTypesModel, cardRepository, database, repository, bankRepository, sbpRepository, analytics, resourceProvider, navigator, errorHandler);
+    public static PaymentPresenterProvider create(Provider<Context> context, Provider<PreloadRepository> preloadModel, Provider<PaymentTypesModel> paymentTypesModel, Provider<EventTracker> analyticsManager, Provider<Database> database, Provider<ApiService> apiService, Provider<MemCache> memCache, Provider<PreferencesManager> preferencesManager, Provider<PaymentItemsSync> removeDeadFinesAndOrderUseCase, Provider<OffersManager> offersManager, Provider<InsuranceFeatureFlags> flavorProvider, Provider<FeatureManager> featureManager) {
+        return new PaymentPresenterProvider(context, preloadModel, paymentTypesModel, analyticsManager, database, apiService, memCache, preferencesManager, removeDeadFinesAndOrderUseCase, offersManager, flavorProvider, featureManager);
     }
 
     /**
@@ -82,14 +82,14 @@ public final class PaymentPresenterProvider implements Factory<ZenleFenModel> {
      * declared types, not the parameter names, decide which slot each value fills, so a reorder
      * must be made in both signatures.
      */
-    public static ZenleFenModel newInstance(Context context, PreloadRepository repositoryModel, PaymentTypesModel paymentTypesModel, EventTracker cardRepository, Database database, ApiService repository, MemCache bankRepository, PreferencesManager sbpRepository, PaymentItemsSync analytics, OffersManager resourceProvider, InsuranceFeatureFlags navigator, FeatureManager errorHandler) {
-        return new ZenleFenModel(context, repositoryModel, paymentTypesModel, cardRepository, database, repository, bankRepository, sbpRepository, analytics, resourceProvider, navigator, errorHandler);
+    public static ZenleFenModel newInstance(Context context, PreloadRepository preloadModel, PaymentTypesModel paymentTypesModel, EventTracker analyticsManager, Database database, ApiService apiService, MemCache memCache, PreferencesManager preferencesManager, PaymentItemsSync removeDeadFinesAndOrderUseCase, OffersManager offersManager, InsuranceFeatureFlags flavorProvider, FeatureManager featureManager) {
+        return new ZenleFenModel(context, preloadModel, paymentTypesModel, analyticsManager, database, apiService, memCache, preferencesManager, removeDeadFinesAndOrderUseCase, offersManager, flavorProvider, featureManager);
     }
 
     @Override
     public ZenleFenModel get() {
         // Asks every provider again on each call, in declaration order. Whether a call gets a
         // shared or a fresh instance is up to each provider.
-        return newInstance(context.get(), repositoryModel.get(), paymentTypesModel.get(), cardRepository.get(), database.get(), repository.get(), bankRepository.get(), sbpRepository.get(), analytics.get(), resourceProvider.get(), navigator.get(), errorHandler.get());
+        return newInstance(context.get(), preloadModel.get(), paymentTypesModel.get(), analyticsManager.get(), database.get(), apiService.get(), memCache.get(), preferencesManager.get(), removeDeadFinesAndOrderUseCase.get(), offersManager.get(), flavorProvider.get(), featureManager.get());
     }
 }

@@ -28,48 +28,48 @@ import app.profile4.ProfileRepository;
 public final class PaymentScreenProvider implements Factory<TaxSyncModel> {
     private final Provider<Context> context;
 
-    private final Provider<PreloadRepository> repositoryModel;
+    private final Provider<PreloadRepository> preloadModel;
 
     private final Provider<PaymentTypesModel> paymentTypesModel;
 
     private final Provider<Database> database;
 
-    private final Provider<ApiService> repository;
+    private final Provider<ApiService> apiService;
 
-    private final Provider<PreferencesManager> sbpRepository;
+    private final Provider<PreferencesManager> preferencesManager;
 
-    private final Provider<OffersManager> analytics;
+    private final Provider<OffersManager> offersManager;
 
-    private final Provider<EventTracker> cardRepository;
+    private final Provider<EventTracker> analyticsManager;
 
-    private final Provider<ElapsedClock> router;
+    private final Provider<ElapsedClock> systemClockProvider;
 
-    private final Provider<ProfileRepository> scheduler;
+    private final Provider<ProfileRepository> syncProfileDocsUseCase;
 
-    private final Provider<InsertPopupsUseCase> messages;
+    private final Provider<InsertPopupsUseCase> getPopupsUseCase;
 
     /**
      * Stores providers only; nothing is resolved until get().
      */
-    public PaymentScreenProvider(Provider<Context> context, Provider<PreloadRepository> repositoryModel, Provider<PaymentTypesModel> paymentTypesModel, Provider<Database> database, Provider<ApiService> repository, Provider<PreferencesManager> sbpRepository, Provider<OffersManager> analytics, Provider<EventTracker> cardRepository, Provider<ElapsedClock> router, Provider<ProfileRepository> scheduler, Provider<InsertPopupsUseCase> messages) {
+    public PaymentScreenProvider(Provider<Context> context, Provider<PreloadRepository> preloadModel, Provider<PaymentTypesModel> paymentTypesModel, Provider<Database> database, Provider<ApiService> apiService, Provider<PreferencesManager> preferencesManager, Provider<OffersManager> offersManager, Provider<EventTracker> analyticsManager, Provider<ElapsedClock> systemClockProvider, Provider<ProfileRepository> syncProfileDocsUseCase, Provider<InsertPopupsUseCase> getPopupsUseCase) {
         this.context = context;
-        this.repositoryModel = repositoryModel;
+        this.preloadModel = preloadModel;
         this.paymentTypesModel = paymentTypesModel;
         this.database = database;
-        this.repository = repository;
-        this.sbpRepository = sbpRepository;
-        this.analytics = analytics;
-        this.cardRepository = cardRepository;
-        this.router = router;
-        this.scheduler = scheduler;
-        this.messages = messages;
+        this.apiService = apiService;
+        this.preferencesManager = preferencesManager;
+        this.offersManager = offersManager;
+        this.analyticsManager = analyticsManager;
+        this.systemClockProvider = systemClockProvider;
+        this.syncProfileDocsUseCase = syncProfileDocsUseCase;
+        this.getPopupsUseCase = getPopupsUseCase;
     }
 
     /**
      * Same as the constructor; keep the argument order identical to it.
      */
-    public static PaymentScreenProvider create(Provider<Context> context, Provider<PreloadRepository> repositoryModel, Provider<PaymentTypesModel> paymentTypesModel, Provider<Database> database, Provider<ApiService> repository, Provider<PreferencesManager> sbpRepository, Provider<OffersManager> analytics, Provider<EventTracker> cardRepository, Provider<ElapsedClock> router, Provider<ProfileRepository> scheduler, Provider<InsertPopupsUseCase> messages) {
-        return new PaymentScreenProvider(context, repositoryModel, paymentTypesModel, database, repository, sbpRepository, analytics, cardRepository, router, scheduler, messages);
+    public static PaymentScreenProvider create(Provider<Context> context, Provider<PreloadRepository> preloadModel, Provider<PaymentTypesModel> paymentTypesModel, Provider<Database> database, Provider<ApiService> apiService, Provider<PreferencesManager> preferencesManager, Provider<OffersManager> offersManager, Provider<EventTracker> analyticsManager, Provider<ElapsedClock> systemClockProvider, Provider<ProfileRepository> syncProfileDocsUseCase, Provider<InsertPopupsUseCase> getPopupsUseCase) {
+        return new PaymentScreenProvider(context, preloadModel, paymentTypesModel, database, apiService, preferencesManager, offersManager, analyticsManager, systemClockProvider, syncProfileDocsUseCase, getPopupsUseCase);
     }
 
     /**
@@ -77,14 +77,14 @@ public final class PaymentScreenProvider implements Factory<TaxSyncModel> {
      * ZenleFenManager's. Database comes before ApiService, and EventTracker sits near the end.
      * Match by type when editing.
      */
-    public static TaxSyncModel newInstance(Context context, PreloadRepository repositoryModel, PaymentTypesModel paymentTypesModel, Database database, ApiService repository, PreferencesManager sbpRepository, OffersManager analytics, EventTracker cardRepository, ElapsedClock router, ProfileRepository scheduler, InsertPopupsUseCase messages) {
-        return new TaxSyncModel(context, repositoryModel, paymentTypesModel, database, repository, sbpRepository, analytics, cardRepository, router, scheduler, messages);
+    public static TaxSyncModel newInstance(Context context, PreloadRepository preloadModel, PaymentTypesModel paymentTypesModel, Database database, ApiService apiService, PreferencesManager preferencesManager, OffersManager offersManager, EventTracker analyticsManager, ElapsedClock systemClockProvider, ProfileRepository syncProfileDocsUseCase, InsertPopupsUseCase getPopupsUseCase) {
+        return new TaxSyncModel(context, preloadModel, paymentTypesModel, database, apiService, preferencesManager, offersManager, analyticsManager, systemClockProvider, syncProfileDocsUseCase, getPopupsUseCase);
     }
 
     @Override
     public TaxSyncModel get() {
         // Each call asks every provider again, so two TaxSyncModels share a dependency only if that
         // provider returns a shared instance.
-        return newInstance(context.get(), repositoryModel.get(), paymentTypesModel.get(), database.get(), repository.get(), sbpRepository.get(), analytics.get(), cardRepository.get(), router.get(), scheduler.get(), messages.get());
+        return newInstance(context.get(), preloadModel.get(), paymentTypesModel.get(), database.get(), apiService.get(), preferencesManager.get(), offersManager.get(), analyticsManager.get(), systemClockProvider.get(), syncProfileDocsUseCase.get(), getPopupsUseCase.get());
     }
 }

@@ -23,77 +23,77 @@ import ru.syredex.android.common.database.Database;
  * arguments are passed by position, not by field name.
  */
 public final class ScreenPresenterFactory implements Factory<WidgetRepository> {
-    private final Provider<ApiService> repositoryProvider;
+    private final Provider<ApiService> apiProvider;
     private final Provider<Database> databaseProvider;
-    private final Provider<EventTracker> apiServiceProvider;
+    private final Provider<EventTracker> analyticsManagerProvider;
     private final Provider<Resources> resourcesProvider;
-    private final Provider<Moshi> preferencesProvider;
-    private final Provider<InsertPopupsUseCase> schedulersProvider;
-    private final Provider<InsuranceFeatureFlags> routerProvider;
+    private final Provider<Moshi> moshiProvider;
+    private final Provider<InsertPopupsUseCase> getPopupsUseCaseProvider;
+    private final Provider<InsuranceFeatureFlags> flavorProviderProvider;
 
     /**
      * The parameter order here, in create and in newInstance must stay the same. Each step hands
      * arguments on purely by position, ending at the WidgetRepository constructor.
      */
-    public ScreenPresenterFactory(Provider<ApiService> repositoryProvider,
-                                  Provider<Moshi> preferencesProvider,
-                                  Provider<EventTracker> apiServiceProvider,
-                                  Provider<InsertPopupsUseCase> schedulersProvider,
+    public ScreenPresenterFactory(Provider<ApiService> apiProvider,
+                                  Provider<Moshi> moshiProvider,
+                                  Provider<EventTracker> analyticsManagerProvider,
+                                  Provider<InsertPopupsUseCase> getPopupsUseCaseProvider,
                                   Provider<Resources> resourcesProvider,
                                   Provider<Database> databaseProvider,
-                                  Provider<InsuranceFeatureFlags> routerProvider) {
-        this.repositoryProvider = repositoryProvider;
-        this.preferencesProvider = preferencesProvider;
-        this.apiServiceProvider = apiServiceProvider;
-        this.schedulersProvider = schedulersProvider;
+                                  Provider<InsuranceFeatureFlags> flavorProviderProvider) {
+        this.apiProvider = apiProvider;
+        this.moshiProvider = moshiProvider;
+        this.analyticsManagerProvider = analyticsManagerProvider;
+        this.getPopupsUseCaseProvider = getPopupsUseCaseProvider;
         this.resourcesProvider = resourcesProvider;
         this.databaseProvider = databaseProvider;
-        this.routerProvider = routerProvider;
+        this.flavorProviderProvider = flavorProviderProvider;
     }
 
-    public static ScreenPresenterFactory create(Provider<ApiService> repositoryProvider,
-                                                Provider<Moshi> preferencesProvider,
-                                                Provider<EventTracker> apiServiceProvider,
-                                                Provider<InsertPopupsUseCase> schedulersProvider,
+    public static ScreenPresenterFactory create(Provider<ApiService> apiProvider,
+                                                Provider<Moshi> moshiProvider,
+                                                Provider<EventTracker> analyticsManagerProvider,
+                                                Provider<InsertPopupsUseCase> getPopupsUseCaseProvider,
                                                 Provider<Resources> resourcesProvider,
                                                 Provider<Database> databaseProvider,
-                                                Provider<InsuranceFeatureFlags> routerProvider) {
-        return new ScreenPresenterFactory(repositoryProvider,
-                                          preferencesProvider,
-                                          apiServiceProvider,
-                                          schedulersProvider,
+                                                Provider<InsuranceFeatureFlags> flavorProviderProvider) {
+        return new ScreenPresenterFactory(apiProvider,
+                                          moshiProvider,
+                                          analyticsManagerProvider,
+                                          getPopupsUseCaseProvider,
                                           resourcesProvider,
                                           databaseProvider,
-                                          routerProvider);
+                                          flavorProviderProvider);
     }
 
     /**
      * Builds the repository directly from resolved values, without going through providers.
      */
-    public static WidgetRepository newInstance(ApiService repository,
-                                               Moshi preferences,
-                                               EventTracker apiService,
-                                               InsertPopupsUseCase scheduler,
+    public static WidgetRepository newInstance(ApiService api,
+                                               Moshi moshi,
+                                               EventTracker analyticsManager,
+                                               InsertPopupsUseCase getPopupsUseCase,
                                                Resources resources,
                                                Database database,
-                                               InsuranceFeatureFlags parseError) {
-        return new WidgetRepository(repository,
-                                    preferences,
-                                    apiService,
-                                    scheduler,
+                                               InsuranceFeatureFlags flavorProvider) {
+        return new WidgetRepository(api,
+                                    moshi,
+                                    analyticsManager,
+                                    getPopupsUseCase,
                                     resources,
                                     database,
-                                    parseError);
+                                    flavorProvider);
     }
 
     @Override
     public WidgetRepository get() {
-        return newInstance(repositoryProvider.get(),
-                           preferencesProvider.get(),
-                           apiServiceProvider.get(),
-                           schedulersProvider.get(),
+        return newInstance(apiProvider.get(),
+                           moshiProvider.get(),
+                           analyticsManagerProvider.get(),
+                           getPopupsUseCaseProvider.get(),
                            resourcesProvider.get(),
                            databaseProvider.get(),
-                           routerProvider.get());
+                           flavorProviderProvider.get());
     }
 }

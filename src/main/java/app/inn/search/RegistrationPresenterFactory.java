@@ -12,11 +12,11 @@ import javax.inject.Provider;
  */
 public final class RegistrationPresenterFactory implements Factory<InnSearchValidator> {
     private final Provider<Context> contextProvider;
-    private final Provider<EventTracker> dependencyProvider;
+    private final Provider<EventTracker> analyticsManagerProvider;
 
     public RegistrationPresenterFactory(Provider<Context> provider, Provider<EventTracker> provider2) {
         this.contextProvider = provider;
-        this.dependencyProvider = provider2;
+        this.analyticsManagerProvider = provider2;
     }
 
     public static RegistrationPresenterFactory create(Provider<Context> provider, Provider<EventTracker> provider2) {
@@ -32,6 +32,6 @@ public final class RegistrationPresenterFactory implements Factory<InnSearchVali
 
     @Override
     public InnSearchValidator get() {
-        return newInstance(this.contextProvider.get(), this.dependencyProvider.get());
+        return newInstance(this.contextProvider.get(), this.analyticsManagerProvider.get());
     }
 }
