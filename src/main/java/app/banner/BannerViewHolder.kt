@@ -38,11 +38,11 @@ class BannerViewHolder(
         parent: ViewGroup
 ) : LayoutItemDelegate(parent) {
     override val layoutRes: Int = R.layout.item_widget_banner_item
-    private val app: EventTracker = App.component.eventTracker()
+    private val analyticsManager: EventTracker = App.component.eventTracker()
     private val titleView = findView(R.id.tvTitle) as TextView
     private val closeView = findView(R.id.ivClose) as ImageView
     private val subtitleView = findView(R.id.tvSubtitle) as TextView
-    private val MainButton = findView(R.id.btnMainAction) as Button
+    private val mainButton = findView(R.id.btnMainAction) as Button
     private val secondaryButton = findView(R.id.btnSecondaryAction) as Button
     /**
      * Starts disposed, so the first dispose() call does nothing.
@@ -60,9 +60,9 @@ class BannerViewHolder(
         applyTextColor(item.textColor)
         applyCloseColor(item.closeColor)
 
-        MainButton.bindButton(
+        mainButton.bindButton(
                 wvHolder = this,
-                analyticsManager = app,
+                analyticsManager = analyticsManager,
                 caption = item.mainButtonText,
                 textColor = item.mainButtonTextColor,
                 color = item.mainButtonColor,
@@ -73,7 +73,7 @@ class BannerViewHolder(
         )
         secondaryButton.bindButton(
                 wvHolder = this,
-                analyticsManager = app,
+                analyticsManager = analyticsManager,
                 caption = item.secondaryButtonText,
                 textColor = item.secondaryButtonTextColor,
                 color = item.secondaryButtonColor,
@@ -83,7 +83,7 @@ class BannerViewHolder(
                 eventParams = trackingParams(R.string.event_feed_widget_click_action)
         )
         bindWidgetClick(
-                analyticsManager = app,
+                analyticsManager = analyticsManager,
                 title = item.title,
                 action = item.action,
                 event = item.event,

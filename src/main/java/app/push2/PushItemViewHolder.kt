@@ -17,7 +17,7 @@ import ru.syredex.android.common.app.App
 
 internal class PushItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
-    private val userConfig: EventTracker = App.appComponent.eventTracker()
+    private val analyticsManager: EventTracker = App.appComponent.eventTracker()
 
     private val titleView: TextView = findView(R.id.tvTitle)
     private val closeIconView: ImageView = findView(R.id.ivClose)
@@ -43,7 +43,7 @@ internal class PushItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent
         bindTextColor(item.textColor)
         bindDiscount(item.discount, item.discountBackground, item.discountColor)
         bindWidgetClick(
-            analyticsManager = userConfig,
+            analyticsManager = analyticsManager,
             title = item.title,
             action = item.action,
             amount = item.amount
