@@ -292,7 +292,7 @@ class DeeplinkRouter(
     private fun addOrderFineChildren(
         params: Map<String, String?>,
         intents: MutableList<Intent>,
-        vm: DeeplinkRouter,
+        router: DeeplinkRouter,
         notificationId: Int,
         trackingId: String,
         pathIterator: Iterator<String>
@@ -306,13 +306,13 @@ class DeeplinkRouter(
             ORDER -> {
                 // A missing order_id opens order 0.
                 val orderId = params[PARAM_ORDER_ID]?.toLongOrNull() ?: 0L
-                intents.add(vm.orderDetailsIntent(orderId, notificationId, trackingId))
-                addOrderFineChildren(params, intents, vm, notificationId, trackingId, pathIterator)
+                intents.add(router.orderDetailsIntent(orderId, notificationId, trackingId))
+                addOrderFineChildren(params, intents, router, notificationId, trackingId, pathIterator)
             }
             FINE -> {
                 val fineId = params[PARAM_FINE_ID]?.toLongOrNull() ?: 0L
-                intents.add(vm.zenneRoIntent(fineId, notificationId, trackingId))
-                addOrderFineChildren(params, intents, vm, notificationId, trackingId, pathIterator)
+                intents.add(router.zenneRoIntent(fineId, notificationId, trackingId))
+                addOrderFineChildren(params, intents, router, notificationId, trackingId, pathIterator)
             }
             PREPAY -> {
                 // fine_ids/order_ids (plural); при отсутствии — fine_id/order_id (singular).
@@ -322,7 +322,7 @@ class DeeplinkRouter(
                 val orderIds = params[PARAM_ORDER_IDS]?.split(",")?.mapNotNull { it.toLongOrNull() }
                     ?: params[PARAM_ORDER_ID]?.toLongOrNull()?.let { listOf(it) }
                     ?: emptyList()
-                intents.add(vm.prepayIntent(ChargeType.FINE, fineIds, orderIds, notificationId, trackingId))
+                intents.add(router.prepayIntent(ChargeType.FINE, fineIds, orderIds, notificationId, trackingId))
             }
         }
     }
@@ -387,7 +387,7 @@ class DeeplinkRouter(
     private fun addTaxChildren(
         params: Map<String, String?>,
         intents: MutableList<Intent>,
-        vm: DeeplinkRouter,
+        router: DeeplinkRouter,
         notificationId: Int,
         trackingId: String,
         pathIterator: Iterator<String>
@@ -398,13 +398,13 @@ class DeeplinkRouter(
                 val taxId = params["tax_id"]?.toLongOrNull() ?: 0L
                 // The taxes tab is prepended only when tax is the first screen. After inn, the inn
                 // intent already sits below the details.
-                addFallbackIfEmpty(intents, vm, notificationId, trackingId)
-                intents.add(vm.taxDetailsIntent(taxId, notificationId, trackingId))
-                addTaxChildren(params, intents, vm, notificationId, trackingId, pathIterator)
+                addFallbackIfEmpty(intents, router, notificationId, trackingId)
+                intents.add(router.taxDetailsIntent(taxId, notificationId, trackingId))
+                addTaxChildren(params, intents, router, notificationId, trackingId, pathIterator)
             }
             INN -> {
-                intents.add(vm.innIntent(notificationId, trackingId, params["inn_number"] ?: ""))
-                addTaxChildren(params, intents, vm, notificationId, trackingId, pathIterator)
+                intents.add(router.innIntent(notificationId, trackingId, params["inn_number"] ?: ""))
+                addTaxChildren(params, intents, router, notificationId, trackingId, pathIterator)
             }
             PREPAY -> {
                 // tax_ids (plural); при отсутствии — tax_id (singular).
@@ -425,8 +425,8 @@ class DeeplinkRouter(
                 // Pay-all is requested only when there is neither a document nor any valid tax id.
                 // For example, taxlist/prepay?tax_ids=7,8 gives pay-all false with taxIds [7, 8].
                 val isPayAllTaxes = document == null && taxIds.isEmpty()
-                addFallbackIfEmpty(intents, vm, notificationId, trackingId)
-                intents.add(vm.prepayTaxIntent(taxIds, document, notificationId, trackingId, isPayAllTaxes))
+                addFallbackIfEmpty(intents, router, notificationId, trackingId)
+                intents.add(router.prepayTaxIntent(taxIds, document, notificationId, trackingId, isPayAllTaxes))
             }
         }
     }
@@ -434,12 +434,12 @@ class DeeplinkRouter(
     // Пустой стек → innIntent.
     private fun addFallbackIfEmpty(
         intents: MutableList<Intent>,
-        vm: DeeplinkRouter,
+        router: DeeplinkRouter,
         notificationId: Int,
         trackingId: String
     ) {
         if (intents.isEmpty()) {
-            intents.add(vm.innIntent(notificationId, trackingId))
+            intents.add(router.innIntent(notificationId, trackingId))
         }
     }
 
@@ -465,7 +465,7 @@ class DeeplinkRouter(
     )
 
     private fun appSubIntents(
-        vm: DeeplinkRouter,
+        router: DeeplinkRouter,
         uri: Uri,
         pathIterator: Iterator<String>,
         params: Map<String, String?>,
@@ -475,10 +475,10 @@ class DeeplinkRouter(
     ): List<Intent> {
         // Only "prepay" is handled. Any other sub-path, or none, opens the full link in the
         // WebView.
-        if (!pathIterator.hasNext()) return listOf(vm.webViewIntent(notificationId, trackingId, uri.toString()))
+        if (!pathIterator.hasNext()) return listOf(router.webViewIntent(notificationId, trackingId, uri.toString()))
         return when (pathIterator.next()) {
-            PREPAY -> listOf(vm.prepayLinkIntent(uri, params, userId, notificationId, trackingId))
-            else -> listOf(vm.webViewIntent(notificationId, trackingId, uri.toString()))
+            PREPAY -> listOf(router.prepayLinkIntent(uri, params, userId, notificationId, trackingId))
+            else -> listOf(router.webViewIntent(notificationId, trackingId, uri.toString()))
         }
     }
 
@@ -630,8 +630,8 @@ class DeeplinkRouter(
                 ADD_PASSPORT -> intents.add(addPassportIntent(notificationId, trackingId))
                 ADD_STS -> intents.add(addStsIntent(notificationId, trackingId))
                 ADD_SNILS -> intents.add(addSnilsIntent(notificationId, trackingId))
-                ADD -> addProfileEntity(intents, vm = this, notificationId, trackingId, pathIterator, params)
-                EDIT -> editProfileEntity(intents, vm = this, notificationId, trackingId, pathIterator, params)
+                ADD -> addProfileEntity(intents, router = this, notificationId, trackingId, pathIterator, params)
+                EDIT -> editProfileEntity(intents, router = this, notificationId, trackingId, pathIterator, params)
                 SETTINGS -> intents.add(settingsIntent(pathIterator, notificationId, trackingId))
                 ADD_TAX_DOCS -> intents.add(addFenveNixIntent(notificationId, trackingId, params))
             }
@@ -723,7 +723,7 @@ class DeeplinkRouter(
 
     private fun addProfileEntity(
         intents: MutableList<Intent>,
-        vm: DeeplinkRouter,
+        router: DeeplinkRouter,
         notificationId: Int,
         trackingId: String,
         pathIterator: Iterator<String>,
@@ -735,16 +735,16 @@ class DeeplinkRouter(
         val carId = params[PARAM_CAR_ID]?.toLongOrNull()
         val stsIdParam = params[PARAM_STS_ID]?.toLongOrNull()
         when (pathIterator.next()) {
-            DL -> intents.add(vm.addDlIntent(notificationId, trackingId))
-            INN -> intents.add(vm.addInnIntent(notificationId, trackingId))
-            ORGANIZATION -> intents.add(vm.addOrganizationIntent(notificationId, trackingId))
+            DL -> intents.add(router.addDlIntent(notificationId, trackingId))
+            INN -> intents.add(router.addInnIntent(notificationId, trackingId))
+            ORGANIZATION -> intents.add(router.addOrganizationIntent(notificationId, trackingId))
             CAR -> {
                 // Without a valid car_id, the generic add-STS screen opens instead of a
                 // car-specific one.
                 if (carId != null) {
-                    addCarEntity(intents, vm, notificationId, trackingId, pathIterator, carId, stsIdParam)
+                    addCarEntity(intents, router, notificationId, trackingId, pathIterator, carId, stsIdParam)
                 } else {
-                    intents.add(vm.addStsIntent(notificationId, trackingId))
+                    intents.add(router.addStsIntent(notificationId, trackingId))
                 }
             }
         }
@@ -813,7 +813,7 @@ class DeeplinkRouter(
 
     private fun addCarEntity(
         intents: MutableList<Intent>,
-        vm: DeeplinkRouter,
+        router: DeeplinkRouter,
         notificationId: Int,
         trackingId: String,
         pathIterator: Iterator<String>,
@@ -823,32 +823,32 @@ class DeeplinkRouter(
         // With a car_id but no further segment, nothing is added beyond the profile tab.
         if (!pathIterator.hasNext()) return
         when (pathIterator.next()) {
-            POLICY -> intents.add(vm.transportDocumentIntent(carId, notificationId, trackingId))
+            POLICY -> intents.add(router.transportDocumentIntent(carId, notificationId, trackingId))
             DC -> {
-                intents.add(vm.transportProfileIntent(carId, notificationId, trackingId))
-                intents.add(vm.documentIntent(carId, DocumentType.DC, notificationId, trackingId))
+                intents.add(router.transportProfileIntent(carId, notificationId, trackingId))
+                intents.add(router.documentIntent(carId, DocumentType.DC, notificationId, trackingId))
             }
             STS -> {
-                intents.add(vm.transportProfileIntent(carId, notificationId, trackingId))
-                intents.add(vm.addOnlyStsIntent(carId, notificationId, trackingId))
+                intents.add(router.transportProfileIntent(carId, notificationId, trackingId))
+                intents.add(router.addOnlyStsIntent(carId, notificationId, trackingId))
             }
             CAR_OWNER -> {
-                intents.add(vm.transportProfileIntent(carId, notificationId, trackingId))
+                intents.add(router.transportProfileIntent(carId, notificationId, trackingId))
                 // Without a valid sts_id only the transport profile is added.
                 if (stsIdParam != null) {
-                    intents.add(vm.profileDocumentIntent(stsIdParam, DocumentType.STS, notificationId, trackingId))
+                    intents.add(router.profileDocumentIntent(stsIdParam, DocumentType.STS, notificationId, trackingId))
                 }
             }
             PTS -> {
-                intents.add(vm.transportProfileIntent(carId, notificationId, trackingId))
-                intents.add(vm.documentIntent(carId, DocumentType.PTS, notificationId, trackingId))
+                intents.add(router.transportProfileIntent(carId, notificationId, trackingId))
+                intents.add(router.documentIntent(carId, DocumentType.PTS, notificationId, trackingId))
             }
         }
     }
 
     private fun editProfileEntity(
         intents: MutableList<Intent>,
-        vm: DeeplinkRouter,
+        router: DeeplinkRouter,
         notificationId: Int,
         trackingId: String,
         pathIterator: Iterator<String>,
@@ -859,35 +859,35 @@ class DeeplinkRouter(
             // Every edit target needs its own numeric id param. If the param is missing or does
             // not parse, nothing is added beyond the profile tab.
             DL -> params[PARAM_DL_ID]?.toLongOrNull()?.let {
-                intents.add(vm.profileDocumentIntent(it, DocumentType.DL, notificationId, trackingId))
+                intents.add(router.profileDocumentIntent(it, DocumentType.DL, notificationId, trackingId))
             }
             INN -> params[PARAM_INN_ID]?.toLongOrNull()?.let {
-                intents.add(vm.profileDocumentIntent(it, DocumentType.INN, notificationId, trackingId))
+                intents.add(router.profileDocumentIntent(it, DocumentType.INN, notificationId, trackingId))
             }
             SNILS -> params[PARAM_SNILS_ID]?.toLongOrNull()?.let {
-                intents.add(vm.profileDocumentIntent(it, DocumentType.SNILS, notificationId, trackingId))
+                intents.add(router.profileDocumentIntent(it, DocumentType.SNILS, notificationId, trackingId))
             }
             PASSPORT -> params[PARAM_PASSPORT_ID]?.toLongOrNull()?.let {
-                intents.add(vm.profileDocumentIntent(it, DocumentType.PASSPORT, notificationId, trackingId))
+                intents.add(router.profileDocumentIntent(it, DocumentType.PASSPORT, notificationId, trackingId))
             }
             ORGANIZATION -> params[PARAM_ORGANIZATION_ID]?.toLongOrNull()?.let {
-                intents.add(vm.profileDocumentIntent(it, DocumentType.ORGANIZATION, notificationId, trackingId))
+                intents.add(router.profileDocumentIntent(it, DocumentType.ORGANIZATION, notificationId, trackingId))
             }
             POLICY -> params[PARAM_POLICY_ID]?.toLongOrNull()?.let {
-                intents.add(vm.profileDocumentIntent(it, DocumentType.GALMELOR, notificationId, trackingId))
+                intents.add(router.profileDocumentIntent(it, DocumentType.GALMELOR, notificationId, trackingId))
             }
             PTS -> params[PARAM_PTS_ID]?.toLongOrNull()?.let {
-                intents.add(vm.profileDocumentIntent(it, DocumentType.PTS, notificationId, trackingId))
+                intents.add(router.profileDocumentIntent(it, DocumentType.PTS, notificationId, trackingId))
             }
             STS -> params[PARAM_STS_ID]?.toLongOrNull()?.let {
-                intents.add(vm.profileDocumentIntent(it, DocumentType.STS, notificationId, trackingId))
+                intents.add(router.profileDocumentIntent(it, DocumentType.STS, notificationId, trackingId))
             }
             // car_owner is edited through the STS document, keyed by sts_id.
             CAR_OWNER -> params[PARAM_STS_ID]?.toLongOrNull()?.let {
-                intents.add(vm.profileDocumentIntent(it, DocumentType.STS, notificationId, trackingId))
+                intents.add(router.profileDocumentIntent(it, DocumentType.STS, notificationId, trackingId))
             }
             DC -> params[PARAM_DC_ID]?.toLongOrNull()?.let {
-                intents.add(vm.profileDocumentIntent(it, DocumentType.DC, notificationId, trackingId))
+                intents.add(router.profileDocumentIntent(it, DocumentType.DC, notificationId, trackingId))
             }
             // The transport profile goes under the next edited document. For example,
             // edit/car/sts?car_id=3&sts_id=9 gives the profile tab, car 3, then STS 9. Without a
@@ -895,8 +895,8 @@ class DeeplinkRouter(
             CAR -> {
                 val carId = params[PARAM_CAR_ID]?.toLongOrNull()
                 if (carId != null) {
-                    intents.add(vm.transportProfileIntent(carId, notificationId, trackingId))
-                    editProfileEntity(intents, vm, notificationId, trackingId, pathIterator, params)
+                    intents.add(router.transportProfileIntent(carId, notificationId, trackingId))
+                    editProfileEntity(intents, router, notificationId, trackingId, pathIterator, params)
                 }
             }
         }
