@@ -73,7 +73,7 @@ object DateUtils {
         else str
     }
 
-    // Проверка даты на неправильность: true, если дата в формате app.transport.hash.MM.yyyy не разбирается
+    // Проверка даты на неправильность: true, если дата в формате dd.MM.yyyy не разбирается
     // или её год вне промежутка от 1950 до 2100 года
     fun isDateInvalid(date: String): Boolean {
         val sdf: DateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
@@ -91,7 +91,7 @@ object DateUtils {
         }
     }
 
-    // Парсинг даты из строкового вида в объект Date. По умолчанию: app.transport.hash.MM.yyyy
+    // Парсинг даты из строкового вида в объект Date. По умолчанию: dd.MM.yyyy
     fun parseDate(date: String?, dateFormat: String = "dd.MM.yyyy"): Date? {
         if (date != null) {
             val sdf = SimpleDateFormat(dateFormat, Locale("RU"))
