@@ -63,7 +63,7 @@ public final class PopupDao implements PopupRepository {
           statement.bindString(3, popup.getContent());
         }
         // is_shown is stored as 1 or 0, and is read back as true for any non-zero value.
-        statement.bindLong(4, (long) (popup.isShown() ? 1 : 0));
+        statement.bindLong(4, popup.isShown() ? 1 : 0);
         if (popup.getEventOnShow() == null) {
           statement.bindNull(5);
         } else {
@@ -104,7 +104,7 @@ public final class PopupDao implements PopupRepository {
         } else {
           statement.bindString(3, popup.getContent());
         }
-        statement.bindLong(4, (long) (popup.isShown() ? 1 : 0));
+        statement.bindLong(4, popup.isShown() ? 1 : 0);
         if (popup.getEventOnShow() == null) {
           statement.bindNull(5);
         } else {
