@@ -123,7 +123,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
 
     override fun openPrepayScreen(infoData: DebtInfo) {
         context?.let {
-            val debtsIds = infoData.debtType
+            val debtType = infoData.debtType
             val totalSum = infoData.amount
             val transportNumber = infoData.transport
             // Optional times become zero- or one-element lists, and the sum is wrapped in a
@@ -133,7 +133,7 @@ class RegistrationByUinFragment : BaseViewBindingFragment<RegistrationByUinBindi
             startActivity(
                 PrepayActivity.createIntent(
                     context = it,
-                    debtType = debtsIds,
+                    debtType = debtType,
                     fineIds = startTime,
                     orderIds = endTime,
                     taxIds = listOf(totalSum),
