@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -181,7 +180,6 @@ class FenveNixFragment : BaseBackFragment(R.layout.fragment_add_tax_docs), Fenve
     }
 
     private fun adjustPagerHeight(view: View) {
-        viewPager.layoutParams as ViewGroup.LayoutParams
         viewPager.layoutParams.height = with(view) {
             // The pager takes the page's measured height plus a fixed bottom padding, for example
             // 400 px + 24 px = 424 px.
