@@ -14,24 +14,24 @@ import app.util.InsuranceFeatureFlags;
  */
 public final class ChatViewStateFactory implements dagger.internal.Factory<PushRegistrar> {
     private final javax.inject.Provider<Context> contextProvider;
-    private final javax.inject.Provider<InsuranceFeatureFlags> configProvider;
-    private final javax.inject.Provider<PreferencesManager> messagesProvider;
-    private final javax.inject.Provider<UserRepository> networkProvider;
-    private final javax.inject.Provider<FeatureManager> storageProvider;
-    private final javax.inject.Provider<UserHashSource> sessionProvider;
+    private final javax.inject.Provider<InsuranceFeatureFlags> insuranceFeatureFlagsProvider;
+    private final javax.inject.Provider<PreferencesManager> preferencesManagerProvider;
+    private final javax.inject.Provider<UserRepository> userRepositoryProvider;
+    private final javax.inject.Provider<FeatureManager> featureManagerProvider;
+    private final javax.inject.Provider<UserHashSource> userHashSourceProvider;
 
     public ChatViewStateFactory(javax.inject.Provider<Context> contextProvider,
-                                javax.inject.Provider<UserHashSource> sessionProvider,
-                                javax.inject.Provider<UserRepository> networkProvider,
-                                javax.inject.Provider<FeatureManager> storageProvider,
-                                javax.inject.Provider<PreferencesManager> messagesProvider,
-                                javax.inject.Provider<InsuranceFeatureFlags> configProvider) {
+                                javax.inject.Provider<UserHashSource> userHashSourceProvider,
+                                javax.inject.Provider<UserRepository> userRepositoryProvider,
+                                javax.inject.Provider<FeatureManager> featureManagerProvider,
+                                javax.inject.Provider<PreferencesManager> preferencesManagerProvider,
+                                javax.inject.Provider<InsuranceFeatureFlags> insuranceFeatureFlagsProvider) {
         this.contextProvider = contextProvider;
-        this.sessionProvider = sessionProvider;
-        this.networkProvider = networkProvider;
-        this.storageProvider = storageProvider;
-        this.messagesProvider = messagesProvider;
-        this.configProvider = configProvider;
+        this.userHashSourceProvider = userHashSourceProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.featureManagerProvider = featureManagerProvider;
+        this.preferencesManagerProvider = preferencesManagerProvider;
+        this.insuranceFeatureFlagsProvider = insuranceFeatureFlagsProvider;
     }
 
     @Override
@@ -39,16 +39,16 @@ public final class ChatViewStateFactory implements dagger.internal.Factory<PushR
         // Each provider is asked once per get() call, and a new PushRegistrar is constructed every
         // time. The argument order must follow newInstance's parameters, not the field declaration
         // order.
-        return newInstance(contextProvider.get(), sessionProvider.get(), networkProvider.get(), storageProvider.get(), messagesProvider.get(), configProvider.get());
+        return newInstance(contextProvider.get(), userHashSourceProvider.get(), userRepositoryProvider.get(), featureManagerProvider.get(), preferencesManagerProvider.get(), insuranceFeatureFlagsProvider.get());
     }
 
     public static ChatViewStateFactory create(javax.inject.Provider<Context> contextProvider,
-                                             javax.inject.Provider<UserHashSource> sessionProvider,
-                                             javax.inject.Provider<UserRepository> networkProvider,
-                                             javax.inject.Provider<FeatureManager> storageProvider,
-                                             javax.inject.Provider<PreferencesManager> messagesProvider,
-                                             javax.inject.Provider<InsuranceFeatureFlags> configProvider) {
-        return new ChatViewStateFactory(contextProvider, sessionProvider, networkProvider, storageProvider, messagesProvider, configProvider);
+                                             javax.inject.Provider<UserHashSource> userHashSourceProvider,
+                                             javax.inject.Provider<UserRepository> userRepositoryProvider,
+                                             javax.inject.Provider<FeatureManager> featureManagerProvider,
+                                             javax.inject.Provider<PreferencesManager> preferencesManagerProvider,
+                                             javax.inject.Provider<InsuranceFeatureFlags> insuranceFeatureFlagsProvider) {
+        return new ChatViewStateFactory(contextProvider, userHashSourceProvider, userRepositoryProvider, featureManagerProvider, preferencesManagerProvider, insuranceFeatureFlagsProvider);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class ChatViewStateFactory implements dagger.internal.Factory<PushR
                                            UserRepository userRepository,
                                            FeatureManager featureManager,
                                            PreferencesManager preferencesManager,
-                                           InsuranceFeatureFlags InsuranceFeatureFlags) {
-        return new PushRegistrar(context, userHashSource, userRepository, featureManager, preferencesManager, InsuranceFeatureFlags);
+                                           InsuranceFeatureFlags insuranceFeatureFlags) {
+        return new PushRegistrar(context, userHashSource, userRepository, featureManager, preferencesManager, insuranceFeatureFlags);
     }
 }

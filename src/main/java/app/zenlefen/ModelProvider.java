@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * moment.
  */
 public final class ModelProvider implements Factory<PreloadRepository> {
-    private final Provider<ApiService> repository;
+    private final Provider<ApiService> apiService;
 
-    public ModelProvider(Provider<ApiService> repository) {
-        this.repository = repository;
+    public ModelProvider(Provider<ApiService> apiService) {
+        this.apiService = apiService;
     }
 
-    public static ModelProvider create(Provider<ApiService> repository) {
-        return new ModelProvider(repository);
+    public static ModelProvider create(Provider<ApiService> apiService) {
+        return new ModelProvider(apiService);
     }
 
-    public static PreloadRepository newInstance(ApiService repository) {
-        return new PreloadRepository(repository);
+    public static PreloadRepository newInstance(ApiService apiService) {
+        return new PreloadRepository(apiService);
     }
 
     @Override
     public PreloadRepository get() {
-        return newInstance(repository.get());
+        return newInstance(apiService.get());
     }
 }
