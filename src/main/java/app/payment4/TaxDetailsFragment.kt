@@ -603,7 +603,7 @@ class TaxDetailsFragment : BaseViewBindingFragment<TaxDetailsBinding>(),
         super.onCreate(savedInstanceState)
         // The key must match the one the partial-pay info dialog uses when it sets its result.
         // Registering in onCreate puts the listener in place before any result can arrive.
-        setFragmentResultListener("request_partial_pay_info_result") { key, bundle ->
+        setFragmentResultListener(PartialPayInfoDialog.PARTIAL_PAY_INFO_REQUEST_KEY) { key, bundle ->
             presenter.onFragmentResult(key, bundle)
         }
     }
