@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import app.settings3.FeatureManager
 import app.settings3.PreferencesManager
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -10,6 +11,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.tasks.Task
 import java.util.concurrent.TimeUnit
 
@@ -46,7 +49,7 @@ class InAppUpdateController constructor(
 
     override fun onStateUpdate(state: InstallState) {
         // Only status 11 is forwarded, and every other install state is ignored.
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             stateListener?.invoke(UpdateState.DownloadedState)
         }
     }
@@ -60,10 +63,10 @@ class InAppUpdateController constructor(
 
     private fun notifyDownloadedOrInProgress(manager: AppUpdateManager, info: AppUpdateInfo) {
         // The two checks are independent, so one info object can trigger both callbacks.
-        if (info.installStatus() == 11) {
+        if (info.installStatus() == InstallStatus.DOWNLOADED) {
             stateListener?.invoke(UpdateState.DownloadedState)
         }
-        if (info.updateAvailability() == 3) {
+        if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             stateListener?.invoke(
                 UpdateState.Update(
                     manager,
@@ -75,7 +78,7 @@ class InAppUpdateController constructor(
     }
 
     private fun isPlayServicesAvailable(): Boolean {
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
     }
 
     fun markUpdateDialogShown() {
@@ -96,7 +99,7 @@ class InAppUpdateController constructor(
     private fun handleUpdateInfo(manager: AppUpdateManager, appUpdateInfo: AppUpdateInfo) {
         // Any other availability ends listening. The manager is kept, so checkForDownloadedUpdate
         // still works.
-        if (appUpdateInfo.updateAvailability() == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             when (chooseUpdateType(appUpdateInfo)) {
                 AppUpdateType.IMMEDIATE -> {
                     startImmediateUpdate(appUpdateInfo, manager)
