@@ -1,5 +1,6 @@
 package app.settings3
 
+import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.models.User
 import ru.syredex.android.common.database.Database
@@ -19,8 +20,8 @@ class UserRepository(private val database: Database) {
             this.database.userDao().getUser()
                 .doOnSuccess { userEntity ->
                     reportUserLogin(userEntity)
-                    logMessage(4, "User success")
-                    logMessage(3, userEntity)
+                    logMessage(Log.INFO, "User success")
+                    logMessage(Log.DEBUG, userEntity)
                 }
                 .map { userEntity -> toUser(userEntity) }
                 .doOnError { e -> logUserLoadError(e) }

@@ -2,6 +2,7 @@ package app.zenlefen
 
 import analytics2.EventTracker
 import android.content.Context
+import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import api.ApiService
 import app.cache.MemCache
@@ -644,7 +645,7 @@ class ZenleFenModel(
     }
 
     private fun persistProfile(profile: Profile): Completable {
-        logValue(4, profile)
+        logValue(Log.INFO, profile)
         return database.profileDao().upsert(profile.toEntity())
             .andThen(insertTransports(profile.transports))
             .andThen(insertProfileDocuments(profile.profileDocuments))
