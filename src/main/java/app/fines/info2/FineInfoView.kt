@@ -23,19 +23,19 @@ interface FineInfoView : MvpView2 {
 	fun showBackToPrepayBtn()
 	fun showPhoneDialog(text: String)
 	fun openMoveToPaidActivity(orderId: Long, orderType: SortType)
-	fun showPayButtonError(title: Int)
+	fun showPayButtonError(message: Int)
 	fun setToolbarTitle(title: String)
 	fun openSupportDialog()
-	fun showNativePaymentDialog(orderId: Long, payment: PaymentInfoResponse)
+	fun showNativePaymentDialog(fineId: Long, payment: PaymentInfoResponse)
 	/**
 	 * Only the latest progress animation is kept and replayed, so a re-created view resumes from
 	 * the last value rather than every step.
 	 */
 	@StateStrategyType(AddToEndSingleStrategy::class)
-	fun updateHeader(progress: Float, startColor: Int, endColor: Int, duration: Float)
+	fun updateHeader(progress: Float, progressTextColor: Int, progressBackground: Int, layoutElevation: Float)
 	fun hideToolbarTitle()
 
-	fun showSelectPhoneDialog(links: List<String>)
+	fun showSelectPhoneDialog(numbers: List<String>)
 
 	/**
 	 * Only the latest button state survives re-attach. Earlier states are dropped from the view
@@ -46,8 +46,8 @@ interface FineInfoView : MvpView2 {
 	fun showErrorDialog(message: String, title: Int = R.string.app_error, btnText: Int = R.string.app_ok)
 	override fun showLoading()
 
-	fun openTransport(fineId: Long)
-	fun tryToOpenBrowser(title: String, subtitle: String, color: Int)
+	fun openTransport(documentId: Long)
+	fun tryToOpenBrowser(url: String, keyUserId: String, id: Int)
 
 	/**
 	 * The newest list replaces any earlier one in the view state, so a re-created screen shows the
@@ -81,7 +81,7 @@ interface FineInfoView : MvpView2 {
 	)
 
 	fun openPhotosActivity(photos: List<String>, position: Int)
-	fun showCopyDialog(receiptUrl: String)
+	fun showCopyDialog(value: String)
 	fun closeScreen()
 	fun openPrepayActivity(
 		fines: List<Long>,

@@ -416,7 +416,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
         fineIds: List<Long>,
         orderIds: List<Long>,
         paymentType: PaymentMethod,
-        analContext: String?,
+        stsNumber: String?,
         response: PaymentInfoResponse?,
     ) = startActivity(
         PrepayActivity.createIntent(
@@ -427,7 +427,7 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
             openFrom = R.string.event_fine_details_screen,
             clickEvent = paymentType.getPaymentEventRes(),
             paymentType = paymentType,
-            fineTransportSts = analContext,
+            fineTransportSts = stsNumber,
             infoResponse = response,
         )
     )
@@ -442,10 +442,10 @@ class ZenneRoFragment : BaseViewBindingFragment<ZenneRoBinding>(), FineInfoView 
 
     override fun openInfoActivity(
         type: InfoPresenter.InfoScreenType,
-        title: String?,
-        text: String?,
+        number: String?,
+        date: String?,
         fine: Fine?,
-    ) = startActivity(InfoActivity.createIntent(requireContext(), type, title, text, fine))
+    ) = startActivity(InfoActivity.createIntent(requireContext(), type, number, date, fine))
 
     override fun showSelectPhoneDialog(numbers: List<String>) {
         PhoneNumbersDialog(
