@@ -19,7 +19,7 @@ interface StatusView : BaseView {
 
     fun showEmptyState()
 
-    fun showError(message: String)
+    fun showError(number: String)
 
     fun showRetry()
 
