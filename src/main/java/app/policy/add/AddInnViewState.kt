@@ -14,7 +14,7 @@ import ru.syredex.android.common.entities.Policy
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface AddInnViewState : MvpView2 {
 
-    fun showNumber(number: String)
+    fun showNumber(url: String)
 
     fun openAbout()
 
@@ -26,7 +26,7 @@ interface AddInnViewState : MvpView2 {
      * Field state survives view recreation, so the input keeps its error or done look.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showFieldStates(isError: Boolean, isDone: Boolean)
+    fun showFieldStates(isSeriesError: Boolean, isNumberError: Boolean)
 
     fun showInnError(message: String)
 
@@ -38,7 +38,7 @@ interface AddInnViewState : MvpView2 {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setTitle(titleRes: Int)
 
-    fun showDocumentResult(type: String, message: String)
+    fun showDocumentResult(series: String, number: String)
 
     fun showDone()
 
