@@ -220,10 +220,10 @@ class StsFragment : BaseBackFragment(R.layout.fragment_profile_sts), StsView {
         )
     }
 
-    override fun setControlsState(numberEnabled: Boolean, issueDateEnabled: Boolean, vinEnabled: Boolean) {
-        tilNumber.setErrorState(numberEnabled)
-        tilIssueDate.setErrorState(issueDateEnabled)
-        tilVin.setErrorState(vinEnabled)
+    override fun setControlsState(numberError: Boolean, issueDateError: Boolean, vinError: Boolean) {
+        tilNumber.setErrorState(numberError)
+        tilIssueDate.setErrorState(issueDateError)
+        tilVin.setErrorState(vinError)
     }
 
     override fun setSaveButtonEnabled(isEnabled: Boolean) {

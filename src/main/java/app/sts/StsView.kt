@@ -16,10 +16,10 @@ import ru.syredex.android.profile.transport.sts.model.entities.CarModel
 interface StsView : MvpView2 {
 
     fun showBrands()
-    fun setControlsState(brandEnabled: Boolean, modelEnabled: Boolean, saveButtonEnabled: Boolean)
+    fun setControlsState(numberError: Boolean, issueDateError: Boolean, vinError: Boolean)
     fun showStsInfo(sts: Sts, renroTo: RenroTo?)
 
-    fun showTextError(error: String?)
+    fun showTextError(address: String?)
     fun setCarBrandAndModel(carBrand: CarBrand, carModel: CarModel)
 
     /**
