@@ -16,7 +16,7 @@ interface OrganizationView : MvpView2 {
 
     fun goBack()
 
-    fun openProfileDocument(profileId: Long)
+    fun openProfileDocument(id: Long)
 
     fun openAddingScreen(profileId: Long)
 
