@@ -12,7 +12,7 @@ interface AddGrzView : MvpView {
 
     fun showError(message: String?)
 
-    fun showRegion(region: String)
+    fun showRegion(errorText: String)
 
     fun showContent()
 
