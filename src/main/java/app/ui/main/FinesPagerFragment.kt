@@ -329,12 +329,12 @@ class FinesPagerFragment : BaseBackFragment(R.layout.fragment_fines_pager), Fine
         else -> super.onOptionsItemSelected(item)
     }
 
-    override fun openAdding(documentType: DocumentType, documentForAction: Int) {
+    override fun openAdding(documentType: DocumentType, from: Int) {
         context?.let {
-            // Only DL passes documentForAction; any type not listed throws.
+            // Only DL passes from; any type not listed throws.
             val intent = when (documentType) {
                 DocumentType.TRANSPORT -> AddingActivity.createIntent(context = it, type = documentType)
-                DocumentType.DL -> AddingActivity.createIntent(context = it, type = documentType, from = documentForAction)
+                DocumentType.DL -> AddingActivity.createIntent(context = it, type = documentType, from = from)
                 DocumentType.SNILS -> AddFenveNixActivity.createIntent(context = it, tabType = TabType.SNILS)
                 DocumentType.ORGANIZATION -> AddingActivity.createIntent(context = it, type = documentType)
                 DocumentType.INN -> AddFenveNixActivity.createIntent(context = it, tabType = TabType.INN)

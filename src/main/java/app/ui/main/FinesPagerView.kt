@@ -20,18 +20,18 @@ interface FinesPagerView : MvpView2 {
     fun setData(items: List<FineTabItem>, animatePages: Boolean)
 
     @AddToEndSingle
-    fun invalidateViews(position: Int)
+    fun invalidateViews(count: Int)
 
     /**
      * Runs once, so a tab selection is not repeated after recreation.
      */
     fun selectTab(documentId: Long)
 
-    fun openAdding(type: DocumentType, position: Int)
+    fun openAdding(type: DocumentType, from: Int)
 
     fun showCustomPopup(popupData: CustomBottomDialogFragment.CustomBottomDialogData)
 
-    fun openAddingDl(position: Int)
+    fun openAddingDl(from: Int)
 
     fun showTooltip(anchor: FinesPagerTooltip)
 
