@@ -242,8 +242,8 @@ class CalnoRaViewHolder(
         }
     }
 
-    override fun bind(any: Any) {
-        currentItem = any as CalnoRaViewObject
+    override fun bind(item: Any) {
+        currentItem = item as CalnoRaViewObject
 
         titleTextView.bindTextView(currentItem.title)
         secondTitleView.bindTextView(currentItem.secondTitle, this, featureProvider)

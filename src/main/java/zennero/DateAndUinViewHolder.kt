@@ -12,8 +12,8 @@ class DateAndUinViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     private val titleView: TextView = findView(R.id.tvTitle)
     private val subtitleView: TextView = findView(R.id.tvSubtitle)
 
-    override fun bind(any: Any) {
-        with(any as DateAndUinViewObject) {
+    override fun bind(item: Any) {
+        with(item as DateAndUinViewObject) {
             titleView.setText(title)
             subtitleView.setText(subtitle)
             // Copies number, not the shown title or subtitle, so the copied text can differ from

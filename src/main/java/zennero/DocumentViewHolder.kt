@@ -15,8 +15,8 @@ class DocumentViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     private val iconView = findView(R.id.ivIcon) as ImageView
 
-    override fun bind(obj: Any) {
-        val viewObject = (obj as DocumentViewObject)
+    override fun bind(item: Any) {
+        val viewObject = (item as DocumentViewObject)
 
         iconView.setImageResource(viewObject.iconResId)
         itemView.setOnClickListener {

@@ -22,8 +22,8 @@ class LoadingStateViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     /**
      * Each state sets the views it touches because the holder is reused across states.
      */
-    override fun bind(any: Any) {
-        with(any as LoadingPhotoViewObject) {
+    override fun bind(item: Any) {
+        with(item as LoadingPhotoViewObject) {
             when (state) {
                 PhotosViewObject.PhotosState.NO_LOADING -> {
                     progressBar.visibility = View.GONE

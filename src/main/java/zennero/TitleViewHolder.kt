@@ -17,8 +17,8 @@ class TitleViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     /**
      * Every field is set on each bind, so a recycled holder keeps nothing from its previous item.
      */
-    override fun bind(obj: Any) {
-        val viewObject = (obj as TitleViewObject)
+    override fun bind(item: Any) {
+        val viewObject = (item as TitleViewObject)
 
         iconView.setImageResource(viewObject.iconResId)
         iconView.setImageTintRes(viewObject.iconTintColor)

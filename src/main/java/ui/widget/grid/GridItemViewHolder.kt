@@ -27,8 +27,8 @@ internal class GridItemViewHolder(
     private val imageView = findView(R.id.ivImage) as ImageView
     private val titleView = findView(R.id.tvTitle) as AppCompatTextView
 
-    override fun bind(any: Any) {
-        val it = any as GridItemViewObject
+    override fun bind(item: Any) {
+        val it = item as GridItemViewObject
         titleView.text = it.title
 
         it.textColor?.let(titleView::setTextColor)
