@@ -14,7 +14,7 @@ import policy.status.ui.PolicyState
 interface PolicyView : MvpView2 {
 
     @AddToEndSingle
-    fun showMessage(message: String)
+    fun showMessage(vehiclePlate: String)
 
     /**
      * Loading, title, errors and closing are one-shot, so they are not restored after re-attach.
@@ -22,9 +22,9 @@ interface PolicyView : MvpView2 {
     fun navigateBackWithCarDeleted()
     override fun hideLoading()
 
-    fun showTitle(title: String)
+    fun showTitle(url: String)
     @AddToEndSingle
-    fun showVehiclePlate(plate: String)
+    fun showVehiclePlate(title: String)
 
     @AddToEndSingle
     fun showPolicyData(state: PolicyState?)
@@ -32,21 +32,21 @@ interface PolicyView : MvpView2 {
     @AddToEndSingle
     fun showCarDetails(viewObject: PolicyViewObject?)
 
-    fun showPlateAndCarId(plate: String, carId: String)
+    fun showPlateAndCarId(title: String, subtitle: String)
 
-    fun showError(error: String)
+    fun showError(deeplink: String)
     fun closeScreen()
 
-    fun showCarInfo(name: String, value: String)
+    fun showCarInfo(action: String, eventClick: String)
 
     @AddToEndSingle
     fun setGooglePayAvailable(isAvailable: Boolean)
 
     @AddToEndSingle
-    fun showPhone(phone: String)
+    fun showPhone(customName: String)
 
-    fun showEmail(companyEmail: String)
+    fun showEmail(vehiclePlate: String)
     fun showLink(link: String)
 
-    fun showPolicyNumber(policyNumber: String)
+    fun showPolicyNumber(vehiclePlate: String)
 }
