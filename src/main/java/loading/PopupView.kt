@@ -14,22 +14,22 @@ import moxy.viewstate.strategy.StateStrategyType
 interface PopupView : MvpView2 {
 
     fun showPrompt(
-        paymentId: PaymentData,
-        message: String,
+        paymentData: PaymentData,
+        transactionId: String,
         transportNumber: TransportNumber?
     )
 
     fun showDialog(
-        paymentId: PaymentData,
-        title: String?,
-        description: String?,
-        okButtonText: String?,
+        paymentData: PaymentData,
+        transactionId: String?,
+        errorCode: String?,
+        errorMessage: String?,
         transportNumber: TransportNumber?
     )
 
     fun showMessage(
-        paymentId: PaymentData,
-        message: String,
+        paymentData: PaymentData,
+        transactionId: String,
         transportNumber: TransportNumber?
     )
 
