@@ -30,9 +30,9 @@ interface PaymentView : MvpView {
     
     fun showPaymentConfirmation(
         paymentData: PaymentData,
-        amount: String?,
-        title: String?,
-        message: String?,
+        transactionId: String?,
+        errorCode: String?,
+        errorMessage: String?,
         transportNumber: TransportNumber?
     )
     
@@ -42,13 +42,13 @@ interface PaymentView : MvpView {
     
     fun showPaymentSuccess(
         paymentData: PaymentData,
-        receiptUrl: String,
+        transactionId: String,
         transportNumber: TransportNumber?
     )
     
     fun showPaymentFailure(
         paymentData: PaymentData,
-        message: String,
+        transactionId: String,
         transportNumber: TransportNumber?
     )
     
@@ -58,7 +58,7 @@ interface PaymentView : MvpView {
     
     fun showPaymentCancelled()
     
-    fun showToast(message: String)
+    fun showToast(url: String)
     
     fun showOfflinePrompt()
     

@@ -277,18 +277,18 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
 
     override fun showPaymentConfirmation(
         paymentData: PaymentData,
-        bookUinHash: String?,
-        supplierBillId: String?,
-        temporaryId: String?,
+        transactionId: String?,
+        errorCode: String?,
+        errorMessage: String?,
         numberInfoData: TransportNumber?
     ) {
         desc(
             R.id.action_paymentWebFragment_to_paymentErrorFragment,
             PaymentErrorFragment.buildArguments(
                 paymentData,
-                bookUinHash,
-                supplierBillId,
-                temporaryId,
+                transactionId,
+                errorCode,
+                errorMessage,
                 numberInfoData
             )
         )
