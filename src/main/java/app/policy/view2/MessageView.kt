@@ -9,15 +9,15 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface MessageView : MvpView2 {
 
-    fun openRestoreCarScreen(carId: String)
+    fun openRestoreCarScreen(vehiclePlate: String)
 
-    fun showVehiclePlateError(errorTitle: String, errorMessage: String?)
+    fun showVehiclePlateError(vehiclePlate: String, errorMessage: String?)
 
     fun close()
 
     fun navigateBack()
 
-    fun showPolicyForm(policyId: String)
+    fun showPolicyForm(vehiclePlate: String)
 
     fun navigateBackWithResult(result: Boolean)
 }

@@ -130,12 +130,12 @@ class AddPolicyFormCarFragment : BaseViewBindingFragment<AddPolicyFormCarBinding
     navController.popBackStack(R.id.policyFormFragment, false)
   }
 
-  override fun navigateBackWithResult(isLoading: Boolean) {
+  override fun navigateBackWithResult(result: Boolean) {
     // The result is posted before navigating up so the previous screen can read it.
     setFragmentResult(
       "add_car_request_code",
       bundleOf(
-        "result_add_car" to isLoading
+        "result_add_car" to result
       )
     )
     navigateBack()
