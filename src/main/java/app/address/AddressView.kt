@@ -19,7 +19,7 @@ interface AddressView : MvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showAddresses(addresses: List<AddressViewObject>)
 
-    fun showAddress(addressArgument: AddressArgument, verifyType: String)
+    fun showAddress(addressArgument: AddressArgument, requestCode: String)
 
     /**
      * Показать состояние загрузки
@@ -29,10 +29,10 @@ interface AddressView : MvpView {
     /**
      * Показать ошибку
      */
-    fun showError(error: String)
+    fun showError(text: String)
 
     /**
      * Восстановить состояние
      */
-    fun restoreState(addressArgument: Bundle)
+    fun restoreState(payload: Bundle)
 }
