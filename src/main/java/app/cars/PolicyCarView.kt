@@ -13,13 +13,13 @@ interface PolicyCarView : MvpView2 {
 
     override fun showLoading()
     override fun hideLoading()
-    fun showError(message: String)
+    fun showError(vehiclePlate: String)
     fun showDialog(title: String, message: String)
     fun addCar()
     fun close()
     fun showInfo(vehiclePlate: String)
 
-    fun showFieldError(errorCode: Int, message: String)
+    fun showFieldError(iconResource: Int, message: String)
 
     /**
      * Only the latest car list is kept and replayed to a reattached view.

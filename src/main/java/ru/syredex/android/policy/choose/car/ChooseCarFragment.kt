@@ -172,10 +172,10 @@ class ChooseCarFragment : BaseViewBindingFragment<ChooseCarBinding>(), PolicyCar
         }
     }
 
-    override fun showFieldError(field: Int, title: String) {
+    override fun showFieldError(iconResource: Int, title: String) {
         binding.bannerError.run {
             content.isVisible = true
-            ivBannerErrorIcon.setImageResource(field)
+            ivBannerErrorIcon.setImageResource(iconResource)
             tvBannerErrorTitle.text = title
         }
     }
