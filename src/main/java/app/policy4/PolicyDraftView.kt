@@ -16,17 +16,17 @@ interface PolicyDraftView : MvpView {
     fun showItems(items: List<Any>)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showUrl(url: String)
+    fun showUrl(vehiclePlate: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showTitle(title: String)
+    fun showTitle(vehiclePlate: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showMessage(message: String)
+    fun showMessage(vehiclePlate: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun close()
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showDetails(args: Bundle)
+    fun showDetails(payload: Bundle)
 }
