@@ -13,23 +13,23 @@ import ru.syredex.android.policy.form.entity.companies.InsuranceCompanyInfo
  */
 @OneExecution
 interface InsuranceCompaniesView : MvpView {
-    fun showTitle(title: String)
+    fun showTitle(vehiclePlate: String)
     @AddToEndSingle
     fun setRefreshing(isRefreshing: Boolean)
     @AddToEndSingle
     fun showItems(items: List<Any>)
     fun showLoading()
     fun showEmpty()
-    fun showError(error: String)
-    fun showMessage(message: String)
-    fun showDetails(args: Bundle)
+    fun showError(vehiclePlate: String)
+    fun showMessage(vehiclePlate: String)
+    fun showDetails(payload: Bundle)
     @AddToEndSingle
     fun showFilter(item: DateRange)
     @AddToEndSingle
-    fun showCompanyInfo(key: String, insuranceCompanyInfo: InsuranceCompanyInfo)
-    fun showUrl(url: String)
-    fun showItem(viewId: Int, item: String)
-    fun showWarning(message: String)
-    fun showSelection(title: String, positiveTextId: Int, selectedItem: String, viewId: Int)
-    fun showDialog(title: String, positiveTextId: Int, selectedItem: String, viewId: Int)
+    fun showCompanyInfo(price: String, insuranceCompanyInfo: InsuranceCompanyInfo)
+    fun showUrl(vehiclePlate: String)
+    fun showItem(icon: Int, title: String)
+    fun showWarning(url: String)
+    fun showSelection(vehiclePlate: String, companyId: Int, price: String, calculationId: Int)
+    fun showDialog(vehiclePlate: String, companyId: Int, price: String, calculationId: Int)
 }

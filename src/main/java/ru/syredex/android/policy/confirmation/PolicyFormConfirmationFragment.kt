@@ -181,22 +181,22 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
         )
     }
 
-    override fun showSelection(vehiclePlate: String, calculationId: Int, price: String, companyId: Int) {
+    override fun showSelection(vehiclePlate: String, companyId: Int, price: String, calculationId: Int) {
         navController().navigate(
             R.id.action_policyFormConfirmationFragment_to_policyOffersFragment,
-            PolicyOffersFragment.createArguments(vehiclePlate, calculationId, price, companyId)
+            PolicyOffersFragment.createArguments(vehiclePlate, companyId, price, calculationId)
         )
     }
 
     override fun showDialog(
         vehiclePlate: String,
-        calculationId: Int,
+        companyId: Int,
         price: String,
-        companyId: Int
+        calculationId: Int
     ) {
         navController().navigate(
             R.id.action_policyFormConfirmationFragment_to_policyVerificationFragment,
-            PolicyVerificationFragment.createArguments(vehiclePlate, calculationId, price, companyId)
+            PolicyVerificationFragment.createArguments(vehiclePlate, companyId, price, calculationId)
         )
     }
 
