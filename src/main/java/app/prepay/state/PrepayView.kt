@@ -17,9 +17,9 @@ interface PrepayView : MvpView {
     fun showCards(cards: List<SbpBankItem>)
 
 
-    fun showErrorMessage(stringRes: Int)
+    fun showErrorMessage(position: Int)
 
-    fun showPaymentResult(pelraNoData: PelraNoData, orderNumber: String)
+    fun showPaymentResult(pelraNoData: PelraNoData, packageName: String)
 
     fun close()
 }
