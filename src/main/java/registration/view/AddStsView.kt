@@ -12,10 +12,10 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface AddStsView : MvpView {
 
-    fun register(login: String?, password: String?, agreedToTerms: Boolean, subscribed: Boolean)
+    fun register(sts: String?, grz: String?, isOrganization: Boolean, isRotateOrientation: Boolean)
 
     @StateStrategyType(AddToEndSingleTagStrategy::class, tag = "setKeyboard")
-    fun setKeyboard(mode: Int)
+    fun setKeyboard(layout: Int)
 
     fun changeBtnAcceptText(value: Int)
 

@@ -137,8 +137,8 @@ open class AddStsFragment(
 
     override fun register(
         sts: String?,
-        vehicleRegion: String?,
-        isAutoReminderEnabled: Boolean,
+        grz: String?,
+        isOrganization: Boolean,
         isRotateOrientation: Boolean
     ) {
         // Does nothing while detached (activity is null) or when hosted by any other activity
@@ -146,12 +146,12 @@ open class AddStsFragment(
         activity?.run {
             when(this) {
                 is AddingActivity -> {
-                    handleArguments(sts, vehicleRegion)
+                    handleArguments(sts, grz)
                 }
                 is RegistrationActivity -> submitRegistrationWithDefaults(
                     sts,
-                    vehicleRegion,
-                    isOrganization = isAutoReminderEnabled,
+                    grz,
+                    isOrganization = isOrganization,
                     isRotateOrientation = isRotateOrientation
                 )
                 is AddOnlyStsActivity -> addSts(sts.orEmpty())
