@@ -17,7 +17,7 @@ interface AutoPaymentActionView : MvpView2 {
 
     override fun showContent()
 
-    fun showDisableDialog(message: String)
+    fun showDisableDialog(transportTitle: String)
 
     fun showPayAmountPopup()
 
