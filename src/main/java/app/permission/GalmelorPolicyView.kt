@@ -12,8 +12,8 @@ import moxy.viewstate.strategy.StateStrategyType
 interface GalmelorPolicyView : MvpView {
     fun showLoading()
     fun hideLoading()
-    fun showError(message: String)
-    fun showMessage(message: String)
+    fun showError(url: String)
+    fun showMessage(url: String)
     fun showEmpty()
     fun showRetry()
 }
