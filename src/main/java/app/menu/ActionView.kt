@@ -15,8 +15,8 @@ interface ActionView : MvpView {
     fun showRetry()
     fun showDetails()
     fun openDialog(
-        info: AppUpdateManager,
-        options: AppUpdateInfo,
-        fineUpdateStaleDays: Int
+        appUpdateManager: AppUpdateManager,
+        appUpdateInfo: AppUpdateInfo,
+        updateType: Int
     )
 }
