@@ -297,8 +297,8 @@ class PolicyFormCarPresenter(
     }
 
     private fun showPlateParts(plate: String) {
-        val (p, p2) = splitVehiclePlate(plate)
-        viewState.showVehicleNumberAndRegion(p, p2)
+        val (number, region) = splitVehiclePlate(plate)
+        viewState.showVehicleNumberAndRegion(number, region)
     }
 
     private fun identifyVinMode(policy: CarViewObject) {
