@@ -266,11 +266,11 @@ class ViewPagerIndicator(context: Context, attrs: AttributeSet?) : View(context,
     }
 
     /**
-     * Возвращает координату X центра точки с позицией i0.
+     * Возвращает координату X центра точки с позицией position.
      * Точки центрируются по ширине индикатора.
-     * @param i0 - 0-вая позиция, на которую нужно рассчитать координату
+     * @param position - 0-вая позиция, на которую нужно рассчитать координату
      */
-    private fun getItemX(i0: Int): Int {
+    private fun getItemX(position: Int): Int {
         // Dots plus spacing are centred in the width. Example: width 100, height 10, spacing 10, 3
         // items: margin (100 − 60 + 10) / 2 = 25, so the centres are at 30, 50 and 70.
         val radius = getRadius()
@@ -278,16 +278,16 @@ class ViewPagerIndicator(context: Context, attrs: AttributeSet?) : View(context,
             (
                 width - ((2 * radius + itemSpacing) * getItemsCount().toFloat()) +
                     itemSpacing
-                ) / 2 + radius + i0 * (2 * radius + itemSpacing)
+                ) / 2 + radius + position * (2 * radius + itemSpacing)
             ).toInt()
     }
 
     /**
-     * Возвращает смещение в пикселях для линии с позицией i0
-     * @param i0 - 0-вая позиция, на которую нужно рассчитать смещение
+     * Возвращает смещение в пикселях для линии с позицией position
+     * @param position - 0-вая позиция, на которую нужно рассчитать смещение
      */
-    private fun getItemOffset(i0: Int): Int {
-        return (if (rounded) lineWidth else 0) + i0 * itemSize + i0 * itemSpacing
+    private fun getItemOffset(position: Int): Int {
+        return (if (rounded) lineWidth else 0) + position * itemSize + position * itemSpacing
     }
 
     private fun getItemLeft(position: Int): Int {
