@@ -106,23 +106,23 @@ data class Dl(
       // Every string is written non-null, so a null here means the parcel does not match and the
       // read throws.
       val number = parcelIn.readString()!!
-      val issue_date = parcelIn.readString()!!
-      val experience_start_date = parcelIn.readString()!!
+      val issueDate = parcelIn.readString()!!
+      val experienceStartDate = parcelIn.readString()!!
       val name = parcelIn.readString()!!
       val surname = parcelIn.readString()!!
       val patronymic = parcelIn.readString()!!
       val profileDocumentId = parcelIn.readLong()
-      val amissLoaded: Boolean = parcelIn.readInt() != 0
+      val isFinesLoaded: Boolean = parcelIn.readInt() != 0
       return Dl(
         id = id,
         number = number,
-        issueDate = issue_date,
-        experienceStartDate = experience_start_date,
+        issueDate = issueDate,
+        experienceStartDate = experienceStartDate,
         name = name,
         surname = surname,
         patronymic = patronymic,
         profileDocumentId = profileDocumentId,
-        isFinesLoaded = amissLoaded
+        isFinesLoaded = isFinesLoaded
       )
     }
 
