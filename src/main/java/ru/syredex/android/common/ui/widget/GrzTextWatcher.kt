@@ -17,25 +17,25 @@ internal class GrzTextWatcher(private val grzEditText: GrzEditText) : (EditText,
 
         // Input is reduced to a pattern, with digits → '0' and А–Я → 'А'. Only masks that start with
         // the pattern are kept. Ё is outside [А-Я].
-        val withoutHint = grzEditText.getNumberMasks().mapNotNull { hint ->
-            val a = all.replace("[0-9]".toRegex(), "0")
-            val b = a.replace("[А-Я]".toRegex(), "А")
-            if (hint.startsWith(b)) hint else null
+        val matchingMasks = grzEditText.getNumberMasks().mapNotNull { mask ->
+            val digitsAsZero = all.replace("[0-9]".toRegex(), "0")
+            val pattern = digitsAsZero.replace("[А-Я]".toRegex(), "А")
+            if (mask.startsWith(pattern)) mask else null
         }
-        if (withoutHint.isEmpty()) {
+        if (matchingMasks.isEmpty()) {
             textView.setText(old)
             return
         }
         // Clear is enabled once a single mask remains and the input is at most one character short
         // of it.
-        grzEditText.clearEnabled = withoutHint.size == 1 && all.length >= withoutHint[0].length - 1
-        val char = withoutHint.mapNotNull {
+        grzEditText.clearEnabled = matchingMasks.size == 1 && all.length >= matchingMasks[0].length - 1
+        val nextChars = matchingMasks.mapNotNull {
             it.getOrNull(all.length)
         }.toMutableSet()
         // When the next mask character is a space, it is typed automatically. '0' is added so
         // digits are still offered after it.
-        if (char.contains(' ')) {
-            char.add('0')
+        if (nextChars.contains(' ')) {
+            nextChars.add('0')
             all += " "
         }
         if (all.isEmpty() && old.isNotEmpty()) {
@@ -43,9 +43,9 @@ internal class GrzTextWatcher(private val grzEditText: GrzEditText) : (EditText,
         }
         textView.setText(all)
         // The hint is the typed text followed by the rest of the first matching mask.
-        val hint = all + withoutHint[0].subSequence(all.length, withoutHint[0].length)
+        val hint = all + matchingMasks[0].subSequence(all.length, matchingMasks[0].length)
         textView.hint = hint
-        // char — значение следующего символа, которое можно будет ввести
-        grzEditText.charListener?.invoke(char)
+        // nextChars — значение следующего символа, которое можно будет ввести
+        grzEditText.charListener?.invoke(nextChars)
     }
 }
