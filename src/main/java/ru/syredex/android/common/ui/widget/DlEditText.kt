@@ -107,11 +107,11 @@ class DlEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(cont
         // Заменяем подсказку для поля ввода
         // на введенный текст и ее оставшуюся часть
         if (getText() != null && hint != null) {
-            val temp = mask ?: hint
-            val str = getText().toString()
+            val fullMask = mask ?: hint
+            val typed = getText().toString()
             // The hint becomes the typed text plus the rest of the original mask. For example, mask "00
             // 00 000000" with text "12" gives "12 00 000000".
-            hint = str + temp.subSequence(str.length, temp.length)
+            hint = typed + fullMask.subSequence(typed.length, fullMask.length)
         }
     }
 
