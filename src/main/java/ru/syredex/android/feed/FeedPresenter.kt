@@ -211,8 +211,8 @@ class FeedPresenter(
     private fun observeGalmelorUpdates() {
         subscribeFlowable(updateGalmelorWidgetSubject.observeState(), object : DisposableSubscriber<Boolean>() {
             override fun onNext(state: Boolean) {
-                // The state must be a Boolean. It sets widget refresh on or off.
-                setWidgetSyncEnabled(state as Boolean)
+                // The state sets widget refresh on or off.
+                setWidgetSyncEnabled(state)
             }
 
             override fun onComplete() {

@@ -6,7 +6,6 @@ import app.inn.view.InnSyncRepository
 import app.inn.view.ProfileInnView
 import app.loading.BaseErrorPresenter
 import app.loading.BaseSuccessPresenter
-import app.loading.MvpView2
 import ru.syredex.android.common.entities.Inn
 import ru.syredex.android.common.mvp.BasePresenter
 import ru.rosinsurances.android.R
@@ -26,7 +25,7 @@ class ProfileInnPresenter(
 
     override fun onFirstViewAttach() {
         subscribeSingle(model.getInnById(arguments.getLong("argument_id")),
-                object : BaseSuccessPresenter<Inn>({ viewState as MvpView2 }) {
+                object : BaseSuccessPresenter<Inn>({ viewState }) {
                     override fun onDataLoaded(data: Inn) {
                         viewState.showInn(data)
                         inn = data
@@ -62,7 +61,7 @@ class ProfileInnPresenter(
     fun deleteInn() {
         subscribeCompletable(model.refreshInn(
                 arguments.getLong("argument_id")
-        ), object : BaseErrorPresenter({ viewState as MvpView2 }) {
+        ), object : BaseErrorPresenter({ viewState }) {
             // The event is emitted and the screen closed as soon as the request starts, not when
             // it completes.
             override fun onLoadingStarted() {
@@ -77,7 +76,7 @@ class ProfileInnPresenter(
         if (validate(data)) return
         subscribeCompletable(model.updateInn(
                 Inn(arguments.getLong("argument_id"), data.number, data.name, data.surname, data.patronymic)
-        ), object : BaseErrorPresenter({ viewState as MvpView2 }) {
+        ), object : BaseErrorPresenter({ viewState }) {
             override fun onLoadingStarted() {
                 viewState.goBack()
             }

@@ -209,8 +209,8 @@ class ProfilePresenter(
             deleteBankCardSubject.observeSelectedId(),
             object : DisposableSubscriber<Long>() {
                 override fun onNext(t: Long) {
-                    // Emitted values must be numbers; ids of zero or below are ignored.
-                    val id = (t as Number).toLong()
+                    // Ids of zero or below are ignored.
+                    val id = t
                     if (id > 0) removeBankCard(id)
                 }
 
@@ -245,9 +245,8 @@ class ProfilePresenter(
             updateBankCardsSubject.observeSelectedId(),
             object : DisposableSubscriber<Long>() {
                 override fun onNext(t: Long) {
-                    // Same contract as deletions: numeric ids, and only positive ones trigger a
-                    // refresh.
-                    val id = (t as Number).toLong()
+                    // Same contract as deletions: only positive ids trigger a refresh.
+                    val id = t
                     if (id > 0) refreshBankCard(id)
                 }
 
