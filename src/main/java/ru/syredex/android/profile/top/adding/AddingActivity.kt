@@ -110,7 +110,7 @@ class AddingActivity : MvpAppCompatActivity(R.layout.activity_adding), AddingVie
                 intent.extras?.getInt("argument_document_type").orDefault()
             )
 
-            val f = when (documentType) {
+            val fragment = when (documentType) {
                 DocumentType.TRANSPORT -> AddGrzFragment.newInstance(RegistrationActivity.RegistrationMode.ADD)
                 DocumentType.DL -> {
                     // The fallback applies only when the intent has no extras at all. With extras
@@ -124,7 +124,7 @@ class AddingActivity : MvpAppCompatActivity(R.layout.activity_adding), AddingVie
                 else -> throw IllegalArgumentException()
             }
 
-            supportFragmentManager.commit { replace(R.id.flContainer, f) }
+            supportFragmentManager.commit { replace(R.id.flContainer, fragment) }
         }
     }
 

@@ -60,8 +60,8 @@ class AddStsPresenter(
 
     private fun fillGrz() {
         // The toolbar shows the plate only when isShowGrz is set. Otherwise the title is empty.
-        val grZ = if (isShowGrz) grz else ""
-        viewState.setToolbarTitle(grZ)
+        val title = if (isShowGrz) grz else ""
+        viewState.setToolbarTitle(title)
     }
 
     private fun trackAddStsClick() {
