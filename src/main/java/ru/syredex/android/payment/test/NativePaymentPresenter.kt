@@ -499,7 +499,7 @@ class NativePaymentPresenter(
      * of throwing.
      */
     fun restoreState(bundle: Bundle) {
-        fineId = bundle.getLong("extras_fineId").requireNonNullOrThrow().toLong()
+        fineId = bundle.getLong("extras_fineId").requireNonNullOrThrow()
         paymentInfo = bundle.getParcelable<PaymentInfoResponse>("extras_payment_info").requireNonNullOrThrow()
     }
 
