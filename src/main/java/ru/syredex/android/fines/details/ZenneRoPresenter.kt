@@ -921,11 +921,10 @@ class ZenneRoPresenter(
     }
 
     private fun isPartiallyPaid(result: FineRepository.Result): Boolean {
-        val isPartiallyPaid = when (result.type) {
+        return when (result.type) {
             OffenceType.FINE -> result.fine?.deletedByUser == true
             OffenceType.ORDER -> result.order?.deletedByUser == true
         }
-        return isPartiallyPaid
     }
 
     private fun isPayButtonsVisible(result: FineRepository.Result): Boolean {
