@@ -907,10 +907,9 @@ class ZenneRoPresenter(
     private val createdTime = System.currentTimeMillis()
 
     private fun canPay(data: FineRepository.Result): Boolean {
-        // False when isPayable is false or isPartiallyPaid is true. isPartiallyPaid here returns
-        // the deleted-by-user flag. A missing fine or order counts as unpaid, so isPayable returns
-        // true for it.
-        return isPayable(data) && !isPartiallyPaid(data)
+        // False when isPayable is false or isDeletedByUser is true. A missing fine or order counts
+        // as unpaid, so isPayable returns true for it.
+        return isPayable(data) && !isDeletedByUser(data)
     }
 
     private fun isPayable(result: FineRepository.Result): Boolean {
@@ -920,7 +919,7 @@ class ZenneRoPresenter(
         }
     }
 
-    private fun isPartiallyPaid(result: FineRepository.Result): Boolean {
+    private fun isDeletedByUser(result: FineRepository.Result): Boolean {
         return when (result.type) {
             OffenceType.FINE -> result.fine?.deletedByUser == true
             OffenceType.ORDER -> result.order?.deletedByUser == true
