@@ -95,7 +95,7 @@ class ProgressPayButton(context: Context, attrs: AttributeSet) : ConstraintLayou
             ALPHA_MIN
         }
         val progressFade = if (state == PayState.LOADING) ALPHA_MAX else ALPHA_MIN
-        val successGame = if (state == PayState.SUCCESS) ALPHA_MAX else ALPHA_MIN
+        val successFade = if (state == PayState.SUCCESS) ALPHA_MAX else ALPHA_MIN
         val errorFade = if (state == PayState.ERROR) ALPHA_MAX else ALPHA_MIN
         // The retry icon shows for the first three counted errors. From errorAttempts = 4 the
         // support link replaces it.
@@ -139,7 +139,7 @@ class ProgressPayButton(context: Context, attrs: AttributeSet) : ConstraintLayou
                 .with(createScaleAnimator(retryIcon.scaleX, errorIconFade, retryIcon))
                 .with(createFadeAnimator(supportView.alpha, errorHelpFade, supportView))
                 .with(createFadeAnimator(messageView.alpha, messageFade, messageView))
-                .before(createFadeAnimator(payButtonsView.alpha, successGame, payButtonsView))
+                .before(createFadeAnimator(payButtonsView.alpha, successFade, payButtonsView))
             start()
         }
     }
