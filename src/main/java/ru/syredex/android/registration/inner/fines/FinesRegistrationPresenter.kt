@@ -26,13 +26,13 @@ class FinesRegistrationPresenter(
         // default 0.
         val vehicleId = arguments.getLong("argument_car_id", 0).takeUnless { it == 0L }
         val vehicleNumber = arguments.getString("argument_vehicle_number")
-        val vehicleRegION = arguments.getString("argument_vehicle_region")
+        val vehicleRegion = arguments.getString("argument_vehicle_region")
         val withUserTransfer = arguments.getBoolean("argument_with_user_transfer")
 
         // Insertion order fixes the tab positions used by onTabSelected. The transfer tab is
         // optional and always last.
         return buildList {
-            add(RegistrationPagerAdapter.RegistrationItem.Transport(RegistrationActivity.RegistrationMode.REGISTRATION, vehicleId, vehicleNumber, vehicleRegION))
+            add(RegistrationPagerAdapter.RegistrationItem.Transport(RegistrationActivity.RegistrationMode.REGISTRATION, vehicleId, vehicleNumber, vehicleRegion))
             add(RegistrationPagerAdapter.RegistrationItem.DlItem)
 
             if (withUserTransfer) {
