@@ -175,7 +175,7 @@ class ReceiptPresenter(
     fun downloadPdf() {
         // With id 42 the file is named sampleapp-invoice_42_<dd-MM-yyyy>.pdf. With id 0 only the
         // underscore precedes the date.
-        val receiptLabel = (if (receiptId != 0.toLong()) receiptId.toString() else "") +
+        val receiptLabel = (if (receiptId != 0L) receiptId.toString() else "") +
             "_" + DateUtils.formatMillis(System.currentTimeMillis(), "dd-MM-yyyy")
         val fileName = FILE_NAME_PREFIX + receiptLabel + FILE_NAME_EXTENSION
 

@@ -138,7 +138,7 @@ class SupportDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
             .map<Pair<File?, List<ShareItem>>> {
                 // subjectCount stays 0 until the report is ready and is read when building the
                 // subject on click.
-                subjectCount = it.second.toInt()
+                subjectCount = it.second
                 Pair(it.first, apps)
             }
             .onErrorReturn { it.ignoreThrowable(); Pair(null, apps) }

@@ -363,7 +363,7 @@ class PaymentWebPresenter(
     val isRootUrl = url.contains("step3.jsp")
     // True only when a recurring transaction id exists and is at least 0: 0 gives true, -1 or null
     // give false.
-    val autopaymentExecuted = paymentData.recurringPaymentTransactionId?.toLong()?.let { it >= 0 } == true
+    val autopaymentExecuted = paymentData.recurringPaymentTransactionId?.let { it >= 0 } == true
     // All three conditions are required.
     return is3DS && (isRootUrl || hasParams) && autopaymentExecuted
   }
@@ -374,7 +374,7 @@ class PaymentWebPresenter(
     val recurringPaymentTransactionId = paymentData.recurringPaymentTransactionId ?: return
 
     if (saveCard) {
-      updateBankCardsSubject.setSelectedId(recurringPaymentTransactionId.toLong())
+      updateBankCardsSubject.setSelectedId(recurringPaymentTransactionId)
     }
   }
 
