@@ -505,8 +505,8 @@ class NativePaymentPresenter(
 
     private fun isPaymentComplete(url: String): Boolean {
         val is3ds = paymentResponse?.is3ds ?: false
-        val isEnd = url.contains("about:blank")
-        val isContain = url.contains("step3.jsp")
+        val isBlankPage = url.contains("about:blank")
+        val isStep3Page = url.contains("step3.jsp")
         var recurringTransactionId: Long? = null
         if (paymentData?.recurringPaymentTransactionId != null)
             recurringTransactionId = (paymentData?.recurringPaymentTransactionId)
@@ -516,7 +516,7 @@ class NativePaymentPresenter(
         // step3.jsp or about:blank URL. For example, is3ds with id 42 on about:blank gives true,
         // and id null gives false.
         return is3ds
-                && (isContain || isEnd)
+                && (isStep3Page || isBlankPage)
                 && isRecurring
     }
 

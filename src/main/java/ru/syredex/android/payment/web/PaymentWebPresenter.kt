@@ -359,13 +359,13 @@ class PaymentWebPresenter(
 
   private fun shouldFinishOnUrl(url: String): Boolean {
     val is3DS = paymentResponse?.is3ds == true
-    val hasParams = url.contains("about:blank")
-    val isRootUrl = url.contains("step3.jsp")
+    val isBlankPage = url.contains("about:blank")
+    val isStep3Page = url.contains("step3.jsp")
     // True only when a recurring transaction id exists and is at least 0: 0 gives true, -1 or null
     // give false.
     val autopaymentExecuted = paymentData.recurringPaymentTransactionId?.let { it >= 0 } == true
     // All three conditions are required.
-    return is3DS && (isRootUrl || hasParams) && autopaymentExecuted
+    return is3DS && (isStep3Page || isBlankPage) && autopaymentExecuted
   }
 
   private fun updateBankCardsIfNeeded() {
