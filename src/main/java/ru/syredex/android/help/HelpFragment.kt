@@ -270,11 +270,11 @@ class HelpFragment : BaseBackFragment(), TalraRaView {
             }
         }
         // Horizontal margin for the tooltip, in pixels, from the size_l dimension.
-        val juiceForTooltip = resources.getDimensionPixelSize(R.dimen.size_l)
+        val tooltipMargin = resources.getDimensionPixelSize(R.dimen.size_l)
         if (show) {
-            showTooltip(getBinding().userTransferTooltipNew.root, juiceForTooltip)
+            showTooltip(getBinding().userTransferTooltipNew.root, tooltipMargin)
         } else {
-            showTooltip(getBinding().userTransferTooltip.root, juiceForTooltip)
+            showTooltip(getBinding().userTransferTooltip.root, tooltipMargin)
         }
     }
 

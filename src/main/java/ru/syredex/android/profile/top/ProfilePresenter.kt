@@ -520,8 +520,8 @@ class ProfilePresenter(
             "${sts?.mark} ${sts?.model}"
         } else ""
         var description = ""
-        val platePlateType = LicensePlate(plate).type
-        val typeIcon = when (platePlateType) {
+        val plateType = LicensePlate(plate).type
+        val typeIcon = when (plateType) {
             LicensePlate.PlateType.MOTO -> R.drawable.ic_app_moto
             LicensePlate.PlateType.TRAILER -> R.drawable.ic_app_trailer
             else -> R.drawable.ic_app_car
@@ -533,7 +533,7 @@ class ProfilePresenter(
             transport.customName.isNotBlank() ->
                 name = transport.customName
             name.isBlank() -> {
-                when (platePlateType) {
+                when (plateType) {
                     LicensePlate.PlateType.AUTO -> {
                         name = context.getString(R.string.profile_transport_auto)
                     }

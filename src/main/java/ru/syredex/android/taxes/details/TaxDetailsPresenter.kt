@@ -704,7 +704,7 @@ class TaxDetailsPresenter(
     private fun buildStatusItems(tax: Tax): List<Any> {
         val statusPaid = Tax.Status.PAID
         // Falls back to the generic paid text when no pay info message exists.
-        val getDefaultStatus =
+        val defaultStatus =
             getPayInfoMessage(tax, getPayStatus(tax, statusPaid))
                 .ifEmpty { context.getString(R.string.tax_details_type_paid) }
 
@@ -748,7 +748,7 @@ class TaxDetailsPresenter(
 
                 listOf(
                     TaxStatusViewObject(
-                        status = getDefaultStatus,
+                        status = defaultStatus,
                         date = infoComment,
                         iconColor = R.color.base_green,
                         clickedStatus = statusPaid
@@ -775,7 +775,7 @@ class TaxDetailsPresenter(
 
                 listOf(
                     TaxStatusViewObject(
-                        status = getDefaultStatus,
+                        status = defaultStatus,
                         background = R.color.base_white_gray,
                         date = getPayInfoComment(tax, statusPaid),
                         iconColor = R.color.base_gray

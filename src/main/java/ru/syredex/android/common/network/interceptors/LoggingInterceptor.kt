@@ -84,7 +84,7 @@ class LoggingInterceptor(
         // Bodies sent to this path are never read or logged.
         val skipParameters = logItem.request.contains("insurance/policy/photo")
         // Tracking calls still go through but are never saved, not even on failure.
-        val isTypeWriting = !logItem.request.contains("userAction/tracking")
+        val shouldSaveLog = !logItem.request.contains("userAction/tracking")
         val hasRequestBody = requestBody != null
         if (hasRequestBody && !skipParameters) {
             val requestBuffer = Buffer()
@@ -117,11 +117,11 @@ class LoggingInterceptor(
                     logItem.response = buffer.clone().readString(charset)
                 }
                 // A response without a body is passed on but not logged.
-                if (isTypeWriting) saveLog(logItem)
+                if (shouldSaveLog) saveLog(logItem)
             }
             return response
         } catch (e: IOException) {
-            if (isTypeWriting) {
+            if (shouldSaveLog) {
                 logItem.response = "${e.javaClass.canonicalName} : ${e.message}"
                 saveLog(logItem)
             }
