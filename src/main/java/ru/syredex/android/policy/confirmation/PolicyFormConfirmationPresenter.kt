@@ -31,7 +31,7 @@ import ru.syredex.android.policy.offers.entity.PolicyOffersResponse
 import ru.rosinsurances.android.R
 
 @InjectViewState
-class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: PolicyFormUseCase,
+class PolicyFormConfirmationPresenter(private val setUserPolicyDateUseCase: PolicyFormUseCase,
                                       private val getOrCreatePolicyFormUseCase: GetOrCreatePolicyFormUseCase,
                                       private val getCompaniesInfoUseCase: InsuranceCompaniesUseCase,
                                       private val subscribePolicyOffersUseCase: PolicyOffersPollUseCase,
@@ -131,7 +131,7 @@ class PolicyFormConfirmationPresenter(private val setUserPolicyDateUserCase: Pol
     fun setPolicyDate(startDate: Long) {
         val params = PolicyFormUseCase.PolicyFormParams(vehiclePlate,
                 policyForm.car.id, startDate)
-        launchSingleWithParams(setUserPolicyDateUserCase, params) {
+        launchSingleWithParams(setUserPolicyDateUseCase, params) {
             setOnStart(false)
             setOnSuccess(false) {
                 // The returned form is kept only when its start date equals the current one.
