@@ -357,11 +357,11 @@ class PolicyFormCarPresenter(
         // Each branch also writes isNoVin into policyForm, so the saved record remembers
         // the chosen tab and identifyVinMode restores it on the next load.
         if (vinLocked == 1) {
-            isIdValid = chooseVin()
+            isIdValid = validateBodyNumber()
             if (!isIdValid) logValidationError(R.string.event_car_body_number)
             policyForm.isNoVin = true
         } else {
-            isIdValid = chooseVinNumber()
+            isIdValid = validateVin()
             if (!isIdValid) logValidationError(R.string.event_car_vin)
             policyForm.isNoVin = false
         }
@@ -370,24 +370,24 @@ class PolicyFormCarPresenter(
         // validated.
         if (selectedTab != 0) {
             if (selectedTab != 1) {
-                val isNumberValid = chooseEpstNumber()
+                val isNumberValid = validateEptsNumber()
                 if (!isNumberValid) logValidationError(R.string.event_car_epts_number)
-                val isDateValid = chooseValidity()
+                val isDateValid = validateEptsDate()
                 if (!isDateValid) logValidationError(R.string.event_car_epts_date)
                 policyForm.docType = PolicyKind.EPTS
                 isDocumentValid = isNumberValid && isDateValid
             } else {
-                val isNumberValid = choosePtsNumber()
+                val isNumberValid = validatePtsNumber()
                 if (!isNumberValid) logValidationError(R.string.event_car_pts_number)
-                val isDateValid = choosePtsSequence()
+                val isDateValid = validatePtsDate()
                 if (!isDateValid) logValidationError(R.string.event_car_pts_date)
                 policyForm.docType = PolicyKind.PTS
                 isDocumentValid = isNumberValid && isDateValid
             }
         } else {
-            val isNumberValid = chooseStsNumber()
+            val isNumberValid = validateStsNumber()
             if (!isNumberValid) logValidationError(R.string.event_car_sts_number)
-            val isDateValid = chooseStsValidity()
+            val isDateValid = validateStsDate()
             if (!isDateValid) logValidationError(R.string.event_car_sts_date)
             policyForm.docType = PolicyKind.STS
             isDocumentValid = isNumberValid && isDateValid
@@ -401,7 +401,7 @@ class PolicyFormCarPresenter(
         return isIdValid && isDocumentValid && !isComplete && isCarFilled
     }
 
-    private fun chooseVin() = policyForm.isBodyNumberValid({
+    private fun validateBodyNumber() = policyForm.isBodyNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showCarBodyNumberError(error)
     }, {
@@ -409,7 +409,7 @@ class PolicyFormCarPresenter(
         viewState.showCarBodyNumberError(error)
     })
 
-    private fun chooseVinNumber() = policyForm.isVinValid({
+    private fun validateVin() = policyForm.isVinValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showVinError(error)
     }, {
@@ -417,7 +417,7 @@ class PolicyFormCarPresenter(
         viewState.showVinError(error)
     })
 
-    private fun chooseValidity() = policyForm.isEptsDateValid({
+    private fun validateEptsDate() = policyForm.isEptsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showEptsDateError(error)
     }, {
@@ -428,7 +428,7 @@ class PolicyFormCarPresenter(
         viewState.showEptsDateError(error)
     })
 
-    private fun choosePtsSequence() = policyForm.isPtsDateValid({
+    private fun validatePtsDate() = policyForm.isPtsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showPtsDateError(error)
     }, {
@@ -439,7 +439,7 @@ class PolicyFormCarPresenter(
         viewState.showPtsDateError(error)
     })
 
-    private fun choosePtsNumber() = policyForm.isPtsNumberValid({
+    private fun validatePtsNumber() = policyForm.isPtsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showPtsError(error)
     }, {
@@ -450,7 +450,7 @@ class PolicyFormCarPresenter(
         viewState.showPtsError(error)
     })
 
-    private fun chooseStsValidity() = policyForm.isStsDateValid({
+    private fun validateStsDate() = policyForm.isStsDateValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showStsDateError(error)
     }, {
@@ -461,7 +461,7 @@ class PolicyFormCarPresenter(
         viewState.showStsDateError(error)
     })
 
-    private fun chooseStsNumber() = policyForm.isStsNumberValid({
+    private fun validateStsNumber() = policyForm.isStsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showStsError(error)
     }, {
@@ -472,7 +472,7 @@ class PolicyFormCarPresenter(
         viewState.showStsError(error)
     })
 
-    private fun chooseEpstNumber() = policyForm.isEptsNumberValid({
+    private fun validateEptsNumber() = policyForm.isEptsNumberValid({
         val error = context.getString(R.string.policy_form_common_enter_error)
         viewState.showEptsError(error)
     }, {
