@@ -392,13 +392,13 @@ class PolicyFormCarPresenter(
             policyForm.docType = PolicyKind.STS
             isDocumentValid = isNumberValid && isDateValid
         }
-        val isComplete = policyForm.isTaxi
-        viewState.showTaxiError(isComplete)
+        val isTaxi = policyForm.isTaxi
+        viewState.showTaxiError(isTaxi)
         val isCarFilled = validateBrand()
         // Validation passes only when every identifier, document and brand check succeeds and
         // policyForm.isTaxi is false; the taxi flag is pushed to the view before that
         // result is used.
-        return isIdValid && isDocumentValid && !isComplete && isCarFilled
+        return isIdValid && isDocumentValid && !isTaxi && isCarFilled
     }
 
     private fun validateBodyNumber() = policyForm.isBodyNumberValid({
