@@ -92,10 +92,10 @@ class PolicyFormCarPresenter(
         // A missing argument or an item of any other type matches no branch and leaves the form
         // unchanged.
         when (val info = bundle.getParcelable<ItemViewObject>("argument_car_info")) {
-            is CarBrandViewObject -> BrandLevel(info)
-            is CarModelViewObject -> ModelLevel(info)
-            is CarYearViewObject -> YearLevel(info)
-            is CarEnginePowerViewObject -> EngineLevel(info)
+            is CarBrandViewObject -> selectBrand(info)
+            is CarModelViewObject -> selectModel(info)
+            is CarYearViewObject -> selectYear(info)
+            is CarEnginePowerViewObject -> selectEnginePower(info)
         }
     }
 
@@ -539,7 +539,7 @@ class PolicyFormCarPresenter(
     /**
      * A new model clears year and engine power, because both depend on the model.
      */
-    private fun ModelLevel(model: CarModelViewObject) {
+    private fun selectModel(model: CarModelViewObject) {
         policyForm.modelId = model.carModel.id
         policyForm.model = model.carModel.name
         policyForm.productionYear = null
@@ -553,7 +553,7 @@ class PolicyFormCarPresenter(
     /**
      * A new year clears engine power, because the power list depends on model and year.
      */
-    private fun YearLevel(item: CarYearViewObject) {
+    private fun selectYear(item: CarYearViewObject) {
         policyForm.productionYear = item.year
         policyForm.carModificationId = null
         policyForm.enginePower = null
@@ -561,7 +561,7 @@ class PolicyFormCarPresenter(
         viewState.showCarEnginePower("")
     }
 
-    private fun EngineLevel(item: CarEnginePowerViewObject) {
+    private fun selectEnginePower(item: CarEnginePowerViewObject) {
         policyForm.carModificationId = item.carEnginePower.id
         policyForm.enginePower = item.carEnginePower.name
         viewState.showCarEnginePower(item.carEnginePower.name.toString())
@@ -571,15 +571,15 @@ class PolicyFormCarPresenter(
      * Picking a brand invalidates everything below it, so model, year and engine power are cleared
      * in the form and blanked on screen.
      */
-    private fun BrandLevel(model: CarBrandViewObject) {
-        policyForm.brandId = model.carBrand.id
-        policyForm.brand = model.carBrand.name
+    private fun selectBrand(brand: CarBrandViewObject) {
+        policyForm.brandId = brand.carBrand.id
+        policyForm.brand = brand.carBrand.name
         policyForm.modelId = null
         policyForm.model = null
         policyForm.productionYear = null
         policyForm.carModificationId = null
         policyForm.enginePower = null
-        viewState.showCarBrand(model.carBrand.name)
+        viewState.showCarBrand(brand.carBrand.name)
         viewState.showCarModel("")
         viewState.showCarYear("")
         viewState.showCarEnginePower("")
