@@ -164,7 +164,7 @@ class PolicyFormCarPresenter(
     fun onNextButtonClick() {
         logEvent(R.string.event_car_next_btn_click)
         check {
-            showDateError()
+            showNextScreen()
         }
     }
 
@@ -585,9 +585,9 @@ class PolicyFormCarPresenter(
         viewState.showCarEnginePower("")
     }
 
-    private fun showDateError() {
-        // In create mode the plate goes to showStsDateError; in any other mode it goes to
-        // showBodyError.
+    private fun showNextScreen() {
+        // In create mode the plate goes to showDriversScreen; in any other mode it goes to
+        // showCalculationsScreen.
         if (screenType === PolicyFormMode.CREATE) viewState.showDriversScreen(vehiclePlate)
         else viewState.showCalculationsScreen(vehiclePlate)
     }
