@@ -120,7 +120,7 @@ class PolicyFormDriversPresenter(
             is DriverLastNameArgument -> updateDriverSurname(argument)
             is DriverFirstNameArgument -> updateDriverName(argument)
             is DriverPatronymicArgument -> updateDriverPatronymic(argument)
-            is DriverOldLastNameArgument -> updateDriverLicense(argument)
+            is DriverOldLastNameArgument -> updateDriverOldLastName(argument)
             else -> {}
         }
     }
@@ -214,7 +214,7 @@ class PolicyFormDriversPresenter(
         buildItems()
     }
 
-    private fun updateDriverLicense(argument: DriverOldLastNameArgument) {
+    private fun updateDriverOldLastName(argument: DriverOldLastNameArgument) {
         policyForm.drivers[argument.driverPosition] =
             policyForm.drivers[argument.driverPosition].copy(
                 oldDlLastName = argument.getName(),

@@ -67,7 +67,7 @@ class PolicyFormOwnerPresenter(
     private lateinit var screenType: PolicyFormMode
 
     // A new value also clears the error shown for that field
-    private fun applyOrganizationName(argument: OwnerPatronymicArgument) {
+    private fun applyPatronymic(argument: OwnerPatronymicArgument) {
         if (argument.isOwner) {
             policyForm.ownerViewObject = policyForm.ownerViewObject.copy(
                 patronymic = argument.getName(),
@@ -427,7 +427,7 @@ class PolicyFormOwnerPresenter(
         buildScreenItems()
     }
 
-    private fun applyPatronymic(argument: OwnerLastNameArgument) {
+    private fun applyLastName(argument: OwnerLastNameArgument) {
         if (argument.isOwner) {
             policyForm.ownerViewObject = policyForm.ownerViewObject.copy(
                 lastName = argument.getName(),
@@ -505,11 +505,11 @@ class PolicyFormOwnerPresenter(
     fun readNameArgument(bundle: Bundle) {
         val argument: DriverNameArgument? = bundle.getParcelable("argument_name")
         if (argument is OwnerLastNameArgument)
-            applyPatronymic(argument)
+            applyLastName(argument)
         else if (argument is OwnerFirstNameArgument)
             applyFirstName(argument)
         else if (argument is OwnerPatronymicArgument)
-            applyOrganizationName(argument)
+            applyPatronymic(argument)
     }
 
     fun showNameInput(nameArgument: DriverNameArgument) {
