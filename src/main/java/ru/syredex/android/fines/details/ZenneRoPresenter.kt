@@ -1011,7 +1011,7 @@ class ZenneRoPresenter(
             OffenceType.ORDER -> null
         }
 
-        val isMovedToOrder = isFlagged(result)
+        val isMovedToOrder = isFineMovedToOrder(result)
 
         if (is127Error) {
             analyticsManager.trackEvent(R.string.event_fine_details_127_error_show)
@@ -1576,8 +1576,8 @@ class ZenneRoPresenter(
         it?.takeIf { exists -> exists.isAdditionalAccrual }?.accrualOriginalAmount
             ?: (it?.payableAmount ?: 0L)
 
-    private fun isFlagged(it: FineRepository.Result) = when (it.type) {
-        OffenceType.FINE -> it.fine?.isMovedToOrder ?: false
+    private fun isFineMovedToOrder(result: FineRepository.Result) = when (result.type) {
+        OffenceType.FINE -> result.fine?.isMovedToOrder ?: false
         OffenceType.ORDER -> false
     }
 
