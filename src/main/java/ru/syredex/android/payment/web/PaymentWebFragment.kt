@@ -49,7 +49,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
     private lateinit var webView: WebView
     private lateinit var progressBar: ProgressBar
 
-    private fun desc(id: Int, data: Bundle?) {
+    private fun navigate(id: Int, data: Bundle?) {
         return findNavController().navigate(id, data)
     }
 
@@ -204,7 +204,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
         transactionId: String,
         numberInfoData: TransportNumber?
     ) {
-        desc(
+        navigate(
             R.id.action_paymentWebFragment_to_paymentSuccessFragment,
             PaymentSuccessFragment.createArguments(
                 paymentData,
@@ -247,7 +247,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
         transactionId: String,
         numberInfoData: TransportNumber?
     ) {
-        desc(
+        navigate(
             R.id.action_paymentWebFragment_to_paymentPreSuccessFragment,
             PaymentPreSuccessFragment.createArguments(
                 paymentData,
@@ -282,7 +282,7 @@ class PaymentWebFragment : BaseBackFragment(R.layout.fragment_payment_web), Paym
         errorMessage: String?,
         numberInfoData: TransportNumber?
     ) {
-        desc(
+        navigate(
             R.id.action_paymentWebFragment_to_paymentErrorFragment,
             PaymentErrorFragment.buildArguments(
                 paymentData,
