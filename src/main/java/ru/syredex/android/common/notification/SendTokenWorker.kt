@@ -53,7 +53,7 @@ class SendTokenWorker (context: Context, workerParams: WorkerParameters) : RxWor
             }
         }
 
-        private fun toFailureResult(it: Throwable): ListenableWorker.Result {
+        private fun toFailureResult(error: Throwable): ListenableWorker.Result {
             return ListenableWorker.Result.failure()
         }
     }

@@ -1568,13 +1568,13 @@ class ZenneRoPresenter(
      * only for additional accruals, so the header then shows the original amount and the accrual
      * line shows the payable one.
      */
-    private fun selectFineAmount(it: Fine?): Long =
-        it?.takeIf { exists -> exists.isAdditionalAccrual }?.accrualOriginalAmount
-            ?: (it?.payableAmount ?: 0L)
+    private fun selectFineAmount(fine: Fine?): Long =
+        fine?.takeIf { exists -> exists.isAdditionalAccrual }?.accrualOriginalAmount
+            ?: (fine?.payableAmount ?: 0L)
 
-    private fun selectOrderAmount(it: Order?): Long =
-        it?.takeIf { exists -> exists.isAdditionalAccrual }?.accrualOriginalAmount
-            ?: (it?.payableAmount ?: 0L)
+    private fun selectOrderAmount(order: Order?): Long =
+        order?.takeIf { exists -> exists.isAdditionalAccrual }?.accrualOriginalAmount
+            ?: (order?.payableAmount ?: 0L)
 
     private fun isFineMovedToOrder(result: FineRepository.Result) = when (result.type) {
         OffenceType.FINE -> result.fine?.isMovedToOrder ?: false

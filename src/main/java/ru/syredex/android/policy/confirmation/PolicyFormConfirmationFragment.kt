@@ -325,11 +325,11 @@ class PolicyFormConfirmationFragment : BaseViewBindingFragment<PolicyFormConfirm
         return navController().navigateUp()
     }
 
-    private fun onDateSelected(it: Long) {
-        presenter.setPolicyDate(it)
+    private fun onDateSelected(date: Long) {
+        presenter.setPolicyDate(date)
     }
 
-    private fun onDialogDismissed(it: DialogInterface) {
+    private fun onDialogDismissed(dialog: DialogInterface) {
         scheduleKeyboardHide()
     }
 

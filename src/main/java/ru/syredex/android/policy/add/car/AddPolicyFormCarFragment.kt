@@ -72,7 +72,7 @@ class AddPolicyFormCarFragment : BaseViewBindingFragment<AddPolicyFormCarBinding
     binding.keyboard.setKeyboard(Keyboard(binding.keyboard.context, R.xml.keyboard_grz_galmelor))
   }
 
-  private fun onSubmitClick(it: View) {
+  private fun onSubmitClick(view: View) {
     // Only a number that passes the masks reaches the presenter; otherwise no request is sent.
     if (binding.grzField.isValid()) {
       presenter.addCar(binding.grzField.getFullNumber())

@@ -53,7 +53,7 @@ class ChooseNamePresenter(
 
     private fun mapSuccess(list: List<NameViewObject>): Result = Result.Success(list)
 
-    private fun mapError(it: Throwable): Result = Result.Error(it)
+    private fun mapError(error: Throwable): Result = Result.Error(error)
 
     private fun handleResult(result: Result) {
         when (result) {
