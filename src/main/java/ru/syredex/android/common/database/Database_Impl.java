@@ -40,7 +40,7 @@ import app.policy.data.PtsDao;
 import app.policy.data.PtsRepository;
 import ru.syredex.android.common.database.fine.FineDaoImpl;
 import app.snils.SnilsDao;
-import app.snils.SnilsDao2;
+import app.snils.SnilsDao_Impl;
 import app.db.sts.StsDaoImpl;
 import app.db.sts.StsEntityStorage;
 import app.db.tax.TaxDaoImpl;
@@ -346,7 +346,7 @@ public final class Database_Impl extends Database {
         }
         synchronized (this) {
             if (this.snilsDao == null) {
-                this.snilsDao = new SnilsDao2(this);
+                this.snilsDao = new SnilsDao_Impl(this);
             }
             snilsDao = this.snilsDao;
         }
@@ -1175,7 +1175,7 @@ public final class Database_Impl extends Database {
         hashMap.put(ProfileRepository.class, ProfileDaoImpl.getEmptyClassList());
         hashMap.put(TransportDao.class, TransportDaoImpl.getRequiredConverters());
         hashMap.put(PassportDao.class, PassportDao_Impl.getRequiredConverters());
-        hashMap.put(SnilsDao.class, SnilsDao2.getRequiredConverters());
+        hashMap.put(SnilsDao.class, SnilsDao_Impl.getRequiredConverters());
         hashMap.put(EntryRepository.class, IssueDao.requiredConverters());
         hashMap.put(PtsRepository.class, PtsDao.getRequiredConverters());
         hashMap.put(RenroToRepository.class, RenroToRepositoryImpl.getRequiredConverters());

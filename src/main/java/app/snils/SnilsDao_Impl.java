@@ -24,7 +24,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Single;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class SnilsDao2 extends SnilsDao {
+public final class SnilsDao_Impl extends SnilsDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<SnilsEntity> insertionAdapter;
@@ -33,7 +33,7 @@ public final class SnilsDao2 extends SnilsDao {
 
   private final EntityDeletionOrUpdateAdapter<SnilsEntity> updateAdapter;
 
-  public SnilsDao2(final RoomDatabase database) {
+  public SnilsDao_Impl(final RoomDatabase database) {
     this.database = database;
     // OR IGNORE makes SQLite skip a row that breaks a uniqueness or primary-key constraint instead
     // of failing, so inserting an existing _id leaves the stored row as it was.
