@@ -9,9 +9,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import dialog.BindingDialogFragment
 import java.util.concurrent.TimeUnit
-import app.binding.LoadingDialogBinding2 as LoadingDialogBinding
+import app.binding.DialogLoadingTaxUinBinding
 
-class TaxUinLoadingDialog : BindingDialogFragment<LoadingDialogBinding>() {
+class TaxUinLoadingDialog : BindingDialogFragment<DialogLoadingTaxUinBinding>() {
 
     companion object {
 
@@ -34,8 +34,8 @@ class TaxUinLoadingDialog : BindingDialogFragment<LoadingDialogBinding>() {
 
     private var countDownTimer: CountDownTimer? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoadingDialogBinding {
-        return LoadingDialogBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogLoadingTaxUinBinding {
+        return DialogLoadingTaxUinBinding.inflate(inflater, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

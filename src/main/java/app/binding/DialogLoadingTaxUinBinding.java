@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the four children of a ConstraintLayout root. Every field is non-null once built.
  */
-public final class LoadingDialogBinding2 implements ViewBinding {
+public final class DialogLoadingTaxUinBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class LoadingDialogBinding2 implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvTitle;
 
-    private LoadingDialogBinding2(@NonNull ConstraintLayout rootView, @NonNull ProgressBar pbLoading,
+    private DialogLoadingTaxUinBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar pbLoading,
             @NonNull AppCompatTextView tvCountDown, @NonNull AppCompatTextView tvSubtitle,
             @NonNull AppCompatTextView tvTitle) {
         this.rootView = rootView;
@@ -55,7 +55,7 @@ public final class LoadingDialogBinding2 implements ViewBinding {
      * addView throws NullPointerException.
      */
     @NonNull
-    public static LoadingDialogBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static DialogLoadingTaxUinBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_loading_tax_uin, parent, false);
         if (attachToParent) {
@@ -69,7 +69,7 @@ public final class LoadingDialogBinding2 implements ViewBinding {
      * ClassCastException, or NullPointerException naming the first absent ID.
      */
     @NonNull
-    public static LoadingDialogBinding2 bind(@NonNull View rootView) {
+    public static DialogLoadingTaxUinBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.pbLoading;
@@ -96,7 +96,7 @@ public final class LoadingDialogBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new LoadingDialogBinding2((ConstraintLayout) rootView, pbLoading, tvCountDown, tvSubtitle,
+            return new DialogLoadingTaxUinBinding((ConstraintLayout) rootView, pbLoading, tvCountDown, tvSubtitle,
                     tvTitle);
         }
         // The ID left over from the last assignment is the one that failed, because every lookup
