@@ -13,6 +13,7 @@ import app.fines.AppShareViewHolder
 import app.fines.AppShareViewObject
 import app.fines.ContextOfferViewHolder
 import app.fines.ContextOfferViewObject
+import app.fines.DeleteFineViewHolder
 import app.fines.DeleteFineViewObject
 import app.fines.DeleteOrderViewHolder
 import app.fines.DeleteOrderViewObject
@@ -34,7 +35,6 @@ import app.fines.NotPaidFineViewObject
 import app.fines.NotPaidOrderViewObject
 import app.fines.OrderAccrualViewHolder
 import app.fines.PaidFineViewHolder
-import app.fines.PaidFineViewHolder2
 import app.fines.PaidFineViewHolder3
 import app.fines.PaidFineViewObject
 import app.fines.PaidOrderViewHolder
@@ -53,7 +53,7 @@ class DelegateFeedAdapter(listener: (action: Any, bundle: Bundle?) -> Unit) :
 
     /**
      * Pairings go by class, not by similar names: NotPaidOrderViewObject uses
-     * NotPaidFineViewHolder, and AppRateItem uses TransportErrorViewHolder. The three
+     * NotPaidFineViewHolder, and AppRateItem uses TransportErrorViewHolder. The two
      * PaidFineViewHolder variants each serve a different class.
      */
     init {
@@ -64,7 +64,7 @@ class DelegateFeedAdapter(listener: (action: Any, bundle: Bundle?) -> Unit) :
 
         typeRegistry.register(ContextOfferViewObject::class to ::ContextOfferViewHolder)
 
-        typeRegistry.register(DeleteFineViewObject::class to ::PaidFineViewHolder2)
+        typeRegistry.register(DeleteFineViewObject::class to ::DeleteFineViewHolder)
 
         typeRegistry.register(DeleteOrderViewObject::class to ::DeleteOrderViewHolder)
 

@@ -14,7 +14,7 @@ import ui.multitype.LayoutItemBinder
  * Shows a DeleteFineViewObject on the paid-fine layout. The status line always has the red
  * delete-status text, whatever the item holds.
  */
-class PaidFineViewHolder2(parent: ViewGroup) : LayoutItemBinder<DeleteFineViewObject>(parent) {
+class DeleteFineViewHolder(parent: ViewGroup) : LayoutItemBinder<DeleteFineViewObject>(parent) {
 
     override val layoutRes: Int = R.layout.item_fines_paid
 
