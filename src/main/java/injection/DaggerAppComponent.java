@@ -848,8 +848,8 @@ public final class DaggerAppComponent {
       return new app.counters.EmailLoader(mainApiProvider.get(), userStorageProvider.get());
     }
 
-    private app.policy.view.AddGalmelorPolicyPresenter2 newGalmelorPolicyAdder() {
-      return new app.policy.view.AddGalmelorPolicyPresenter2(insuranceRepositoryProvider.get(), newAddedPolicyStorage());
+    private app.policy.view.AddGalmelorPolicyUseCase newGalmelorPolicyAdder() {
+      return new app.policy.view.AddGalmelorPolicyUseCase(insuranceRepositoryProvider.get(), newAddedPolicyStorage());
     }
 
     private app.stories.PullEmailContentUseCase newStoryViewTracker() {

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import androidx.annotation.StringRes
 import analytics2.EventTracker
-import app.policy.view.AddGalmelorPolicyPresenter2 as AddGalmelorPolicyUseCase
+import app.policy.view.AddGalmelorPolicyUseCase
 import app.policy.view.isNotBlank
 import app.policy.view.validateExpirationDate
 import app.policy.view.validateNumber

@@ -13,10 +13,10 @@ import io.reactivex.Single
 /**
  * Добавление полиса ОСАГО
  */
-class AddGalmelorPolicyPresenter2(
+class AddGalmelorPolicyUseCase(
     private val policyRepository: PolicyFormApi,
     private val savePolicyInfoUseCase: SaveGalmelorPolicyInfo
-) : CompletableParamUseCase<AddGalmelorPolicyPresenter2.AddPolicyParams>() {
+) : CompletableParamUseCase<AddGalmelorPolicyUseCase.AddPolicyParams>() {
 
     data class AddPolicyParams(
         val vehiclePlate: String,
