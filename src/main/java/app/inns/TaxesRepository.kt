@@ -4,7 +4,7 @@ import app.zenlefen.TaxSyncModel
 import app.inn.InnEntity
 import app.models.NumberedDocument
 import app.snils.SnilsEntity
-import passport.db.Passport2
+import passport.db.PassportEntity
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Inn
 import ru.syredex.android.profile.entities.Passport
@@ -44,7 +44,7 @@ class TaxesRepository(private val database: Database,
         return data.map { Inn(it) }
     }
 
-    private fun mapPassports(data: List<Passport2>): List<Passport> {
+    private fun mapPassports(data: List<PassportEntity>): List<Passport> {
         return data.map { Passport(it) }
     }
 

@@ -7,7 +7,7 @@ import app.snils.SnilsEntity
 import app.util.tax.toTaxes
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import passport.db.Passport2
+import passport.db.PassportEntity
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Inn
 import ru.syredex.android.common.entities.Tax
@@ -85,7 +85,7 @@ class TaxesRepository(
     }
 
     private fun collectDocNumbers(
-        documents: Triple<List<InnEntity>, List<Passport2>, List<SnilsEntity>>
+        documents: Triple<List<InnEntity>, List<PassportEntity>, List<SnilsEntity>>
     ): Map<String, String?> {
         // Map + lets later entries win, so for a number shared across types SNILS beats passport,
         // which beats INN.

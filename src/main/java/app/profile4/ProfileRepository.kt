@@ -5,7 +5,7 @@ import api.ApiService
 import app.inn.InnEntity
 import app.snils.SnilsEntity
 import app.util.applyCompletableSchedulers
-import passport.db.Passport2
+import passport.db.PassportEntity
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Dl
 import ru.syredex.android.common.entities.Organization
@@ -142,7 +142,7 @@ class ProfileRepository(
    * Stored passports whose id is missing from the server list are deleted before the server
    * passports are inserted.
    */
-  private fun savePassports(passports: List<Passport2>) =
+  private fun savePassports(passports: List<PassportEntity>) =
     database.passportDao().getAll()
       .flatMapCompletable { passportsFromDb ->
         val deletingValues = passportsFromDb.filter { fromDb -> passports.none { fromNetwork -> fromDb.id == fromNetwork.id } }

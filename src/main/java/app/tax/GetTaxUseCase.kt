@@ -4,7 +4,7 @@ import app.db.tax.TaxEntity
 import app.inn.InnEntity
 import app.models.NumberedDocument
 import app.snils.SnilsEntity
-import passport.db.Passport2
+import passport.db.PassportEntity
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Inn
 import ru.syredex.android.common.entities.Tax
@@ -64,7 +64,7 @@ class GetTaxUseCase(
         return Inn(entity)
     }
 
-    private fun toPassport(entity: Passport2): Passport {
+    private fun toPassport(entity: PassportEntity): Passport {
         return Passport(entity)
     }
 

@@ -25,15 +25,15 @@ import io.reactivex.Flowable;
 public final class PassportDao_Impl extends PassportDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Passport2> __insertionAdapterOfPassport;
+  private final EntityInsertionAdapter<PassportEntity> __insertionAdapterOfPassport;
 
-  private final EntityDeletionOrUpdateAdapter<Passport2> __deletionAdapterOfPassport;
+  private final EntityDeletionOrUpdateAdapter<PassportEntity> __deletionAdapterOfPassport;
 
-  private final EntityDeletionOrUpdateAdapter<Passport2> __updateAdapterOfPassport;
+  private final EntityDeletionOrUpdateAdapter<PassportEntity> __updateAdapterOfPassport;
 
   public PassportDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPassport = new EntityInsertionAdapter<Passport2>(__db) {
+    this.__insertionAdapterOfPassport = new EntityInsertionAdapter<PassportEntity>(__db) {
       @Override
       public String createQuery() {
         // OR IGNORE skips a row that violates a constraint, such as a duplicate _id, instead of
@@ -42,7 +42,7 @@ public final class PassportDao_Impl extends PassportDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Passport2 value) {
+      public void bind(SupportSQLiteStatement stmt, PassportEntity value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getProfileDocumentId());
         // Nullable text fields are bound as SQL NULL, since bindString does not accept null.
@@ -75,19 +75,19 @@ public final class PassportDao_Impl extends PassportDao {
         }
       }
     };
-    this.__deletionAdapterOfPassport = new EntityDeletionOrUpdateAdapter<Passport2>(__db) {
+    this.__deletionAdapterOfPassport = new EntityDeletionOrUpdateAdapter<PassportEntity>(__db) {
       @Override
       public String createQuery() {
-        // Only _id is matched; the other fields of the passed Passport2 are ignored.
+        // Only _id is matched; the other fields of the passed PassportEntity are ignored.
         return "DELETE FROM `passport` WHERE `_id` = ?";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Passport2 value) {
+      public void bind(SupportSQLiteStatement stmt, PassportEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfPassport = new EntityDeletionOrUpdateAdapter<Passport2>(__db) {
+    this.__updateAdapterOfPassport = new EntityDeletionOrUpdateAdapter<PassportEntity>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint violation fail this statement. An _id with no stored row
@@ -96,7 +96,7 @@ public final class PassportDao_Impl extends PassportDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Passport2 value) {
+      public void bind(SupportSQLiteStatement stmt, PassportEntity value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getProfileDocumentId());
         if (value.getSurname() == null) {
@@ -136,7 +136,7 @@ public final class PassportDao_Impl extends PassportDao {
   }
 
   @Override
-  public Completable delete(final Passport2... passport) {
+  public Completable delete(final PassportEntity... passport) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -144,7 +144,7 @@ public final class PassportDao_Impl extends PassportDao {
         // every row was processed without an exception.
         __db.beginTransaction();
         try {
-          // Rows are matched by _id only, so a Passport2 with no stored row is skipped without
+          // Rows are matched by _id only, so a PassportEntity with no stored row is skipped without
           // error.
           __deletionAdapterOfPassport.handleMultiple(passport);
           __db.setTransactionSuccessful();
@@ -195,13 +195,13 @@ public final class PassportDao_Impl extends PassportDao {
   }
 
   @Override
-  public io.reactivex.Single<List<Passport2>> getAll() {
+  public io.reactivex.Single<List<PassportEntity>> getAll() {
     final String _sql = "SELECT * FROM passport";
     // One statement object is built per getAll() call and reused by every run of call().
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.createSingle(new Callable<List<Passport2>>() {
+    return RxRoom.createSingle(new Callable<List<PassportEntity>>() {
       @Override
-      public List<Passport2> call() throws Exception {
+      public List<PassportEntity> call() throws Exception {
         // The cursor is closed in finally, even if reading a row throws.
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
@@ -216,9 +216,9 @@ public final class PassportDao_Impl extends PassportDao {
           final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
           // An empty table gives an empty list, not the EmptyResultSetException thrown by the
           // single-row queries.
-          final List<Passport2> _result = new ArrayList<Passport2>(_cursor.getCount());
+          final List<PassportEntity> _result = new ArrayList<PassportEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Passport2 _item;
+            final PassportEntity _item;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final long _tmpProfileDocumentId;
@@ -255,7 +255,7 @@ public final class PassportDao_Impl extends PassportDao {
             } else {
               _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
             }
-            _item = new Passport2(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
+            _item = new PassportEntity(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
             _result.add(_item);
           }
           return _result;
@@ -272,15 +272,15 @@ public final class PassportDao_Impl extends PassportDao {
   }
 
   @Override
-  public io.reactivex.Single<Passport2> getById(final long id) {
+  public io.reactivex.Single<PassportEntity> getById(final long id) {
     final String _sql = "SELECT * FROM passport WHERE _id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // id is bound once, when getById() is called. Every run of call() queries that same id.
     _statement.bindLong(_argIndex, id);
-    return RxRoom.createSingle(new Callable<Passport2>() {
+    return RxRoom.createSingle(new Callable<PassportEntity>() {
       @Override
-      public Passport2 call() throws Exception {
+      public PassportEntity call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
@@ -291,7 +291,7 @@ public final class PassportDao_Impl extends PassportDao {
           final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
           final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
           final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
-          final Passport2 _result;
+          final PassportEntity _result;
           // Only the first row is read; any further matching rows are ignored.
           if(_cursor.moveToFirst()) {
             final long _tmpId;
@@ -330,7 +330,7 @@ public final class PassportDao_Impl extends PassportDao {
             } else {
               _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
             }
-            _result = new Passport2(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
+            _result = new PassportEntity(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
           } else {
             _result = null;
           }
@@ -353,7 +353,7 @@ public final class PassportDao_Impl extends PassportDao {
   }
 
   @Override
-  public io.reactivex.Single<Passport2> getByNumber(final String number) {
+  public io.reactivex.Single<PassportEntity> getByNumber(final String number) {
     final String _sql = "SELECT * FROM passport WHERE number = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -364,9 +364,9 @@ public final class PassportDao_Impl extends PassportDao {
     } else {
       _statement.bindString(_argIndex, number);
     }
-    return RxRoom.createSingle(new Callable<Passport2>() {
+    return RxRoom.createSingle(new Callable<PassportEntity>() {
       @Override
-      public Passport2 call() throws Exception {
+      public PassportEntity call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
@@ -377,7 +377,7 @@ public final class PassportDao_Impl extends PassportDao {
           final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
           final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
           final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
-          final Passport2 _result;
+          final PassportEntity _result;
           // There is no ORDER BY, so which of several passports sharing a number comes first is
           // not fixed.
           if(_cursor.moveToFirst()) {
@@ -417,7 +417,7 @@ public final class PassportDao_Impl extends PassportDao {
             } else {
               _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
             }
-            _result = new Passport2(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
+            _result = new PassportEntity(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
           } else {
             _result = null;
           }
@@ -477,7 +477,7 @@ public final class PassportDao_Impl extends PassportDao {
   }
 
   @Override
-  public io.reactivex.Single<List<Long>> insertAndReturnIds(final Passport2... passports) {
+  public io.reactivex.Single<List<Long>> insertAndReturnIds(final PassportEntity... passports) {
     return io.reactivex.Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
@@ -496,14 +496,14 @@ public final class PassportDao_Impl extends PassportDao {
   }
 
   @Override
-  public Flowable<List<Passport2>> observeAll() {
+  public Flowable<List<PassportEntity>> observeAll() {
     // Ordered by _id, unlike getAll(), whose row order is not fixed.
     final String _sql = "SELECT * FROM passport ORDER BY _id";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // passport is the only table named, matching the only table this query reads.
-    return RxRoom.createFlowable(__db, false, new String[]{"passport"}, new Callable<List<Passport2>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"passport"}, new Callable<List<PassportEntity>>() {
       @Override
-      public List<Passport2> call() throws Exception {
+      public List<PassportEntity> call() throws Exception {
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
@@ -514,9 +514,9 @@ public final class PassportDao_Impl extends PassportDao {
           final int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
           final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "number");
           final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
-          final List<Passport2> _result = new ArrayList<Passport2>(_cursor.getCount());
+          final List<PassportEntity> _result = new ArrayList<PassportEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Passport2 _item;
+            final PassportEntity _item;
             final long _tmpId;
             _tmpId = _cursor.getLong(_cursorIndexOfId);
             final long _tmpProfileDocumentId;
@@ -553,7 +553,7 @@ public final class PassportDao_Impl extends PassportDao {
             } else {
               _tmpDisplayName = _cursor.getString(_cursorIndexOfDisplayName);
             }
-            _item = new Passport2(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
+            _item = new PassportEntity(_tmpId,_tmpProfileDocumentId,_tmpSurname,_tmpName,_tmpPatronymic,_tmpBirthday,_tmpNumber,_tmpDisplayName);
             _result.add(_item);
           }
           return _result;
@@ -570,13 +570,13 @@ public final class PassportDao_Impl extends PassportDao {
   }
 
   @Override
-  public Completable update(final Passport2... passport) {
+  public Completable update(final PassportEntity... passport) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         __db.beginTransaction();
         try {
-          // Rows are matched by the bound _id, so a Passport2 with no stored row changes nothing.
+          // Rows are matched by the bound _id, so a PassportEntity with no stored row changes nothing.
           __updateAdapterOfPassport.handleMultiple(passport);
           __db.setTransactionSuccessful();
           return null;

@@ -5,7 +5,7 @@ import app.zenlefen.TaxSyncModel
 import app.util.applyCompletableSchedulers
 import io.reactivex.Completable
 import io.reactivex.Single
-import passport.db.Passport2
+import passport.db.PassportEntity
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.entities.Tax
 import ru.syredex.android.profile.entities.Passport
@@ -38,13 +38,13 @@ class LoadPassportUseCase(
         return deletePassport(id).andThen(deleteTaxDocument())
     }
 
-    private fun getPassport(id: Long): Single<Passport2> = database.passportDao().getById(id)
+    private fun getPassport(id: Long): Single<PassportEntity> = database.passportDao().getById(id)
     private fun deletePassport(passportId: Long): Completable = database.passportDao().deleteByIds(listOf(passportId))
     private fun Passport.deleteTaxDocument(): Completable = database.taxDao().deleteByDocument(Tax.Document.Type.PASSPORT.value, number)
 
     private fun notifyTaxesComplete() = taxSyncModel.emitCompleteState()
 
-    private fun Passport2.toPassport(): Passport = Passport(this)
+    private fun PassportEntity.toPassport(): Passport = Passport(this)
 
     /**
      * Passes the passport on so the later local cleanup can use its id and number.

@@ -3,7 +3,7 @@ package ru.syredex.android.profile.entities
 import android.os.Parcel
 import android.os.Parcelable
 import app.models.NumberedDocument
-import passport.db.Passport2
+import passport.db.PassportEntity
 import ru.syredex.android.common.serializers.DateTime
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -36,7 +36,7 @@ data class Passport(
     override val displayName: String? = null,
 ) : Parcelable, NumberedDocument {
 
-    constructor(entity: Passport2) : this(
+    constructor(entity: PassportEntity) : this(
         id = entity.id,
         profileDocumentId = entity.profileDocumentId,
         surname = entity.surname,
@@ -47,7 +47,7 @@ data class Passport(
         displayName = entity.series,
     )
 
-    fun toEntity(): Passport2 = Passport2(
+    fun toEntity(): PassportEntity = PassportEntity(
         id = id,
         profileDocumentId = profileDocumentId,
         surname = surname,

@@ -3,7 +3,7 @@ package passport.db
 /**
  * Row of the `passport` table; series is its display_name column.
  */
-data class Passport2(
+data class PassportEntity(
     val id: Long,
     val profileDocumentId: Long,
     val surname: String,
