@@ -1,13 +1,13 @@
 package app.payment5
 
 import app.models.ChargeType
-import profile.model.Person2
+import profile.model.PersonName
 
 /**
  * Same fields as SelectablePayment, but carries no selected flag.
  */
 class CautionPayment(
-    override val person: Person2,
+    override val person: PersonName,
     val paymentType: ChargeType,
     val cautionText: String
 ) : PersonHolder

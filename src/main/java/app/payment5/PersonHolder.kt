@@ -1,10 +1,10 @@
 package app.payment5
 
-import profile.model.Person2
+import profile.model.PersonName
 
 /**
  * Shared by CautionPayment and SelectablePayment, which both expose their person here.
  */
 interface PersonHolder {
-    val person: Person2
+    val person: PersonName
 }

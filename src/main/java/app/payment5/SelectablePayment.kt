@@ -1,10 +1,10 @@
 package app.payment5
 
 import app.models.ChargeType
-import profile.model.Person2
+import profile.model.PersonName
 
 class SelectablePayment(
-    override val person: Person2,
+    override val person: PersonName,
     val paymentType: ChargeType,
     val cautionText: String
 ) : PersonHolder {

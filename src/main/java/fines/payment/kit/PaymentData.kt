@@ -3,7 +3,7 @@ package fines.payment.kit
 import android.os.Parcel
 import android.os.Parcelable
 import app.models.ChargeType
-import profile.model.Person2
+import profile.model.PersonName
 import ru.syredex.android.prepay.entity.PaymentInfoResponse
 
 @Suppress("ParcelCreator")
@@ -12,7 +12,7 @@ data class PaymentData(
     val orderIds: List<Long>,
     val taxIds: List<Long>,
     val type: ChargeType,
-    val person: Person2,
+    val person: PersonName,
     val isZeroFee: Boolean,
 
     val fullAmount: Long,
@@ -126,7 +126,7 @@ data class PaymentData(
                 for (idx in 0 until parcel.readInt()) taxIds += parcel.readLong()
 
                 val chargeType = ChargeType.CREATOR.createFromParcel(parcel)
-                val person = Person2.CREATOR.createFromParcel(parcel)
+                val person = PersonName.CREATOR.createFromParcel(parcel)
                 val isZeroFee = parcel.readInt() != 0
                 val fullAmount = parcel.readLong()
                 val feeAmount = parcel.readLong()

@@ -20,7 +20,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import fines.payment.kit.PaymentData as Payment
 import fines.payment.kit.PaymentMethod as PaymentType
-import profile.model.Person2 as PersonName
+import profile.model.PersonName
 import profile.model.PelraNoData
 import prepay.PrepayRepository
 import prepay.PrepayView

@@ -11,7 +11,7 @@ import payment.info.NativePaymentInfo
 import fines.payment.kit.PaymentData
 import app.payment3.PaymentView
 import payment2.PaymentRepository
-import profile.model.Person2 as PersonName
+import profile.model.PersonName
 import ru.syredex.android.common.database.Database
 import ru.syredex.android.common.database.fine.FineEntity
 import ru.syredex.android.common.entities.Error

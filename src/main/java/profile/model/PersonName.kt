@@ -8,7 +8,7 @@ import java.util.Locale
  * Equality, hashing and parcelling use only fullName. The three name parts are derived from it
  * once, at construction.
  */
-class Person2(
+class PersonName(
         val fullName: String
 ) : Parcelable {
 
@@ -49,7 +49,7 @@ class Person2(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Person2) return false
+        if (other !is PersonName) return false
 
         if (fullName != other.fullName) return false
 
@@ -74,12 +74,12 @@ class Person2(
         parcel.writeString(fullName)
     }
 
-    class PersonCreator : Parcelable.Creator<Person2> {
-        override fun createFromParcel(source: Parcel): Person2 {
-            return Person2(source.readString()!!)
+    class PersonCreator : Parcelable.Creator<PersonName> {
+        override fun createFromParcel(source: Parcel): PersonName {
+            return PersonName(source.readString()!!)
         }
 
-        override fun newArray(size: Int): Array<Person2?> {
+        override fun newArray(size: Int): Array<PersonName?> {
             return arrayOfNulls(size)
         }
     }
@@ -87,6 +87,6 @@ class Person2(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Person2> = PersonCreator()
+        val CREATOR: Parcelable.Creator<PersonName> = PersonCreator()
     }
 }
