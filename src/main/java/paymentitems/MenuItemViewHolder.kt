@@ -6,4 +6,4 @@ import ui.items.IconsHolder
 /**
  * Adds nothing to IconsHolder; all binding comes from the base class.
  */
-class MenuItemViewHolder(parent: ViewGroup) : IconsHolder<MenuItem2>(parent)
+class MenuItemViewHolder(parent: ViewGroup) : IconsHolder<MenuItem>(parent)

@@ -6,7 +6,7 @@ import app.diff.ItemDiffCallback
 import paymentitems.ArrowToggleViewHolder
 import paymentitems.MailItem
 import paymentitems.MailItemViewHolder
-import paymentitems.MenuItem2
+import paymentitems.MenuItem
 import paymentitems.MenuItemViewHolder
 import paymentitems.PaymentSuccessItem
 import paymentitems.PaymentSuccessViewHolder
@@ -26,7 +26,7 @@ import ui.multitype.MultiTypeAdapter
 class PaymentListAdapter(listener: (Any, Bundle?) -> Unit) : MultiTypeAdapter(listener) {
 
     init {
-        typeRegistry.register(MenuItem2::class to ::MenuItemViewHolder)
+        typeRegistry.register(MenuItem::class to ::MenuItemViewHolder)
         typeRegistry.register(MailItem::class to ::MailItemViewHolder)
         typeRegistry.register(ToggleItem::class to ::ArrowToggleViewHolder)
         typeRegistry.register(TitleSubtitleViewObject::class to ::TitleSubtitleHolder)

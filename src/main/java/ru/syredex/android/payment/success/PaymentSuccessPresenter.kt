@@ -12,7 +12,7 @@ import app.cta.CtaView
 import app.models.ChargeType
 import moxy.InjectViewState
 import paymentitems.MailItem
-import paymentitems.MenuItem2 as MenuItem
+import paymentitems.MenuItem
 import paymentitems.PaymentSuccessItem
 import paymentitems.ToggleItem
 import fines.payment.kit.PaymentMethod

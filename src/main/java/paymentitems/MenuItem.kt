@@ -6,7 +6,7 @@ import ui.items.IconsViewObject
 /**
  * By default, an auto-payment icon and a right arrow, both tinted base black.
  */
-class MenuItem2(
+class MenuItem(
     override val title: String,
     override val leftIcon: Int = R.drawable.ic_auto_payment,
     override val rightIcon: Int = R.drawable.ic_app_arrow_right,
