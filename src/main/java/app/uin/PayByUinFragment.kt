@@ -172,10 +172,10 @@ class PayByUinFragment : BaseViewBindingFragment<FragmentPayByUinBinding>(),
         }
     }
 
-    override fun showLoading(visible: Boolean, isDialog: Boolean) {
-        // isDialog chooses a dialog in the child fragment manager over the inline loading view.
+    override fun showLoading(visible: Boolean, isLongLoading: Boolean) {
+        // isLongLoading chooses a dialog in the child fragment manager over the inline loading view.
         // Hide calls must use the same flag as the show call.
-        if (isDialog) {
+        if (isLongLoading) {
             if (visible) {
                 TaxUinLoadingDialog.show(childFragmentManager)
             } else {

@@ -15,7 +15,7 @@ import moxy.viewstate.strategy.StateStrategyType
 interface PayByUinView : MvpView {
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showLoading(visible: Boolean, isDialog: Boolean)
+    fun showLoading(visible: Boolean, isLongLoading: Boolean)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun showPlaceholder()
