@@ -21,8 +21,8 @@ class TextViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
      */
     private val textView: AppCompatTextView = findView(R.id.tvText)
 
-    override fun bind(any: Any) {
-        val viewObject = any as TextViewObject
+    override fun bind(item: Any) {
+        val viewObject = item as TextViewObject
 
         // A null colour falls back to base_black. A non-null string goes through Color.parseColor,
         // which throws on an unparseable value.

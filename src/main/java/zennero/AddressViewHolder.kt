@@ -13,7 +13,7 @@ class AddressViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     /**
      * The cast is unchecked, so binding anything but an AddressOption throws ClassCastException.
      */
-    override fun bind(any: Any) = with(any as AddressOption) {
+    override fun bind(item: Any) = with(item as AddressOption) {
         addressView.setText(address)
     }
 }

@@ -12,8 +12,8 @@ class DescriptionWithActionViewHolder(parent: ViewGroup) : LayoutItemDelegate(pa
     private val titleView: TextView = findView(R.id.tvTitle)
     private val descriptionView: TextView = findView(R.id.tvDescription)
 
-    override fun bind(any: Any) {
-        with(any as KeyValueViewObject) {
+    override fun bind(item: Any) {
+        with(item as KeyValueViewObject) {
             titleView.setText(titleResId)
             descriptionView.setText(description)
             // extra_event may be null because event defaults to null in KeyValueViewObject.

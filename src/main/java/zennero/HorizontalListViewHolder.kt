@@ -32,27 +32,27 @@ class HorizontalListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         listener?.invoke(event, extra)
     }
 
-    override fun bind(obj: Any) {
-        viewObject = (obj as DocumentsViewObject)
+    override fun bind(item: Any) {
+        viewObject = (item as DocumentsViewObject)
         // A leading spacer comes first, then each present document with its own trailing spacer.
         // With both documents this gives 5 items; with neither it gives only the spacer.
         adapter.items = mutableListOf<Any>().apply {
             add(HorizontalSpaceViewObject(R.dimen.app_item_height))
-            obj.paymentDocument?.let {
+            item.paymentDocument?.let {
                 // The payment document always comes before the fine document.
-                add(DocumentViewObject(obj.id, it, ReceiptActivity.FileType.PAYMENT, R.drawable.ic_tax_payment_receipt,
+                add(DocumentViewObject(item.id, it, ReceiptActivity.FileType.PAYMENT, R.drawable.ic_tax_payment_receipt,
                         R.string.event_fine_details_document_click))
                 add(HorizontalSpaceViewObject(R.dimen.size_s))
             }
-            obj.fineDocument?.let {
-                add(DocumentViewObject(obj.id, it, ReceiptActivity.FileType.FINE, R.drawable.ic_pdf_fine_info,
+            item.fineDocument?.let {
+                add(DocumentViewObject(item.id, it, ReceiptActivity.FileType.FINE, R.drawable.ic_pdf_fine_info,
                         R.string.event_fine_details_document_fine_click))
                 add(HorizontalSpaceViewObject(R.dimen.size_s))
             }
         }
         adapter.notifyDataSetChanged()
         // Restore the scroll state saved on detach
-        obj.scrollPosition?.let { (position, offset) ->
+        item.scrollPosition?.let { (position, offset) ->
             layoutManager.scrollToPositionWithOffset(position, offset)
         }
     }

@@ -70,13 +70,13 @@ class PhotoViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
      */
     private var currentAnimator: Animator? = null
 
-    override fun bind(any: Any) {
+    override fun bind(item: Any) {
         // Pixel size passed to RoundedBitmapTransformation, read again on every bind.
         val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.size_m)
         currentAnimator?.cancel()
         progressBar.alpha = 1f
         progressBar.visibility = View.VISIBLE
-        with(any as PhotoViewObject) {
+        with(item as PhotoViewObject) {
             itemView.setOnClickListener {
                 // event code 1 for a photo click
                 listener?.invoke(

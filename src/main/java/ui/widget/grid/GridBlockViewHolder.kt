@@ -40,8 +40,8 @@ internal class GridBlockViewHolder(
         recyclerView.addItemDecoration(GridSpacingDecoration(spacing))
     }
 
-    override fun bind(any: Any) {
-        val widget = any as GridBlockViewObject
+    override fun bind(item: Any) {
+        val widget = item as GridBlockViewObject
 
         itemView.applyBackgroundTint(
             startColor = widget.background1,
