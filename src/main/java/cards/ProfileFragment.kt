@@ -138,7 +138,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
         PayPolicyDialog.newInstance(action, eventClick).show(childFragmentManager, null)
     }
 
-    override fun showDocumentCount(type: DocumentType, count: Int) {
+    override fun showDocumentCount(type: DocumentType, eventClickRes: Int) {
         // Returns quietly if the fragment is no longer attached.
         val context = context ?: return
         val intent =
@@ -148,7 +148,7 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
                 } else if (type == DocumentType.TRANSPORT) {
                     AddingActivity.createIntent(context, DocumentType.TRANSPORT)
                 } else if (type == DocumentType.DL) {
-                    AddingActivity.createIntent(context, DocumentType.DL, from = count)
+                    AddingActivity.createIntent(context, DocumentType.DL, from = eventClickRes)
                 } else {
                     // Only INN, PASSPORT and SNILS are handled here; any other type throws instead
                     // of starting an activity.
@@ -162,13 +162,13 @@ class ProfileFragment : BaseViewBindingFragment<FragmentProfileBinding>(), Recur
         startActivity(intent)
     }
 
-    override fun showCount(count: Int) {
-        // Waits for the next layout pass so the view holder at position count exists before the
+    override fun showCount(index: Int) {
+        // Waits for the next layout pass so the view holder at position index exists before the
         // tooltip is placed.
         binding.itemsList.viewTreeObserver.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        showTooltipForItem(count)
+                        showTooltipForItem(index)
                         // Removing the listener inside the callback makes this run once per
                         // showCount call.
                         binding.itemsList.viewTreeObserver.removeOnGlobalLayoutListener(this)

@@ -16,16 +16,16 @@ interface RecurringPaymentView : MvpView2 {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setSaveEnabled(enable: Boolean)
 
-    fun showCarNumber(number: String)
+    fun showCarNumber(deeplink: String)
 
-    fun showSeriesAndNumber(series: String, number: String)
+    fun showSeriesAndNumber(action: String, eventClick: String)
 
     fun showDocumentCount(documentType: DocumentType, eventClickRes: Int)
 
-    fun showCount(cardResId: Int)
+    fun showCount(index: Int)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showIds(ids: List<Int>)
+    fun showIds(gridPositions: List<Int>)
 
     fun showNoDocuments()
 
@@ -33,11 +33,11 @@ interface RecurringPaymentView : MvpView2 {
 
     fun showBankCard(type: DocumentType, card: PaymentRecurringInfoResponse.BankCard)
 
-    fun showDocumentById(icon: DocumentType, deleteId: Long)
+    fun showDocumentById(type: DocumentType, id: Long)
 
     fun dismissView()
 
-    fun showStatus(text: String)
+    fun showStatus(url: String)
 
     fun setLoadingVisible(visible: Boolean)
 
@@ -47,5 +47,5 @@ interface RecurringPaymentView : MvpView2 {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showAll(items: List<Any>)
 
-    fun showHint(title: String)
+    fun showHint(action: String)
 }
