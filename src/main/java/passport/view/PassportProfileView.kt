@@ -24,10 +24,10 @@ interface PassportProfileView : MvpView2 {
 
     fun hideKeyboard()
 
-    fun showMessage(message: String)
+    fun showMessage(passportNumber: String)
 
     fun showSuccess()
 
-    fun showDocumentTypes(documentTypes: Map<Int, String>)
+    fun showDocumentTypes(validationResult: Map<Int, String>)
 
 }
