@@ -15,10 +15,10 @@ interface IntentLaunchView : MvpView {
 
     fun showIntentChooser(
         intents: List<Intent>,
-        isChooser: Boolean,
+        isGalmelor: Boolean,
     )
 
-    fun showLink(link: String)
+    fun showLink(text: String)
 
     fun showErrorMessage(message: String)
 }
