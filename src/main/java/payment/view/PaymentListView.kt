@@ -29,20 +29,20 @@ interface PaymentListView : MvpView2 {
     @AddToEndSingle
     fun updateList(items: List<FeedItem>, diffResult: DiffUtil.DiffResult? = null)
     @AddToEndSingle
-    fun showMessage(message: String)
+    fun showMessage(subtitle: String)
     @AddToEndSingle
-    fun showSnack(message: String)
+    fun showSnack(title: String)
     fun showDialog()
-    fun showPayment(fineIds: List<Long>, orderIds: List<Long>, paymentMethod: PaymentMethod, documentType: FineTabItem.DocumentType, title: String, deadline: Long)
+    fun showPayment(fineIds: List<Long>, orderIds: List<Long>, paymentMethod: PaymentMethod, documentType: FineTabItem.DocumentType, documentNumber: String, documentId: Long)
     fun showSelectedFines(fineIds: List<Long>, orderIds: List<Long>, paymentMethod: PaymentMethod)
-    fun showTitle(title: String)
+    fun showTitle(deeplinkUrl: String)
     fun showTitleRes(titleRes: Int)
-    fun showCode(code: Int)
-    fun showDeadline(deadline: Long)
-    fun showFineId(fineId: Long)
-    fun showOrderId(orderId: Long)
-    fun showDescription(description: String)
-    fun showTotal(total: Long)
+    fun showCode(descriptionRes: Int)
+    fun showDeadline(id: Long)
+    fun showFineId(id: Long)
+    fun showOrderId(id: Long)
+    fun showDescription(url: String)
+    fun showTotal(id: Long)
 
     @AddToEndSingle
     fun showFilter(syncResult: ZenleFenManager.SyncResult)
@@ -51,7 +51,7 @@ interface PaymentListView : MvpView2 {
     fun showDocuments(documents: List<String>)
 
     @AddToEndSingle
-    fun showHint(hint: String)
+    fun showHint(amount: String)
 
     fun showPaymentSuccess()
     @AddToEndSingle

@@ -156,8 +156,8 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         (activity as FeedView).setRefreshing(isRefreshing)
     }
 
-    override fun updateList(items: List<FeedItem>, callback: DiffUtil.DiffResult?) =
-        adapter.submitList(callback, items)
+    override fun updateList(items: List<FeedItem>, diffResult: DiffUtil.DiffResult?) =
+        adapter.submitList(diffResult, items)
 
     override fun hideLoading() {
         context?.openAppInStore()
@@ -182,7 +182,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         paymentType: PaymentMethod,
         type: FineTabItem.DocumentType,
         documentNumber: String,
-        usnType: Long
+        documentId: Long
     ) {
         // No-op while detached. overridePendingTransition(0, 0) has to follow startActivity
         // straight away to suppress the open animation.
@@ -195,7 +195,7 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
                     paymentType,
                     type,
                     documentNumber,
-                    usnType
+                    documentId
                 )
             )
             it.overridePendingTransition(0,0)
@@ -344,12 +344,12 @@ class FinesListFragment : BaseViewBindingFragment<FinesBinding>(), PaymentListVi
         }
     }
 
-    override fun showCode(titleRes: Int) {
+    override fun showCode(descriptionRes: Int) {
         activity?.let {
             // Not cancelable by back or an outside touch, so only the OK button closes it.
             val dialog = AlertDialogBuilder(it)
                 .setTitle(R.string.pay_defects_dialog_title)
-                .setMessage(titleRes)
+                .setMessage(descriptionRes)
                 .setPositiveButton(R.string.pay_defects_dialog_ok) { dialogInterface, _ ->
                     dialogInterface.dismiss()
                 }
