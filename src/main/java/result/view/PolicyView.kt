@@ -13,19 +13,19 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface PolicyView : MvpView2 {
 
-    fun showNotice(paymentData: PaymentData, notice: String, transportNumber: TransportNumber?)
+    fun showNotice(paymentData: PaymentData, transactionId: String, transportNumber: TransportNumber?)
 
     fun showWarning(
         paymentData: PaymentData,
-        message: String,
+        transactionId: String,
         transportNumber: TransportNumber?
     )
 
     fun showDetails(
         paymentData: PaymentData,
-        title: String?,
-        message: String?,
-        action: String?,
+        transactionId: String?,
+        errorName: String?,
+        errorMessage: String?,
         transportNumber: TransportNumber?
     )
 
