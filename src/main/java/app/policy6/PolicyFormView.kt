@@ -28,29 +28,29 @@ interface PolicyFormView : MvpView {
     fun showCalculations()
 
     @AddToEndSingle
-    fun showVehicleNumberAndRegion(startDate: String, endDate: String)
+    fun showVehicleNumberAndRegion(number: String, region: String)
 
     fun showNoCalculations()
 
     @AddToEndSingle
     fun showOverallKbm(kbmData: KbmViewObject)
 
-    fun showError(savedInstanceState: Bundle)
+    fun showError(payload: Bundle)
 
     @AddToEndSingle
-    fun setPolicyCalculations(driversWithKbm: List<Any>)
+    fun setPolicyCalculations(calculations: List<Any>)
 
     fun openPolicyStartDateProlongationScreen()
 
-    fun openVerificationScreen(brand: String, licensePlate: String, carId: Int, policyFormId: Int)
+    fun openVerificationScreen(price: String, licensePlate: String, companyId: Int, calculationId: Int)
 
     @AddToEndSingle
-    fun showDateDescription(flag: Boolean)
+    fun showDateDescription(isGone: Boolean)
 
     fun showNoDiscountTooltip()
 
     @AddToEndSingle
-    fun setDrivers(companies: List<Any>)
+    fun setDrivers(drivers: List<Any>)
 
     fun navigateBack()
 
@@ -61,10 +61,10 @@ interface PolicyFormView : MvpView {
 
     fun openPolicyStartDateNoProlongationScreen()
 
-    fun chooseAnotherCar(title: String)
+    fun chooseAnotherCar(vehiclePlate: String)
 
-    fun openConfirmationScreen(policyNumber: String, startDate: String, carId: Int, status: Int)
+    fun openConfirmationScreen(price: String, vehiclePlate: String, companyId: Int, calculationId: Int)
 
-    fun checkData(title: String)
+    fun checkData(vehiclePlate: String)
 
 }

@@ -115,9 +115,9 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
      * Both layouts are updated because only one of them is visible at a time, and the presenter
      * may switch between them.
      */
-    override fun showDateDescription(show: Boolean) {
-        binding.calculationsBinding.tvDateDescription.isGone = show
-        binding.noCalculationsBinding.tvDateDescription.isGone = show
+    override fun showDateDescription(isGone: Boolean) {
+        binding.calculationsBinding.tvDateDescription.isGone = isGone
+        binding.noCalculationsBinding.tvDateDescription.isGone = isGone
     }
 
     override fun showDiscountNotAppliedTooltip() {
@@ -189,17 +189,17 @@ class PolicyCalculationsFragment : BaseViewBindingFragment<PolicyCalculationsBin
         }
     }
 
-    override fun openVerificationScreen(price: String, vehiclePlate: String, title: Int, isGkb: Int) {
+    override fun openVerificationScreen(price: String, vehiclePlate: String, companyId: Int, calculationId: Int) {
         findNavController().navigate(
             R.id.action_policyCalculationsFragment_to_policyVerificationFragment,
-            PolicyVerificationFragment.createArguments(vehiclePlate, title, price, isGkb)
+            PolicyVerificationFragment.createArguments(vehiclePlate, companyId, price, calculationId)
         )
     }
 
-    override fun openConfirmationScreen(price: String, vehiclePlate: String, kbm: Int, isGkb: Int) {
+    override fun openConfirmationScreen(price: String, vehiclePlate: String, companyId: Int, calculationId: Int) {
         findNavController().navigate(
             R.id.action_policyCalculationsFragment_to_policyFormConfirmationFragment,
-            PolicyFormConfirmationFragment.createArguments(price, vehiclePlate, kbm, isGkb)
+            PolicyFormConfirmationFragment.createArguments(price, vehiclePlate, companyId, calculationId)
         )
     }
 
