@@ -10,11 +10,11 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface DriverNamesView : MvpView {
 
-    fun showError(message: String)
+    fun showError(text: String)
 
     fun hideLoading()
 
-    fun showNameField(nameArgument: DriverNameArgument, name: String)
+    fun showNameField(nameArgument: DriverNameArgument, chooseNameRequestCode: String)
 
     fun showErrorMessage(payload: Bundle)
 
