@@ -20,36 +20,36 @@ interface DriversView : MvpView2 {
      * reattach.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showErrorMessage(message: String)
+    fun showErrorMessage(vehiclePlate: String)
 
     fun showScreen(screenMode: PolicyFormMode)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun hideProgress()
 
-    fun showDrivers(hiddenField: List<Any>)
+    fun showDrivers(driverItems: List<Any>)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showPlateError(text: String)
+    fun showPlateError(vehiclePlate: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showLicenseError(text: String)
+    fun showLicenseError(vehiclePlate: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showDriverError(field: DriverNameArgument, text: String)
+    fun showDriverError(nameArgument: DriverNameArgument, requestCode: String)
 
     /**
      * This uses the default strategy, so the last name error is replayed after reattach, unlike
      * the other errors.
      */
-    fun showNameError(field: String, text: String)
+    fun showNameError(number: String, region: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showDriversForm(reason: ExemptionReason)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showYearError(error: Int)
+    fun showYearError(position: Int)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showScreenState(state: Bundle)
+    fun showScreenState(payload: Bundle)
 }
