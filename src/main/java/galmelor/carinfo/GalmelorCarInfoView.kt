@@ -17,9 +17,9 @@ interface GalmelorCarInfoView : MvpView2 {
      * Unlike the other one-shot commands, the last number error is kept and replayed on reattach.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showNumberError(message: String)
+    fun showNumberError(vehiclePlate: String)
 
-    fun showPlateError(message: String)
+    fun showPlateError(vehiclePlate: String)
 
-    fun showSeriesError(message: String)
+    fun showSeriesError(vehiclePlate: String)
 }
