@@ -27,9 +27,9 @@ interface PolicyFormView : MvpView {
     fun showSelectedOffer(viewObject: OfferViewObject)
 
     @OneExecution fun showError(details: Bundle)
-    @OneExecution fun showError(title: Int, body: String)
+    @OneExecution fun showError(iconRes: Int, title: String)
 
-    fun showInitOffer(title: String, body: String?)
+    fun showInitOffer(price: String, imageUrl: String?)
     fun showPolicyOfferStatus(offerStatusWrapper: PolicyOfferStatusWrapper)
 
     /**
