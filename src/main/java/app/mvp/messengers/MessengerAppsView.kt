@@ -17,6 +17,6 @@ interface MessengerAppsView : MvpView2 {
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showApps(apps: List<ShareItem>)
-    fun showAppAt(index: Int, app: ShareItem)
+    fun showAppAt(id: Int, app: ShareItem)
     fun showErrorCode(code: Int)
 }
