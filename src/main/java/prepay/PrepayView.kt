@@ -26,12 +26,12 @@ interface PrepayView : MvpView2 {
 
     fun showPaymentMethods(
         chargeType: ChargeType,
-        phone: String,
+        paymentSystem: String,
         items: List<@JvmSuppressWildcards PaymentMethod>,
         savedCards: List<PaymentRecurringInfoResponse.BankCard>
     )
 
-    fun showPaymentsResult(inst: Task<WalletPaymentData>)
+    fun showPaymentsResult(paymentData: Task<WalletPaymentData>)
 
     /**
      * Only the latest call of this method is kept in the view state, and it is replayed when the
@@ -43,7 +43,7 @@ interface PrepayView : MvpView2 {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showPaymentSuccess()
 
-    fun showTitleRes(id: Int)
+    fun showTitleRes(position: Int)
 
     fun showInfoMessage(message: String)
 
@@ -51,7 +51,7 @@ interface PrepayView : MvpView2 {
 
     fun showPaymentDataWithUin(paymentData: PaymentData, info: TransportNumber?)
 
-    fun showProgressPercent(percent: Int)
+    fun showProgressPercent(text: Int)
 
     fun showEmptyPayments()
 
@@ -69,11 +69,11 @@ interface PrepayView : MvpView2 {
 
     fun dismissDialog()
 
-    fun showPayment(inst: Any)
+    fun showPayment(item: Any)
 
     fun showPayUrl(payUrl: String)
 
-    fun showPhoneNumber(phone: String)
+    fun showPhoneNumber(statusMessage: String)
 
     /**
      * Only the latest call is kept and replayed, so an earlier pay method is not restored.
@@ -102,11 +102,11 @@ interface PrepayView : MvpView2 {
 
     fun showDocumentDetail(document: PelraNoData)
 
-    fun showTitle(title: String)
+    fun showTitle(message: String)
 
     /**
      * Only the latest result is kept, so a reattached view sees the last outcome once more.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showPrepayResult(method: PrepayPresenter.SaveCardState, hasPaymentId: Boolean)
+    fun showPrepayResult(saveCardData: PrepayPresenter.SaveCardState, hasPaymentId: Boolean)
 }

@@ -315,18 +315,18 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
 
     override fun onPaymentMethodSelected(
         paymentMethod: PrepayPresenter.PaymentMethod,
-        typeCode: String?
+        paymentId: String?
     ) {
-        presenter.onPaymentMethodSelected(paymentMethod, typeCode)
+        presenter.onPaymentMethodSelected(paymentMethod, paymentId)
     }
 
     override fun showPaymentsResult(paymentData: Task<WalletPaymentData>) {
         AutoResolveHelper.resolveTask(paymentData, requireActivity(), 323)
     }
 
-    override fun showErrorCode(codeError: Int) {
-        // codeError is a string resource id, not a numeric error code.
-        binding.toolbar.toolbar.setTitle(codeError)
+    override fun showErrorCode(title: Int) {
+        // title is a string resource id, not a numeric error code.
+        binding.toolbar.toolbar.setTitle(title)
     }
 
     override fun showPaymentSuccess() {
@@ -457,9 +457,9 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         findNavController().navigate(R.id.action_prepayFragment_to_paymentFragment, arguments)
     }
 
-    override fun showItemsAt(items: List<Any>, first: Int) {
+    override fun showItemsAt(items: List<Any>, position: Int) {
         adapter.setItems(items)
-        adapter.notifyItemChanged(first)
+        adapter.notifyItemChanged(position)
     }
 
     override fun setButtonEnabled(enable: Boolean) {
@@ -526,10 +526,10 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
             .show()
     }
 
-    override fun showPhoneNumber(number: String) {
+    override fun showPhoneNumber(statusMessage: String) {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.prepay_attention)
-            .setMessage(getString(R.string.prepay_available_caution, number))
+            .setMessage(getString(R.string.prepay_available_caution, statusMessage))
             .setPositiveButton(R.string.app_ok, null)
             .create()
             .apply { setCanceledOnTouchOutside(false) }
@@ -647,9 +647,9 @@ class PrepayFragment : BaseViewBindingFragment<PrepayBinding>(), PrepayView,
         AboutSaveCardDialog().show(parentFragmentManager, null)
     }
 
-    override fun showRange(items: List<Any>, first: Int, last: Int) {
+    override fun showRange(items: List<Any>, first: Int, count: Int) {
         adapter.setItems(items)
-        adapter.notifyItemRangeChanged(first, last)
+        adapter.notifyItemRangeChanged(first, count)
     }
 
     override fun showEmpty() {
