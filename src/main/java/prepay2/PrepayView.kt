@@ -12,11 +12,11 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
 interface PrepayView : MvpView {
-    fun showMessage(message: String)
+    fun showMessage(sum: String)
 
-    fun showErrorWithCode(msg: String, code: Int)
+    fun showErrorWithCode(cardMask: String, leftDrawableResId: Int)
 
-    fun showCounter(value: Int, max: Int)
+    fun showCounter(countRes: Int, count: Int)
 
     fun showPaymentInfo(paymentData: PaymentData, transportNumber: TransportNumber?)
 
