@@ -13,8 +13,8 @@ interface RegistrationView : MvpView2 {
     fun showTaxesRegistration()
     fun openFinesPreloadScreen()
     fun openAddDlScreen(isSuccess: Boolean, errorMessage: String?)
-    fun showFinesRegistration(isSuccess: Boolean, id: Long?,
-                              message: String?, galmelorExpirationDate: String?)
+    fun showFinesRegistration(withUserTransfer: Boolean, carId: Long?,
+                              vehicleNumber: String?, vehicleRegion: String?)
 
     fun openMainScreen()
 
@@ -22,10 +22,10 @@ interface RegistrationView : MvpView2 {
 
     fun openSupportDialog(supportText: String)
 
-    fun showAddingSts(sts: String)
+    fun showAddingSts(grz: String)
 
 
-    fun showInsurancesRegistration(id: Long?, message: String?, galmelorExpirationDate: String?)
+    fun showInsurancesRegistration(carId: Long?, vehicleNumber: String?, vehicleRegion: String?)
 
     fun openGetOrganizationByCarScreen(carNumber: String, isChecked: Boolean)
 
