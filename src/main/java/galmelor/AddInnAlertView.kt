@@ -12,7 +12,7 @@ interface AddInnAlertView : MvpView2 {
 
     fun showCloseAlert()
 
-    fun showAlertMessage(argument: String)
+    fun showAlertMessage(vehiclePlate: String)
 
     fun showAlertDetails(plateNumber: String, errorText: String?)
 
@@ -20,5 +20,5 @@ interface AddInnAlertView : MvpView2 {
      * Only the latest title is kept and restored on recreation.
      */
     @AddToEndSingle
-    fun showAlertTitle(title: String)
+    fun showAlertTitle(grz: String)
 }
