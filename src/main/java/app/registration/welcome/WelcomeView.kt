@@ -14,7 +14,7 @@ import ru.syredex.android.registration.welcome.WelcomeFragment.WelcomeType
 interface WelcomeView : MvpView {
 
     fun showWelcomeDialog(type: WelcomeType)
-    fun showRegistrationError(message: String?, errorCode: Int, action: ErrorAction)
+    fun showRegistrationError(message: String?, secondActionText: Int, action: ErrorAction)
     fun openRegistration(carId: Long? = null, vehicleNumber: String? = null, vehicleRegion: String? = null)
 
     fun showProgress()

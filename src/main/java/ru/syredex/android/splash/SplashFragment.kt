@@ -46,11 +46,11 @@ class SplashFragment : BaseBackFragment(R.layout.fragment_splash), WelcomeView {
 
     override fun showRegistrationError(
         message: String?,
-        messageRes: Int,
+        secondActionText: Int,
         secondActionType: ErrorBottomDialog.ErrorAction
     ) {
         val context = requireContext()
-        ErrorBottomDialog(context, message.orEmpty(), messageRes, secondActionType, presenter::onErrorAction).show()
+        ErrorBottomDialog(context, message.orEmpty(), secondActionText, secondActionType, presenter::onErrorAction).show()
     }
 
     override fun hideProgress() {
