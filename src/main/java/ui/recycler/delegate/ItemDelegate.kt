@@ -21,7 +21,7 @@ abstract class ItemDelegate(parent: ViewGroup) {
     val context: Context = parent.context
     val resources: Resources = parent.resources
 
-    open abstract class DelegateViewHolder(
+    abstract class DelegateViewHolder(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
 
