@@ -67,7 +67,6 @@ class ServerAnalyticsTracker(
         // are.
         val adapter: JsonAdapter<Map<*, *>> = moshi.adapter(Map::class.java)
         val string = adapter.toJson(json)
-        val body = string.toRequestBody("application/json".toMediaType())
-        return body
+        return string.toRequestBody("application/json".toMediaType())
     }
 }
