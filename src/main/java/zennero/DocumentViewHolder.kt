@@ -20,9 +20,8 @@ class DocumentViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
         iconView.setImageResource(viewObject.iconResId)
         itemView.setOnClickListener {
-            // The code 4 matches FineStatusViewHolder.EVENT_DOCUMENT_CLICK. extra_event carries a
-            // string resource id.
-            listener?.invoke(4, bundleOf("extra_url" to viewObject.url,
+            // extra_event carries a string resource id.
+            listener?.invoke(FineStatusViewHolder.EVENT_DOCUMENT_CLICK, bundleOf("extra_url" to viewObject.url,
                     "extra_id" to viewObject.id,
                     "extra_event" to viewObject.clickEvent,
                     "extra_type" to viewObject.fileType))
