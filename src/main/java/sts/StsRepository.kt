@@ -25,7 +25,7 @@ class StsRepository(
      * main thread.
      */
     override fun execute(params: Params): Single<Sts> {
-        return addSts2(params.transportId, params.stsNumber)
+        return addSts(params.transportId, params.stsNumber)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -34,7 +34,7 @@ class StsRepository(
      * The steps run in order: send the request, store the returned Sts, refresh the sync models,
      * then delete by transportId. A failure stops the chain, and earlier steps are not undone.
      */
-    private fun addSts2(transportId: Long, stsNumber: String): Single<Sts> {
+    private fun addSts(transportId: Long, stsNumber: String): Single<Sts> {
         return sendStsRequest(transportId, stsNumber)
             .map(::extractSts)
             .flatMap { sts -> saveSts(sts).andThen(Single.just(sts)) }

@@ -21,7 +21,7 @@ class GalmelorCarRestoreUseCase(
      * discarded.
      */
     override fun execute(params: String): Completable = when {
-        flavorProvider.isInsurances() -> restoreCar2(params).ignoreElement()
+        flavorProvider.isInsurances() -> restoreCar(params).ignoreElement()
         else -> fetchPolicyForm(params).ignoreElement()
     }.applyCompletableSchedulers()
 
@@ -31,7 +31,7 @@ class GalmelorCarRestoreUseCase(
         return repository.loadPolicyForm(upperCaseVehiclePlate)
     }
 
-    private fun restoreCar2(vehiclePlate: String): Single<PolicyFormResponse> = fetchPolicyForm(vehiclePlate)
+    private fun restoreCar(vehiclePlate: String): Single<PolicyFormResponse> = fetchPolicyForm(vehiclePlate)
         .flatMap { policyForm ->
             val carEntity = GalmelorCarInfo(vehiclePlate, policyForm.car.getDisplayName(), true)
 
