@@ -209,9 +209,9 @@ class PrepayRepository(
                 .fineDao()
                 .getByIds(fineIds)
                 .flatMap { fines ->
-                    val fineIds3 = fines.map { it.id }
+                    val loadedFineIds = fines.map { it.id }
                     database.fineDao()
-                        .deleteByIdList(fineIds3)
+                        .deleteByIdList(loadedFineIds)
                         .andThen(Single.just(fines.map { it.toFine() }))
                 }.map { fines ->
                     val priority: Comparator<Fine> = compareByDescending { it.isDiscountActive }

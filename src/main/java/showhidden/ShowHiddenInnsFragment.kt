@@ -209,9 +209,9 @@ class ShowHiddenInnsFragment : BaseViewBindingFragment<ShowHiddenInnsBinding>(),
                     binding.ivImage.visibility = View.VISIBLE
                     // The bitmap is scaled to the fixed image height; its resulting width is the
                     // distance the strip scrolls.
-                    val b = with(BitmapUtils) { bitmap.scaleToHeight(resources.getDimensionPixelSize(R.dimen.taxes_show_hidden_inns_image_height)) }
-                    binding.ivImage.setImageDrawable(BitmapDrawable(resources, b))
-                    binding.hsvImageContainer.scrollHorizontallyTo(b.width, animationDuration = 150000)
+                    val scaledBitmap = with(BitmapUtils) { bitmap.scaleToHeight(resources.getDimensionPixelSize(R.dimen.taxes_show_hidden_inns_image_height)) }
+                    binding.ivImage.setImageDrawable(BitmapDrawable(resources, scaledBitmap))
+                    binding.hsvImageContainer.scrollHorizontallyTo(scaledBitmap.width, animationDuration = 150000)
                 }
             }
 

@@ -48,8 +48,8 @@ class StsRepository(
         /**
          * Whitespace is stripped before sending, so "12 34 567890" is sent as "1234567890".
          */
-        val refactored = removeWhitespace(stsNumber)
-        return api.addSts(transportId, mapOf("stsNumber" to refactored))
+        val compactStsNumber = removeWhitespace(stsNumber)
+        return api.addSts(transportId, mapOf("stsNumber" to compactStsNumber))
     }
 
     private fun extractSts(response: StsResponse): Sts {

@@ -40,7 +40,7 @@ class TransportsByOrganizationUseCase(
                 // только транспорт, СТС которого привязано к организации
                 .map { fullTransports ->
                     fullTransports
-                        .map { obj: FullTransport -> obj.toTransport() }
+                        .map { fullTransport: FullTransport -> fullTransport.toTransport() }
                         .filter { it.sts?.organizationId == params.organizationId }
                 }
                 .map { Result(organization, it) }

@@ -20,9 +20,9 @@ class WidgetListUseCase(
     override fun execute(): Completable {
         val completable = database.widgetDao()
             .getWidgetByUrl("widgetList")
-            .map { t -> t.timestamp }
-            .flatMapCompletable { t ->
-                val dif = System.currentTimeMillis() - t
+            .map { widget -> widget.timestamp }
+            .flatMapCompletable { timestamp ->
+                val dif = System.currentTimeMillis() - timestamp
                 // Popups are requested only while the cached widget list is at most an hour old.
                 if (abs(dif) > 3600000L) {
                     Completable.complete()

@@ -18,10 +18,10 @@ class AccrualFragment : BaseBackFragment(R.layout.fragment_fine_info_accrual) {
     override fun View.initViews() {
         // A missing "extra_type" falls back to FINE_ADDITIONAL_ACCRUAL, so the fine title is the
         // default.
-        val type2 = arguments?.getParcelable<InfoPresenter.InfoScreenType>("extra_type") ?: InfoPresenter.InfoScreenType.FINE_ADDITIONAL_ACCRUAL
+        val screenType = arguments?.getParcelable<InfoPresenter.InfoScreenType>("extra_type") ?: InfoPresenter.InfoScreenType.FINE_ADDITIONAL_ACCRUAL
         
         return requireViewById<TextView>(R.id.tvTitle).setText(
-            when (type2) {
+            when (screenType) {
                 InfoPresenter.InfoScreenType.FINE_ADDITIONAL_ACCRUAL -> R.string.fine_info_additional_accrual_title
                 else -> R.string.order_info_additional_accrual_title
             }

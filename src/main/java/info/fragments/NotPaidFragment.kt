@@ -18,10 +18,10 @@ class NotPaidFragment : BaseBackFragment(R.layout.fragment_fine_info_not_paid) {
     override fun View.initViews() {
         // Without "extra_type" the not-paid title shows; any type other than FINE_NOT_PAID gets
         // the overdue title.
-        val type2 = arguments?.getParcelable<InfoPresenter.InfoScreenType>("extra_type") ?: InfoPresenter.InfoScreenType.FINE_NOT_PAID
+        val screenType = arguments?.getParcelable<InfoPresenter.InfoScreenType>("extra_type") ?: InfoPresenter.InfoScreenType.FINE_NOT_PAID
 
         return requireViewById<TextView>(R.id.tvTitle).setText(
-            if (type2 == InfoPresenter.InfoScreenType.FINE_NOT_PAID) R.string.fine_info_title_not_paid
+            if (screenType == InfoPresenter.InfoScreenType.FINE_NOT_PAID) R.string.fine_info_title_not_paid
             else R.string.fine_info_title_overdue
         )
     }

@@ -182,14 +182,14 @@ private fun OwnerViewObject.toAutoOwner(): AutoOwner {
     // Whitespace is stripped, so "4510 123456" is sent as "4510123456".
     val passportNumber = passportNumber?.removeWhitespace()
     // The form never sends the issuing organization or the unit code; both are always null here.
-    val kbm = null
+    val passportIssueOrganization = null
     val registrationAddress = registrationAddress.toRegistrationAddress()
     return AutoOwner(
         birthDate = birthDate,
         firstName = firstName,
         lastName = lastName,
         passportIssueDate = passportIssueDate,
-        passportIssueOrganization = kbm,
+        passportIssueOrganization = passportIssueOrganization,
         passportNumber = passportNumber,
         passportUnitCode = null,
         registrationAddress = registrationAddress,
@@ -204,14 +204,14 @@ private fun OwnerViewObject.toPolicyholder(): Policyholder {
     val patronymic = patronymic
     val passportIssueDate = passportIssueDate?.let { DateUtils.reformatDate(it, "dd.MM.yyyy", "yyyy-MM-dd") }
     val passportNumber = passportNumber?.removeWhitespace()
-    val kbm = null
+    val passportIssueOrganization = null
     val registrationAddress = registrationAddress.toRegistrationAddress()
     return Policyholder(
         birthDate = birthDate,
         firstName = firstName,
         lastName = lastName,
         passportIssueDate = passportIssueDate,
-        passportIssueOrganization = kbm,
+        passportIssueOrganization = passportIssueOrganization,
         passportNumber = passportNumber,
         passportUnitCode = null,
         registrationAddress = registrationAddress,
