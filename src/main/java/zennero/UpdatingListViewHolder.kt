@@ -22,7 +22,7 @@ import app.util.ignoreThrowable
 class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     private var viewObject: MapAndPhotosViewObject? = null
-    private var fileObject: MapViewObject? = null
+    private var mapViewObject: MapViewObject? = null
     private var adapter: MainDelegateAdapter? = null
 
     override val layoutRes: Int = R.layout.item_fine_details_horizontal_list
@@ -63,24 +63,24 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
                     (layoutManager.getChildAt(0)?.left ?: 0)
             // isReady carries the map's selection across rebinds; buildItems reads it back into
             // MapViewObject.isSelected.
-            newItem.isReady = fileObject?.isSelected ?: false
+            newItem.isReady = mapViewObject?.isSelected ?: false
         }
         disposables.clear()
     }
 
     /**
-     * This also replaces fileObject, so onDetached saves the selection of the most recently built
+     * This also replaces mapViewObject, so onDetached saves the selection of the most recently built
      * map item.
      */
     private fun buildItems(viewObject: MapAndPhotosViewObject): MutableList<Any> {
         val newItems = mutableListOf<Any>()
         newItems.add(HorizontalSpaceViewObject(R.dimen.app_item_height))
         viewObject.map?.let {
-            val file = MapViewObject(it.latLng, it.zoom, it.icon).also { file ->
-                file.isSelected = viewObject.isReady
+            val mapItem = MapViewObject(it.latLng, it.zoom, it.icon).also { mapItem ->
+                mapItem.isSelected = viewObject.isReady
             }
-            fileObject = file
-            newItems.add(file)
+            mapViewObject = mapItem
+            newItems.add(mapItem)
             newItems.add(HorizontalSpaceViewObject(R.dimen.size_s))
         }
         viewObject.photos?.let {
@@ -100,9 +100,9 @@ class UpdatingListViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
     }
 
     private fun computeDiff(newItem: MapAndPhotosViewObject): Pair<List<Any>, DiffUtil.DiffResult> {
-        val wasSelected = fileObject?.isSelected == true
+        val wasSelected = mapViewObject?.isSelected == true
         val newItems = buildItems(newItem)
-        if (wasSelected) fileObject?.isSelected = true
+        if (wasSelected) mapViewObject?.isSelected = true
         // The diff compares against items, the list from the previous diff, which the adapter
         // holds by the time this one is applied.
         val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(items, newItems))
