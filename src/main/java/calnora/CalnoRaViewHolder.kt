@@ -39,7 +39,7 @@ class CalnoRaViewHolder(
 
     override val layoutRes = R.layout.item_widget_galmelor_policy_item
 
-    private val featureProvider = App.appComponent().analyticsManager()
+    private val analyticsManager = App.appComponent().analyticsManager()
     private val titleTextView: TextView = findView(R.id.tvTitle)
     private val topLeftImageView: ImageView = findView(R.id.ivTopLeft)
     private val secondTitleView: TextView = findView(R.id.tvSecondTitle)
@@ -148,7 +148,7 @@ class CalnoRaViewHolder(
             infoTextView.bindTextView(content.infoText)
             infoImage.loadImage(content.infoImage, R.dimen.widgets_galmelor_policy_item_info_image_width, R.dimen.widgets_galmelor_policy_item_info_image_height, true)
             bindPolicyOffers(content.policyOffers)
-            actionButton.bindWidgetButton(this, featureProvider, content.button, title)
+            actionButton.bindWidgetButton(this, analyticsManager, content.button, title)
 
             // Posted so that the image view has been measured before its width is used
             Handler(Looper.getMainLooper()).post {
@@ -246,7 +246,7 @@ class CalnoRaViewHolder(
         currentItem = item as CalnoRaViewObject
 
         titleTextView.bindTextView(currentItem.title)
-        secondTitleView.bindTextView(currentItem.secondTitle, this, featureProvider)
+        secondTitleView.bindTextView(currentItem.secondTitle, this, analyticsManager)
         topLeftImageView.loadImage(currentItem.imageTopLeft, R.dimen.app_image_small, R.dimen.app_image_small)
         // A null flag hides the close icon.
         closeWidgetIcon.isVisible = currentItem.showCloseWidgetIcon == true
