@@ -15,45 +15,45 @@ import com.squareup.moshi.Moshi;
 public final class FeedItemFactory implements Factory<EventTracker> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<ApiService> repositoryProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final Provider<Moshi> schedulerProvider;
+  private final Provider<Moshi> moshiProvider;
 
-  private final Provider<PreferencesManager> routerProvider;
+  private final Provider<PreferencesManager> preferencesManagerProvider;
 
-  private final Provider<FeatureManager> interactorProvider;
+  private final Provider<FeatureManager> featureManagerProvider;
 
   public FeedItemFactory(Provider<Context> contextProvider,
-      Provider<ApiService> repositoryProvider, Provider<Moshi> schedulerProvider,
-      Provider<PreferencesManager> routerProvider,
-      Provider<FeatureManager> interactorProvider) {
+      Provider<ApiService> apiServiceProvider, Provider<Moshi> moshiProvider,
+      Provider<PreferencesManager> preferencesManagerProvider,
+      Provider<FeatureManager> featureManagerProvider) {
     this.contextProvider = contextProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.routerProvider = routerProvider;
-    this.interactorProvider = interactorProvider;
+    this.apiServiceProvider = apiServiceProvider;
+    this.moshiProvider = moshiProvider;
+    this.preferencesManagerProvider = preferencesManagerProvider;
+    this.featureManagerProvider = featureManagerProvider;
   }
 
   @Override
   public EventTracker get() {
     // Each call pulls fresh values from every provider and builds a new EventTracker. Any sharing
     // depends on how the providers are scoped.
-    return newFeedItem(contextProvider.get(), repositoryProvider.get(), schedulerProvider.get(), routerProvider.get(), interactorProvider.get());
+    return newFeedItem(contextProvider.get(), apiServiceProvider.get(), moshiProvider.get(), preferencesManagerProvider.get(), featureManagerProvider.get());
   }
 
   public static FeedItemFactory create(Provider<Context> contextProvider,
-      Provider<ApiService> repositoryProvider, Provider<Moshi> schedulerProvider,
-      Provider<PreferencesManager> routerProvider,
-      Provider<FeatureManager> interactorProvider) {
-    return new FeedItemFactory(contextProvider, repositoryProvider, schedulerProvider, routerProvider, interactorProvider);
+      Provider<ApiService> apiServiceProvider, Provider<Moshi> moshiProvider,
+      Provider<PreferencesManager> preferencesManagerProvider,
+      Provider<FeatureManager> featureManagerProvider) {
+    return new FeedItemFactory(contextProvider, apiServiceProvider, moshiProvider, preferencesManagerProvider, featureManagerProvider);
   }
 
   /**
    * Static so callers can build an EventTracker without a factory instance.
    */
-  public static EventTracker newFeedItem(Context context, ApiService repository, Moshi scheduler,
-      PreferencesManager router, FeatureManager interactor) {
+  public static EventTracker newFeedItem(Context context, ApiService apiService, Moshi moshi,
+      PreferencesManager preferencesManager, FeatureManager featureManager) {
     // Argument order must match the EventTracker constructor.
-    return new EventTracker(context, repository, scheduler, router, interactor);
+    return new EventTracker(context, apiService, moshi, preferencesManager, featureManager);
   }
 }

@@ -11,11 +11,11 @@ import javax.inject.Provider;
  */
 public final class RegistrationPresenterProvider implements Factory<SnilsValidator> {
     private final Provider<Context> contextProvider;
-    private final Provider<EventTracker> interactorProvider;
+    private final Provider<EventTracker> eventTrackerProvider;
 
-    public RegistrationPresenterProvider(Provider<Context> contextProvider, Provider<EventTracker> interactorProvider) {
+    public RegistrationPresenterProvider(Provider<Context> contextProvider, Provider<EventTracker> eventTrackerProvider) {
         this.contextProvider = contextProvider;
-        this.interactorProvider = interactorProvider;
+        this.eventTrackerProvider = eventTrackerProvider;
     }
 
     public static RegistrationPresenterProvider create(Provider<Context> contextProvider, Provider<EventTracker> eventTracker) {
@@ -31,6 +31,6 @@ public final class RegistrationPresenterProvider implements Factory<SnilsValidat
 
     @Override
     public SnilsValidator get() {
-        return newPresenter(contextProvider.get(), interactorProvider.get());
+        return newPresenter(contextProvider.get(), eventTrackerProvider.get());
     }
 }
