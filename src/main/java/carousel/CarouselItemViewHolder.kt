@@ -33,7 +33,7 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
     override val layoutRes = R.layout.item_widget_carousel_item
 
-    private val appComponent: EventTracker = App.appComponent().eventTracker()
+    private val analyticsManager: EventTracker = App.appComponent().eventTracker()
 
     private val titleView = findView<TextView>(R.id.tvTitle)
     private val subtitleView = findView<TextView>(R.id.tvSubtitle)
@@ -192,7 +192,7 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
 
         actionButton.bindButton(
             wvHolder = this,
-            analyticsManager = appComponent,
+            analyticsManager = analyticsManager,
             caption = data.buttonText,
             textColor = data.buttonTextColor,
             color = data.buttonColor,
@@ -201,7 +201,7 @@ class CarouselItemViewHolder(parent: ViewGroup) : LayoutItemDelegate(parent) {
         )
 
         bindWidgetClick(
-            analyticsManager = appComponent,
+            analyticsManager = analyticsManager,
             title = data.title,
             action = data.action
         )

@@ -22,7 +22,7 @@ internal class GridItemViewHolder(
 
     override val layoutRes: Int = R.layout.item_widget_grid_item
 
-    private val imageLoader = App.appComponent().eventTracker()
+    private val analyticsManager = App.appComponent().eventTracker()
 
     private val imageView = findView(R.id.ivImage) as ImageView
     private val titleView = findView(R.id.tvTitle) as AppCompatTextView
@@ -45,7 +45,7 @@ internal class GridItemViewHolder(
         }
 
         bindWidgetClick(
-            analyticsManager = imageLoader,
+            analyticsManager = analyticsManager,
             title = it.title,
             action = it.action
         )
