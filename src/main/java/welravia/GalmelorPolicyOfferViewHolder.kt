@@ -20,7 +20,7 @@ class GalmelorPolicyOfferViewHolder(parent: ViewGroup) : LayoutItemDelegate(pare
 
     override val layoutRes = R.layout.item_widget_galmelor_policy_offer
 
-    private val galmelorManager: EventTracker = App.appComponent.eventTracker()
+    private val analyticsManager: EventTracker = App.appComponent.eventTracker()
     /**
      * Looked up once per holder and reused on every bind. The casts throw at construction if the
      * layout's views have other types.
@@ -36,9 +36,9 @@ class GalmelorPolicyOfferViewHolder(parent: ViewGroup) : LayoutItemDelegate(pare
         val offer = (item as FineItem).offer
         titleImage.bindImage(offer.titleImage)
         subtitle.bindTextView(offer.subtitle)
-        button.bindWidgetButton(this, galmelorManager, offer.button, offer.titleImage)
+        button.bindWidgetButton(this, analyticsManager, offer.button, offer.titleImage)
         topRightImage.bindImage(offer.imageTopRight)
-        bindWidgetClick(galmelorManager, offer.titleImage, offer.action)
+        bindWidgetClick(analyticsManager, offer.titleImage, offer.action)
         offer.backgroundColor.applyColorFromString()
     }
 
