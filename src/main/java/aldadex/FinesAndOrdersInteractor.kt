@@ -93,12 +93,12 @@ class FinesAndOrdersInteractor(
         }
     }
 
-    private fun toLoadedStateFromDl(it: DlEntity): Pair<Boolean, Int> {
-        return it.isFinesLoaded to 0
+    private fun toLoadedStateFromDl(dl: DlEntity): Pair<Boolean, Int> {
+        return dl.isFinesLoaded to 0
     }
 
-    private fun toLoadedStateFromTransport(it: TransportEntity): Pair<Boolean, Int> {
-        return it.isFinesLoaded to it.finesCount
+    private fun toLoadedStateFromTransport(transport: TransportEntity): Pair<Boolean, Int> {
+        return transport.isFinesLoaded to transport.finesCount
     }
 
     private fun loadOrders(fineTabItem: FineTabItem) = when(fineTabItem.type) {
