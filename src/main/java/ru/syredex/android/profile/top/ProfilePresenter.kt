@@ -208,9 +208,8 @@ class ProfilePresenter(
         subscribeFlowable(
             deleteBankCardSubject.observeSelectedId(),
             object : DisposableSubscriber<Long>() {
-                override fun onNext(t: Long) {
+                override fun onNext(id: Long) {
                     // Ids of zero or below are ignored.
-                    val id = t
                     if (id > 0) removeBankCard(id)
                 }
 
@@ -244,9 +243,8 @@ class ProfilePresenter(
         subscribeFlowable(
             updateBankCardsSubject.observeSelectedId(),
             object : DisposableSubscriber<Long>() {
-                override fun onNext(t: Long) {
+                override fun onNext(id: Long) {
                     // Same contract as deletions: only positive ids trigger a refresh.
-                    val id = t
                     if (id > 0) refreshBankCard(id)
                 }
 
