@@ -49,7 +49,7 @@ class GalmelorMainFragment : BaseViewBindingFragment<GalmelorMainBinding>(), Gal
     private val adapter = CarsAdapter().apply {
         typeRegistry.register(CarHeader::class to { parent: ViewGroup -> CarHeaderViewHolder(parent) })
         typeRegistry.register(CarWithPolicyStatuses::class to { parent: ViewGroup -> CarViewHolder(parent,
-            { i, vehiclePlate, carStatus -> presenter.onCarClicked(i, vehiclePlate, carStatus) },
+            { carId, vehiclePlate, carStatus -> presenter.onCarClicked(carId, vehiclePlate, carStatus) },
             { action, eventClick -> presenter.onWebLinkClicked(action, eventClick) },
             { action, eventClick -> presenter.onLinkClicked(action, eventClick) },
             { action, eventClick -> presenter.onActionClicked(action, eventClick) }

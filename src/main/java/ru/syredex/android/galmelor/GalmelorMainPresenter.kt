@@ -170,8 +170,8 @@ class GalmelorMainPresenter(
         }
     }
 
-    fun onCarClicked(position: Int, vehiclePlate: String, carStatus: PolicyStatus) {
-        viewState.showPolicyError(position, vehiclePlate, carStatus)
+    fun onCarClicked(carId: Int, vehiclePlate: String, carStatus: PolicyStatus) {
+        viewState.showPolicyError(carId, vehiclePlate, carStatus)
     }
 
     fun onLoadFailedRetry() {
