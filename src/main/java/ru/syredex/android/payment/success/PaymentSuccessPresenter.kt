@@ -142,16 +142,16 @@ class PaymentSuccessPresenter(
         )
     }
 
-    fun showStatusDialog(statusRes: Int) {
+    fun showStatusDialog(rating: Int) {
         AppRateManager.instance.requestRate(
-            statusRes, AppRateManager.RateSource.PAYMENT_SUCCESS,
+            rating, AppRateManager.RateSource.PAYMENT_SUCCESS,
             {
                 viewState.showContent()
                 viewState.hideLoading()
             },
             {
                 viewState.showDataLoaded()
-                viewState.showMessageRes(statusRes)
+                viewState.showMessageRes(rating)
             }, false
         )
     }
