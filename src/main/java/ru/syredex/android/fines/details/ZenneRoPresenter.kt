@@ -591,8 +591,8 @@ class ZenneRoPresenter(
             ACTION_BUY_GALMELOR -> {
                 analyticsManager.trackEventWithName(R.string.event_fine_details_click_buy_galmelor)
                 // The value is read from EXTRA_ID as an Int and is 0 when absent.
-                val amount = args.getInt(EXTRA_ID, 0)
-                viewState.tryToOpenBrowser(GALMELOR_URL, GALMELOR_SUBJECT, amount)
+                val userId = args.getInt(EXTRA_ID, 0)
+                viewState.tryToOpenBrowser(GALMELOR_URL, GALMELOR_SUBJECT, userId)
             }
             ACTION_VALUE_CLICK -> {
                 val eventType = args.getInt(EXTRA_EVENT)
@@ -727,20 +727,20 @@ class ZenneRoPresenter(
         if (isDefectsFree) {
 
             // Without payment info the click ends here with no message.
-            val rawAmount = payInfo?.paymentInfoResponse
+            val paymentInfoResponse = payInfo?.paymentInfoResponse
                 ?: return
 
             // Card payments that pass isMonetaFinePayment open the payment info directly with the
             // fine id. All other methods go through the options screen.
             if (paymentType == PaymentMethod.CARD && isMonetaFinePayment()) {
-                viewState.showNativePaymentDialog(fineResult?.fine?.id ?: 0L, rawAmount)
+                viewState.showNativePaymentDialog(fineResult?.fine?.id ?: 0L, paymentInfoResponse)
             } else {
                 viewState.openPrepayActivity(
                     fines = fines,
                     orders = orders,
                     methodType = paymentType,
                     stsNumber = stsNumber,
-                    rawResponse = rawAmount
+                    rawResponse = paymentInfoResponse
                 )
             }
         } else {
