@@ -15,15 +15,15 @@ class SupportManagerPresenter(
     /**
      * Holds userId from the last successful load. It stays 0 until then, so early clicks pass 0.
      */
-    private var currentPage = 0
+    private var userId = 0
 
     private fun loadApps() {
         launchSingle(getMessengerAppsUseCase) {
             onSuccess {
                 viewState.showApps(it.apps)
-                currentPage = it.userId
+                userId = it.userId
             }
-            // Load errors are swallowed: the list stays empty and currentPage keeps its old value.
+            // Load errors are swallowed: the list stays empty and userId keeps its old value.
             onError { throwable -> throwable.ignoreThrowable() }
         }
     }
@@ -36,10 +36,10 @@ class SupportManagerPresenter(
     }
 
     fun onAppSelected(appInfo: ShareItem) {
-        viewState.showAppAt(currentPage, appInfo)
+        viewState.showAppAt(userId, appInfo)
     }
 
     fun onSupportEmailClicked() {
-        viewState.showErrorCode(currentPage)
+        viewState.showErrorCode(userId)
     }
 }
