@@ -93,7 +93,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
      * or closePolicyFunnel follows.
      */
     override fun shouldInterceptBack(): Boolean {
-        presenter.showScreenTitle()
+        presenter.onBackPressed()
         return true
     }
 
@@ -448,7 +448,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
     }
 
     private fun onBackClick() {
-        presenter.showScreenTitle()
+        presenter.onBackPressed()
     }
 
     /**
@@ -469,7 +469,7 @@ class PolicyFormCarFragment : BaseViewBindingFragment<PolicyFormCarBinding>(), P
             )
 
             tabsPolicyButtons.tvPolicyImageFirst.setOnClickListener { presenter.showPlateIfNeeded() }
-            tabsPolicyButtons.tvPolicyImageSecond.setOnClickListener { presenter.showPlateIfVinSet() }
+            tabsPolicyButtons.tvPolicyImageSecond.setOnClickListener { presenter.showOwnerScreenIfDriversFilled() }
         }
     }
 

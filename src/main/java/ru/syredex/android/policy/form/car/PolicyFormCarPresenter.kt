@@ -64,7 +64,7 @@ class PolicyFormCarPresenter(
         viewState.showCarBodyNumberTabContent()
     }
 
-    fun showScreenTitle() {
+    fun onBackPressed() {
         if (screenType === PolicyFormMode.CREATE) viewState.closePolicyFunnel() else viewState.showPreviousScreen()
     }
 
@@ -168,7 +168,7 @@ class PolicyFormCarPresenter(
         }
     }
 
-    fun showPlateIfVinSet() {
+    fun showOwnerScreenIfDriversFilled() {
         if (policyForm.isDriversFilled) viewState.showOwnerScreen(vehiclePlate)
     }
 
