@@ -53,12 +53,12 @@ fun OwnerViewObject.isDateRangeValid(
     onDateBefore: () -> Unit
 ) = passportIssueDate.checkIssueDateRange(birthDate, onNull, onParseError, onDateBefore)
 
-fun OwnerViewObject.isDocumentValid(
+fun OwnerViewObject.isLastNameValid(
     onNull: () -> Unit,
     onIncorrect: () -> Unit
 ) = checkNameFormat(lastName, onNull, onIncorrect)
 
-fun OwnerViewObject.isLicenseValid(
+fun OwnerViewObject.isFirstNameValid(
     onNull: () -> Unit,
     onIncorrect: () -> Unit
 ) = checkNameFormat(firstName, onNull, onIncorrect)

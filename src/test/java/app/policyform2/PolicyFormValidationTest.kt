@@ -43,9 +43,9 @@ class PolicyFormValidationTest {
 
     @Test
     fun namesAreCyrillicAndPatronymicIsOptional() {
-        assertEquals("ok", outcome { n, i, _ -> owner.isDocumentValid(n, i) })
-        assertEquals("b", outcome { n, i, _ -> owner.copy(lastName = "Petrov").isDocumentValid(n, i) })
-        assertEquals("a", outcome { n, i, _ -> owner.copy(firstName = null).isLicenseValid(n, i) })
+        assertEquals("ok", outcome { n, i, _ -> owner.isLastNameValid(n, i) })
+        assertEquals("b", outcome { n, i, _ -> owner.copy(lastName = "Petrov").isLastNameValid(n, i) })
+        assertEquals("a", outcome { n, i, _ -> owner.copy(firstName = null).isFirstNameValid(n, i) })
         assertEquals("ok", outcome { i, _, _ -> owner.isPhoneValid(i) })
         assertEquals("a", outcome { i, _, _ -> owner.copy(patronymic = "Ivanovich").isPhoneValid(i) })
     }

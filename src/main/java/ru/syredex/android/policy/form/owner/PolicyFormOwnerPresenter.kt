@@ -20,8 +20,8 @@ import app.policyform2.SavePolicyFormOwnersUseCase
 import app.policyform2.isLocalityValid
 import app.policyform2.isVehicleValid
 import app.policyform2.isEmailValid
-import app.policyform2.isLicenseValid
-import app.policyform2.isDocumentValid
+import app.policyform2.isFirstNameValid
+import app.policyform2.isLastNameValid
 import app.policyform2.isDateRangeValid
 import app.policyform2.isPassportValid
 import app.policyform2.isPhoneValid
@@ -173,14 +173,14 @@ class PolicyFormOwnerPresenter(
         }
     }
 
-    private fun validateFirstName(owner: OwnerViewObject) = owner.isLicenseValid({
+    private fun validateFirstName(owner: OwnerViewObject) = owner.isFirstNameValid({
         owner.firstNameError = getString(R.string.policy_form_common_enter_error)
     }, {
         owner.firstNameError = getString(R.string.policy_form_first_name_error)
     })
 
     private fun validateLastName(owner: OwnerViewObject): Boolean {
-        return owner.isDocumentValid({
+        return owner.isLastNameValid({
             owner.lastNameError = getString(R.string.policy_form_common_enter_error)
         }, {
             owner.lastNameError = getString(R.string.policy_form_last_name_error)
