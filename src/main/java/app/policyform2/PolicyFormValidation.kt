@@ -27,7 +27,7 @@ fun PhoneEmailViewObject.isPhoneNumberValid(
     false
 }
 
-fun OwnerViewObject.isPhoneValid(
+fun OwnerViewObject.isPatronymicValid(
     onIncorrect: () -> Unit
 ) = checkOptionalNameFormat(patronymic, onIncorrect)
 
@@ -63,7 +63,7 @@ fun OwnerViewObject.isFirstNameValid(
     onIncorrect: () -> Unit
 ) = checkNameFormat(firstName, onNull, onIncorrect)
 
-fun OwnerViewObject.isVehicleValid(
+fun OwnerViewObject.isBirthDateValid(
     onNull: () -> Unit,
     onIncorrect: () -> Unit,
     onParseError: () -> Unit

@@ -46,15 +46,15 @@ class PolicyFormValidationTest {
         assertEquals("ok", outcome { n, i, _ -> owner.isLastNameValid(n, i) })
         assertEquals("b", outcome { n, i, _ -> owner.copy(lastName = "Petrov").isLastNameValid(n, i) })
         assertEquals("a", outcome { n, i, _ -> owner.copy(firstName = null).isFirstNameValid(n, i) })
-        assertEquals("ok", outcome { i, _, _ -> owner.isPhoneValid(i) })
-        assertEquals("a", outcome { i, _, _ -> owner.copy(patronymic = "Ivanovich").isPhoneValid(i) })
+        assertEquals("ok", outcome { i, _, _ -> owner.isPatronymicValid(i) })
+        assertEquals("a", outcome { i, _, _ -> owner.copy(patronymic = "Ivanovich").isPatronymicValid(i) })
     }
 
     @Test
     fun ownerIsBetween18And100AndPassportIssuedAfterThe14thBirthday() {
-        assertEquals("ok", outcome { n, i, p -> owner.isVehicleValid(n, i, p) })
-        assertEquals("b", outcome { n, i, p -> owner.copy(birthDate = dateFromToday(-17)).isVehicleValid(n, i, p) })
-        assertEquals("c", outcome { n, i, p -> owner.copy(birthDate = "1980-01-01").isVehicleValid(n, i, p) })
+        assertEquals("ok", outcome { n, i, p -> owner.isBirthDateValid(n, i, p) })
+        assertEquals("b", outcome { n, i, p -> owner.copy(birthDate = dateFromToday(-17)).isBirthDateValid(n, i, p) })
+        assertEquals("c", outcome { n, i, p -> owner.copy(birthDate = "1980-01-01").isBirthDateValid(n, i, p) })
         assertEquals("ok", outcome { n, _, _ -> owner.isPassportValid(n) {} })
         assertEquals("b", outcome { n, i, _ -> owner.copy(passportNumber = "45101234").isPassportValid(n, i) })
         assertEquals("ok", outcome { n, p, b -> owner.isDateRangeValid(n, p, b) })

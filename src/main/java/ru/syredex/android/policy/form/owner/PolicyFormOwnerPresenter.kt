@@ -18,13 +18,13 @@ import app.policyform2.PolicyFormOwnersViewObject
 import app.policyform2.PolicyFormView
 import app.policyform2.SavePolicyFormOwnersUseCase
 import app.policyform2.isLocalityValid
-import app.policyform2.isVehicleValid
+import app.policyform2.isBirthDateValid
 import app.policyform2.isEmailValid
 import app.policyform2.isFirstNameValid
 import app.policyform2.isLastNameValid
 import app.policyform2.isDateRangeValid
 import app.policyform2.isPassportValid
-import app.policyform2.isPhoneValid
+import app.policyform2.isPatronymicValid
 import app.policyform2.isPhoneNumberValid
 import app.model.screen.PolicyFormMode
 import app.textwatch.LoadCarsUseCase
@@ -158,7 +158,7 @@ class PolicyFormOwnerPresenter(
      * birthday message. checkBirthDate decides which one runs.
      */
     private fun validateBirthday(owner: OwnerViewObject): Boolean {
-        return owner.isVehicleValid({
+        return owner.isBirthDateValid({
             owner.birthDateError = getString(R.string.policy_form_common_enter_error)
         }, {
             owner.birthDateError = getString(R.string.policy_form_unacceptable_age_error)
@@ -281,7 +281,7 @@ class PolicyFormOwnerPresenter(
     }
 
     private fun validatePatronymic(owner: OwnerViewObject): Boolean {
-        return owner.isPhoneValid {
+        return owner.isPatronymicValid {
             owner.patronymicError = getString(R.string.policy_form_patronymic_error)
         }
     }
