@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 internal class ViewModelFactory(private vararg val initializers: ViewModelInitializer<*>) :
 	ViewModelProvider.Factory {
 
+	override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, ViewModelExtras.EmptyExtras)
+
 	/**
 	 * Every initializer is checked, so with several for one class the last match wins. Throws if
 	 * none matches or the result is null.
