@@ -212,10 +212,10 @@ internal fun checkNameFormat(
     return true
 }
 
-internal fun DriverViewObject.checkLastName(onNull: () -> Unit, onIncorrect: () -> Unit) =
+internal fun DriverViewObject.checkFirstName(onNull: () -> Unit, onIncorrect: () -> Unit) =
         checkNameFormat(firstName, onNull, onIncorrect)
 
-internal fun DriverViewObject.checkFirstName(onNull: () -> Unit, onIncorrect: () -> Unit) =
+internal fun DriverViewObject.checkLastName(onNull: () -> Unit, onIncorrect: () -> Unit) =
         checkNameFormat(lastName, onNull, onIncorrect)
 
 internal fun DriverViewObject.checkMiddleName(onNull: () -> Unit, onIncorrect: () -> Unit) =

@@ -342,14 +342,14 @@ class PolicyFormDriversPresenter(
     }
 
     private fun validateFirstName(driver: DriverViewObject): Boolean {
-        return driver.checkLastName(
+        return driver.checkFirstName(
             { driver.firstNameError = context.getString(R.string.policy_form_common_enter_error) },
             { driver.firstNameError = context.getString(R.string.policy_form_first_name_error) }
         )
     }
 
     private fun validateLastName(driver: DriverViewObject): Boolean {
-        return driver.checkFirstName(
+        return driver.checkLastName(
             { driver.lastNameError = context.getString(R.string.policy_form_common_enter_error) },
             { driver.lastNameError = context.getString(R.string.policy_form_last_name_error) }
         )
