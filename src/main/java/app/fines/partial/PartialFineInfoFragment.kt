@@ -159,13 +159,13 @@ class PartialFineInfoFragment :
         dialog.show()
     }
 
-    override fun openPrepay(amount: Long, type: PaymentMethod) {
+    override fun openPrepay(fineId: Long, type: PaymentMethod) {
         val activity = activity ?: return
         startActivity(
             PrepayActivity.createIntent(
                 context = activity,
                 debtType = ChargeType.FINE,
-                fineIds = listOf(amount),
+                fineIds = listOf(fineId),
                 openFrom = R.string.event_fine_details_screen,
                 clickEvent = type.getPaymentEventRes(),
                 paymentType = type

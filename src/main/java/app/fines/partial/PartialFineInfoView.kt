@@ -28,7 +28,7 @@ interface PartialFineInfoView : MvpView {
     fun showDefectsDialog(message: Int)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun openPrepay(amount: Long, type: PaymentMethod)
+    fun openPrepay(fineId: Long, type: PaymentMethod)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showSupportDialog()
