@@ -196,7 +196,7 @@ public final class PopupDocDaoImpl implements PopupRepository {
   }
 
   @Override
-  public Completable deletePopups(final List<BelleVanEntity> popups) {
+  public Completable updatePopups(final List<BelleVanEntity> popups) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {

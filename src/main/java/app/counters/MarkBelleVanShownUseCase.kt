@@ -16,6 +16,6 @@ class MarkBelleVanShownUseCase(
 
     fun markShown(entity: BelleVanEntity): Completable {
         // Passes a copy with isShown set to true, leaving the caller's entity unchanged.
-        return database.belleVanDao().deletePopups(listOf(entity.copy(isShown = true)))
+        return database.belleVanDao().updatePopups(listOf(entity.copy(isShown = true)))
     }
 }
