@@ -98,7 +98,7 @@ class StsSyncUseCase(
     }
 
     private fun removeStsAsync(transportId: Long): Completable {
-        return database.transportDao().deleteById(transportId)
+        return database.transportDao().markTransportNotLoaded(transportId)
     }
 
     private fun saveStsToDatabase(sts: Sts): Completable {

@@ -529,6 +529,34 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun stsAddedFromTheCardOfACarWithoutOneLeavesTheCarInTheProfile() {
+        val carId = store.addCar(profileId, "А123ВС", "77")["id"] as Long
+        sync()
+        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
+            ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, carId)).setup().get()
+        idleUntil { card.findViewById<View>(R.id.adlSts)?.isShown == true }
+        card.findViewById<View>(R.id.flSts).performClick()
+        val stsIntent = shadowOf(card).nextStartedActivity
+        // The card hands the adding screen the car's id, and so does the presenter here.
+        val presenter = App.appComponent.profileStsPresenter().apply {
+            arguments = bundleOf("argument_transport_id" to stsIntent.getLongExtra("argument_parent_document_id", -1))
+        }
+        presenter.attach<app.sts.StsView>()
+        awaitFinesSync()
+
+        // The fines sync the new STS starts gets its profile late.
+        server.answerLate("profile", 1500)
+        presenter.saveSts(
+            ProfileStsPresenter.StsData("77АВ123456", "01.02.2020", "1", "11", "Lada Vesta", null, "", ""),
+            ProfileStsPresenter.RenroToData("", "", "", ""))
+        idleUntil { called("exit") }
+        assertEquals("77АВ123456", (store.car(carId)!!["sts"] as Map<*, *>)["stsNumber"])
+        assertEquals(listOf(carId), db.transportDao().getAllTransports().io().map { it.id })
+        assertEquals(listOf("77АВ123456"), db.stsDao().getAll().io().map { it.number })
+        awaitFinesSync()
+    }
+
+    @Test
     fun ptsTypedInFromTheCarCardReachesTheServer() {
         val carId = addCar()["id"] as Long
         val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
