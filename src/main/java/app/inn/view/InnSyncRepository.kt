@@ -55,8 +55,8 @@ class InnSyncRepository(
      * Data and request rows are keyed by the INN number, not by its id.
      */
     private fun clearInnData(inn: String): Completable {
-        val innDataDao = database.innDao()
-        val innRequestDao = database.innDao()
+        val innDataDao = database.fineDao()
+        val innRequestDao = database.orderDao()
         return innDataDao.deleteByInn(inn)
             .andThen(innRequestDao.deleteByInn(inn))
     }

@@ -382,18 +382,40 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun innIsDeletedFromTheServerAndTheProfile() {
+    fun innIsRenumberedThenDeletedAndTheFinesAndOrdersOfEachNumberGoWithIt() {
         val holderId = store.addDocumentHolder(profileId)["id"] as Long
         val innId = store.addDocument(holderId, "inns", mapOf("inn" to "500100732259", "name" to "Ivan", "surname" to "Ivanov"))["id"] as Long
+        // A fine and an order found by each number the INN has.
+        listOf("500100732259" to 511L, "500100732260" to 512L).forEach { (number, id) ->
+            store.fines += LinkedHashMap(store.fines.first()).apply { this["id"] = id; this["stsNumber"] = null; this["innNumber"] = number }
+            store.orders += LinkedHashMap(store.orders.first()).apply { this["id"] = id + 100; this["stsNumber"] = null; this["innNumber"] = number }
+        }
         sync()
+        // The start stores the features the server has switched on: 319 loads the fines and orders of INNs.
+        App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "319")
+        val stored = { number: String -> db.fineDao().getFinesByInn(number).io().map { it.id } + db.orderDao().getOrdersByInn(number).io().map { it.id } }
+        finesEngine().syncFines(true)
+        awaitFinesSync()
+        assertEquals(listOf(511L, 611L), stored("500100732259"))
         val presenter = App.appComponent.provideInnPresenter().apply { arguments = bundleOf("argument_id" to innId) }
         presenter.attach<app.inn.view.ProfileInnView>()
+        idleUntil { called("showInn") }
+
+        presenter.saveInn(ru.syredex.android.profile.inn.ProfileInnPresenter.InnData("500100732260", "Ivan", "Ivanov", ""))
+        idleUntil { db.innDao().getAll().io().map { it.number } == listOf("500100732260") && stored("500100732259").isEmpty() }
+        assertEquals("500100732260", store.document("inns", innId)!!["inn"])
+        assertEquals(listOf("500100732260"), db.innDao().getAll().io().map { it.number })
+        assertEquals(emptyList<Long>(), stored("500100732259"))
+        finesEngine().syncFines(true)
+        awaitFinesSync()
+        assertEquals(listOf(512L, 612L), stored("500100732260"))
 
         presenter.deleteInn()
-        idleUntil { called("goBack") && store.document("inns", innId) == null && db.innDao().getAll().io().isEmpty() }
+        idleUntil { called("goBack") && store.document("inns", innId) == null && db.innDao().getAll().io().isEmpty() && stored("500100732260").isEmpty() }
         assertTrue(called("goBack"))
         assertNull(store.document("inns", innId))
         assertTrue(db.innDao().getAll().io().isEmpty())
+        assertEquals(emptyList<Long>(), stored("500100732260"))
     }
 
     @Test
