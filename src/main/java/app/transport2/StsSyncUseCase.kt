@@ -64,7 +64,7 @@ class StsSyncUseCase(
             .map { it.sts }
             .flatMap { sts -> saveStsToDatabase(sts).andThen(Single.just(sts)) }
             .flatMap { sts -> refreshZenleFen().andThen(Single.just(sts)) }
-            .flatMap { sts -> removeStsAsync(transportId).andThen(Single.just(sts)) }
+            .flatMap { sts -> markTransportNotLoaded(transportId).andThen(Single.just(sts)) }
     }
 
     private fun loadOwner(
@@ -97,7 +97,7 @@ class StsSyncUseCase(
         return api.addSts(transportId, stsData.toMap())
     }
 
-    private fun removeStsAsync(transportId: Long): Completable {
+    private fun markTransportNotLoaded(transportId: Long): Completable {
         return database.transportDao().markTransportNotLoaded(transportId)
     }
 
