@@ -311,24 +311,4 @@ public final class InnDao extends InnRepository {
   public static List<Class<?>> getDependencies() {
     return Collections.emptyList();
   }
-
-  @Override
-  public Completable deleteByInn(final String inn) {
-    return Completable.fromCallable(new Callable<Void>() {
-      @Override
-      public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM inn WHERE number = ?");
-        _stmt.bindString(1, inn);
-        __db.beginTransaction();
-        try {
-          _stmt.executeUpdateDelete();
-          __db.setTransactionSuccessful();
-          return null;
-        } finally {
-          __db.endTransaction();
-          _stmt.close();
-        }
-      }
-    });
-  }
 }

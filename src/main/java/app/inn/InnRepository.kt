@@ -34,8 +34,6 @@ abstract class InnRepository {
 
     abstract fun deleteByIds(ids: List<Long>): Completable
 
-    abstract fun deleteByInn(inn: String): Completable
-
     // Inserts the entities, then updates those whose ids were not among the inserted ones.
     fun replaceAll(vararg inns: InnEntity): Completable = insert(*inns)
         .map { ids -> inns.filter { it.id !in ids } }
