@@ -48,9 +48,9 @@ class CoordinatesAdapter {
     @ToJson
     fun toJson(@Coordinates latLng: LatLng?): String {
         return latLng?.let {
-            // Written as latitude, then longitude, joined by one space; null writes an empty
-            // string.
-            latLng.latitude.toString() + " " + latLng.longitude.toString()
+            // Written as fromJson reads it, longitude, then latitude, joined by one space; null
+            // writes an empty string.
+            latLng.longitude.toString() + " " + latLng.latitude.toString()
         } ?: ""
     }
 }
