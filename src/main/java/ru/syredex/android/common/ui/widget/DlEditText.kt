@@ -61,8 +61,8 @@ class DlEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(cont
     /// Проверяет, что поле ввода заполнено полностью
     fun isFilled(): Boolean {
         // The length is compared with the current hint, whose length stays the same because
-        // onTextChanged only replaces its prefix.
-        return (text?.length ?: 0) == hint.length
+        // onTextChanged only replaces its prefix. A field without a hint counts as an empty one.
+        return (text?.length ?: 0) == (hint?.length ?: 0)
     }
 
     /// Возвращает номер водительского удостоверения без пробелов
@@ -76,8 +76,8 @@ class DlEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(cont
 
     override fun onDraw(canvas: Canvas) {
         // The hint is drawn before the text, so typed characters land over the matching prefix of
-        // the hint.
-        canvas.drawText(hint.toString(), getCompoundPaddingLeft().toFloat(), baseline.toFloat(), hintPaint)
+        // the hint. A field without a hint draws an empty one.
+        canvas.drawText(hint?.toString().orEmpty(), getCompoundPaddingLeft().toFloat(), baseline.toFloat(), hintPaint)
         super.onDraw(canvas)
     }
 
