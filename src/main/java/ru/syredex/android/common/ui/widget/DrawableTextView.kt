@@ -43,9 +43,10 @@ class DrawableTextView(context: Context, attrs: AttributeSet) : AppCompatTextVie
         context.obtainStyledAttributes(attrs, StyleableAttrs.drawableTextViewAttrs).apply {
             applyDrawables(this)
 
-            // -1 означает, что цвет не задан
+            // Only a tint the layout sets is applied; opaque white is -1, so the value alone can't
+            // tell an unset tint.
             val drawableTint = getColor(3, -1)
-            if (drawableTint != -1) {
+            if (hasValue(3)) {
                 // Tinting reads compoundDrawables, so it must run after applyDrawables has set
                 // them.
                 tintCompoundDrawables(drawableTint)
