@@ -63,11 +63,11 @@ class PartialPayInfoDialog : BindingBottomSheetDialog<DialogTaxPartialPayInfoBin
     }
 
     private fun onPrimaryClick(view: View) {
-        presenter.showPartialPayInfo()
+        presenter.closePartialPayInfo()
     }
 
     private fun onSecondaryClick(view: View) {
-        presenter.closePartialPayInfo()
+        presenter.showPartialPayInfo()
     }
 
     private fun onDialogShow(dialogInterface: DialogInterface) {

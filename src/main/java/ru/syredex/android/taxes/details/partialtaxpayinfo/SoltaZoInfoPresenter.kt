@@ -10,11 +10,11 @@ import ru.syredex.android.common.mvp.BasePresenter
 class SoltaZoInfoPresenter : BasePresenter<PartialPayInfoView>() {
 
   fun showPartialPayInfo() {
-    viewState.closeDialog()
+    viewState.sendResultAndClose()
   }
 
   fun closePartialPayInfo() {
-    viewState.sendResultAndClose()
+    viewState.closeDialog()
   }
 
 }
