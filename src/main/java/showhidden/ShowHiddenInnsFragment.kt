@@ -75,9 +75,9 @@ class ShowHiddenInnsFragment : BaseViewBindingFragment<ShowHiddenInnsBinding>(),
 
     private fun setupInnInput() {
         binding.tilInn.editText?.apply {
-            // Every change to the INN text is reported to the presenter.
+            // Every change to the INN text is reported to the presenter, which clears the error.
             ChangeTrackingTextWatcher.addTextChangedListener(this) { _, _, _, _ ->
-                presenter.onCloseClicked()
+                presenter.onInnChanged()
             }
             setOnEditorActionListener(::onEditorAction)
         }

@@ -112,7 +112,7 @@ class ShowHiddenInnsPresenter(
         viewState.showInfoDialog()
     }
 
-    fun onCloseClicked() {
+    fun onInnChanged() {
         viewState.clearInnError()
     }
 }
