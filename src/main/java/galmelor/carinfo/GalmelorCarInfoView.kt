@@ -13,12 +13,13 @@ interface GalmelorCarInfoView : MvpView2 {
 
     fun navigateBack()
 
-    /**
-     * Unlike the other one-shot commands, the last number error is kept and replayed on reattach.
-     */
-    @StateStrategyType(AddToEndSingleStrategy::class)
     fun showNumberError(vehiclePlate: String)
 
+    /**
+     * Unlike the other one-shot commands, the last plate (the screen's title) is kept and replayed
+     * on reattach.
+     */
+    @StateStrategyType(AddToEndSingleStrategy::class)
     fun showPlateError(vehiclePlate: String)
 
     fun showSeriesError(vehiclePlate: String)
