@@ -63,7 +63,7 @@ class DocumentFragment : BaseViewBindingFragment<DocumentFragmentBinding>(), Doc
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
                     // Runs after every page load, including loads reached through back navigation.
-                    presenter.closeView()
+                    presenter.onPageFinished()
                 }
             }
         }
@@ -78,7 +78,7 @@ class DocumentFragment : BaseViewBindingFragment<DocumentFragmentBinding>(), Doc
      * history and closing.
      */
     override fun shouldInterceptBack(): Boolean {
-        presenter.setLoadingState(binding.webView.canGoBack())
+        presenter.onBackRequested(binding.webView.canGoBack())
         return true
     }
 
@@ -107,7 +107,7 @@ class DocumentFragment : BaseViewBindingFragment<DocumentFragmentBinding>(), Doc
 
     private fun onNavigationClick(view: View) {
         // Toolbar navigation takes the same path as the system back button.
-        presenter.setLoadingState(binding.webView.canGoBack())
+        presenter.onBackRequested(binding.webView.canGoBack())
     }
 
 }

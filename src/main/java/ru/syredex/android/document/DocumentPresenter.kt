@@ -22,8 +22,8 @@ class DocumentPresenter(
         analyticsManager.emit(R.string.event_document_screen)
     }
 
-    fun setLoadingState(isError: Boolean) {
-        if (isError) {
+    fun onBackRequested(canGoBack: Boolean) {
+        if (canGoBack) {
             viewState.goBack()
         } else {
             viewState.close()
@@ -41,7 +41,7 @@ class DocumentPresenter(
         trackScreenOpened()
     }
 
-    fun closeView() {
+    fun onPageFinished() {
         viewState.showContent()
     }
 
