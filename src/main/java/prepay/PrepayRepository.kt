@@ -452,7 +452,7 @@ class PrepayRepository(
                 .flatMap { tax ->
                     database
                         .taxDao()
-                        .deleteAll(tax.map { it.toEntity() })
+                        .upsertAll(tax.map { it.toEntity() })
                         .andThen(
                             Single.just(
                                 tax.map { it.id }

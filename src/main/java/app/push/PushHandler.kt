@@ -236,7 +236,7 @@ class PushHandler(
                                 .filter { tax -> tax.id != 0L }
                     }.flatMap { taxes ->
                         database.taxDao()
-                                .deleteAll(taxes.map { (it.toEntity()) })
+                                .upsertAll(taxes.map { (it.toEntity()) })
                                 .andThen(Single.just(taxes.map { it.id }))
                     }
                 }

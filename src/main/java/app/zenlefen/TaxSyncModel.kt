@@ -118,7 +118,7 @@ class TaxSyncModel(
                 local
                     .filter { toDelete.contains(it.document) }
                     .map { it.id }
-            ).andThen(database.taxDao().deleteAll(remoteWithAmount.map { it.toEntity() }))
+            ).andThen(database.taxDao().upsertAll(remoteWithAmount.map { it.toEntity() }))
         }.flatMapCompletable {
             // Nothing built inside the zip runs until it is subscribed here. The preload response,
             // not the tax list, is passed on.

@@ -316,8 +316,8 @@ public final class TaxDaoImpl implements TaxRepository {
 
     // Delegates to the interface's default implementation.
     @Override
-    public Completable deleteAll(final List<TaxEntity> taxes) {
-        return TaxRepository.DefaultImpls.deleteAll(this, taxes);
+    public Completable upsertAll(final List<TaxEntity> taxes) {
+        return TaxRepository.DefaultImpls.upsertAll(this, taxes);
     }
 
     @Override

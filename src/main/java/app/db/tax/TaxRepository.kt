@@ -28,7 +28,7 @@ interface TaxRepository {
      * Inserts every tax, then passes those whose id is not among the returned ids to updateAll.
      * Example: taxes 1, 2, 3 with returned ids [1, 3] update tax 2.
      */
-    fun deleteAll(taxes: List<TaxEntity>): Completable {
+    fun upsertAll(taxes: List<TaxEntity>): Completable {
         return insertAll(taxes)
             .map { insertedIds -> taxes.filterNot { insertedIds.contains(it.id) } }
             .flatMapCompletable { updateAll(it) }
