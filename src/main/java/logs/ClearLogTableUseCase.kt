@@ -6,5 +6,5 @@ import usecase.CompletableParamUseCase
 /** Keeps only the newest entries of the logs table, as many as the count given. */
 class ClearLogTableUseCase(private val database: Database) : CompletableParamUseCase<Int>() {
 
-    override fun execute(params: Int) = database.logDao().observeRecent(params)
+    override fun execute(params: Int) = database.logDao().deleteAllButRecent(params)
 }

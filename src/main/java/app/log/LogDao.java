@@ -89,7 +89,7 @@ public final class LogDao implements LogRepository {
   }
 
   @Override
-  public Completable observeRecent(final int maxLogsCount) {
+  public Completable deleteAllButRecent(final int maxLogsCount) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {

@@ -9,9 +9,9 @@ import io.reactivex.Single
 interface LogRepository {
 
     /**
-     * Emits the most recent log entries, at most [limit] of them.
+     * Deletes every log entry but the most recent ones, at most [limit] of them.
      */
-    fun observeRecent(limit: Int): Completable
+    fun deleteAllButRecent(limit: Int): Completable
 
     /**
      * Accepts any number of entries, including none.
