@@ -157,7 +157,7 @@ class UinInfoSyncer(
             }
     }
 
-    fun clearSyncState(infoNumberData: TransportNumber) {
+    fun refreshSyncFor(infoNumberData: TransportNumber) {
         // INN numbers refresh taxes. Any other type, STS or driver number, resyncs all fines.
         // Widgets are refreshed in both cases.
         if (infoNumberData.newNumberType == INN_NUMBER) taxSyncModel.refreshIfNeeded()

@@ -58,8 +58,9 @@ open class PayByUinPresenter<V : PayByUinView> constructor(
     }
 
     private fun showUinResult(result: DebtInfo) {
-        // Only a non-null transport is saved. Otherwise the model is left untouched.
-        result.transport?.let(model::clearSyncState)
+        // A non-null transport refreshes the taxes or fines sync for its number. Otherwise the
+        // model is left untouched.
+        result.transport?.let(model::refreshSyncFor)
     }
 
     open fun onPermissionDenied() {

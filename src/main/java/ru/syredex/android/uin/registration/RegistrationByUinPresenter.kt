@@ -37,7 +37,7 @@ class RegistrationByUinPresenter(
     private fun saveRegisteredUin(debtInfo: DebtInfo) {
         // Clears sync state only when the debt carries a transport value; otherwise nothing
         // changes.
-        debtInfo.transport?.let { model.clearSyncState(it) }
+        debtInfo.transport?.let { model.refreshSyncFor(it) }
     }
 
     private fun reportEvent(stringId: Int) = analyticsManager.emit(stringId)
