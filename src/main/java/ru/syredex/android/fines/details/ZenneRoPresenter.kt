@@ -1005,8 +1005,9 @@ class ZenneRoPresenter(
         )
 
         val fullAmount = when (result.type) {
-            // Holds discountPercent only while a discount is active. hasDiscount follows whether
-            // this is non-null.
+            // Holds the amount before the discount (discountPercent reads the discount's
+            // fullAmount) only while a discount is active. hasDiscount follows whether this is
+            // non-null.
             OffenceType.FINE -> result.fine?.takeIf { it.isDiscountActive }?.discountPercent
             OffenceType.ORDER -> null
         }

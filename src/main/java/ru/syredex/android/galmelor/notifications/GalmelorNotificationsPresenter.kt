@@ -56,8 +56,8 @@ class GalmelorNotificationsPresenter(
                 saveCarInfos(actualCars)
             }
             setOnError {
-                // On failure nothing is written locally, and the dialog stays open with the
-                // pending changes intact.
+                // The builder shows the error. Nothing is written locally, and the dialog stays
+                // open with the pending changes intact.
                 ignoreThrowable(it)
             }
         }

@@ -79,7 +79,7 @@ class AddGalmelorPolicyPresenter(
                 expirationDate = expirationDateMillis
             )
         ) {
-            // Failures are ignored here, so no error message is shown.
+            // The builder shows a failure's message; the dialog stays open.
             onError { ignoreThrowable(it) }
             onComplete {
                 viewState.closeWithResult()

@@ -42,7 +42,7 @@ class ChooseCarModelPresenter(
                     viewState.setItems(list.map { CarModelViewObject(it) })
                 }
 
-                // Failures are dropped, leaving earlier models and items unchanged.
+                // The builder shows a failure in an error dialog; earlier models and items stay.
                 onError { it.ignore() }
 
             }

@@ -41,7 +41,7 @@ class ChooseCarYearPresenter(
                     viewState.setItems(list.map { CarYearViewObject(it) })
                 }
 
-                // Failures are dropped, leaving earlier years and items unchanged.
+                // The builder shows a failure in an error dialog; earlier years and items stay.
                 onError { it.ignore() }
 
             }
