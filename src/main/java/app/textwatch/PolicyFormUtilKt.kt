@@ -498,8 +498,9 @@ fun endDatePicker(): MaterialDatePicker<Long> {
 }
 
 fun todayOnwardsConstraints(): CalendarConstraints {
-    // Includes the current time of day, and every later day stays selectable.
-    val todayInMillis = Calendar.getInstance().timeInMillis
+    // Picker days are UTC midnights, so the bound is today's: today and every later day stay
+    // selectable.
+    val todayInMillis = MaterialDatePicker.todayInUtcMilliseconds()
     return CalendarConstraints
         .Builder()
         .setValidator(DateValidatorPointForward.from(todayInMillis))
@@ -510,7 +511,7 @@ fun todayOnwardsConstraints(): CalendarConstraints {
 fun rangeConstraints(): CalendarConstraints {
     // Start dates are limited to the window from 3 to 60 days ahead. The picker still opens on the
     // current month.
-    val minimumStartDate = daysFromTodayMillis(3)
+    val minimumStartDate = MaterialDatePicker.todayInUtcMilliseconds() + TimeUnit.DAYS.toMillis(3)
     val todayInMillis = Calendar.getInstance().timeInMillis
     val startValidator = listOf(
         DateValidatorPointForward.from(minimumStartDate),

@@ -330,6 +330,10 @@ class GalmelorJobTest {
         idleUntil { picker() != null }
         picker()!!.findViewById<View>(R.id.mtrl_picker_header_toggle).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // Today is the earliest valid-until the picker takes.
+        picker()!!.findViewById<TextInputLayout>(R.id.mtrl_picker_text_input_date).editText!!
+            .setText(SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Calendar.getInstance().time))
+        assertTrue(picker()!!.findViewById<View>(R.id.confirm_button).isEnabled)
         val end = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { add(Calendar.YEAR, 1); set(Calendar.DAY_OF_MONTH, 15) }
         picker()!!.findViewById<TextInputLayout>(R.id.mtrl_picker_text_input_date).editText!!
             .setText(SimpleDateFormat("MM/dd/yyyy", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(end.time))

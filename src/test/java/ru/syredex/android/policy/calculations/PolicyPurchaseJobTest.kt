@@ -18,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.textwatch.formatRubles
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -177,14 +178,25 @@ class PolicyPurchaseJobTest {
     private fun offerOf(form: Map<String, Any?>, companyId: Long) =
         (form["offers"] as List<Map<String, Any?>>).first { it["insuranceCompanyId"] == companyId }
 
-    /** This button of the screen shows its image, and a tap on it the start date's picker, which is then let go. */
+    /**
+     * This button of the screen shows its image, and a tap on it the start date's picker, which takes
+     * a date typed 3 days ahead but not 2, and is then let go.
+     */
     private fun tapOpensDatePicker(screen: Fragment, button: Int) {
         val view = screen.requireView().findViewById<ImageView>(button)
         assertTrue(view.drawable != null)
         tap(view)
         val picker = screen.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().singleOrNull()
         assertTrue(picker?.isVisible == true)
-        picker!!.dismiss()
+        picker!!.requireView().findViewById<View>(R.id.mtrl_picker_header_toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val date = picker.requireView().findViewById<TextInputLayout>(R.id.mtrl_picker_text_input_date).editText!!
+        val takes = { days: Int ->
+            date.setText(SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time))
+            picker.requireView().findViewById<View>(R.id.confirm_button).isEnabled
+        }
+        assertEquals(listOf(false, true), listOf(2, 3).map(takes))
+        picker.dismiss()
     }
 
     @Test
