@@ -32,14 +32,15 @@ class StsRepository(
 
     /**
      * The steps run in order: send the request, store the returned Sts, refresh the sync models,
-     * then delete by transportId. A failure stops the chain, and earlier steps are not undone.
+     * then mark the transport not loaded. A failure stops the chain, and earlier steps are not
+     * undone.
      */
     private fun addSts(transportId: Long, stsNumber: String): Single<Sts> {
         return sendStsRequest(transportId, stsNumber)
             .map(::extractSts)
             .flatMap { sts -> saveSts(sts).andThen(Single.just(sts)) }
             .flatMap { sts -> refreshModels().andThen(Single.just(sts)) }
-            .flatMap { sts -> deleteStsById(transportId).andThen(Single.just(sts)) }
+            .flatMap { sts -> markTransportNotLoaded(transportId).andThen(Single.just(sts)) }
     }
 
     data class Params(val transportId: Long, val stsNumber: String)
@@ -64,12 +65,12 @@ class StsRepository(
         return database.stsDao().upsert(sts.toEntity())
     }
 
-    private fun deleteStsById(id: Long): Completable {
-        return deleteStsRecord(id)
+    private fun markTransportNotLoaded(id: Long): Completable {
+        return markTransportRecordNotLoaded(id)
     }
 
-    private fun deleteStsRecord(id: Long): Completable {
-        return database.transportDao().deleteById(id)
+    private fun markTransportRecordNotLoaded(id: Long): Completable {
+        return database.transportDao().markTransportNotLoaded(id)
     }
 
     private fun refreshModels(): Completable {

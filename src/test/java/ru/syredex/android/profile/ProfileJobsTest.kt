@@ -490,7 +490,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun stsIsAddedToACarWithoutOneAndAMalformedNumberIsRefused() {
+    fun stsIsAddedToACarWithoutOneThatStaysInTheProfileAndAMalformedNumberIsRefused() {
         val carId = store.addCar(profileId, "А123ВС", "77")["id"] as Long
         sync()
         val intent = AddOnlyStsActivity.createIntent(ApplicationProvider.getApplicationContext(), carId)
@@ -500,10 +500,16 @@ class ProfileJobsTest {
         activity.addSts("77АВ12")
         idleUntil { ShadowToast.getLatestToast() != null }
         assertNull(store.car(carId)!!["sts"])
+        awaitFinesSync()
 
+        // The fines sync the new STS starts gets its profile late.
+        server.answerLate("profile", 1500)
         activity.addSts("77АВ123456")
-        idleUntil { store.car(carId)!!["sts"] != null }
+        idleUntil { activity.isFinishing }
         assertEquals("77АВ123456", (store.car(carId)!!["sts"] as Map<*, *>)["stsNumber"])
+        assertEquals(listOf(carId), db.transportDao().getAllTransports().io().map { it.id })
+        assertEquals(listOf("77АВ123456"), db.stsDao().getAll().io().map { it.number })
+        awaitFinesSync()
     }
 
     @Test
