@@ -21,6 +21,7 @@ import moxy.MvpView
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -285,6 +286,36 @@ class ProfileJobsTest {
         awaitFinesSync()
         assertTrue(cars().isEmpty())
         assertTrue(db.transportDao().getAllTransports().io().isEmpty())
+    }
+
+    @Test
+    fun carMenuAttachesAPersonalCarToTheOrganisationTappedInItsDialog() {
+        @Suppress("UNCHECKED_CAST")
+        val organizations = user.profiles.first()["profileOrganizations"] as MutableList<Any?>
+        val organizationId = store.newId()
+        organizations += mutableMapOf<String, Any?>("id" to organizationId, "profileId" to profileId, "name" to "Romashka LLC",
+            "inn" to "7701234567", "kpp" to "770101001", "address" to "Moscow", "urType" to 1L)
+        val car = addCar()
+        @Suppress("UNCHECKED_CAST") val sts = car["sts"] as MutableMap<String, Any?>
+        App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "386")
+        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
+            ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, car["id"] as Long)).setup().get()
+        idleUntil { card.findViewById<View>(R.id.action_more)?.isShown == true }
+        tap(card.findViewById(R.id.action_more))
+        val menu = { card.supportFragmentManager.fragments.filterIsInstance<app.ui.transport.TransportBottomMenuFragment>().singleOrNull()?.view }
+        idleUntil { menu()?.isShown == true }
+        tap(menu()!!.findViewById(R.id.llMove))
+        val dialog = { card.supportFragmentManager.fragments.filterIsInstance<app.ui.profile.ProfileDriverLicenceDialogFragment>().singleOrNull()?.view }
+        idleUntil { dialog()?.findViewById<ViewGroup>(R.id.rvOrganizations)?.getChildAt(0)?.isShown == true }
+
+        // Picking a row sends nothing, so no progress shows.
+        tap(dialog()!!.findViewById<ViewGroup>(R.id.rvOrganizations).getChildAt(0))
+        assertTrue(dialog()!!.findViewById<View>(R.id.btnAttach).isEnabled)
+        assertFalse(dialog()!!.findViewById<View>(R.id.pbLoading).isShown)
+        // The button lies below the collapsed sheet's edge.
+        dialog()!!.findViewById<View>(R.id.btnAttach).performClick()
+        idleUntil { sts["organizationId"] == organizationId }
+        assertEquals(organizationId, sts["organizationId"])
     }
 
     /** Taps a button of the dialog shown last. */

@@ -59,7 +59,6 @@ class AttachStsToOrganizationPresenter(
             is TransportOrganizationVO -> {
                 selectedOrganizationId = item.organization.id
                 showOrganizationItems()
-                showLoading()
             }
         }
     }
