@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
@@ -160,11 +161,12 @@ fun formatDuration(millis: Long): String = String.format(
 
 /**
  * Clears any earlier value first so a result left from a previous screen is not delivered to this
- * observer; null values are skipped.
+ * observer; null values are skipped. Values reach it while owner is started, and it is removed when
+ * owner is destroyed.
  */
-private fun <T> MutableLiveData<T?>.observeOnce(observer: (t: T) -> Unit) {
+private fun <T> MutableLiveData<T?>.observeOnce(owner: LifecycleOwner, observer: (t: T) -> Unit) {
     value = null
-    observeForever { notifyIfNotNull(observer, it) }
+    observe(owner) { notifyIfNotNull(observer, it) }
 }
 
 private fun <T> notifyIfNotNull(observer: (t: T) -> Unit, it: T?)  {
@@ -172,12 +174,12 @@ private fun <T> notifyIfNotNull(observer: (t: T) -> Unit, it: T?)  {
 }
 
 /**
- * Reads from the current back stack entry, the caller's own, where the screens it opens store
- * their results with setNavResult; returns null when there is no entry.
+ * Reads from the back stack entry of destinationId, the caller's own, where the screens it opens
+ * store their results with setNavResult; getBackStackEntry throws when there is no such entry.
  */
-fun <T> NavController.observeNavResult(targetKey: String, observer: (t: T) -> Unit): Unit? =
-    currentBackStackEntry?.savedStateHandle?.getLiveData<T?>(targetKey)
-        ?.observeOnce(observer)
+fun <T> NavController.observeNavResult(owner: LifecycleOwner, destinationId: Int, targetKey: String, observer: (t: T) -> Unit): Unit =
+    getBackStackEntry(destinationId).savedStateHandle.getLiveData<T?>(targetKey)
+        .observeOnce(owner, observer)
 
 fun <T> NavController.setNavResult(navBackStackEntry: NavBackStackEntry?, targetKey: String, value: T): Unit? =
     navBackStackEntry?.savedStateHandle?.set(targetKey, value)

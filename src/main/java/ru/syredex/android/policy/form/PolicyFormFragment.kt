@@ -58,7 +58,7 @@ class PolicyFormFragment :
         super.onCreate(savedInstanceState)
         // This is registered in onCreate, so a plate returned later under this key still reaches
         // the presenter.
-        findNavController().observeNavResult<String>("argument_vehicle_plate") { result ->
+        findNavController().observeNavResult<String>(this, R.id.policyFormFragment, "argument_vehicle_plate") { result ->
             presenter.onPlateEntered(result)
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.push.DeeplinkRouter
 import app.util.InsuranceFeatureFlags
 import okhttp3.MediaType.Companion.toMediaType
@@ -80,6 +81,27 @@ class PolicyFormStartJobTest {
         idleUntil { nav.currentDestination?.id == R.id.chooseCarFragment }
 
         assertEquals(R.id.chooseCarFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun turnedWhileHisCarsLoadAndOverThemTheCarHeChoosesOpensItsFormOnce() {
+        post("policy-form", "{\"vehiclePlate\":\"$PLATE\"}")
+        val intent = DeeplinkRouter(RuntimeEnvironment.getApplication(), InsuranceFeatureFlags()).intentsFor(user.id.toInt(), "brandapp://app/funnel?skipLanding=1").last()
+        // Turned while his cars are on their way, and again over his cars; the plate he then chooses reaches the form once
+        // (twice, its second step crashed the app) and still reaches it after the turn over his cars.
+        server.answerLate("insurance/v2/mapi/policy-form/cars", 3000)
+        var controller = Robolectric.buildActivity(PolicyFormActivity::class.java, intent).setup().recreate()
+        server.answerLate("insurance/v2/mapi/policy-form/cars", 0)
+        val cars = { (controller.get().supportFragmentManager.findFragmentById(R.id.navHostPolicyForm) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment?.view?.findViewById<RecyclerView>(R.id.rvCars) }
+        idleUntil { (cars()?.childCount ?: 0) > 0 }
+        controller = controller.recreate()
+        idleUntil { (cars()?.childCount ?: 0) > 0 }
+
+        tap(cars()!!.getChildAt(0))
+        val nav = (controller.get().supportFragmentManager.findFragmentById(R.id.navHostPolicyForm) as NavHostFragment).navController
+        idleUntil { nav.currentDestination?.id == R.id.policyFormCarFragment }
+        assertEquals(R.id.policyFormCarFragment, nav.currentDestination?.id)
     }
 
     @Test
