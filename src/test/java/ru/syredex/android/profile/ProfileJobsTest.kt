@@ -263,15 +263,7 @@ class ProfileJobsTest {
         @Suppress("UNCHECKED_CAST") val sts = car["sts"] as MutableMap<String, Any?>
         sts["organizationId"] = 77L
         sync()
-        // The start stores the features the server has switched on: 386 gives the car card its menu.
-        App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "386")
-        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
-            ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, car["id"] as Long)).setup().get()
-
-        idleUntil { card.findViewById<View>(R.id.action_more)?.isShown == true }
-        tap(card.findViewById(R.id.action_more))
-        val menu = { card.supportFragmentManager.fragments.filterIsInstance<app.ui.transport.TransportBottomMenuFragment>().singleOrNull()?.view }
-        idleUntil { menu()?.isShown == true }
+        val (_, menu) = openCarMenu(car["id"] as Long)
         tap(menu()!!.findViewById(R.id.llMove))
         tapDialogButton(AlertDialog.BUTTON_POSITIVE)
         idleUntil { sts["organizationId"] == null }
@@ -297,13 +289,7 @@ class ProfileJobsTest {
             "inn" to "7701234567", "kpp" to "770101001", "address" to "Moscow", "urType" to 1L)
         val car = addCar()
         @Suppress("UNCHECKED_CAST") val sts = car["sts"] as MutableMap<String, Any?>
-        App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "386")
-        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
-            ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, car["id"] as Long)).setup().get()
-        idleUntil { card.findViewById<View>(R.id.action_more)?.isShown == true }
-        tap(card.findViewById(R.id.action_more))
-        val menu = { card.supportFragmentManager.fragments.filterIsInstance<app.ui.transport.TransportBottomMenuFragment>().singleOrNull()?.view }
-        idleUntil { menu()?.isShown == true }
+        val (card, menu) = openCarMenu(car["id"] as Long)
         tap(menu()!!.findViewById(R.id.llMove))
         val dialog = { card.supportFragmentManager.fragments.filterIsInstance<app.ui.profile.ProfileDriverLicenceDialogFragment>().singleOrNull()?.view }
         idleUntil { dialog()?.findViewById<ViewGroup>(R.id.rvOrganizations)?.getChildAt(0)?.isShown == true }
@@ -316,6 +302,19 @@ class ProfileJobsTest {
         dialog()!!.findViewById<View>(R.id.btnAttach).performClick()
         idleUntil { sts["organizationId"] == organizationId }
         assertEquals(organizationId, sts["organizationId"])
+    }
+
+    /** Opens the car's card and taps its menu open; gives the card and the menu's view. */
+    private fun openCarMenu(carId: Long): Pair<ProfileCommonDocumentActivity, () -> View?> {
+        // The start stores the features the server has switched on: 386 gives the car card its menu.
+        App.appComponent.taxRepository.putString(FeatureManager.PREF_FEATURES, "386")
+        val card = Robolectric.buildActivity(ProfileCommonDocumentActivity::class.java,
+            ProfileCommonDocumentActivity.createDocumentIntent(ApplicationProvider.getApplicationContext(), DocumentType.TRANSPORT, carId)).setup().get()
+        idleUntil { card.findViewById<View>(R.id.action_more)?.isShown == true }
+        tap(card.findViewById(R.id.action_more))
+        val menu = { card.supportFragmentManager.fragments.filterIsInstance<app.ui.transport.TransportBottomMenuFragment>().singleOrNull()?.view }
+        idleUntil { menu()?.isShown == true }
+        return card to menu
     }
 
     /** Taps a button of the dialog shown last. */

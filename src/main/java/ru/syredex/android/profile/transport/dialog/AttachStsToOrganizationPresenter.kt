@@ -43,10 +43,6 @@ class AttachStsToOrganizationPresenter(
         }
     }
 
-    private fun showLoading() {
-        viewState.showLoading()
-    }
-
     private fun showOrganizationItems() {
         // Rebuilt from the cached list on every click, so only the last clicked organization is
         // marked.
